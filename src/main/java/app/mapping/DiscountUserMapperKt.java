@@ -1,0 +1,16 @@
+package app.mapping;
+
+import com.selbetia.pos.library.webservices.transferobjects.DiscountUserDto;
+import com.selbetia.posmobile.data.entities.DiscountUser;
+
+import checks.NullChecks;
+
+public final class DiscountUserMapperKt {
+    /**
+     * Links the DTO's discount to the given user id. Nothing else in the DTO is read.
+     */
+    public static final DiscountUser toDiscountUserEntity(DiscountUserDto _this, int userId) {
+        NullChecks.checkParameterIsNotNull(_this, "$this$toDiscountUserEntity");
+        return new DiscountUser(_this.getDiscountId(), userId);
+    }
+}

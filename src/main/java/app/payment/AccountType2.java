@@ -1,0 +1,12 @@
+package app.payment;
+
+public enum AccountType2 {
+    /**
+     * Credit account type
+     */
+    CREDIT,
+    /**
+     * Debit account type
+     */
+    DEBIT
+}

@@ -1,0 +1,12 @@
+package app.payment;
+
+public enum FirmwareComponent {
+    /**
+     * The Firmware.
+     */
+    FIRMWARE,
+    /**
+     * The Kernel.
+     */
+    KERNEL
+}

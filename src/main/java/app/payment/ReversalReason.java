@@ -1,0 +1,11 @@
+package app.payment;
+
+public enum ReversalReason {
+    UNDEFINED,
+    VOIDED_BY_CUSTOMER,
+    DEVICE_TIMEOUT,
+    DEVICE_UNAVAILABLE,
+    PARTIAL_REVERSAL,
+    PREMATURE_CHIP_REMOVAL,
+    CHIP_DECLINED
+}

@@ -1,0 +1,27 @@
+package app.payment2;
+
+import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.webservices.enums.DiscountType;
+import com.selbetia.posmobile.utils.LocaleManager;
+
+import java.math.BigDecimal;
+
+public final class DiscountDisplayKt {
+
+    /**
+     * Non-percentage discounts show as currency, falling back to "$0.00" when formatting yields
+     * null.
+     */
+    public static final String getValueForDisplay(CartDiscount2 discount) {
+        String str = "$0.00";
+        if (discount.getDiscountType() != DiscountType.Percentage) {
+            String format = CurrencyManager.getInstance(LocaleManager.getCurrentLocale()).formatCurrency(true, discount.getValue());
+            return format != null ? format : str;
+        }
+        StringBuilder sb = new StringBuilder();
+        BigDecimal value = discount.getValue();
+        // Percentage values are fractions, so 0.15 shows as "15%". setScale(0) has no rounding
+        // mode, so 0.155 throws ArithmeticException.
+        return sb.append(value != null ? value.movePointRight(2).setScale(0) : null).append('%').toString();
+    }
+}

@@ -1,0 +1,82 @@
+package com.selbetia.pos.library.webservices.transferobjects.invoice.customer
+
+import com.google.gson.annotations.SerializedName
+import com.selbetia.pos.library.webservices.enums.NamePrefixType
+import com.selbetia.pos.library.webservices.transferobjects.BaseDto
+import java.util.Date
+
+/**
+ * This represents the Customer DTO object required by the API
+ */
+data class CustomerRequestDto(
+    /**
+     * The associated Customer Id, if applicable
+     */
+    @SerializedName("CustomerId") val customerId: Int?,
+
+    /**
+     * The name prefix enum type this customer has, if applicable
+     */
+    @SerializedName("PrefixId") val namePrefixType: NamePrefixType?,
+
+    /**
+     * The customer's first name, if applicable
+     */
+    @SerializedName("FirstName") val firstName: String?,
+
+    /**
+     * The customer's middle initial, if applicable
+     */
+    @SerializedName("MiddleInitial") val middleInitial: String?,
+
+    /**
+     * The customer's last name, if applicable
+     */
+    @SerializedName("LastName") val lastName: String?,
+
+    /**
+     * The customer's business name, if it is considered a business
+     */
+    @SerializedName("BusinessName") val businessName: String?,
+
+    /**
+     * Represents if the customer is a business or not
+     */
+    @SerializedName("IsBusiness") val isBusiness: Boolean?,
+
+    /**
+     * The customer's date of birth, if applicable
+     */
+    @SerializedName("DateOfBirth") val dateOfBirth: Date?,
+
+    /**
+     * Represents if the customer is active or not
+     */
+    @SerializedName("IsActive") val isActive: Boolean?,
+
+    /**
+     * Represents the customer's DOI flag
+     */
+    @SerializedName("IsDOI") val isDOI: Boolean?,
+
+    /**
+     * The signup location identifier for the customer
+     */
+    @SerializedName("SignupLocationId") val signupLocationId: Int?,
+
+    /**
+     * The associated phones for the customer, if applicable
+     */
+    @SerializedName("CustomerPhones") val customerPhones: List<CustomerPhoneDto>?,
+
+    /**
+     * The associated email addresses for the customer, if applicable
+     */
+    @SerializedName("CustomerEmailAddresses") val customerEmailAddresses: List<CustomerEmailAddressDto>?,
+
+    /**
+     * The associated addresses for the customer, if applicable
+     */
+    @SerializedName("CustomerAddresses") val customerAddresses: List<CustomerAddressDto>?
+
+) : BaseDto()

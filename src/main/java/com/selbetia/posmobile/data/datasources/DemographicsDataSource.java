@@ -1,0 +1,13 @@
+package com.selbetia.posmobile.data.datasources;
+
+import app.api.ApiWrapper;
+
+import coroutines.Continuation;
+
+/**
+ * Single continuation-based call, with no location or account argument.
+ */
+public interface DemographicsDataSource {
+
+    <DtoType> Object getDemographics(Continuation<? super ApiWrapper<DtoType>> continuation);
+}

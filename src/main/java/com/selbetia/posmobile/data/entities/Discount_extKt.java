@@ -1,0 +1,45 @@
+package com.selbetia.posmobile.data.entities;
+
+import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.webservices.enums.DiscountType;
+import com.selbetia.posmobile.utils.AppContextProvider;
+
+import checks.NullChecks;
+
+import java.math.BigDecimal;
+
+public final class Discount_extKt {
+
+    /**
+     * Percentage discounts show as a whole percent: a set percentage of 0.15 gives "15%". All
+     * other types show the set amount as currency, or "$0.00" when formatting returns null.
+     */
+    public static final String getValueForDisplay(Discount receiver) {
+        NullChecks.checkParameterNotNull(receiver, "$this$getValueForDisplay");
+        String string;
+        if (receiver.getDiscountType() == DiscountType.Percentage) {
+            StringBuilder sb = new StringBuilder();
+            BigDecimal setPercentage = receiver.getSetPercentage();
+            BigDecimal movedPoint;
+            BigDecimal bigDecimal;
+            String bigDecimal2;
+            // Any missing step falls back to "0"
+            if (setPercentage == null || (movedPoint = setPercentage.movePointRight(2)) == null
+                    || (bigDecimal = movedPoint.setScale(0)) == null || (bigDecimal2 = bigDecimal.toString()) == null) {
+                bigDecimal2 = "0";
+            }
+            sb.append(bigDecimal2);
+            sb.append('%');
+            string = sb.toString();
+        } else {
+            CurrencyManager currencyManager = CurrencyManager.getInstance(AppContextProvider.getAppContext());
+            String formatted = currencyManager.formatAmount(true, receiver.getSetAmount());
+            if (formatted == null) {
+                formatted = "$0.00";
+            }
+            string = formatted;
+            NullChecks.checkExpressionNotNull(string, "CurrencyManager.getInsta\u2026ue, setAmount) ?: \"$0.00\"");
+        }
+        return string;
+    }
+}

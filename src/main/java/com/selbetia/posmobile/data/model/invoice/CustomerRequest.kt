@@ -1,0 +1,143 @@
+package com.selbetia.posmobile.data.model.invoice
+
+import com.selbetia.pos.library.webservices.enums.NamePrefixType
+import com.selbetia.posmobile.utils.AppLogger
+import v6.PhoneNumber
+import v6.PhoneNumberUtil
+import java.util.Date
+import java.util.Locale
+
+data class CustomerRequest @JvmOverloads constructor(
+    val namePrefixType: NamePrefixType? = null,
+    var firstName: String? = null,
+    val middleInitial: String? = null,
+    var lastName: String? = null,
+
+    var businessName: String? = null,
+    var isBusiness: Boolean? = null,
+    var dateOfBirth: Date? = null,
+    val isActive: Boolean? = null,
+    val isDOI: Boolean? = null,
+    val signupLocationId: Int? = null,
+
+    var customerPhones: List<CustomerPhone>,
+    var customerEmailAddresses: List<CustomerEmailAddress>,
+    var customerAddresses: List<CustomerAddress>
+) {
+    private fun isCustomerAddressAvailable(): Boolean {
+        // Only the first address is checked; it counts as present when any one of street, city,
+        // zip or state name has text.
+        return !customerAddresses.isNullOrEmpty() &&
+                (!customerAddresses[0].address1.isNullOrBlank()
+                        || !customerAddresses[0].city.isNullOrBlank()
+                        || !customerAddresses[0].getZip().isNullOrBlank()
+                        || !customerAddresses[0].getStateName().isNullOrEmpty())
+    }
+
+    /**
+     * Parts are joined with single spaces; a null first or last name is appended as the text
+     * "null".
+     */
+    fun getCustomerFullName(): String {
+        val fullName = StringBuilder()
+        fullName.append(firstName)
+        if (middleInitial != null) fullName.append(" ").append(middleInitial)
+        fullName.append(" ").append(lastName)
+        return fullName.toString()
+    }
+
+    /**
+     * Returns null when the first address has no usable field; city and zip are always appended,
+     * e.g. "1 Main St, Apt 2, Springfield, IL, 62701".
+     */
+    fun getFormattedAddress(): String? {
+        if (!isCustomerAddressAvailable()) return null
+        val address = StringBuilder()
+        address.append(customerAddresses[0].address1)
+
+        if (customerAddresses[0].address2 != null) address.append(", ")
+            .append(customerAddresses[0].address2)
+
+        address.append(", ").append(customerAddresses[0].city)
+
+        if (customerAddresses[0].getStateName() != null) address.append(", ")
+            .append(customerAddresses[0].getStateName())
+
+        address.append(", ").append(customerAddresses[0].getZip())
+        return address.toString()
+    }
+
+    fun getFormattedPhoneNumber(): String? {
+        if (customerPhones.isEmpty() || customerPhones[0].phoneNumber.isNullOrBlank()) return null
+        val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
+        try {
+            val numberProto: PhoneNumber =
+                phoneUtil.parse(customerPhones[0].phoneNumber, Locale.getDefault().country)
+            // A number that parses but is not valid falls through and is returned unformatted.
+            if (phoneUtil.isValidNumber(numberProto)) {
+                return phoneUtil.format(
+                    numberProto,
+                    PhoneNumberUtil.PhoneNumberFormat.NATIONAL
+                )
+            }
+        } catch (numberParseException: Exception) {
+            // Parse failures are logged and the raw number is returned instead.
+            AppLogger.logThrowable(
+                TAG,
+                numberParseException,
+                "Exception caught while formatting primary phone number ${customerPhones[0].phoneNumber}"
+            )
+            return customerPhones[0].phoneNumber
+        }
+        return customerPhones[0].phoneNumber
+    }
+
+    /**
+     * The first entry in each list is treated as the primary one; an empty list gives null.
+     */
+    fun getPrimaryEmailAddress(): String? {
+        if (customerEmailAddresses.isNotEmpty()) {
+            return customerEmailAddresses[0].emailAddress
+        }
+        return null
+    }
+
+    fun getPrimaryPhoneNumber(): String? {
+        if (customerPhones.isNotEmpty()) return customerPhones[0].phoneNumber
+        return null
+    }
+
+    fun getPrimaryAddress1(): String? {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].address1
+        return null
+    }
+
+    fun getPrimaryAddress2(): String? {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].address2
+        return null
+    }
+
+    fun getPrimaryStateId(): Int? {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].stateId
+        return null
+    }
+
+    fun getPrimaryStateName(): String? {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].getStateName()
+        return null
+    }
+
+    fun getPrimaryCity(): String? {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].city
+        return null
+    }
+
+    fun getPrimaryZip(): String? {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].getZip()
+        return null
+    }
+
+    companion object {
+        const val TAG = "CustomerRequest"
+    }
+}

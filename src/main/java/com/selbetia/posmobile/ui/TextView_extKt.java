@@ -1,0 +1,33 @@
+package com.selbetia.posmobile.ui;
+
+import com.selbetia.posmobile.utils.AppLogger;
+import com.selbetia.posmobile.utils.MobileLocaleHelper;
+
+import java.util.Locale;
+
+import phonenumbers.NumberParseException;
+import phonenumbers.PhoneNumber;
+import phonenumbers.PhoneNumberUtil;
+
+public final class TextView_extKt {
+    /**
+     * Returns the input unchanged when parsing throws (logged under classTag) or the number is not
+     * valid. The app locale's country is the default region for numbers without a country code.
+     * Valid numbers come back in national format.
+     */
+    public static final String formatPhoneNumber(String $this$formatPhoneNumber, String classTag) {
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        String result = $this$formatPhoneNumber;
+        try {
+            Locale appLocale = MobileLocaleHelper.getCurrentAppLocale().locale;
+            String defaultCountry = appLocale.getCountry();
+            PhoneNumber numberProto = phoneUtil.R($this$formatPhoneNumber, defaultCountry);
+            if (phoneUtil.isValidNumber(numberProto)) {
+                result = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+            }
+        } catch (NumberParseException parseException) {
+            AppLogger.logThrowable(classTag, parseException, parseException.toString());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,86 @@
+package com.selbetia.posmobile.ui.flow.checkout;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selbetia.posmobile.ui.MobileFragment;
+import com.selbetia.posmobile.utils.TabletUtils;
+import com.vitalpos.posmobile.R;
+
+import java.math.BigDecimal;
+
+/**
+ * Hosts the cash fragment and the other-amount screen. It reports that screen's visibility to its
+ * own listener.
+ */
+public class QuickSaleCashCheckoutFragmentContainer extends MobileFragment implements QuickSaleCashCheckoutFragment.Listener,
+    QuickSaleCashOtherAmountDialogFragment.Listener {
+
+    public static final String TAG = QuickSaleCashCheckoutFragmentContainer.class.getName();
+
+    public interface Listener {
+        void quickSaleOtherAmountFragmentVisibilityChanged(boolean inForeground);
+    }
+
+    private Listener mListener;
+
+    public QuickSaleCashCheckoutFragmentContainer() {}
+
+    public static QuickSaleCashCheckoutFragmentContainer newInstance(Listener listener) {
+        QuickSaleCashCheckoutFragmentContainer fragment = new QuickSaleCashCheckoutFragmentContainer();
+        fragment.mListener = listener;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.quick_sale_cash_checkout_container_fragment, container, false);
+        // Runs on every view creation, so each new view gets a new cash fragment under the same
+        // tag.
+        showCashFragment();
+        return view;
+    }
+
+    @Override
+    public void onOtherAmountClicked(BigDecimal amount) {
+        showOtherAmountFragmentDialog(amount);
+    }
+
+    @Override
+    public void onOtherAmountFragmentViewCreated() {
+        // mListener is only set through newInstance, and it is used here without a null check.
+        mListener.quickSaleOtherAmountFragmentVisibilityChanged(true);
+    }
+
+    @Override
+    public void onOtherAmountFragmentViewDestroyed() {
+        mListener.quickSaleOtherAmountFragmentVisibilityChanged(false);
+    }
+
+    private void showCashFragment() {
+        QuickSaleCashCheckoutFragment fragment = QuickSaleCashCheckoutFragment.newInstance(this);
+        getChildFragmentManager()
+          .m()
+          .u(R.id.fragment_cash_container, fragment, QuickSaleCashCheckoutFragment.TAG)
+          .j();
+    }
+
+    private void showOtherAmountFragmentDialog(BigDecimal remainingBalance) {
+        DialogFragment fragment = QuickSaleCashOtherAmountDialogFragment.newInstance(remainingBalance, this);
+        // Tablets show the other-amount screen as a dialog. Phones place it in the same container
+        // as the cash fragment.
+        if(TabletUtils.isTablet()) {
+            fragment.show(getChildFragmentManager(), QuickSaleCashOtherAmountDialogFragment.TAG);
+        } else {
+            FragmentTransaction ft = getChildFragmentManager().m();
+            QuickSaleCashOtherAmountDialogFragment frag = QuickSaleCashOtherAmountDialogFragment.newInstance(remainingBalance, this);
+            ft.u(R.id.fragment_cash_container, frag, QuickSaleCashOtherAmountDialogFragment.TAG).j();
+            ft.h(QuickSaleCashOtherAmountDialogFragment.TAG);
+        }
+    }
+}

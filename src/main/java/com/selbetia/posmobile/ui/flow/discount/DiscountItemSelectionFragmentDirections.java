@@ -1,0 +1,17 @@
+package com.selbetia.posmobile.ui.flow.discount;
+
+import androidx.navigation.NavDirections;
+
+import navgraph.DiscountItemSelectionActions;
+
+/**
+ * Non-instantiable holder for the global action to discount item selection.
+ */
+public class DiscountItemSelectionFragmentDirections {
+	private DiscountItemSelectionFragmentDirections() {
+	}
+
+	public static NavDirections actionGlobalDiscountItemSelectionFragment() {
+		return DiscountItemSelectionActions.create();
+	}
+}

@@ -1,0 +1,26 @@
+package com.selbetia.posmobile.ui.flow.history.details;
+
+import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
+import com.selbetia.posmobile.ui.dialog.PermissionDialogUtils;
+
+/**
+ * This callback holds the refund dialog, not a fragment. Cancelling registers it again with
+ * PermissionDialogUtils. Success submits through access$submitRefund.
+ */
+public final class RefundAmountTenderOverrideCallback implements MobilePermissionDialogFragment.PermissionCallbacks {
+    public final RefundAmountTenderDialogFragment dialog;
+
+    public RefundAmountTenderOverrideCallback(RefundAmountTenderDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onManagerOverrideCancel() {
+        PermissionDialogUtils.setPermissionCallbacks(this);
+    }
+
+    @Override
+    public final void onManagerOverrideSuccess() {
+        RefundAmountTenderDialogFragment.access$submitRefund(dialog);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selbetia.posmobile.ui.flow.receipt;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import navgraph.ActionDirections;
+
+/**
+ * Static navigation actions from the receipt text screen. The class is never instantiated.
+ */
+public class ReceiptTextFragmentDirections {
+    private ReceiptTextFragmentDirections() {
+    }
+
+    @NonNull
+    public static NavDirections actionOpenRefundActivity() {
+        // This is the same shared refund action the selection and email screens return.
+        return ActionDirections.actionOpenRefundActivity();
+    }
+}

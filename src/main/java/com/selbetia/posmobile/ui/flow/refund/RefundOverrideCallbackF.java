@@ -1,0 +1,27 @@
+package com.selbetia.posmobile.ui.flow.refund;
+
+import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
+import com.selbetia.posmobile.ui.dialog.PermissionDialogUtils;
+
+/**
+ * Manager override callbacks for refund by amount.
+ */
+public final class RefundOverrideCallbackF implements MobilePermissionDialogFragment.PermissionCallbacks {
+    public final RefundSelectionFragment fragment;
+
+    public RefundOverrideCallbackF(RefundSelectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onManagerOverrideCancel() {
+        // Cancelling navigates nowhere and registers this instance again as the permission
+        // callbacks.
+        PermissionDialogUtils.setPermissionCallbacks(this);
+    }
+
+    @Override
+    public final void onManagerOverrideSuccess() {
+        RefundSelectionFragment.launchRefundByAmountFlow(this.fragment);
+    }
+}

@@ -1,0 +1,79 @@
+package com.selbetia.posmobile.utils;
+
+import android.text.TextUtils;
+
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.data.entities.TagProductAssociation;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import jf.n_2;
+
+public class TagPricing {
+    /**
+     * Gets the Store Tag Price (if applicable)
+     *
+     * @param productId   Id of the product
+     * @param currentPrice Current price
+     * @param tagId       Id of the tag
+     * @return tagged priced or normal price
+     */
+    public static BigDecimal getTaggedPrice(int productId, BigDecimal currentPrice, int tagId) {
+
+        // An empty association list leaves both candidates null, so currentPrice is returned.
+        List<TagProductAssociation> tagProductAssociationList = MobileDatabaseHelper.getDatabase(PosMobileApp.getInstance().getConfigRepo().isOfflineDemoMode()).tagProductAssociationDao().getTagProductAssociationsByProductIdSync(productId);
+        BigDecimal tagPrice = null;
+        BigDecimal syncTagPrice = null;
+
+        for (TagProductAssociation tagProductAssociation : tagProductAssociationList) {
+            // Associations for other tags, or outside their time window, are skipped.
+            if (tagProductAssociation.getTagId() != tagId || !TagPricing.isWithinTagWindow(tagProductAssociation.getCachedTagStartTime(), tagProductAssociation.getCachedTagEndTime())) {
+                continue;
+            }
+            BigDecimal tagPriceT = tagProductAssociation.getPrice();
+            // The lowest explicit price among matching associations wins. For example, prices
+            // null, 5 and 3 give 3.
+            if (tagPriceT != null && ( tagPrice == null || tagPriceT.compareTo(tagPrice) < 0 ) ) {
+                tagPrice  = tagPriceT;
+            }
+
+            // Once any explicit price is found, later cached tag prices are not considered.
+            // Earlier cached prices are ignored too, because an explicit price is returned first.
+            if(tagPrice != null) {
+                continue;
+            }
+
+            BigDecimal syncTagPriceT = tagProductAssociation.getCachedTagPrice();
+            if(syncTagPriceT != null && ( syncTagPrice == null || syncTagPriceT.compareTo(syncTagPrice) < 0 ) ) {
+                syncTagPrice = syncTagPriceT;
+            }
+        }
+
+        if(tagPrice != null) {
+            return tagPrice;
+        } else if (syncTagPrice != null) {
+            return syncTagPrice;
+        }
+        return currentPrice;
+    }
+
+    public static boolean isWithinTagWindow(String tagStartTime, String tagEndTime) {
+        boolean isWithinTagWindow = false;
+        // A null or empty start or end time always yields false.
+        if( !TextUtils.isEmpty(tagStartTime) && !TextUtils.isEmpty(tagEndTime)) {
+            kf.c_2 currentTime = n_2.B(); //current Time
+            kf.c_2 startTime = n_2.C(tagStartTime, of.a_2.b("HH:mm:ss"));
+            n_2 endTime = n_2.C( tagEndTime, of.a_2.b("HH:mm:ss"));
+
+            // Both branches use the same two checks; they differ only in combining them with AND
+            // or OR.
+            if (startTime.k(endTime)) {
+                isWithinTagWindow = currentTime.h(startTime) && currentTime.k(endTime);
+            } else {
+                isWithinTagWindow = currentTime.h(startTime) || currentTime.k(endTime);
+            }
+        }
+        return isWithinTagWindow;
+    }
+}

@@ -1,0 +1,33 @@
+package payment.terminal.callback;
+
+import com.selbetia.pos.library.domainobjects.PaymentTerminalInteraction;
+import com.selbetia.pos.library.domainobjects.PaymentTerminalRequest;
+
+/**
+ * An interface for handling requests and interactions of a payment terminal
+ * session.
+ */
+public interface TerminalRequestHandler {
+	/**
+	 * Handle a request.
+	 *
+	 * @param request
+	 *            request to handle
+	 */
+	public void sendRequest2(PaymentTerminalRequest request);
+
+	/**
+	 * Handle an interaction.
+	 *
+	 * @param optInteraction
+	 *            interaction to handle
+	 */
+	public void handleInteraction(PaymentTerminalInteraction optInteraction);
+
+	/**
+	 * Return true if it is ready to receive the interactions
+	 *
+	 * @return if it is ready to receive the interactions
+	 */
+	public boolean isReady();
+}

@@ -1,0 +1,23 @@
+package ssl;
+
+import javax.net.ssl.SSLException;
+
+/**
+ * A host name verifier that checks the host name in non-strict mode.
+ */
+@Deprecated
+public class BrowserCompatibleVerifier extends AbstractVerifier {
+
+    public static final BrowserCompatibleVerifier INSTANCE = new BrowserCompatibleVerifier();
+
+    @Override
+    public final void verify(String hostname, String[] peerCertificates, String[] acceptableIssuers)
+            throws SSLException {
+        checkHostname(hostname, peerCertificates, acceptableIssuers, false);
+    }
+
+    @Override
+    public final String toString() {
+        return "BROWSER_COMPATIBLE";
+    }
+}

@@ -39,7 +39,7 @@ def sources(ext, roots=(SRC, STUBS, GEN)):
 
 
 def kotlinc(files, cp, out, java_roots):
-    args = ['java', '-Xmx6g', '-cp', compiler_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
+    args = ['java', '-Xmx4g', '-cp', compiler_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
             '-no-reflect', '-jvm-target', '17', '-cp', cp, '-d', out,
             f'-Xplugin={M2}/org/jetbrains/kotlin/kotlin-parcelize-compiler/{KOTLIN}/kotlin-parcelize-compiler-{KOTLIN}.jar']
     listing = f'{out}.args'
@@ -51,7 +51,7 @@ def kotlinc(files, cp, out, java_roots):
 def javac(files, cp, out):
     listing = f'{out}.args'
     open(listing, 'w').write('\n'.join(files))
-    r = subprocess.run(['javac', '-J-Xmx6g', '-nowarn', '-proc:none', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
+    r = subprocess.run(['javac', '-J-Xmx3g', '-nowarn', '-proc:none', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
                         '-encoding', 'UTF-8', '--release', '17', '-cp', cp, '-d', out, f'@{listing}'],
                        capture_output=True, text=True)
     return errors(r.stdout + r.stderr, r'^(\S+\.java):(\d+): error: (.*)$')

@@ -4116,7 +4116,7 @@ public class GsonFactory
 				String value = json.toString().replace("\"", "");
 				// The parse runs inside a catch-all. A malformed or unexpected value is logged and
 				// the field becomes null, so one bad date never aborts the enclosing document.
-				return of.j_2.c().u().d(value).C();
+				return org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(value).toDate();
 			}
 			catch (Exception exception)
 			{
@@ -4144,9 +4144,9 @@ public class GsonFactory
 		@Override
 		public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context)
 		{
-			jf.b_2 dateTime = new jf.b_2(src).b0(jf.f_2.o);
-			of.b_2 builder = of.j_2.b();
-			String formatted = builder.h(dateTime);
+			org.joda.time.DateTime dateTime = new org.joda.time.DateTime(src).withZone(org.joda.time.DateTimeZone.UTC);
+			org.joda.time.format.DateTimeFormatter builder = org.joda.time.format.ISODateTimeFormat.dateTime();
+			String formatted = builder.print(dateTime);
 			// replace removes every capital Z in the text, not only a trailing one. The written
 			// value therefore carries no Z anywhere, and whatever reads it, DateDeserializer
 			// included, must accept the text without that letter.

@@ -56,7 +56,7 @@ public class CustomTenderListResponseDto extends BaseDto {
             if (jto instanceof JSONArray) {
                 // A bare JSON array is parsed as the list of custom tenders
                 Type type = new TypeToken<List<CustomTenderResponseDto>>(){}.getType();
-                mCustomTenders = GsonFactory.getGson().fromJson(aJsonString, type);
+                mCustomTenders = GsonFactory.getAdapterGson().fromJson(aJsonString, type);
             }
             else {
                 return super.fromJson(aJsonString);

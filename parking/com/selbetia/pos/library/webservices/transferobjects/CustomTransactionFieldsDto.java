@@ -53,7 +53,7 @@ public class CustomTransactionFieldsDto extends BaseDto {
             if (jto instanceof JSONArray) {
                 // A bare JSON array is parsed as the list of custom fields
                 Type type = new TypeToken<List<CustomFieldDto>>(){}.getType();
-                mCustomTransactionFields = GsonFactory.getGson().fromJson(aJsonString, type);
+                mCustomTransactionFields = GsonFactory.getAdapterGson().fromJson(aJsonString, type);
             }
             else {
                 return super.fromJson(aJsonString);

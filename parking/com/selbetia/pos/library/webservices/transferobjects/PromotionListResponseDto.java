@@ -3,7 +3,7 @@ package com.selbetia.pos.library.webservices.transferobjects;
 import json.GsonFactory;
 
 import com.google.gson.reflect.TypeToken;
-import com.selbetia.pos.library.utils.TransactionNoteMapper;
+import com.selbetia.pos.library.utils.PosLogger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PromotionListResponseDto extends BaseDto {
 
 		    mPromotions = GsonFactory.getAdapterGson().fromJson(json, type);
 	    } catch(Exception ex) {
-		    TransactionNoteMapper.logException(ex);
+		    PosLogger.logException(ex);
 	    }
 
 	    return this;

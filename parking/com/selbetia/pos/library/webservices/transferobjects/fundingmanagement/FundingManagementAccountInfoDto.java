@@ -3,7 +3,7 @@ package com.selbetia.pos.library.webservices.transferobjects.fundingmanagement;
 import com.google.gson.annotations.SerializedName;
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
 
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the "Success" object of the account info response. The field stays null when the JSON has
@@ -31,7 +31,7 @@ public class FundingManagementAccountInfoDto extends BaseDto {
     public FundingManagementAccountInfoDto(FundingManagementAccountInfoDto original) {
         this();
         // The original must not be null, since its fields are read directly below.
-        NullChecks.checkNotNullParameter(original, "original");
+        Intrinsics.checkNotNullParameter(original, "original");
         // The copy gets its own SuccessResponse, so replacing a section in the copy leaves the
         // original unchanged. A null Success stays null.
         this.successResponse = original.successResponse != null ? new SuccessResponse(original.successResponse) : null;
@@ -117,7 +117,7 @@ public class FundingManagementAccountInfoDto extends BaseDto {
          */
         public SuccessResponse(SuccessResponse original) {
             this();
-            NullChecks.checkNotNullParameter(original, "original");
+            Intrinsics.checkNotNullParameter(original, "original");
             // A null section in the original leaves the matching field at its null default.
             if (original.accountInformation != null) {
                 this.accountInformation = original.accountInformation;

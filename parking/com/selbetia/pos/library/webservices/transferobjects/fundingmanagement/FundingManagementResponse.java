@@ -3,7 +3,7 @@ package com.selbetia.pos.library.webservices.transferobjects.fundingmanagement;
 import com.google.gson.annotations.SerializedName;
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
 
-import support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final wrapper for the "Success" object holding the gateway response code.
@@ -25,7 +25,7 @@ public final class FundingManagementResponse extends BaseDto {
 
     public FundingManagementResponse(FundingManagementResponse original) {
         this();
-        NullChecks.checkNotNullParameter(original, "original");
+        Intrinsics.checkNotNullParameter(original, "original");
         // The copy gets its own SuccessResponse, or null when the original has none.
         this.successResponse = original.successResponse != null ? new SuccessResponse(original.successResponse) : null;
 
@@ -48,7 +48,7 @@ public final class FundingManagementResponse extends BaseDto {
 
         public SuccessResponse(SuccessResponse original) {
             this();
-            NullChecks.checkNotNullParameter(original, "original");
+            Intrinsics.checkNotNullParameter(original, "original");
             // The code is a String, so sharing the reference is a full copy.
             this.gatewayResponseCode = original.gatewayResponseCode;
         }

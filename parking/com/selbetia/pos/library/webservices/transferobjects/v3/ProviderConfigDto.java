@@ -7,7 +7,7 @@ import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
 
 import java.util.Map;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 public final class ProviderConfigDto extends BaseDto {
 
@@ -83,9 +83,9 @@ public final class ProviderConfigDto extends BaseDto {
         this.active = original.active;
         this.providerType = original.providerType;
         this.providerInterfaceType = original.providerInterfaceType;
-        // A null map is kept as null instead of being passed to MapUtils.copy.
+        // A null map is kept as null instead of being passed to MapsKt.toMutableMap.
         this.metadata = original.metadata != null
-                ? MapUtils.copy(original.metadata)
+                ? MapsKt.toMutableMap(original.metadata)
                 : null;
     }
 }

@@ -3,7 +3,7 @@ package com.selbetia.pos.library.webservices.transferobjects.v3;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class
 ProviderConfigDtoKt
@@ -17,13 +17,13 @@ ProviderConfigDtoKt
     
     // The capacity hint only affects allocation; the result holds one copy per input element, in
     // input order.
-    final List<ProviderConfigDto> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault($this$copy, 10));
+    final List<ProviderConfigDto> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$copy, 10));
     // A null list throws at this loop and a null element throws in the copy constructor; neither
     // is skipped.
     for (ProviderConfigDto item : $this$copy )
       result.add(new ProviderConfigDto(item));
     
-    return CollectionUtils.toList(result);
+    return CollectionsKt.toList(result);
   }
   
 }

@@ -1,6 +1,6 @@
 package com.selbetia.pos.library.webservices.transferobjects.v3;
 
-import json.GsonHelper;
+import json.GsonFactory;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -30,7 +30,7 @@ extends BaseDto
         Type listType = new TypeToken<List<ProviderConfigDto>>() {}.getType();
         // An array fills providers directly; any other value goes to BaseDto.fromJson, and its
         // return value is passed back as is.
-        providers  = GsonHelper.getGsonForDeserialization().fromJson(jsonString, listType);
+        providers  = GsonFactory.getAdapterGson().fromJson(jsonString, listType);
       }
       else
         return super.fromJson(jsonString);

@@ -3,7 +3,7 @@ package com.selbetia.pos.library.webservices.transferobjects.invoice.customer
 import com.selbetia.pos.library.utils.PosLogger
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto
 import com.google.gson.reflect.TypeToken
-import json.GsonHelper
+import json.GsonFactory
 import org.json.JSONArray
 import org.json.JSONTokener
 
@@ -23,7 +23,7 @@ data class CustomerListResponseDto(
             if (JSONTokener(jsonString).nextValue() is JSONArray) {
                 // The anonymous subclass keeps the element type that erasure would drop.
                 val listType = object : TypeToken<List<CustomerResponseDto>>() {}.type
-                val castList: List<CustomerResponseDto> = GsonHelper.getGsonForDeserialization().fromJson(jsonString, listType)
+                val castList: List<CustomerResponseDto> = GsonFactory.getAdapterGson().fromJson(jsonString, listType)
                 return CustomerListResponseDto(castList)
             } else return super.fromJson(jsonString)
         } catch (e : Exception) {

@@ -3,7 +3,7 @@ package com.selbetia.pos.library.webservices.transferobjects.invoice.customer
 import com.selbetia.pos.library.utils.PosLogger
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto
 import com.google.gson.reflect.TypeToken
-import json.GsonHelper
+import json.GsonFactory
 import org.json.JSONArray
 import org.json.JSONTokener
 
@@ -21,7 +21,7 @@ data class CustomerPhoneListResponseDto(val customerPhoneNumbers : List<Customer
                 // The anonymous subclass preserves the CustomerPhoneDto element type that erasure
                 // would drop.
                 val listType = object : TypeToken<List<CustomerPhoneDto>>() {}.type
-                val castList: List<CustomerPhoneDto> = GsonHelper.getGsonForDeserialization().fromJson(jsonString, listType)
+                val castList: List<CustomerPhoneDto> = GsonFactory.getAdapterGson().fromJson(jsonString, listType)
                 return CustomerPhoneListResponseDto(castList)
             } else return super.fromJson(jsonString)
         } catch (e : Exception) {

@@ -1,10 +1,10 @@
 package printer.api;
 
 /**
- * Returned by openConnection; takes status updates and batches to print.
+ * Returned by openConnection; takes text and batches to print.
  */
 public interface PrinterJobListener {
-	void onStatus(final String identifier, boolean isError);
+	void printText(final String text, boolean cut);
 
 	void onBatchSent(ElementBatch elementBatch);
 }

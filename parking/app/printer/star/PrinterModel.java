@@ -7,8 +7,8 @@ import com.selbetia.pos.library.domainobjects.HardwareDeviceTypeCapabilities;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 
 public enum PrinterModel {
-    SP700(SupportedHardware.StarMicronicsSP700, SupportedHardware.StarMicronicsSP700Station, new RequestOptions().setKind(PrinterFactory.Emulation.StarDotImpact).setWidth(512).setHeight(12).acceptCode(24).setDepth(8).acceptLevel(16).setRetryCount(2).setMaxRetries(250).acceptOtherFlag(true).acceptFlag(true), new ConnectionType2[]{ConnectionType2.Bluetooth, ConnectionType2.TCP, ConnectionType2.USB}, new HardwareDeviceTypeCapabilities().supportLandscapeDeviceTypes()),
-    TSP100(SupportedHardware.StarMicronicsTSP100, SupportedHardware.StarMicronicsTSP100Station, new RequestOptions().setKind(PrinterFactory.Emulation.StarGraphic).setWidth(576).setTimeoutMs(23).setMaxRetries(250).acceptOtherFlag(true).acceptFlag(true), new ConnectionType2[]{ConnectionType2.Bluetooth, ConnectionType2.TCP, ConnectionType2.USB}, new HardwareDeviceTypeCapabilities().supportLandscapeDeviceTypes().addMobileSupport());
+    SP700(SupportedHardware.StarMicronicsSP700, SupportedHardware.StarMicronicsSP700Station, new RequestOptions().setKind(PrinterFactory.PrinterModel.StarDotImpact).setWidth(512).setHeight(12).acceptCode(24).setDepth(8).acceptLevel(16).setRetryCount(2).setMaxRetries(250).acceptOtherFlag(true).acceptFlag(true), new ConnectionType2[]{ConnectionType2.Bluetooth, ConnectionType2.TCP, ConnectionType2.USB}, new HardwareDeviceTypeCapabilities().supportLandscapeDeviceTypes()),
+    TSP100(SupportedHardware.StarMicronicsTSP100, SupportedHardware.StarMicronicsTSP100Station, new RequestOptions().setKind(PrinterFactory.PrinterModel.StarGraphic).setWidth(576).setTimeoutMs(23).setMaxRetries(250).acceptOtherFlag(true).acceptFlag(true), new ConnectionType2[]{ConnectionType2.Bluetooth, ConnectionType2.TCP, ConnectionType2.USB}, new HardwareDeviceTypeCapabilities().supportLandscapeDeviceTypes().addMobileSupport());
 	
 	public SupportedHardware printerHardware, stationHardware;
     public RequestOptions profile;

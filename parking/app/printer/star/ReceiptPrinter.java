@@ -252,8 +252,8 @@ public class ReceiptPrinter implements PrinterJobListener {
      * Set character size
      **/
     private void writeCharSize(PrinterCommands printer, PrintElement.FontSize fontSize) {
-        byte[] commandType = {};
-        byte[] param = {};
+        byte[] commandType = {0x1b, 0x57, 0};
+        byte[] param = {0x1b, 0x68, 0};
         switch (fontSize) {
             case Double: {
                 commandType[2] = 1;
@@ -347,7 +347,7 @@ public class ReceiptPrinter implements PrinterJobListener {
     }
 
     private boolean isStarGraphic() {
-        return model.profile != null && model.profile.getWidth() != null && model.profile.getWidth() == PrinterFactory.Emulation.StarGraphic;
+        return model.profile != null && model.profile.getWidth() != null && model.profile.getWidth() == PrinterFactory.PrinterModel.StarGraphic;
     }
 
     private static byte[] concatBytes(List<byte[]> arrays) {
@@ -490,7 +490,7 @@ public class ReceiptPrinter implements PrinterJobListener {
     }
 
     @Override
-    public void onStatus(String text, boolean cut) {
+    public void printText(String text, boolean cut) {
         Thread thread = new TextThread(text, cut);
         thread.setName("PosPrinter printText");
         thread.start();

@@ -23,7 +23,7 @@ class DensityCommands {
 
         if(density != 0) {
             int length = 8;
-            byte[] array = new byte[0];
+            byte[] array = new byte[] { 0x1b, 0x2a, 0x72, 0x59, 0, 0, 0, 0 };
 
             if (density >= 100) {
                 array[4] = (byte) (((density / 10) / 10) + 0x30);

@@ -60,7 +60,7 @@ import app.payment2.TenderRecord;
 import app.payment2.TerminalPaymentRequest;
 import printer.api.ElementBatch;
 import printer.api.PrintElement;
-import printer.iM3PrinterListener;
+import printer.api.PrinterJobListener;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -828,7 +828,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
         }
 
         // Create appropriate printer using PrinterUtils
-        iM3PrinterListener printer = PrinterUtils.createPrinter(this, new PrinterCallbacks(this));
+        PrinterJobListener printer = PrinterUtils.createPrinter(this, new PrinterCallbacks(this));
 
         if (printer == null) {
             showToast(R.string.select_receipt_no_printer, Toast.LENGTH_LONG);
@@ -934,7 +934,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
 
     private void printCreditSlip() {
         // Create appropriate printer using PrinterUtils
-        iM3PrinterListener printer = PrinterUtils.createPrinter(this, new PrinterCallbacks(this));
+        PrinterJobListener printer = PrinterUtils.createPrinter(this, new PrinterCallbacks(this));
 
         if (printer == null) {
             showToast(R.string.select_receipt_no_printer, Toast.LENGTH_LONG);

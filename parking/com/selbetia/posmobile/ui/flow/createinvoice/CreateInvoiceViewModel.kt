@@ -200,7 +200,7 @@ class CreateInvoiceViewModel(
             )
         )
         AuditEventLogger.logReceiptPrinted(InvoiceDetailsViewModel.TAG, transaction)
-        printerJobListener?.onPrintJob(elementBatch)
+        printerJobListener?.onBatchSent(elementBatch)
     }
 
     internal fun updateInvoiceActiveCart(): LiveData<Resource<CheckoutTransaction>> =

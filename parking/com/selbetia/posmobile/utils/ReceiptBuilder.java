@@ -855,8 +855,9 @@ public class ReceiptBuilder {
         receiptLines.add(element);
     }
 
-    private void addBarcode(String sequenceId) {
-        // An empty sequence id prints no barcode. Otherwise the id is encoded as Code128.
+    private void addBarcode(long serverSequenceId) {
+        // A transaction the server has not numbered (-1) prints no barcode. Otherwise the id is encoded as Code128.
+        String sequenceId = serverSequenceId == -1 ? null : String.valueOf(serverSequenceId);
         if (TextUtils.isEmpty(sequenceId))
             return;
 

@@ -1,9 +1,12 @@
 // Stand-in for the BBPOS swiper SDK (no registry serves it): an audio-jack swiper that is always
 // plugged in and reads the test card that the system properties standin.reader.track1 and
-// standin.reader.track2 give. Callbacks arrive on the calling thread.
+// standin.reader.track2 give. Presence is answered on the main looper, the rest on the calling
+// thread.
 package com.bbpos.swiper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -87,7 +90,7 @@ public class SwiperController {
     }
 
     public void isSwiperHere() {
-        listener.onSwiperHere(true);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSwiperHere(true));
     }
 
     /**

@@ -161,7 +161,7 @@ public final class G4xDeviceManager extends BaseDeviceManager implements DeviceO
 	}
 
 	private void configureSwiper() {
-		// Applied once, right after the controller is created; initReader reuses an existing
+		// Applied once, right after the controller is created; startScan reuses an existing
 		// swiper without calling this again.
 		if (swiper != null) {
 
@@ -202,7 +202,7 @@ public final class G4xDeviceManager extends BaseDeviceManager implements DeviceO
 			if (swiper.getSwiperControllerState() != com.bbpos.swiper.SwiperController.SwiperControllerState.STATE_IDLE) {
 				swiper.stopSwiper();
 			}
-			// swiper is nulled after deletion, so the next initReader builds a new controller and
+			// swiper is nulled after deletion, so the next startScan builds a new controller and
 			// configures it again.
 			swiper.deleteSwiper();
 			swiper = null;

@@ -28,6 +28,7 @@ public enum DeviceExtraKey {
     IssuerScript2(0x72, DataFormat.BINARY, 0, 128),
     MerchantCategoryCode(0x9F15, DataFormat.NUMERIC, 2, 2),
     MerchantIdentifier(0x9F16, DataFormat.ALPHANUMERIC_SPECIALCHARACTERS, 15, 15),
+    // the PAN travels with its length, as variable binary values do
     PAN(0x5A, DataFormat.BINARY, 1, 10),
     PANSequenceNumber(0x5F34, DataFormat.NUMERIC, 1, 1),
     POSEntryMode(0x9F39, DataFormat.NUMERIC, 1, 1),

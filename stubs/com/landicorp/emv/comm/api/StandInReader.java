@@ -13,6 +13,7 @@ import app.reader.model.DeviceExtraKey;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -243,6 +244,7 @@ final class StandInReader {
 
     private static byte[] text(String value, int length) {
         byte[] out = new byte[length];
+        Arrays.fill(out, (byte) ' ');
         System.arraycopy(value.getBytes(), 0, out, 0, Math.min(length, value.length()));
         return out;
     }

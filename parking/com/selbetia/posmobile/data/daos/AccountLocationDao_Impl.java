@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-import wd.v_2;
+import kotlin.Unit;
 
-import zd.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access object for the account_locations table. Every read maps one row onto an
@@ -334,13 +334,13 @@ public final class AccountLocationDao_Impl implements AccountLocationDao {
    * stored, because OR REPLACE applies row by row in array order.
    */
   @Override
-  public Object add(final AccountLocation[] accountLocations, d_2<? super v_2> continuation) {
+  public Object add(final AccountLocation[] accountLocations, Continuation<? super Unit> continuation) {
     // true marks the callable as transactional, so Room schedules it on its transaction executor
     // rather than the plain query executor. The transaction itself is still opened by the callable
     // below.
-    return CoroutinesRoom.execute(__db, true, new Callable<v_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() throws Exception {
+      public Unit call() throws Exception {
         // Begin, mark successful, end. endTransaction commits only if setTransactionSuccessful
         // ran, so an exception from insert falls straight to the finally block and rolls the whole
         // batch back.
@@ -352,7 +352,7 @@ public final class AccountLocationDao_Impl implements AccountLocationDao {
           // This must stay the last statement that can fail inside try. Anything added after it
           // that throws would still let endTransaction commit the batch.
           __db.setTransactionSuccessful();
-          return v_2.a;
+          return Unit.INSTANCE;
         } finally {
           // Runs on every path, including exceptions, so the transaction begun above is never left
           // open on this thread.
@@ -394,7 +394,7 @@ public final class AccountLocationDao_Impl implements AccountLocationDao {
    */
   @Override
   public Object getAccountLocation(final int accountId, final int id,
-      d_2<? super AccountLocation> continuation) {
+      Continuation<? super AccountLocation> continuation) {
     // Placeholder 1 is id and placeholder 2 is account_id, the reverse of the method's parameter
     // order (accountId, id). Swapping the binds below would not fail. It would quietly look up a
     // different row, or none.
@@ -778,7 +778,7 @@ public final class AccountLocationDao_Impl implements AccountLocationDao {
    * If several rows shared an id, the first one the cursor yields is returned.
    */
   @Override
-  public Object getAccountLocationById(final int id, d_2<? super AccountLocation> continuation) {
+  public Object getAccountLocationById(final int id, Continuation<? super AccountLocation> continuation) {
     // Filters by id only. A row is returned even if it belongs to an account other than the
     // caller's.
     final String _sql = "SELECT * FROM account_locations WHERE id = ?";
@@ -1788,7 +1788,7 @@ public final class AccountLocationDao_Impl implements AccountLocationDao {
    */
   @Override
   public Object getAccountLocations(final int accountId,
-      d_2<? super List<AccountLocation>> continuation) {
+      Continuation<? super List<AccountLocation>> continuation) {
     // Filters only by account_id. Locations of other accounts never appear in the list.
     final String _sql = "SELECT * FROM account_locations WHERE account_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

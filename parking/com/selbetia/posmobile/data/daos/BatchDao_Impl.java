@@ -26,9 +26,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import wd.v_2;
+import kotlin.Unit;
 
-import zd.d_2;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BatchDao_Impl implements BatchDao {
@@ -336,19 +336,19 @@ public final class BatchDao_Impl implements BatchDao {
   }
 
   @Override
-  public Object createBatch(final Batch batch, d_2<? super v_2> continuation) {
+  public Object createBatch(final Batch batch, Continuation<? super Unit> continuation) {
     // The true flag runs the callable as a write transaction. The explicit begin/end inside still
     // applies and nests within it.
-    return CoroutinesRoom.execute(__db, true, new Callable<v_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() throws Exception {
+      public Unit call() throws Exception {
         // setTransactionSuccessful must be reached before endTransaction commits. If insert
         // throws, the finally block ends the transaction unmarked and the insert is rolled back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfBatch.insert(batch);
           __db.setTransactionSuccessful();
-          return v_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -373,17 +373,17 @@ public final class BatchDao_Impl implements BatchDao {
 
   @Override
   public Object createDeposits(final List<BatchDeposit> deposits,
-      d_2<? super v_2> continuation) {
-    return CoroutinesRoom.execute(__db, true, new Callable<v_2>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The whole list is written inside one transaction. If any deposit fails, none of them
           // are kept; an empty list writes nothing and still commits.
           __insertionAdapterOfBatchDeposit.insert(deposits);
           __db.setTransactionSuccessful();
-          return v_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -406,7 +406,7 @@ public final class BatchDao_Impl implements BatchDao {
   }
 
   @Override
-  public Object getBatch(final long batchNumber, d_2<? super Batch> continuation) {
+  public Object getBatch(final long batchNumber, Continuation<? super Batch> continuation) {
     // Batch number is the key the update adapter matches on, so this lookup returns at most the
     // row an update would touch.
     final String _sql = "SELECT * FROM batches WHERE batch_number = ?";
@@ -527,7 +527,7 @@ public final class BatchDao_Impl implements BatchDao {
 
   @Override
   public Object getBatchByLocalBatchNumber(final long localBatchNumber,
-      d_2<? super Batch> continuation) {
+      Continuation<? super Batch> continuation) {
     // There is no ORDER BY here. If several batches share a local batch number, whichever row
     // SQLite returns first is used.
     final String _sql = "SELECT * FROM batches WHERE local_batch_number = ?";
@@ -738,7 +738,7 @@ public final class BatchDao_Impl implements BatchDao {
   }
 
   @Override
-  public Object getBatchCount(d_2<? super Integer> continuation) {
+  public Object getBatchCount(Continuation<? super Integer> continuation) {
     // COUNT(*) always yields exactly one row, so in practice the null branches below are not
     // reached and an empty table gives 0.
     final String _sql = "SELECT COUNT(*) FROM batches";
@@ -895,7 +895,7 @@ public final class BatchDao_Impl implements BatchDao {
   }
 
   @Override
-  public Object getDeposits(final int batchId, d_2<? super List<BatchDeposit>> continuation) {
+  public Object getDeposits(final int batchId, Continuation<? super List<BatchDeposit>> continuation) {
     // Returns every deposit for the batch, in no guaranteed order.
     final String _sql = "SELECT * FROM batch_deposits WHERE batch_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1018,7 +1018,7 @@ public final class BatchDao_Impl implements BatchDao {
   }
 
   @Override
-  public Object getLatestLocalBatchNumber(d_2<? super Integer> continuation) {
+  public Object getLatestLocalBatchNumber(Continuation<? super Integer> continuation) {
     // This returns the highest local batch number, not the most recently inserted one. For stored
     // values 3, 7 and 5 it returns 7.
     final String _sql = "SELECT local_batch_number FROM batches ORDER BY local_batch_number DESC LIMIT 1";
@@ -1074,17 +1074,17 @@ public final class BatchDao_Impl implements BatchDao {
   }
 
   @Override
-  public Object updateBatch(final Batch batch, d_2<? super v_2> continuation) {
-    return CoroutinesRoom.execute(__db, true, new Callable<v_2>() {
+  public Object updateBatch(final Batch batch, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // A batch whose batch number matches no row changes nothing and raises no error. The
           // affected-row count from handle is discarded.
           __updateAdapterOfBatch.handle(batch);
           __db.setTransactionSuccessful();
-          return v_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -1108,17 +1108,17 @@ public final class BatchDao_Impl implements BatchDao {
 
   @Override
   public Object updateDeposits(final List<BatchDeposit> deposits,
-      d_2<? super v_2> continuation) {
-    return CoroutinesRoom.execute(__db, true, new Callable<v_2>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // Every deposit is updated in one transaction, so a failure on any row leaves all of
           // them unchanged. Deposits with no matching row are skipped silently.
           __updateAdapterOfBatchDeposit.handleMultiple(deposits);
           __db.setTransactionSuccessful();
-          return v_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import mapping.toTagProductAssociationEntity
+import app.mapping.TagProductAssociationMapperKt.toTagProductAssociationEntity
 import com.selbetia.pos.library.webservices.transferobjects.OrderEntryTagProductAssnResponseDto
 import com.selbetia.posmobile.data.entities.Product
 import com.selbetia.posmobile.data.entities.Tag
@@ -58,7 +58,7 @@ abstract class TagDao {
 
         val list: MutableList<TagProductAssociation> = ArrayList()
         dtos.forEach { dto ->
-            val association = dto.toTagProductAssociationEntity()
+            val association = toTagProductAssociationEntity(dto)
             // The tag is looked up for each dto. When no tag with that id exists, the association
             // is still stored, just without the cached tag fields.
             val tag = getTagByIdSync(association.tagId)
@@ -85,7 +85,7 @@ abstract class TagDao {
 
         val list: MutableList<TagProductAssociation> = ArrayList()
         dtos.forEach { dto ->
-            val association = dto.toTagProductAssociationEntity()
+            val association = toTagProductAssociationEntity(dto)
             val tag = getTagById(association.tagId)
             if (tag != null) {
                 association.cachedTagStartTime = tag.startTime

@@ -4,7 +4,7 @@ import com.selbetia.pos.library.utils.CurrencyManager;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.utils.AppContextProvider;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -15,7 +15,7 @@ public final class Discount_extKt {
      * other types show the set amount as currency, or "$0.00" when formatting returns null.
      */
     public static final String getValueForDisplay(Discount receiver) {
-        NullChecks.checkParameterNotNull(receiver, "$this$getValueForDisplay");
+        Intrinsics.checkNotNullParameter(receiver, "$this$getValueForDisplay");
         String string;
         if (receiver.getDiscountType() == DiscountType.Percentage) {
             StringBuilder sb = new StringBuilder();
@@ -38,7 +38,7 @@ public final class Discount_extKt {
                 formatted = "$0.00";
             }
             string = formatted;
-            NullChecks.checkExpressionNotNull(string, "CurrencyManager.getInsta\u2026ue, setAmount) ?: \"$0.00\"");
+            Intrinsics.checkNotNullExpressionValue(string, "CurrencyManager.getInsta\u2026ue, setAmount) ?: \"$0.00\"");
         }
         return string;
     }

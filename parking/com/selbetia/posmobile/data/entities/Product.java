@@ -15,8 +15,8 @@ import com.selbetia.posmobile.data.converters.BigDecimalTypeConverter;
 import com.selbetia.posmobile.data.converters.DateTypeConverter;
 import com.selbetia.posmobile.data.converters.UnitOfMeasurementTypeConverter;
 
-import intrinsics.ConstructorMarker;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -191,10 +191,10 @@ public class Product implements Parcelable {
 		super();
 		// The same four values are checked again in their setters. setCreationDateTime,
 		// setRevisionDateTime, setProductName and setUnitPrice are the only setters with a check.
-		NullChecks.checkNotNullParameter(productName, "productName");
-		NullChecks.checkNotNullParameter(unitPrice, "unitPrice");
-		NullChecks.checkNotNullParameter(creationDateTime, "creationDateTime");
-		NullChecks.checkNotNullParameter(revisionDateTime, "revisionDateTime");
+		Intrinsics.checkNotNullParameter(productName, "productName");
+		Intrinsics.checkNotNullParameter(unitPrice, "unitPrice");
+		Intrinsics.checkNotNullParameter(creationDateTime, "creationDateTime");
+		Intrinsics.checkNotNullParameter(revisionDateTime, "revisionDateTime");
 
 		this.id = id;
 		this.productName = productName;
@@ -266,7 +266,7 @@ public class Product implements Parcelable {
 	               boolean isCanOrderAhead,
 	               String cachedSearchContent,
 	               int mask,
-	               ConstructorMarker marker) {
+	               DefaultConstructorMarker marker) {
 		// The defaults depend on position. Bit 0x10 (creationDateTime) gives new Date(), the
 		// current time. Bits 0x40, 0x200000 and 0x400000 (stationId, categoryId, messageId) give
 		// -1. Bits 0x80, 0x100, 0x100000 and 0x8000000 (masterPrice, overridePrice, tare, cost)
@@ -961,7 +961,7 @@ public class Product implements Parcelable {
 	}
 
     public final void setCreationDateTime(Date creationDateTime) {
-		NullChecks.checkNotNullParameter(creationDateTime, "<set-?>");
+		Intrinsics.checkNotNullParameter(creationDateTime, "<set-?>");
 		this.creationDateTime = creationDateTime;
 	}
 	public final void setDescription(String description) {
@@ -1012,7 +1012,7 @@ public class Product implements Parcelable {
 	}
 
     public final void setProductName(String productName) {
-		NullChecks.checkNotNullParameter(productName, "<set-?>");
+		Intrinsics.checkNotNullParameter(productName, "<set-?>");
 		this.productName = productName;
 	}
 	public final void setQuantityOnHand(BigDecimal quantityOnHand) {
@@ -1020,7 +1020,7 @@ public class Product implements Parcelable {
 	}
 
     public final void setRevisionDateTime(Date revisionDateTime) {
-		NullChecks.checkNotNullParameter(revisionDateTime, "<set-?>");
+		Intrinsics.checkNotNullParameter(revisionDateTime, "<set-?>");
 		this.revisionDateTime = revisionDateTime;
 	}
 	public final void setStationId(Integer stationId) {
@@ -1042,7 +1042,7 @@ public class Product implements Parcelable {
 	}
 
     public final void setUnitPrice(BigDecimal unitPrice) {
-		NullChecks.checkNotNullParameter(unitPrice, "<set-?>");
+		Intrinsics.checkNotNullParameter(unitPrice, "<set-?>");
 		this.unitPrice = unitPrice;
 	}
 
@@ -1055,7 +1055,7 @@ public class Product implements Parcelable {
 	// not written, so a copy read back from a parcel has no category.
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		NullChecks.checkNotNullParameter(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		parcel.writeInt(this.id);
 		parcel.writeString(this.productName);
 		// BigDecimal and Date go through writeSerializable, and a null field comes back as null
@@ -1134,7 +1134,7 @@ public class Product implements Parcelable {
 		 * Builds a Product from the parcel stream produced by writeToParcel.
 		 */
 		@Override public final Product createFromParcel(Parcel parcel) {
-			NullChecks.checkNotNullParameter(parcel, "in");
+			Intrinsics.checkNotNullParameter(parcel, "in");
 			// Java evaluates arguments left to right, so the reads happen in exactly this order.
 			// The order must match writeToParcel field by field. Any reordering shifts every later
 			// read onto the wrong value. Each nullable Integer and the enum consume a second int

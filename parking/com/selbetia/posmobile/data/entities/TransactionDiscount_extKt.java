@@ -2,7 +2,7 @@ package com.selbetia.posmobile.data.entities;
 
 import com.selbetia.pos.library.webservices.transferobjects.TransactionDiscountDto;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionDiscount_extKt {
 
@@ -12,7 +12,7 @@ public final class TransactionDiscount_extKt {
      * here stays at the DTO's default.
      */
     public static final TransactionDiscountDto toTransactionDiscountDto(TransactionDiscount receiver) {
-        NullChecks.checkParameterNotNull(receiver, "$this$toTransactionDiscountDto");
+        Intrinsics.checkNotNullParameter(receiver, "$this$toTransactionDiscountDto");
         TransactionDiscountDto transactionDiscountDto = new TransactionDiscountDto();
         transactionDiscountDto.setTransactionNumber(receiver.getTransactionNumber());
         transactionDiscountDto.setAmount(receiver.getAmount());

@@ -2,7 +2,7 @@ package com.selbetia.posmobile.data.entities;
 
 import com.selbetia.pos.library.webservices.transferobjects.TransactionItemDiscountDto;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionItemDiscount_extKt {
 
@@ -11,7 +11,7 @@ public final class TransactionItemDiscount_extKt {
      * unchanged, so nulls stay null. Any field not listed here stays at the DTO's default.
      */
     public static final TransactionItemDiscountDto toTransactionItemDiscountDto(TransactionItemDiscount receiver) {
-        NullChecks.checkParameterNotNull(receiver, "$this$toTransactionItemDiscountDto");
+        Intrinsics.checkNotNullParameter(receiver, "$this$toTransactionItemDiscountDto");
         TransactionItemDiscountDto transactionItemDiscountDto = new TransactionItemDiscountDto();
         transactionItemDiscountDto.setAmount(receiver.getAmount());
         transactionItemDiscountDto.setDiscountCode(receiver.getDiscountCode());

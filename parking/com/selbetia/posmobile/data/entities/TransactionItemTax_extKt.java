@@ -2,12 +2,12 @@ package com.selbetia.posmobile.data.entities;
 
 import com.selbetia.pos.library.webservices.transferobjects.TransactionItemTaxDto;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionItemTax_extKt {
 
     public static final TransactionItemTaxDto toTransactionItemTaxDto(TransactionItemTax receiver) {
-        NullChecks.checkParameterNotNull(receiver, "$this$toTransactionItemTaxDto");
+        Intrinsics.checkNotNullParameter(receiver, "$this$toTransactionItemTaxDto");
         TransactionItemTaxDto transactionItemTaxDto = new TransactionItemTaxDto();
         transactionItemTaxDto.setAmount(receiver.getAmount());
         transactionItemTaxDto.setItemNumber(receiver.getTransactionItemNumber());

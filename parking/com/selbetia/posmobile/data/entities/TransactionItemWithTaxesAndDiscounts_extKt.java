@@ -4,12 +4,12 @@ import com.selbetia.pos.library.webservices.transferobjects.TransactionItemDisco
 import com.selbetia.pos.library.webservices.transferobjects.TransactionItemDto;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionItemTaxDto;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 public final class TransactionItemWithTaxesAndDiscounts_extKt {
 
@@ -18,7 +18,7 @@ public final class TransactionItemWithTaxesAndDiscounts_extKt {
      * line, so a null item throws on the first use.
      */
     public static final TransactionItemDto toTransactionItemDto(TransactionItemWithTaxesAndDiscounts receiver) {
-        NullChecks.checkParameterNotNull(receiver, "$this$toTransactionItemDto");
+        Intrinsics.checkNotNullParameter(receiver, "$this$toTransactionItemDto");
         TransactionItemDto transactionItemDto = new TransactionItemDto();
         transactionItemDto.setAdditionalInfo(receiver.getItem().getAdditionalInfo());
         transactionItemDto.setAmount(receiver.getItem().getAmount());
@@ -53,7 +53,7 @@ public final class TransactionItemWithTaxesAndDiscounts_extKt {
         if (taxes != null) {
             // The capacity is only a presize hint, with 10 used when no size is known. The list
             // still grows as needed.
-            int collectionSizeOrDefault = CollectionSizes.sizeOrDefault(taxes, 10);
+            int collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(taxes, 10);
             arrayList = new ArrayList<>(collectionSizeOrDefault);
             Iterator it = taxes.iterator();
             while (it.hasNext()) {
@@ -69,7 +69,7 @@ public final class TransactionItemWithTaxesAndDiscounts_extKt {
         ArrayList<TransactionItemDiscountDto> arrayList2;
         Iterable discounts = receiver.getDiscounts();
         if (discounts != null) {
-            int collectionSizeOrDefault2 = CollectionSizes.sizeOrDefault(discounts, 10);
+            int collectionSizeOrDefault2 = CollectionsKt.collectionSizeOrDefault(discounts, 10);
             arrayList2 = new ArrayList<>(collectionSizeOrDefault2);
             Iterator it2 = discounts.iterator();
             while (it2.hasNext()) {

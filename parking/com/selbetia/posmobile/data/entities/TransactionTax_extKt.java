@@ -2,7 +2,7 @@ package com.selbetia.posmobile.data.entities;
 
 import com.selbetia.pos.library.webservices.transferobjects.TransactionTaxDto;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionTax_extKt {
 
@@ -10,7 +10,7 @@ public final class TransactionTax_extKt {
      * Copies a stored transaction tax into its DTO field by field.
      */
     public static final TransactionTaxDto toTransactionTaxDto(TransactionTax receiver) {
-        NullChecks.checkParameterNotNull(receiver, "$this$toTransactionTaxDto");
+        Intrinsics.checkNotNullParameter(receiver, "$this$toTransactionTaxDto");
         TransactionTaxDto transactionTaxDto = new TransactionTaxDto();
         transactionTaxDto.setAmount(receiver.getAmount());
         transactionTaxDto.setName(receiver.getName());

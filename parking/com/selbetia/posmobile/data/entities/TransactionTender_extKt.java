@@ -2,7 +2,7 @@ package com.selbetia.posmobile.data.entities;
 
 import com.selbetia.pos.library.webservices.transferobjects.TenderDto;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionTender_extKt {
 
@@ -12,7 +12,7 @@ public final class TransactionTender_extKt {
      * the DTO keeps its default for that field.
      */
     public static final TenderDto toTenderDto(TransactionTender receiver) {
-        NullChecks.checkParameterNotNull(receiver, "$this$toTenderDto");
+        Intrinsics.checkNotNullParameter(receiver, "$this$toTenderDto");
         TenderDto tenderDto = new TenderDto();
         tenderDto.setAmountReceived(receiver.getAmountReceived());
         tenderDto.setBatchNumber(receiver.getBatchNumber());

@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the local transaction tables. One transactions row owns its items, discounts, taxes and
@@ -17,7 +17,7 @@ public final class Migrate17To18 extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        NullChecks.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Groups every statement so they all commit together.
         database.beginTransaction();
         // IF NOT EXISTS makes a rerun a no-op. A table that already exists with other columns is

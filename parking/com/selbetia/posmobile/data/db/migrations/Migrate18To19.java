@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds account_locations, because SQLite's ALTER TABLE cannot make name NOT NULL or add a
@@ -16,7 +16,7 @@ public final class Migrate18To19 extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        NullChecks.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         database.beginTransaction();
         // The old rows move aside under a temporary name and are copied into the new table below.
         database.execSQL("ALTER TABLE account_locations RENAME TO account_locations_temp");

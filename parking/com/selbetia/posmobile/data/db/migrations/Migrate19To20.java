@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds account_locations with the same columns but no foreign key on account_id. Rows then
@@ -16,7 +16,7 @@ public final class Migrate19To20 extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        NullChecks.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         database.beginTransaction();
         // SQLite cannot drop a constraint in place, so the table is renamed, recreated and
         // refilled.

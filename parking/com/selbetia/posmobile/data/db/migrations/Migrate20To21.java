@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds batch_deposits with NOT NULL amount columns and a key on batch and payment type.
@@ -15,7 +15,7 @@ public final class Migrate20To21 extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        NullChecks.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         database.beginTransaction();
         database.execSQL("ALTER TABLE batch_deposits RENAME TO batch_deposits_temp");
         // A batch has at most one row per payment type. Duplicate pairs in the old table abort the

@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the following tables:
@@ -17,7 +17,7 @@ public final class Migrate5To6 extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        NullChecks.checkParameterNotNull(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
 
         // Create, copy and drop share one transaction. If the copy fails, the drop is rolled back
         // and tagproductassns keeps its rows.

@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.db.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the assigned device and last transaction columns to the registers table
@@ -15,7 +15,7 @@ public final class Migrate9To10 extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        NullChecks.checkParameterNotNull(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
 
         // Every added column is nullable or has a default, so ADD COLUMN works on a table that
         // already has rows. Existing rows read NULL or 0.

@@ -2,8 +2,8 @@ package com.selbetia.posmobile.data.model.invoice
 
 import com.selbetia.pos.library.webservices.enums.NamePrefixType
 import com.selbetia.posmobile.utils.AppLogger
-import v6.PhoneNumber
-import v6.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Date
 import java.util.Locale
 

@@ -31,7 +31,7 @@ import java.util.TimeZone
 data class AccountLocation(
         @PrimaryKey @ColumnInfo(name = "id") var id: Int,
         @ColumnInfo(name = "account_id", index = true)
-        @ForeignKey(
+        @Suppress("WRONG_ANNOTATION_TARGET") @ForeignKey(
                 entity = Account::class,
                 parentColumns = arrayOf("id"),
                 childColumns = arrayOf("account_id"),

@@ -1046,7 +1046,8 @@ public class Product implements Parcelable {
 		this.unitPrice = unitPrice;
 	}
 
-	@ForeignKey(entity = Category.class, parentColumns = "category_id", childColumns = "id")
+	// Room reads foreign keys only from @Entity; the annotation is kept as a note of the relation.
+	// @ForeignKey(entity = Category.class, parentColumns = "category_id", childColumns = "id")
     public static void getCategory$annotations() {
     }
 

@@ -33,7 +33,7 @@ import java.util.Date
  */
 data class Register @JvmOverloads constructor(
     @PrimaryKey @ColumnInfo(name = "id") var id: Int,
-    @ForeignKey(
+    @Suppress("WRONG_ANNOTATION_TARGET") @ForeignKey(
         entity = AccountLocation::class,
         parentColumns = ["id"],
         childColumns = ["account_location_id"],

@@ -353,6 +353,23 @@ public class TransactionDatabase extends TransactionBaseDao {
         cursor.close();
     }
 
+    private void loadFeeTenderAssociations(CartFee fee){
+        String[] columns = { "FEENUMBER", "TENDERNUMBER" };
+        String selection = "FEENUMBER = ?";
+        String[] selectionArgs = { String.valueOf(fee.getFeeNumber()) };
+        Cursor cursor = database.query("FEETENDERASSNS", columns, selection, selectionArgs, null, null, null);
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    fee.addAssociatedTenderNumber(cursor.getLong(cursor.getColumnIndex("TENDERNUMBER")));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            PosLogger.logError(TAG, e);
+        }
+        cursor.close();
+    }
+
     private void loadDiscountItemAssociations(CartDiscount cartDiscount) {
         String[] columns = {"ITEMDISCOUNTNUMBER", "PARENTITEMDISCOUNTNUMBER", "ITEMNUMBER", "AMOUNT"};
         String selection = "DISCOUNTNUMBER = ?";

@@ -2,7 +2,7 @@ package com.selbetia.pos.library.utils;
 
 import android.text.TextUtils;
 
-import textwrap.TextWrapper;
+import org.apache.commons.lang3.text.WordUtils;
 import printer.api.PrintElement;
 
 import java.text.DateFormat;
@@ -321,7 +321,7 @@ public final class TextFormatUtils {
                 resByName2.append("\n");
             // Lines exactly maxLineLength long are kept as is.
             if (curLine.length() > maxLineLength)
-                resByName2.append(TextWrapper.wrap(curLine, maxLineLength, null, preserveNewLines));
+                resByName2.append(WordUtils.wrap(curLine, maxLineLength, null, preserveNewLines));
             else
                 resByName2.append(curLine);
         }

@@ -25,6 +25,16 @@ public class AppState {
      */
     private static boolean debugMode;
     private static boolean testMode;
+    private static String buildHash;
+    private static String flavor;
+    private static String authToken;
+    private static int registerId;
+    private static int userId;
+    /**
+     * Nothing sets the overrides yet, so they stay 0 and no override header is sent.
+     */
+    private static int userIdOverride;
+    private static int registerIdOverride;
 
     public static int getVersionCode() {
         return versionCode;
@@ -63,6 +73,18 @@ public class AppState {
 
     public static boolean isTestMode() {
         return testMode;
+    }
+
+    public static int getRegisterId() {
+        return registerId;
+    }
+
+    public static int getUserIdOverride() {
+        return userIdOverride;
+    }
+
+    public static int getRegisterIdOverride() {
+        return registerIdOverride;
     }
 
     public static void setVersionCode(int versionCode) {
@@ -105,5 +127,25 @@ public class AppState {
 
     public static void setMaxRetries(int maxRetries) {
         AppState.maxRetries = maxRetries;
+    }
+
+    public static void setBuildHash(String buildHash) {
+        AppState.buildHash = buildHash;
+    }
+
+    public static void setFlavor(String flavor) {
+        AppState.flavor = flavor;
+    }
+
+    public static void setAuthToken(String authToken) {
+        AppState.authToken = authToken;
+    }
+
+    public static void setRegisterId(int registerId) {
+        AppState.registerId = registerId;
+    }
+
+    public static void setUserId(int userId) {
+        AppState.userId = userId;
     }
 }

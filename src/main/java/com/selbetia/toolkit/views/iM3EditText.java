@@ -7,29 +7,39 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
-import android.widget.TextView;
+import android.widget.EditText;
 
-import styles.StyleAttributes;
+import com.vitalpos.posmobile.R;
 
 /**
- * TextView that reads the font and drawable tint attributes and keeps its compound drawables
- * tinted with tintList.
+ * EditText that reads the font and drawable tint attributes and keeps its compound drawables
+ * tinted with mDrawableTintColor.
  */
-public class iM3TextView extends TextView implements TextStyleTarget {
+public class iM3EditText extends EditText implements TextStyleTarget {
 
-    private ColorStateList tintList;
+    private ColorStateList mDrawableTintColor;
 
-    public iM3TextView(final Context context, final AttributeSet attrs) {
-        super(context, attrs);
-        // With null attrs no styled attributes are read.
-        initFromAttributes(context, attrs);
+    public iM3EditText(final Context context) {
+        super(context);
+        // Passes null attrs, so no styled attributes are read for views built in code.
+        init(context, null);
     }
 
-    private void initFromAttributes(final Context context, final AttributeSet attrs) {
+    public iM3EditText(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public iM3EditText(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs);
+    }
+
+    private void init(final Context context, final AttributeSet attrs) {
         if (attrs != null) {
-            // textViewStyle as the default style lets the theme's text view style supply these
+            // editTextStyle as the default style lets the theme's edit text style supply these
             // attributes.
-            final TypedArray a = context.obtainStyledAttributes(attrs, StyleAttributes.TEXT_VIEW, android.R.attr.textViewStyle, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.iM3TextView, android.R.attr.editTextStyle, 0);
             TintHelper.applyAttributes(this, a);
             a.recycle();
         }
@@ -38,11 +48,11 @@ public class iM3TextView extends TextView implements TextStyleTarget {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        // Only a stateful list needs re-tinting on state changes; a single color is applied once
-        // when the drawables are set.
-        if (tintList != null && tintList.isStateful()) {
+        // A single-color list is not stateful and needs no work here; it was applied when the
+        // drawables were set.
+        if (mDrawableTintColor != null && mDrawableTintColor.isStateful()) {
             // Changes the current drawables in place, so they need not be set again.
-            TintHelper.applyTint(this, tintList, getCompoundDrawables());
+            TintHelper.applyTint(this, mDrawableTintColor, getCompoundDrawables());
         }
     }
 
@@ -50,34 +60,34 @@ public class iM3TextView extends TextView implements TextStyleTarget {
     public void setCompoundDrawables(final Drawable left, final Drawable top, final Drawable right, final Drawable bottom) {
         // Every drawable setter tints before calling super, so drawables set later pick up the
         // current tint.
-        final Drawable[] tintedDrawables = TintHelper.applyTint(this, tintList, left, top, right, bottom);
+        final Drawable[] tintedDrawables = TintHelper.applyTint(this, mDrawableTintColor, left, top, right, bottom);
         super.setCompoundDrawables(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setCompoundDrawablesRelative(final Drawable start, final Drawable top, final Drawable end, final Drawable bottom) {
-        final Drawable[] tintedDrawables = TintHelper.applyTint(this, tintList, start, top, end, bottom);
+        final Drawable[] tintedDrawables = TintHelper.applyTint(this, mDrawableTintColor, start, top, end, bottom);
         super.setCompoundDrawablesRelative(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setCompoundDrawablesRelativeWithIntrinsicBounds(final Drawable start, final Drawable top, final Drawable end, final Drawable bottom) {
-        final Drawable[] tintedDrawables = TintHelper.applyTint(this, tintList, start, top, end, bottom);
+        final Drawable[] tintedDrawables =  TintHelper.applyTint(this, mDrawableTintColor, start, top, end, bottom);
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
     }
 
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(final Drawable left, final Drawable top, final Drawable right, final Drawable bottom) {
-        final Drawable[] tintedDrawables = TintHelper.applyTint(this, tintList, left, top, right, bottom);
+        final Drawable[] tintedDrawables =  TintHelper.applyTint(this, mDrawableTintColor, left, top, right, bottom);
         super.setCompoundDrawablesWithIntrinsicBounds(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
     }
 
     public void setDrawableTint(final int color) {
         // A single color is not stateful, so drawableStateChanged will not reapply it.
-        tintList = ColorStateList.valueOf(color);
-        final Drawable[] tintedDrawables = TintHelper.applyTint(this, tintList, getCompoundDrawables());
+        mDrawableTintColor = ColorStateList.valueOf(color);
+        final Drawable[] tintedDrawables = TintHelper.applyTint(this, mDrawableTintColor, getCompoundDrawables());
         // Calls super directly so the drawables are not tinted a second time by this class's
         // override.
         super.setCompoundDrawables(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
@@ -94,7 +104,7 @@ public class iM3TextView extends TextView implements TextStyleTarget {
         // clears any tint set before.
         super.setTextAppearance(context, resid);
 
-        final TypedArray textAppearance = context.obtainStyledAttributes(resid, StyleAttributes.TEXT_VIEW);
+        final TypedArray textAppearance = context.obtainStyledAttributes(resid, R.styleable.iM3TextView);
         TintHelper.applyAttributes(this, textAppearance);
         textAppearance.recycle();
     }
@@ -107,20 +117,21 @@ public class iM3TextView extends TextView implements TextStyleTarget {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setCompoundDrawablesRelativeWithIntrinsicBounds(final int start, final int top, final int end, final int bottom) {
         // A resource id of 0 leaves that side without a drawable.
-        final Drawable[] tintedDrawables = TintHelper.getTintedDrawables(this, tintList, start, top, end, bottom);
+        final Drawable[] tintedDrawables = TintHelper.getTintedDrawables(this, mDrawableTintColor, start, top, end, bottom);
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
     }
 
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(final int start, final int top, final int end, final int bottom) {
-        final Drawable[] tintedDrawables = TintHelper.getTintedDrawables(this, tintList, start, top, end, bottom);
+        final Drawable[] tintedDrawables = TintHelper.getTintedDrawables(this, mDrawableTintColor, start, top, end, bottom);
         super.setCompoundDrawablesWithIntrinsicBounds(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
     }
 
     @Override
     public void setDrawableTint(final ColorStateList tintList) {
-        this.tintList = tintList;
-        final Drawable[] tintedDrawables = TintHelper.applyTint(this, tintList, getCompoundDrawables());
+        // A null list clears the filters on the current drawables.
+        mDrawableTintColor = tintList;
+        final Drawable[] tintedDrawables = TintHelper.applyTint(this, mDrawableTintColor, getCompoundDrawables());
         super.setCompoundDrawables(tintedDrawables[0], tintedDrawables[1], tintedDrawables[2], tintedDrawables[3]);
     }
 }

@@ -4,13 +4,17 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.material.internal.g_2;
+import com.google.android.material.internal.TextDrawableHelper;
 
 /**
  * A drawable that OverlayHelper attaches over a view, either as a FrameLayout foreground or
  * through the parent's overlay.
  */
-public class ForegroundDrawable extends Drawable implements g_2.b_2 {
+public class ForegroundDrawable extends Drawable implements TextDrawableHelper.TextDrawableDelegate {
+    @Override
+    public void onTextSizeChange() {
+    }
+
     @Override
     public boolean onStateChange(int[] state) {
         throw null;

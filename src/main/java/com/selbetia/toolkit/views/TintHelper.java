@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import fonts.TypefaceLoader;
-import styles.StyleAttributes;
+import com.vitalpos.posmobile.R;
 
 /**
  * Shared styling logic for the text views that implement TextStyleTarget.
@@ -18,7 +18,7 @@ final class TintHelper {
     static void applyAttributes(final TextStyleTarget target, final TypedArray attrs) {
         // Fonts are skipped in the layout editor preview; the tint below is still applied there.
         if (!target.isInEditMode()) {
-            final String fontName = attrs.getString(StyleAttributes.TEXT_VIEW_FONT);
+            final String fontName = attrs.getString(R.styleable.iM3TextView_fontName);
             if (fontName != null) {
                 applyFont(target, fontName);
             }
@@ -26,7 +26,7 @@ final class TintHelper {
 
         // getColorStateList returns null when the attribute is absent, and a null tint clears any
         // existing drawable filter.
-        target.setDrawableTint(attrs.getColorStateList(StyleAttributes.TEXT_VIEW_DRAWABLE_TINT));
+        target.setDrawableTint(attrs.getColorStateList(R.styleable.iM3TextView_drawableTint));
     }
 
     static void applyFont(final TextStyleTarget target, final String fontName) {

@@ -3,7 +3,7 @@ package com.selbetia.toolkit.network;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.LangUtils;
+import org.apache.http.util.LangUtils;
 
 /**
  * A name-value pair that can be passed through a Parcel. Only the two-argument constructor
@@ -50,7 +50,7 @@ public class NameValuePair implements Parcelable {
 		}
 		if (obj instanceof NameValuePair) {
 			NameValuePair obj2 = (NameValuePair) obj;
-			return mName.equals(obj2.getName()) && LangUtils.a(mValue, obj2.getValue());
+			return mName.equals(obj2.getName()) && LangUtils.equals(mValue, obj2.getValue());
 		}
 		return false;
 	}
@@ -66,8 +66,8 @@ public class NameValuePair implements Parcelable {
 	@Override
 	public int hashCode() {
 		int hash = 17;
-		hash = LangUtils.d(hash, mName);
-		hash = LangUtils.d(hash, mValue);
+		hash = LangUtils.hashCode(hash, mName);
+		hash = LangUtils.hashCode(hash, mValue);
 		return hash;
 	}
 

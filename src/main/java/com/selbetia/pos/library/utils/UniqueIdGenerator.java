@@ -3,8 +3,9 @@ package com.selbetia.pos.library.utils;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import datetime.DateTimeValue;
-import timebase.DateFields;
+import org.hashids.Hashids;
+import org.joda.time.DateTime;
+import org.joda.time.ReadableDateTime;
 
 import java.util.Date;
 import java.util.Locale;
@@ -23,7 +24,7 @@ public class UniqueIdGenerator {
    * @return the hash for the unique id.
    */
   public static String encodeUniqueId(long uniqueId) {
-    return new SaltedHasher("HASH_SALT_PLACEHOLDER").hash(uniqueId);
+    return new Hashids("HASH_SALT_PLACEHOLDER").encode(uniqueId);
   }
 
   /**
@@ -53,7 +54,7 @@ public class UniqueIdGenerator {
     // -1 marks that nothing is stored; a stored value always wins over lastSyncDate.
     long lastNumber = pref.getLong("last_unique_number", -1);
     if (lastSyncDate != null && lastNumber == -1) {
-      DateFields fields = new DateTimeValue(lastSyncDate);
+      ReadableDateTime fields = new DateTime(lastSyncDate);
       // Seed digits are timeoutMs, year % 100 (not zero-padded), 3-digit day of year and 5-digit
       // second of day. For example, timeoutMs 30000 gives 30000 followed by those 9 or 10 digits.
       // More than 8 timeout digits can exceed the long range and throw NumberFormatException.

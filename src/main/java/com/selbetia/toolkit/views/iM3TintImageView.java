@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import styles.StyleAttributes;
+import com.vitalpos.posmobile.R;
 
 /**
  * Extends ImageView to allow setting a tint color
@@ -32,8 +32,8 @@ public class iM3TintImageView extends ImageView {
         if (isInEditMode())
             return;
 
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleAttributes.TINT_IMAGE_VIEW, defStyleAttr, defStyleRes);
-        tintList = typedArray.getColorStateList(StyleAttributes.TINT_IMAGE_VIEW_TINT);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.iM3TintImageView, defStyleAttr, defStyleRes);
+        tintList = typedArray.getColorStateList(R.styleable.iM3TintImageView_tint);
         typedArray.recycle();
     }
 

@@ -7,19 +7,19 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
-import android.widget.Button;
+import android.widget.TextView;
 
-import styles.StyleAttributes;
+import com.vitalpos.posmobile.R;
 
 /**
- * Button that reads the font and drawable tint attributes and keeps its compound drawables tinted
- * with tintList.
+ * TextView that reads the font and drawable tint attributes and keeps its compound drawables
+ * tinted with tintList.
  */
-public class iM3Button extends Button implements TextStyleTarget {
+public class iM3TextView extends TextView implements TextStyleTarget {
 
     private ColorStateList tintList;
 
-    public iM3Button(final Context context, final AttributeSet attrs) {
+    public iM3TextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         // With null attrs no styled attributes are read.
         initFromAttributes(context, attrs);
@@ -27,9 +27,9 @@ public class iM3Button extends Button implements TextStyleTarget {
 
     private void initFromAttributes(final Context context, final AttributeSet attrs) {
         if (attrs != null) {
-            // buttonStyle as the default style lets the theme's button style supply these
+            // textViewStyle as the default style lets the theme's text view style supply these
             // attributes.
-            final TypedArray a = context.obtainStyledAttributes(attrs, StyleAttributes.TEXT_VIEW, android.R.attr.buttonStyle, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.iM3TextView, android.R.attr.textViewStyle, 0);
             TintHelper.applyAttributes(this, a);
             a.recycle();
         }
@@ -94,7 +94,7 @@ public class iM3Button extends Button implements TextStyleTarget {
         // clears any tint set before.
         super.setTextAppearance(context, resid);
 
-        final TypedArray textAppearance = context.obtainStyledAttributes(resid, StyleAttributes.TEXT_VIEW);
+        final TypedArray textAppearance = context.obtainStyledAttributes(resid, R.styleable.iM3TextView);
         TintHelper.applyAttributes(this, textAppearance);
         textAppearance.recycle();
     }

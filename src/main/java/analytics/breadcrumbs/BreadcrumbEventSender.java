@@ -2,21 +2,21 @@ package analytics.breadcrumbs;
 
 import android.os.Bundle;
 
-import breadcrumb.BreadcrumbProvider;
-import breadcrumb.BreadcrumbReceiver;
-import logging.DiagnosticLog;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BreadcrumbEventSender implements AnalyticsEventListener, BreadcrumbProvider {
-    private BreadcrumbReceiver listener;
+public class BreadcrumbEventSender implements AnalyticsEventListener, BreadcrumbSource {
+    private BreadcrumbHandler listener;
 
     @Override
     public void onEvent(String name, Bundle params) {
         // Read once into a local so the null check and the call use the same receiver even if it
         // is re-registered meanwhile.
-        BreadcrumbReceiver receiver = listener;
+        BreadcrumbHandler receiver = listener;
         if (receiver == null) {
             return;
         }
@@ -24,16 +24,16 @@ public class BreadcrumbEventSender implements AnalyticsEventListener, Breadcrumb
             // Sends "$A$:" followed by JSON such as {"name":"x","parameters":{"k":1}}.
             receiver.handleBreadcrumb("$A$:" + serializeEvent(name, params));
         } catch (JSONException e) {
-            DiagnosticLog.getInstance().warn("Unable to serialize Firebase Analytics event to breadcrumb.");
+            Logger.getLogger().w("Unable to serialize Firebase Analytics event to breadcrumb.");
         }
     }
 
     @Override
-    public void registerBreadcrumbReceiver(BreadcrumbReceiver handler) {
+    public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
         // Replaces any earlier receiver, so only one receives events; passing null stops
         // forwarding.
         listener = handler;
-        DiagnosticLog.getInstance().debug("Registered Firebase Analytics event receiver for breadcrumbs");
+        Logger.getLogger().d("Registered Firebase Analytics event receiver for breadcrumbs");
     }
 
     /**

@@ -18,7 +18,7 @@ public class TextJustifier
                 throw new IllegalArgumentException("Component fullSplitTextLeft and fullSplitTextRight fields are null. Are you sure you set the correct text justification type?");
 
             // FullSplit proceeds when either barcode or caption is non-null.
-            text = TextFormatter.formatJustified(element.getBarcode(), element.getCaption(), charactersPerLine);
+            text = TextFormatUtils.formatJustified(element.getBarcode(), element.getCaption(), charactersPerLine);
         }
         else if(element.getAlignment() == PrintElement.Alignment.FullThreeSplit)
         {
@@ -27,15 +27,15 @@ public class TextJustifier
 
             // Header and description are first justified into half the line, then placed with
             // footer across the full line. For example, 48 characters gives an inner width of 24.
-            String textLeft = TextFormatter.formatJustified(element.getHeader(), element.getDescription(), charactersPerLine / 2);
-            text = TextFormatter.formatJustified(element.getFooter(), textLeft, charactersPerLine);
+            String textLeft = TextFormatUtils.formatJustified(element.getHeader(), element.getDescription(), charactersPerLine / 2);
+            text = TextFormatUtils.formatJustified(element.getFooter(), textLeft, charactersPerLine);
         }
         else if(element.getAlignment() == PrintElement.Alignment.FullThreeSplitWithPriority)
         {
             if((element.getFooter() == null) && (element.getHeader() == null) && (element.getDescription() == null))
                 throw new IllegalArgumentException("Component fullSplitFirstColumn, fullSplitSecondColumn and fullSplitTextRight fields are null. Are you sure you set the correct text justification type?");
 
-            text = TextFormatter.formatThreeColumns(element.getFooter(), element.getHeader(), element.getDescription(), charactersPerLine, element.getCopies());
+            text = TextFormatUtils.formatThreeColumns(element.getFooter(), element.getHeader(), element.getDescription(), charactersPerLine, element.getCopies());
         }
         else if(element.getAlignment() == PrintElement.Alignment.FullSplitSingleLine)
         {
@@ -43,7 +43,7 @@ public class TextJustifier
             if((element.getBarcode() == null) || (element.getCaption() == null))
                 throw new IllegalArgumentException("Component fullSplitTextLeft and fullSplitTextRight fields are null. Are you sure you set the correct text justification type?");
 
-            text = TextFormatter.formatTwoColumns(element.getBarcode(), element.getCaption(), element.getPosition(), element.getSecondaryPosition(), charactersPerLine, element.getCopies());
+            text = TextFormatUtils.formatTwoColumns(element.getBarcode(), element.getCaption(), element.getPosition(), element.getSecondaryPosition(), charactersPerLine, element.getCopies());
         }
         else
         {
@@ -51,7 +51,7 @@ public class TextJustifier
             if(element.getText() == null)
                 throw new IllegalArgumentException("Component text property is null. Are you sure you set the correct text justification type?");
 
-            text = TextFormatter.wrapText(element.getText(), charactersPerLine);
+            text = TextFormatUtils.wrapText(element.getText(), charactersPerLine);
         }
 
         return text;

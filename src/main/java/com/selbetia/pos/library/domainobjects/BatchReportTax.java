@@ -1,0 +1,8 @@
+package com.selbetia.pos.library.domainobjects;
+
+/**
+ * One tax line of a detailed batch report. Nothing fills a detailed report yet, so it has no
+ * values of its own.
+ */
+public class BatchReportTax {
+}

@@ -106,14 +106,14 @@ public class BitmapUtils {
     }
 
     /** Creates a larger bitmap and aligns the source bitmap */
-    public static Bitmap alignOnWidth(Bitmap sourceBitmap, int widthRequested, PrintElement.TextAlignment align, boolean recycleSrc) {
+    public static Bitmap alignOnWidth(Bitmap sourceBitmap, int widthRequested, PrintElement.Alignment align, boolean recycleSrc) {
         int alignPoint = 0;// default to left
-        if (align == PrintElement.TextAlignment.Center) {
+        if (align == PrintElement.Alignment.Center) {
             // Integer halving, e.g. width 384 and source 100 give offset 142. A source wider than
             // widthRequested gets a negative offset and is cropped. Null or any other alignment
             // stays left.
             alignPoint = (widthRequested - sourceBitmap.getWidth()) / 2;
-        } else if (align == PrintElement.TextAlignment.Right) {
+        } else if (align == PrintElement.Alignment.Right) {
             alignPoint = widthRequested - sourceBitmap.getWidth();
         }
         Bitmap linepad = Bitmap.createBitmap(widthRequested, sourceBitmap.getHeight(), getSafeConfig(sourceBitmap));

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.error.ErrorCode;
+import errors.ErrorCode;
 
 public abstract class ApiWrapper<ApiType> {
 

@@ -25,11 +25,9 @@ import java.util.List;
 
 import json.GsonFactory;
 
-import jf.b_2;
-
-import kf.d_2;
-
-import of.j_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.BaseDateTime;
+import org.joda.time.format.ISODateTimeFormat;
 
 import query.AccountLocationExpandParams;
 
@@ -141,7 +139,7 @@ public final class MtmApi extends PosApiClient {
         String authToken = getAuthToken();
         try {
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append(environment.getBaseUrl(""));
+            urlBuilder.append(environment.getBaseUrl());
             urlBuilder.append("/transaction/mobile");
             if (filter != null) {
                 urlBuilder.append(filter.toQueryString());
@@ -172,7 +170,7 @@ public final class MtmApi extends PosApiClient {
         final BaseDto depositListDto = new DepositListDto(deposits);
         try {
             HttpClient.HttpResponse rawResponse = HttpClient.post(
-                    environment.getBaseUrl("") + "/batches/" + batchId + "/deposits/many",
+                    environment.getBaseUrl() + "/batches/" + batchId + "/deposits/many",
                     buildHeaders(authToken),
                     depositListDto.toJson()
             );
@@ -203,7 +201,7 @@ public final class MtmApi extends PosApiClient {
         try {
             return parseResponse(
                     HttpClient.get(
-                            environment.getBaseUrl("") + "/batches/open" + (expander != null ? expander.toQueryString() : ""),
+                            environment.getBaseUrl() + "/batches/open" + (expander != null ? expander.toQueryString() : ""),
                             buildHeaders(authToken)),
                     BatchResponseDto.class
             );
@@ -218,7 +216,7 @@ public final class MtmApi extends PosApiClient {
         try {
             return parseResponse(
                     HttpClient.put(
-                            environment.getBaseUrl("") + "/batches/close" + (expander != null ? expander.toQueryString() : ""),
+                            environment.getBaseUrl() + "/batches/close" + (expander != null ? expander.toQueryString() : ""),
                             buildHeaders(authToken)),
                     BatchResponseDto.class
             );
@@ -233,9 +231,9 @@ public final class MtmApi extends PosApiClient {
         checkPrefsInitialized();
         try {
             token = token.replace("\"", "");
-            d_2 tokenTime = j_2.c().u().d(token);
+            BaseDateTime tokenTime = ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(token);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putLong("auth_token_expiration", tokenTime.i());
+            editor.putLong("auth_token_expiration", tokenTime.getMillis());
             editor.apply();
         } catch (Exception e) {
             AppLogger.logThrowable(LOG_TAG, e, "Exception caught while processing setAuthTokenExpiration()");
@@ -248,8 +246,8 @@ public final class MtmApi extends PosApiClient {
         if(millis == -1) {
             return true;
         } else {
-            b_2 expiration = new b_2(millis);
-            return expiration.B();
+            DateTime expiration = new DateTime(millis);
+            return expiration.isBeforeNow();
         }
     }
 

@@ -24,7 +24,7 @@ public class MoneyConstants {
         MAX_CENTS = new BigDecimal("10000000");
     }
 
-    public enum Environment {
+    public enum Environment2 {
         Development,
         Demonstration,
         Production

@@ -69,15 +69,14 @@ import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.Cus
 import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerResponseDto;
 import com.selbetia.pos.library.webservices.transferobjects.v2.ProviderConfigDto;
 
-import dd.e_2;
+import org.apache.http.client.utils.DateUtils;
+import org.apache.http.entity.ContentType;
 
 import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import jd.l_2;
 
 import json.GsonFactory;
 
@@ -172,8 +171,8 @@ public class PosApiClient {
      */
     protected static Map<String, String> buildHeadersFull(String authToken, String processId, boolean includeAppOverrides) {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", e_2.r.toString());
-        headers.put("Accept", e_2.r.toString());
+        headers.put("Content-Type", ContentType.APPLICATION_JSON.toString());
+        headers.put("Accept", ContentType.APPLICATION_JSON.toString());
         headers.put("Api-Version", String.valueOf(6));
         headers.put("Accept-Language", LocaleSettings.getInstance().getLocaleCode());
 
@@ -1038,7 +1037,7 @@ public class PosApiClient {
             // File.lastModified returns 0 when the file does not exist, so a missing file yields
             // the epoch as the date.
             if (!forceDownload)
-                headers.put("If-Modified-Since", l_2.a(new Date(new File(path).lastModified()), "EEE, dd MMM yyyy HH:mm:ss 'GMT'"));
+                headers.put("If-Modified-Since", DateUtils.formatDate(new Date(new File(path).lastModified()), "EEE, dd MMM yyyy HH:mm:ss 'GMT'"));
 
             // path is also the target handed to the helper, with 60000 as the value for its last
             // argument.

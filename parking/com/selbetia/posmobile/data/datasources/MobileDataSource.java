@@ -9,7 +9,7 @@ import executors.MobileExecutors;
 import app.api.ApiWrapper;
 import app.api.MtmApi;
 
-import audit.AuditLogger;
+import audit.upload.AuditLog;
 
 import errors.ApiErrorType;
 
@@ -48,10 +48,10 @@ public abstract class MobileDataSource {
             AppRunMode.clearPublicKey();
             sendInvalidRegisterBroadcast(baseDto);
         } else if (exceptionCode == ApiErrorType.AUTH_TOKEN_INVALID) {
-            AuditLogger.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
+            AuditLog.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
             sendTokenInvalidBroadcast();
         } else if (exceptionCode == ApiErrorType.ACCOUNT_INACTIVE || exceptionCode == ApiErrorType.LOCATION_INACTIVE) {
-            AuditLogger.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
+            AuditLog.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
             SessionManager.logoutWithTitle(baseDto.getExceptionTitle(), baseDto.getMessage());
         }
 
@@ -76,7 +76,7 @@ public abstract class MobileDataSource {
             // The value is posted before the token is cleared and the logout runs, so observers
             // see invalidAuthToken first.
             destinationLiveData.setValue(Resource.invalidAuthToken(null, stubInstance));
-            AuditLogger.debug(tag, AuditEvent.Generic, "ExceptionCode " + exceptionCode + " received, forcing logout");
+            AuditLog.debug(tag, AuditEvent.Generic, "ExceptionCode " + exceptionCode + " received, forcing logout");
             MtmApi.clearAuthToken();
             SessionManager.logoutWithMessage(PosMobileApp.getInstance().getString(R.string.error_sessionexpired));
         } else if (exceptionCode == ExceptionCode.RegisterUnassigned || exceptionCode == ExceptionCode.RegisterNotFound) {

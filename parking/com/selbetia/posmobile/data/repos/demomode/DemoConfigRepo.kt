@@ -29,7 +29,7 @@ import com.selbetia.posmobile.utils.TerminalManager
 import com.selbetia.posmobile.viewmodel.MobileResource
 import com.vitalpos.posmobile.R
 import config.BuildConfig
-import constants.AppEnvironment.Environment2
+import app.constants.MoneyConstants.Environment2
 import constants.MobilePrefKeys
 import json.GsonFactory
 import kotlinx.coroutines.CoroutineDispatcher

@@ -311,7 +311,8 @@ public final class ApiServer {
         route("GET", "v1/products/products-paged", true, c -> page(array("Products"), c));
         route("POST", "v1/products", true, c -> create("Products", "Id", c));
         route("GET", "v1/products/all/taxes-paged", true, c -> page(array("ProductTaxes"), c));
-        route("GET", "v3/tax/manualitem", true, c -> data.get("ManualItemTaxes"));
+        route("GET", "v3/tax", true, c -> data.get("Taxes"));
+        route("GET", "v3/tax/manualitem", true, c -> manualItemTaxes());
         route("GET", "v1/discounts", true, c -> data.get("Discounts"));
         route("GET", "v1/discounts/productassn", true, c -> page(array("DiscountProductAssns"), c));
         route("GET", "v1/orderentrytag", true, c -> publicCopy(array("Tags")));
@@ -448,9 +449,9 @@ public final class ApiServer {
         if (user == null)
             throw new ApiError(404, "BadRequest", "No such user.");
         JsonObject request = c.json();
-        for (String key : new String[]{"Email", "FirstName", "LastName", "Pin"}) {
+        for (String key : new String[]{"EmailAddress", "FirstName", "LastName", "Pin"}) {
             if (request.has(key) && !request.get(key).isJsonNull())
-                user.add(key, request.get(key));
+                user.add(key.equals("EmailAddress") ? "Email" : key, request.get(key));
         }
         return status("User updated");
     }
@@ -599,6 +600,15 @@ public final class ApiServer {
             assns.add(assn);
         }
         return status("Item screen saved");
+    }
+
+    private JsonArray manualItemTaxes() {
+        JsonArray taxes = new JsonArray();
+        for (JsonElement tax : array("Taxes")) {
+            if (bool(tax.getAsJsonObject(), "AppliedToManualItems"))
+                taxes.add(tax);
+        }
+        return taxes;
     }
 
     /** Cursor paging: the cursor is an offset; the last page returns NextCursor equal to PreviousCursor. */
@@ -1161,7 +1171,7 @@ public final class ApiServer {
         demo.add("Categories", data.get("Categories"));
         demo.add("Products", pageOf(array("Products")));
         demo.add("Taxes", pageOf(array("ProductTaxes")));
-        demo.add("ManualItemTaxes", data.get("ManualItemTaxes"));
+        demo.add("ManualItemTaxes", manualItemTaxes());
         demo.add("Tags", publicCopy(array("Tags")));
         demo.add("TagProductAssociations", pageOf(array("TagProductAssns")));
         demo.add("OrderEntryTagProductAssociations", pageOf(array("TagProductAssns")));
@@ -1191,8 +1201,8 @@ public final class ApiServer {
         for (JsonElement audit : audits) {
             JsonObject received = new JsonObject();
             received.add("Audit", audit);
-            for (String key : new String[]{"AuditServer", "Source", "AccountId", "AccountLocationId", "RegisterId", "UserId", "UserName", "BatchNumber"})
-                received.addProperty(key, c.headers.getFirst(key));
+            received.addProperty("AuditServer", c.headers.getFirst("AuditServer"));
+            received.addProperty("ReceivedDateTime", now());
             array("Audits").add(received);
         }
         return status(audits.size() + " audits received");

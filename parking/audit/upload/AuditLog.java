@@ -6,113 +6,116 @@ import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.pos.audits.constants.enums.AuditSource;
 import com.selbetia.pos.audits.transferobjects.AuditDto;
 
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import audits.db.AuditRepository;
 
 /**
- * The app's audit trail. Each entry is kept in the local audit database until AuditUploader sends
- * it; the runtime, user and batch info set here travels with every upload. Nothing is recorded
- * before init.
+ * The app's audit trail. Each entry is stamped with the user, runtime and batch info last set here
+ * and kept in the local audit database until AuditUploader sends it. Nothing is recorded before
+ * init.
  */
 public final class AuditLog {
 
     static final int MAX_AUDIT_MESSAGE_SIZE = 16 * 1024;
 
-    private static final Map<String, String> payload = new ConcurrentHashMap<>();
-
     private static AuditRepository repository;
+
+    private static AuditSource source;
+    private static int agencyId;
+    private static int accountId;
+    private static String accountName;
+    private static int organizationId;
+    private static int locationId;
+    private static String locationName;
+    private static int registerId;
+    private static int userId;
+    private static String userName;
+    private static int localBatchNumber;
+    private static int batchNumber;
 
     private AuditLog() {
     }
 
-    public static synchronized void init(Context context, AuditSource source) {
+    public static synchronized void init(Context context, AuditSource auditSource) {
         repository = new AuditRepository(context);
-        payload.put("Source", source.name());
+        source = auditSource;
     }
 
-    public static void updateRuntimeInfo(int agencyId, int accountId, String accountName, int organizationId,
-                                         int locationId, String locationName, int registerId, AuditSource source) {
-        payload.put("AgencyId", String.valueOf(agencyId));
-        payload.put("AccountId", String.valueOf(accountId));
-        payload.put("AccountName", String.valueOf(accountName));
-        payload.put("OrganizationId", String.valueOf(organizationId));
-        payload.put("AccountLocationId", String.valueOf(locationId));
-        payload.put("AccountLocationName", String.valueOf(locationName));
-        payload.put("RegisterId", String.valueOf(registerId));
-        payload.put("Source", source.name());
+    public static synchronized void updateRuntimeInfo(int agency, int account, String accountLabel, int organization,
+                                                      int location, String locationLabel, int register, AuditSource auditSource) {
+        agencyId = agency;
+        accountId = account;
+        accountName = accountLabel;
+        organizationId = organization;
+        locationId = location;
+        locationName = locationLabel;
+        registerId = register;
+        source = auditSource;
     }
 
-    public static void updateUserInfo(int userId, String userName) {
-        payload.put("UserId", String.valueOf(userId));
-        payload.put("UserName", String.valueOf(userName));
+    public static synchronized void updateUserInfo(int user, String name) {
+        userId = user;
+        userName = name;
     }
 
-    public static void updateBatchInfo(int localBatchNumber, int batchNumber) {
-        payload.put("LocalBatchNumber", String.valueOf(localBatchNumber));
-        payload.put("BatchNumber", String.valueOf(batchNumber));
+    public static synchronized void updateBatchInfo(int localBatch, int batch) {
+        localBatchNumber = localBatch;
+        batchNumber = batch;
     }
 
     public static void verbose(String tag, AuditEvent event, String message) {
-        record("Verbose", tag, event, 0, 0, message);
+        record("Verbose", tag, event, message);
     }
 
     public static void debug(String tag, AuditEvent event, String message) {
-        record("Debug", tag, event, 0, 0, message);
+        record("Debug", tag, event, message);
     }
 
     public static void information(String tag, AuditEvent event, String message) {
-        record("Information", tag, event, 0, 0, message);
+        record("Information", tag, event, message);
     }
 
     public static void warning(String tag, AuditEvent event, String message) {
-        record("Warning", tag, event, 0, 0, message);
+        record("Warning", tag, event, message);
     }
 
     public static void error(String tag, AuditEvent event, String message) {
-        record("Error", tag, event, 0, 0, message);
+        record("Error", tag, event, message);
     }
 
+    /**
+     * The two ids (a transaction's and a tender's) are also written in the message by every
+     * caller; the audit keeps the message.
+     */
     public static void verbose(String tag, AuditEvent event, long firstId, long secondId, String message) {
-        record("Verbose", tag, event, firstId, secondId, message);
+        record("Verbose", tag, event, message);
     }
 
     public static void debug(String tag, AuditEvent event, long firstId, long secondId, String message) {
-        record("Debug", tag, event, firstId, secondId, message);
+        record("Debug", tag, event, message);
     }
 
     public static void information(String tag, AuditEvent event, long firstId, long secondId, String message) {
-        record("Information", tag, event, firstId, secondId, message);
+        record("Information", tag, event, message);
     }
 
     public static void warning(String tag, AuditEvent event, long firstId, long secondId, String message) {
-        record("Warning", tag, event, firstId, secondId, message);
+        record("Warning", tag, event, message);
     }
 
     public static void error(String tag, AuditEvent event, long firstId, long secondId, String message) {
-        record("Error", tag, event, firstId, secondId, message);
+        record("Error", tag, event, message);
     }
 
-    static Map<String, String> getPayload() {
-        return new HashMap<>(payload);
-    }
-
-    private static void record(String level, String tag, AuditEvent event, long firstId, long secondId, String message) {
-        AuditRepository store = repository;
-        if (store == null)
-            return;
-
-        AuditDto audit = new AuditDto();
-        audit.setLevel(level);
-        audit.setModule(tag);
-        audit.setEvent(event);
-        audit.setFirstId(firstId);
-        audit.setSecondId(secondId);
-        audit.setMsg(message);
-        audit.setDateTime(new Date());
-        store.saveAudit(audit, getPayload(), MAX_AUDIT_MESSAGE_SIZE);
+    private static void record(String level, String tag, AuditEvent event, String message) {
+        AuditDto audit = new AuditDto(event, level, tag, message);
+        AuditRepository store;
+        synchronized (AuditLog.class) {
+            store = repository;
+            audit.setRuntimeInfo(agencyId, accountId, accountName, organizationId, locationId, locationName, registerId, source);
+            audit.setUserInfo(userId, userName);
+            audit.setBatchInfo(localBatchNumber, batchNumber);
+        }
+        if (store != null)
+            store.saveAudit(audit, null, MAX_AUDIT_MESSAGE_SIZE);
     }
 }

@@ -33,8 +33,8 @@ public final class AuditServerClient {
     /**
      * True when the server accepted the batch, a JSON array of audits.
      */
-    static boolean send(String batch, Map<String, String> payload) {
-        Map<String, String> headers = new HashMap<>(payload);
+    static boolean send(String batch) {
+        Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=UTF-8");
         headers.put("Api-Version", "6");
         headers.put("AuditServer", server.name());

@@ -33,7 +33,7 @@ public final class AuditUploader {
             AuditRepository repository = new AuditRepository(context);
             while (repository.hasAudits()) {
                 AuditBatch batch = repository.loadBatch(MAX_BATCH_SIZE);
-                if (batch.getCount() == 0 || !AuditServerClient.send("[" + batch.getBatchMessage() + "]", AuditLog.getPayload()))
+                if (batch.getCount() == 0 || !AuditServerClient.send("[" + batch.getBatchMessage() + "]"))
                     break;
                 repository.deleteBatch(batch);
             }

@@ -17,7 +17,7 @@ class AsyncLogAdapter extends ErrorLogger.BaseLogAdapter {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                DailyFileLogger.logToFile3(_tag, message);
+                DailyFileLogger.logToFile(_tag, message);
             }
         });
     }

@@ -2,9 +2,9 @@ package app.logs;
 
 import app.payment.AccountType2;
 import app.payment.AuthorizationResult;
-import app.payment.CardStatus;
 import app.payment.InteractionStage;
 import app.payment.PosEntryMode;
+import app.payment.TransactionStatus;
 import app.payment.TransactionType2;
 
 import android.os.Handler;
@@ -197,7 +197,7 @@ public class TsysController {
         }, 2000);
     }
 
-    private void scheduleCardStatus(final CardStatus status) {
+    private void scheduleCardStatus(final TransactionStatus status) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -272,7 +272,7 @@ public class TsysController {
      */
     void onWaitingForCard(boolean tsys) {
         if (tsys) {
-            responseListener.onStatusUpdate(CardStatus.WAITING_FOR_CARD);
+            responseListener.onStatusUpdate(TransactionStatus.WAITING_FOR_CARD);
         } else {
             cancelRequest(request);
         }
@@ -282,7 +282,7 @@ public class TsysController {
         public BatteryInfoListener(TsysTerminalController mTsysTerminalController, LocalizedEnvironment dimensions) {
             // This is a qualified super call. The parent is an inner class of
             // TsysTerminalController, so it needs that enclosing instance.
-            mTsysTerminalController.super(dimensions);
+            super(mTsysTerminalController, dimensions);
         }
 
         @Override
@@ -293,7 +293,7 @@ public class TsysController {
 
     public class SetupInfoListener extends TsysTerminalController.ConnectionCallbacks {
         public SetupInfoListener(TsysTerminalController mTsysTerminalController, LocalizedEnvironment dimensions) {
-            mTsysTerminalController.super(dimensions);
+            super(mTsysTerminalController, dimensions);
         }
 
         @Override
@@ -307,11 +307,11 @@ public class TsysController {
      */
     public class CardStatusListener extends TsysTerminalController.TransactionCallbacks {
         public CardStatusListener(TsysTerminalController mTsysTerminalController, LocalizedEnvironment dimensions) {
-            mTsysTerminalController.super(dimensions);
+            super(mTsysTerminalController, dimensions);
         }
 
         @Override
-        public void onStatusUpdate(CardStatus status) {
+        public void onStatusUpdate(TransactionStatus status) {
             // After process(), responseListener is this listener, so every scheduled status comes
             // back here: WAITING_FOR_CARD, 2 s, CARD_READ, 2 s, REMOVE_CARD, then the sale
             // response at once. super runs before the next step is scheduled.
@@ -321,10 +321,10 @@ public class TsysController {
                     responseListener.onTransactionComplete2(buildSaleResponse(request));
                     break;
                 case WAITING_FOR_CARD:
-                    scheduleCardStatus(CardStatus.CARD_READ);
+                    scheduleCardStatus(TransactionStatus.CARD_READ);
                     break;
                 case CARD_READ:
-                    scheduleCardStatus(CardStatus.REMOVE_CARD);
+                    scheduleCardStatus(TransactionStatus.REMOVE_CARD);
                     break;
                 default:
                     break;

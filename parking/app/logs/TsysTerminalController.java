@@ -21,13 +21,13 @@ import app.webapi.PosApiClient;
 import errors.GatewayException;
 import errors.TransactionError;
 import gateway.GatewayType;
-import deviceinfo.DeviceInfoCallback;
-import listener.TransactionCallbackMarshaller;
+import device.DeviceInfoCallback;
+import callback.TransactionCallback;
 import logging.LogConfig;
 import payment.terminal.callback.PaymentTerminalCallback;
 import payment.terminal.callback.TerminalRequestHandler;
 import transaction.core.TransactionManager;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -838,7 +838,7 @@ public class TsysTerminalController implements TerminalRequestHandler {
 
     private void processCancelRequest() {
         ErrorLogger.info("processCancelRequest() called");
-        transactionManager.cancelTransaction();
+        transactionManager.cancelRequest();
     }
 
     private void processDeviceAction() {
@@ -1197,6 +1197,11 @@ public class TsysTerminalController implements TerminalRequestHandler {
     }
 
     @Override
+    public void sendRequest2(PaymentTerminalRequest request) {
+        sendRequest(request);
+    }
+
+    @Override
     public void handleInteraction(PaymentTerminalInteraction interaction) {
         TerminalInteractionType interactionType = interaction.getInteractionType();
 
@@ -1415,7 +1420,7 @@ public class TsysTerminalController implements TerminalRequestHandler {
      * Turns SDK transaction events into terminal responses, status messages and cardholder
      * interactions for the current request.
      */
-    static class TransactionCallbacks implements TransactionCallbackMarshaller {
+    static class TransactionCallbacks implements TransactionCallback {
 
         protected TsysTerminalController controller;
         protected LocalizedEnvironment context;

@@ -16,6 +16,8 @@ public interface TerminalRequestHandler {
 	 */
 	public void sendRequest2(PaymentTerminalRequest request);
 
+	public void sendRequest(PaymentTerminalRequest request);
+
 	/**
 	 * Handle an interaction.
 	 *

@@ -2,7 +2,7 @@ package app.terminal;
 
 import com.norvivan.payments.library.domain.TerminalInfo;
 
-import app.emv.TransactionError;
+import errors.TransactionError;
 
 /** Callback receiving a transaction error or terminal info. */
 public interface TerminalCallback {

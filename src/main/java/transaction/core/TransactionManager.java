@@ -40,7 +40,7 @@ import gateway.GatewayController;
 import gateway.GatewayControllerFactory;
 import gateway.GatewayResponseListener;
 import host.GatewayAction;
-import host.GatewayType;
+import gateway.GatewayType;
 import logging.Logger;
 import model.GatewayRequest;
 import model.GatewayResponse;

@@ -6,17 +6,17 @@ import com.norvivan.payments.library.domain.GatewayConfiguration;
 
 import java.util.Map;
 
-import exception.GatewayException;
-import spi.Gateway;
-import spi.GatewayCallback;
-import spi.GatewayControllerFactoryEntry;
-import type.GatewayType;
+import errors.GatewayException;
+import gateway.GatewayController;
+import gateway.GatewayControllerFactory;
+import gateway.GatewayResponseListener;
+import gateway.GatewayType;
 
 /**
  * Creates Portico gateways after checking that the configuration carries the required credentials.
  *
  */
-public class ConfiguredGatewayProvider implements GatewayControllerFactoryEntry {
+public class ConfiguredGatewayProvider implements GatewayControllerFactory {
 
 	/**
 	 * Ensure that all required configuration properties are set
@@ -45,7 +45,7 @@ public class ConfiguredGatewayProvider implements GatewayControllerFactoryEntry 
 	}
 	
 	@Override
-	public DeviceModel[] getDeviceModels() {
+	public DeviceModel[] getSupportedTerminalTypes() {
 		// A new array is built on each call, so a caller changing it does not affect other
 		// callers.
 		DeviceModel[] m = new DeviceModel[] {DeviceModel.BBPOS_C2X, DeviceModel.INGENICO_MOBY_5500};
@@ -53,7 +53,7 @@ public class ConfiguredGatewayProvider implements GatewayControllerFactoryEntry 
 	}
 
 	@Override
-	public Gateway createGateway(GatewayConfiguration configuration, GatewayCallback callback) throws GatewayException {
+	public GatewayController create(GatewayConfiguration configuration, GatewayResponseListener callback) throws GatewayException {
 		// The checks run before construction, so PaymentGateway is never created when a required
 		// key is missing.
 		validateConfiguration(configuration);
@@ -62,7 +62,7 @@ public class ConfiguredGatewayProvider implements GatewayControllerFactoryEntry 
 	}
 
 	@Override
-	public GatewayType[] getGatewayTypes() {
+	public GatewayType[] getSupportedGatewayTypes() {
 		return new GatewayType[] {GatewayType.PORTICO};
 	}
 }

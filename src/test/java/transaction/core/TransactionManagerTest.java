@@ -1,0 +1,320 @@
+package transaction.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import app.payment.AuthorizationResult;
+import app.payment.CardBrand;
+import app.payment.ConnectionType2;
+import app.payment.DeviceModel;
+import app.payment.DeviceStatus;
+import app.payment.PosEntryMode;
+import app.payment.TransactionStatus;
+import app.payment.TransactionType2;
+import app.terminal.TerminalCallback;
+
+import com.norvivan.payments.library.domain.CardData;
+import com.norvivan.payments.library.domain.CardholderInteractionRequest;
+import com.norvivan.payments.library.domain.GatewayConfiguration;
+import com.norvivan.payments.library.domain.TerminalConfiguration;
+import com.norvivan.payments.library.domain.TerminalInfo;
+import com.norvivan.payments.library.domain.TransactionConfiguration;
+import com.norvivan.payments.library.domain.TransactionRequest;
+import com.norvivan.payments.library.domain.TransactionResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import callback.TransactionCallback;
+import codes.TerminalInteractionType;
+import codes.TerminalRequestType;
+import codes.TerminalResult;
+import codes.TerminalStatus;
+import command.TerminalInteractionRequest;
+import command.TerminalInteractionResult;
+import command.TerminalRequest;
+import command.TerminalResponse;
+import device.TerminalController;
+import device.TerminalControllerFactory;
+import device.TerminalControllerListener;
+import errors.TransactionError;
+import gateway.GatewayType;
+
+/**
+ * Card sales, voids and refunds through the transaction manager and the processor gateway, keyed
+ * and with a card reader that hands over the card it read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TransactionManagerTest {
+
+    private static final String EXPIRY = String.format("12%02d", (Calendar.getInstance().get(Calendar.YEAR) + 2) % 100);
+
+    @Test
+    public void keyedSaleIsApprovedAndBadCheckDigitIsDeclined() {
+        init(null);
+        TransactionResponse approved = run(sale(1250L, keyed("4111111111111111")));
+        assertEquals(AuthorizationResult.APPROVED, approved.getTransactionResult());
+        assertEquals(Long.valueOf(1250L), approved.getApprovedAmount());
+        assertNotNull(approved.getGatewayAuthCode());
+        assertNotNull(approved.getGatewayTransactionId());
+        assertEquals(CardBrand.VISA, approved.getCardType());
+        assertEquals("************1111", approved.getMaskedPan());
+
+        TransactionResponse declined = run(sale(1250L, keyed("4111111111111112")));
+        assertEquals(AuthorizationResult.DECLINED_ONLINE, declined.getTransactionResult());
+        assertEquals("DECLINED: INVALID CARD NUMBER", declined.getResponseMessages().get(TransactionType2.SALE));
+    }
+
+    @Test
+    public void voidAndRefundOfAnApprovedSaleSucceedOnceEach() {
+        init(null);
+        String voidable = run(sale(4000L, keyed("5555555555554444"))).getGatewayTransactionId();
+        TransactionResponse voided = run(reference(TransactionType2.VOID, 4000L, voidable));
+        assertEquals(AuthorizationResult.APPROVED, voided.getTransactionResult());
+        assertEquals(AuthorizationResult.DECLINED_ONLINE, run(reference(TransactionType2.VOID, 4000L, voidable)).getTransactionResult());
+
+        String refundable = run(sale(3000L, keyed("378282246310005"))).getGatewayTransactionId();
+        TransactionResponse refunded = run(reference(TransactionType2.REFUND, 1000L, refundable));
+        assertEquals(AuthorizationResult.APPROVED, refunded.getTransactionResult());
+        assertEquals(Long.valueOf(1000L), refunded.getApprovedAmount());
+        // Only 2000 of the sale is left to refund.
+        assertEquals(AuthorizationResult.DECLINED_ONLINE, run(reference(TransactionType2.REFUND, 2500L, refundable)).getTransactionResult());
+        assertEquals(AuthorizationResult.DECLINED_ONLINE, run(reference(TransactionType2.VOID, 3000L, "999")).getTransactionResult());
+    }
+
+    @Test
+    public void saleAboveWhatIsLeftOnTheCardIsPartiallyApproved() {
+        init(null);
+        TransactionResponse partial = run(sale(300000L, keyed("6011111111111117")));
+        assertEquals(AuthorizationResult.APPROVED, partial.getTransactionResult());
+        assertEquals(Long.valueOf(250000L), partial.getApprovedAmount());
+        assertEquals(AuthorizationResult.DECLINED_ONLINE, run(sale(100L, keyed("6011111111111117"))).getTransactionResult());
+    }
+
+    @Test
+    public void chipSaleIsAuthorizedWithTheCardTheReaderRead() {
+        Reader reader = init(new Reader(chip("4012888888881881")));
+        connect();
+        TransactionResponse approved = run(sale(2500L, null));
+        assertEquals(AuthorizationResult.APPROVED, approved.getTransactionResult());
+        assertEquals(PosEntryMode.SCR, approved.getCardDataSourceType());
+        assertEquals("A0000000031010", approved.getReceipt().getAid());
+        assertEquals(approved.getGatewayAuthCode(), approved.getReceipt().getAuthorizationCode());
+        assertEquals(TransactionStatus.WAITING_FOR_CARD, statuses.get(0));
+
+        // The card declines after the host approved: the authorization is voided.
+        reader.result = TerminalResult.REVERSAL_REQUIRED;
+        TransactionResponse reversed = run(sale(2500L, null));
+        assertEquals(AuthorizationResult.POST_AUTH_REVERSAL, reversed.getTransactionResult());
+        assertEquals(Long.valueOf(0L), reversed.getApprovedAmount());
+        TransactionManager.getInstance().disconnect();
+        idle();
+    }
+
+    @Test
+    public void saleWithoutAConnectedReaderReportsAnError() {
+        init(new Reader(chip("4012888888881881")));
+        TransactionManager.getInstance().startTransaction(sale(2500L, null), recorder);
+        idle();
+        assertNull(result);
+        assertEquals(DeviceStatus.TERMINAL_ERROR, error.getType());
+        assertEquals("Card reader not connected.", error.getMessage());
+    }
+
+    // ---- helpers ----
+
+    private TransactionResponse result;
+    private TransactionError error;
+    private final java.util.List<TransactionStatus> statuses = new java.util.ArrayList<>();
+
+    private final TransactionCallback recorder = new TransactionCallback() {
+        @Override
+        public void onTransactionComplete2(TransactionResponse response) {
+            result = response;
+        }
+
+        @Override
+        public void onTransactionError(TransactionError transactionError) {
+            error = transactionError;
+        }
+
+        @Override
+        public void onStatusUpdate(TransactionStatus status) {
+            statuses.add(status);
+        }
+
+        @Override
+        public void onCardholderInteraction(CardholderInteractionRequest request) {
+        }
+    };
+
+    private Reader init(Reader reader) {
+        Context context = RuntimeEnvironment.getApplication();
+        GatewayConfiguration gateway = new GatewayConfiguration();
+        gateway.setGatewayType(GatewayType.TRANSIT);
+        Map<String, String> credentials = new HashMap<>();
+        credentials.put("transaction_key", "KEY");
+        credentials.put("device_id", "M1007");
+        gateway.setCredentials(credentials);
+        TerminalConfiguration terminal = null;
+        if (reader != null) {
+            ControllerRegistry.terminalControllerFactories = new TerminalControllerFactory[]{reader};
+            terminal = new TerminalConfiguration();
+            terminal.setTerminalType(DeviceModel.INGENICO_MOBY_3000);
+            terminal.setConnectionType(ConnectionType2.BLUETOOTH);
+        }
+        TransactionManager.getInstance().initialize(context, terminal, new TransactionConfiguration(), gateway);
+        return reader;
+    }
+
+    private void connect() {
+        final TerminalInfo[] connected = new TerminalInfo[1];
+        TransactionManager.getInstance().connect(new TerminalCallback() {
+            @Override
+            public void onResponse(TransactionError transactionError) {
+            }
+
+            @Override
+            public void onTerminalInfo2(TerminalInfo terminalInfo) {
+                connected[0] = terminalInfo;
+            }
+        });
+        idle();
+        assertEquals("RDR-1", connected[0].getSerialNumber());
+    }
+
+    private TransactionResponse run(TransactionRequest request) {
+        result = null;
+        error = null;
+        TransactionManager.getInstance().startTransaction(request, recorder);
+        for (int i = 0; i < 500 && result == null && error == null; i++) {
+            idle();
+        }
+        assertNull(error);
+        assertNotNull(result);
+        return result;
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TransactionRequest sale(long total, CardData keyed) {
+        TransactionRequest request = new TransactionRequest();
+        request.setTransactionType(TransactionType2.SALE);
+        request.setTotal(total);
+        request.setKeyedCardData(keyed);
+        return request;
+    }
+
+    private static TransactionRequest reference(TransactionType2 type, long total, String gatewayTransactionId) {
+        TransactionRequest request = new TransactionRequest();
+        request.setTransactionType(type);
+        request.setTotal(total);
+        request.setGatewayTransactionId(gatewayTransactionId);
+        return request;
+    }
+
+    private static CardData keyed(String pan) {
+        CardData card = new CardData();
+        card.setPan(pan);
+        card.setExpirationDate(EXPIRY);
+        card.setCardDataSource(PosEntryMode.KEYED);
+        return card;
+    }
+
+    private static CardData chip(String pan) {
+        CardData card = keyed(pan);
+        card.setCardDataSource(PosEntryMode.SCR);
+        Map<String, String> emv = new HashMap<>();
+        emv.put("4F", "A0000000031010");
+        emv.put("50", "VISA CREDIT");
+        card.setEmvData(emv);
+        return card;
+    }
+
+    /**
+     * A card reader with one card on it: it reads the card for each tender request, hands it over
+     * for host processing and finishes with the host's answer, or with {@link #result} when set.
+     */
+    private static class Reader implements TerminalControllerFactory, TerminalController {
+        private final CardData card;
+        private TerminalControllerListener listener;
+        TerminalResult result;
+
+        Reader(CardData card) {
+            this.card = card;
+        }
+
+        @Override
+        public DeviceModel[] getSupportedTerminalTypes() {
+            return new DeviceModel[]{DeviceModel.INGENICO_MOBY_3000};
+        }
+
+        @Override
+        public ConnectionType2[] getSupportedConnectionTypes(DeviceModel model) {
+            return new ConnectionType2[]{ConnectionType2.BLUETOOTH};
+        }
+
+        @Override
+        public TerminalController create(Context context, TerminalConfiguration terminalConfiguration,
+                                         TransactionConfiguration transactionConfiguration, TerminalControllerListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        @Override
+        public void connect() {
+            TerminalInfo info = new TerminalInfo();
+            info.setSerialNumber("RDR-1");
+            listener.onConnected(info);
+        }
+
+        @Override
+        public void disconnect() {
+            listener.onDisconnected();
+        }
+
+        @Override
+        public void sendRequest(TerminalRequest request) {
+            listener.onTerminalStatusUpdate(TerminalStatus.WAITING_FOR_CARD);
+            TerminalInteractionRequest interaction = new TerminalInteractionRequest(TerminalInteractionType.HOST_PROCESSING);
+            interaction.setCardData(card);
+            listener.onCardholderInteractionRequested(interaction);
+        }
+
+        @Override
+        public void sendInteractionResult(TerminalInteractionResult interactionResult) {
+            TerminalResult hostResult = interactionResult.getGatewayResponse().isApproved()
+                    ? TerminalResult.APPROVED_ONLINE : TerminalResult.DECLINED_ONLINE;
+            listener.onTerminalResponseReceived(new TerminalResponse(TerminalRequestType.TENDER_GOODS,
+                    result != null ? result : hostResult, card));
+        }
+
+        @Override
+        public void cancel() {
+            listener.onTerminalResponseReceived(new TerminalResponse(TerminalRequestType.TENDER_GOODS,
+                    TerminalResult.TRANSACTION_CANCELLED, card));
+        }
+    }
+}

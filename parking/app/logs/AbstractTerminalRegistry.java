@@ -47,7 +47,7 @@ abstract class AbstractTerminalRegistry implements TerminalDriver {
      * 1,2,3, register ids 3,1 and supported 1,9 give [1].
      */
     @Override
-    public int[] buildDataList(List<Integer> supportedDevices, String supportedRegisterDevices) {
+    public int[] getSupportedDeviceIds(List<Integer> supportedDevices, String supportedRegisterDevices) {
         List<TerminalModel> libModels = new ArrayList<>();
         List<Integer> registerModels = new ArrayList<>();
         List<Integer> libFinalResult = new ArrayList<>();

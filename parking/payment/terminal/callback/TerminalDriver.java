@@ -18,7 +18,7 @@ public interface TerminalDriver {
 	 */
 	public boolean isSupported(int tag, int value);
 
-	public int[] buildDataList(List<Integer> tagList, String tagString);
+	public int[] getSupportedDeviceIds(List<Integer> tagList, String tagString);
 
 	public PaymentTerminalCapabilities getCapabilities(int terminalId);
 

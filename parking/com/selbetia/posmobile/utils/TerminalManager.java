@@ -51,7 +51,7 @@ public final class TerminalManager
 	/**
 	 * A terminal is considered ready when it does not need setup, otherwise its own ready state decides.
 	 */
-	public static boolean isTerminalReady(TerminalRequestHandler terminal)
+	public static boolean isTerminalUsable(TerminalRequestHandler terminal)
 	{
 		// A null handler is never ready, even for devices that need no setup.
 		if (terminal != null)

@@ -123,14 +123,14 @@ public class TransactionManagerTest {
         assertEquals(AuthorizationResult.POST_AUTH_REVERSAL, reversed.getTransactionResult());
         assertEquals(Long.valueOf(0L), reversed.getApprovedAmount());
         TransactionManager.getInstance().disconnect();
-        idle();
+        await(() -> !TransactionManager.getInstance().isTerminalConnected());
     }
 
     @Test
     public void saleWithoutAConnectedReaderReportsAnError() {
         init(new Reader(chip("4012888888881881")));
         TransactionManager.getInstance().startTransaction(sale(2500L, null), recorder);
-        idle();
+        await(() -> error != null);
         assertNull(result);
         assertEquals(DeviceStatus.TERMINAL_ERROR, error.getType());
         assertEquals("Card reader not connected.", error.getMessage());
@@ -194,7 +194,7 @@ public class TransactionManagerTest {
                 connected[0] = terminalInfo;
             }
         });
-        idle();
+        await(() -> connected[0] != null);
         assertEquals("RDR-1", connected[0].getSerialNumber());
     }
 
@@ -202,21 +202,22 @@ public class TransactionManagerTest {
         result = null;
         error = null;
         TransactionManager.getInstance().startTransaction(request, recorder);
-        for (int i = 0; i < 500 && result == null && error == null; i++) {
-            idle();
-        }
+        await(() -> result != null || error != null);
         assertNull(error);
         assertNotNull(result);
         return result;
     }
 
-    private static void idle() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** Lets the payment thread work and runs what it hands to the main thread, until done. */
+    private static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TransactionRequest sale(long total, CardData keyed) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.AppRunMode;
-import com.selbetia.posmobile.utils.PaymentSdk;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
 
 import app.common.SaleType;
@@ -59,7 +59,7 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
     private void showManualFragment(final BigDecimal amount) {
         // The manual form is shown only when the selected terminal is usable. Otherwise the
         // terminal dialog appears and the amount goes nowhere.
-        if (PaymentSdk.isTerminalUsable(PaymentSdk.getSelectedTerminal(getContext(), null))) {
+        if (TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(getContext(), null))) {
             FragmentTransaction transaction = getActivitySupportFragmentManager().m();
             // This fragment is passed as the callbacks, so manual results come back through
             // onProcessManualPayment and on to the activity.

@@ -33,7 +33,7 @@ import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.AlertDialogs;
 import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.utils.LocaleManager;
-import com.selbetia.posmobile.utils.PaymentSdk;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
 
@@ -67,7 +67,7 @@ public class CreditRefundFragment extends MobileFragment {
     private final AtomicBoolean mOpenAmountRefundPermission = new AtomicBoolean();
     private Context mContext;
 
-    private PaymentSdk.PaymentSdkCallbacks mTerminalSessionCallbacks;
+    private TerminalManager.SessionStartListener mTerminalSessionCallbacks;
     private TerminalRequestHandler mTerminal;
 
 
@@ -92,9 +92,9 @@ public class CreditRefundFragment extends MobileFragment {
         // The terminal is resolved only once per fragment instance. A session is begun every time
         // this runs, including after the view is recreated.
         if (mTerminal == null) {
-            mTerminal = PaymentSdk.getSelectedTerminal(getCurrentContext(), mTerminalSessionCallbacks);
+            mTerminal = TerminalManager.getSelectedTerminal(getCurrentContext(), mTerminalSessionCallbacks);
         }
-        PaymentSdk.beginTerminalSession(mTerminal);
+        TerminalManager.beginTerminalSession(mTerminal);
     }
 
     private Context getCurrentContext() {
@@ -151,7 +151,7 @@ public class CreditRefundFragment extends MobileFragment {
 
         // Must be assigned before eagerLoadPaymentSdk, which passes it to getSelectedTerminal when
         // no terminal exists yet.
-        mTerminalSessionCallbacks = new PaymentSdk.PaymentSdkCallbacks();
+        mTerminalSessionCallbacks = new TerminalManager.SessionStartListener();
 
         eagerLoadPaymentSdk();
 

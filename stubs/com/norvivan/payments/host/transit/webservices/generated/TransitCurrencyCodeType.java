@@ -1,0 +1,5 @@
+// Stand-in for the TransIT host client's TransitCurrencyCodeType (the TransIT SDK is not served); the app sends no value yet.
+package com.norvivan.payments.host.transit.webservices.generated;
+
+public enum TransitCurrencyCodeType {
+}

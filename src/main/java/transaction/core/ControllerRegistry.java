@@ -1,6 +1,7 @@
 package transaction.core;
 
 import device.EmvConfigurationProvider;
+import device.ReaderControllerFactory;
 import device.TerminalControllerFactory;
 import gateway.GatewayControllerFactory;
 import gateway.ProcessorGatewayFactory;
@@ -18,7 +19,9 @@ final class ControllerRegistry {
             new ProcessorGatewayFactory()
     };
 
-    static TerminalControllerFactory[] terminalControllerFactories = new TerminalControllerFactory[0];
+    static TerminalControllerFactory[] terminalControllerFactories = {
+            new ReaderControllerFactory()
+    };
 
     static EmvConfigurationProvider emvConfigurationProvider;
 

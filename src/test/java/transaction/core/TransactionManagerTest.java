@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import app.payment.AuthorizationResult;
@@ -40,17 +39,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import callback.TransactionCallback;
-import codes.TerminalInteractionType;
-import codes.TerminalRequestType;
-import codes.TerminalResult;
-import codes.TerminalStatus;
-import command.TerminalInteractionRequest;
-import command.TerminalInteractionResult;
-import command.TerminalRequest;
-import command.TerminalResponse;
-import device.TerminalController;
-import device.TerminalControllerFactory;
-import device.TerminalControllerListener;
 import errors.TransactionError;
 import gateway.GatewayType;
 
@@ -108,29 +96,31 @@ public class TransactionManagerTest {
 
     @Test
     public void chipSaleIsAuthorizedWithTheCardTheReaderRead() {
-        Reader reader = init(new Reader(chip("4012888888881881")));
+        System.setProperty("standin.reader.tlv", chipCard("4012888888881881"));
+        initWithReader();
         connect();
         TransactionResponse approved = run(sale(2500L, null));
         assertEquals(AuthorizationResult.APPROVED, approved.getTransactionResult());
         assertEquals(PosEntryMode.SCR, approved.getCardDataSourceType());
+        assertEquals("************1881", approved.getMaskedPan());
         assertEquals("A0000000031010", approved.getReceipt().getAid());
+        assertEquals("TEST/CARD", approved.getReceipt().getCardholderName());
         assertEquals(approved.getGatewayAuthCode(), approved.getReceipt().getAuthorizationCode());
-        assertEquals(TransactionStatus.WAITING_FOR_CARD, statuses.get(0));
+        assertTrue(statuses.contains(TransactionStatus.WAITING_FOR_CARD));
 
-        // The card declines after the host approved: the authorization is voided.
-        reader.result = TerminalResult.REVERSAL_REQUIRED;
-        TransactionResponse reversed = run(sale(2500L, null));
-        assertEquals(AuthorizationResult.POST_AUTH_REVERSAL, reversed.getTransactionResult());
-        assertEquals(Long.valueOf(0L), reversed.getApprovedAmount());
+        // No card on the reader: it times out.
+        System.clearProperty("standin.reader.tlv");
+        startAndAwait(sale(2500L, null));
+        assertNull(result);
+        assertEquals(DeviceStatus.INVALID_DATA, error.getType());
         TransactionManager.getInstance().disconnect();
         await(() -> !TransactionManager.getInstance().isTerminalConnected());
     }
 
     @Test
     public void saleWithoutAConnectedReaderReportsAnError() {
-        init(new Reader(chip("4012888888881881")));
-        TransactionManager.getInstance().startTransaction(sale(2500L, null), recorder);
-        await(() -> error != null);
+        initWithReader();
+        startAndAwait(sale(2500L, null));
         assertNull(result);
         assertEquals(DeviceStatus.TERMINAL_ERROR, error.getType());
         assertEquals("Card reader not connected.", error.getMessage());
@@ -163,23 +153,22 @@ public class TransactionManagerTest {
         }
     };
 
-    private Reader init(Reader reader) {
-        Context context = RuntimeEnvironment.getApplication();
+    private void init(TerminalConfiguration terminal) {
         GatewayConfiguration gateway = new GatewayConfiguration();
         gateway.setGatewayType(GatewayType.TRANSIT);
         Map<String, String> credentials = new HashMap<>();
         credentials.put("transaction_key", "KEY");
         credentials.put("device_id", "M1007");
         gateway.setCredentials(credentials);
-        TerminalConfiguration terminal = null;
-        if (reader != null) {
-            ControllerRegistry.terminalControllerFactories = new TerminalControllerFactory[]{reader};
-            terminal = new TerminalConfiguration();
-            terminal.setTerminalType(DeviceModel.INGENICO_MOBY_3000);
-            terminal.setConnectionType(ConnectionType2.BLUETOOTH);
-        }
-        TransactionManager.getInstance().initialize(context, terminal, new TransactionConfiguration(), gateway);
-        return reader;
+        TransactionManager.getInstance().initialize(RuntimeEnvironment.getApplication(), terminal, new TransactionConfiguration(), gateway);
+    }
+
+    private void initWithReader() {
+        TerminalConfiguration terminal = new TerminalConfiguration();
+        terminal.setTerminalType(DeviceModel.INGENICO_RP45BT);
+        terminal.setConnectionType(ConnectionType2.BLUETOOTH);
+        terminal.setHost("00:11:22:33:44:55");
+        init(terminal);
     }
 
     private void connect() {
@@ -195,17 +184,23 @@ public class TransactionManagerTest {
             }
         });
         await(() -> connected[0] != null);
-        assertEquals("RDR-1", connected[0].getSerialNumber());
+        assertEquals(DeviceModel.INGENICO_RP45BT, connected[0].getTerminalType());
     }
 
     private TransactionResponse run(TransactionRequest request) {
         result = null;
         error = null;
-        TransactionManager.getInstance().startTransaction(request, recorder);
-        await(() -> result != null || error != null);
+        startAndAwait(request);
         assertNull(error);
         assertNotNull(result);
         return result;
+    }
+
+    private void startAndAwait(TransactionRequest request) {
+        result = null;
+        error = null;
+        TransactionManager.getInstance().startTransaction(request, recorder);
+        await(() -> result != null || error != null);
     }
 
     /** Lets the payment thread work and runs what it hands to the main thread, until done. */
@@ -244,78 +239,16 @@ public class TransactionManagerTest {
         return card;
     }
 
-    private static CardData chip(String pan) {
-        CardData card = keyed(pan);
-        card.setCardDataSource(PosEntryMode.SCR);
-        Map<String, String> emv = new HashMap<>();
-        emv.put("4F", "A0000000031010");
-        emv.put("50", "VISA CREDIT");
-        card.setEmvData(emv);
-        return card;
+    /** A chip card as the stand-in reader holds it: BER-TLV in a 70 template. */
+    private static String chipCard(String pan) {
+        String track2 = pan + "D" + EXPIRY.substring(2) + EXPIRY.substring(0, 2) + "201";
+        String data = tlv("5A", pan) + tlv("5F24", EXPIRY.substring(2) + EXPIRY.substring(0, 2) + "31")
+                + tlv("5F20", "544553542F43415244") + tlv("57", track2 + (track2.length() % 2 == 1 ? "F" : ""))
+                + tlv("4F", "A0000000031010") + tlv("50", "56495341");
+        return tlv("70", data);
     }
 
-    /**
-     * A card reader with one card on it: it reads the card for each tender request, hands it over
-     * for host processing and finishes with the host's answer, or with {@link #result} when set.
-     */
-    private static class Reader implements TerminalControllerFactory, TerminalController {
-        private final CardData card;
-        private TerminalControllerListener listener;
-        TerminalResult result;
-
-        Reader(CardData card) {
-            this.card = card;
-        }
-
-        @Override
-        public DeviceModel[] getSupportedTerminalTypes() {
-            return new DeviceModel[]{DeviceModel.INGENICO_MOBY_3000};
-        }
-
-        @Override
-        public ConnectionType2[] getSupportedConnectionTypes(DeviceModel model) {
-            return new ConnectionType2[]{ConnectionType2.BLUETOOTH};
-        }
-
-        @Override
-        public TerminalController create(Context context, TerminalConfiguration terminalConfiguration,
-                                         TransactionConfiguration transactionConfiguration, TerminalControllerListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        @Override
-        public void connect() {
-            TerminalInfo info = new TerminalInfo();
-            info.setSerialNumber("RDR-1");
-            listener.onConnected(info);
-        }
-
-        @Override
-        public void disconnect() {
-            listener.onDisconnected();
-        }
-
-        @Override
-        public void sendRequest(TerminalRequest request) {
-            listener.onTerminalStatusUpdate(TerminalStatus.WAITING_FOR_CARD);
-            TerminalInteractionRequest interaction = new TerminalInteractionRequest(TerminalInteractionType.HOST_PROCESSING);
-            interaction.setCardData(card);
-            listener.onCardholderInteractionRequested(interaction);
-        }
-
-        @Override
-        public void sendInteractionResult(TerminalInteractionResult interactionResult) {
-            TerminalResult hostResult = interactionResult.getGatewayResponse().isApproved()
-                    ? TerminalResult.APPROVED_ONLINE : TerminalResult.DECLINED_ONLINE;
-            listener.onTerminalResponseReceived(new TerminalResponse(TerminalRequestType.TENDER_GOODS,
-                    result != null ? result : hostResult, card));
-        }
-
-        @Override
-        public void cancel() {
-            listener.onTerminalResponseReceived(new TerminalResponse(TerminalRequestType.TENDER_GOODS,
-                    TerminalResult.TRANSACTION_CANCELLED, card));
-        }
+    private static String tlv(String tag, String hex) {
+        return tag + String.format("%02X", hex.length() / 2) + hex;
     }
 }

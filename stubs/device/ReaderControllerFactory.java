@@ -160,22 +160,29 @@ public class ReaderControllerFactory implements TerminalControllerFactory {
             }
         }
 
+        /** The serial number from the reader's capabilities, then its hardware and kernel version. */
         private void readInfo(final boolean connecting) {
-            reader.getOperations().readSerialNumber(new Listener() {
+            final TerminalInfo info = new TerminalInfo();
+            info.setTerminalType(configuration.getTerminalType());
+            reader.getOperations().readStatus(new Listener() {
                 @Override
-                void onResponse(Map<DeviceExtraKey, Object> response) {
-                    TerminalInfo info = new TerminalInfo();
-                    info.setTerminalType(configuration.getTerminalType());
-                    Object version = response.get(DeviceExtraKey.ReaderVersionInfo);
-                    if (version instanceof TerminalInfo2) {
-                        info.setSerialNumber(((TerminalInfo2) version).getProductSerialNumber());
-                        info.setAppName(((TerminalInfo2) version).getHardwareType());
-                    }
-                    if (connecting) {
-                        listener.onConnected(info);
-                    } else {
-                        listener.onTerminalInfo(info);
-                    }
+                void onResponse(Map<DeviceExtraKey, Object> capabilities) {
+                    info.setSerialNumber(text(capabilities.get(DeviceExtraKey.InterfaceDeviceSerialNumber)));
+                    reader.getOperations().readSerialNumber(new Listener() {
+                        @Override
+                        void onResponse(Map<DeviceExtraKey, Object> response) {
+                            Object version = response.get(DeviceExtraKey.ReaderVersionInfo);
+                            if (version instanceof TerminalInfo2) {
+                                info.setAppName(((TerminalInfo2) version).getHardwareType());
+                                info.setAppVersion(((TerminalInfo2) version).getEmvKernelVersion());
+                            }
+                            if (connecting) {
+                                listener.onConnected(info);
+                            } else {
+                                listener.onTerminalInfo(info);
+                            }
+                        }
+                    });
                 }
             });
         }

@@ -10,21 +10,22 @@ import com.selbetia.posmobile.data.entities.Brand;
 
 import java.math.BigDecimal;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mapping extension for [AccountLocationResponseDto]
  */
 public final class AccountLocationMappingKt {
    /**
-    * Copies the response field by field into the entity. Only name gets the he.l_2.d call; the
+    * Copies the response field by field into the entity. Only name gets the Intrinsics.checkNotNullExpressionValue call; the
     * other strings, amounts and the brand may pass through as null.
     */
    public static final AccountLocation toAccountLocationEntity(AccountLocationResponseDto $this$toAccountLocationEntity) {
-      he.l_2.e($this$toAccountLocationEntity, "$this$toAccountLocationEntity");
+      Intrinsics.checkNotNullParameter($this$toAccountLocationEntity, "$this$toAccountLocationEntity");
       int id = $this$toAccountLocationEntity.getId();
       int accountId = $this$toAccountLocationEntity.getAccountId();
       String name = $this$toAccountLocationEntity.getName();
-      he.l_2.d(name, "name");
+      Intrinsics.checkNotNullExpressionValue(name, "name");
       BigDecimal taxRate = $this$toAccountLocationEntity.getTaxRate();
       String receiptHeader = $this$toAccountLocationEntity.getReceiptHeader();
       String receiptFooter = $this$toAccountLocationEntity.getReceiptFooter();

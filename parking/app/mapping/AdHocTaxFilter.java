@@ -5,6 +5,7 @@ import com.selbetia.pos.library.webservices.transferobjects.ProductTaxResponseDt
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdHocTaxFilter {
     /**
@@ -12,7 +13,7 @@ public final class AdHocTaxFilter {
      * which is empty for empty input.
      */
     public static final List<ProductTaxResponseDto> filterAdHocTaxes(List<? extends ProductTaxResponseDto> $this$filterAdHocTaxes) {
-        he.l_2.e($this$filterAdHocTaxes, "$this$filterAdHocTaxes");
+        Intrinsics.checkNotNullParameter($this$filterAdHocTaxes, "$this$filterAdHocTaxes");
         List taxes = $this$filterAdHocTaxes;
         Collection destination = new ArrayList();
         for (Object element : taxes) {

@@ -38,7 +38,7 @@ fun BatchResponseDto.toBatchEntity(): Batch {
 
     // A null or empty deposit list leaves batch.deposits as createBatchForResponseDto set it.
     this.deposits?.takeIf { it.isNotEmpty() }
-        ?.map { it.toBatchDepositEntity() }
+        ?.map { BatchDepositMapping.toBatchDepositEntity(it) }
         ?.let { batch.deposits = it }
 
     return batch

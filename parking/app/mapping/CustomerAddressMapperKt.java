@@ -3,11 +3,11 @@ package app.mapping;
 import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerAddressDto;
 import com.selbetia.posmobile.data.model.invoice.CustomerAddress;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerAddressMapperKt {
     public static final CustomerAddressDto toCustomerAddressDto(CustomerAddress _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$toCustomerAddressDto");
+        Intrinsics.checkNotNullParameter(_this, "$this$toCustomerAddressDto");
         CustomerAddressDto customerAddressDto = new CustomerAddressDto(_this.getCustomerAddressId(), null,
                 _this.getAddress1() != null ? _this.getAddress1() : "",
                 _this.getAddress2(),

@@ -8,27 +8,27 @@ import com.selbetia.posmobile.data.entities.Discount;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DiscountMapperKt {
     public static final Discount toDiscountEntity(DiscountDto _this) {
         // Revision time, name, description, discount type and level type must be non-null, or the
         // checks throw. Code, sku, item limits, amount and percentage may be null.
-        NullChecks.checkParameterIsNotNull(_this, "$this$toDiscountEntity");
+        Intrinsics.checkNotNullParameter(_this, "$this$toDiscountEntity");
         int discountId = _this.getDiscountId();
         Date revisionDateTime = _this.getRevisionDateTime();
-        NullChecks.checkNotNullExpressionValue(revisionDateTime, "revisionDateTime");
+        Intrinsics.checkNotNullExpressionValue(revisionDateTime, "revisionDateTime");
         int accountId = _this.getAccountId();
         String name = _this.getName();
-        NullChecks.checkNotNullExpressionValue(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         String code = _this.getCode();
         String description = _this.getDescription();
-        NullChecks.checkNotNullExpressionValue(description, "description");
+        Intrinsics.checkNotNullExpressionValue(description, "description");
         String sku = _this.getSku();
         DiscountType discountType = _this.getDiscountType();
-        NullChecks.checkNotNullExpressionValue(discountType, "discountType");
+        Intrinsics.checkNotNullExpressionValue(discountType, "discountType");
         DiscountLevelType discountLevelType = _this.getDiscountLevelType();
-        NullChecks.checkNotNullExpressionValue(discountLevelType, "discountLevelType");
+        Intrinsics.checkNotNullExpressionValue(discountLevelType, "discountLevelType");
         Integer minimumItems = _this.getMinimumItems();
         Integer maximumItems = _this.getMaximumItems();
         BigDecimal setAmount = _this.getSetAmount();

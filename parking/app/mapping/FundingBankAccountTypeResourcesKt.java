@@ -3,16 +3,16 @@ package app.mapping;
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingBankAccountType;
 import com.vitalpos.posmobile.R;
 
-import checks.NullChecks;
-import errors.UnmatchedBranchException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class FundingBankAccountTypeResourcesKt {
     /**
      * Maps each account type to its display string resource. A new enum constant needs a case
-     * here, or it reaches default and throws UnmatchedBranchException.
+     * here, or it reaches default and throws NoWhenBranchMatchedException.
      */
     public static final int getResourceId(FundingBankAccountType _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$resourceId");
+        Intrinsics.checkNotNullParameter(_this, "$this$resourceId");
         switch (_this) {
             case None:
                 return R.string.funding_bank_account_type_none;
@@ -25,7 +25,7 @@ public final class FundingBankAccountTypeResourcesKt {
             case BusinessSaving:
                 return R.string.funding_bank_account_type_business_saving;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

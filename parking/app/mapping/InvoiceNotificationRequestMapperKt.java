@@ -3,11 +3,11 @@ package app.mapping;
 import com.selbetia.pos.library.webservices.transferobjects.invoice.InvoiceNotificationRequestDto;
 import com.selbetia.posmobile.data.model.invoice.InvoiceNotificationRequest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvoiceNotificationRequestMapperKt {
     public static final InvoiceNotificationRequestDto toInvoiceNotificationRequestDto(InvoiceNotificationRequest _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$toInvoiceNotificationRequestDto");
+        Intrinsics.checkNotNullParameter(_this, "$this$toInvoiceNotificationRequestDto");
         // Notification type and channel ids go through the constructor. Register id, phone and
         // email are set afterwards and are passed even when null.
         InvoiceNotificationRequestDto invoiceNotificationRequestDto = new InvoiceNotificationRequestDto(_this.getPosNotificationType(), _this.getNotificationChannelTypeIds());

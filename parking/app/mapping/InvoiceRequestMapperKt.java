@@ -3,12 +3,12 @@ package app.mapping;
 import com.selbetia.pos.library.webservices.transferobjects.invoice.InvoiceRequestDto;
 import com.selbetia.posmobile.data.model.invoice.InvoiceRequest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvoiceRequestMapperKt {
     public static final InvoiceRequestDto toInvoiceRequestDto(InvoiceRequest _this) {
         // Throws if the request is null.
-        NullChecks.checkParameterIsNotNull(_this, "$this$toInvoiceRequestDto");
+        Intrinsics.checkNotNullParameter(_this, "$this$toInvoiceRequestDto");
         // Fields are passed positionally, so their order must track the InvoiceRequestDto
         // constructor. Null address fields are passed as they are, unlike the customer address
         // mapper, which blanks them.

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import checks.NullChecks;
-import collections.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class ProductListMapperKt {
     /**
@@ -17,12 +17,12 @@ public final class ProductListMapperKt {
      * non-null, or the checks throw.
      */
     public static final List<Product> toProductEntityList(ProductListResponseDto _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$toProductEntityList");
+        Intrinsics.checkNotNullParameter(_this, "$this$toProductEntityList");
         Iterable<ProductResponseDto> data = _this.getData();
-        NullChecks.checkNotNullExpressionValue(data, "data");
-        Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(data, 10));
+        Intrinsics.checkNotNullExpressionValue(data, "data");
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
         for (ProductResponseDto it : data) {
-            NullChecks.checkNotNullExpressionValue(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             arrayList.add(ProductMapper.toProductEntity(it));
         }
         return (List) arrayList;

@@ -7,6 +7,7 @@ import com.selbetia.posmobile.data.entities.Product;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductMapper {
     /**
@@ -14,7 +15,7 @@ public final class ProductMapper {
      * timestamps get defaults; every other nullable field passes through as it is.
      */
     public static final Product toProductEntity(ProductResponseDto $this$toProductEntity) {
-        he.l_2.e($this$toProductEntity, "$this$toProductEntity");
+        Intrinsics.checkNotNullParameter($this$toProductEntity, "$this$toProductEntity");
         int id = $this$toProductEntity.getId();
         String it = $this$toProductEntity.getProductName();
         // A missing name becomes "" so the entity always holds a name string.
@@ -23,7 +24,7 @@ public final class ProductMapper {
         if (unitPrice == null) {
             unitPrice = BigDecimal.ZERO;
         }
-        he.l_2.d(unitPrice, "unitPrice ?: BigDecimal.ZERO");
+        Intrinsics.checkNotNullExpressionValue(unitPrice, "unitPrice ?: BigDecimal.ZERO");
         boolean isTaxInherited = $this$toProductEntity.isTaxInherited();
         Date it2 = $this$toProductEntity.getCreationDateTime();
         // Missing timestamps fall back to the moment of mapping, so two missing dates may differ

@@ -5,6 +5,7 @@ import com.selbetia.pos.library.webservices.transferobjects.RegisterKeyResponseD
 import com.selbetia.pos.library.webservices.transferobjects.RegisterResponseDto;
 import com.selbetia.posmobile.data.entities.Register;
 import com.selbetia.posmobile.data.entities.RegisterKey;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisterMapper {
     /**
@@ -18,13 +19,13 @@ public final class RegisterMapper {
             RegisterKey registerKey = new RegisterKey(null, null, null, 7, null);
             if ($this$toRegister.getKey() != null) {
                 RegisterKeyResponseDto key = $this$toRegister.getKey();
-                he.l_2.d(key, "key");
+                Intrinsics.checkNotNullExpressionValue(key, "key");
                 registerKey.setExponent(key.getExponent());
                 RegisterKeyResponseDto key2 = $this$toRegister.getKey();
-                he.l_2.d(key2, "key");
+                Intrinsics.checkNotNullExpressionValue(key2, "key");
                 registerKey.setModulus(key2.getModulus());
                 RegisterKeyResponseDto key3 = $this$toRegister.getKey();
-                he.l_2.d(key3, "key");
+                Intrinsics.checkNotNullExpressionValue(key3, "key");
                 registerKey.setPublicKey(key3.getPublicKey());
             }
             // Missing agency template maps to -1; no assigned device id is set here
@@ -39,17 +40,17 @@ public final class RegisterMapper {
      */
     public static final Register toRegisterEntity(RegisterResponseDto $this$toRegisterEntity, int stationId) {
         AgencyRegisterTemplateDto it;
-        he.l_2.e($this$toRegisterEntity, "$this$toRegisterEntity");
+        Intrinsics.checkNotNullParameter($this$toRegisterEntity, "$this$toRegisterEntity");
         RegisterKey registerKey = new RegisterKey(null, null, null, 7, null);
         if ($this$toRegisterEntity.getKey() != null) {
             RegisterKeyResponseDto key = $this$toRegisterEntity.getKey();
-            he.l_2.d(key, "key");
+            Intrinsics.checkNotNullExpressionValue(key, "key");
             registerKey.setExponent(key.getExponent());
             RegisterKeyResponseDto key2 = $this$toRegisterEntity.getKey();
-            he.l_2.d(key2, "key");
+            Intrinsics.checkNotNullExpressionValue(key2, "key");
             registerKey.setModulus(key2.getModulus());
             RegisterKeyResponseDto key3 = $this$toRegisterEntity.getKey();
-            he.l_2.d(key3, "key");
+            Intrinsics.checkNotNullExpressionValue(key3, "key");
             registerKey.setPublicKey(key3.getPublicKey());
         }
         return new Register($this$toRegisterEntity.getId(), stationId, $this$toRegisterEntity.getName(), $this$toRegisterEntity.getDeviceType(), registerKey, $this$toRegisterEntity.getTerminalId(), $this$toRegisterEntity.getSerialNumber(), $this$toRegisterEntity.getOrderNumberSeries(), (it = $this$toRegisterEntity.getAgencyRegisterTemplate()) != null ? Integer.valueOf(it.getId()) : null, $this$toRegisterEntity.getAssignedDeviceId(), $this$toRegisterEntity.getServerUserId(), $this$toRegisterEntity.getServerName(), $this$toRegisterEntity.getLastTransactionLocalCompletionTime());

@@ -2,6 +2,7 @@ package app.mapping;
 
 import com.selbetia.pos.library.webservices.transferobjects.invoice.StateDto;
 import com.selbetia.posmobile.data.entities.State;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateMappingKt {
    /**
@@ -9,7 +10,7 @@ public final class StateMappingKt {
     * receives null for either.
     */
    public static final State toState(StateDto $this$toState) {
-      he.l_2.e($this$toState, "$this$toState");
+      Intrinsics.checkNotNullParameter($this$toState, "$this$toState");
       int stateId = $this$toState.getStateId();
       String abbreviation = $this$toState.getAbbreviation();
       if (abbreviation == null) {

@@ -8,16 +8,16 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 import com.selbetia.pos.library.utils.BitmapUtils;
-import checks.NullChecks;
-import text.RadixChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
 public final class TagMapperKt {
     public static final Tag toTagEntity(OrderEntryTagResponseDto _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$toTagEntity");
+        Intrinsics.checkNotNullParameter(_this, "$this$toTagEntity");
         int id = _this.getId();
         Date revisionDateTime = _this.getRevisionDateTime();
         String name = _this.getName();
-        NullChecks.checkNotNullExpressionValue(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         int ordinal = _this.getOrdinal();
         int opaqueColor = BitmapUtils.toOpaqueColor(_this.getColor());
         String startTime = _this.getStartTime();
@@ -27,9 +27,9 @@ public final class TagMapperKt {
         String glyph = _this.getGlyph();
         // Example: "e001" parses to 57345 and is stored as the single char U+E001. Non-hex text
         // throws NumberFormatException, and only the low 16 bits survive the char cast.
-        NullChecks.checkNotNullExpressionValue(glyph, "glyph");
+        Intrinsics.checkNotNullExpressionValue(glyph, "glyph");
         // The glyph arrives as a hex code point and is stored as the character itself
-        String glyphText = String.valueOf((char) Integer.parseInt(glyph, RadixChecks.checkRadix(16)));
+        String glyphText = String.valueOf((char) Integer.parseInt(glyph, CharsKt.checkRadix(16)));
         GlyphType glyphType = _this.getGlyphType();
         BigDecimal price = _this.getPrice();
         Tag tag = new Tag(id, revisionDateTime, name, ordinal, opaqueColor, startTime, endTime, glyphText, glyphType, price, false, 1024, null);

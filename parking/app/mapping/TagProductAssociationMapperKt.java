@@ -3,11 +3,11 @@ package app.mapping;
 import com.selbetia.pos.library.webservices.transferobjects.OrderEntryTagProductAssnResponseDto;
 import com.selbetia.posmobile.data.entities.TagProductAssociation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagProductAssociationMapperKt {
     public static final TagProductAssociation toTagProductAssociationEntity(OrderEntryTagProductAssnResponseDto _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$toTagProductAssociationEntity");
+        Intrinsics.checkNotNullParameter(_this, "$this$toTagProductAssociationEntity");
         // The constructor gets only tag, product, ordinal and price. The id and the cached tag
         // start, end and price are set afterwards from the DTO.
         TagProductAssociation tagProductAssnEntity = new TagProductAssociation(

@@ -26,6 +26,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class TenderMappingKt {
    /**
@@ -33,7 +35,7 @@ public final class TenderMappingKt {
     * reports.
     */
    public static final TenderRecord toHistoricalMobileTender(TenderDto $this$toHistoricalMobileTender) {
-      he.l_2.e($this$toHistoricalMobileTender, "$this$toHistoricalMobileTender");
+      Intrinsics.checkNotNullParameter($this$toHistoricalMobileTender, "$this$toHistoricalMobileTender");
       Long parentTenderNumber = $this$toHistoricalMobileTender.getParentTenderNumber();
       // The record takes a primitive long, so a missing parent becomes -1.
       long parentNumber = parentTenderNumber != null ? parentTenderNumber : -1L;
@@ -43,11 +45,11 @@ public final class TenderMappingKt {
       // is kept, even if null.
       if ($this$toHistoricalMobileTender.getKeyedCard() != null) {
          TenderKeyedCardDto keyedCard = $this$toHistoricalMobileTender.getKeyedCard();
-         he.l_2.d(keyedCard, "keyedCard");
+         Intrinsics.checkNotNullExpressionValue(keyedCard, "keyedCard");
          redactedInfo = CardNumberUtils.getLast4Digits(keyedCard.getCardNumber());
       } else if ($this$toHistoricalMobileTender.getSwipedCard() != null) {
          TenderSwipedCardDto swipedCard = $this$toHistoricalMobileTender.getSwipedCard();
-         he.l_2.d(swipedCard, "swipedCard");
+         Intrinsics.checkNotNullExpressionValue(swipedCard, "swipedCard");
          // For swiped cards the raw track data, not a card number, is what getLast4Digits
          // receives.
          redactedInfo = CardNumberUtils.getLast4Digits(swipedCard.getTrackData());
@@ -118,7 +120,7 @@ public final class TenderMappingKt {
    }
 
    /**
-    * A null list returns the result of xd.j_2.e() instead of throwing; otherwise input order is
+    * A null list returns the result of CollectionsKt.emptyList() instead of throwing; otherwise input order is
     * kept and each kept tender is mapped with toHistoricalMobileTender.
     */
    public static final List<TenderRecord> toHistoricalMobileTenders(List<? extends TenderDto> $this$toHistoricalMobileTenders) {
@@ -146,7 +148,7 @@ public final class TenderMappingKt {
             result.add(record);
          }
       } else {
-         result = xd.j_2.e();
+         result = CollectionsKt.emptyList();
          return (List<TenderRecord>)result;
       }
    }
@@ -156,24 +158,24 @@ public final class TenderMappingKt {
     * default; every other nullable field passes through unchanged.
     */
    public static final TransactionTender toTransactionTenderEntity(TenderDto $this$toTransactionTenderEntity) {
-      he.l_2.e($this$toTransactionTenderEntity, "$this$toTransactionTenderEntity");
+      Intrinsics.checkNotNullParameter($this$toTransactionTenderEntity, "$this$toTransactionTenderEntity");
       long tenderNumber = $this$toTransactionTenderEntity.getTenderNumber();
       long transactionNumber = $this$toTransactionTenderEntity.getTransactionNumber();
       long batchNumber = $this$toTransactionTenderEntity.getBatchNumber();
       Date creationDateTime = $this$toTransactionTenderEntity.getCreationDateTime();
-      he.l_2.d(creationDateTime, "creationDateTime");
+      Intrinsics.checkNotNullExpressionValue(creationDateTime, "creationDateTime");
       int creationUserId = $this$toTransactionTenderEntity.getCreationUserId();
       Date revisionDateTime = $this$toTransactionTenderEntity.getRevisionDateTime();
-      he.l_2.d(revisionDateTime, "revisionDateTime");
+      Intrinsics.checkNotNullExpressionValue(revisionDateTime, "revisionDateTime");
       int revisionUserId = $this$toTransactionTenderEntity.getRevisionUserId();
       PaymentType paymentType = $this$toTransactionTenderEntity.getPaymentType();
-      he.l_2.d(paymentType, "paymentType");
+      Intrinsics.checkNotNullExpressionValue(paymentType, "paymentType");
       TenderType tenderType = $this$toTransactionTenderEntity.getTenderType();
-      he.l_2.d(tenderType, "tenderType");
+      Intrinsics.checkNotNullExpressionValue(tenderType, "tenderType");
       TenderStatusType tenderStatusType = $this$toTransactionTenderEntity.getTenderStatusType();
-      he.l_2.d(tenderStatusType, "tenderStatusType");
+      Intrinsics.checkNotNullExpressionValue(tenderStatusType, "tenderStatusType");
       TenderMethod tenderMethod = $this$toTransactionTenderEntity.getTenderMethod();
-      he.l_2.d(tenderMethod, "tenderMethod");
+      Intrinsics.checkNotNullExpressionValue(tenderMethod, "tenderMethod");
       Boolean createdOffline;
       // The getter is read twice; the second read is the value kept.
       if ($this$toTransactionTenderEntity.getCreatedOffline() != null) {
@@ -183,7 +185,7 @@ public final class TenderMappingKt {
          createdOffline = true;
       }
 
-      he.l_2.d(createdOffline, "if (createdOffline != nu\u2026 createdOffline else true");
+      Intrinsics.checkNotNullExpressionValue(createdOffline, "if (createdOffline != nu\u2026 createdOffline else true");
       boolean createdOfflineValue = createdOffline;
       Boolean signatureRequired = $this$toTransactionTenderEntity.getSignatureRequired();
       boolean signatureRequiredValue;
@@ -194,7 +196,7 @@ public final class TenderMappingKt {
       }
 
       TipMethod tipMethod = $this$toTransactionTenderEntity.getTipMethod();
-      he.l_2.d(tipMethod, "tipMethod");
+      Intrinsics.checkNotNullExpressionValue(tipMethod, "tipMethod");
       SignatureMethod signatureMethod = $this$toTransactionTenderEntity.getSignatureMethod();
       SignatureMethod method;
       if (signatureMethod == null) {
@@ -205,11 +207,11 @@ public final class TenderMappingKt {
       }
 
       BigDecimal orderAmount = $this$toTransactionTenderEntity.getOrderAmount();
-      he.l_2.d(orderAmount, "orderAmount");
+      Intrinsics.checkNotNullExpressionValue(orderAmount, "orderAmount");
       BigDecimal totalAmount = $this$toTransactionTenderEntity.getTotalAmount();
-      he.l_2.d(totalAmount, "totalAmount");
+      Intrinsics.checkNotNullExpressionValue(totalAmount, "totalAmount");
       BigDecimal amountReceived = $this$toTransactionTenderEntity.getAmountReceived();
-      he.l_2.d(amountReceived, "amountReceived");
+      Intrinsics.checkNotNullExpressionValue(amountReceived, "amountReceived");
       // Kept as nullable Long here, unlike toHistoricalMobileTender, which turns null into -1.
       Long parentTenderNumber = $this$toTransactionTenderEntity.getParentTenderNumber();
       Date completionDateTime = $this$toTransactionTenderEntity.getCompletionDateTime();

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.selbetia.pos.library.webservices.enums.TimeZoneType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.vitalpos.posmobile.R;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class TimeZoneTypeKt {
     /**
@@ -48,7 +49,7 @@ public final class TimeZoneTypeKt {
                 String string10 = application.getString(R.string.time_zone_display_name_alaskan);
                 return string10;
             default:
-                throw new wd.l_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -13,6 +13,7 @@ import com.selbetia.posmobile.data.entities.TransactionDiscount;
 
 import java.math.BigDecimal;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class TransactionDiscountMapping {
     /**
@@ -31,7 +32,7 @@ public final class TransactionDiscountMapping {
         BigDecimal amount = transactionDiscountDto.getAmount();
         String discountDescription = transactionDiscountDto.getDiscountDescription();
         DiscountMode discountMode = transactionDiscountDto.getDiscountMode();
-        List<Long> emptyList = xd.j_2.e();
+        List<Long> emptyList = CollectionsKt.emptyList();
         DiscountLevelType discountLevelType = transactionDiscountDto.getDiscountLevelType();
         return factory.createNow(discountNumber, discountId, discountType, discountName, setPercentage, amount, discountDescription, discountMode, emptyList, discountLevelType, transactionDiscountDto.getMinimumItems(), transactionDiscountDto.getMaximumItems());
     }

@@ -7,6 +7,7 @@ import app.payment2.TransactionDetails;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class TransactionGroupMapper {
     /**
@@ -15,7 +16,7 @@ public final class TransactionGroupMapper {
      */
     public static final List<TransactionDetails> toTransactionDetailsList(TransactionGroupDto $this$toTransactionDetailsList) {
         Iterable<TransactionDto> transactions = $this$toTransactionDetailsList.getTransactions();
-        ArrayList<TransactionDetails> detailsList = new ArrayList<TransactionDetails>(xd.j_2.k(transactions, 10));
+        ArrayList<TransactionDetails> detailsList = new ArrayList<TransactionDetails>(CollectionsKt.collectionSizeOrDefault(transactions, 10));
         for (TransactionDto transactionDto : transactions) {
             detailsList.add(TransactionMapper.toTransactionDetails(transactionDto));
         }

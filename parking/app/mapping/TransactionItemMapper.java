@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts item DTOs either to mobile cart items or to item entities carrying their own taxes and
@@ -56,7 +57,7 @@ public final class TransactionItemMapper {
     }
 
     /**
-     * A null input list takes the xd.j_2.e() branch. Otherwise the result holds one cart item per
+     * A null input list takes the CollectionsKt.emptyList() branch. Otherwise the result holds one cart item per
      * DTO, in the same order.
      */
     public static final List<CartItem2> toHistoricalMobileCartItems(List<? extends TransactionItemDto> $this$toHistoricalMobileCartItems) {
@@ -99,7 +100,7 @@ public final class TransactionItemMapper {
                 cartItems.add(cartItem2);
             }
         } else {
-            cartItems = xd.j_2.e();
+            cartItems = CollectionsKt.emptyList();
         }
         return cartItems;
     }

@@ -5,17 +5,17 @@ import com.selbetia.posmobile.data.entities.TransactionItemTax;
 
 import java.math.BigDecimal;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionItemTaxMapperKt {
     public static final TransactionItemTax toTransactionItemTaxEntity(TransactionItemTaxDto _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$toTransactionItemTaxEntity");
+        Intrinsics.checkNotNullParameter(_this, "$this$toTransactionItemTaxEntity");
         long itemTaxNumber = _this.getItemTaxNumber();
         long taxNumber = _this.getTaxNumber();
         long itemNumber = _this.getItemNumber();
         BigDecimal amount = _this.getAmount();
         // Amount must be non-null. Name, rate and parent tax number may be null.
-        NullChecks.checkNotNullExpressionValue(amount, "amount");
+        Intrinsics.checkNotNullExpressionValue(amount, "amount");
         Long parentItemTaxNumber = _this.getParentItemTaxNumber();
         // The sixth constructor field is always -1 here, whatever the DTO holds.
         Long defaultId = -1L;

@@ -23,6 +23,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts server transaction DTOs in two ways: into a CheckoutTransaction for the mobile cart, or
@@ -31,20 +32,20 @@ import java.util.List;
 public final class TransactionMapper {
     /**
      * Maps each order-level discount DTO to its entity and keeps the server's order. A null
-     * collection takes the xd.j_2.e() branch instead of failing in the loop.
+     * collection takes the CollectionsKt.emptyList() branch instead of failing in the loop.
      */
     private static final List<TransactionDiscount> getTransactionDiscounts(TransactionDto transactionDto) {
         Iterable<TransactionDiscountDto> discounts = transactionDto.getDiscounts();
         List<TransactionDiscount> discountList;
         if (discounts != null) {
-            // The value from xd.j_2.k(discounts, 10) only sets the ArrayList's initial capacity,
+            // The value from CollectionsKt.collectionSizeOrDefault(discounts, 10) only sets the ArrayList's initial capacity,
             // and the list still grows as entries are added.
-            discountList = new ArrayList<TransactionDiscount>(xd.j_2.k(discounts, 10));
+            discountList = new ArrayList<TransactionDiscount>(CollectionsKt.collectionSizeOrDefault(discounts, 10));
             for (TransactionDiscountDto discountDto : discounts) {
                 discountList.add(TransactionDiscountMapper.toTransactionDiscountEntity(discountDto));
             }
         } else {
-            discountList = xd.j_2.e();
+            discountList = CollectionsKt.emptyList();
         }
         return discountList;
     }
@@ -57,47 +58,47 @@ public final class TransactionMapper {
         Iterable<TransactionItemDto> items = transactionDto.getItems();
         List<TransactionItemWithTaxesAndDiscounts> itemList;
         if (items != null) {
-            itemList = new ArrayList<TransactionItemWithTaxesAndDiscounts>(xd.j_2.k(items, 10));
+            itemList = new ArrayList<TransactionItemWithTaxesAndDiscounts>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (TransactionItemDto itemDto : items) {
                 itemList.add(TransactionItemMapper.toTransactionItemEntity(itemDto));
             }
         } else {
-            itemList = xd.j_2.e();
+            itemList = CollectionsKt.emptyList();
         }
         return itemList;
     }
 
     /**
-     * Order-level taxes, mapped one to one. A null tax collection takes the xd.j_2.e() branch.
+     * Order-level taxes, mapped one to one. A null tax collection takes the CollectionsKt.emptyList() branch.
      */
     private static final List<TransactionTax> getTransactionTaxes(TransactionDto transactionDto) {
         Iterable<TransactionTaxDto> taxes = transactionDto.getTaxes();
         List<TransactionTax> taxList;
         if (taxes != null) {
-            taxList = new ArrayList<TransactionTax>(xd.j_2.k(taxes, 10));
+            taxList = new ArrayList<TransactionTax>(CollectionsKt.collectionSizeOrDefault(taxes, 10));
             for (TransactionTaxDto taxDto : taxes) {
                 taxList.add(TransactionTaxMapper.toTransactionTaxEntity(taxDto));
             }
         } else {
-            taxList = xd.j_2.e();
+            taxList = CollectionsKt.emptyList();
         }
         return taxList;
     }
 
     /**
      * Tenders, mapped one to one through TenderMappingKt. A null tender collection takes the
-     * xd.j_2.e() branch.
+     * CollectionsKt.emptyList() branch.
      */
     private static final List<TransactionTender> getTransactionTenders(TransactionDto transactionDto) {
         Iterable<TenderDto> tenders = transactionDto.getTenders();
         List<TransactionTender> tenderList;
         if (tenders != null) {
-            tenderList = new ArrayList<TransactionTender>(xd.j_2.k(tenders, 10));
+            tenderList = new ArrayList<TransactionTender>(CollectionsKt.collectionSizeOrDefault(tenders, 10));
             for (TenderDto tenderDto : tenders) {
                 tenderList.add(TenderMappingKt.toTransactionTenderEntity(tenderDto));
             }
         } else {
-            tenderList = xd.j_2.e();
+            tenderList = CollectionsKt.emptyList();
         }
         return tenderList;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class TransactionNoteMapper {
     /**
@@ -28,6 +28,6 @@ public final class TransactionNoteMapper {
             }
             return result;
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 }

@@ -6,8 +6,8 @@ import com.selbetia.pos.library.webservices.transferobjects.TransactionTaxDto;
 import com.selbetia.posmobile.data.entities.TransactionTax;
 
 import app.payment2.NamedAmount;
-import collections.CollectionUtils;
-import checks.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ public final class TransactionTaxMapperKt {
                 BigDecimal amount = (BigDecimal) sparseArray.get(dto.getTaxId(), null);
                 if (amount == null) {
                     amount = BigDecimal.ZERO;
-                    NullChecks.checkNotNullExpressionValue(amount, "BigDecimal.ZERO");
+                    Intrinsics.checkNotNullExpressionValue(amount, "BigDecimal.ZERO");
                 }
                 // A row with a null amount throws here.
                 BigDecimal add = dto.getAmount().add(amount);
-                NullChecks.checkNotNullExpressionValue(add, "dto.amount.add(amount)");
+                Intrinsics.checkNotNullExpressionValue(add, "dto.amount.add(amount)");
                 sparseArray.put(dto.getTaxId(), add);
             }
             // Second pass takes name and rate from the first row seen for each id. Later rows with
@@ -68,24 +68,24 @@ public final class TransactionTaxMapperKt {
             }
             return arrayList;
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     public static final TransactionTax toTransactionTaxEntity(TransactionTaxDto _this) {
         // Name, rate, amount and taxable subtotal must be non-null. Only the parent tax number may
         // be null.
-        NullChecks.checkParameterIsNotNull(_this, "$this$toTransactionTaxEntity");
+        Intrinsics.checkNotNullParameter(_this, "$this$toTransactionTaxEntity");
         long taxNumber = _this.getTaxNumber();
         long transactionNumber = _this.getTransactionNumber();
         long taxId = _this.getTaxId();
         String name = _this.getName();
-        NullChecks.checkNotNullExpressionValue(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         BigDecimal rate = _this.getRate();
-        NullChecks.checkNotNullExpressionValue(rate, "rate");
+        Intrinsics.checkNotNullExpressionValue(rate, "rate");
         BigDecimal amount = _this.getAmount();
-        NullChecks.checkNotNullExpressionValue(amount, "amount");
+        Intrinsics.checkNotNullExpressionValue(amount, "amount");
         BigDecimal taxableSubtotal = _this.getTaxableSubtotal();
-        NullChecks.checkNotNullExpressionValue(taxableSubtotal, "taxableSubtotal");
+        Intrinsics.checkNotNullExpressionValue(taxableSubtotal, "taxableSubtotal");
         Long parentTaxNumber = _this.getParentTaxNumber();
         TransactionTax transactionTax = new TransactionTax(taxNumber, transactionNumber, taxId, name, rate, amount, taxableSubtotal, parentTaxNumber);
         return transactionTax;

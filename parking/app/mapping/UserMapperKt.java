@@ -3,7 +3,7 @@ package app.mapping;
 import com.selbetia.pos.library.webservices.transferobjects.UserResponseDto;
 import com.selbetia.posmobile.data.entities.User;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserMapperKt {
     /**
@@ -27,7 +27,7 @@ public final class UserMapperKt {
      * the read order above, so keep the arguments in constructor order.
      */
     public static final User toUserEntity(UserResponseDto _this) {
-        NullChecks.checkParameterIsNotNull(_this, "$this$toUserEntity");
+        Intrinsics.checkNotNullParameter(_this, "$this$toUserEntity");
         int userId = _this.getUserId();
         String userName = _this.getUserName();
         String password = _this.getPassword();

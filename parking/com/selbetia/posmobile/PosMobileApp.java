@@ -125,13 +125,13 @@ import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.utils.SessionManager;
 import com.vitalpos.posmobile.R;
 
-import concurrency.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import app.constants.MoneyConstants;
 import app.constants.PreferenceKey;
 
-import core.AppConfig;
-import core.AppExecutors;
+import config.AppConfig;
+import executors.AppExecutors;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -232,8 +232,8 @@ public class PosMobileApp extends Application implements LifecycleObserver {
         AppState.setRegisterId(registerRepo.getRegisterId());
         AppState.setUserId(userRepo.getAuthenticatedUserId());
         // Test and debug mode are both on for every environment other than Production.
-        AppState.setTestMode(AppConfig.environment != MoneyConstants.Environment2.Production);
-        AppState.setDebugMode(AppConfig.environment != MoneyConstants.Environment2.Production);
+        AppState.setTestMode(AppConfig.environment != MoneyConstants.Environment.Production);
+        AppState.setDebugMode(AppConfig.environment != MoneyConstants.Environment.Production);
     }
 
     private void initAppUtilities() {
@@ -243,7 +243,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
     private void initLogger() {
         StorageUtils.setBaseName("makerapp_brandflavor");
         // Crash reporting receives the same non-Production flag used for test mode.
-        AppLogger.initCrashReporting(AppConfig.environment != MoneyConstants.Environment2.Production);
+        AppLogger.initCrashReporting(AppConfig.environment != MoneyConstants.Environment.Production);
     }
 
     private void initSessionManager() {
@@ -366,7 +366,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
         invoiceRepo = new MtmInvoiceRepo(mobileDb, mtmInvoiceDataSource, prefs);
         customerRepo = new MtmCustomerRepo(mobileDb, mtmCustomerDataSource, prefs);
         // The network repo reuses the user data source rather than creating its own.
-        networkRepo = new MtmNetworkRepo(mtmUserDataSource, DispatcherProvider.getDefault(), prefs);
+        networkRepo = new MtmNetworkRepo(mtmUserDataSource, Dispatchers.getDefault(), prefs);
 
         final MtmFundingDataSource mtmFundingDataSource = new MtmFundingDataSource();
         fundingRepo = new MtmFundingRepo(mtmFundingDataSource);

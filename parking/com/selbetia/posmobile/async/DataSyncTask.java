@@ -75,14 +75,14 @@ import com.vitalpos.posmobile.R;
 import app.api.MtmApi;
 import app.common.ActivationResult;
 import app.mapping.AccountLocationMappingKt;
-import app.mapping.AccountMappingKt;
+import app.mapping.AccountMapping;
 import app.mapping.AdHocTaxFilter;
 import app.mapping.CountryMapper;
 import app.mapping.StateMappingKt;
 import app.webapi.PosApiClient;
 import audit.upload.AuditLog;
 import db.config.ConfigDbHelper;
-import tracing.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 import json.GsonFactory;
 import printer.api.PrinterManager;
 import query.AgencyExpandParams;
@@ -99,6 +99,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.core.content.ContextCompat;
 
 public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
 
@@ -307,7 +308,7 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
                         locationRepo.setTimeZoneId("null");
                     }
                     configRepo.setOrderInfoRequired(response.getDto().isRequiresCheckoutOrderInfo());
-                    accountRepo.setActiveAccount(AccountMappingKt.toAccount(response.getDto().getAccount()));
+                    accountRepo.setActiveAccount(AccountMapping.toAccount(response.getDto().getAccount()));
                     configRepo.setCardHolderNameHidden(response.getDto().isHideCardholderName());
                     configRepo.setScreenLockPinEnabled(response.getDto().isAllowScreenLockPin());
                     locationRepo.setCashRefundEnabled(response.getDto().isEnableCashRefund());
@@ -456,7 +457,7 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
         }
 
         private ActivationResult runFullSync() {
-            Trace t = PerformanceMonitor.startTrace("runFullSync");
+            Trace t = FirebasePerformance.startTrace("runFullSync");
             // Flips the primary database flag before any runner starts. If the sync fails it is
             // flipped back further down, so a failed sync leaves the flag as it was, and only a
             // complete sync keeps the new setting.
@@ -1430,13 +1431,13 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
                 Tag[] tags = new Tag[2 + tagsResponseDto.size()];
                 int index = 0;
 
-                tags[index++] = new Tag(-4, new Date(), PosMobileApp.getInstance().getString(R.string.current_order_tag_name_manual_entry), -10, toColor(n0.a_2.c(PosMobileApp.getInstance(), R.color.purple)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
+                tags[index++] = new Tag(-4, new Date(), PosMobileApp.getInstance().getString(R.string.current_order_tag_name_manual_entry), -10, toColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.purple)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
 
                 for (OrderEntryTagResponseDto t : tagsResponseDto) {
                     tags[index++] = new Tag(t.getId(), t.getRevisionDateTime(), t.getName(), t.getOrdinal(), toColor(t.getColor()), t.getStartTime(), t.getEndTime(), formatGlyph(t.getGlyph()), t.getGlyphType(), t.getPrice());
                 }
 
-                tags[index++] = new Tag(-15, new Date(), PosMobileApp.getInstance().getString(R.string.create_tag_launch_title), 99999, toColor(n0.a_2.c(PosMobileApp.getInstance(), R.color.light_gray)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
+                tags[index++] = new Tag(-15, new Date(), PosMobileApp.getInstance().getString(R.string.create_tag_launch_title), 99999, toColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.light_gray)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
 
                 return tags;
             }

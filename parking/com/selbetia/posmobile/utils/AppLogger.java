@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.utils;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.constants.MoneyConstants;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selbetia.pos.library.utils.PosLogger;
@@ -42,7 +42,7 @@ public class AppLogger
       PosLogger.setTag("sampleapp");
       PosLogger.setDebugMode(false);
 
-      boolean isProduction = AppConfig.RUN_MODE == MoneyConstants.Environment2.Production;
+      boolean isProduction = AppConfig.RUN_MODE == MoneyConstants.Environment.Production;
       if (isProduction)
       {
          FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import common.ProtocolType;
+import kotlin.Pair;
 
 public final class AuditEventLogger extends AuditLogHelper {
 
@@ -1386,7 +1386,7 @@ public final class AuditEventLogger extends AuditLogHelper {
      * This writes one Description, Old and New group per changed field, after a header with the
      * user, the time and the IP.
      */
-    public static void logBankAccountChanges(String user, Map<String, ProtocolType<String, String>> changeMap) {
+    public static void logBankAccountChanges(String user, Map<String, Pair<String, String>> changeMap) {
         StringBuilder builder = new StringBuilder();
         builder.append("Bank Account");
         builder.append("\n").append("\n");
@@ -1398,11 +1398,11 @@ public final class AuditEventLogger extends AuditLogHelper {
         // null are left out.
         Collection<String> keys = changeMap.keySet();
         for (String key : keys) {
-            ProtocolType<String, String> change = changeMap.get(key);
+            Pair<String, String> change = changeMap.get(key);
             if (change != null) {
                 builder.append("\n").append("Description: ").append(key);
-                builder.append("\n").append("\t").append("Old: ").append(change.getOld());
-                builder.append("\n").append("\t").append("New: ").append(change.getNew());
+                builder.append("\n").append("\t").append("Old: ").append(change.getFirst());
+                builder.append("\n").append("\t").append("New: ").append(change.getSecond());
             }
         }
         recordAuditMessage(financialAuditEvent,
@@ -1511,7 +1511,7 @@ public final class AuditEventLogger extends AuditLogHelper {
     /**
      * Same layout as logBankAccountChanges, under a "Business Info" heading.
      */
-    public static void logBusinessInfoChanges(String userName, Map<String, ProtocolType<String, String>> changeMap) {
+    public static void logBusinessInfoChanges(String userName, Map<String, Pair<String, String>> changeMap) {
         StringBuilder builder = new StringBuilder();
         builder.append("Business Info");
         builder.append("\n").append("\n");
@@ -1522,11 +1522,11 @@ public final class AuditEventLogger extends AuditLogHelper {
         // Entries follow the map's own iteration order. Null changes are skipped.
         Collection<String> keys = changeMap.keySet();
         for (String key : keys) {
-            ProtocolType<String, String> change = changeMap.get(key);
+            Pair<String, String> change = changeMap.get(key);
             if (change != null) {
                 builder.append("\n").append("Description: ").append(key);
-                builder.append("\n").append("\t").append("Old: ").append(change.getOld());
-                builder.append("\n").append("\t").append("New: ").append(change.getNew());
+                builder.append("\n").append("\t").append("Old: ").append(change.getFirst());
+                builder.append("\n").append("\t").append("New: ").append(change.getSecond());
             }
         }
         recordAuditMessage(financialAuditEvent,
@@ -1630,7 +1630,7 @@ public final class AuditEventLogger extends AuditLogHelper {
      * The map is two levels deep, grouping changes by category before field. Each non-empty
      * category gets its own heading.
      */
-    public static void logAddressPhoneChanges(String user, Map<String, Map<String, ProtocolType<String, String>>> changeMap) {
+    public static void logAddressPhoneChanges(String user, Map<String, Map<String, Pair<String, String>>> changeMap) {
         StringBuilder builder = new StringBuilder();
         builder.append("Address & Phone");
         builder.append("\n").append("\n");
@@ -1641,7 +1641,7 @@ public final class AuditEventLogger extends AuditLogHelper {
         Collection<String> categoryKeys = changeMap.keySet();
 
         for (String categoryKey : categoryKeys) {
-            Map<String, ProtocolType<String, String>> changeCategory = changeMap.get(categoryKey);
+            Map<String, Pair<String, String>> changeCategory = changeMap.get(categoryKey);
 
             // A category that is null or has no changes is left out entirely, including its
             // heading line.
@@ -1651,11 +1651,11 @@ public final class AuditEventLogger extends AuditLogHelper {
                 for (String key : keys) {
                     // Null change entries inside a category are skipped, just like at the top
                     // level of the other change logs.
-                    ProtocolType<String, String> change = changeCategory.get(key);
+                    Pair<String, String> change = changeCategory.get(key);
                     if (change != null) {
                         builder.append("\n").append("Description: ").append(key);
-                        builder.append("\n").append("\t").append("Old: ").append(change.getOld());
-                        builder.append("\n").append("\t").append("New: ").append(change.getNew());
+                        builder.append("\n").append("\t").append("Old: ").append(change.getFirst());
+                        builder.append("\n").append("\t").append("New: ").append(change.getSecond());
                     }
                 }
             }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vitalpos.posmobile.R;
 
-import app.functions.Action;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class CameraPermissions {
     static {
@@ -34,7 +34,7 @@ public final class CameraPermissions {
      * "Allow" only runs requestPermission, so the caller makes the actual system request. "Skip"
      * dismisses the dialog and requests nothing.
      */
-    public static final void showCameraPermissionRationale(FragmentActivity fragmentActivity, final Action<Unit> requestPermission) {
+    public static final void showCameraPermissionRationale(FragmentActivity fragmentActivity, final Function0<Unit> requestPermission) {
         AlertDialogs.showDialogFragment(fragmentActivity,
                 fragmentActivity.getString(R.string.permission_denied_title),
                 fragmentActivity.getString(R.string.camera_permission_denied_message, fragmentActivity.getString(R.string.app_name)),

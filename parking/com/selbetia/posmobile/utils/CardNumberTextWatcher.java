@@ -11,7 +11,7 @@ import com.vitalpos.posmobile.R;
 
 import java.lang.ref.WeakReference;
 
-import app.compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * The typed digits are kept in `digits`, apart from the dash-grouped text on screen. Views are
@@ -172,32 +172,32 @@ public class CardNumberTextWatcher implements TextWatcher
 
       if (CardNumberUtils.isVisa(number))
       {
-         cardIconView.get().setBackgroundColor(BackgroundUtils.getColor(numberInput.get().getContext(), R.color.visa_tender));
+         cardIconView.get().setBackgroundColor(ContextCompat.getColor(numberInput.get().getContext(), R.color.visa_tender));
          cardIconView.get().setImageResource(R.drawable.ccard_icons_visa_tender);
       }
       else if (CardNumberUtils.isMastercard(number))
       {
-         cardIconView.get().setBackgroundColor(BackgroundUtils.getColor(numberInput.get().getContext(), R.color.mastercard_tender));
+         cardIconView.get().setBackgroundColor(ContextCompat.getColor(numberInput.get().getContext(), R.color.mastercard_tender));
          cardIconView.get().setImageResource(R.drawable.ccard_icons_mastercard_tender);
       }
       else if (CardNumberUtils.isAmex(number))
       {
-         cardIconView.get().setBackgroundColor(BackgroundUtils.getColor(numberInput.get().getContext(), R.color.amex_tender));
+         cardIconView.get().setBackgroundColor(ContextCompat.getColor(numberInput.get().getContext(), R.color.amex_tender));
          cardIconView.get().setImageResource(R.drawable.ccard_icons_amex_tender);
       }
       else if (CardNumberUtils.isDiscover(number))
       {
-         cardIconView.get().setBackgroundColor(BackgroundUtils.getColor(numberInput.get().getContext(), R.color.discover_tender));
+         cardIconView.get().setBackgroundColor(ContextCompat.getColor(numberInput.get().getContext(), R.color.discover_tender));
          cardIconView.get().setImageResource(R.drawable.ccard_icons_discover_tender);
       }
       else if (CardNumberUtils.isJcb(number))
       {
-         cardIconView.get().setBackgroundColor(BackgroundUtils.getColor(numberInput.get().getContext(), R.color.jcb_tender));
+         cardIconView.get().setBackgroundColor(ContextCompat.getColor(numberInput.get().getContext(), R.color.jcb_tender));
          cardIconView.get().setImageResource(R.drawable.ccard_icons_jcb_tender);
       }
       else
       {
-         cardIconView.get().setBackgroundColor(BackgroundUtils.getColor(numberInput.get().getContext(), R.color.generic_tender));
+         cardIconView.get().setBackgroundColor(ContextCompat.getColor(numberInput.get().getContext(), R.color.generic_tender));
          cardIconView.get().setImageResource(R.drawable.ic_generic_tender);
       }
    }

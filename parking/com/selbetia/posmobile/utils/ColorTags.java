@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vitalpos.posmobile.R;
 
-import app.compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 public class ColorTags
 {
@@ -61,6 +61,6 @@ public class ColorTags
 
    private static int getColor(Context context, int resource)
    {
-      return BackgroundUtils.getColor(context, resource);
+      return ContextCompat.getColor(context, resource);
    }
 }

@@ -1,9 +1,9 @@
 package com.selbetia.posmobile.utils;
 
 import app.common.SupportedLocale;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.locale.LocaleSettings;
-import app.system.SystemLocales;
+import androidx.core.os.LocaleListCompat;
 import com.selbetia.posmobile.PosMobileApp;
 
 import java.util.Arrays;
@@ -52,7 +52,7 @@ public class LocaleManager
    {
       // Only the first system locale's language is used. Its country is replaced by the fallback
       // locale's country.
-      String languageCode = SystemLocales.getDefault().get(0).getLanguage();
+      String languageCode = LocaleListCompat.getDefault().get(0).getLanguage();
 
       String country = getFallbackLocale().getCountry();
 

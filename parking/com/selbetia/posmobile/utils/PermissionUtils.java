@@ -11,7 +11,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import app.compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 import app.payment2.PermissionMapping;
 import com.selbetia.pos.library.webservices.enums.Permission;
 import com.selbetia.posmobile.PosMobileApp;
@@ -80,7 +80,7 @@ public final class PermissionUtils
       {
          for (String permission : permissions)
          {
-            hasPermissions &= (BackgroundUtils.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED);
+            hasPermissions &= (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED);
          }
       }
       return hasPermissions;

@@ -57,7 +57,7 @@ import app.payment2.SwipedCardData;
 import app.payment2.TenderAuthorization;
 import app.payment2.TenderRecord;
 import printer.api.PrintElement;
-import text.OrderTypeLabels;
+import labels.OrderTypeLabels;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

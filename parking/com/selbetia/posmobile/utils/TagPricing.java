@@ -8,7 +8,8 @@ import com.selbetia.posmobile.data.entities.TagProductAssociation;
 import java.math.BigDecimal;
 import java.util.List;
 
-import jf.n_2;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class TagPricing {
     /**
@@ -62,16 +63,16 @@ public class TagPricing {
         boolean isWithinTagWindow = false;
         // A null or empty start or end time always yields false.
         if( !TextUtils.isEmpty(tagStartTime) && !TextUtils.isEmpty(tagEndTime)) {
-            kf.c_2 currentTime = n_2.B(); //current Time
-            kf.c_2 startTime = n_2.C(tagStartTime, of.a_2.b("HH:mm:ss"));
-            n_2 endTime = n_2.C( tagEndTime, of.a_2.b("HH:mm:ss"));
+            LocalTime currentTime = LocalTime.now(); //current Time
+            LocalTime startTime = LocalTime.parse(tagStartTime, DateTimeFormatter.ofPattern("HH:mm:ss"));
+            LocalTime endTime = LocalTime.parse( tagEndTime, DateTimeFormatter.ofPattern("HH:mm:ss"));
 
             // Both branches use the same two checks; they differ only in combining them with AND
             // or OR.
-            if (startTime.k(endTime)) {
-                isWithinTagWindow = currentTime.h(startTime) && currentTime.k(endTime);
+            if (startTime.isBefore(endTime)) {
+                isWithinTagWindow = currentTime.isAfter(startTime) && currentTime.isBefore(endTime);
             } else {
-                isWithinTagWindow = currentTime.h(startTime) || currentTime.k(endTime);
+                isWithinTagWindow = currentTime.isAfter(startTime) || currentTime.isBefore(endTime);
             }
         }
         return isWithinTagWindow;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import executor.AppExecutors;
+import executors.AppExecutors;
 
 /**
  * Base for view models that need the application context and the executors.

@@ -3,7 +3,7 @@ package com.selbetia.posmobile.viewmodel;
 import static com.selbetia.posmobile.viewmodel.Resource.ResourceStatus.*;
 
 import com.selbetia.posmobile.utils.AppLogger;
-import error.ErrorCode;
+import errors.ErrorCode;
 
 /**
  * Carries a status, optional data and optional error details for one load result; only the handled

@@ -4,7 +4,7 @@ import app.api.ApiWrapper;
 
 import com.selbetia.pos.library.webservices.transferobjects.about.AboutNotificationRequestDto;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Offers both a direct getAccountSync returning the ApiWrapper and a getAccount that takes a

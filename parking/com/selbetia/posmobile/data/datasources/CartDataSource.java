@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.datasources;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiWrapper;
 
@@ -36,7 +36,7 @@ import app.payment2.TenderRecord;
 
 /**
  * Cart operations all act on a single active cart; most tender and cart-completion calls return
- * void and take the d0_2 of Resource<CheckoutTransaction> as a parameter.
+ * void and take the MutableLiveData of Resource<CheckoutTransaction> as a parameter.
  */
 public interface CartDataSource {
 
@@ -57,33 +57,33 @@ public interface CartDataSource {
     /**
      * Without a tenderId; the overload below takes an explicit long tenderId.
      */
-    void addCashTender(d0_2<Resource<CheckoutTransaction>> liveData, BigDecimal tenderAmount, BigDecimal cashTendered);
+    void addCashTender(MutableLiveData<Resource<CheckoutTransaction>> liveData, BigDecimal tenderAmount, BigDecimal cashTendered);
 
-    void addCashTender(d0_2<Resource<CheckoutTransaction>> liveData, BigDecimal tenderAmount, BigDecimal cashTendered, long tenderId);
+    void addCashTender(MutableLiveData<Resource<CheckoutTransaction>> liveData, BigDecimal tenderAmount, BigDecimal cashTendered, long tenderId);
 
     /**
-     * Unlike the other tender methods, this one creates and returns its d0_2 rather than taking
+     * Unlike the other tender methods, this one creates and returns its MutableLiveData rather than taking
      * one.
      */
-    d0_2<Resource<CheckoutTransaction>> addRefundCashTender(TenderRecord selectedTenderFromCartItem, BigDecimal refundAmount);
+    MutableLiveData<Resource<CheckoutTransaction>> addRefundCashTender(TenderRecord selectedTenderFromCartItem, BigDecimal refundAmount);
 
-    void addRefundTerminalTender(d0_2<Resource<CheckoutTransaction>> result, PaymentTerminalResponse response, TenderRecord tenderRecord, BigDecimal refundAmount, TipMethod tipMethod);
+    void addRefundTerminalTender(MutableLiveData<Resource<CheckoutTransaction>> result, PaymentTerminalResponse response, TenderRecord tenderRecord, BigDecimal refundAmount, TipMethod tipMethod);
 
-    void addManualTender(d0_2<Resource<CheckoutTransaction>> result, PaymentTerminalResponse response, boolean reportManualEntry, TipMethod tipMethod);
+    void addManualTender(MutableLiveData<Resource<CheckoutTransaction>> result, PaymentTerminalResponse response, boolean reportManualEntry, TipMethod tipMethod);
 
-    void addRefundGiftCardTender(d0_2<Resource<CheckoutTransaction>> liveData, RefundTenderDataToProcess tenderDataToProcess, GiftCardResponse response, TenderRecord gatewayProviderTransRefNum, TipMethod tipMethod);
+    void addRefundGiftCardTender(MutableLiveData<Resource<CheckoutTransaction>> liveData, RefundTenderDataToProcess tenderDataToProcess, GiftCardResponse response, TenderRecord gatewayProviderTransRefNum, TipMethod tipMethod);
 
-    void addGiftCardTender(d0_2<Resource<CheckoutTransaction>> liveData, TenderDataToProcess tenderDataToProcess, GiftCardResponse giftCardResponse, TipMethod tipMethod);
+    void addGiftCardTender(MutableLiveData<Resource<CheckoutTransaction>> liveData, TenderDataToProcess tenderDataToProcess, GiftCardResponse giftCardResponse, TipMethod tipMethod);
 
     /**
      * Takes an existing TenderRecord in addition to the gift card response, unlike
      * addGiftCardTender.
      */
-    void createGiftCardTender(d0_2<Resource<CheckoutTransaction>> liveData, TenderDataToProcess tenderDataToProcess, GiftCardResponse response, TenderRecord tenderRecord, TipMethod tipMethod);
+    void createGiftCardTender(MutableLiveData<Resource<CheckoutTransaction>> liveData, TenderDataToProcess tenderDataToProcess, GiftCardResponse response, TenderRecord tenderRecord, TipMethod tipMethod);
 
-    void completeGiftCardActivation(GiftCardResponse response, CartItem2 giftCardCartItem, d0_2<Resource<CheckoutTransaction>> liveData);
+    void completeGiftCardActivation(GiftCardResponse response, CartItem2 giftCardCartItem, MutableLiveData<Resource<CheckoutTransaction>> liveData);
 
-    void completeGiftCardVoidActivation(GiftCardResponse response, CartItem2 giftCardCartItem, d0_2<Resource<CheckoutTransaction>> liveData);
+    void completeGiftCardVoidActivation(GiftCardResponse response, CartItem2 giftCardCartItem, MutableLiveData<Resource<CheckoutTransaction>> liveData);
 
     /**
      * completeCurrentCart and preAuthed are passed as separate flags, so a caller must supply both
@@ -100,7 +100,7 @@ public interface CartDataSource {
 
     void voidAllTenders();
 
-    void addTerminalTender(d0_2<Resource<CheckoutTransaction>> liveData, PaymentTerminalResponse response, TipMethod tipMethod);
+    void addTerminalTender(MutableLiveData<Resource<CheckoutTransaction>> liveData, PaymentTerminalResponse response, TipMethod tipMethod);
 
     void setActiveCartLoginData(String userName, int userId);
 
@@ -135,20 +135,20 @@ public interface CartDataSource {
      * Three near-identical signatures follow (update, complete, cancel); updateActiveCart omits
      * userName and invoiceOrderId.
      */
-    void updateInvoiceActiveCart(int assignedRegisterId, int userId, String userName, TipMethod tipMethod, int invoiceOrderId, Batch batchReady, boolean canCancelCart, d0_2<Resource<CheckoutTransaction>> transactionPayOrRefundResult);
+    void updateInvoiceActiveCart(int assignedRegisterId, int userId, String userName, TipMethod tipMethod, int invoiceOrderId, Batch batchReady, boolean canCancelCart, MutableLiveData<Resource<CheckoutTransaction>> transactionPayOrRefundResult);
 
-    void updateActiveCart(int assignedRegisterId, int userId, TipMethod tipMethod, Batch batchReady, boolean canCancelCart, d0_2<Resource<CheckoutTransaction>> liveData);
+    void updateActiveCart(int assignedRegisterId, int userId, TipMethod tipMethod, Batch batchReady, boolean canCancelCart, MutableLiveData<Resource<CheckoutTransaction>> liveData);
 
-    void completeActiveCart(int assignedRegisterId, int userId, String userName, TipMethod tipMethod, int invoiceOrderId, Batch batchReady, boolean canCancelCart, d0_2<Resource<CheckoutTransaction>> result);
+    void completeActiveCart(int assignedRegisterId, int userId, String userName, TipMethod tipMethod, int invoiceOrderId, Batch batchReady, boolean canCancelCart, MutableLiveData<Resource<CheckoutTransaction>> result);
 
     <DtoType> ApiWrapper<DtoType> getInvoiceTransactionDetails(long invoiceTransactionId);
 
     /**
      * Name implies repeat calls are expected and must not save the same cart twice.
      */
-    void saveActiveCartToDbIfNotAlready(d0_2<Resource<CheckoutTransaction>> result);
+    void saveActiveCartToDbIfNotAlready(MutableLiveData<Resource<CheckoutTransaction>> result);
 
-    void cancelActiveCart(int assignedRegisterId, int userId, String userName, TipMethod tipMethod, int invoiceOrderId, Batch batchReady, boolean canCancelCart, d0_2<Resource<CheckoutTransaction>> liveData);
+    void cancelActiveCart(int assignedRegisterId, int userId, String userName, TipMethod tipMethod, int invoiceOrderId, Batch batchReady, boolean canCancelCart, MutableLiveData<Resource<CheckoutTransaction>> liveData);
 
     void clearActiveCart();
 
@@ -162,9 +162,9 @@ public interface CartDataSource {
      */
     LiveData<Boolean> addNote(Note... notes);
 
-    void addOpenRefundProduct(d0_2<Resource<CheckoutTransaction>> liveData, BigDecimal productPrice);
+    void addOpenRefundProduct(MutableLiveData<Resource<CheckoutTransaction>> liveData, BigDecimal productPrice);
 
-    void addManualProduct(d0_2<Resource<CheckoutTransaction>> liveData, Product manualProduct, List<ProductTax> selectedTaxes);
+    void addManualProduct(MutableLiveData<Resource<CheckoutTransaction>> liveData, Product manualProduct, List<ProductTax> selectedTaxes);
 
     LiveData<Resource<Boolean>> updateBatchOrderNumber(int maxOrzderNumber);
 

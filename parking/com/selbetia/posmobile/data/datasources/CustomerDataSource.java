@@ -7,7 +7,7 @@ import app.query.SearchParams;
 import com.selbetia.posmobile.data.model.invoice.Customer;
 import com.selbetia.posmobile.data.model.invoice.CustomerRequest;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each call takes a continuation for its ApiWrapper result, and most are scoped to a location ID.

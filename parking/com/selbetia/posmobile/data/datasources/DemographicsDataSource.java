@@ -2,7 +2,7 @@ package com.selbetia.posmobile.data.datasources;
 
 import app.api.ApiWrapper;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single continuation-based call, with no location or account argument.

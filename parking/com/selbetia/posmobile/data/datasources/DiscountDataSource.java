@@ -2,7 +2,7 @@ package com.selbetia.posmobile.data.datasources;
 
 import app.api.ApiWrapper;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Discount lookups; products are fetched per discount by its int ID.

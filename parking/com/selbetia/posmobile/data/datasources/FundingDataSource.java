@@ -7,7 +7,7 @@ import com.selbetia.posmobile.data.model.UpdateFundingAccountRequest;
 
 import java.math.BigDecimal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Transfers and detail updates identify the account by string ID or request object, not by an int.

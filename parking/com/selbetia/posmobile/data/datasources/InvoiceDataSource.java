@@ -9,7 +9,7 @@ import com.selbetia.posmobile.data.model.invoice.NoteRequest;
 
 import app.query.InvoiceSearchFilter;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The continuation-based calls sit at the top; the last two return ApiWrapper directly for use

@@ -2,16 +2,16 @@ package com.selbetia.posmobile.data.datasources;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import executors.MobileExecutors;
+import executors.AppExecutors;
 
 import app.api.ApiWrapper;
 import app.api.MtmApi;
 
-import audit.AuditLogger;
+import audit.upload.AuditLog;
 
-import errors.ApiErrorType;
+import errors.ErrorCode;
 
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.pos.library.webservices.enums.ExceptionCode;
@@ -30,28 +30,28 @@ import com.vitalpos.posmobile.R;
 @Deprecated
 public abstract class MobileDataSource {
     private static final String TAG = MobileDataSource.class.getName();
-    protected MobileExecutors mMobileExecutors;
+    protected AppExecutors mMobileExecutors;
 
     public MobileDataSource() {
         // Subclasses share the executors instance obtained here at construction.
-        this.mMobileExecutors = MobileExecutors.getInstance();
+        this.mMobileExecutors = AppExecutors.getInstance();
     }
 
     /**
      * Logout side effects run first: an invalid register clears the public key and resets, an
      * invalid token or an inactive account or location logs out, and other codes only fail.
      */
-    private <DtoType> ApiWrapper<DtoType> getFailResponse(BaseDto baseDto, ApiErrorType exceptionCode) {
+    private <DtoType> ApiWrapper<DtoType> getFailResponse(BaseDto baseDto, ErrorCode exceptionCode) {
 
-        if (exceptionCode == ApiErrorType.INVALID_REGISTER) {
+        if (exceptionCode == ErrorCode.INVALID_REGISTER) {
             // The key is cleared before the reset logout runs.
             AppRunMode.clearPublicKey();
             sendInvalidRegisterBroadcast(baseDto);
-        } else if (exceptionCode == ApiErrorType.AUTH_TOKEN_INVALID) {
-            AuditLogger.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
+        } else if (exceptionCode == ErrorCode.AUTH_TOKEN_INVALID) {
+            AuditLog.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
             sendTokenInvalidBroadcast();
-        } else if (exceptionCode == ApiErrorType.ACCOUNT_INACTIVE || exceptionCode == ApiErrorType.LOCATION_INACTIVE) {
-            AuditLogger.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
+        } else if (exceptionCode == ErrorCode.ACCOUNT_INACTIVE || exceptionCode == ErrorCode.LOCATION_INACTIVE) {
+            AuditLog.debug(TAG, AuditEvent.Generic, "ExceptionCode " + baseDto.getExceptionCode() + " received, forcing logout");
             SessionManager.logoutWithTitle(baseDto.getExceptionTitle(), baseDto.getMessage());
         }
 
@@ -69,14 +69,14 @@ public abstract class MobileDataSource {
      * carrying the message.
      */
     public static <T extends BaseDto, LiveDataObject> void handleUnexpectedResponse(String tag, ExceptionCode exceptionCode, String title,
-                                                                                     String message, LiveDataObject stubInstance, d0_2<Resource<LiveDataObject>> destinationLiveData) {
+                                                                                     String message, LiveDataObject stubInstance, MutableLiveData<Resource<LiveDataObject>> destinationLiveData) {
         if (exceptionCode == null) {
             destinationLiveData.setValue(Resource.connectionError(stubInstance));
         } else if (exceptionCode == ExceptionCode.AuthenticationTokenFailed) {
             // The value is posted before the token is cleared and the logout runs, so observers
             // see invalidAuthToken first.
             destinationLiveData.setValue(Resource.invalidAuthToken(null, stubInstance));
-            AuditLogger.debug(tag, AuditEvent.Generic, "ExceptionCode " + exceptionCode + " received, forcing logout");
+            AuditLog.debug(tag, AuditEvent.Generic, "ExceptionCode " + exceptionCode + " received, forcing logout");
             MtmApi.clearAuthToken();
             SessionManager.logoutWithMessage(PosMobileApp.getInstance().getString(R.string.error_sessionexpired));
         } else if (exceptionCode == ExceptionCode.RegisterUnassigned || exceptionCode == ExceptionCode.RegisterNotFound) {
@@ -108,59 +108,59 @@ public abstract class MobileDataSource {
         // If we get something back but the http status code is NOT 200/OK
         if(baseDto.getHttpStatusCode() != HttpStatusCode.OK) {
             // Stays SERVER_ERROR when the code is unmapped or when either field below is null.
-            ApiErrorType exceptionCode = ApiErrorType.SERVER_ERROR;
+            ErrorCode exceptionCode = ErrorCode.SERVER_ERROR;
 
             // Only checks that isInternalError is non-null; its true or false value is ignored.
             if(baseDto.isInternalError() != null && baseDto.getExceptionCode() != null) {
                 switch (baseDto.getExceptionCode()) {
                     case BadRequest:
-                        exceptionCode = ApiErrorType.BAD_REQUEST;
+                        exceptionCode = ErrorCode.BAD_REQUEST;
                         break;
                     case AuthenticationFailed:
-                        exceptionCode = ApiErrorType.AUTHENTICATION_FAILED;
+                        exceptionCode = ErrorCode.AUTHENTICATION_FAILED;
                         break;
                     case AuthenticationTokenFailed:
-                        exceptionCode = ApiErrorType.AUTH_TOKEN_INVALID;
+                        exceptionCode = ErrorCode.AUTH_TOKEN_INVALID;
                         break;
                     case NotAuthorized:
-                        exceptionCode = ApiErrorType.NOT_AUTHORIZED;
+                        exceptionCode = ErrorCode.NOT_AUTHORIZED;
                         break;
                     // NotImplemented, NotSupported and ForceAuthNotSupported all become
                     // NOT_SUPPORTED, so callers cannot tell them apart.
                     case NotImplemented:
-                        exceptionCode = ApiErrorType.NOT_SUPPORTED;
+                        exceptionCode = ErrorCode.NOT_SUPPORTED;
                         break;
                     case NotSupported:
-                        exceptionCode = ApiErrorType.NOT_SUPPORTED;
+                        exceptionCode = ErrorCode.NOT_SUPPORTED;
                         break;
                     case UserPasswordExpired:
-                        exceptionCode = ApiErrorType.PASSWORD_EXPIRED;
+                        exceptionCode = ErrorCode.PASSWORD_EXPIRED;
                         break;
                     case AccountLockedOut:
-                        exceptionCode = ApiErrorType.ACCOUNT_LOCKED;
+                        exceptionCode = ErrorCode.ACCOUNT_LOCKED;
                         break;
                     case PasswordRepeated:
-                        exceptionCode = ApiErrorType.PASSWORD_REPEATED;
+                        exceptionCode = ErrorCode.PASSWORD_REPEATED;
                         break;
                     // Both register codes map to INVALID_REGISTER, which clears the public key and
                     // resets in getFailResponse.
                     case RegisterUnassigned:
-                        exceptionCode = ApiErrorType.INVALID_REGISTER;
+                        exceptionCode = ErrorCode.INVALID_REGISTER;
                         break;
                     case ForceAuthNotSupported:
-                        exceptionCode = ApiErrorType.NOT_SUPPORTED;
+                        exceptionCode = ErrorCode.NOT_SUPPORTED;
                         break;
                     case RegisterNotFound:
-                        exceptionCode = ApiErrorType.INVALID_REGISTER;
+                        exceptionCode = ErrorCode.INVALID_REGISTER;
                         break;
                     case InvalidPin:
-                        exceptionCode = ApiErrorType.INVALID_PIN;
+                        exceptionCode = ErrorCode.INVALID_PIN;
                         break;
                     case AccountInactive:
-                        exceptionCode = ApiErrorType.ACCOUNT_INACTIVE;
+                        exceptionCode = ErrorCode.ACCOUNT_INACTIVE;
                         break;
                     case LocationInactive:
-                        exceptionCode = ApiErrorType.LOCATION_INACTIVE;
+                        exceptionCode = ErrorCode.LOCATION_INACTIVE;
                         break;
                     default:
                         break;

@@ -113,9 +113,9 @@ public interface ConfigRepo {
     /**
      * Environment and URL are set in one call so they stay paired.
      */
-    void setCurrentServerConfiguration(PosApiClient.Environment environment, String serverUrl);
+    void setCurrentServerConfiguration(PosApiClient.Environment2 environment, String serverUrl);
 
-    LiveData<Resource<PosApiClient.Environment>> getCurrentServerConfiguration();
+    LiveData<Resource<PosApiClient.Environment2>> getCurrentServerConfiguration();
 
 
     String getGitRevision();
@@ -211,7 +211,7 @@ public interface ConfigRepo {
     /**
      * Differs from getApplicationRuntimeMode, which returns AppRunMode.RunMode.
      */
-    MoneyConstants.Environment2 getRunMode();
+    MoneyConstants.Environment getRunMode();
 
     AuditSource getAuditSource();
 

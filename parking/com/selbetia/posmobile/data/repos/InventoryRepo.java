@@ -15,13 +15,14 @@ import com.selbetia.posmobile.viewmodel.Resource;
 
 import java.util.List;
 
-import wd.v_2;
+import kotlin.Unit;
 
-import zd.d_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Methods here use three result styles: LiveData of Resource, a te.d_2 return, or an Object return
- * with a trailing d_2 parameter. Callers must use the style each method declares.
+ * Methods here use three result styles: LiveData of Resource, a Flow return, or an Object return
+ * with a trailing Continuation parameter. Callers must use the style each method declares.
  */
 public interface InventoryRepo {
     LiveData<Resource<List<Product>>> getAllProducts();
@@ -32,7 +33,7 @@ public interface InventoryRepo {
 
     LiveData<Resource<List<Product>>> getTagProducts(int tagId);
 
-    te.d_2<List<TagProductRelation>> getProductTags();
+    Flow<List<TagProductRelation>> getProductTags();
 
     /**
      * Paged form of the tag's products, keyed per tag id.
@@ -54,9 +55,9 @@ public interface InventoryRepo {
     /**
      * The wildcard lets callers pass lists of any Product subtype without copying.
      */
-    LiveData<Resource<v_2>> associateProductsToTag(int locationId, List<? extends Product> products);
+    LiveData<Resource<Unit>> associateProductsToTag(int locationId, List<? extends Product> products);
 
-    Object getProductCategoryCount(d_2<? super Integer> continuation);
+    Object getProductCategoryCount(Continuation<? super Integer> continuation);
 
-    Object getManualProductTaxes(d_2<? super List<ProductTax>> continuation);
+    Object getManualProductTaxes(Continuation<? super List<ProductTax>> continuation);
 }

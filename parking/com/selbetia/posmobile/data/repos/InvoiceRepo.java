@@ -13,47 +13,48 @@ import app.common.InvoiceStatus;
 
 import java.util.List;
 
-import wd.v_2;
+import kotlin.Unit;
 
 import app.query.InvoiceSearchFilter;
 
-import zd.d_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Most calls return Object and take a trailing d_2 parameter. The two ...AfterPayOrRefund methods
+ * Most calls return Object and take a trailing Continuation parameter. The two ...AfterPayOrRefund methods
  * instead return their Resource directly.
  */
 public interface InvoiceRepo {
-    te.d_2<List<Invoice>> getInvoices();
+    Flow<List<Invoice>> getInvoices();
 
-    Object searchInvoices(String query, d_2<? super List<Invoice>> continuation);
+    Object searchInvoices(String query, Continuation<? super List<Invoice>> continuation);
 
-    Object deleteInvoices(d_2<? super v_2> continuation);
+    Object deleteInvoices(Continuation<? super Unit> continuation);
 
     /**
-     * Completes with v_2, not with invoices. The refreshed list is not handed back by this call.
+     * Completes with Unit, not with invoices. The refreshed list is not handed back by this call.
      */
     Object refreshInvoices(
         int locationId,
         InvoiceSearchFilter invoiceSearchFilter,
-        d_2<? super v_2> continuation
+        Continuation<? super Unit> continuation
     );
 
     Object getInvoiceList(
         InvoiceSearchFilter invoiceSearchFilter,
-        d_2<? super Resource<List<Invoice>>> continuation
+        Continuation<? super Resource<List<Invoice>>> continuation
     );
 
     Object createInvoice(
         int locationId,
         InvoiceRequest request,
-        d_2<? super Resource<Invoice>> continuation
+        Continuation<? super Resource<Invoice>> continuation
     );
 
     Object getInvoiceDetails(
         int locationId,
         long transactionNumber,
-        d_2<? super Resource<Invoice>> continuation
+        Continuation<? super Resource<Invoice>> continuation
     );
 
     /**
@@ -62,31 +63,31 @@ public interface InvoiceRepo {
      */
     Object getInvoiceFromCache(
         long transactionNumber,
-        d_2<? super Invoice> continuation
+        Continuation<? super Invoice> continuation
     );
 
     Object getInvoiceDetailsByTrackingKey(
         String trackingKey,
-        d_2<? super Resource<Invoice>> continuation
+        Continuation<? super Resource<Invoice>> continuation
     );
 
     Object updateInvoice(
         int locationId,
         long transactionNumber,
         InvoiceRequest request,
-        d_2<? super Resource<Invoice>> continuation
+        Continuation<? super Resource<Invoice>> continuation
     );
 
     Object updateInvoiceState(
         int locationId,
         long transactionNumber,
         InvoiceStateUpdateRequest request,
-        d_2<? super Resource<Invoice>> continuation
+        Continuation<? super Resource<Invoice>> continuation
     );
 
     /**
      * Returns its Resource directly, unlike updateInvoiceState, which has the same parameters plus
-     * d_2.
+     * Continuation.
      */
     Resource<Invoice> updateInvoiceStateAfterPayOrRefund(
         int locationId,
@@ -97,7 +98,7 @@ public interface InvoiceRepo {
     Object addTransactionNote(
         NoteRequest request,
         long transactionNumber,
-        d_2<? super Resource<Boolean>> continuation
+        Continuation<? super Resource<Boolean>> continuation
     );
 
     /**
@@ -118,14 +119,14 @@ public interface InvoiceRepo {
         InvoiceStatus invoiceStatus,
         boolean reschedule,
         boolean isMobilePayment,
-        d_2<? super Resource<Boolean>> continuation
+        Continuation<? super Resource<Boolean>> continuation
     );
 
     Object sendNotification(
         int locationId,
         long transactionNumber,
         InvoiceNotificationRequest request,
-        d_2<? super Resource<HttpStatusCode>> continuation
+        Continuation<? super Resource<HttpStatusCode>> continuation
     );
 
     /**
@@ -135,8 +136,8 @@ public interface InvoiceRepo {
         int locationId,
         long transactionNumber,
         Long reason,
-        d_2<? super Resource<Invoice>> continuation
+        Continuation<? super Resource<Invoice>> continuation
     );
 
-    Object filterInvoices(TransactionStatusType status, d_2<? super List<Invoice>> continuation);
+    Object filterInvoices(TransactionStatusType status, Continuation<? super List<Invoice>> continuation);
 }

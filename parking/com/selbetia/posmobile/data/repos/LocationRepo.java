@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-import zd.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the active location together with per-location switches, brand links and receipt settings.
@@ -40,7 +40,7 @@ public interface LocationRepo {
     String getActiveLocationName();
 
     /**
-     * Returns only the id. getActiveLocation below yields the full AccountLocation through its d_2
+     * Returns only the id. getActiveLocation below yields the full AccountLocation through its Continuation
      * parameter instead of LiveData.
      */
     int getActiveLocationId();
@@ -66,7 +66,7 @@ public interface LocationRepo {
      */
     LiveData<Resource<AccountLocation>> getLocation(int locationCode, int registerCode);
 
-    Object getActiveLocation(d_2<? super AccountLocation> continuation);
+    Object getActiveLocation(Continuation<? super AccountLocation> continuation);
 
     boolean isQuickSaleAllowed();
 

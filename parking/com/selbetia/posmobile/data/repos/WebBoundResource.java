@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.repos;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import app.concurrent.AppExecutors;
+import executors.AppExecutors;
 
 import app.api.ApiWrapper;
 

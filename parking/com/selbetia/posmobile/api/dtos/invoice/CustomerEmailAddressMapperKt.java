@@ -3,7 +3,7 @@ package com.selbetia.posmobile.api.dtos.invoice;
 import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerEmailAddressDto;
 import com.selbetia.posmobile.data.model.invoice.CustomerEmailAddress;
 
-import he.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerEmailAddressMapperKt {
     /**
@@ -11,7 +11,7 @@ public final class CustomerEmailAddressMapperKt {
      * CustomerEmailAddress constructor order when adding fields.
      */
     public static final CustomerEmailAddress toCustomerEmailAddress(CustomerEmailAddressDto $receiver) {
-        l_2.e($receiver, "$this$toCustomerEmailAddress");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toCustomerEmailAddress");
         return new CustomerEmailAddress($receiver.getCustomerEmailAddressId(), $receiver.getEmailAddress(), $receiver.getEmailAddressType(), $receiver.getSortOrder(), $receiver.isPrimary(), $receiver.isDNC());
     }
 }

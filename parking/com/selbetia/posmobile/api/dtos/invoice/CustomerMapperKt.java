@@ -7,9 +7,9 @@ import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.Cus
 import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerResponseDto;
 import com.selbetia.posmobile.data.model.invoice.Customer;
 
-import he.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xd.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,7 +23,7 @@ public final class CustomerMapperKt {
      * are copied unchanged.
      */
     public static final Customer toCustomer(CustomerResponseDto $receiver) {
-        l_2.e($receiver, "$this$toCustomer");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toCustomer");
         int customerId = $receiver.getCustomerId();
         int accountId = $receiver.getAccountId();
         String firstName = $receiver.getFirstName();
@@ -49,7 +49,7 @@ public final class CustomerMapperKt {
         // The DTO's phone, email and address lists must be non-null, because iterator() is called
         // on each. Elements are mapped in source order.
         Iterable phoneDtos = $receiver.getCustomerPhones();
-        List phones = new ArrayList(j_2.k(phoneDtos, 10));
+        List phones = new ArrayList(CollectionsKt.collectionSizeOrDefault(phoneDtos, 10));
         Iterator it = phoneDtos.iterator();
         while (it.hasNext()) {
             Object phoneDto = it.next();
@@ -57,7 +57,7 @@ public final class CustomerMapperKt {
         }
         List customerPhones = (List) phones;
         Iterable emailAddressDtos = $receiver.getCustomerEmailAddresses();
-        List emailAddresses = new ArrayList(j_2.k(emailAddressDtos, 10));
+        List emailAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailAddressDtos, 10));
         Iterator it2 = emailAddressDtos.iterator();
         while (it2.hasNext()) {
             Object emailAddressDto = it2.next();
@@ -65,7 +65,7 @@ public final class CustomerMapperKt {
         }
         List customerEmailAddresses = (List) emailAddresses;
         Iterable addressDtos = $receiver.getCustomerAddresses();
-        List addresses = new ArrayList(j_2.k(addressDtos, 10));
+        List addresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(addressDtos, 10));
         Iterator it3 = addressDtos.iterator();
         while (it3.hasNext()) {
             Object addressDto = it3.next();

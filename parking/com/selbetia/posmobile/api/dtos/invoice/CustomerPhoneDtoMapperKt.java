@@ -4,17 +4,17 @@ import com.selbetia.pos.library.webservices.enums.PhoneType;
 import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerPhoneDto;
 import com.selbetia.posmobile.data.model.invoice.CustomerPhone;
 
-import he.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import pe.f_2;
+import kotlin.text.Regex;
 
 public final class CustomerPhoneDtoMapperKt {
     public static final CustomerPhoneDto toCustomerPhoneDto(CustomerPhone $receiver) {
-        l_2.e($receiver, "$this$toCustomerPhoneDto");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toCustomerPhoneDto");
         Integer customerPhoneId = $receiver.getCustomerPhoneId();
         String phoneNumber = $receiver.getPhoneNumber();
         // Strip every non-digit character from the phone number
-        String it = new f_2("\\D").b(phoneNumber, "");
+        String it = new Regex("\\D").replace(phoneNumber, "");
         PhoneType phoneType = $receiver.getPhoneType();
         Integer sortOrder = $receiver.getSortOrder();
         Boolean primary = $receiver.isPrimary();

@@ -7,11 +7,11 @@ import com.selbetia.posmobile.data.model.invoice.CustomerEmailAddress;
 import com.selbetia.posmobile.data.model.invoice.CustomerPhone;
 import com.selbetia.posmobile.data.model.invoice.CustomerRequest;
 
-import mapping.CustomerAddressDtoMapperKt;
+import app.mapping.CustomerAddressMapperKt;
 
-import he.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xd.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +25,7 @@ public final class CustomerRequestDtoMapperKt {
      * request DTO changes.
      */
     public static final CustomerRequestDto toCustomerRequestDto(CustomerRequest $receiver) {
-        l_2.e($receiver, "$this$toCustomerRequestDto");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toCustomerRequestDto");
         NamePrefixType namePrefixType = $receiver.getNamePrefixType();
         String firstName = $receiver.getFirstName();
         String middleInitial = $receiver.getMiddleInitial();
@@ -39,7 +39,7 @@ public final class CustomerRequestDtoMapperKt {
         // The phones list must be non-null, since its iterator is taken directly. Each element is
         // mapped in order into a new list, and an empty source gives an empty list.
         Iterable phones = $receiver.getCustomerPhones();
-        List phoneDtos = new ArrayList(j_2.k(phones, 10));
+        List phoneDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(phones, 10));
         Iterator it = phones.iterator();
         while (it.hasNext()) {
             Object phone = it.next();
@@ -48,7 +48,7 @@ public final class CustomerRequestDtoMapperKt {
         List customerPhones = (List) phoneDtos;
         // The email list is non-null and mapped in order, like the phones.
         Iterable emailAddresses = $receiver.getCustomerEmailAddresses();
-        List emailAddressDtos = new ArrayList(j_2.k(emailAddresses, 10));
+        List emailAddressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailAddresses, 10));
         Iterator it2 = emailAddresses.iterator();
         while (it2.hasNext()) {
             Object emailAddress = it2.next();
@@ -57,11 +57,11 @@ public final class CustomerRequestDtoMapperKt {
         List customerEmailAddresses = (List) emailAddressDtos;
         // The address list is non-null and mapped in order, like the phones.
         Iterable addresses = $receiver.getCustomerAddresses();
-        List addressDtos = new ArrayList(j_2.k(addresses, 10));
+        List addressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
         Iterator it3 = addresses.iterator();
         while (it3.hasNext()) {
             Object address = it3.next();
-            addressDtos.add(CustomerAddressDtoMapperKt.toCustomerAddressDto((CustomerAddress) address));
+            addressDtos.add(CustomerAddressMapperKt.toCustomerAddressDto((CustomerAddress) address));
         }
         // Argument order must match the CustomerRequestDto constructor: phones, then email
         // addresses, then addresses, last.

@@ -7,11 +7,11 @@ import com.selbetia.posmobile.data.model.invoice.CustomerAddress;
 import com.selbetia.posmobile.data.model.invoice.CustomerEmailAddress;
 import com.selbetia.posmobile.data.model.invoice.CustomerPhone;
 
-import mapping.CustomerAddressDtoMapperKt;
+import app.mapping.CustomerAddressMapperKt;
 
-import he.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xd.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +24,7 @@ public final class CustomerRequestMapperKt {
      * Integer customer id that is null is passed through as null.
      */
     public static final CustomerRequestDto toCustomerRequestDto(Customer $receiver) {
-        l_2.e($receiver, "$this$toCustomerRequestDto");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toCustomerRequestDto");
         Integer customerId = $receiver.getCustomerId();
         NamePrefixType namePrefixType = $receiver.getNamePrefixType();
         String firstName = $receiver.getFirstName();
@@ -39,7 +39,7 @@ public final class CustomerRequestMapperKt {
         // Each child list must be non-null and is mapped element by element in source order. An
         // empty source gives an empty list.
         Iterable phones = $receiver.getCustomerPhones();
-        List phoneDtos = new ArrayList(j_2.k(phones, 10));
+        List phoneDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(phones, 10));
         Iterator it = phones.iterator();
         while (it.hasNext()) {
             Object phone = it.next();
@@ -47,7 +47,7 @@ public final class CustomerRequestMapperKt {
         }
         List customerPhones = (List) phoneDtos;
         Iterable emailAddresses = $receiver.getCustomerEmailAddresses();
-        List emailAddressDtos = new ArrayList(j_2.k(emailAddresses, 10));
+        List emailAddressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailAddresses, 10));
         Iterator it2 = emailAddresses.iterator();
         while (it2.hasNext()) {
             Object emailAddress = it2.next();
@@ -55,11 +55,11 @@ public final class CustomerRequestMapperKt {
         }
         List customerEmailAddresses = (List) emailAddressDtos;
         Iterable addresses = $receiver.getCustomerAddresses();
-        List addressDtos = new ArrayList(j_2.k(addresses, 10));
+        List addressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
         Iterator it3 = addresses.iterator();
         while (it3.hasNext()) {
             Object address = it3.next();
-            addressDtos.add(CustomerAddressDtoMapperKt.toCustomerAddressDto((CustomerAddress) address));
+            addressDtos.add(CustomerAddressMapperKt.toCustomerAddressDto((CustomerAddress) address));
         }
         // Argument order must match the CustomerRequestDto constructor. The three child lists come
         // last: phones, emails, addresses.

@@ -10,7 +10,7 @@ import com.selbetia.pos.library.webservices.transferobjects.invoice.InvoiceRespo
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Invoice;
 
-import he.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -21,7 +21,7 @@ public final class InvoiceEntityMapperKt {
      * the way.
      */
     public static final Invoice toInvoiceEntity(InvoiceResponseDto $receiver) {
-        l_2.e($receiver, "$this$toInvoiceEntity");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toInvoiceEntity");
         RevertTimeZoneOffset revertTimeZoneOffset = RevertTimeZoneOffset.INSTANCE;
         long invoiceId = $receiver.getInvoiceId();
         int customerId = $receiver.getCustomerId();
@@ -36,7 +36,7 @@ public final class InvoiceEntityMapperKt {
         // The time zone comes from the application singleton, so the result depends on app
         // settings as well as the input.
         PosMobileApp app = PosMobileApp.getInstance();
-        l_2.d(app, "PosMobileApp.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(app, "PosMobileApp.getInstance()");
         // Only the due date goes through RevertTimeZoneOffset. The viewed and sent timestamps are
         // stored exactly as received.
         Date localDueDate = revertTimeZoneOffset.invoke(dueDate, app.getTimeZoneProvider().getTimeZone());

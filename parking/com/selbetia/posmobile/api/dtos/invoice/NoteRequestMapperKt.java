@@ -3,7 +3,7 @@ package com.selbetia.posmobile.api.dtos.invoice;
 import com.selbetia.pos.library.webservices.transferobjects.AddTransactionNoteRequestDto;
 import com.selbetia.posmobile.data.model.invoice.NoteRequest;
 
-import he.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoteRequestMapperKt {
     /**
@@ -11,7 +11,7 @@ public final class NoteRequestMapperKt {
      * setter call here, or it stays unset.
      */
     public static final AddTransactionNoteRequestDto toAddTransactionNoteRequestDto(NoteRequest $receiver) {
-        l_2.e($receiver, "$this$toAddTransactionNoteRequestDto");
+        Intrinsics.checkNotNullParameter($receiver, "$this$toAddTransactionNoteRequestDto");
         AddTransactionNoteRequestDto mapped = new AddTransactionNoteRequestDto();
         mapped.setNote($receiver.getNote());
         mapped.setNoteType($receiver.getNoteType());

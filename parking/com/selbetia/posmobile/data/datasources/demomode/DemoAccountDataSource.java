@@ -9,7 +9,7 @@ import com.selbetia.posmobile.data.datasources.AccountDataSource;
 
 import errors.ErrorCode;
 
-import zd.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class DemoAccountDataSource extends DemoDataSource implements AccountDataSource {
 
@@ -22,7 +22,7 @@ public final class DemoAccountDataSource extends DemoDataSource implements Accou
      * suspend here.
      */
     @Override
-    public <D> Object getAccount(d_2<? super ApiWrapper<D>> $completion) {
+    public <D> Object getAccount(Continuation<? super ApiWrapper<D>> $completion) {
       return new ApiWrapper.SimpleApiWrapper<>(getDemoConfigData().getAccount());
     }
 
@@ -30,7 +30,7 @@ public final class DemoAccountDataSource extends DemoDataSource implements Accou
      * Always fails with BAD_REQUEST and no payload; the account id and request are ignored.
      */
     @Override
-    public <D> Object sendAboutNotificationDetails(long accountId, AboutNotificationRequestDto aboutDto, d_2<? super ApiWrapper<D>> $completion) {
+    public <D> Object sendAboutNotificationDetails(long accountId, AboutNotificationRequestDto aboutDto, Continuation<? super ApiWrapper<D>> $completion) {
           return new ApiWrapper.DetailedApiWrapper<>(null, ErrorCode.BAD_REQUEST, "sendAboutNotificationDetails() not supported in demo mode");
     }
 

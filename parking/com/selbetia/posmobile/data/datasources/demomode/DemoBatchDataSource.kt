@@ -39,11 +39,11 @@ class DemoBatchDataSource(application: Application) : DemoDataSource(application
      * produce a new batch here.
      */
     override fun <DtoType> closeBatchSync(): ApiWrapper.SimpleApiWrapper<DtoType> {
-        return ApiWrapper.SimpleApiWrapper(demoConfigData.batch)
+        return ApiWrapper.SimpleApiWrapper(demoConfigData.batch as DtoType)
     }
 
     override fun <DtoType> getOpenBatchSync(): ApiWrapper.SimpleApiWrapper<DtoType> {
-        return ApiWrapper.SimpleApiWrapper(demoConfigData.batch)
+        return ApiWrapper.SimpleApiWrapper(demoConfigData.batch as DtoType)
     }
 
     /**
@@ -53,6 +53,6 @@ class DemoBatchDataSource(application: Application) : DemoDataSource(application
         batchNumber: Int,
         deposits: List<BatchDeposit>
     ): ApiWrapper.SimpleApiWrapper<DtoType> {
-        return ApiWrapper.SimpleApiWrapper(DemoStatusResponseDto)
+        return ApiWrapper.SimpleApiWrapper(DemoStatusResponseDto.INSTANCE as DtoType)
     }
 }

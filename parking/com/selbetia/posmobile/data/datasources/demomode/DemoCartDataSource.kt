@@ -20,7 +20,7 @@ import com.selbetia.posmobile.data.entities.Batch
 import com.selbetia.posmobile.data.prefs.MobilePrefs
 import com.selbetia.posmobile.data.utils.TransactionHelper
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class DemoCartDataSource(
      * Builds a default cart when no resource is held or the held one has no data, before handing
      * out the observable.
      */
-    override fun getCart(): LiveData<MobileResource<CheckoutTransaction>> {
+    override fun getCart(): LiveData<Resource<CheckoutTransaction>> {
         if (mObservableCart.value == null || mObservableCart.value?.data == null) {
             createNewCartWithDefaultValues()
         }
@@ -59,7 +59,7 @@ class DemoCartDataSource(
         batch: Batch,
         didPingSucceed: Boolean,
         statusTypeToSet: TransactionStatusType,
-        successCallback: MutableLiveData<MobileResource<CheckoutTransaction>>
+        successCallback: MutableLiveData<Resource<CheckoutTransaction>>
     ) {
         AppLogger.logInfo(TAG, "completeActiveCart() called with: statusTypeToSet $statusTypeToSet")
         val activeCart: Cart? = mObservableCart.value?.data
@@ -68,7 +68,7 @@ class DemoCartDataSource(
         // that case.
         if (activeCart == null) {
             AppLogger.logError(TAG, "completeActiveCart(%s) call with a null cart $statusTypeToSet")
-            mObservableCart.value = MobileResource.generalError(getString(R.string.invalid_cart), null)
+            mObservableCart.value = Resource.generalError(getString(R.string.invalid_cart), null)
             return
         }
 
@@ -80,7 +80,7 @@ class DemoCartDataSource(
                 // LiveData.value can only be set on the main thread, hence the switch before each
                 // assignment.
                 withContext(Dispatchers.Main) {
-                    mObservableCart.value = MobileResource.success(activeCart)
+                    mObservableCart.value = Resource.success(activeCart)
                 }
                 val transactionDto =
                     TransactionHelper.getTransactionDto(
@@ -94,7 +94,7 @@ class DemoCartDataSource(
                 // Callers are notified only after the store above; the open-amount refund
                 // preference picks the cart type.
                 withContext(Dispatchers.Main) {
-                    successCallback.value = MobileResource.success(
+                    successCallback.value = Resource.success(
                         CartMapper.toMobileCart(
                             activeCart,
                             if (!prefs.getBoolean(PreferenceKey.IS_OPEN_AMOUNT_REFUND_CART)) {
@@ -108,7 +108,7 @@ class DemoCartDataSource(
             }
         } catch (exception: Exception) {
             AppLogger.logThrowable(TAG, exception, "Failed to complete active cart.")
-            mObservableCart.value = MobileResource.generalError(exception.message, activeCart)
+            mObservableCart.value = Resource.generalError(exception.message, activeCart)
         }
     }
 
@@ -132,7 +132,7 @@ class DemoCartDataSource(
         tipMethod: TipMethod,
         batch: Batch,
         didPingSucceed: Boolean,
-        successCallback: MutableLiveData<MobileResource<CheckoutTransaction>>
+        successCallback: MutableLiveData<Resource<CheckoutTransaction>>
     ) {
         // didPingSucceed is always forwarded as false, whatever the caller passes.
         super.updateActiveCart(min, max, tipMethod, batch, false, successCallback)

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 
-import pe.d_2;
+import kotlin.text.Charsets;
 
 /**
  * Base for the demo-mode data sources; each subclass answers from the bundled demo JSON.
@@ -52,7 +52,7 @@ public abstract class DemoDataSource {
                         .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(
                                         application.getAssets()
                                                 .open(application.getResources().getString(R.string.demo_data_file_name), AssetManager.ACCESS_BUFFER)
-                                        , d_2.a), 8192))
+                                        , Charsets.UTF_8), 8192))
                                 , DemoDataResponseDto.class
                         );
 
@@ -63,7 +63,7 @@ public abstract class DemoDataSource {
                     File demoConfigFile = new File(application.getFilesDir(), application.getResources().getString(R.string.demo_data_file_name));
                     if (demoConfigFile.exists()) {
                         data = GsonFactory.getGsonForDeserialization()
-                                .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(new FileInputStream(demoConfigFile), d_2.a), 8192))
+                                .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(new FileInputStream(demoConfigFile), Charsets.UTF_8), 8192))
                                         , DemoDataResponseDto.class
                                 );
                     }

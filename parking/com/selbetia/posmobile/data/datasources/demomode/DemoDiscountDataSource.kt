@@ -10,7 +10,7 @@ class DemoDiscountDataSource(application: Application) : DemoDataSource(applicat
      */
     override suspend fun <T> getDiscounts(): ApiWrapper.SimpleApiWrapper<T> {
         return ApiWrapper.SimpleApiWrapper(
-            demoConfigData.discounts.discounts
+            demoConfigData.discounts.discounts as T
         )
     }
 
@@ -22,13 +22,13 @@ class DemoDiscountDataSource(application: Application) : DemoDataSource(applicat
             demoConfigData.discountProductAssociations.data
                 .filter {
                     it.discountId == discountId
-                }
+                } as T
         )
     }
 
     override suspend fun <T> getDiscountUsers(): ApiWrapper.SimpleApiWrapper<T> {
         return ApiWrapper.SimpleApiWrapper(
-            demoConfigData.discounts.discountUsers
+            demoConfigData.discounts.discountUsers as T
         )
     }
 }

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import ke.c_2;
+import kotlin.random.Random;
 
 /**
  * Create and associate calls only build a response. Nothing is written back to the demo data, so
@@ -68,7 +68,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         productResponseDto.setUnitOfMeasurementType(UnitOfMeasurementType.Quantity);
         productResponseDto.setProductName(name);
         productResponseDto.setUnitPrice(price);
-        productResponseDto.setId(c_2.o.d(0, Integer.MAX_VALUE));
+        productResponseDto.setId(Random.Default.nextInt(0, Integer.MAX_VALUE));
         productResponseDto.setIsActive(true);
         productResponseDto.setIsAvailable(true);
         productResponseDto.setIsDiscountable(true);
@@ -94,7 +94,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         orderEntryTagResponseDto.setGlyph(iconWrapper.getText());
         orderEntryTagResponseDto.setGlyphType(iconWrapper.getGlyphType());
         orderEntryTagResponseDto.setRevisionDateTime(new Date());
-        orderEntryTagResponseDto.setId(c_2.o.d(0, Integer.MAX_VALUE));
+        orderEntryTagResponseDto.setId(Random.Default.nextInt(0, Integer.MAX_VALUE));
         orderEntryTagResponseDto.setObject("OrderEntryTag");
         return new ApiWrapper.SimpleApiWrapper<T>(orderEntryTagResponseDto);
     }

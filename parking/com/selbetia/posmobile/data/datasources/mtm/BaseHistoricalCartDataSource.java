@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
-import androidx.paging.e_2;
+import androidx.paging.ItemKeyedDataSource;
 
 import com.selbetia.pos.library.domainobjects.PaymentTerminalResponse;
 import com.selbetia.pos.library.webservices.enums.TipMethod;
@@ -67,7 +67,7 @@ public abstract class BaseHistoricalCartDataSource extends MobileDataSource {
         return getTransactions(true);
     }
 
-    protected abstract e_2<Long, MobileTransactionSummary> buildPagedTransactionDataSource();
+    protected abstract ItemKeyedDataSource<Long, MobileTransactionSummary> buildPagedTransactionDataSource();
 
     public abstract void loadTransaction(long transactionNumber);
 
@@ -92,8 +92,8 @@ public abstract class BaseHistoricalCartDataSource extends MobileDataSource {
      */
     private class TransactionDataSourceFactory extends DataSource.Factory<Long, MobileTransactionSummary> {
 
-        private e_2<Long, MobileTransactionSummary> mDataSource;
-        private MutableLiveData<e_2<Long, MobileTransactionSummary>> mLiveData = new MutableLiveData<>();
+        private ItemKeyedDataSource<Long, MobileTransactionSummary> mDataSource;
+        private MutableLiveData<ItemKeyedDataSource<Long, MobileTransactionSummary>> mLiveData = new MutableLiveData<>();
 
         @Override
         public DataSource<Long, MobileTransactionSummary> create() {

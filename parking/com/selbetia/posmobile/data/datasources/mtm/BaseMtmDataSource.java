@@ -13,7 +13,7 @@ import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.SessionManager;
 import com.vitalpos.posmobile.R;
 
-import error.ErrorCode;
+import errors.ErrorCode;
 
 /**
  * Turns a BaseDto into an ApiWrapper. Server exception codes are mapped to ErrorCode, and errors

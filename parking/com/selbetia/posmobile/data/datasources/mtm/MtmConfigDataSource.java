@@ -6,31 +6,31 @@ import com.selbetia.pos.library.webservices.enums.HttpStatusCode;
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
 import com.selbetia.posmobile.data.datasources.ConfigDataSource;
 
-import wd.m;
+import kotlin.NotImplementedError;
 
 import app.webapi.PosApiClient;
 
-import error.ErrorCode;
+import errors.ErrorCode;
 
 public final class MtmConfigDataSource extends BaseMtmDataSource implements ConfigDataSource {
     @Override
     public <DtoType> ApiWrapper<DtoType> getGatewayProviderCreditCardProviderTypeId() {
-        throw new m("An operation is not implemented: " + "Unused");
+        throw new NotImplementedError("An operation is not implemented: " + "Unused");
     }
 
     @Override
     public <DtoType> ApiWrapper<DtoType> getGatewayProviderData() {
-        throw new m("An operation is not implemented: " + "Unused");
+        throw new NotImplementedError("An operation is not implemented: " + "Unused");
     }
 
     @Override
     public <DtoType> ApiWrapper<DtoType> getGatewayProviderTypeKey() {
-        throw new m("An operation is not implemented: " + "Unused");
+        throw new NotImplementedError("An operation is not implemented: " + "Unused");
     }
 
     @Override
     public <DtoType> ApiWrapper<DtoType> getSupportedCardTypes() {
-        throw new m("An operation is not implemented: " + "Unused");
+        throw new NotImplementedError("An operation is not implemented: " + "Unused");
     }
 
     /**

@@ -4,7 +4,8 @@ import app.api.ApiWrapper
 import app.api.MtmApi
 import app.query.SearchParams
 import app.webapi.PosApiClient
-import com.selbetia.posmobile.api.dtos.invoice.toCustomerRequestDto
+import com.selbetia.posmobile.api.dtos.invoice.CustomerRequestDtoMapperKt.toCustomerRequestDto
+import com.selbetia.posmobile.api.dtos.invoice.CustomerRequestMapperKt.toCustomerRequestDto
 import com.selbetia.posmobile.data.datasources.CustomerDataSource
 import com.selbetia.posmobile.data.model.invoice.Customer
 import com.selbetia.posmobile.data.model.invoice.CustomerRequest
@@ -28,7 +29,7 @@ class MtmCustomerDataSource : BaseMtmDataSource(), CustomerDataSource {
         accountId: Int,
         request: CustomerRequest
     ): ApiWrapper<DtoType> = withContext(Dispatchers.IO) {
-        encapsulateResponse(PosApiClient.createCustomer(MtmApi.getAuthToken(), accountId, false, request.toCustomerRequestDto()))
+        encapsulateResponse(PosApiClient.createCustomer(MtmApi.getAuthToken(), accountId, false, toCustomerRequestDto(request)))
     }
 
     override suspend fun <DtoType> getCustomer(
@@ -58,6 +59,6 @@ class MtmCustomerDataSource : BaseMtmDataSource(), CustomerDataSource {
     ): ApiWrapper<DtoType> = withContext(Dispatchers.IO) {
         // The path id and the request body both come from the same customer object, so they always
         // refer to one customer.
-        encapsulateResponse(PosApiClient.updateCustomer(MtmApi.getAuthToken(), accountId, customer.customerId, false, customer.toCustomerRequestDto()))
+        encapsulateResponse(PosApiClient.updateCustomer(MtmApi.getAuthToken(), accountId, customer.customerId, false, toCustomerRequestDto(customer)))
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.webapi.PosApiClient;
 
-import error.ErrorCode;
+import errors.ErrorCode;
 
 /**
  * Does not extend BaseMtmDataSource. Its local encapsulateResponse never logs the user out and

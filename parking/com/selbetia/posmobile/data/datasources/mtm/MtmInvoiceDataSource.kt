@@ -2,12 +2,12 @@ package com.selbetia.posmobile.data.datasources.mtm
 
 import app.api.ApiWrapper
 import app.api.MtmApi
-import app.mapping.toInvoiceNotificationRequestDto
-import app.mapping.toInvoiceRequestDto
+import app.mapping.InvoiceNotificationRequestMapperKt.toInvoiceNotificationRequestDto
+import app.mapping.InvoiceRequestMapperKt.toInvoiceRequestDto
 import app.query.InvoiceSearchFilter
 import app.webapi.PosApiClient
-import com.selbetia.posmobile.api.dtos.invoice.toAddTransactionNoteRequestDto
-import com.selbetia.posmobile.api.dtos.invoice.toInvoiceStateRequestDto
+import com.selbetia.posmobile.api.dtos.invoice.NoteRequestMapperKt.toAddTransactionNoteRequestDto
+import com.selbetia.posmobile.api.dtos.invoice.InvoiceStateUpdateRequestMapperKt.toInvoiceStateRequestDto
 import com.selbetia.posmobile.data.datasources.InvoiceDataSource
 import com.selbetia.posmobile.data.model.invoice.InvoiceNotificationRequest
 import com.selbetia.posmobile.data.model.invoice.InvoiceRequest
@@ -32,9 +32,9 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.addTransactionNote(
-                authorization = MtmApi.getAuthToken(),
-                transactionNo = serverId,
-                addTransactionNoteRequest = note.toAddTransactionNoteRequestDto()
+                MtmApi.getAuthToken(),
+                serverId,
+                toAddTransactionNoteRequestDto(note)
             )
         )
     }
@@ -48,9 +48,9 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
         serverId: Long
     ): ApiWrapper<DtoType?> = encapsulateResponse(
         PosApiClient.addTransactionNote(
-            authorization = MtmApi.getAuthToken(),
-            transactionNo = serverId,
-            addTransactionNoteRequest = note.toAddTransactionNoteRequestDto()
+            MtmApi.getAuthToken(),
+            serverId,
+            toAddTransactionNoteRequestDto(note)
         )
     )
 
@@ -65,18 +65,18 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.createInvoice(
-                authorization = MtmApi.getAuthToken(),
-                ctcGrpClass = accountId,
-                ctcGroup = customerId,
-                lookupByAcctNo = false,
-                invoiceRequest = request.toInvoiceRequestDto()
+                MtmApi.getAuthToken(),
+                accountId,
+                customerId,
+                false,
+                toInvoiceRequestDto(request)
             )
         )
     }
 
     /**
      * The argument order here differs from the client call's (invoiceNumber sits between
-     * ctcGrpClass and ctcGroup). Named arguments keep the mapping correct.
+     * ctcGrpClass and ctcGroup). The arguments below follow the client's order.
      */
     override suspend fun <DtoType : Any> getInvoiceDetails(
         accountId: Int,
@@ -85,11 +85,11 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.fetchInvoice(
-                authorization = MtmApi.getAuthToken(),
-                ctcGrpClass = accountId,
-                invoiceNumber = invoiceId,
-                ctcGroup = customerId,
-                lookupByAcctNo = false
+                MtmApi.getAuthToken(),
+                accountId,
+                invoiceId,
+                customerId,
+                false
             )
         )
     }
@@ -103,10 +103,10 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.fetchInvoiceByTrackingKey(
-                authorization = MtmApi.getAuthToken(),
-                ctcGrpClass = accountId,
-                trackingKey = trackingKey,
-                lookupByAcctNo = false
+                MtmApi.getAuthToken(),
+                accountId,
+                trackingKey,
+                false
             )
         )
     }
@@ -121,9 +121,9 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.fetchInvoices(
-                authorization = MtmApi.getAuthToken(),
-                ctcGrpClass = accountId,
-                searchFilter = searchFilter
+                MtmApi.getAuthToken(),
+                accountId,
+                searchFilter
             )
         )
     }
@@ -136,9 +136,9 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.fetchTransactionByNumber(
-                authorization = MtmApi.getAuthToken(),
-                transactionNo = transactionNumber,
-                lookupByAcctNo = false
+                MtmApi.getAuthToken(),
+                transactionNumber,
+                false
             )
         )
     }
@@ -151,11 +151,11 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.sendInvoiceNotification(
-                authorization = MtmApi.getAuthToken(),
-                ctcGrpClass = accountId,
-                invoiceNo = invoiceId,
-                ctcGroup = customerId,
-                invoiceNotificationRequest = request.toInvoiceNotificationRequestDto()
+                MtmApi.getAuthToken(),
+                accountId,
+                invoiceId,
+                customerId,
+                toInvoiceNotificationRequestDto(request)
             )
         )
     }
@@ -168,12 +168,12 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.updateInvoice(
-                authorization = MtmApi.getAuthToken(),
-                ctcGrpClass = accountId,
-                invoiceNumber = invoiceId,
-                ctcGroup = customerId,
-                lookupByAcctNo = false,
-                invoiceRequest = request.toInvoiceRequestDto()
+                MtmApi.getAuthToken(),
+                accountId,
+                invoiceId,
+                customerId,
+                false,
+                toInvoiceRequestDto(request)
             )
         )
     }
@@ -186,11 +186,11 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
     ): ApiWrapper<DtoType?> = withContext(Dispatchers.IO) {
         encapsulateResponse(
             PosApiClient.updateInvoiceState(
-                authorization = MtmApi.getAuthToken(),
-                ctcGrpClass = accountId,
-                invoiceNumber = invoiceId,
-                ctcGroup = customerId,
-                invoiceState = request.toInvoiceStateRequestDto()
+                MtmApi.getAuthToken(),
+                accountId,
+                invoiceId,
+                customerId,
+                toInvoiceStateRequestDto(request)
             )
         )
     }
@@ -206,11 +206,11 @@ class MtmInvoiceDataSource : BaseMtmDataSource(), InvoiceDataSource {
         request: InvoiceStateUpdateRequest
     ): ApiWrapper<DtoType?> = encapsulateResponse(
         PosApiClient.updateInvoiceState(
-            authorization = MtmApi.getAuthToken(),
-            ctcGrpClass = accountId,
-            invoiceNumber = invoiceId,
-            ctcGroup = customerId,
-            invoiceState = request.toInvoiceStateRequestDto()
+            MtmApi.getAuthToken(),
+            accountId,
+            invoiceId,
+            customerId,
+            toInvoiceStateRequestDto(request)
         )
     )
 }

@@ -1,7 +1,7 @@
 package com.selbetia.posmobile.data.datasources.mtm;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.constants.PreferenceKey;
 import app.mobile.mapper.CartMapper;
@@ -140,7 +140,7 @@ public class iM3CartDataSource extends BaseCartDataSource {
 
     @Override
     public void cancelActiveCart(int agencyId, int registerId, String salesChannel, TipMethod tipMethod,
-                                 int webOrderNumber, Batch activeBatch, boolean attemptUpload, d0_2<Resource<CheckoutTransaction>> successCallback) {
+                                 int webOrderNumber, Batch activeBatch, boolean attemptUpload, MutableLiveData<Resource<CheckoutTransaction>> successCallback) {
 
         // Cancel, complete and invoice update all go through the protected overload. They differ
         // only in the status written: Cancelled, Completed or Suspended.
@@ -151,7 +151,7 @@ public class iM3CartDataSource extends BaseCartDataSource {
 
     @Override
     public void completeActiveCart(int agencyId, int registerId, String salesChannel, TipMethod tipMethod,
-                                   int webOrderNumber, Batch activeBatch, boolean attemptUpload, d0_2<Resource<CheckoutTransaction>> successCallback) {
+                                   int webOrderNumber, Batch activeBatch, boolean attemptUpload, MutableLiveData<Resource<CheckoutTransaction>> successCallback) {
 
         completeActiveCart(agencyId, registerId, salesChannel, tipMethod,
                 webOrderNumber, activeBatch, attemptUpload, TransactionStatusType.Completed,
@@ -166,7 +166,7 @@ public class iM3CartDataSource extends BaseCartDataSource {
                                         final int invoiceNumber,
                                         final Batch activeBatch,
                                         final boolean attemptUpload,
-                                        final d0_2<Resource<CheckoutTransaction>> successCallback) {
+                                        final MutableLiveData<Resource<CheckoutTransaction>> successCallback) {
 
         // An invoice update completes the cart as Suspended, with the invoice number in place of
         // the order number.
@@ -184,7 +184,7 @@ public class iM3CartDataSource extends BaseCartDataSource {
                                       final Batch activeBatch,
                                       final boolean attemptUpload,
                                       final TransactionStatusType statusTypeToSet,
-                                      final d0_2<Resource<CheckoutTransaction>> successCallback) {
+                                      final MutableLiveData<Resource<CheckoutTransaction>> successCallback) {
         AppLogger.logInfo(TAG, "completeActiveCart() called with: " +
                 "accountLocationId = [" + agencyId +
                 "], registerId = [" + registerId +

@@ -1,7 +1,7 @@
 package com.selbetia.posmobile.data.datasources.mtm;
 
-import androidx.lifecycle.d0_2;
-import androidx.paging.e_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.ItemKeyedDataSource;
 
 import app.api.MtmApi;
 import app.constants.DateFormats;
@@ -63,7 +63,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
     }
 
     @Override
-    protected e_2<Long, MobileTransactionSummary> buildPagedTransactionDataSource() {
+    protected ItemKeyedDataSource<Long, MobileTransactionSummary> buildPagedTransactionDataSource() {
         return new PagedTransactionDataSource();
     }
 
@@ -122,14 +122,14 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
 
     @Override
     public void sendEmailReceipt(final String emailAddress,
-                                 final d0_2<Resource<CheckoutTransaction>> callback,
+                                 final MutableLiveData<Resource<CheckoutTransaction>> callback,
                                  final long transactionId) {
         EmailReceiptCartTask emailReceiptCartTask = new EmailReceiptCartTask(
                 callback, emailAddress, transactionId);
         emailReceiptCartTask.execute();
     }
 
-    private class PagedTransactionDataSource extends e_2<Long, MobileTransactionSummary> {
+    private class PagedTransactionDataSource extends ItemKeyedDataSource<Long, MobileTransactionSummary> {
 
         /**
          * Holds the next-page position from the last successful response. A failed load leaves it
@@ -138,16 +138,16 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
         int cursor = 0;
 
         @Override
-        public void loadBefore(e_2.f_2<Long> params,
-                               e_2.a_2<MobileTransactionSummary> callback) {
+        public void loadBefore(ItemKeyedDataSource.LoadParams<Long> params,
+                               ItemKeyedDataSource.LoadCallback<MobileTransactionSummary> callback) {
 
             // ignored, since we only ever append to our initial load
 
         }
 
         @Override
-        public void loadAfter(e_2.f_2<Long> params,
-                              e_2.a_2<MobileTransactionSummary> callback) {
+        public void loadAfter(ItemKeyedDataSource.LoadParams<Long> params,
+                              ItemKeyedDataSource.LoadCallback<MobileTransactionSummary> callback) {
 
             final TransactionSearchQuery paramsRequestData = new TransactionSearchQuery();
             paramsRequestData.setCursor(this.cursor);
@@ -166,8 +166,8 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
         }
 
         @Override
-        public void loadInitial(e_2.e_3<Long> params,
-                                e_2.c_2<MobileTransactionSummary> callback) {
+        public void loadInitial(ItemKeyedDataSource.LoadInitialParams<Long> params,
+                                ItemKeyedDataSource.LoadInitialCallback<MobileTransactionSummary> callback) {
 
             final TransactionSearchQuery paramsRequestData = new TransactionSearchQuery();
             // The initial load always starts at 0, which discards any earlier position.

@@ -18,7 +18,7 @@ import com.selbetia.posmobile.data.repos.AccountRepo
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.viewmodel.Resource
 import app.constants.PreferenceKey
-import mapping.toAccount
+import app.mapping.AccountMapping.toAccount
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -58,8 +58,8 @@ class DemoAccountRepo(
         id.takeIf { id == -1 }?.run {
             CoroutineScope(getDispatcher()).launch {
 
-                val resource = accountDataSource.getAccountSync()
-                val account: AccountResponseDto = resource.data as AccountResponseDto
+                val resource = accountDataSource.getAccountSync<Any>()
+                val account: AccountResponseDto = resource.value as AccountResponseDto
                 val accountId = account.id
 
                 // The id is stored before it is posted, so later calls read it from prefs and skip
@@ -89,9 +89,9 @@ class DemoAccountRepo(
     }
 
     override fun setActiveAccount(account: Account) {
-        val resource = accountDataSource.getAccountSync()
-        val accountResponseDto = resource.data as AccountResponseDto?
-        val activeAccount = accountResponseDto.toAccount()
+        val resource = accountDataSource.getAccountSync<Any>()
+        val accountResponseDto = resource.value as AccountResponseDto?
+        val activeAccount = toAccount(accountResponseDto)
 
         // With no account data, only the account type is written, defaulting to Restaurant.
         if(activeAccount != null) {
@@ -116,8 +116,8 @@ class DemoAccountRepo(
         // Otherwise the local value is emitted, and it may be null.
         when {
             localAccount == null && refresh -> {
-                val resource = accountDataSource.getAccountSync()
-                val account = resource.data as AccountResponseDto
+                val resource = accountDataSource.getAccountSync<Any>()
+                val account = resource.value as AccountResponseDto
 
                 localAccount = Account(
                     account.id,
@@ -185,8 +185,8 @@ class DemoAccountRepo(
             // Same local-then-remote fallback as getAccount, with no refresh flag and no Retail
             // default.
             val localAccount = database.getAccountDao().getAccountSync(getAccountId()) ?: run  {
-                val resource = accountDataSource.getAccountSync()
-                val account = resource.data as AccountResponseDto
+                val resource = accountDataSource.getAccountSync<Any>()
+                val account = resource.value as AccountResponseDto
 
                 val accountToAdd = Account(
                     account.id,

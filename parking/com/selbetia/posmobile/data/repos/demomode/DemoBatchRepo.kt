@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
-import mapping.toBatchEntity
+import app.mapping.toBatchEntity
 import com.selbetia.pos.library.webservices.transferobjects.BatchResponseDto
 import com.selbetia.posmobile.data.datasources.BatchDataSource
 import com.selbetia.posmobile.data.db.MobileDatabase
@@ -23,14 +23,15 @@ class DemoBatchRepo @JvmOverloads constructor(
     private val application: Application,
     private val database: MobileDatabase,
     private val batchDataSource: BatchDataSource,
-    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), BatchRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
     /**
      * Held only in memory, so it is null until a batch is opened, created, restored or closed in
      * this instance.
      */
-    override val activeBatch: Batch?
-        get() = _activeBatch
+    override fun getActiveBatch(): Batch? = _activeBatch
 
     private var _activeBatch: Batch? = null
 
@@ -39,7 +40,7 @@ class DemoBatchRepo @JvmOverloads constructor(
             CoroutineScope(dispatcher).launch {
                 // The batch returned by the close call is stored locally and becomes the new
                 // active batch.
-                val dto = batchDataSource.closeBatchSync<BatchResponseDto>().data
+                val dto = batchDataSource.closeBatchSync<BatchResponseDto>().value
                 val newBatch: Batch = dto!!.toBatchEntity()
                 database.batchDao.createBatchSync(newBatch)
                 _activeBatch = newBatch
@@ -50,7 +51,7 @@ class DemoBatchRepo @JvmOverloads constructor(
     override fun createNewLocalBatch(employeeId: Int, startingCash: BigDecimal?): LiveData<Resource<Batch?>> =
         flow {
             // A null data payload throws here, so the flow fails instead of emitting.
-            val dto = batchDataSource.getOpenBatchSync().data
+            val dto = batchDataSource.getOpenBatchSync<Any>().value
             val newBatch: Batch = dto!!.toBatchEntity()
             database.batchDao.createBatch(newBatch)
             _activeBatch = newBatch
@@ -84,7 +85,7 @@ class DemoBatchRepo @JvmOverloads constructor(
         }
 
         return batch ?: run {
-            val dto = batchDataSource.getOpenBatchSync().data
+            val dto = batchDataSource.getOpenBatchSync<Any>().value
             val newBatch: Batch = dto!!.toBatchEntity()
             database.batchDao.createBatchSync(newBatch)
             newBatch

@@ -1,9 +1,9 @@
 package com.selbetia.posmobile.data.repos.demomode
 
 import app.constants.PreferenceKey
-import mapping.toDiscountEntity
-import mapping.toDiscountProductEntity
-import mapping.toDiscountUserEntity
+import app.mapping.DiscountMapperKt.toDiscountEntity
+import app.mapping.DiscountProductMapperKt.toDiscountProductEntity
+import app.mapping.DiscountUserMapperKt.toDiscountUserEntity
 import com.selbetia.pos.library.webservices.transferobjects.DiscountDto
 import com.selbetia.pos.library.webservices.transferobjects.DiscountProductAssnDto
 import com.selbetia.pos.library.webservices.transferobjects.DiscountUserDto
@@ -28,13 +28,16 @@ class DemoDiscountRepo @JvmOverloads constructor(
         private val database: MobileDatabase,
         private val discountDataSource: DiscountDataSource,
         private val mobilePrefs: MobilePrefs,
-        override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+        private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), DiscountRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
     // -----------------------------------------------------------------------------------------------------------------
     //region DiscountRepo implementation
     // -----------------------------------------------------------------------------------------------------------------
 
-    override val discounts: Flow<List<Discount>> =
+    override fun getDiscounts(): Flow<List<Discount>> = discounts
+    private val discounts: Flow<List<Discount>> =
             database.discountDao.getDiscounts()
                 .onEach {
                     // Seeding runs only when the discounts table is empty; a non-empty list passes
@@ -42,14 +45,14 @@ class DemoDiscountRepo @JvmOverloads constructor(
                     if (it.isNotEmpty()) return@onEach
 
                     // get discounts from the data source
-                    val prefilledDiscounts = discountDataSource.getDiscounts<List<DiscountDto>>().data
+                    val prefilledDiscounts = discountDataSource.getDiscounts<List<DiscountDto>>().value
                     // Discounts are inserted before their users.
                     database.discountDao.addDiscountsSync(prefilledDiscounts.map { discount ->
                         toDiscountEntity(discount)
                     })
 
                     // get discount users from the data source
-                    val prefilledDiscountUsers = discountDataSource.getDiscountUsers<List<DiscountUserDto>>().data
+                    val prefilledDiscountUsers = discountDataSource.getDiscountUsers<List<DiscountUserDto>>().value
                     // Each user row is keyed by the user id carried on its own DTO.
                     database.discountDao.addDiscountUsersSync(prefilledDiscountUsers.map { discount ->
                         toDiscountUserEntity(discount, discount.userId)
@@ -66,7 +69,7 @@ class DemoDiscountRepo @JvmOverloads constructor(
             .ifEmpty {
                 // get discount products from the data source
                 val discountProductsByDiscountId = discountDataSource
-                    .getDiscountProductsByDiscountId<List<DiscountProductAssnDto>>(discountId).data
+                    .getDiscountProductsByDiscountId<List<DiscountProductAssnDto>>(discountId).value
                     .map { toDiscountProductEntity(it) }
 
                 // save to DiscountProduct TABLE

@@ -17,10 +17,10 @@ import java.math.BigDecimal;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qe.a0_2;
-import qe.t0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import zd.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Demo-mode funding repository. Every operation returns a general error carrying the demo-mode
@@ -30,29 +30,29 @@ public final class DemoFundingRepo extends DemoRepo implements FundingRepo {
 
     @NotNull
     private final Application application;
-    private final a0_2 dispatcher;
+    private final CoroutineDispatcher dispatcher;
 
-    public DemoFundingRepo(@NotNull Application application, @NotNull a0_2 dispatcher) {
+    public DemoFundingRepo(@NotNull Application application, @NotNull CoroutineDispatcher dispatcher) {
         this.application = application;
         this.dispatcher = dispatcher;
     }
 
     /**
-     * Uses t0_2.b() as the dispatcher when none is supplied.
+     * Uses Dispatchers.getIO() as the dispatcher when none is supplied.
      */
     public DemoFundingRepo(@NotNull Application application) {
-        this(application, t0_2.b());
+        this(application, Dispatchers.getIO());
     }
 
     @NotNull
     @Override
-    public a0_2 getDispatcher() {
+    public CoroutineDispatcher getDispatcher() {
         return dispatcher;
     }
 
     @Nullable
     @Override
-    public Object getFundingAccount(@NotNull d_2<? super Resource<FundingAccount>> $completion) {
+    public Object getFundingAccount(@NotNull Continuation<? super Resource<FundingAccount>> $completion) {
         // The message is looked up on each call, so it follows the current locale. The resource is
         // returned directly and $completion is never used.
         Resource<FundingAccount> error = Resource.generalError(application.getString(R.string.demo_mode_functionality_not_available), null);
@@ -64,7 +64,7 @@ public final class DemoFundingRepo extends DemoRepo implements FundingRepo {
     public Object transferFunds(@NotNull String transferAccountId,
                                 @NotNull FundingTransferFundsType type,
                                 @NotNull BigDecimal amount,
-                                @NotNull d_2<? super Resource<FundingManagementResponse>> $completion) {
+                                @NotNull Continuation<? super Resource<FundingManagementResponse>> $completion) {
         // The amount and type are ignored, so no transfer is recorded or validated.
         Resource<FundingManagementResponse> error = Resource.generalError(application.getString(R.string.demo_mode_functionality_not_available), null);
         return error;
@@ -74,7 +74,7 @@ public final class DemoFundingRepo extends DemoRepo implements FundingRepo {
     @Override
     public Object updateBankAccountInfo(@NotNull String accountId,
                                         @NotNull UpdatePrimaryBankAccountRequest request,
-                                        @NotNull d_2<? super Resource<FundingManagementResponse>> $completion) {
+                                        @NotNull Continuation<? super Resource<FundingManagementResponse>> $completion) {
         // Same error as every other funding operation. The request is never read.
         Resource<FundingManagementResponse> error = Resource.generalError(application.getString(R.string.demo_mode_functionality_not_available), null);
         return error;
@@ -84,7 +84,7 @@ public final class DemoFundingRepo extends DemoRepo implements FundingRepo {
     @Override
     public Object updateBusinessInfo(@NotNull String accountId,
                                      @NotNull UpdateBusinessInfoRequest request,
-                                     @NotNull d_2<? super Resource<FundingManagementResponse>> $completion) {
+                                     @NotNull Continuation<? super Resource<FundingManagementResponse>> $completion) {
         Resource<FundingManagementResponse> error = Resource.generalError(application.getString(R.string.demo_mode_functionality_not_available), null);
         return error;
     }
@@ -93,7 +93,7 @@ public final class DemoFundingRepo extends DemoRepo implements FundingRepo {
     @Override
     public Object updateMerchantContactInfo(@NotNull String accountId,
                                             @NotNull UpdateMerchantContactInfoRequest request,
-                                            @NotNull d_2<? super Resource<FundingManagementResponse>> $completion) {
+                                            @NotNull Continuation<? super Resource<FundingManagementResponse>> $completion) {
         Resource<FundingManagementResponse> error = Resource.generalError(application.getString(R.string.demo_mode_functionality_not_available), null);
         return error;
     }

@@ -9,110 +9,112 @@ import com.selbetia.posmobile.data.model.GiftCardResponse
 import com.selbetia.posmobile.data.repos.GiftCardProviderRepo
 import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.utils.AppMode
+import com.selbetia.posmobile.utils.AppRunMode
 import com.selbetia.posmobile.utils.PaymentGatewayMapper
-import com.selbetia.posmobile.viewmodel.MobileResource
-import cart.CartItem
+import com.selbetia.posmobile.viewmodel.Resource
+import com.selbetia.pos.library.domainobjects.CartItem
 import app.payment2.TenderRecord
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardProviderDataSource: GiftCardProviderDataSource, override val dispatcher: CoroutineDispatcher = Dispatchers.IO) : DemoRepo(), GiftCardProviderRepo {
+class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardProviderDataSource: GiftCardProviderDataSource, private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : DemoRepo(), GiftCardProviderRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
 
     companion object {
         private val TAG = DemoGiftCardProviderRepo::class.java.name
     }
 
-    override fun activateCard(cardNumber: String?, amount: BigDecimal?): LiveData<MobileResource<GiftCardResponse>> {
+    override fun activateCard(cardNumber: String?, amount: BigDecimal?): LiveData<Resource<GiftCardResponse>> {
         AppLogger.logInfo(TAG, "activateCard() called with cardNumber: $cardNumber, amount: $amount")
         // The block runs once the LiveData gains an active observer. Only success is ever emitted;
         // no error result is built anywhere in this repo.
         return liveData {
             val giftCardGatewayDto = PaymentGatewayMapper.buildCardGatewayDto(cardNumber, amount)
-            val response = giftCardProviderDataSource.activateCard(giftCardGatewayDto)
-            emit(MobileResource.success(PaymentGatewayMapper.toGiftCardResponse(response.data)))
+            val response = giftCardProviderDataSource.activateCard<Any>(giftCardGatewayDto)
+            emit(Resource.success(PaymentGatewayMapper.toGiftCardResponse(response.value)))
         }
     }
 
-    override fun checkBalance(giftCardNumber: String): LiveData<MobileResource<BigDecimal>> {
+    override fun checkBalance(giftCardNumber: String): LiveData<Resource<BigDecimal>> {
         AppLogger.logInfo(TAG, "checkBalance() called with giftCardNumber: $giftCardNumber")
         return liveData {
-            val response = giftCardProviderDataSource.checkBalance(giftCardNumber)
+            val response = giftCardProviderDataSource.checkBalance<Any>(giftCardNumber)
             // The balance is taken straight from the response with no null handling here.
-            emit(MobileResource.success(response.data.giftCardRemainingBalance))
+            emit(Resource.success(response.value.giftCardRemainingBalance))
         }
     }
 
     override fun isNetworkConnected(): Boolean {
         AppLogger.logInfo(TAG, "isNetworkConnected() called")
-        // Connectivity is read from AppMode rather than from the data source.
-        return AppMode.isConnected()
+        // Connectivity is read from AppRunMode rather than from the data source.
+        return AppRunMode.isConnected()
     }
 
-    override fun performRefund(transactionNumber: Long, cartTender: TenderRecord, refundAmount: BigDecimal?): LiveData<MobileResource<GiftCardResponse>> {
+    override fun performRefund(transactionNumber: Long, cartTender: TenderRecord, refundAmount: BigDecimal?): LiveData<Resource<GiftCardResponse>> {
         AppLogger.logInfo(TAG, "performRefund() called with transactionNumber: $transactionNumber, cartTender: $cartTender")
         return liveData {
             val tenderGatewayDto = PaymentGatewayMapper.buildTenderGatewayDto(transactionNumber, cartTender, refundAmount)
-            val response = giftCardProviderDataSource.performRefund(tenderGatewayDto)
+            val response = giftCardProviderDataSource.performRefund<Any>(tenderGatewayDto)
             // The reported approved amount is overwritten with the requested refund amount, even
             // when null, so callers see exactly what they asked for rather than what the data
             // source set.
-            response.data.approvedAmount = refundAmount
-            emit(MobileResource.success(PaymentGatewayMapper.toGiftCardResponse(response.data)))
+            response.value.approvedAmount = refundAmount
+            emit(Resource.success(PaymentGatewayMapper.toGiftCardResponse(response.value)))
         }
     }
 
-    override fun performSale(tenderDataToProcess: TenderDataToProcess): LiveData<MobileResource<GiftCardResponse>> {
+    override fun performSale(tenderDataToProcess: TenderDataToProcess): LiveData<Resource<GiftCardResponse>> {
         AppLogger.logInfo(TAG, "performSale() called with tenderDataToProcess: $tenderDataToProcess")
         return liveData {
             val gatewayDto = PaymentGatewayMapper.buildProcessGatewayDto(tenderDataToProcess)
             // The cast below requires this data source to return a DemoDataSource.DemoGatewayDto;
             // any other type throws ClassCastException inside the liveData block.
-            val response = giftCardProviderDataSource.performSale(gatewayDto)
+            val response = giftCardProviderDataSource.performSale<Any>(gatewayDto)
             // Demo mode always approves the sale for the requested amount and tip
-            (response.data as DemoDataSource.DemoGatewayDto).setSuccess((response.data as DemoDataSource.DemoGatewayDto).also {
+            (response.value as DemoDataSource.DemoGatewayDto).setSuccess((response.value as DemoDataSource.DemoGatewayDto).also {
                 it.approved = true
                 it.approvedAmount = tenderDataToProcess.amount
                 it.tipAmount = tenderDataToProcess.tipAmount
             })
-            emit(MobileResource.success(PaymentGatewayMapper.toApprovedResponse(tenderDataToProcess, response.data)))
+            emit(Resource.success(PaymentGatewayMapper.toApprovedResponse(tenderDataToProcess, response.value)))
         }
     }
 
-    override fun performVoid(cartTender: TenderRecord): LiveData<MobileResource<GiftCardResponse>> {
+    override fun performVoid(cartTender: TenderRecord): LiveData<Resource<GiftCardResponse>> {
         AppLogger.logInfo(TAG, "performVoid() called with cartTender: $cartTender")
         return liveData {
             val gatewayDto = PaymentGatewayMapper.buildCompletedTenderDto(cartTender)
-            val response = giftCardProviderDataSource.performVoid(gatewayDto)
-            emit(MobileResource.success(PaymentGatewayMapper.toGiftCardResponse(response.data)))
+            val response = giftCardProviderDataSource.performVoid<Any>(gatewayDto)
+            emit(Resource.success(PaymentGatewayMapper.toGiftCardResponse(response.value)))
         }
     }
 
-    override fun replaceCard(giftCardRequest: GatewayDto): LiveData<MobileResource<BigDecimal>> {
+    override fun replaceCard(giftCardRequest: GatewayDto): LiveData<Resource<BigDecimal>> {
         AppLogger.logInfo(TAG, "replaceCard() called with giftCardRequest: $giftCardRequest")
         return liveData {
-            val response = giftCardProviderDataSource.replaceCard(giftCardRequest)
-            emit(MobileResource.success(response.data.giftCardRemainingBalance))
+            val response = giftCardProviderDataSource.replaceCard<Any>(giftCardRequest)
+            emit(Resource.success(response.value.giftCardRemainingBalance))
         }
     }
 
-    override fun unloadCard(giftCardNumber: String): LiveData<MobileResource<Void>> {
+    override fun unloadCard(giftCardNumber: String): LiveData<Resource<Void>> {
         AppLogger.logInfo(TAG, "unloadCard() called with giftCardNumber : $giftCardNumber")
         return liveData {
-            giftCardProviderDataSource.unloadCard(giftCardNumber)
+            giftCardProviderDataSource.unloadCard<Any>(giftCardNumber)
             // Void has no instances, so the typed null is the only value that fits
-            // MobileResource<Void>.
-            emit(MobileResource.success(null as Void?))
+            // Resource<Void>.
+            emit(Resource.success(null as Void?))
         }
     }
 
-    override fun voidCardActivation(giftCard: CartItem): LiveData<MobileResource<GiftCardResponse>> {
+    override fun voidCardActivation(giftCard: CartItem): LiveData<Resource<GiftCardResponse>> {
         AppLogger.logInfo(TAG, "voidCardActivation() called with giftCard $giftCard")
         return liveData {
             val giftCardGatewayDto = PaymentGatewayMapper.buildGiftCardGatewayDto(giftCard)
-            val response = giftCardProviderDataSource.voidCardActivation(giftCardGatewayDto)
-            emit(MobileResource.success(PaymentGatewayMapper.toGiftCardResponse(response.data)))
+            val response = giftCardProviderDataSource.voidCardActivation<Any>(giftCardGatewayDto)
+            emit(Resource.success(PaymentGatewayMapper.toGiftCardResponse(response.value)))
         }
     }
 }

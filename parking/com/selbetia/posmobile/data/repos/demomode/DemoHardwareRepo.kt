@@ -16,7 +16,7 @@ import com.selbetia.posmobile.data.entities.Terminal
 import com.selbetia.posmobile.data.prefs.MobilePrefs
 import com.selbetia.posmobile.data.repos.HardwareRepo
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.utils.HardwareUtils
+import com.selbetia.posmobile.utils.HardwareConfig
 import com.selbetia.posmobile.utils.PrinterUtils
 import com.selbetia.posmobile.utils.TerminalManager
 import com.selbetia.posmobile.viewmodel.Resource
@@ -31,8 +31,10 @@ class DemoHardwareRepo @JvmOverloads constructor(
     private val database: MobileDatabase,
     private val hardwareDataSource: HardwareDataSource,
     private val mobilePrefs: MobilePrefs,
-    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), HardwareRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
 
     companion object {
         private val TAG: String = DemoHardwareRepo::class.java.name
@@ -420,7 +422,7 @@ class DemoHardwareRepo @JvmOverloads constructor(
             if (!printerFactories.isNullOrEmpty()) {
                 val supportedHardwareList = mutableListOf<SupportedHardware>()
                 for (factory in printerFactories) {
-                    val supportedDeviceIds = factory.getEncodings(HardwareUtils.getSupportedHardwareIds(),
+                    val supportedDeviceIds = factory.getEncodings(HardwareConfig.getSupportedHardwareIds(),
                         DeviceHardwareUtils.getDeviceModelKey()
                     )
                     // Ids from all factories are appended in order. An id returned by more than
@@ -490,7 +492,7 @@ class DemoHardwareRepo @JvmOverloads constructor(
         val response = MutableLiveData<Resource<Void?>?>()
         response.setValue(Resource.loading())
         CoroutineScope(dispatcher).launch {
-            hardwareDataSource.updateSelectedHardwareOnServer(
+            hardwareDataSource.updateSelectedHardwareOnServer<Any>(
                 terminal,
                 terminalConnectionType,
                 printer,

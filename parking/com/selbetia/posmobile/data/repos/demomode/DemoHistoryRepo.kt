@@ -41,14 +41,14 @@ import com.selbetia.posmobile.viewmodel.Resource
 import app.common.SaleType
 import app.query.TransactionSearchQuery
 import app.mapping.TransactionGroupMapper
-import mappers.TransactionMapper
+import app.mapping.TransactionMapper
 import app.payment2.CartItem2
 import app.payment2.CheckoutTransaction
 import app.payment2.MobileTransactionSummary
 import app.payment2.TenderRecord
 import app.payment2.TransactionDetails
-import models.mobileTransactionSummary
-import models.transactionDto
+import app.payment2.TransactionMapperKt.toMobileTransactionSummary
+import app.payment2.TransactionMapperKt.toTransactionDto
 import app.constants.PreferenceKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       val transactions: MutableList<MobileTransactionSummary> = ArrayList()
 
       for (t in transactionList) {
-        val transactionSummary = t.mobileTransactionSummary
+        val transactionSummary = toMobileTransactionSummary(t)
         // One blank grand total fails the whole page load.
         if(transactionSummary.grandTotal.isBlank()) {
           throw IllegalStateException(
@@ -312,7 +312,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         if(transaction == null) {
           _selectedTransaction.postValue(Resource.generalError("Unable to find transaction $transactionNumber", null))
         } else {
-          val detailsDto = transaction.transactionDto
+          val detailsDto = toTransactionDto(transaction)
           val cart = TransactionMapper.toMobileCart(detailsDto)
           _selectedTransaction.postValue(Resource.success(cart))
         }
@@ -357,7 +357,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       )
       AppLogger.logInfo(TAG, "setReceiptType $receiptType successful for transaction: $transactionNumber")
 
-      val result = historyDataSource.setReceiptType(
+      val result = historyDataSource.setReceiptType<Any>(
         transactionNumber,
         requestDto
       )
@@ -403,7 +403,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         return@launch
       }
 
-      val transactionDto = transaction.transactionDto
+      val transactionDto = toTransactionDto(transaction)
       val refundTrans = RefundUtils.createPartialRefund(transactionDto, itemsSelectedForRefund)
 
       _refundTransaction.postValue(refundTrans)
@@ -481,7 +481,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         return@launch
       }
 
-      val transactionDto = transaction.transactionDto
+      val transactionDto = toTransactionDto(transaction)
       val transactions = RefundUtils.processRefund(
         localTransaction.originalId == originalTransactionId, transactionDto,
         refundCart, response,
@@ -565,7 +565,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       targetTender.tenderName = tenderToRefund.tenderId
       targetTender.tenderStatusType = tenderToRefund.status
 
-      val transactionDto = transaction.transactionDto
+      val transactionDto = toTransactionDto(transaction)
       val transactions : List<TransactionDto> =
         if(isItemizedRefund)
           createItemizedRefundTransactions(

@@ -8,10 +8,10 @@ import androidx.lifecycle.liveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.constants.PreferenceKey
-import mapping.toCategoryEntity
-import mapping.toProductEntity
-import mapping.toProductEntityList
-import mapping.toTagEntity
+import app.mapping.CategoryMapper.toCategoryEntity
+import app.mapping.ProductMapper.toProductEntity
+import app.mapping.ProductListMapperKt.toProductEntityList
+import app.mapping.TagMapperKt.toTagEntity
 import com.selbetia.pos.library.utils.BitmapUtils
 import com.selbetia.pos.library.webservices.enums.CategoryType
 import com.selbetia.pos.library.webservices.enums.GlyphType
@@ -31,7 +31,7 @@ import com.selbetia.posmobile.data.repos.PagedProductDataSource
 import com.selbetia.posmobile.data.utils.IconGlyphHelper
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.utils.PriceOverrideHelper
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -49,8 +49,10 @@ class DemoInventoryRepo(
     private val inventoryDataSource: InventoryDataSource,
     private val database: MobileDatabase,
     private val mobilePrefs: MobilePrefs,
-    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), InventoryRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
 
     companion object {
         private val TAG = DemoInventoryRepo::class.java.name
@@ -84,29 +86,29 @@ class DemoInventoryRepo(
     private fun performInitialProductDataSync() {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "performInitialProductDataSync() called")
         // Get categories and save to db
-        val cats = inventoryDataSource.getCategories().value
+        val cats = inventoryDataSource.getCategories<Any>().value
         database.categoryDao.setCategoriesSync(cats)
 
         // Get products and save to db
-        val prods = inventoryDataSource.getProducts().value
-        val products = prods.toProductEntityList()
+        val prods = inventoryDataSource.getProducts<Any>().value
+        val products = toProductEntityList(prods)
         database.productDao.addProductsSync(*products.toTypedArray())
         database.productDao.setProductsCacheSync(true)
 
         // Get and create tags
-        val tags = inventoryDataSource.getTags().value
+        val tags = inventoryDataSource.getTags<Any>().value
 
         // The negative id and ordinal -10 keep this built-in tag apart from fetched tags and ahead
         // of them. Its update window covers the whole day.
         val defaultRateTag = Tag(
             id = -4,
-            modifiedDate = Date(),
+            revisionDateTime = Date(),
             name = PosMobileApp.getInstance()
                 .getString(R.string.current_order_tag_name_manual_entry),
             ordinal = -10,
             color = getFormattedColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.purple)),
-            updateStartTime = "00:00:00",
-            updateEndTime = "23:59:59",
+            startTime = "00:00:00",
+            endTime = "23:59:59",
             glyph = IconGlyphHelper.getFormattedGlyph("0"),
             glyphType = GlyphType.Restaurant,
             price = BigDecimal.ZERO
@@ -115,12 +117,12 @@ class DemoInventoryRepo(
         // Trailing tag that launches tag creation
         val createTagNow = Tag(
             id = -15,
-            modifiedDate = Date(),
+            revisionDateTime = Date(),
             name = PosMobileApp.getInstance().getString(R.string.create_tag_launch_title),
             ordinal = 99999,
             color = getFormattedColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.light_gray)),
-            updateStartTime = "00:00:00",
-            updateEndTime = "23:59:59",
+            startTime = "00:00:00",
+            endTime = "23:59:59",
             glyph = IconGlyphHelper.getFormattedGlyph("0"),
             glyphType = GlyphType.Restaurant,
             price = BigDecimal.ZERO
@@ -129,7 +131,7 @@ class DemoInventoryRepo(
         // The order is the manual-entry tag first, then the fetched tags, then the create-tag
         // launcher last. The ordinals -10 and 99999 keep that order for anything sorting by
         // ordinal.
-        val tagEntities = tags.map { it.toTagEntity() }
+        val tagEntities = tags.map { toTagEntity(it) }
         val allTags = mutableListOf<Tag>()
         allTags.add(defaultRateTag)
         allTags.addAll(tagEntities)
@@ -137,34 +139,34 @@ class DemoInventoryRepo(
         database.tagDao.addTagsSync(*allTags.toTypedArray())
 
         // Get tag products and save to db
-        val tprs = inventoryDataSource.getTagProductAssociations().value
-        database.tagDao.setTagProductAssociationsSync(tprs.data, true)
+        val tprs = inventoryDataSource.getTagProductAssociations<Any>().value
+        database.tagDao.setTagProductAssociationsSync(tprs.value, true)
     }
 
     override fun getProductTags(): Flow<List<TagProductRelation>> = productTags
 
-    override fun getProductsByCategory(categoryId: Int): LiveData<MobileResource<List<Product>>> {
+    override fun getProductsByCategory(categoryId: Int): LiveData<Resource<List<Product>>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "getProductsByCategory() invoked")
-        val productData = MutableLiveData<MobileResource<List<Product>>>()
+        val productData = MutableLiveData<Resource<List<Product>>>()
 
         // A fresh scope is used for each call, and postValue is used because the result is set
         // from a background thread.
         CoroutineScope(dispatcher).launch {
             val products = database.productDao.getProductsByCategorySync(categoryId)
-            productData.postValue(MobileResource.success(products))
+            productData.postValue(Resource.success(products))
         }
 
         return productData
     }
 
-    override fun isCategoryAvailable(): LiveData<MobileResource<Boolean>> {
-        val currentCategories = MutableLiveData<MobileResource<Boolean>>()
+    override fun isCategoryAvailable(): LiveData<Resource<Boolean>> {
+        val currentCategories = MutableLiveData<Resource<Boolean>>()
 
         CoroutineScope(dispatcher).launch {
             // Both a null and an empty category list report false.
             database.categoryDao.getAllCategoriesSync().takeIf { !it.isNullOrEmpty() }?.let {
-                currentCategories.postValue(MobileResource.success(true))
-            } ?: currentCategories.postValue(MobileResource.success(false))
+                currentCategories.postValue(Resource.success(true))
+            } ?: currentCategories.postValue(Resource.success(false))
         }
 
         return currentCategories
@@ -183,38 +185,38 @@ class DemoInventoryRepo(
         color: Int,
         iconWrapper: ChooseIconWrapper,
         parentCategoryId: Int
-    ): LiveData<MobileResource<Category>> {
+    ): LiveData<Resource<Category>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "createCategory() invoked")
         return liveData(dispatcher) {
             // The data source receives the colour as an RGB value, not the raw colour int.
             val rgb = BitmapUtils.toRgbValue(color)
             val apiResponse =
-                inventoryDataSource.createCategory(categoryType, name, rgb, iconWrapper, parentCategoryId)
+                inventoryDataSource.createCategory<Any>(categoryType, name, rgb, iconWrapper, parentCategoryId)
             val newCategory = apiResponse.value
-            database.categoryDao.addCategorySync(newCategory.toCategoryEntity())
+            database.categoryDao.addCategorySync(toCategoryEntity(newCategory))
             // The emitted category is re-read from the database, not taken from the response.
-            emit(MobileResource.success(database.categoryDao.getCategoryByIdSync(newCategory.categoryId)))
+            emit(Resource.success(database.categoryDao.getCategoryByIdSync(newCategory.categoryId)))
         }
     }
 
     override fun getCategoriesByType(
         categoryType: CategoryType,
         parentId: Int
-    ): LiveData<MobileResource<List<Category>>> {
+    ): LiveData<Resource<List<Category>>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "getCategoriesByType() invoked")
-        val categoryData = MutableLiveData<MobileResource<List<Category>>>()
+        val categoryData = MutableLiveData<Resource<List<Category>>>()
 
         CoroutineScope(dispatcher).launch {
             val categories = database.categoryDao.getCategoriesByTypeSync(categoryType.key, parentId)
-            categoryData.postValue(MobileResource.success(categories))
+            categoryData.postValue(Resource.success(categories))
         }
 
         return categoryData
     }
 
-    override fun getAllProducts(): LiveData<MobileResource<List<Product>>> {
+    override fun getAllProducts(): LiveData<Resource<List<Product>>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "getAllProducts() invoked")
-        val productData = MutableLiveData<MobileResource<List<Product>>>()
+        val productData = MutableLiveData<Resource<List<Product>>>()
 
         CoroutineScope(dispatcher).launch {
             // If the table is empty, seeding runs first. The list posted is still the one read
@@ -223,19 +225,19 @@ class DemoInventoryRepo(
             if (products.isEmpty()) {
                 performInitialProductDataSync()
             }
-            productData.postValue(MobileResource.success(products))
+            productData.postValue(Resource.success(products))
         }
 
         return productData
     }
 
-    override fun getProductByCode(productCode: String): LiveData<MobileResource<Product>> {
+    override fun getProductByCode(productCode: String): LiveData<Resource<Product>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "getProductByCode() invoked")
-        val productData = MutableLiveData<MobileResource<Product>>()
+        val productData = MutableLiveData<Resource<Product>>()
 
         CoroutineScope(dispatcher).launch {
             val product = database.productDao.getProductByCodeSync(productCode)
-            productData.postValue(MobileResource.success(product))
+            productData.postValue(Resource.success(product))
         }
 
         return productData
@@ -259,9 +261,9 @@ class DemoInventoryRepo(
         return LivePagedListBuilder(productDataSource, productPagedListConfig).build()
     }
 
-    override fun getTagProducts(tagId: Int): LiveData<MobileResource<List<Product>>> {
+    override fun getTagProducts(tagId: Int): LiveData<Resource<List<Product>>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "getTagProducts() invoked")
-        val tagProductData = MutableLiveData<MobileResource<List<Product>>>()
+        val tagProductData = MutableLiveData<Resource<List<Product>>>()
 
         CoroutineScope(dispatcher).launch {
             val products = database.productDao.getProductsByTagSync(tagId, true)
@@ -271,7 +273,7 @@ class DemoInventoryRepo(
             products?.takeIf { it.isNotEmpty() }?.forEach {
                 it.unitPrice = PriceOverrideHelper.getPrice(it.id, it.unitPrice, tagId)
             }
-            tagProductData.postValue(MobileResource.success(products))
+            tagProductData.postValue(Resource.success(products))
         }
 
         return tagProductData
@@ -280,39 +282,39 @@ class DemoInventoryRepo(
     override fun createProduct(
         newProduct: Product,
         categoryId: Int
-    ): LiveData<MobileResource<Product>> {
+    ): LiveData<Resource<Product>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "createProduct() invoked")
         return liveData(dispatcher) {
-            val apiResponse = inventoryDataSource.createProduct(
+            val apiResponse = inventoryDataSource.createProduct<Any>(
                 newProduct.productName, newProduct.unitPrice, newProduct.productCode, categoryId
             )
             val newDTO = apiResponse.value
-            database.productDao.addProductSync(newDTO.toProductEntity())
+            database.productDao.addProductSync(toProductEntity(newDTO))
             database.productDao.setProductsCacheSync(true)
             // Loading is emitted only after the product is already stored. The 2000 ms pause that
             // follows only imitates a slower server.
-            emit(MobileResource.loading())
+            emit(Resource.loading())
             val createdProdct = database.productDao.getProductByIdSync(newDTO.id)
             delay(MOCK_SERVER_LATENCY) // Simulate the server doing things
-            emit(MobileResource.success(createdProdct))
+            emit(Resource.success(createdProdct))
         }
     }
 
-    override fun createTag(name: String, color: Int, iconWrapper: ChooseIconWrapper): LiveData<MobileResource<Tag>> {
+    override fun createTag(name: String, color: Int, iconWrapper: ChooseIconWrapper): LiveData<Resource<Tag>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "createTag() invoked")
         return liveData(dispatcher) {
             // Loading is emitted before any work, so observers see it first.
-            emit(MobileResource.loading())
+            emit(Resource.loading())
 
             // Let the data source save the tag and return its id
             val accountLocId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID)
             val rgb = BitmapUtils.toRgbValue(color)
 
             // The tag is stamped with the stored account location id.
-            val apiResponse = inventoryDataSource.createTag(accountLocationId = accountLocId,
-                tagName = name,
-                tagColor = rgb,
-                tagGlyph = iconWrapper)
+            val apiResponse = inventoryDataSource.createTag<Any>(accountLocId,
+                name,
+                rgb,
+                iconWrapper)
 
 
             // The ordinal is one past the second-highest ordinal, so the new tag goes after the
@@ -320,38 +322,38 @@ class DemoInventoryRepo(
             // example, with ordinals -10, 1, 2, 3, 99999 the new tag gets 4.
             database.tagDao.addTagSync(newTag = Tag(
                 id = apiResponse.value.id,
-                modifiedDate = apiResponse.value.revisionDateTime,
+                revisionDateTime = apiResponse.value.revisionDateTime,
                 name = apiResponse.value.name ?: "",
                 ordinal = (database.tagDao.secondHighestTagOrdinalSync() + 1), // One past the second-highest ordinal
                 color = BitmapUtils.toOpaqueColor(apiResponse.value.color),
-                updateStartTime = apiResponse.value.startTime,
-                updateEndTime = apiResponse.value.endTime,
+                startTime = apiResponse.value.startTime,
+                endTime = apiResponse.value.endTime,
                 glyph = apiResponse.value.formattedGlyph ?: "",
                 glyphType = apiResponse.value.glyphType,
                 price = apiResponse.value.price,
-                newlyCreated = true
+                isNewlyCreated = true
             ))
 
             // Return the cached copy of the new tag
             val cachedTag = database.tagDao.getTagByIdSync(tagId = apiResponse.value.id)
-            emit(MobileResource.success(cachedTag))
+            emit(Resource.success(cachedTag))
         }
     }
 
-    override fun associateProductsToTag(tagId: Int, products: List<Product>): LiveData<MobileResource<Unit>>  {
+    override fun associateProductsToTag(tagId: Int, products: List<Product>): LiveData<Resource<Unit>>  {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "associateProductsToTag() invoked")
-        val associatedTag = MutableLiveData<MobileResource<Unit>>()
+        val associatedTag = MutableLiveData<Resource<Unit>>()
 
         CoroutineScope(dispatcher).launch {
             // The data source is updated before the database cache, and success is posted only
             // after the simulated latency.
-            associatedTag.postValue(MobileResource.loading())
+            associatedTag.postValue(Resource.loading())
             // Associate through the data source
-            inventoryDataSource.associateProductsToTag(tagId, products)
+            inventoryDataSource.associateProductsToTag<Any>(tagId, products)
             // Cache in DB
             database.tagDao.updateTagProductAssociationsSync(tagId, products)
             delay(MOCK_SERVER_LATENCY) // Simulate server latency
-            associatedTag.postValue(MobileResource.success(Unit))
+            associatedTag.postValue(Resource.success(Unit))
         }
 
         return associatedTag
@@ -360,7 +362,7 @@ class DemoInventoryRepo(
     /**
      * This emits no value. A tag id that is not in the database throws instead of completing.
      */
-    override fun resetNewTag(tagId: Int): LiveData<MobileResource<Tag>> = liveData(dispatcher) {
+    override fun resetNewTag(tagId: Int): LiveData<Resource<Tag>> = liveData(dispatcher) {
         val tag = database.tagDao.getTagByIdSync(tagId)
             ?: throw NullPointerException("null cannot be cast to non-null type com.selbetia.posmobile.data.entities.Tag")
         // Clearing the flag and saving the tag marks it as no longer newly created.

@@ -22,28 +22,29 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qe.a0_2;
-import qe.t0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import te.d_2;
+import kotlinx.coroutines.flow.Flow;
 
-import wd.v_2;
+import kotlin.Unit;
 
-import xd.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Demo-mode invoice repository. Writes and remote lookups return an invoicing-not-supported error.
- * Deletes and refreshes do nothing, and searches return j_2.e() whatever the input.
+ * Deletes and refreshes do nothing, and searches return CollectionsKt.emptyList() whatever the input.
  */
 public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
 
     @NotNull
     private final Application application;
     @NotNull
-    private final a0_2 dispatcher;
+    private final CoroutineDispatcher dispatcher;
 
     @NotNull
-    private final d_2<List<Invoice>> invoices;
+    private final Continuation<List<Invoice>> invoices;
 
     /**
      * Only the invoice stream is taken from the database. Nothing here writes to it.
@@ -51,7 +52,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     public DemoInvoiceRepo(
             @NotNull MobileDatabase database,
             @NotNull Application application,
-            @NotNull a0_2 dispatcher
+            @NotNull CoroutineDispatcher dispatcher
     ) {
         this.application = application;
         this.dispatcher = dispatcher;
@@ -61,13 +62,13 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     }
 
     public DemoInvoiceRepo(@NotNull MobileDatabase database, @NotNull Application application) {
-        this(database, application, t0_2.b());
+        this(database, application, Dispatchers.getIO());
     }
 
     @Nullable
     @Override
     public Object addTransactionNote(@NotNull NoteRequest request, long invoiceId,
-                                     @NotNull zd.d_2<? super Resource<Boolean>> $completion) {
+                                     @NotNull Continuation<? super Resource<Boolean>> $completion) {
         // Each error resource is built fresh with the current locale's message and returned
         // directly. $completion is never used.
         Resource<Boolean> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
@@ -86,7 +87,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     @Nullable
     @Override
     public Object cancelInvoice(int accountId, long invoiceId, @Nullable Long userId,
-                                @NotNull zd.d_2<? super Resource<Invoice>> $completion) {
+                                @NotNull Continuation<? super Resource<Invoice>> $completion) {
         Resource<Invoice> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
@@ -94,37 +95,37 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     @Nullable
     @Override
     public Object createInvoice(int accountId, @NotNull InvoiceRequest request,
-                                @NotNull zd.d_2<? super Resource<Invoice>> $completion) {
+                                @NotNull Continuation<? super Resource<Invoice>> $completion) {
         Resource<Invoice> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
 
     @Nullable
     @Override
-    public Object deleteInvoices(@NotNull zd.d_2<? super v_2> $completion) {
+    public Object deleteInvoices(@NotNull Continuation<? super Unit> $completion) {
         // Nothing is deleted from the database, so getInvoices still shows any rows already
         // stored.
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 
     @Nullable
     @Override
     public Object filterInvoices(@NotNull TransactionStatusType type,
-                                 @NotNull zd.d_2<? super List<Invoice>> $completion) {
+                                 @NotNull Continuation<? super List<Invoice>> $completion) {
         // The status type is ignored. The result is the same for every filter.
-        return j_2.e();
+        return CollectionsKt.emptyList();
     }
 
     @NotNull
     @Override
-    public a0_2 getDispatcher() {
+    public CoroutineDispatcher getDispatcher() {
         return dispatcher;
     }
 
     @Nullable
     @Override
     public Object getInvoiceDetails(int accountId, long invoiceId,
-                                    @NotNull zd.d_2<? super Resource<Invoice>> $completion) {
+                                    @NotNull Continuation<? super Resource<Invoice>> $completion) {
         Resource<Invoice> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
@@ -132,7 +133,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     @Nullable
     @Override
     public Object getInvoiceDetailsByTrackingKey(@NotNull String trackingKey,
-                                                 @NotNull zd.d_2<? super Resource<Invoice>> $completion) {
+                                                 @NotNull Continuation<? super Resource<Invoice>> $completion) {
         Resource<Invoice> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
@@ -140,14 +141,14 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     @Nullable
     @Override
     public Object getInvoiceList(@NotNull InvoiceSearchFilter filter,
-                                 @NotNull zd.d_2<? super Resource<List<Invoice>>> $completion) {
+                                 @NotNull Continuation<? super Resource<List<Invoice>>> $completion) {
         Resource<List<Invoice>> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
 
     @NotNull
     @Override
-    public d_2<List<Invoice>> getInvoices() {
+    public Continuation<List<Invoice>> getInvoices() {
         // This is the one read backed by real data: it exposes whatever invoices are already in
         // the local database.
         return invoices;
@@ -156,10 +157,10 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     @Nullable
     @Override
     public Object refreshInvoices(int accountId, @NotNull InvoiceSearchFilter filter,
-                                  @NotNull zd.d_2<? super v_2> $completion) {
+                                  @NotNull Continuation<? super Unit> $completion) {
         // No refresh happens, so the stored invoices stay as they are whatever the account or
         // filter.
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 
     @Nullable
@@ -167,22 +168,22 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     public Object resendInvoice(int accountId, long invoiceId, int customerId, @Nullable String email,
                                 @Nullable String phoneNumber, @Nullable InvoiceStatus status,
                                 boolean sendEmail, boolean sendText,
-                                @NotNull zd.d_2<? super Resource<Boolean>> $completion) {
+                                @NotNull Continuation<? super Resource<Boolean>> $completion) {
         Resource<Boolean> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
 
     @Nullable
     @Override
-    public Object searchInvoices(@NotNull String query, @NotNull zd.d_2<? super List<Invoice>> $completion) {
-        // The query is ignored. Searching always yields j_2.e().
-        return j_2.e();
+    public Object searchInvoices(@NotNull String query, @NotNull Continuation<? super List<Invoice>> $completion) {
+        // The query is ignored. Searching always yields CollectionsKt.emptyList().
+        return CollectionsKt.emptyList();
     }
 
     @Nullable
     @Override
     public Object sendNotification(int accountId, long invoiceId, @NotNull InvoiceNotificationRequest request,
-                                   @NotNull zd.d_2<? super Resource<HttpStatusCode>> $completion) {
+                                   @NotNull Continuation<? super Resource<HttpStatusCode>> $completion) {
         Resource<HttpStatusCode> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
@@ -190,7 +191,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     @Nullable
     @Override
     public Object updateInvoice(int accountId, long invoiceId, @NotNull InvoiceRequest request,
-                                @NotNull zd.d_2<? super Resource<Invoice>> $completion) {
+                                @NotNull Continuation<? super Resource<Invoice>> $completion) {
         Resource<Invoice> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
@@ -198,7 +199,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     @Nullable
     @Override
     public Object updateInvoiceState(int accountId, long invoiceId, @NotNull InvoiceStateUpdateRequest request,
-                                     @NotNull zd.d_2<? super Resource<Invoice>> $completion) {
+                                     @NotNull Continuation<? super Resource<Invoice>> $completion) {
         Resource<Invoice> error = Resource.generalError(application.getString(R.string.demo_mode_invoicing_not_supported), null);
         return error;
     }
@@ -215,7 +216,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
 
     @Nullable
     @Override
-    public Object getInvoiceFromCache(long invoiceId, @NotNull zd.d_2<? super Invoice> $completion) {
+    public Object getInvoiceFromCache(long invoiceId, @NotNull Continuation<? super Invoice> $completion) {
         // Always null, even for invoices that exist in the local database.
         return null;
     }

@@ -3,8 +3,8 @@ package com.selbetia.posmobile.data.repos.demomode
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import mapping.toAccountLocationEntity
-import mapping.toAccountLocations
+import app.mapping.AccountLocationMappingKt.toAccountLocationEntity
+import app.mapping.AccountMapping.toAccountLocations
 import com.selbetia.pos.library.webservices.enums.AccountType
 import com.selbetia.pos.library.webservices.enums.BrandSupportType
 import com.selbetia.pos.library.webservices.enums.InvoicingLocationStatusType
@@ -16,7 +16,7 @@ import com.selbetia.posmobile.data.entities.AccountLocation
 import com.selbetia.posmobile.data.prefs.MobilePrefs
 import com.selbetia.posmobile.data.repos.LocationRepo
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import app.constants.PreferenceKey
 import org.joda.time.DateTimeZone
@@ -33,8 +33,10 @@ internal class DemoLocationRepo(
     private val locationDataSource: LocationDataSource,
     private val mobilePrefs: MobilePrefs,
     private val database: MobileDatabase,
-    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), LocationRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
 
     companion object {
         private val TAG = DemoLocationRepo::class.java.name
@@ -43,21 +45,22 @@ internal class DemoLocationRepo(
     /**
      * In-memory active location, exposed through activeLocationLiveData.
      */
-    private val _activeLocation = MutableLiveData<MobileResource<AccountLocation>>()
+    private val _activeLocation = MutableLiveData<Resource<AccountLocation>>()
     /**
      * -1 is the "no location" sentinel; clearActiveLocation writes the same value. A stored id
      * emits whatever the database lookup returns for it.
      */
-    override val lastActiveLocation = liveData {
+    override fun getLastActiveLocation() = lastActiveLocation
+    private val lastActiveLocation = liveData {
         val lastActiveLocationId = mobilePrefs.getInt(
             PreferenceKey.ACCOUNT_LOCATION_ID,
             -1
         )
         if (lastActiveLocationId == -1) {
-            emit(MobileResource.success(null as AccountLocation?))
+            emit(Resource.success(null as AccountLocation?))
         } else {
             emit(
-                MobileResource.success(
+                Resource.success(
                     database.locationDao.getAccountLocationByIdSync(
                         lastActiveLocationId
                     )
@@ -72,16 +75,14 @@ internal class DemoLocationRepo(
      */
     override fun clearActiveLocation() {
         mobilePrefs.set(PreferenceKey.ACCOUNT_LOCATION_ID, -1)
-        _activeLocation.value = MobileResource.success(null)
+        _activeLocation.value = Resource.success(null)
     }
 
-    override val accountLocationState: String?
-        get() = mobilePrefs.getString(
+    override fun getAccountLocationState(): String? = mobilePrefs.getString(
             PreferenceKey.ACCOUNT_LOCATION_STATE
         )
 
-    override val accountType: AccountType
-        get() = AccountType.fromKey(
+    override fun getAccountType(): AccountType = AccountType.fromKey(
             mobilePrefs.getInt(
                 PreferenceKey.ACCOUNT_TYPE,
                 -1
@@ -99,23 +100,19 @@ internal class DemoLocationRepo(
         if (location == null) {
             // fixed demo account and location ids
             val response =
-                locationDataSource.getLocation(104911, 237014)
-            location = response
-                .data
-                .toAccountLocationEntity()
+                locationDataSource.getLocation<Any>(104911, 237014)
+            location = toAccountLocationEntity(response.value)
             database.locationDao.addSync(location)
         }
         mobilePrefs.set(PreferenceKey.ACCOUNT_LOCATION_ID, location.id)
         return location
     }
 
-    override val activeLocationId: Int
-        get() = mobilePrefs.getInt(
+    override fun getActiveLocationId(): Int = mobilePrefs.getInt(
             PreferenceKey.ACCOUNT_LOCATION_ID
         )
 
-    override val activeLocationName: String?
-        get() = mobilePrefs.getString(
+    override fun getActiveLocationName(): String? = mobilePrefs.getString(
             PreferenceKey.ACCOUNT_LOCATION_NAME
         )
 
@@ -123,37 +120,31 @@ internal class DemoLocationRepo(
      * A missing value becomes "", matching the explicit "" default used by the portal and support
      * URLs.
      */
-    override val brandLegalUrl: String?
-        get() = mobilePrefs.getString(
+    override fun getBrandLegalUrl(): String? = mobilePrefs.getString(
             PreferenceKey.BRAND_LEGAL_URL
         ) ?: ""
 
-    override val brandPortalUrl: String?
-        get() = mobilePrefs.getString(
+    override fun getBrandPortalUrl(): String? = mobilePrefs.getString(
             PreferenceKey.BRAND_PORTAL_URL,
             ""
         )
 
-    override val brandSupportType: BrandSupportType
-        get() = BrandSupportType.fromKey(
+    override fun getBrandSupportType(): BrandSupportType = BrandSupportType.fromKey(
             mobilePrefs.getInt(
                 PreferenceKey.BRAND_SUPPORT_TYPE
             )
         )
 
-    override val brandSupportUrl: String?
-        get() = mobilePrefs.getString(
+    override fun getBrandSupportUrl(): String? = mobilePrefs.getString(
             PreferenceKey.BRAND_SUPPORT_URL,
             ""
         )
 
-    override val businessInformation: String?
-        get() = mobilePrefs.getString(
+    override fun getBusinessInformation(): String? = mobilePrefs.getString(
             PreferenceKey.ACCOUNT_LOCATION_BUSINESS_INFO
         )
 
-    override val invoicingLocationStatusType: InvoicingLocationStatusType
-        get() = InvoicingLocationStatusType.fromKey(
+    override fun getInvoicingLocationStatusType(): InvoicingLocationStatusType = InvoicingLocationStatusType.fromKey(
             mobilePrefs.getInt(
                 PreferenceKey.INVOICES_LOCATION_STATUS_TYPE
             )
@@ -169,18 +160,17 @@ internal class DemoLocationRepo(
     ) = liveData {
         val entity = database.locationDao.getAccountLocationSync(accountId, locationId)
         if (entity != null) {
-            emit(MobileResource.success(entity))
+            emit(Resource.success(entity))
         } else {
-            val location = locationDataSource.getLocation(accountId, locationId)
-            emit(MobileResource.success(location.data.toAccountLocationEntity()))
+            val location = locationDataSource.getLocation<Any>(accountId, locationId)
+            emit(Resource.success(toAccountLocationEntity(location.value)))
         }
     }
 
     /**
      * Falls back to AllowSelectionNoDismiss when no option has been stored.
      */
-    override val locationReceiptOption: ReceiptOption
-        get() = ReceiptOption.fromKey(
+    override fun getLocationReceiptOption(): ReceiptOption = ReceiptOption.fromKey(
             mobilePrefs.getInt(
                 PreferenceKey.RECEIPT_OPTION,
                 ReceiptOption.AllowSelectionNoDismiss.key
@@ -195,17 +185,17 @@ internal class DemoLocationRepo(
     override fun getLocationsForAccount(accountId: Int) = liveData {
         val entities = database.locationDao.getAccountLocationsSync(accountId)
         if (entities != null) {
-            emit(MobileResource.success(entities))
+            emit(Resource.success(entities))
         } else {
-            val response = locationDataSource.getAccount(accountId)
-            val locations = toAccountLocations(response?.data)
+            val response = locationDataSource.getAccount<Any>(accountId)
+            val locations = toAccountLocations(response?.value)
             if (locations.isNullOrEmpty()) {
                 val msg = "Locations are unavailable for the account"
                 AppLogger.logWarning(TAG, msg)
-                emit(MobileResource.error(msg, emptyList()))
+                emit(Resource.generalError(msg, emptyList()))
             } else {
                 database.locationDao.addSync(*locations.toTypedArray())
-                emit(MobileResource.success(database.locationDao.getAccountLocationsSync(accountId)))
+                emit(Resource.success(database.locationDao.getAccountLocationsSync(accountId)))
             }
         }
     }
@@ -244,8 +234,7 @@ internal class DemoLocationRepo(
      * Each stored string must be a ReceiptType constant name. valueOf throws
      * IllegalArgumentException otherwise. The list follows the set's iteration order.
      */
-    override val receiptTypes: List<ReceiptType>
-        get() {
+    override fun getReceiptTypes(): List<ReceiptType> {
             val typesString = mobilePrefs.getStringSet(
                 PreferenceKey.RECEIPT_TYPES
             )
@@ -262,8 +251,7 @@ internal class DemoLocationRepo(
      * Joda throws IllegalArgumentException for an unknown id, which falls back to the device zone.
      * A null id gives Joda's default zone without throwing.
      */
-    override val timeZone: TimeZone
-        get() {
+    override fun getTimeZone(): TimeZone {
             val timeZoneId = mobilePrefs.getString(
                 PreferenceKey.TIMEZONE_ID
             )
@@ -282,23 +270,19 @@ internal class DemoLocationRepo(
             return timeZone
         }
 
-    override val isCashRefundEnabled: Boolean
-        get() = mobilePrefs.getBoolean(
+    override fun isCashRefundEnabled(): Boolean = mobilePrefs.getBoolean(
             PreferenceKey.IS_REFUND_ANY_TENDER_BY_CASH_ENABLED
         )
 
-    override val isQuickSaleAllowed: Boolean
-        get() = mobilePrefs.getBoolean(
+    override fun isQuickSaleAllowed(): Boolean = mobilePrefs.getBoolean(
             PreferenceKey.IS_QUICK_SALE_ALLOWED
         )
 
-    override val isTrainingModeAllowed: Boolean
-        get() = mobilePrefs.getBoolean(
+    override fun isTrainingModeAllowed(): Boolean = mobilePrefs.getBoolean(
             PreferenceKey.IS_ENABLE_TRAINING_MODE
         )
 
-    override val activeLocationLiveData: MutableLiveData<MobileResource<AccountLocation>>
-        get() = _activeLocation
+    override fun getActiveLocationLiveData(): MutableLiveData<Resource<AccountLocation>> = _activeLocation
 
     /**
      * Only the name, state and business info are written; the active location id is left
@@ -343,12 +327,12 @@ internal class DemoLocationRepo(
         )
         var location = database.locationDao.getAccountLocationSync(accountId, locationId)
         if (location == null) {
-            val response = locationDataSource.getLocation(accountId, locationId)
-            location = response.data.toAccountLocationEntity()
+            val response = locationDataSource.getLocation<Any>(accountId, locationId)
+            location = toAccountLocationEntity(response.value)
             database.locationDao.addSync(location)
         }
-        emit(MobileResource.success(location))
-        _activeLocation.postValue(MobileResource.success(location))
+        emit(Resource.success(location))
+        _activeLocation.postValue(Resource.success(location))
     }
 
     override fun setBrandHelpUrl(url: String?) {

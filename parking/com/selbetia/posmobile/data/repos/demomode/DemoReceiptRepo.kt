@@ -6,9 +6,9 @@ import androidx.lifecycle.liveData
 import app.api.ApiWrapper
 import app.common.SupportedLocale
 import app.constants.PreferenceKey
-import mapping.TransactionMapper
+import app.mapping.TransactionMapper
 import app.payment2.CheckoutTransaction
-import model.toTransactionDto
+import app.payment2.TransactionMapperKt.toTransactionDto
 import com.selbetia.pos.library.utils.StorageUtils
 import com.selbetia.pos.library.webservices.enums.ReceiptType
 import com.selbetia.posmobile.data.datasources.HistoryDataSource
@@ -17,19 +17,20 @@ import com.selbetia.posmobile.data.db.MobileDatabase
 import com.selbetia.posmobile.data.prefs.MobilePrefs
 import com.selbetia.posmobile.data.repos.ReceiptRepo
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import errors.ErrorCode
-import qe.a0_2
-import qe.t0_2
-
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 class DemoReceiptRepo @JvmOverloads constructor(
         private val application: Application,
         private val receiptDataSource: ReceiptDataSource,
         private val historyDatasource: HistoryDataSource,
         private val database: MobileDatabase,
         private val mobilePrefs: MobilePrefs,
-        override val dispatcher: a0_2 = t0_2.b()
+        private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ReceiptRepo, DemoRepo() {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
 
     companion object {
         private val TAG = DemoReceiptRepo::class.java.name
@@ -108,20 +109,20 @@ class DemoReceiptRepo @JvmOverloads constructor(
      * Looks in the local database first and asks historyDatasource only when no row is found
      * there.
      */
-    override fun getTransactionDetails(transactionId: Long): LiveData<MobileResource<CheckoutTransaction>> {
+    override fun getTransactionDetails(transactionId: Long): LiveData<Resource<CheckoutTransaction>> {
         AppLogger.logInfo(TAG, "getTransactionDetails() called with transactionId: $transactionId")
         // Runs on the injected dispatcher, so tests can pass their own instead of the default.
         return liveData(dispatcher) {
             val transactionDb = database.transactionDao.getTransactionWithDetails(transactionId)
             if (transactionDb != null) {
-                emit(MobileResource.success(TransactionMapper.toMobileCart(transactionDb.toTransactionDto())))
+                emit(Resource.success(TransactionMapper.toMobileCart(toTransactionDto(transactionDb))))
             } else {
                 // A DetailedApiWrapper always maps to a BAD_REQUEST error carrying its logEvent.
                 // Any other wrapper is treated as success, and its data is mapped.
-                when (val transactionWrapper = historyDatasource.getTransactionDetails(transactionId)) {
+                when (val transactionWrapper = historyDatasource.getTransactionDetails<Any>(transactionId)) {
                     is ApiWrapper.DetailedApiWrapper -> {
                         emit(
-                                MobileResource.apiError<CheckoutTransaction>(
+                                Resource.apiError<CheckoutTransaction>(
                                         ErrorCode.BAD_REQUEST,
                                         transactionWrapper.logEvent,
                                         null
@@ -130,8 +131,8 @@ class DemoReceiptRepo @JvmOverloads constructor(
                     }
                     else -> {
                         emit(
-                                MobileResource.success<CheckoutTransaction>(
-                                        TransactionMapper.toMobileCart(transactionWrapper.data)
+                                Resource.success<CheckoutTransaction>(
+                                        TransactionMapper.toMobileCart(transactionWrapper.value)
                                 )
                         )
                     }
@@ -146,7 +147,7 @@ class DemoReceiptRepo @JvmOverloads constructor(
             transactionId: Long,
             registerId: Int,
             appLocale: SupportedLocale?
-    ): LiveData<MobileResource<Boolean>> {
+    ): LiveData<Resource<Boolean>> {
         AppLogger.logInfo(
                 TAG,
                 "sendEmailReceipt() called with email: $email registerId: $registerId, transactionId: $transactionId and appLocale: $appLocale"
@@ -158,7 +159,7 @@ class DemoReceiptRepo @JvmOverloads constructor(
             // exists, so later sends never overwrite it. Nothing is sent, and success is always
             // emitted.
             if (firstSelectionReceiptType() == null) saveReceiptTypePreferences(ReceiptType.SMS)
-            emit(MobileResource.success(true))
+            emit(Resource.success(true))
         }
     }
 
@@ -167,7 +168,7 @@ class DemoReceiptRepo @JvmOverloads constructor(
             transactionId: Long,
             registerId: Int,
             appLocale: SupportedLocale?
-    ): LiveData<MobileResource<Boolean>> {
+    ): LiveData<Resource<Boolean>> {
         AppLogger.logInfo(
                 TAG,
                 "sendPhoneReceipt() called with phone: $phone transactionId: $transactionId, registerId: $registerId and appLocale: $appLocale"
@@ -178,7 +179,7 @@ class DemoReceiptRepo @JvmOverloads constructor(
             if (firstSelectionReceiptType() == null) {
                 saveReceiptTypePreferences(ReceiptType.SMS)
             }
-            emit(MobileResource.success(true))
+            emit(Resource.success(true))
         }
     }
 

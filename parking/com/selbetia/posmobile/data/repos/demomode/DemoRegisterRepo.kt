@@ -20,8 +20,7 @@ import com.selbetia.posmobile.data.repos.RegisterRepo
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.utils.AppRunMode
 import com.selbetia.posmobile.utils.RegisterAudits
-import com.selbetia.posmobile.viewmodel.MobileResource
-
+import com.selbetia.posmobile.viewmodel.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +33,10 @@ class DemoRegisterRepo @JvmOverloads constructor(
     private val registerDataSource: RegisterDataSource,
     private val database: MobileDatabase,
     private val mobilePrefs: MobilePrefs,
-    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), RegisterRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
 
     companion object {
         private val TAG = DemoRegisterRepo::class.java.name
@@ -45,16 +46,16 @@ class DemoRegisterRepo @JvmOverloads constructor(
      * Throws if the key response carries no data.
      */
     private fun setPublicKey() {
-        val demoPublicKey = registerDataSource.getRegisterKey()
-        mobilePrefs.set(PreferenceKey.PUBLIC_KEY_MODULUS, demoPublicKey.data!!.publicKey)
-        mobilePrefs.set(PreferenceKey.PUBLIC_KEY_EXPONENT, demoPublicKey.data!!.exponent)
+        val demoPublicKey = registerDataSource.getRegisterKey<Any>()
+        mobilePrefs.set(PreferenceKey.PUBLIC_KEY_MODULUS, demoPublicKey.value!!.publicKey)
+        mobilePrefs.set(PreferenceKey.PUBLIC_KEY_EXPONENT, demoPublicKey.value!!.exponent)
     }
 
     /**
      * The active register, set through [updateActiveRegister].
      */
-    override var activeRegister: LiveData<MobileResource<Register>>? = null
-        private set
+    override fun getActiveRegister(): LiveData<Resource<Register>>? = activeRegister
+    private var activeRegister: LiveData<Resource<Register>>? = null
 
     private var _activeRegisterId = MutableLiveData<Int>()
 
@@ -73,40 +74,36 @@ class DemoRegisterRepo @JvmOverloads constructor(
     /**
      * @return The register whose id is stored in preferences, or null if none is set.
      */
-    override val lastActiveRegister: LiveData<MobileResource<Register>>
-        get() {
+    override fun getLastActiveRegister(): LiveData<Resource<Register>> {
             return liveData {
                 val registerId = mobilePrefs.getInt(PreferenceKey.REGISTER_ID)
                 // The stored -1 from clearActiveRegister yields success with a null register
                 // rather than a lookup.
                 if (registerId == -1) {
-                    emit(MobileResource.success(null))
+                    emit(Resource.success(null))
                 } else {
-                    emit(MobileResource.success(database.registerDao.getRegisterByIdSync(registerId)))
+                    emit(Resource.success(database.registerDao.getRegisterByIdSync(registerId)))
                 }
             }
         }
 
-    override val registerId: Int
-        get() = mobilePrefs.getInt(PreferenceKey.REGISTER_ID)
+    override fun getRegisterId(): Int = mobilePrefs.getInt(PreferenceKey.REGISTER_ID)
 
 
-    private var _orderNumberSeries = MutableLiveData<MobileResource<Int>>()
+    private var _orderNumberSeries = MutableLiveData<Resource<Int>>()
 
     /**
      * @return The live data object containing the OrderNumberSeries of the active register.
      * Also emits value when changed
      */
-    override val orderNumberSeries: LiveData<MobileResource<Int>>
-        get() {
+    override fun getOrderNumberSeries(): LiveData<Resource<Int>> {
             // Re-reads the preference on every access and posts it asynchronously, so a new
             // observer may first see the previous value.
-            _orderNumberSeries.postValue(MobileResource.success(mobilePrefs.getInt(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES)))
+            _orderNumberSeries.postValue(Resource.success(mobilePrefs.getInt(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES)))
             return _orderNumberSeries
         }
 
-    override val registerOrderNumberSeries: Int
-        get() = mobilePrefs.getInt(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES)
+    override fun getRegisterOrderNumberSeries(): Int = mobilePrefs.getInt(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES)
 
     /**
      * Retrieve register details for the specified register id.
@@ -115,7 +112,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
      * @param registerId The identifier of the register.
      * @return The [Register] entity, taken from the database or else from the service's response.
      */
-    override fun getRegister(accountLocationId: Int, registerId: Int): LiveData<MobileResource<Register>> {
+    override fun getRegister(accountLocationId: Int, registerId: Int): LiveData<Resource<Register>> {
         AppLogger.logInfo(TAG, "getRegister() invoked")
 
         // Cache-first: the database row wins, and only a miss hits the data source. The fetched
@@ -125,18 +122,18 @@ class DemoRegisterRepo @JvmOverloads constructor(
                 accountLocationId, registerId
             )
             if (registerFromDatabase != null) {
-                emit(MobileResource.success(registerFromDatabase))
+                emit(Resource.success(registerFromDatabase))
             } else {
                 val registerFromService =
-                    registerDataSource.getRegisterByLocation(accountLocationId, registerId)
+                    registerDataSource.getRegisterByLocation<Any>(accountLocationId, registerId)
                 // Missing data returns the data source's message as an error and stores nothing.
-                if (registerFromService.data != null) {
-                    val register = RegisterMapper.toRegisterEntity(registerFromService.data!!, mobilePrefs.getInt(
+                if (registerFromService.value != null) {
+                    val register = RegisterMapper.toRegisterEntity(registerFromService.value!!, mobilePrefs.getInt(
                         PreferenceKey.ACCOUNT_LOCATION_ID))
                     database.registerDao.addRegisterSync(register)
-                    emit(MobileResource.success(register))
+                    emit(Resource.success(register))
                 } else {
-                    emit(MobileResource.error(registerFromService.message, null))
+                    emit(Resource.generalError(registerFromService.logEvent, null))
                 }
             }
         }
@@ -149,7 +146,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
      * @return The registers from the database, or else the [RegisterListResponseDto] objects
      * mapped as [Register] entities.
      */
-    override fun getRegistersForLocation(accountLocationId: Int): LiveData<MobileResource<List<Register>>>{
+    override fun getRegistersForLocation(accountLocationId: Int): LiveData<Resource<List<Register>>>{
         AppLogger.logInfo(TAG, "getRegisterForLocation() invoked")
 
         return liveData {
@@ -158,16 +155,16 @@ class DemoRegisterRepo @JvmOverloads constructor(
 
             // An empty local list counts as a miss and falls through to the data source.
             if (registersWithData.isNotEmpty()) {
-                emit(MobileResource.success(registersWithData))
+                emit(Resource.success(registersWithData))
             } else {
                 val registersFromService =
-                    registerDataSource.getRegistersForLocation(accountLocationId)
-                if (registersFromService.data != null) {
-                    val registers = RegisterListMapper.toRegisterList(registersFromService.data!!, accountLocationId) as MutableList<Register>
+                    registerDataSource.getRegistersForLocation<Any>(accountLocationId)
+                if (registersFromService.value != null) {
+                    val registers = RegisterListMapper.toRegisterList(registersFromService.value!!, accountLocationId) as MutableList<Register>
                     database.registerDao.addRegistersSync(registers)
-                    emit(MobileResource.success(registers))
+                    emit(Resource.success(registers))
                 } else {
-                    emit(MobileResource.error(registersFromService.message, null))
+                    emit(Resource.generalError(registersFromService.logEvent, null))
                 }
             }
         }
@@ -179,27 +176,27 @@ class DemoRegisterRepo @JvmOverloads constructor(
      * @param registerId The user selected registerId
      * @return The result of the operation.
      */
-    override fun updateRegisterKeys(accountId: Int, registerId: Int): LiveData<MobileResource<Register>> {
+    override fun updateRegisterKeys(accountId: Int, registerId: Int): LiveData<Resource<Register>> {
         return liveData {
             val registerFromDatabase =
                 database.registerDao.getRegisterByIdSync(registerId)
 
             if (registerFromDatabase != null) {
-                emit(MobileResource.success(registerFromDatabase))
+                emit(Resource.success(registerFromDatabase))
             } else {
                 val registerFromService =
-                    registerDataSource.updateRegisterKeys(registerId, DeviceType.Mobile)
+                    registerDataSource.updateRegisterKeys<Any>(registerId, DeviceType.Mobile)
 
-                val demoPublicKey = registerDataSource.getRegisterKey()
-                val modulus: String? = demoPublicKey.data!!.modulus
-                val exponent: String? = demoPublicKey.data!!.exponent
-                val terminalId: String? = registerFromService.data?.terminalId
+                val demoPublicKey = registerDataSource.getRegisterKey<Any>()
+                val modulus: String? = demoPublicKey.value!!.modulus
+                val exponent: String? = demoPublicKey.value!!.exponent
+                val terminalId: String? = registerFromService.value?.terminalId
 
                 // Keys are checked before anything is stored. On failure, neither the terminal id
                 // nor the public key preferences change.
                 if (modulus == null || modulus.isEmpty() || exponent == null || exponent.isEmpty()) {
                     val errorMessage = "Invalid keys related information in response"
-                    emit(MobileResource.error(errorMessage, null))
+                    emit(Resource.generalError(errorMessage, null))
                 } else {
                     if (terminalId != null && terminalId.isNotEmpty()) {
                         mobilePrefs.set(PreferenceKey.REGISTER_TERMINAL_ID, terminalId)
@@ -211,7 +208,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
                     // On success, nothing is emitted here. The register is exposed through
                     // [activeRegister] instead.
                     updateActiveRegister(
-                        RegisterMapper.toRegisterEntity(registerFromService.data!!,
+                        RegisterMapper.toRegisterEntity(registerFromService.value!!,
                             mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID))
                     )
                 }
@@ -219,13 +216,13 @@ class DemoRegisterRepo @JvmOverloads constructor(
         }
     }
 
-    override fun saveOrderNumberSeries(orderNumberSeries: Int): LiveData<MobileResource<Void>> {
+    override fun saveOrderNumberSeries(orderNumberSeries: Int): LiveData<Resource<Void>> {
         return liveData {
             // The preference and the live value change only after the data source call returns. If
             // it throws, both keep the old series. No value is emitted from this liveData.
-            registerDataSource.updateRegisterWithOrderNumberSeries(registerId, orderNumberSeries)
+            registerDataSource.updateRegisterWithOrderNumberSeries<Any>(registerId, orderNumberSeries)
             mobilePrefs.set(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES, orderNumberSeries)
-            _orderNumberSeries.postValue(MobileResource.success(orderNumberSeries))
+            _orderNumberSeries.postValue(Resource.success(orderNumberSeries))
         }
     }
 
@@ -245,7 +242,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
         // The mapping runs only once _activeRegisterId holds a value and activeRegister has an
         // observer. Each new id starts a fresh lookup and replaces the previous result source.
         activeRegister = Transformations.switchMap(_activeRegisterId) { id ->
-            val result = MutableLiveData<MobileResource<Register>>()
+            val result = MutableLiveData<Resource<Register>>()
             id?.let {
                 val locationId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID)
                 CoroutineScope(dispatcher).launch {
@@ -281,7 +278,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
 
                     // This posts the database row for the id that triggered the mapping, not
                     // necessarily [register], and may be null if no row matches.
-                    result.postValue(MobileResource.success(registerFromDatabase))
+                    result.postValue(Resource.success(registerFromDatabase))
                 }
             }
             result

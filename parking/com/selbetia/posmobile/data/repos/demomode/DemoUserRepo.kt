@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selbetia.pos.library.utils.AppState
-import com.selbetia.pos.library.utils.FormatHelper
+import com.selbetia.pos.library.utils.TextFormatUtils
 import com.selbetia.pos.library.webservices.enums.Permission
 import com.selbetia.pos.library.webservices.transferobjects.AuthTokenResponseDto
 import com.selbetia.pos.library.webservices.transferobjects.UserResponseDto
@@ -22,12 +22,12 @@ import com.selbetia.posmobile.data.prefs.MobilePrefs
 import com.selbetia.posmobile.data.repos.UserRepo
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.utils.LocaleManager
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 
 import app.constants.PreferenceKey
-import mapping.convertResponseDtoToUser
-import mapping.toUserEntity
+import app.mapping.UserMapperKt.convertResponseDtoToUser
+import app.mapping.UserMapperKt.toUserEntity
 
 import audit.upload.AuditLog
 
@@ -43,17 +43,19 @@ class DemoUserRepo @JvmOverloads constructor(
     val userDataSource: UserDataSource,
     private val database: MobileDatabase,
     private val mobilePrefs: MobilePrefs,
-    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ): DemoRepo(), UserRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
 
     companion object {
         private val TAG = DemoUserRepo::class.java.name
     }
 
-    private val _authenticatedUser = MutableLiveData<MobileResource<User>>()
+    private val _authenticatedUser = MutableLiveData<Resource<User>>()
 
     private fun saveUserResponseToDb(item: UserResponseDto) {
-        val user = item.convertResponseDtoToUser()
+        val user = convertResponseDtoToUser(item)
         val permissions = user?.permissions
         val userPermissions = arrayListOf<UserPermission>()
         permissions?.let {
@@ -127,7 +129,7 @@ class DemoUserRepo @JvmOverloads constructor(
 
             saveUserResponseToDb(authTokenResponse.user)
 
-            val user = authTokenResponse.user.convertResponseDtoToUser()
+            val user = convertResponseDtoToUser(authTokenResponse.user)
             updateNewUserPrefs(user = user)  // Update shared preferences
             updateUserInfo(authTokenResponse.user.userId, authTokenResponse.user.userName)
         }
@@ -144,39 +146,39 @@ class DemoUserRepo @JvmOverloads constructor(
     ) {
         CoroutineScope(dispatcher).launch {
             val authTokenResponse =
-                userDataSource.authenticateUser(
+                userDataSource.authenticateUser<Any>(
                     isInitialSetupCompleted, accountId, accountLocationId,
                     username, password, deviceId, deviceDescription
                 )
-            userSuccessfullyAuthenticated(authTokenResponse.data as AuthTokenResponseDto)
+            userSuccessfullyAuthenticated(authTokenResponse.value as AuthTokenResponseDto)
             val userName =
-                (authTokenResponse.data as AuthTokenResponseDto).user.userName
+                (authTokenResponse.value as AuthTokenResponseDto).user.userName
 
             val authenticatedUser =
                 database.userDao.getUserWithPermissionsSync(userName)
 
-            _authenticatedUser.postValue(MobileResource.success(authenticatedUser))
+            _authenticatedUser.postValue(Resource.success(authenticatedUser))
         }
     }
 
-    override fun confirmAuthenticatedUserPin(pin: String): LiveData<MobileResource<User>> {
+    override fun confirmAuthenticatedUserPin(pin: String): LiveData<Resource<User>> {
         return liveData {
             val user = database.userDao.getUserByPinWithPermissionsSync(pin)
             if (user != null) {
-                emit(MobileResource.success(user))
+                emit(Resource.success(user))
             } else {
-                emit(MobileResource.error(mobileApp.getString(R.string.user_not_found), null))
+                emit(Resource.generalError(mobileApp.getString(R.string.user_not_found), null))
             }
         }
     }
 
-    override fun forgotPassword(accountId: Int, userName: String, email: String): LiveData<MobileResource<Void>> =
+    override fun forgotPassword(accountId: Int, userName: String, email: String): LiveData<Resource<Void>> =
         liveData {
-            userDataSource.forgotPassword(accountId, userName, email)
-            emit(MobileResource.success(null as Void?))
+            userDataSource.forgotPassword<Any>(accountId, userName, email)
+            emit(Resource.success(null as Void?))
         }
 
-    override fun getAuthenticatedUser(): LiveData<MobileResource<User>> {
+    override fun getAuthenticatedUser(): LiveData<Resource<User>> {
         AppLogger.logInfo(TAG, "getAuthenticatedUser() called")
         return _authenticatedUser
     }
@@ -195,95 +197,95 @@ class DemoUserRepo @JvmOverloads constructor(
         )
 
     override fun getFullUserName(onlyShowLastNameInitial: Boolean): String =
-        FormatHelper.formatFullName(
+        TextFormatUtils.formatFullName(
             mobilePrefs.getString(PreferenceKey.USER_FIRST_NAME, ""),
             mobilePrefs.getString(PreferenceKey.USER_LAST_NAME, ""),
             onlyShowLastNameInitial
         )
 
-    override fun getLastActiveUser(): LiveData<MobileResource<User>> {
-        return flow<MobileResource<User>> {
+    override fun getLastActiveUser(): LiveData<Resource<User>> {
+        return flow<Resource<User>> {
             AppLogger.logInfo(TAG, "getLastActiveUser() called")
             if (getAuthenticatedUserId() == -1) {
-                emit(MobileResource.success(null))
+                emit(Resource.success(null))
             } else {
                 val user = database.userDao.getUserWithPermissions(getAuthenticatedUserId())
-                emit(MobileResource.success(user))
+                emit(Resource.success(user))
             }
         }.asLiveData(dispatcher)
     }
 
-    override fun getUserById(userId: Int): LiveData<MobileResource<User>> {
+    override fun getUserById(userId: Int): LiveData<Resource<User>> {
         AppLogger.logInfo(TAG, "getUserById() called")
         return liveData {
             withContext(dispatcher) {
                 if (userId == -1)
-                    emit(MobileResource.success(null))
+                    emit(Resource.success(null))
                 else {
                     val user = database.userDao.getUserWithPermissionsSync(userId)
-                    emit(MobileResource.success(user))
+                    emit(Resource.success(user))
                 }
             }
         }
     }
 
-    override fun getUserByPin(pin: String): LiveData<MobileResource<User>> {
+    override fun getUserByPin(pin: String): LiveData<Resource<User>> {
         AppLogger.logInfo(TAG, "getUserByPin() called")
         return liveData {
             if (TextUtils.isEmpty(pin))
-                emit(MobileResource.success(null as User?))
+                emit(Resource.success(null as User?))
             else {
                 val user = database.userDao.getUserByPinWithPermissionsSync(pin)
                 if (user != null)
-                    emit(MobileResource.success(user))
+                    emit(Resource.success(user))
                 else
-                    emit(MobileResource.error(mobileApp.getString(R.string.user_not_found), null))
+                    emit(Resource.generalError(mobileApp.getString(R.string.user_not_found), null))
             }
         }
     }
 
-    override fun getUserByUsername(username: String): LiveData<MobileResource<User>> {
+    override fun getUserByUsername(username: String): LiveData<Resource<User>> {
         AppLogger.logInfo(TAG, "getUserByUsername() called")
         return liveData {
             if (username.isNullOrEmpty())
-                emit(MobileResource.success(null))
+                emit(Resource.success(null))
             else {
                 val user = database.userDao.getUserWithPermissionsSync(username)
                 if (user != null)
-                    emit(MobileResource.success(user))
+                    emit(Resource.success(user))
                 else
-                    emit(MobileResource.error(mobileApp.getString(R.string.user_not_found), null))
+                    emit(Resource.generalError(mobileApp.getString(R.string.user_not_found), null))
             }
         }
     }
 
-    override fun logOut() = _authenticatedUser.setValue(MobileResource.success(null))
+    override fun logOut() = _authenticatedUser.setValue(Resource.success(null))
 
     override fun refreshAuthenticatedUser() {
         val updateData = _authenticatedUser.value?.data
-        _authenticatedUser.postValue((MobileResource.success(updateData)))
+        _authenticatedUser.postValue((Resource.success(updateData)))
     }
 
     override fun setAuthenticatedUser(user: User?) {
         AppLogger.logInfo(TAG, "setAuthenticatedUser() called")
-        _authenticatedUser.postValue(MobileResource.success(user))
+        _authenticatedUser.postValue(Resource.success(user))
         if (user != null) {
             updateNewUserPrefs(user = user)
         }
     }
 
-    override fun updateAuthenticatedUserEmail(email: String): LiveData<MobileResource<User>> =
+    override fun updateAuthenticatedUserEmail(email: String): LiveData<Resource<User>> =
         liveData {
             database.userDao.updateUserEmailSync(getAuthenticatedUserId(), email)
-            emit(MobileResource.success(database.userDao.getUserWithPermissionsSync(getAuthenticatedUserId())))
+            emit(Resource.success(database.userDao.getUserWithPermissionsSync(getAuthenticatedUserId())))
         }
 
     override fun updateAuthenticatedUserFirstLastName(
         firstName: String,
         lastName: String
-    ): LiveData<MobileResource<User>> = liveData {
+    ): LiveData<Resource<User>> = liveData {
         database.userDao.updateUserFirstLastNameSync(getAuthenticatedUserId(), firstName, lastName)
-        emit(MobileResource.success(database.userDao.getUserWithPermissionsSync(getAuthenticatedUserId())))
+        emit(Resource.success(database.userDao.getUserWithPermissionsSync(getAuthenticatedUserId())))
     }
 
     override fun updateAuthenticatedUserPassword(
@@ -291,42 +293,42 @@ class DemoUserRepo @JvmOverloads constructor(
         currentPassword: String,
         confirmPassword: String,
         newPassword: String
-    ): LiveData<MobileResource<User>> = liveData {
+    ): LiveData<Resource<User>> = liveData {
 
         val user = database.userDao.getUserWithPermissionsSync(getAuthenticatedUserId())
         if (user != null) {
             user.password = newPassword
             database.userDao.updateUserSync(user)
             setAuthenticatedUser(user)
-            emit(MobileResource.success(user))
+            emit(Resource.success(user))
         } else
-            emit(MobileResource.error(mobileApp.getString(R.string.user_not_found), null))
+            emit(Resource.generalError(mobileApp.getString(R.string.user_not_found), null))
     }
 
-    override fun updateAuthenticatedUserPin(pin: String): LiveData<MobileResource<User>> =
+    override fun updateAuthenticatedUserPin(pin: String): LiveData<Resource<User>> =
         liveData {
             database.userDao.setUserPinSync(getAuthenticatedUserId(), pin)
             val user = database.userDao.getUserWithPermissionsSync(getAuthenticatedUserId())
             setAuthenticatedUser(user)
-            emit(MobileResource.success(user))
+            emit(Resource.success(user))
         }
 
-    override fun verifyUserByPin(pin: String,): LiveData<MobileResource<User>> {
+    override fun verifyUserByPin(pin: String,): LiveData<Resource<User>> {
         return liveData {
             withContext(dispatcher) {
                 var user = database.userDao.getUserByPinWithPermissionsSync(pin)
                 if (user == null){
                     // Not stored locally yet: look the pin up in the synced user list
-                    val responseUserList: List<UserResponseDto> = userDataSource.getUsers().data
+                    val responseUserList: List<UserResponseDto> = userDataSource.getUsers<Any>().value
                     val userResponse =
                         responseUserList.firstOrNull { it.pin == pin}
                     if (userResponse != null) {
                         saveUserResponseToDb(userResponse)
 
-                        user = userResponse.toUserEntity()
+                        user = toUserEntity(userResponse)
                     }
                 }
-                emit(MobileResource.success(user))
+                emit(Resource.success(user))
             }
         }
     }
@@ -336,23 +338,23 @@ class DemoUserRepo @JvmOverloads constructor(
         CoroutineScope(dispatcher).launch {
             var user = database.userDao.getUserByPinWithPermissionsSync(pin)
             if (user != null) {
-                _authenticatedUser.postValue(MobileResource.success(user))
+                _authenticatedUser.postValue(Resource.success(user))
             } else{
 
-                val responseUserList: List<UserResponseDto> = userDataSource.getUsers().data
+                val responseUserList: List<UserResponseDto> = userDataSource.getUsers<Any>().value
                 val userResponse =
                     responseUserList.firstOrNull { it.pin == pin}
                 if (userResponse != null) {
                     saveUserResponseToDb(userResponse)
-                    setAuthenticatedUser(userResponse.convertResponseDtoToUser())
+                    setAuthenticatedUser(convertResponseDtoToUser(userResponse))
                     updateUserInfo(userResponse.userId, userResponse.userName)
-                    user = userResponse.toUserEntity()
+                    user = toUserEntity(userResponse)
 
-                    _authenticatedUser.postValue(MobileResource.success(user))
+                    _authenticatedUser.postValue(Resource.success(user))
                 }
                 else
                     _authenticatedUser.postValue(
-                        MobileResource.error(
+                        Resource.generalError(
                         "User not found.", null)
                     )
             }

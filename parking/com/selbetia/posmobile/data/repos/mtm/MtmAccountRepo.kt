@@ -5,8 +5,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiWrapper
 import app.constants.PreferenceKey
-import mapping.toAccount
-import mapping.toAccountLocations
+import app.mapping.AccountMapping.toAccount
+import app.mapping.AccountMapping.toAccountLocations
 import executors.AppExecutors
 import com.selbetia.pos.library.webservices.enums.AccountType
 import com.selbetia.pos.library.webservices.enums.BusinessInfoOption
@@ -21,7 +21,7 @@ import com.selbetia.posmobile.data.prefs.MobilePrefs
 import com.selbetia.posmobile.data.repos.AccountRepo
 import com.selbetia.posmobile.data.repos.WebBoundResource
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import errors.ErrorCode
 
 /**
@@ -49,35 +49,35 @@ class MtmAccountRepo(
      * One shared instance is returned by every active-account call, so all observers see each
      * later loading and success update.
      */
-    private val activeAccountId: MutableLiveData<MobileResource<Int?>> = MediatorLiveData()
+    private val activeAccountId: MutableLiveData<Resource<Int?>> = MediatorLiveData()
 
     override fun clearActiveAccount() {
         // Set synchronously before the background write, so observers get loading before the
         // posted success; setValue must run on the main thread.
-        activeAccountId.value = MobileResource.loading()
+        activeAccountId.value = Resource.loading()
         mobileExecutors.diskIO().execute {
             mobilePrefs.set(PreferenceKey.ACCOUNT_ID, -1)
-            activeAccountId.postValue(MobileResource.success(null))
+            activeAccountId.postValue(Resource.success(null))
         }
     }
 
-    override fun getAccount(accountId: Int, refresh: Boolean): LiveData<MobileResource<Account>> {
+    override fun getAccount(accountId: Int, refresh: Boolean): LiveData<Resource<Account>> {
         AppLogger.logInfo(TAG, "getAccount() invoked")
 
         return object : WebBoundResource<Account, AccountResponseDto>(mobileExecutors) {
             override fun createCall(): LiveData<ApiWrapper<AccountResponseDto>> {
                 val call: MutableLiveData<ApiWrapper<AccountResponseDto>> = MutableLiveData()
                 mobileExecutors.networkIO().execute {
-                    val accountSync = accountDataSource.getAccountSync()
+                    val accountSync = accountDataSource.getAccountSync<Any>()
                     // Empty and detailed wrappers pass through unchanged. Any other wrapper is
                     // expected to carry non-null data, and its id must match the requested one.
                     if (accountSync is ApiWrapper.EmptyApiWrapper || accountSync is ApiWrapper.DetailedApiWrapper) {
                         call.postValue(accountSync)
-                    } else if (accountSync.data!!.id == accountId) {
+                    } else if (accountSync.value!!.id == accountId) {
                         call.postValue(accountSync)
                     } else {
                         // The server answered for a different account than the one requested
-                        call.postValue(ApiWrapper.DetailedApiWrapper(accountSync.data, ErrorCode.SERVER_ERROR, "Invalid Account ID"))
+                        call.postValue(ApiWrapper.DetailedApiWrapper(accountSync.value, ErrorCode.SERVER_ERROR, "Invalid Account ID"))
                     }
                 }
                 return call
@@ -99,9 +99,9 @@ class MtmAccountRepo(
             override fun saveCallResult(dto: AccountResponseDto) {
                 // Locations are saved only when the DTO maps to an account, so no locations are
                 // stored without their account.
-                dto.toAccount()?.let { account ->
+                toAccount(dto)?.let { account ->
                     mobileDatabase.accountDao.addAccountSync(account)
-                    dto.toAccountLocations()?.let { accountLocation ->
+                    toAccountLocations(dto)?.let { accountLocation ->
                         if (accountLocation.isNotEmpty()) {
                             mobileDatabase.locationDao.addSync(
                                 *accountLocation.toTypedArray()
@@ -121,16 +121,16 @@ class MtmAccountRepo(
 
     override fun getAccountName(): String = mobilePrefs.getString(PreferenceKey.ACCOUNT_NAME, "")!!
 
-    override fun getActiveAccountId(): LiveData<MobileResource<Int?>> {
-        activeAccountId.value = MobileResource.loading()
+    override fun getActiveAccountId(): LiveData<Resource<Int?>> {
+        activeAccountId.value = Resource.loading()
         mobileExecutors.diskIO().execute {
             val existingAccountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
             // Only positive ids count as an active account. The -1 written by clearActiveAccount,
             // and any zero or negative value, maps to success(null).
             if (existingAccountId > 0) {
-                activeAccountId.postValue(MobileResource.success(existingAccountId))
+                activeAccountId.postValue(Resource.success(existingAccountId))
             } else {
-                activeAccountId.postValue(MobileResource.success(null))
+                activeAccountId.postValue(Resource.success(null))
             }
         }
         return activeAccountId
@@ -162,11 +162,11 @@ class MtmAccountRepo(
      * Shared across calls like activeAccountId, so each call re-emits loading and then the fresh
      * list on the same instance.
      */
-    private val orderTypes: MutableLiveData<MobileResource<List<OrderType>>> = MediatorLiveData()
+    private val orderTypes: MutableLiveData<Resource<List<OrderType>>> = MediatorLiveData()
 
-    override fun getOrderTypeByAccountType(): LiveData<MobileResource<List<OrderType>>> {
+    override fun getOrderTypeByAccountType(): LiveData<Resource<List<OrderType>>> {
         AppLogger.logInfo(TAG, "getOrderTypesLiveData() called")
-        orderTypes.value = MobileResource.loading()
+        orderTypes.value = Resource.loading()
 
         mobileExecutors.diskIO().execute {
             // The stored account type selects which order types are returned; setActiveAccount
@@ -174,7 +174,7 @@ class MtmAccountRepo(
             val currentAccountType = mobilePrefs.getInt(PreferenceKey.ACCOUNT_TYPE)
 
             val types = mobileDatabase.orderTypeDao.getOrderTypeByAccountTypeSync(currentAccountType)
-            orderTypes.postValue(MobileResource.success(types))
+            orderTypes.postValue(Resource.success(types))
         }
         return orderTypes
     }
@@ -205,10 +205,10 @@ class MtmAccountRepo(
     }
 
     override fun setActiveAccountId(accountId: Int) {
-        activeAccountId.value = MobileResource.loading()
+        activeAccountId.value = Resource.loading()
         mobileExecutors.diskIO().execute {
             mobilePrefs.set(PreferenceKey.ACCOUNT_ID, accountId)
-            activeAccountId.postValue(MobileResource.success(accountId))
+            activeAccountId.postValue(Resource.success(accountId))
         }
     }
 
@@ -256,19 +256,19 @@ class MtmAccountRepo(
         this.screenLockPinEnabled = isScreenLockPinEnabled
     }
 
-    override suspend fun sendAboutNotificationDetails(id: Long, dto: AboutNotificationRequestDto): MobileResource<StatusResponseDto> {
+    override suspend fun sendAboutNotificationDetails(id: Long, dto: AboutNotificationRequestDto): Resource<StatusResponseDto> {
         // Detailed wrappers become API errors that keep the code, headers, message and data.
         // Simple wrappers become success. Any other wrapper, including an empty one, is reported
         // as a connection error with no data.
-        return when (val apiResponse = accountDataSource.sendAboutNotificationDetails(id, dto)) {
+        return when (val apiResponse = accountDataSource.sendAboutNotificationDetails<Any>(id, dto)) {
             is ApiWrapper.DetailedApiWrapper -> {
-                MobileResource.apiError(apiResponse.errorCode, apiResponse.headers, apiResponse.message, apiResponse.data)
+                Resource.apiErrorWithTitle(apiResponse.metadata, apiResponse.headers, apiResponse.logEvent, apiResponse.value)
             }
             is ApiWrapper.SimpleApiWrapper -> {
-                val statusResponseDto = apiResponse.data
-                MobileResource.success(statusResponseDto)
+                val statusResponseDto = apiResponse.value
+                Resource.success(statusResponseDto)
             }
-            else -> MobileResource.connectionError(null as StatusResponseDto?)
+            else -> Resource.connectionError(null as StatusResponseDto?)
         }
     }
 

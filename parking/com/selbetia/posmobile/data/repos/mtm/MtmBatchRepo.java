@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiWrapper;
 import app.constants.PreferenceKey;
-import app.executors.AppExecutors;
+import executors.AppExecutors;
 import app.mapping.BatchResponseDtoExtensionsKt;
 
 import com.selbetia.pos.library.utils.UniqueIdGenerator;

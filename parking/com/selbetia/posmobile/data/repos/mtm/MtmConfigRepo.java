@@ -8,12 +8,12 @@ import androidx.annotation.StringRes;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.AppConfig;
-import app.core.AppExecutors;
+import config.AppConfig;
+import executors.AppExecutors;
 
 import app.api.ApiWrapper;
 import app.api.MtmApi;
-import app.constants.AppConstants;
+import app.constants.MoneyConstants;
 import app.constants.PreferenceKey;
 import app.webapi.PosApiClient;
 
@@ -75,7 +75,7 @@ public class MtmConfigRepo implements ConfigRepo {
      * One shared instance is handed out by getCurrentServerConfiguration and updated by
      * setCurrentServerConfiguration.
      */
-    private MutableLiveData<Resource<PosApiClient.Environment>> mCurrentServerConfiguration;
+    private MutableLiveData<Resource<PosApiClient.Environment2>> mCurrentServerConfiguration;
 
 
     public MtmConfigRepo(Application application,
@@ -159,7 +159,7 @@ public class MtmConfigRepo implements ConfigRepo {
      * setCurrentServerConfiguration. setValue must be called on the main thread.
      */
     @Override
-    public LiveData<Resource<PosApiClient.Environment>> getCurrentServerConfiguration() {
+    public LiveData<Resource<PosApiClient.Environment2>> getCurrentServerConfiguration() {
         AppLogger.logInfo(TAG, "getCurrentServerConfiguration() called");
         if (PosApiClient.getEnvironment() != null) {
             mCurrentServerConfiguration.setValue(Resource.success(PosApiClient.getEnvironment()));
@@ -304,7 +304,7 @@ public class MtmConfigRepo implements ConfigRepo {
     }
 
     @Override
-    public AppConstants.Environment getRunMode() {
+    public MoneyConstants.Environment getRunMode() {
         AppLogger.logInfo(TAG, "getRunMode() called");
         return AppConfig.RUN_MODE;
     }
@@ -752,7 +752,7 @@ public class MtmConfigRepo implements ConfigRepo {
      * ServerManager has changed servers.
      */
     @Override
-    public void setCurrentServerConfiguration(PosApiClient.Environment server, String hardwareId) {
+    public void setCurrentServerConfiguration(PosApiClient.Environment2 server, String hardwareId) {
         AppLogger.logInfo(TAG, "setCurrentServerConfiguration() called with server: " + server);
         if (server != null) {
             ServerManager.switchServer(true, server, hardwareId);

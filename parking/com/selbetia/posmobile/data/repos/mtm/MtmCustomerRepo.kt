@@ -5,8 +5,9 @@ import app.constants.PreferenceKey
 import app.query.SearchParams
 import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerListResponseDto
 import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerResponseDto
-import com.selbetia.posmobile.api.dtos.invoice.toCustomer
-import com.selbetia.posmobile.api.dtos.invoice.toCustomerPhone
+import com.selbetia.pos.library.webservices.transferobjects.invoice.customer.CustomerPhoneListResponseDto
+import com.selbetia.posmobile.api.dtos.invoice.CustomerMapperKt.toCustomer
+import com.selbetia.posmobile.api.dtos.invoice.CustomerPhoneMapperKt.toCustomerPhone
 import com.selbetia.posmobile.data.datasources.CustomerDataSource
 import com.selbetia.posmobile.data.db.MobileDatabase
 import com.selbetia.posmobile.data.entities.State
@@ -15,98 +16,97 @@ import com.selbetia.posmobile.data.model.invoice.CustomerPhone
 import com.selbetia.posmobile.data.model.invoice.CustomerRequest
 import com.selbetia.posmobile.data.prefs.MobilePrefs
 import com.selbetia.posmobile.data.repos.CustomerRepo
-import com.selbetia.posmobile.viewmodel.MobileResource
-
+import com.selbetia.posmobile.viewmodel.Resource
 class MtmCustomerRepo(
     private val mobileDatabase: MobileDatabase,
     private val customerDataSource: CustomerDataSource,
     private val mobilePrefs: MobilePrefs,
 ) : CustomerRepo {
 
-    override suspend fun createCustomer(request: CustomerRequest) : MobileResource<Customer> {
+    override suspend fun createCustomer(request: CustomerRequest) : Resource<Customer> {
         // The account id is read on every call, so a changed account applies to the next request.
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        customerDataSource.createCustomer(accountId, request).let {
+        customerDataSource.createCustomer<Any>(accountId, request).let {
             return when (it) {
                 is ApiWrapper.EmptyApiWrapper, is ApiWrapper.DetailedApiWrapper -> {
-                    MobileResource.error(it.message, null)
+                    Resource.generalError(it.logEvent, null)
                 }
                 else -> {
                     // Any wrapper other than empty or detailed is expected to carry a
                     // CustomerResponseDto; any other data type fails this cast.
-                    val customer = (it.data as CustomerResponseDto).toCustomer()
+                    val customer = toCustomer(it.value as CustomerResponseDto)
                     // The state is filled in before returning, so callers get the customer with
                     // its state already set.
                     setStateIfNeeded(customer)
-                    MobileResource.success(customer)
+                    Resource.success(customer)
                 }
             }
         }
     }
 
-    override suspend fun getCustomerDetails(customerId: Int) : MobileResource<Customer> {
+    override suspend fun getCustomerDetails(customerId: Int) : Resource<Customer> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        customerDataSource.getCustomer(accountId, customerId).let {
+        customerDataSource.getCustomer<CustomerResponseDto>(accountId, customerId).let {
             return when (it) {
                 is ApiWrapper.SimpleApiWrapper -> {
-                    val customer = it.data.toCustomer()
+                    val customer = toCustomer(it.value)
                     setStateIfNeeded(customer)
-                    MobileResource.success(customer)
+                    Resource.success(customer)
                 }
                 is ApiWrapper.DetailedApiWrapper -> {
-                    MobileResource.apiError(it.metadata, it.headers, it.logEvent, null)
+                    Resource.apiErrorWithTitle(it.metadata, it.headers, it.logEvent, null)
                 }
                 is ApiWrapper.EmptyApiWrapper -> {
-                    MobileResource.connectionError(null)
+                    Resource.connectionError(null)
                 }
                 else -> {
-                    MobileResource.connectionError(null)
+                    Resource.connectionError(null)
                 }
             }
         }
     }
 
-    override suspend fun getCustomerList(searchParams: SearchParams) : MobileResource<List<Customer>> {
+    override suspend fun getCustomerList(searchParams: SearchParams) : Resource<List<Customer>> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        customerDataSource.getCustomerList(accountId, searchParams).let {
+        customerDataSource.getCustomerList<Any>(accountId, searchParams).let {
             return when (it) {
                 is ApiWrapper.EmptyApiWrapper, is ApiWrapper.DetailedApiWrapper -> {
-                    MobileResource.error(it.message, null)
+                    Resource.generalError(it.logEvent, null)
                 }
                 else -> {
                     val customers =
-                        (it.data as CustomerListResponseDto).customers.map { customerResponseDto -> customerResponseDto.toCustomer() }
+                        (it.value as CustomerListResponseDto).customers.map { customerResponseDto -> toCustomer(customerResponseDto) }
                     // Sorts by last name ignoring case, so "adams" comes before "Baker" even
                     // though lowercase sorts after uppercase in plain string order.
-                    MobileResource.success(customers.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { customers -> customers.lastName }))
+                    Resource.success(customers.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { customers -> customers.lastName }))
                 }
             }
         }
     }
 
-    suspend fun getStateInfo(): MobileResource<List<State>> {
-        return MobileResource.success(mobileDatabase.demographicsDao.getStates())
+    suspend fun getStateInfo(): Resource<List<State>> {
+        return Resource.success(mobileDatabase.demographicsDao.getStates())
     }
 
-    override suspend fun searchCustomerPhoneNumber(phoneNumber: String) : MobileResource<List<CustomerPhone>> {
+    override suspend fun searchCustomerPhoneNumber(phoneNumber: String) : Resource<List<CustomerPhone>> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        customerDataSource.searchCustomerPhoneNumber(accountId, phoneNumber).let {
+        customerDataSource.searchCustomerPhoneNumber<CustomerPhoneListResponseDto>(accountId, phoneNumber).let {
             return when (it) {
                 is ApiWrapper.EmptyApiWrapper -> {
-                    MobileResource.connectionError(null)
+                    Resource.connectionError(null)
                 }
                 is ApiWrapper.DetailedApiWrapper -> {
-                    MobileResource.apiError(it.metadata, it.headers, it.logEvent, null)
+                    Resource.apiErrorWithTitle(it.metadata, it.headers, it.logEvent, null)
                 }
                 is ApiWrapper.SimpleApiWrapper -> {
                     // Phone matches keep the order they arrive in; only the customer list is
                     // sorted.
                     val customers =
-                        it.data.customerPhoneNumbers.map { customerPhoneDto -> customerPhoneDto.toCustomerPhone() }
-                    MobileResource.success(customers)
+                        it.value.customerPhoneNumbers.map { customerPhoneDto -> toCustomerPhone(customerPhoneDto) }
+                    Resource.success(customers)
                 }
                 else -> {
-                    MobileResource.connectionError(null)
+                    Resource.connectionError(null)
                 }
             }
         }
@@ -118,7 +118,7 @@ class MtmCustomerRepo(
             customer.stateCode.isNullOrEmpty()) {
             // Reads states from the local database only and always reports success.
             val stateResponse = getStateInfo()
-            if (stateResponse.status == MobileResource.ResourceStatus.SUCCESS) {
+            if (stateResponse.status == Resource.ResourceStatus.SUCCESS) {
                 // The first state whose id equals primaryStateId is used; if none matches, the
                 // customer's state stays unchanged.
                 stateResponse.data.find {
@@ -131,18 +131,18 @@ class MtmCustomerRepo(
     }
 
 
-    override suspend fun updateCustomer(customer: Customer): MobileResource<Customer> {
+    override suspend fun updateCustomer(customer: Customer): Resource<Customer> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        customerDataSource.updateCustomer(accountId, customer).let {
+        customerDataSource.updateCustomer<Any>(accountId, customer).let {
             return when (it) {
                 is ApiWrapper.EmptyApiWrapper, is ApiWrapper.DetailedApiWrapper -> {
-                    MobileResource.error(it.message, null)
+                    Resource.generalError(it.logEvent, null)
                 }
                 else -> {
-                    val response = it.data as CustomerResponseDto
+                    val response = it.value as CustomerResponseDto
                     // The state is set on the passed-in customer; the result is built from the response.
                     setStateIfNeeded(customer)
-                    MobileResource.success(response.toCustomer())
+                    Resource.success(toCustomer(response))
                 }
             }
         }

@@ -8,8 +8,7 @@ import com.selbetia.posmobile.data.repos.DiscountRepo
 
 import app.constants.PreferenceKey
 
-import qe.t0_2
-
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -19,9 +18,10 @@ import kotlinx.coroutines.flow.flowOn
 class MtmDiscountRepo(private val database: MobileDatabase, private val mobilePrefs: MobilePrefs) :
     DiscountRepo {
     /**
-     * The DAO flow runs upstream on the context from t0_2.b(); collectors keep their own context.
+     * The DAO flow runs upstream on the context from Dispatchers.IO; collectors keep their own context.
      */
-    override val discounts: Flow<List<Discount>> = database.discountDao.getDiscounts().flowOn(t0_2.b())
+    override fun getDiscounts(): Flow<List<Discount>> = discounts
+    private val discounts: Flow<List<Discount>> = database.discountDao.getDiscounts().flowOn(Dispatchers.IO)
 
     override suspend fun getDiscountProductsByDiscountId(discountId: Int): List<DiscountProduct> {
         return database.discountDao.getDiscountProductsByDiscountId(discountId)

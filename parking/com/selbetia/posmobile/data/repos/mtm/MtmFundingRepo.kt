@@ -1,7 +1,7 @@
 package com.selbetia.posmobile.data.repos.mtm
 
 import app.api.ApiWrapper
-import app.mapping.toFundingAccount
+import app.mapping.FundingAccountMapper.toFundingAccount
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.FundingManagementResponse
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingTransferFundsType
 import com.selbetia.posmobile.data.datasources.FundingDataSource
@@ -11,34 +11,34 @@ import com.selbetia.posmobile.data.model.UpdateMerchantContactInfoRequest
 import com.selbetia.posmobile.data.model.UpdatePrimaryBankAccountRequest
 import com.selbetia.posmobile.data.repos.FundingRepo
 import com.selbetia.posmobile.utils.MobileProcessIdHelper
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import java.math.BigDecimal
 
 /**
- * Turns each ApiWrapper from the data source into a MobileResource. DetailedApiWrapper becomes
+ * Turns each ApiWrapper from the data source into a Resource. DetailedApiWrapper becomes
  * apiError, SimpleApiWrapper becomes success, and any other wrapper becomes connectionError with
  * no data. Every method here follows this same three-way mapping.
  */
 class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingRepo {
-    override suspend fun getFundingAccount(): MobileResource<FundingAccount> {
-        return when (val result = fundingDataSource.getFundingAccount()) {
+    override suspend fun getFundingAccount(): Resource<FundingAccount> {
+        return when (val result = fundingDataSource.getFundingAccount<Any>()) {
             is ApiWrapper.DetailedApiWrapper -> {
                 // An API error still passes along whatever body came back, converted to
                 // FundingAccount; a null body stays null.
-                MobileResource.apiError(
+                Resource.apiErrorWithTitle(
                     result.metadata,
                     result.headers,
                     result.logEvent,
-                    result.value?.toFundingAccount()
+                    result.value?.let { toFundingAccount(it) }
                 )
             }
             is ApiWrapper.SimpleApiWrapper -> {
-                MobileResource.success(result.data.toFundingAccount())
+                Resource.success(toFundingAccount(result.value))
             }
             else -> {
                 // The cast fixes the null's type, so connectionError is typed for FundingAccount
                 // rather than left to inference.
-                MobileResource.connectionError(null as FundingAccount?)
+                Resource.connectionError(null as FundingAccount?)
             }
         }
     }
@@ -46,13 +46,13 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
     override suspend fun transferFunds(processId: String,
                                fundsType: FundingTransferFundsType,
                                amount: BigDecimal
-    ):  MobileResource<FundingManagementResponse>
+    ):  Resource<FundingManagementResponse>
     {
-        return when (val result = fundingDataSource.transferFunds(processId, fundsType, amount)) {
+        return when (val result = fundingDataSource.transferFunds<Any>(processId, fundsType, amount)) {
             is ApiWrapper.DetailedApiWrapper -> {
                 // Unlike getFundingAccount, the error body is passed on as is, with no mapping
                 // step.
-                MobileResource.apiError(
+                Resource.apiErrorWithTitle(
                     result.metadata,
                     result.headers,
                     result.logEvent,
@@ -60,26 +60,26 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
                 )
             }
             is ApiWrapper.SimpleApiWrapper -> {
-                MobileResource.success(result.data)
+                Resource.success(result.value)
             }
 
             else -> {
 
                 // The result matched neither wrapper type, so there is no response data to return.
-                MobileResource.connectionError(null)
+                Resource.connectionError(null)
             }
         }
     }
     override suspend fun updateBankAccountInfo(
         processId: String,
         request: UpdatePrimaryBankAccountRequest
-    ): MobileResource<FundingManagementResponse> {
+    ): Resource<FundingManagementResponse> {
 
         // The data source takes the request first and the process id second, the reverse of this
         // method's parameters.
-        return when (val result = fundingDataSource.updateFundingAccountDetails(request,processId)) {
+        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,processId)) {
             is ApiWrapper.DetailedApiWrapper -> {
-                val error = MobileResource.apiError(
+                val error = Resource.apiErrorWithTitle(
                     result.metadata,
                     result.headers,
                     result.logEvent,
@@ -88,10 +88,10 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
                 error
             }
             is ApiWrapper.SimpleApiWrapper -> {
-                MobileResource.success(result.data)
+                Resource.success(result.value)
             }
             else -> {
-                MobileResource.connectionError(null)
+                Resource.connectionError(null)
             }
         }
     }
@@ -102,10 +102,10 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
     override suspend fun updateBusinessInfo(
         processId: String,
         request: UpdateBusinessInfoRequest
-    ): MobileResource<FundingManagementResponse>{
-        return when (val result = fundingDataSource.updateFundingAccountDetails(request,MobileProcessIdHelper.getProcessId())) {
+    ): Resource<FundingManagementResponse>{
+        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,MobileProcessIdHelper.getProcessId())) {
             is ApiWrapper.DetailedApiWrapper -> {
-                val error = MobileResource.apiError(
+                val error = Resource.apiErrorWithTitle(
                     result.metadata,
                     result.headers,
                     result.logEvent,
@@ -114,10 +114,10 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
                 error
             }
             is ApiWrapper.SimpleApiWrapper -> {
-                MobileResource.success(result.data)
+                Resource.success(result.value)
             }
             else -> {
-                MobileResource.connectionError(null)
+                Resource.connectionError(null)
             }
         }
 
@@ -125,10 +125,10 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
     override suspend fun updateMerchantContactInfo(
         processId: String,
         request: UpdateMerchantContactInfoRequest
-    ): MobileResource<FundingManagementResponse>{
-        return when (val result = fundingDataSource.updateFundingAccountDetails(request,processId)) {
+    ): Resource<FundingManagementResponse>{
+        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,processId)) {
             is ApiWrapper.DetailedApiWrapper -> {
-                val error = MobileResource.apiError(
+                val error = Resource.apiErrorWithTitle(
                     result.metadata,
                     result.headers,
                     result.logEvent,
@@ -137,10 +137,10 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
                 error
             }
             is ApiWrapper.SimpleApiWrapper -> {
-                MobileResource.success(result.data)
+                Resource.success(result.value)
             }
             else -> {
-                MobileResource.connectionError(null)
+                Resource.connectionError(null)
             }
         }
     }

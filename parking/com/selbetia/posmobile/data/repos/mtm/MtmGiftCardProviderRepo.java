@@ -18,7 +18,7 @@ import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.utils.SessionId;
 import com.selbetia.posmobile.utils.PaymentGatewayMapper;
-import com.selbetia.posmobile.utils.AppMode;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.AuditEventLogger;
 import com.selbetia.posmobile.utils.TextFormatter;
 import com.selbetia.posmobile.viewmodel.Resource;
@@ -107,7 +107,7 @@ public class MtmGiftCardProviderRepo implements GiftCardProviderRepo {
 
     @Override
     public boolean isNetworkConnected() {
-        return AppMode.isConnected();
+        return AppRunMode.isConnected();
     }
 
     /**

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.AppExecutors;
-import app.AppGlobals;
+import executors.AppExecutors;
+import config.AppConfig;
 
 import app.api.ApiWrapper;
 
@@ -25,7 +25,7 @@ import com.selbetia.posmobile.data.entities.Terminal;
 import com.selbetia.posmobile.data.prefs.MobilePrefs;
 import com.selbetia.posmobile.data.repos.HardwareRepo;
 import com.selbetia.posmobile.utils.AppLogger;
-import com.selbetia.posmobile.utils.AppMode;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.CollectionUtils;
 import com.selbetia.posmobile.utils.PaymentSdk;
 import com.selbetia.posmobile.utils.PrinterUtils;
@@ -110,7 +110,7 @@ public class MtmHardwareRepo implements HardwareRepo {
 
     @Override
     public boolean areTerminalsSupported() {
-        return AppMode.isLocationTerminalsSupported();
+        return AppRunMode.isLocationTerminalsSupported();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class MtmHardwareRepo implements HardwareRepo {
 
     @Override
     public boolean isPrintingSupported() {
-        boolean printingSupported = !CollectionUtils.isEmpty(AppGlobals.printerDrivers);
+        boolean printingSupported = !CollectionUtils.isEmpty(AppConfig.printerDrivers);
 
         AppLogger.logInfo(TAG, "isPrintingSupported() invoked %s", printingSupported);
 

@@ -34,7 +34,7 @@ import com.selbetia.posmobile.data.repos.HistoryRepo;
 import com.selbetia.posmobile.data.utils.TransactionHelper;
 import com.selbetia.posmobile.ui.flow.history.details.RefundItemsTenderWrapper;
 import com.selbetia.posmobile.utils.AppLogger;
-import com.selbetia.posmobile.utils.AppMode;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.AuditEventLogger;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.posmobile.utils.ReceiptAuditLogger;
@@ -129,7 +129,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                 mRefundTransaction.postValue(refundTransactionDto);
 
             } else {
-                mSelectedTransaction.postValue(Resource.error("Failed to fetch transaction details.", mSelectedTransaction.getValue().data));
+                mSelectedTransaction.postValue(Resource.generalError("Failed to fetch transaction details.", mSelectedTransaction.getValue().data));
             }
         });
     }
@@ -395,7 +395,7 @@ public class MtmHistoryRepo implements HistoryRepo {
 
     @Override
     public SaleType getSaleMode() {
-        return AppMode.getMostRecentSaleMode();
+        return AppRunMode.getMostRecentSaleMode();
     }
 
 
@@ -430,7 +430,7 @@ public class MtmHistoryRepo implements HistoryRepo {
 
     @Override
     public boolean isTrainingMode() {
-        return AppMode.isTraining();
+        return AppRunMode.isTraining();
     }
 
     @Override
@@ -475,7 +475,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                 refundTransactions));
 
             } else {
-                mSelectedTransaction.postValue(Resource.error("Failed to fetch transaction details.", openAmountCheckout));
+                mSelectedTransaction.postValue(Resource.generalError("Failed to fetch transaction details.", openAmountCheckout));
             }
         });
         return mResult;
@@ -570,7 +570,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                 batch,
                                 refundTransactions));
             } else {
-                mSelectedTransaction.postValue(Resource.error("Failed to fetch transaction details.", checkoutTransaction));
+                mSelectedTransaction.postValue(Resource.generalError("Failed to fetch transaction details.", checkoutTransaction));
 
             }
 
@@ -601,7 +601,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                 AppLogger.logWarning(TAG, "Failed to setReceiptType [%s] for transaction: %d",
                         receiptType.toString(),
                         transactionNumber);
-                mSelectedReceiptType.postValue(Resource.error(null, apiWrapper.getValue()));
+                mSelectedReceiptType.postValue(Resource.generalError(null, apiWrapper.getValue()));
             } else {
                 ReceiptAuditLogger.getInstance().logCustomerReceipt(receiptType, TAG,
                         transactionReceiptTypeRequestDto.isOriginal(),
@@ -647,7 +647,7 @@ public class MtmHistoryRepo implements HistoryRepo {
 
             });
         } else {
-            mSelectedTransaction.setValue(Resource.error("Transaction number must be a positive number", null));
+            mSelectedTransaction.setValue(Resource.generalError("Transaction number must be a positive number", null));
         }
 
     }
@@ -704,7 +704,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                     mHistoryDataSource.uploadRefundedTransactions(transactionGroupDtoForOriginalAndOffset);
 
             if (!(transactionUpdateResponse instanceof ApiWrapper.SimpleApiWrapper)) {
-                mSelectedTransaction.postValue(Resource.error("Failed to upload tender refund " +
+                mSelectedTransaction.postValue(Resource.generalError("Failed to upload tender refund " +
                                 "transaction.",
                         checkoutTransaction));
                 return;
@@ -722,7 +722,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                 ApiWrapper<TransactionGroupDto> apiWrapper = transactionUpdateResponse;
 
                 if (!apiWrapper.getValue().getErrors().isEmpty()) {
-                    mSelectedTransaction.postValue(Resource.error("Transaction tender successfully " +
+                    mSelectedTransaction.postValue(Resource.generalError("Transaction tender successfully " +
                             "refunded but there were " + "errors updating to the server.", checkoutTransaction));
                     return;
                 } else {
@@ -969,14 +969,14 @@ public class MtmHistoryRepo implements HistoryRepo {
         mMobileExecutors.d().execute(() -> {
             res.postValue(Resource.loading());
             if (cart.getValue() == null || cart.getValue().data == null) {
-                res.postValue(Resource.error("Null cart value", null));
+                res.postValue(Resource.generalError("Null cart value", null));
                 return;
             }
             CheckoutTransaction checkoutCart = cart.getValue().data;
             long transactionNumber = checkoutCart.getOriginalId() > 0 ? checkoutCart.getOriginalId() : checkoutCart.getTerminalId();
             ApiWrapper<TransactionDto> apiWrapper = mHistoryDataSource.getTransactionDetails(transactionNumber);
             if (!(apiWrapper instanceof ApiWrapper.SimpleApiWrapper)) {
-                res.postValue(Resource.error("Failed to get transaction details", null));
+                res.postValue(Resource.generalError("Failed to get transaction details", null));
                 return;
             }
 
@@ -992,7 +992,7 @@ public class MtmHistoryRepo implements HistoryRepo {
             if (uploadResponse instanceof ApiWrapper.SimpleApiWrapper) {
                 res.postValue(Resource.success(null));
             } else {
-                res.postValue(Resource.error("Failed to upload transaction", null));
+                res.postValue(Resource.generalError("Failed to upload transaction", null));
             }
         });
 

@@ -87,7 +87,7 @@ class MtmInventoryRepo constructor(
             override fun createCall(): LiveData<ApiWrapper<ProductResponseDto>> {
                 val refData = MutableLiveData<ApiWrapper<ProductResponseDto>>()
                 mobileExecutors.networkIO().execute {
-                    val responseDtoWrapper = inventoryDataSource.createProduct(
+                    val responseDtoWrapper = inventoryDataSource.createProduct<Any>(
                         newProduct.productName,
                         newProduct.unitPrice,
                         newProduct.productCode,
@@ -226,7 +226,7 @@ class MtmInventoryRepo constructor(
                     // category keeps whatever color the response returns.
                     val argbColor = BitmapUtils.toRgbValue(color)
                     val responseDtoWrapper =
-                        inventoryDataSource.createCategory(
+                        inventoryDataSource.createCategory<Any>(
                             categoryType,
                             name,
                             argbColor,
@@ -306,7 +306,7 @@ class MtmInventoryRepo constructor(
                     // Convert to rgb value for the api
                     val rgbColor = BitmapUtils.toRgbValue(color)
                     val responseDtoWrapper =
-                        inventoryDataSource.createTag(
+                        inventoryDataSource.createTag<Any>(
                             mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID),
                             name,
                             rgbColor,
@@ -400,7 +400,7 @@ class MtmInventoryRepo constructor(
                 mobileExecutors.networkIO()
                     .execute {
                         val responseDtoWrapper =
-                            inventoryDataSource.associateProductsToTag(tagId, products)
+                            inventoryDataSource.associateProductsToTag<Any>(tagId, products)
                         refData.postValue(responseDtoWrapper)
                     }
                 return refData

@@ -14,7 +14,7 @@ import com.selbetia.pos.library.webservices.enums.TransactionStatusType
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto
 import com.selbetia.pos.library.webservices.transferobjects.invoice.InvoiceResponseDto
 import com.selbetia.pos.library.webservices.transferobjects.invoice.InvoicesListResponseDto
-import com.selbetia.posmobile.api.dtos.invoice.toInvoiceEntity
+import com.selbetia.posmobile.api.dtos.invoice.InvoiceEntityMapperKt.toInvoiceEntity
 import com.selbetia.posmobile.data.datasources.InvoiceDataSource
 import com.selbetia.posmobile.data.db.MobileDatabase
 import com.selbetia.posmobile.data.entities.Invoice
@@ -36,17 +36,17 @@ class MtmInvoiceRepo(
 
     override suspend fun getInvoiceList(invoiceSearchFilter: InvoiceSearchFilter): Resource<List<Invoice>> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.getInvoices(accountId, invoiceSearchFilter)
+        val apiResponse = invoiceDataSource.getInvoices<Any>(accountId, invoiceSearchFilter)
         // Empty wrappers are reported as connection errors and detailed wrappers as API errors
         // carrying the server's code and title. Any other wrapper is treated as success.
         return when (apiResponse) {
             is EmptyApiWrapper -> Resource.connectionError(null)
-            is DetailedApiWrapper -> Resource.apiError(apiResponse.errorCode, apiResponse.title, apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.apiErrorWithTitle(apiResponse.metadata, apiResponse.headers, apiResponse.logEvent, null)
             else -> {
                 // This cast throws ClassCastException if a success wrapper holds anything other
                 // than an InvoicesListResponseDto.
                 val data = (apiResponse.value as InvoicesListResponseDto)
-                Resource.success(data.invoiceResponses.map { it.toInvoiceEntity() })
+                Resource.success(data.invoiceResponses.map { toInvoiceEntity(it) })
             }
         }
     }
@@ -79,25 +79,25 @@ class MtmInvoiceRepo(
      */
     override suspend fun getInvoiceDetails(customerId: Int, invoiceId: Long): Resource<Invoice> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.getInvoiceDetails(accountId, customerId, invoiceId)
+        val apiResponse = invoiceDataSource.getInvoiceDetails<Any>(accountId, customerId, invoiceId)
         return when (apiResponse) {
             is EmptyApiWrapper,
-            is DetailedApiWrapper -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.generalError(apiResponse.logEvent, null)
 
-            else -> Resource.success((apiResponse.value as InvoiceResponseDto).toInvoiceEntity())
+            else -> Resource.success(toInvoiceEntity(apiResponse.value as InvoiceResponseDto))
         }
     }
 
     override suspend fun getInvoiceDetailsByTrackingKey(trackingKey: String):Resource<Invoice> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.getInvoiceDetailsByTrackingKey(accountId, trackingKey)
+        val apiResponse = invoiceDataSource.getInvoiceDetailsByTrackingKey<Any>(accountId, trackingKey)
         // Only SimpleApiWrapper counts as success. Any other wrapper type becomes a generic error
         // instead of being cast.
         return when (apiResponse) {
             is EmptyApiWrapper -> Resource.connectionError(null)
-            is DetailedApiWrapper -> Resource.apiError(apiResponse.errorCode, apiResponse.title, apiResponse.message, null)
-            is SimpleApiWrapper -> Resource.success((apiResponse.value as InvoiceResponseDto).toInvoiceEntity())
-            else -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.apiErrorWithTitle(apiResponse.metadata, apiResponse.headers, apiResponse.logEvent, null)
+            is SimpleApiWrapper -> Resource.success(toInvoiceEntity(apiResponse.value as InvoiceResponseDto))
+            else -> Resource.generalError(apiResponse.logEvent, null)
         }
     }
 
@@ -120,12 +120,12 @@ class MtmInvoiceRepo(
     override suspend fun updateInvoiceState(customerId: Int, invoiceId: Long, request: InvoiceStateUpdateRequest):
             Resource<Invoice> = withContext(Dispatchers.IO) {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.updateInvoiceState(accountId, customerId, invoiceId, request)
+        val apiResponse = invoiceDataSource.updateInvoiceState<Any>(accountId, customerId, invoiceId, request)
         when (apiResponse) {
             is EmptyApiWrapper,
-            is DetailedApiWrapper -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.generalError(apiResponse.logEvent, null)
 
-            else -> Resource.success((apiResponse.value as InvoiceResponseDto).toInvoiceEntity())
+            else -> Resource.success(toInvoiceEntity(apiResponse.value as InvoiceResponseDto))
         }
     }
 
@@ -134,7 +134,7 @@ class MtmInvoiceRepo(
      * cached invoices are left untouched.
      */
     override suspend fun refreshInvoices(accountId: Int, filter: InvoiceSearchFilter) {
-        val apiResponse = invoiceDataSource.getInvoices(accountId, filter)
+        val apiResponse = invoiceDataSource.getInvoices<Any>(accountId, filter)
         when (apiResponse) {
             is EmptyApiWrapper,
             is DetailedApiWrapper -> Unit
@@ -149,32 +149,32 @@ class MtmInvoiceRepo(
     }
 
     suspend fun setInvoices(invoices: InvoicesListResponseDto) {
-        val invoiceEntities = invoices.invoiceResponses.map { it.toInvoiceEntity() }
-        // The DAO takes a vararg, so the list is spread as an array.
-        mobileDatabase.invoiceDao.setInvoices(*invoiceEntities.toTypedArray())
+        val invoiceEntities = invoices.invoiceResponses.map { toInvoiceEntity(it) }
+        // The DAO takes an array, so the list is converted to one.
+        mobileDatabase.invoiceDao.setInvoices(invoiceEntities.toTypedArray())
     }
 
     override suspend fun updateInvoice(customerId: Int, invoiceId: Long, request: InvoiceRequest): Resource<Invoice> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.updateInvoice(accountId, customerId, invoiceId, request)
+        val apiResponse = invoiceDataSource.updateInvoice<Any>(accountId, customerId, invoiceId, request)
         return when (apiResponse) {
             is EmptyApiWrapper,
-            is DetailedApiWrapper -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.generalError(apiResponse.logEvent, null)
 
-            else -> Resource.success((apiResponse.value as InvoiceResponseDto).toInvoiceEntity())
+            else -> Resource.success(toInvoiceEntity(apiResponse.value as InvoiceResponseDto))
         }
     }
 
     override suspend fun createInvoice(customerId: Int, request: InvoiceRequest): Resource<Invoice> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.createInvoice(accountId, customerId, request)
+        val apiResponse = invoiceDataSource.createInvoice<Any>(accountId, customerId, request)
         // Unlike the other write calls, this one separates connection errors and API errors.
         // Wrapper types that are not handled become "Unexpected Response".
         return when (apiResponse) {
             is EmptyApiWrapper -> Resource.connectionError(null)
-            is DetailedApiWrapper -> Resource.apiError(apiResponse.errorCode, apiResponse.title, apiResponse.message, null)
-            is SimpleApiWrapper -> Resource.success((apiResponse.value as InvoiceResponseDto).toInvoiceEntity())
-            else -> Resource.error("Unexpected Response", null)
+            is DetailedApiWrapper -> Resource.apiErrorWithTitle(apiResponse.metadata, apiResponse.headers, apiResponse.logEvent, null)
+            is SimpleApiWrapper -> Resource.success(toInvoiceEntity(apiResponse.value as InvoiceResponseDto))
+            else -> Resource.generalError("Unexpected Response", null)
         }
     }
 
@@ -185,16 +185,17 @@ class MtmInvoiceRepo(
     /**
      * This is read once from the DAO when the repo is constructed.
      */
-    override val invoices = mobileDatabase.invoiceDao.getInvoices()
+    override fun getInvoices() = invoices
+    private val invoices = mobileDatabase.invoiceDao.getInvoices()
 
     override suspend fun sendNotification(customerId: Int, invoiceId: Long, request: InvoiceNotificationRequest):
             Resource<HttpStatusCode> = withContext(Dispatchers.IO) {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.sendNotification(accountId, customerId, invoiceId, request)
+        val apiResponse = invoiceDataSource.sendNotification<Any>(accountId, customerId, invoiceId, request)
         // On success, only the HTTP status code of the returned BaseDto is passed on.
         when (apiResponse) {
             is EmptyApiWrapper,
-            is DetailedApiWrapper -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.generalError(apiResponse.logEvent, null)
 
             else -> Resource.success((apiResponse.value as BaseDto).httpStatusCode)
         }
@@ -203,10 +204,10 @@ class MtmInvoiceRepo(
     override suspend fun addTransactionNote(request: NoteRequest, serverId: Long):
             Resource<Boolean> = withContext(Dispatchers.IO) {
         // This call does not use the account id.
-        val apiResponse = invoiceDataSource.addTransactionNote(request, serverId)
+        val apiResponse = invoiceDataSource.addTransactionNote<Any>(request, serverId)
         when (apiResponse) {
             is EmptyApiWrapper,
-            is DetailedApiWrapper -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.generalError(apiResponse.logEvent, null)
 
             else -> Resource.success(true)
         }
@@ -222,12 +223,12 @@ class MtmInvoiceRepo(
         request: InvoiceStateUpdateRequest,
     ): Resource<Invoice> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
-        val apiResponse = invoiceDataSource.updateInvoiceStateAfterPayOrRefund(accountId, customerId, invoiceId, request)
+        val apiResponse = invoiceDataSource.updateInvoiceStateAfterPayOrRefund<Any>(accountId, customerId, invoiceId, request)
         return when (apiResponse) {
             is EmptyApiWrapper,
-            is DetailedApiWrapper -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.generalError(apiResponse.logEvent, null)
 
-            else -> Resource.success((apiResponse.value as InvoiceResponseDto).toInvoiceEntity())
+            else -> Resource.success(toInvoiceEntity(apiResponse.value as InvoiceResponseDto))
         }
     }
 
@@ -235,10 +236,10 @@ class MtmInvoiceRepo(
      * This is also not suspend, so it runs on the caller's thread.
      */
     override fun addTransactionNoteAfterPayOrRefund(note: NoteRequest, serverId: Long): Resource<Boolean> {
-        val apiResponse = invoiceDataSource.addTransactionNoteAfterPayOrRefund(note, serverId)
+        val apiResponse = invoiceDataSource.addTransactionNoteAfterPayOrRefund<Any>(note, serverId)
         return when (apiResponse) {
             is EmptyApiWrapper,
-            is DetailedApiWrapper -> Resource.error(apiResponse.message, null)
+            is DetailedApiWrapper -> Resource.generalError(apiResponse.logEvent, null)
 
             else -> Resource.success(true)
         }
@@ -273,11 +274,11 @@ class MtmInvoiceRepo(
         val notificationType = getNotificationType(invoiceStatus)
 
         val invoiceNotificationRequest = InvoiceNotificationRequest(
-            notificationType = notificationType,
-            channelTypes = notificationChannels.toTypedArray(),
-            notificationId = notificationId,
-            phoneNumber = phoneNumber,
-            emailAddress = emailAddress,
+            posNotificationType = notificationType,
+            notificationChannelTypeIds = notificationChannels.toTypedArray(),
+            registerId = notificationId,
+            phone = phoneNumber,
+            email = emailAddress,
         )
         return sendNotification(
             customerId,
@@ -287,7 +288,7 @@ class MtmInvoiceRepo(
             // The resource is checked against the API wrapper error types
             when (notificationResponse as Any) {
                 is EmptyApiWrapper,
-                is DetailedApiWrapper -> Resource.error(notificationResponse.message, null)
+                is DetailedApiWrapper -> Resource.generalError(notificationResponse.message, null)
 
                 else -> Resource.success(true)
             }

@@ -9,7 +9,7 @@ import executors.AppExecutors
 
 import app.api.ApiWrapper
 import app.constants.PreferenceKey
-import mapping.toAccountLocations
+import app.mapping.AccountMapping.toAccountLocations
 
 import com.selbetia.pos.library.webservices.enums.AccountType
 import com.selbetia.pos.library.webservices.enums.BrandSupportType
@@ -49,20 +49,15 @@ class MtmLocationRepo(private val application: Application,
         private val TAG: String = MtmLocationRepo::class.java.simpleName
     }
 
-    override val activeLocationId: Int
-        get() = mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID)
+    override fun getActiveLocationId(): Int = mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID)
 
-    override val accountLocationState: String?
-        get() = mobilePrefs.getString(PreferenceKey.ACCOUNT_LOCATION_STATE)
+    override fun getAccountLocationState(): String? = mobilePrefs.getString(PreferenceKey.ACCOUNT_LOCATION_STATE)
 
-    override val activeLocationName: String?
-        get() = mobilePrefs.getString(PreferenceKey.ACCOUNT_LOCATION_NAME)
+    override fun getActiveLocationName(): String? = mobilePrefs.getString(PreferenceKey.ACCOUNT_LOCATION_NAME)
 
-    override val businessInformation: String?
-        get() = mobilePrefs.getString(PreferenceKey.ACCOUNT_LOCATION_BUSINESS_INFO)
+    override fun getBusinessInformation(): String? = mobilePrefs.getString(PreferenceKey.ACCOUNT_LOCATION_BUSINESS_INFO)
 
-    override val receiptTypes: List<ReceiptType>
-        get()
+    override fun getReceiptTypes(): List<ReceiptType>
         {
             // Entries are converted by enum name in set iteration order. An empty set gives an
             // empty list, and a stored name with no matching constant makes valueOf throw
@@ -82,8 +77,7 @@ class MtmLocationRepo(private val application: Application,
     }
 
     // AllowSelectionNoDismiss is used when no option has been stored.
-    override val locationReceiptOption: ReceiptOption
-        get() = ReceiptOption.fromKey(mobilePrefs.getInt(PreferenceKey.RECEIPT_OPTION, ReceiptOption.AllowSelectionNoDismiss.key))
+    override fun getLocationReceiptOption(): ReceiptOption = ReceiptOption.fromKey(mobilePrefs.getInt(PreferenceKey.RECEIPT_OPTION, ReceiptOption.AllowSelectionNoDismiss.key))
 
     override fun setReceiptOption(option: ReceiptOption?)
     {
@@ -92,9 +86,8 @@ class MtmLocationRepo(private val application: Application,
             mobilePrefs.set(PreferenceKey.RECEIPT_OPTION, option.key)
     }
 
-    override var isTrainingModeAllowed: Boolean
-        get() = mobilePrefs.getBoolean(PreferenceKey.IS_ENABLE_TRAINING_MODE)
-        set(value) = mobilePrefs.set(PreferenceKey.IS_ENABLE_TRAINING_MODE, value)
+    override fun isTrainingModeAllowed(): Boolean = mobilePrefs.getBoolean(PreferenceKey.IS_ENABLE_TRAINING_MODE)
+    override fun setTrainingModeAllowed(value: Boolean) = mobilePrefs.set(PreferenceKey.IS_ENABLE_TRAINING_MODE, value)
 
     override fun setManualTaxFreeItemEnable(enabled: Boolean)
     {
@@ -123,17 +116,14 @@ class MtmLocationRepo(private val application: Application,
 
     // An unset or null value reads back as "" rather than null. The same holds for the legal and
     // portal URLs.
-    override var brandSupportUrl: String?
-        get() = mobilePrefs.getString(PreferenceKey.BRAND_SUPPORT_URL, "") ?: ""
-        set(value) = mobilePrefs.set(PreferenceKey.BRAND_SUPPORT_URL, value)
+    override fun getBrandSupportUrl(): String? = mobilePrefs.getString(PreferenceKey.BRAND_SUPPORT_URL, "") ?: ""
+    override fun setBrandSupportUrl(value: String?) = mobilePrefs.set(PreferenceKey.BRAND_SUPPORT_URL, value)
 
-    override var brandLegalUrl: String?
-        get() = mobilePrefs.getString(PreferenceKey.BRAND_LEGAL_URL, "") ?: ""
-        set(value) = mobilePrefs.set(PreferenceKey.BRAND_LEGAL_URL, value)
+    override fun getBrandLegalUrl(): String? = mobilePrefs.getString(PreferenceKey.BRAND_LEGAL_URL, "") ?: ""
+    override fun setBrandLegalUrl(value: String?) = mobilePrefs.set(PreferenceKey.BRAND_LEGAL_URL, value)
 
-    override var brandPortalUrl: String?
-        get() = mobilePrefs.getString(PreferenceKey.BRAND_PORTAL_URL, "") ?: ""
-        set(value) = mobilePrefs.set(PreferenceKey.BRAND_PORTAL_URL, value)
+    override fun getBrandPortalUrl(): String? = mobilePrefs.getString(PreferenceKey.BRAND_PORTAL_URL, "") ?: ""
+    override fun setBrandPortalUrl(value: String?) = mobilePrefs.set(PreferenceKey.BRAND_PORTAL_URL, value)
 
     override fun setBrandHelpUrl(brandHelpUrl: String?)
     {
@@ -145,26 +135,22 @@ class MtmLocationRepo(private val application: Application,
         mobilePrefs.set(PreferenceKey.ORGANIZATION_ID, organizationId)
     }
 
-    override var brandSupportType: BrandSupportType
-        get() = BrandSupportType.fromKey(mobilePrefs.getInt(PreferenceKey.BRAND_SUPPORT_TYPE))
-        set(brandSupportType) = mobilePrefs.set(PreferenceKey.BRAND_SUPPORT_TYPE, brandSupportType.key)
+    override fun getBrandSupportType(): BrandSupportType = BrandSupportType.fromKey(mobilePrefs.getInt(PreferenceKey.BRAND_SUPPORT_TYPE))
+    override fun setBrandSupportType(brandSupportType: BrandSupportType) = mobilePrefs.set(PreferenceKey.BRAND_SUPPORT_TYPE, brandSupportType.key)
 
-    override var isQuickSaleAllowed: Boolean
-        get() = mobilePrefs.getBoolean(PreferenceKey.IS_QUICK_SALE_ALLOWED).also {
+    override fun isQuickSaleAllowed(): Boolean = mobilePrefs.getBoolean(PreferenceKey.IS_QUICK_SALE_ALLOWED).also {
             AppLogger.logInfo(TAG, "isQuickSaleAllowed() called with result: %s" + it)
         }
-        set(value) = mobilePrefs.set(PreferenceKey.IS_QUICK_SALE_ALLOWED, value)
+    override fun setQuickSaleAllowed(value: Boolean) = mobilePrefs.set(PreferenceKey.IS_QUICK_SALE_ALLOWED, value)
 
-    override var isCashRefundEnabled: Boolean
-        get() = mobilePrefs.getBoolean(PreferenceKey.IS_REFUND_ANY_TENDER_BY_CASH_ENABLED)
-        set(value) = mobilePrefs.set(PreferenceKey.IS_REFUND_ANY_TENDER_BY_CASH_ENABLED, value)
+    override fun isCashRefundEnabled(): Boolean = mobilePrefs.getBoolean(PreferenceKey.IS_REFUND_ANY_TENDER_BY_CASH_ENABLED)
+    override fun setCashRefundEnabled(value: Boolean) = mobilePrefs.set(PreferenceKey.IS_REFUND_ANY_TENDER_BY_CASH_ENABLED, value)
 
-    override var invoicingLocationStatusType: InvoicingLocationStatusType?
-        get() = mobilePrefs.getInt(PreferenceKey.INVOICES_LOCATION_STATUS_TYPE).let {
+    override fun getInvoicingLocationStatusType(): InvoicingLocationStatusType? = mobilePrefs.getInt(PreferenceKey.INVOICES_LOCATION_STATUS_TYPE).let {
             AppLogger.logInfo(TAG, "isInvoicingLocationStatusEnabled() called with invoice location status key: %s", it)
             InvoicingLocationStatusType.fromKey(it)
         }
-        set(type)
+    override fun setInvoicingLocationStatusType(type: InvoicingLocationStatusType?)
         {
             // Clearing the type removes the key, so the getter falls back to getInt's default key.
             if (type != null)
@@ -173,8 +159,7 @@ class MtmLocationRepo(private val application: Application,
                 mobilePrefs.remove(PreferenceKey.INVOICES_LOCATION_STATUS_TYPE)
         }
 
-    override val accountType: AccountType
-        get() = AccountType.fromKey(mobilePrefs.getInt(PreferenceKey.ACCOUNT_TYPE)).also {
+    override fun getAccountType(): AccountType = AccountType.fromKey(mobilePrefs.getInt(PreferenceKey.ACCOUNT_TYPE)).also {
             AppLogger.logInfo(TAG, "getAccountType() called with accountType: %s" + it);
         }
 
@@ -196,8 +181,7 @@ class MtmLocationRepo(private val application: Application,
         return orderTypeString
     }
 
-    override val timeZone: TimeZone
-        get()
+    override fun getTimeZone(): TimeZone
         {
             // An ID that Joda does not recognise throws IllegalArgumentException, and the device
             // time zone is used instead.
@@ -219,12 +203,10 @@ class MtmLocationRepo(private val application: Application,
     // This reads the current in-memory value and never loads from the database.
     override suspend fun getActiveLocation(): AccountLocation? = _activeLocation.value?.data
 
-    override val activeLocationLiveData: LiveData<Resource<AccountLocation?>?>
-        get() = _activeLocation
+    override fun getActiveLocationLiveData(): LiveData<Resource<AccountLocation?>?> = _activeLocation
     // Each read builds a new LiveData. A stored ID of -1 means no location is selected, as written
     // by clearActiveLocation.
-    override val lastActiveLocation: LiveData<Resource<AccountLocation?>?>
-        get()
+    override fun getLastActiveLocation(): LiveData<Resource<AccountLocation?>?>
         {
             val lastLocation: MutableLiveData<Resource<AccountLocation?>?> = MutableLiveData()
 
@@ -298,7 +280,7 @@ class MtmLocationRepo(private val application: Application,
                 val call: MutableLiveData<ApiWrapper<AccountLocationResponseDto?>> = MutableLiveData()
 
                 mobileExecutors.networkIO().execute {
-                    val apiWrapper = locationDataSource.getLocation(accountId, locationId)
+                    val apiWrapper = locationDataSource.getLocation<Any>(accountId, locationId)
 
                     // An empty result is posted as a new EmptyApiWrapper typed for this call. Any
                     // other wrapper is forwarded unchanged.
@@ -319,7 +301,7 @@ class MtmLocationRepo(private val application: Application,
         {
             override fun saveCallResult(processResponse: AccountResponseDto)
             {
-                val accountLocations = processResponse.toAccountLocations()
+                val accountLocations = toAccountLocations(processResponse)
                 // Only a non-empty mapped list is inserted. Rows already stored are never removed
                 // here, so locations missing from the response stay cached.
                 if (!CollectionUtils.isEmpty(accountLocations))
@@ -351,7 +333,7 @@ class MtmLocationRepo(private val application: Application,
                 val call: MutableLiveData<ApiWrapper<AccountResponseDto>> = MutableLiveData()
 
                 mobileExecutors.networkIO().execute {
-                    val apiWrapper = locationDataSource.getAccount(accountId)
+                    val apiWrapper = locationDataSource.getAccount<Any>(accountId)
 
                     if (apiWrapper is ApiWrapper.EmptyApiWrapper)
                         call.postValue(ApiWrapper.EmptyApiWrapper())
@@ -373,7 +355,7 @@ class MtmLocationRepo(private val application: Application,
                 val call: MutableLiveData<ApiWrapper<AuthTokenResponseDto?>> = MutableLiveData()
 
                 mobileExecutors.networkIO().execute {
-                    val apiWrapper = locationDataSource.updateAuthToken(accountId, locationId, deviceId, deviceDescription)
+                    val apiWrapper = locationDataSource.updateAuthToken<Any>(accountId, locationId, deviceId, deviceDescription)
 
                     if (apiWrapper is ApiWrapper.EmptyApiWrapper)
                         call.postValue(ApiWrapper.EmptyApiWrapper())

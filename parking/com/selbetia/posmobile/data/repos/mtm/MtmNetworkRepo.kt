@@ -32,7 +32,7 @@ open class MtmNetworkRepo(internal val userDataSource: UserDataSource,
     override suspend fun testInternetConnection(): Boolean {
         // Runs in a fresh scope's context, so it carries its own Job rather than the caller's
         return withContext(CoroutineScope(dispatcher).coroutineContext) {
-                userDataSource.isAlive().let {
+                userDataSource.isAlive<Any>().let {
                     // Any wrapper but EmptyApiWrapper counts as connected, an API error included,
                     // since some response arrived.
                     it !is ApiWrapper.EmptyApiWrapper

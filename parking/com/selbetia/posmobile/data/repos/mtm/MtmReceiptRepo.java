@@ -3,9 +3,9 @@ package com.selbetia.posmobile.data.repos.mtm;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.executors.AppExecutors;
+import executors.AppExecutors;
 
 import app.api.ApiWrapper;
 
@@ -108,7 +108,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 	public LiveData<Resource<CheckoutTransaction>> getTransactionDetails(long transactionNumber) {
 		AppLogger.logInfo(TAG, "getTransactionDetails() called with transactionNumber: %d", transactionNumber);
 
-		d0_2<Resource<CheckoutTransaction>> liveData = new d0_2<>();
+		MutableLiveData<Resource<CheckoutTransaction>> liveData = new MutableLiveData<>();
 		liveData.setValue(Resource.loading());
 
 		// The loading state is set before the request starts, so observers always see loading
@@ -141,7 +141,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 	public LiveData<Resource<Boolean>> sendEmailReceipt(final String recipientEmailAddress, final long transactionNumber, final int registerId, final SupportedLocale locale) {
 		AppLogger.logInfo(TAG, "sendEmailReceipt() called with email: %s registerId: %d, transactionId: %d and appLocale: %s", recipientEmailAddress, registerId, transactionNumber, locale);
 
-		d0_2<Resource<Boolean>> liveData = new d0_2<>();
+		MutableLiveData<Resource<Boolean>> liveData = new MutableLiveData<>();
 		liveData.setValue(Resource.loading());
 
 		mMobileExecutors.d().execute(() -> {
@@ -172,7 +172,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 	public LiveData<Resource<Boolean>> sendPhoneReceipt(final String phoneNumber, final long transactionNumber, final int registerId, final SupportedLocale locale) {
 		AppLogger.logInfo(TAG, "sendPhoneReceipt() called with phone: %s registerId: %d, transactionId: %d and appLocale: %s", phoneNumber, registerId, transactionNumber, locale);
 
-		d0_2<Resource<Boolean>> liveData = new d0_2<>();
+		MutableLiveData<Resource<Boolean>> liveData = new MutableLiveData<>();
 		liveData.setValue(Resource.loading());
 
 		mMobileExecutors.d().execute(() -> {

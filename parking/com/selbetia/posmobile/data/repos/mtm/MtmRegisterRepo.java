@@ -4,10 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
-import app.executors.AppExecutors;
+import executors.AppExecutors;
 
 import app.api.ApiWrapper;
 
@@ -33,7 +33,7 @@ import app.mapping.RegisterMapper;
 
 import app.constants.PreferenceKey;
 
-import app.errors.ErrorCode;
+import errors.ErrorCode;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public class MtmRegisterRepo implements RegisterRepo {
 	 * The value -1 marks a cleared register. The same value is written to REGISTER_ID and checked
 	 * by getLastActiveRegister.
 	 */
-	private d0_2<Integer> mActiveRegisterId;	// This determines the current active register
+	private MutableLiveData<Integer> mActiveRegisterId;	// This determines the current active register
 	private LiveData<Resource<Register>> mActiveRegister;
 
-	private d0_2<Resource<Integer>> mOrderNumberSeries;
+	private MutableLiveData<Resource<Integer>> mOrderNumberSeries;
 
 	public MtmRegisterRepo(Application application, AppExecutors appExecutors, MobileDatabase database, MobilePrefs prefs, RegisterDataSource registerDataSource) {
 		mApplication = application;
@@ -66,12 +66,12 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 		mRegisterDataSource = registerDataSource;
 
-		mActiveRegisterId = new d0_2<>();
-		mOrderNumberSeries = new d0_2<>();
+		mActiveRegisterId = new MutableLiveData<>();
+		mOrderNumberSeries = new MutableLiveData<>();
 
 		// Each new id gets a fresh holder that is filled from the database on a background thread.
-		mActiveRegister = m0_2.c(mActiveRegisterId, activeRegisterId -> {
-			d0_2<Resource<Register>> liveData = new d0_2<>();
+		mActiveRegister = Transformations.switchMap(mActiveRegisterId, activeRegisterId -> {
+			MutableLiveData<Resource<Register>> liveData = new MutableLiveData<>();
 
 			// A null id leaves the holder without a value, so observers receive nothing.
 			if (activeRegisterId != null) {
@@ -120,7 +120,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 	@Override
 	public LiveData<Resource<Register>> getLastActiveRegister() {
-		d0_2<Resource<Register>> liveData = new d0_2<>();
+		MutableLiveData<Resource<Register>> liveData = new MutableLiveData<>();
 
 		final int lastRegisterId = mMobilePrefs.getInt(PreferenceKey.REGISTER_ID);
 		// The sentinel short-circuits without a database read. A stored id with no matching row
@@ -163,7 +163,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<ApiWrapper<RegisterResponseDto>> createCall() {
-				d0_2<ApiWrapper<RegisterResponseDto>> liveData = new d0_2<>();
+				MutableLiveData<ApiWrapper<RegisterResponseDto>> liveData = new MutableLiveData<>();
 
 				mMobileExecutors.d().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.getRegisterByLocation(accountLocationId, registerId);
@@ -182,7 +182,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<Register> loadFromDb() {
-				d0_2<Register> liveData = new d0_2<>();
+				MutableLiveData<Register> liveData = new MutableLiveData<>();
 
 				mMobileExecutors.a().execute(() -> {
 					Register localRegister = mMobileDatabase.getRegisterDao().getPopulatedRegisterSync(accountLocationId, registerId);
@@ -226,7 +226,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<ApiWrapper<RegisterListResponseDto>> createCall() {
-				d0_2<ApiWrapper<RegisterListResponseDto>> liveData = new d0_2<>();
+				MutableLiveData<ApiWrapper<RegisterListResponseDto>> liveData = new MutableLiveData<>();
 
 				mMobileExecutors.d().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.getRegistersForLocation(accountLocationId);
@@ -243,7 +243,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<List<Register>> loadFromDb() {
-				d0_2<List<Register>> liveData = new d0_2<>();
+				MutableLiveData<List<Register>> liveData = new MutableLiveData<>();
 
 				mMobileExecutors.a().execute(() -> {
 					List<Register> localRegistersForLocation = mMobileDatabase.getRegisterDao().getPopulatedRegistersByLocationSync(accountLocationId);
@@ -266,7 +266,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 	@Override
 	public LiveData<Resource<Void>> saveOrderNumberSeries(final Integer orderNumberSeries) {
-		d0_2<Resource<Void>> liveData = new d0_2<>();
+		MutableLiveData<Resource<Void>> liveData = new MutableLiveData<>();
 
 		mMobileExecutors.d().execute(() -> {
 			final int localRegisterId = getRegisterId();
@@ -343,7 +343,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 		return new WebCreatedResource<Register, RegisterResponseDto>(mMobileExecutors) {
 			@Override
 			protected LiveData<ApiWrapper<RegisterResponseDto>> createCall() {
-				d0_2<ApiWrapper<RegisterResponseDto>> liveData = new d0_2<>();
+				MutableLiveData<ApiWrapper<RegisterResponseDto>> liveData = new MutableLiveData<>();
 
 				mMobileExecutors.d().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.updateRegisterKeys(registerId, DeviceType.Mobile);
@@ -377,7 +377,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<Register> loadFromDb(RegisterResponseDto registerDto) {
-				d0_2<Register> liveData = new d0_2<>();
+				MutableLiveData<Register> liveData = new MutableLiveData<>();
 
 				mMobileExecutors.a().execute(() -> {
 					// The register is rebuilt from the response and stored before it is posted, so

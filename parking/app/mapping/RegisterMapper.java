@@ -16,7 +16,7 @@ public final class RegisterMapper {
             AgencyRegisterTemplateDto it;
             // Every register gets a RegisterKey, even when the response has no key; the setters
             // below run only when one exists.
-            RegisterKey registerKey = new RegisterKey(null, null, null, 7, null);
+            RegisterKey registerKey = new RegisterKey();
             if ($this$toRegister.getKey() != null) {
                 RegisterKeyResponseDto key = $this$toRegister.getKey();
                 Intrinsics.checkNotNullExpressionValue(key, "key");
@@ -41,7 +41,7 @@ public final class RegisterMapper {
     public static final Register toRegisterEntity(RegisterResponseDto $this$toRegisterEntity, int stationId) {
         AgencyRegisterTemplateDto it;
         Intrinsics.checkNotNullParameter($this$toRegisterEntity, "$this$toRegisterEntity");
-        RegisterKey registerKey = new RegisterKey(null, null, null, 7, null);
+        RegisterKey registerKey = new RegisterKey();
         if ($this$toRegisterEntity.getKey() != null) {
             RegisterKeyResponseDto key = $this$toRegisterEntity.getKey();
             Intrinsics.checkNotNullExpressionValue(key, "key");

@@ -12,7 +12,7 @@ public final class TagProductAssociationMapperKt {
         // start, end and price are set afterwards from the DTO.
         TagProductAssociation tagProductAssnEntity = new TagProductAssociation(
                 _this.getOrderEntryTagId(),
-                _this.getProductId(), _this.getOrdinal(), _this.getPrice(), null, null, null, 112, null);
+                _this.getProductId(), _this.getOrdinal(), _this.getPrice(), null, null, null);
         tagProductAssnEntity.setId(_this.getId());
         tagProductAssnEntity.setCachedTagStartTime(_this.getCachedTagStartTime());
         tagProductAssnEntity.setCachedTagEndTime(_this.getCachedTagEndTime());

@@ -10,6 +10,6 @@ public final class TransactionItemDiscountMapper {
      */
     public static final TransactionItemDiscount toTransactionItemDiscountEntity(TransactionItemDiscountDto $this$toTransactionItemDiscountEntity) {
         Long parentItemDiscountNumber = $this$toTransactionItemDiscountEntity.getParentItemDiscountNumber();
-        return new TransactionItemDiscount($this$toTransactionItemDiscountEntity.getItemDiscountNumber(), $this$toTransactionItemDiscountEntity.getDiscountNumber(), $this$toTransactionItemDiscountEntity.getItemNumber(), parentItemDiscountNumber != null ? Integer.valueOf((int) parentItemDiscountNumber.longValue()) : null, $this$toTransactionItemDiscountEntity.getAmount(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524256, null);
+        return new TransactionItemDiscount($this$toTransactionItemDiscountEntity.getItemDiscountNumber(), $this$toTransactionItemDiscountEntity.getDiscountNumber(), $this$toTransactionItemDiscountEntity.getItemNumber(), parentItemDiscountNumber != null ? Integer.valueOf((int) parentItemDiscountNumber.longValue()) : null, $this$toTransactionItemDiscountEntity.getAmount(), null, null, null, null, null, null, null, null, null, null, null, null, null, null);
     }
 }

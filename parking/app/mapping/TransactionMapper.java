@@ -42,7 +42,7 @@ public final class TransactionMapper {
             // and the list still grows as entries are added.
             discountList = new ArrayList<TransactionDiscount>(CollectionsKt.collectionSizeOrDefault(discounts, 10));
             for (TransactionDiscountDto discountDto : discounts) {
-                discountList.add(TransactionDiscountMapper.toTransactionDiscountEntity(discountDto));
+                discountList.add(TransactionDiscountMapping.toTransactionDiscountEntity(discountDto));
             }
         } else {
             discountList = CollectionsKt.emptyList();
@@ -77,7 +77,7 @@ public final class TransactionMapper {
         if (taxes != null) {
             taxList = new ArrayList<TransactionTax>(CollectionsKt.collectionSizeOrDefault(taxes, 10));
             for (TransactionTaxDto taxDto : taxes) {
-                taxList.add(TransactionTaxMapper.toTransactionTaxEntity(taxDto));
+                taxList.add(TransactionTaxMapperKt.toTransactionTaxEntity(taxDto));
             }
         } else {
             taxList = CollectionsKt.emptyList();
@@ -113,7 +113,7 @@ public final class TransactionMapper {
         List<CartDiscount2> cartDiscounts = new ArrayList<CartDiscount2>();
         if (transactionDto.getDiscounts() != null && !transactionDto.getDiscounts().isEmpty()) {
             for (TransactionDiscountDto discount : transactionDto.getDiscounts()) {
-                cartDiscounts.add(TransactionDiscountMapper.fromTransactionDiscountDto(discount));
+                cartDiscounts.add(TransactionDiscountMapping.fromTransactionDiscountDto(discount));
             }
         }
         // Missing parent and server ids are passed as -1 rather than null. For example, a
@@ -137,7 +137,7 @@ public final class TransactionMapper {
                 transactionDto.getTotalTips(),
                 transactionDto.getGrandTotal(),
                 TransactionItemMapper.toHistoricalMobileCartItems(transactionDto.getItems()),
-                TransactionTaxMapper.toHistoricalMobileCartItemLevelTaxes(transactionDto.getTaxes()),
+                TransactionTaxMapperKt.toHistoricalMobileCartItemLevelTaxes(transactionDto.getTaxes()),
                 cartDiscounts,
                 TenderMappingKt.toHistoricalMobileTenders(transactionDto.getTenders()),
                 transactionDto.getTotalPaid(),
@@ -154,7 +154,7 @@ public final class TransactionMapper {
                 transactionDto.getOrderTypeId(),
                 transactionDto.getCustomerInvoiceNumber(),
                 transactionDto.getInvoiceId(), transactionDto.getInvoiceCustomerId(),
-                NoteMapperKt.toHistoricalMobileTransactionNotes(transactionDto.getNotes()));
+                TransactionNoteMapper.toHistoricalMobileTransactionNotes(transactionDto.getNotes()));
         return cart;
     }
 
@@ -198,7 +198,7 @@ public final class TransactionMapper {
         String receiptIdentifier = $this$toTransactionDetails.getReceiptIdentifier();
         // Positional constructor call, where each null leaves that field unset. Keep the argument
         // order in step with the Transaction constructor.
-        Transaction transaction = new Transaction(transactionId, status, revisionDateTime, completionDateTime, creationDateTime, grandTotal, batchNumber, batchOrderNumber, registerId, registerName, type, sourceType, subtotalDiscountable, subtotalNonDiscountable, tax, discount, null, null, null, null, null, null, parentNumber, creationUserId, null, cardholderName, orderType, orderTypeNumber, orderName, identifierName, null, null, customerId, receiptType, receiptLanguage, receiptIdentifier, null, null, null, null, null, null, null, null, -1052835840, 4080, null);
+        Transaction transaction = new Transaction(transactionId, status, revisionDateTime, completionDateTime, creationDateTime, grandTotal, batchNumber, batchOrderNumber, registerId, registerName, type, sourceType, subtotalDiscountable, subtotalNonDiscountable, tax, discount, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, null, parentNumber, creationUserId, null, cardholderName, orderType, orderTypeNumber, orderName, identifierName, null, null, customerId, receiptType, receiptLanguage, receiptIdentifier, null, null, null, 0, null, null, null, -1L);
         // Each total is set only when the DTO carries it, so a missing value keeps whatever the
         // constructor set instead of writing null.
         if ($this$toTransactionDetails.getTotalDue() != null) {

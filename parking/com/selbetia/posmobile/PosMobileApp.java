@@ -463,7 +463,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
 
         // The data returned for location (0, 0) must be an AccountLocationResponseDto. Any other
         // type throws ClassCastException, and a null result fails on the first getter below.
-        AccountLocationResponseDto location = (AccountLocationResponseDto) dataSource.getLocation(0, 0).getData();
+        AccountLocationResponseDto location = (AccountLocationResponseDto) dataSource.getLocation(0, 0).getValue();
 
         locationRepo.setActiveLocation(AccountLocationMappingKt.toAccountLocationEntity(location));
 
@@ -657,6 +657,26 @@ public class PosMobileApp extends Application implements LifecycleObserver {
 
     public CartRepo getCartRepo() {
         return cartRepo;
+    }
+
+    public CartRepo getCartRepository() {
+        return cartRepo;
+    }
+
+    public ConfigRepo getSettingsRepository() {
+        return configRepo;
+    }
+
+    public LocationRepo getLaunchButtonRepository() {
+        return locationRepo;
+    }
+
+    public InvoiceRepo getBrandRepository() {
+        return invoiceRepo;
+    }
+
+    public UserRepo getSyncRepo() {
+        return userRepo;
     }
 
     public ConfigRepo getConfigRepo() {

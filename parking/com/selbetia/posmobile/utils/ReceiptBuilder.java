@@ -57,7 +57,7 @@ import app.payment2.SwipedCardData;
 import app.payment2.TenderAuthorization;
 import app.payment2.TenderRecord;
 import printer.api.PrintElement;
-import labels.OrderTypeLabels;
+import text.OrderTypeLabels;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

@@ -10,6 +10,6 @@ public final class InvoiceStateUpdateRequestMapperKt {
         Intrinsics.checkNotNullParameter($receiver, "$this$toInvoiceStateRequestDto");
         // Only the state type and transaction id come from the request. The remaining constructor
         // arguments are fixed literals.
-        return new InvoiceStateUpdateRequestDto($receiver.getInvoiceStateType(), $receiver.getTransactionId(), null, 4, null);
+        return new InvoiceStateUpdateRequestDto($receiver.getInvoiceStateType(), $receiver.getTransactionId(), null);
     }
 }

@@ -23,7 +23,7 @@ public final class DemoAccountDataSource extends DemoDataSource implements Accou
      */
     @Override
     public <D> Object getAccount(Continuation<? super ApiWrapper<D>> $completion) {
-      return new ApiWrapper.SimpleApiWrapper<>(getDemoConfigData().getAccount());
+      return new ApiWrapper.SimpleApiWrapper<>((D) getDemoConfigData().getAccount());
     }
 
     /**
@@ -39,7 +39,7 @@ public final class DemoAccountDataSource extends DemoDataSource implements Accou
      */
     @Override
     public <D> ApiWrapper.SimpleApiWrapper<D> getAccountSync() {
-        return new ApiWrapper.SimpleApiWrapper<>(getDemoConfigData().getAccount());
+        return new ApiWrapper.SimpleApiWrapper<>((D) getDemoConfigData().getAccount());
     }
 
 

@@ -25,22 +25,22 @@ public final class DemoConfigDataSource extends DemoDataSource implements Config
      */
     @Override
     public <T> ApiWrapper<T> getGatewayProviderCreditCardProviderTypeId() {
-        return new ApiWrapper.SimpleApiWrapper<>(getDemoConfigData().getGatewayProviderConfig().getProviderId());
+        return new ApiWrapper.SimpleApiWrapper<>((T) getDemoConfigData().getGatewayProviderConfig().getProviderId());
     }
 
     @Override
     public <T> ApiWrapper<T> getGatewayProviderData() {
-        return new ApiWrapper.SimpleApiWrapper<>(GsonFactory.toJsonMap(getDemoConfigData().getGatewayProviderConfig().getData()));
+        return new ApiWrapper.SimpleApiWrapper<>((T) GsonFactory.toJsonMap(getDemoConfigData().getGatewayProviderConfig().getData()));
     }
 
     @Override
     public <T> ApiWrapper<T> getGatewayProviderTypeKey() {
-        return new ApiWrapper.SimpleApiWrapper<>(getDemoConfigData().getGatewayProviderConfig().getProviderInterfaceType().getKey());
+        return new ApiWrapper.SimpleApiWrapper<>((T) getDemoConfigData().getGatewayProviderConfig().getProviderInterfaceType().getKey());
     }
 
     @Override
     public <T> ApiWrapper<T> getSupportedCardTypes() {
-        return new ApiWrapper.SimpleApiWrapper<>(getDemoConfigData().getAccountLocation().getPaymentCardTypes());
+        return new ApiWrapper.SimpleApiWrapper<>((T) getDemoConfigData().getAccountLocation().getPaymentCardTypes());
     }
 
 

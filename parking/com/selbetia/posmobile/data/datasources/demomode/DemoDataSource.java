@@ -48,7 +48,7 @@ public abstract class DemoDataSource {
              * it will override the data with file (priority)
              */
             try {
-                data = GsonFactory.getGsonForDeserialization()
+                data = GsonFactory.getAdapterGson()
                         .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(
                                         application.getAssets()
                                                 .open(application.getResources().getString(R.string.demo_data_file_name), AssetManager.ACCESS_BUFFER)
@@ -62,7 +62,7 @@ public abstract class DemoDataSource {
                 try {
                     File demoConfigFile = new File(application.getFilesDir(), application.getResources().getString(R.string.demo_data_file_name));
                     if (demoConfigFile.exists()) {
-                        data = GsonFactory.getGsonForDeserialization()
+                        data = GsonFactory.getAdapterGson()
                                 .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(new FileInputStream(demoConfigFile), Charsets.UTF_8), 8192))
                                         , DemoDataResponseDto.class
                                 );

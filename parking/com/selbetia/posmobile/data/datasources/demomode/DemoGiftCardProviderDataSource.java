@@ -18,38 +18,38 @@ public final class DemoGiftCardProviderDataSource extends DemoDataSource impleme
 
     @Override
     public  <T> ApiWrapper<T> checkBalance(String cardNumber) {
-        return new ApiWrapper.SimpleApiWrapper<>(DemoGatewayDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<>((T) DemoGatewayDto.INSTANCE);
     }
 
 
     @Override
     public <T> ApiWrapper<T> performSale(GatewayDto request) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoGatewayDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoGatewayDto.INSTANCE);
     }
 
     @Override
     public <T> ApiWrapper<T> performVoid(GatewayDto request) {
-       return new ApiWrapper.SimpleApiWrapper<T>(DemoGatewayDto.INSTANCE);
+       return new ApiWrapper.SimpleApiWrapper<T>((T) DemoGatewayDto.INSTANCE);
     }
 
     @Override
     public <T> ApiWrapper<T> performRefund(GatewayDto request) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoGatewayDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoGatewayDto.INSTANCE);
     }
 
     @Override
     public <T> ApiWrapper<T> activateCard(GatewayDto request) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoGatewayDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoGatewayDto.INSTANCE);
     }
 
     @Override
     public <T> ApiWrapper<T> voidCardActivation(GatewayDto request) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoGatewayDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoGatewayDto.INSTANCE);
     }
 
     @Override
     public <T> ApiWrapper<T> replaceCard(GatewayDto replaceCardRequest) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoGatewayDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoGatewayDto.INSTANCE);
     }
 
     /**
@@ -58,6 +58,6 @@ public final class DemoGiftCardProviderDataSource extends DemoDataSource impleme
      */
     @Override
     public <T> ApiWrapper<T> unloadCard(String cardNumber) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoStatusResponseDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoStatusResponseDto.INSTANCE);
     }
 }

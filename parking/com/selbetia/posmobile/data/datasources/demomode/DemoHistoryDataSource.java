@@ -26,7 +26,7 @@ public final class DemoHistoryDataSource extends DemoDataSource implements Histo
      */
     @Override
     public  <T>  ApiWrapper<T> getTransactions(TransactionSearchQuery query) {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getTransactions());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getTransactions());
     }
 
 
@@ -50,7 +50,7 @@ public final class DemoHistoryDataSource extends DemoDataSource implements Histo
             data = iterator.next();
         } while (((TransactionDto) data).getTransactionNumber() != transactionNumber);
 
-        return new ApiWrapper.SimpleApiWrapper<T>((TransactionDto)data);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) (TransactionDto)data);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class DemoHistoryDataSource extends DemoDataSource implements Histo
      */
     @Override
     public  <T> ApiWrapper<T> uploadRefundedTransactions(TransactionGroupDto transactions) {
-        return new ApiWrapper.SimpleApiWrapper<T>( new TransactionGroupDto());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) new TransactionGroupDto());
     }
 
     /**
@@ -67,6 +67,6 @@ public final class DemoHistoryDataSource extends DemoDataSource implements Histo
     @Override
     public  <T> ApiWrapper<T> setReceiptType(long transactionId, TransactionReceiptTypeRequestDto requestDto) {
 
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoStatusResponseDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoStatusResponseDto.INSTANCE);
     }
 }

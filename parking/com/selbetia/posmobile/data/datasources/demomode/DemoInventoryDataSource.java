@@ -50,7 +50,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         categoryResponseDto.setGlyphType(iconWrapper.getGlyphType());
         categoryResponseDto.setGlyph(iconWrapper.getText());
         categoryResponseDto.setObject("Category");
-        return new ApiWrapper.SimpleApiWrapper<T>(categoryResponseDto);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) categoryResponseDto);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         if (productCode != null && productCode.length() != 0) {
             productResponseDto.setProductCode(productCode);
         }
-        return new ApiWrapper.SimpleApiWrapper<T>(productResponseDto);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) productResponseDto);
     }
 
     @Override
@@ -96,27 +96,27 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         orderEntryTagResponseDto.setRevisionDateTime(new Date());
         orderEntryTagResponseDto.setId(Random.Default.nextInt(0, Integer.MAX_VALUE));
         orderEntryTagResponseDto.setObject("OrderEntryTag");
-        return new ApiWrapper.SimpleApiWrapper<T>(orderEntryTagResponseDto);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) orderEntryTagResponseDto);
     }
 
     @Override
     public <T> ApiWrapper<T> getCategories() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getCategories());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getCategories());
     }
 
     @Override
     public <T> ApiWrapper<T> getProducts() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getProducts());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getProducts());
     }
 
     @Override
     public <T> ApiWrapper<T> getTagProductAssociations() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getOrderEntryTagProductAssociations());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getOrderEntryTagProductAssociations());
     }
 
     @Override
     public <T> ApiWrapper<T> getTags() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getTags());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getTags());
     }
 
     /**
@@ -124,7 +124,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
      */
     @Override
     public  <T>  ApiWrapper.SimpleApiWrapper<T> associateProductsToTag(int tagId, List<Product> products) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoStatusResponseDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoStatusResponseDto.INSTANCE);
     }
 
 }

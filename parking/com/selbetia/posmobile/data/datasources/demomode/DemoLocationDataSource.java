@@ -23,7 +23,7 @@ public final class DemoLocationDataSource extends DemoDataSource implements Loca
 
     @Override
     public  <T>  ApiWrapper.SimpleApiWrapper<T> getAccount(int accountId) {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getAccount());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getAccount());
     }
 
     /**
@@ -32,10 +32,10 @@ public final class DemoLocationDataSource extends DemoDataSource implements Loca
      */
     @Override
     public  <T>  ApiWrapper.SimpleApiWrapper<T> updateAuthToken(int locationId, int accountId, String oldAuthToken, String newAuthToken) {
-         return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getAuthToken());
+         return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getAuthToken());
     }
 
     public final <D> ApiWrapper.SimpleApiWrapper<D> getLocation() {
-         return new ApiWrapper.SimpleApiWrapper<>(getDemoConfigData().getAccountLocation());
+         return new ApiWrapper.SimpleApiWrapper<>((D) getDemoConfigData().getAccountLocation());
     }
 }

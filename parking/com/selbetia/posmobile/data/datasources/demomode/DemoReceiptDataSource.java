@@ -16,12 +16,12 @@ public final class DemoReceiptDataSource extends DemoDataSource implements Recei
 
     @Override
     public <T> ApiWrapper.SimpleApiWrapper<T> sendEmailReceipt(long transactionId, int locationId, String email, String message) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoStatusResponseDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoStatusResponseDto.INSTANCE);
     }
 
     @Override
     public  <T>  ApiWrapper.SimpleApiWrapper<T> sendTextReceipt(long transactionId, int locationId, String phone, String message) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoStatusResponseDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoStatusResponseDto.INSTANCE);
 
     }
 }

@@ -138,7 +138,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
         // Runs once per value posted to mObservableCart and returns a fresh LiveData each time. A
         // null resource, or one with shouldUpdateUi false, gets back an empty LiveData, so
         // checkout observers receive nothing for that change.
-        mObservable = Transformations.c(mObservableCart, resource -> {
+        mObservable = Transformations.switchMap(mObservableCart, resource -> {
             MutableLiveData<Resource<CheckoutTransaction>> result = new MutableLiveData<>();
             if (resource != null && resource.shouldUpdateUi) {
                 if (resource.status == Resource.ResourceStatus.SUCCESS) {
@@ -576,7 +576,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                             List<BigDecimal> associatedItemAmounts = new ArrayList<>();
 
                             for (CartItem2 cartItem : cartItems) {
-                                associatedItemNumbers.add(cartItem.getItemNumber());
+                                associatedItemNumbers.add((long) cartItem.getItemNumber());
                                 associatedItemDiscountNumbers.add(UniqueIdGenerator.nextUniqueNumber());
                                 associatedItemAmounts.add(BigDecimal.ZERO);
 
@@ -1668,7 +1668,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                                         List<BigDecimal> associatedItemAmounts = new ArrayList<>();
 
                                         for (CartItem2 cartItem : cartItems) {
-                                            associatedItemNumbers.add(cartItem.getItemNumber());
+                                            associatedItemNumbers.add((long) cartItem.getItemNumber());
                                             associatedItemDiscountNumbers.add(UniqueIdGenerator.nextUniqueNumber());
                                             associatedItemAmounts.add(BigDecimal.ZERO);
                                         }

@@ -77,7 +77,7 @@ public abstract class BaseHistoricalCartDataSource extends MobileDataSource {
     private void initTransactionList() {
 
         mDataSourceFactory = new TransactionDataSourceFactory();
-        PagedList.Config config = new PagedList.Config.Builder().c(PAGE_SIZE).d(PAGE_SIZE).setEnablePlaceholders(false).build();
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(PAGE_SIZE).setInitialLoadSizeHint(PAGE_SIZE).setEnablePlaceholders(false).build();
         mTransactions = new LivePagedListBuilder<>(mDataSourceFactory, config).build();
     }
 

@@ -49,9 +49,9 @@ public class BaseMtmDataSource {
 
         // A null or empty title selects the wrapper constructor that takes no title.
         if (TextUtils.isEmpty(exceptionTitle)) {
-            return new ApiWrapper.DetailedApiWrapper<>(data, errorCode, data.getMessage());
+            return new ApiWrapper.DetailedApiWrapper<>((DtoType) data, errorCode, data.getMessage());
         }
-        return new ApiWrapper.DetailedApiWrapper<>(data, errorCode, exceptionTitle, data.getMessage());
+        return new ApiWrapper.DetailedApiWrapper<>((DtoType) data, errorCode, exceptionTitle, data.getMessage());
     }
 
     private void sendInvalidRegisterBroadcast(BaseDto data) {
@@ -137,7 +137,7 @@ public class BaseMtmDataSource {
 
             return getFailResponse(data, errorCode);
         } else {
-            return new ApiWrapper.SimpleApiWrapper<>(data);
+            return new ApiWrapper.SimpleApiWrapper<>((DtoType) data);
         }
     }
 }

@@ -40,11 +40,11 @@ public class MtmInventoryDataSource implements InventoryDataSource {
         if (data.getHttpStatusCode() != HttpStatusCode.OK || (data.isInternalError() != null && data.isInternalError())) {
             // A null or empty title selects the wrapper constructor that takes no title.
             if (TextUtils.isEmpty(data.getExceptionTitle())) {
-                return new ApiWrapper.DetailedApiWrapper<>(data, ErrorCode.SERVER_ERROR, data.getMessage());
+                return new ApiWrapper.DetailedApiWrapper<>((DtoType) data, ErrorCode.SERVER_ERROR, data.getMessage());
             }
-            return new ApiWrapper.DetailedApiWrapper<>(data, ErrorCode.SERVER_ERROR, data.getExceptionTitle(), data.getMessage());
+            return new ApiWrapper.DetailedApiWrapper<>((DtoType) data, ErrorCode.SERVER_ERROR, data.getExceptionTitle(), data.getMessage());
         } else {
-            return new ApiWrapper.SimpleApiWrapper<>(data);
+            return new ApiWrapper.SimpleApiWrapper<>((DtoType) data);
         }
     }
 

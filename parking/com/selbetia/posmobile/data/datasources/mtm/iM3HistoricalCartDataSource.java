@@ -151,17 +151,17 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
 
             final TransactionSearchQuery paramsRequestData = new TransactionSearchQuery();
             paramsRequestData.setCursor(this.cursor);
-            // Page size is taken from params.b as given.
-            paramsRequestData.setPageSize(params.b);
+            // Page size is taken from params.requestedLoadSize as given.
+            paramsRequestData.setPageSize(params.requestedLoadSize);
             final Response<TransactionListDto> response = new Response<>(MtmApi.getMobileTransactionList2(paramsRequestData, false));
             if (responseIsSuccess(response)) {
                 this.cursor = response.getDto().getNextCursor();
                 final List<MobileTransactionSummary> list = toTransactionSummaries(response.getDto());
-                callback.a(list);
+                callback.onResult(list);
             } else {
                 // A failed page delivers an empty list rather than an error. Session handling has
                 // already run in responseIsSuccess.
-                callback.a(Collections.<MobileTransactionSummary>emptyList());
+                callback.onResult(Collections.<MobileTransactionSummary>emptyList());
             }
         }
 
@@ -172,15 +172,15 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
             final TransactionSearchQuery paramsRequestData = new TransactionSearchQuery();
             // The initial load always starts at 0, which discards any earlier position.
             paramsRequestData.setCursor(0);
-            paramsRequestData.setPageSize(params.b);
+            paramsRequestData.setPageSize(params.requestedLoadSize);
             final Response<TransactionListDto> response = new Response<>(MtmApi.getMobileTransactionList2(paramsRequestData, false));
 
             if (responseIsSuccess(response)) {
                 this.cursor = response.getDto().getNextCursor();
                 final List<MobileTransactionSummary> list = toTransactionSummaries(response.getDto());
-                callback.a(list);
+                callback.onResult(list);
             } else {
-                callback.a(Collections.<MobileTransactionSummary>emptyList());
+                callback.onResult(Collections.<MobileTransactionSummary>emptyList());
             }
         }
 

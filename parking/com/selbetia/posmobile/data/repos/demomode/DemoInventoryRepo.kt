@@ -30,7 +30,7 @@ import com.selbetia.posmobile.data.repos.InventoryRepo
 import com.selbetia.posmobile.data.repos.PagedProductDataSource
 import com.selbetia.posmobile.data.utils.IconGlyphHelper
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.utils.PriceOverrideHelper
+import com.selbetia.posmobile.utils.TagPricing
 import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import kotlinx.coroutines.CoroutineDispatcher
@@ -269,9 +269,9 @@ class DemoInventoryRepo(
             val products = database.productDao.getProductsByTagSync(tagId, true)
             // A null or empty result skips the per-tag price override and is posted as is.
             // Otherwise each unit price is replaced by the tag-specific price from
-            // PriceOverrideHelper.
+            // TagPricing.
             products?.takeIf { it.isNotEmpty() }?.forEach {
-                it.unitPrice = PriceOverrideHelper.getPrice(it.id, it.unitPrice, tagId)
+                it.unitPrice = TagPricing.getTaggedPrice(it.id, it.unitPrice, tagId)
             }
             tagProductData.postValue(Resource.success(products))
         }

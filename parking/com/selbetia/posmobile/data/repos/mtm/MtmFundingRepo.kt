@@ -10,7 +10,7 @@ import com.selbetia.posmobile.data.model.UpdateBusinessInfoRequest
 import com.selbetia.posmobile.data.model.UpdateMerchantContactInfoRequest
 import com.selbetia.posmobile.data.model.UpdatePrimaryBankAccountRequest
 import com.selbetia.posmobile.data.repos.FundingRepo
-import com.selbetia.posmobile.utils.MobileProcessIdHelper
+import com.selbetia.posmobile.utils.SessionId
 import com.selbetia.posmobile.viewmodel.Resource
 import java.math.BigDecimal
 
@@ -103,7 +103,7 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
         processId: String,
         request: UpdateBusinessInfoRequest
     ): Resource<FundingManagementResponse>{
-        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,MobileProcessIdHelper.getProcessId())) {
+        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,SessionId.getSessionId())) {
             is ApiWrapper.DetailedApiWrapper -> {
                 val error = Resource.apiErrorWithTitle(
                     result.metadata,

@@ -119,7 +119,7 @@ public class MtmHistoryRepo implements HistoryRepo {
     public void createItemizedRefundTransaction(List<CartItem2> cartItemsToRefund) {
         // Reads the selected transaction from the worker thread, so one must already have been
         // loaded. On failure, the error keeps the current data.
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             //Get full transaction details
             long transactionNumber = mSelectedTransaction.getValue().data.getOriginalId() > 0 ? mSelectedTransaction.getValue().data.getOriginalId() : mSelectedTransaction.getValue().data.getTerminalId();
@@ -446,7 +446,7 @@ public class MtmHistoryRepo implements HistoryRepo {
         // Each call gets its own result. A failed detail fetch is posted to mSelectedTransaction
         // instead, so mResult only receives upload outcomes.
         MutableLiveData<Resource<CheckoutTransaction>> mResult = new MutableLiveData<>();
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             //Get full transaction details
             long transactionNumber = openAmountCheckout.getOriginalId() > 0 ? openAmountCheckout.getOriginalId() : openAmountCheckout.getTerminalId();
@@ -495,7 +495,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                                                 Batch batch,
                                                                 boolean fullCancel) {
 
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             //Get full transaction details
             long transactionNumber = checkoutTransaction.getOriginalId() > 0 ? checkoutTransaction.getOriginalId() : checkoutTransaction.getTerminalId();
@@ -586,7 +586,7 @@ public class MtmHistoryRepo implements HistoryRepo {
         // setValue must run on the main thread; the worker posts the result later to the same
         // LiveData.
         mSelectedReceiptType.setValue(Resource.loading());
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
             ApiWrapper<StatusResponseDto> apiWrapper =
                     mHistoryDataSource.setReceiptType(transactionNumber, transactionReceiptTypeRequestDto);
             // Empty means a connection error, Detailed means an API error, and anything else is
@@ -630,7 +630,7 @@ public class MtmHistoryRepo implements HistoryRepo {
         if (transactionNumber > -1) {
             // LiveData.setValue has to be called on the main thread, so this method must be too.
             mSelectedTransaction.setValue(Resource.loading());
-            mMobileExecutors.d().execute(() -> {
+            mMobileExecutors.networkIO().execute(() -> {
                 ApiWrapper<TransactionDto> apiWrapper =
                         mHistoryDataSource.getTransactionDetails(transactionNumber);
                 // Every wrapper that is neither Empty nor Detailed is treated as success, not only
@@ -660,7 +660,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                                       MutableLiveData<Resource<CheckoutTransaction>> result,
                                                       TransactionGroupDto transactionGroupDto) {
         //Upload the created transaction
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
             ApiWrapper<TransactionGroupDto> transactionUpdateResponse =
                     mHistoryDataSource.uploadRefundedTransactions(transactionGroupDto);
 
@@ -698,7 +698,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                             TransactionGroupDto
                                                     transactionGroupDtoForOriginalAndOffset) {
         //Upload the created transaction
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             ApiWrapper<TransactionGroupDto> transactionUpdateResponse =
                     mHistoryDataSource.uploadRefundedTransactions(transactionGroupDtoForOriginalAndOffset);
@@ -788,8 +788,8 @@ public class MtmHistoryRepo implements HistoryRepo {
     private void initTransactionList() {
         mTransactionDataSourceFactory = new TransactionDataSourceFactory();
         PagedList.Config pagedListConfig = new PagedList.Config.Builder()
-                .c(PAGE_SIZE)
-                .d(PAGE_SIZE)
+                .setPageSize(PAGE_SIZE)
+                .setInitialLoadSizeHint(PAGE_SIZE)
                 .setEnablePlaceholders(false)
                 .build();
 
@@ -966,7 +966,7 @@ public class MtmHistoryRepo implements HistoryRepo {
     public LiveData<Resource<Void>> cancelCart(LiveData<Resource<CheckoutTransaction>> cart,
                                                int terminalId, int sequence, Batch batch) {
         MutableLiveData<Resource<Void>> res = new MutableLiveData<>();
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
             res.postValue(Resource.loading());
             if (cart.getValue() == null || cart.getValue().data == null) {
                 res.postValue(Resource.generalError("Null cart value", null));
@@ -1053,7 +1053,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                               androidx.paging.ItemKeyedDataSource.LoadCallback<MobileTransactionSummary> callback) {
             TransactionSearchQuery query = new TransactionSearchQuery();
             query.setCursor(cursor);
-            query.setLimit(params.b);
+            query.setLimit(params.requestedLoadSize);
             if (mQueryTransactionNumber != null) {
                 query.setTransactionNumber(mQueryTransactionNumber);
             }
@@ -1073,7 +1073,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                 androidx.paging.ItemKeyedDataSource.LoadInitialCallback<MobileTransactionSummary> callback) {
             TransactionSearchQuery query = new TransactionSearchQuery();
             query.setCursor(0);
-            query.setLimit(params.b);
+            query.setLimit(params.requestedLoadSize);
             if (mQueryTransactionNumber == null) {
                 ApiWrapper<TransactionListDto> apiWrapper = mHistoryDataSource.getTransactions(query);
                 if (apiWrapper instanceof ApiWrapper.SimpleApiWrapper) {

@@ -27,7 +27,7 @@ import com.selbetia.posmobile.data.repos.InventoryRepo
 import com.selbetia.posmobile.data.repos.PagedProductDataSource
 import com.selbetia.posmobile.data.repos.WebCreatedResource
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.utils.getTaggedPrice
+import com.selbetia.posmobile.utils.TagPricing.getTaggedPrice
 import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import kotlinx.coroutines.Dispatchers

@@ -113,7 +113,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 
 		// The loading state is set before the request starts, so observers always see loading
 		// first, then exactly one outcome.
-		mMobileExecutors.d().execute(() -> {
+		mMobileExecutors.networkIO().execute(() -> {
 			ApiWrapper apiResult = mHistoryDataSource.getTransactionDetails(transactionNumber);
 
 			// An empty wrapper means no response came back and is reported as a connection error;
@@ -144,7 +144,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 		MutableLiveData<Resource<Boolean>> liveData = new MutableLiveData<>();
 		liveData.setValue(Resource.loading());
 
-		mMobileExecutors.d().execute(() -> {
+		mMobileExecutors.networkIO().execute(() -> {
 			final String languageCode = locale.locale.getLanguage();
 
 			ApiWrapper apiResult = mReceiptDataSource.sendEmailReceipt(transactionNumber, registerId, recipientEmailAddress, languageCode);
@@ -175,7 +175,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 		MutableLiveData<Resource<Boolean>> liveData = new MutableLiveData<>();
 		liveData.setValue(Resource.loading());
 
-		mMobileExecutors.d().execute(() -> {
+		mMobileExecutors.networkIO().execute(() -> {
 			final String languageCode = locale.locale.getLanguage();
 
 			ApiWrapper apiResult = mReceiptDataSource.sendTextReceipt(transactionNumber, registerId, phoneNumber, languageCode);

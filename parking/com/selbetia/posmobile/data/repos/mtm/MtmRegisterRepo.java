@@ -78,7 +78,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 				// The location id is read when the active id changes, not when the database query
 				// runs.
 				final int accountLocationId = mMobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID);
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					Register register = mMobileDatabase.getRegisterDao().getPopulatedRegisterSync(accountLocationId, activeRegisterId);
 					if (register != null) {
 						liveData.postValue(Resource.success(register));
@@ -129,7 +129,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			liveData.setValue(Resource.success(null));
 		}
 		else {
-			mMobileExecutors.a().execute(() -> {
+			mMobileExecutors.diskIO().execute(() -> {
 				Register lastRegister = mMobileDatabase.getRegisterDao().getRegisterByIdSync(lastRegisterId);
 				liveData.postValue(Resource.success(lastRegister));
 			});
@@ -142,7 +142,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 	public LiveData<Resource<Integer>> getOrderNumberSeries() {
 		// Every call posts a fresh read into the one shared holder, and saveOrderNumberSeries also
 		// updates that holder, so all observers see the latest series.
-		mMobileExecutors.a().execute(() -> {
+		mMobileExecutors.diskIO().execute(() -> {
 			int series = mMobilePrefs.getInt(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES);
 			mOrderNumberSeries.postValue(Resource.success(series));
 		});
@@ -165,7 +165,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			protected LiveData<ApiWrapper<RegisterResponseDto>> createCall() {
 				MutableLiveData<ApiWrapper<RegisterResponseDto>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.d().execute(() -> {
+				mMobileExecutors.networkIO().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.getRegisterByLocation(accountLocationId, registerId);
 					// The empty wrapper is rebuilt as a new instance typed for this call; all
 					// other results pass through unchanged.
@@ -184,7 +184,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			protected LiveData<Register> loadFromDb() {
 				MutableLiveData<Register> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					Register localRegister = mMobileDatabase.getRegisterDao().getPopulatedRegisterSync(accountLocationId, registerId);
 					liveData.postValue(localRegister);
 				});
@@ -228,7 +228,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			protected LiveData<ApiWrapper<RegisterListResponseDto>> createCall() {
 				MutableLiveData<ApiWrapper<RegisterListResponseDto>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.d().execute(() -> {
+				mMobileExecutors.networkIO().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.getRegistersForLocation(accountLocationId);
 					if (apiResult instanceof ApiWrapper.EmptyApiWrapper) {
 						liveData.postValue(new ApiWrapper.EmptyApiWrapper<>());
@@ -245,7 +245,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			protected LiveData<List<Register>> loadFromDb() {
 				MutableLiveData<List<Register>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					List<Register> localRegistersForLocation = mMobileDatabase.getRegisterDao().getPopulatedRegistersByLocationSync(accountLocationId);
 					liveData.postValue(localRegistersForLocation);
 				});
@@ -268,7 +268,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 	public LiveData<Resource<Void>> saveOrderNumberSeries(final Integer orderNumberSeries) {
 		MutableLiveData<Resource<Void>> liveData = new MutableLiveData<>();
 
-		mMobileExecutors.d().execute(() -> {
+		mMobileExecutors.networkIO().execute(() -> {
 			final int localRegisterId = getRegisterId();
 			final ApiWrapper apiResult = mRegisterDataSource.updateRegisterWithOrderNumberSeries(localRegisterId, orderNumberSeries);
 
@@ -345,7 +345,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			protected LiveData<ApiWrapper<RegisterResponseDto>> createCall() {
 				MutableLiveData<ApiWrapper<RegisterResponseDto>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.d().execute(() -> {
+				mMobileExecutors.networkIO().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.updateRegisterKeys(registerId, DeviceType.Mobile);
 					if (apiResult instanceof ApiWrapper.EmptyApiWrapper) {
 						liveData.postValue(new ApiWrapper.EmptyApiWrapper<>());
@@ -379,7 +379,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			protected LiveData<Register> loadFromDb(RegisterResponseDto registerDto) {
 				MutableLiveData<Register> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					// The register is rebuilt from the response and stored before it is posted, so
 					// the database matches what observers receive.
 					Register register = RegisterMapper.toRegister(registerDto, accountLocationId);

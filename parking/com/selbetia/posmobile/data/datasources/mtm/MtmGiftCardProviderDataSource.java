@@ -41,7 +41,7 @@ public class MtmGiftCardProviderDataSource extends BaseMtmDataSource implements 
 
     @Override
     public <DtoType> ApiWrapper<DtoType> checkBalance(String cardNumber) {
-        BaseDto dto = PosApiClient.fetchGiftCardBalance(MtmApi.getAuthToken(), cardNumber);
+        BaseDto dto = PosApiClient.giftCardBalance(MtmApi.getAuthToken(), cardNumber);
 
         return encapsulateResponse(dto);
     }

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.utils;
 
-import android.content.SharedPreferences;
+import com.selbetia.posmobile.data.prefs.MobilePrefs;
 
 import com.google.gson.reflect.TypeToken;
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
@@ -87,7 +87,7 @@ public final class HardwareConfig {
      * @return - list of supported hardware for the location currently logged into
      */
     public static List<Integer> getSupportedHardwareIds() {
-        SharedPreferences prefs = PosMobileApp.getInstance().getPrefs();
+        MobilePrefs prefs = PosMobileApp.getInstance().getPrefs();
         // A missing preference returns null, not an empty list, so callers must check for null.
         String hardwareListJson = prefs.getString(PreferenceKey.LOCATION_SUPPORTED_HARDWARE_IDS, null);
         if (hardwareListJson != null) {

@@ -58,9 +58,9 @@ public abstract class MobileDataSource {
         // With no exception title, the failure carries only the message; otherwise it carries both
         // the title and the message.
         if (TextUtils.isEmpty(baseDto.getExceptionTitle())) {
-            return new ApiWrapper.Failure<>(baseDto, exceptionCode, baseDto.getMessage());
+            return new ApiWrapper.DetailedApiWrapper<>((DtoType) baseDto, exceptionCode, baseDto.getMessage());
         } else {
-            return new ApiWrapper.Failure<>(baseDto, exceptionCode, baseDto.getExceptionTitle(), baseDto.getMessage());
+            return new ApiWrapper.DetailedApiWrapper<>((DtoType) baseDto, exceptionCode, baseDto.getExceptionTitle(), baseDto.getMessage());
         }
     }
 
@@ -97,12 +97,12 @@ public abstract class MobileDataSource {
     }
 
     /**
-     * Null becomes Empty, non-OK becomes Failure, and OK becomes Success.
+     * Null becomes EmptyApiWrapper, non-OK becomes DetailedApiWrapper, and OK becomes SimpleApiWrapper.
      */
     protected <DtoType> ApiWrapper<DtoType> encapsulateResponse(BaseDto baseDto){
         // Basic null check
         if (baseDto == null) {
-            return new ApiWrapper.Empty<>();
+            return new ApiWrapper.EmptyApiWrapper<>();
         }
 
         // If we get something back but the http status code is NOT 200/OK
@@ -170,7 +170,7 @@ public abstract class MobileDataSource {
             return this.getFailResponse(baseDto, exceptionCode);
         } else {
             // Success depends only on the HTTP status, even if exception fields are set.
-            return new ApiWrapper.Success<>(baseDto);
+            return new ApiWrapper.SimpleApiWrapper<>((DtoType) baseDto);
         }
     }
 

@@ -117,7 +117,7 @@ public abstract class WebCreatedResource<EntityType, ApiType> {
 
     // Called when the create call fails.
     @MainThread
-    protected void onCreateFailed(ApiWrapper response) {
+    protected void onCreateFailed(ApiWrapper<ApiType> response) {
     }
 
     public LiveData<Resource<EntityType>> asLiveData() {

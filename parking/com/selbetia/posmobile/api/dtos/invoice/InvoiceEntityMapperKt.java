@@ -39,7 +39,7 @@ public final class InvoiceEntityMapperKt {
         Intrinsics.checkNotNullExpressionValue(app, "PosMobileApp.getInstance()");
         // Only the due date goes through RevertTimeZoneOffset. The viewed and sent timestamps are
         // stored exactly as received.
-        Date localDueDate = revertTimeZoneOffset.invoke(dueDate, app.getTimeZoneProvider().getTimeZone());
+        Date localDueDate = revertTimeZoneOffset.invoke(dueDate, app.getLocationRepo().getTimeZone());
         boolean isSendEmail = $receiver.isSendEmail();
         boolean isSendText = $receiver.isSendText();
         String firstName = $receiver.getFirstName();

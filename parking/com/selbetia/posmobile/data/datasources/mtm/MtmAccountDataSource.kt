@@ -14,8 +14,8 @@ class MtmAccountDataSource : BaseMtmDataSource(), AccountDataSource {
         // Both account lookups build the same expansion, so the returned account includes its
         // locations and devices. Keep the two builders in step.
         val params = AccountExpandParams()
-        params.accountLocations = true
-        params.accountDevices = true
+        params.setAccountLocations(true)
+        params.setAccountDevices(true)
 
         val responseDto = PosApiClient.fetchAccounts(MtmApi.getAuthToken(), params)
         return encapsulateResponse(responseDto)
@@ -23,8 +23,8 @@ class MtmAccountDataSource : BaseMtmDataSource(), AccountDataSource {
 
     override fun <DtoType> getAccountSync(): ApiWrapper<DtoType> {
         val params = AccountExpandParams()
-        params.accountLocations = true
-        params.accountDevices = true
+        params.setAccountLocations(true)
+        params.setAccountDevices(true)
 
         val responseDto = PosApiClient.fetchAccounts(MtmApi.getAuthToken(), params)
         return encapsulateResponse(responseDto)

@@ -25,8 +25,8 @@ class MtmBatchDataSource : BaseMtmDataSource(), BatchDataSource {
     override fun <DtoType> closeBatchSync(): ApiWrapper<DtoType> {
         // Asks for the account location and register to be expanded in the close response.
         val includeParams = AccountLocationExpandParams()
-        includeParams.accountLocation = true
-        includeParams.register = true
+        includeParams.setAccountLocation(true)
+        includeParams.setRegister(true)
 
         val apiWrapper = MtmApi.closeMobileBatch2(includeParams)
         return encapsulateResponse(apiWrapper)
@@ -42,9 +42,9 @@ class MtmBatchDataSource : BaseMtmDataSource(), BatchDataSource {
         // Expands batch, tenders and deposits so the open batch comes back with its tender and
         // deposit details filled in.
         val includeParams = DepositExpansion()
-        includeParams.isExpandBatch = true
-        includeParams.isExpandTenders = true
-        includeParams.isExpandDeposits = true
+        includeParams.setExpandBatch(true)
+        includeParams.setExpandTenders(true)
+        includeParams.setExpandDeposits(true)
 
         val apiWrapper = MtmApi.getOpenBatch2(includeParams)
         return encapsulateResponse(apiWrapper)
@@ -64,7 +64,7 @@ class MtmBatchDataSource : BaseMtmDataSource(), BatchDataSource {
             val tenderRecordDto = TenderRecordDto()
             tenderRecordDto.batchId = batchDeposit.batchId
             // The payment type is sent as its key value.
-            tenderRecordDto.paymentTypeId = batchDeposit.paymentTypeId.key
+            tenderRecordDto.paymentTypeId = batchDeposit.paymentType.key
             tenderRecordDto.name = batchDeposit.name
             tenderRecordDto.depositAmount = batchDeposit.depositAmount
             tenderRecordDto.orderAmount = batchDeposit.orderAmount

@@ -41,7 +41,7 @@ class MtmFundingDataSource : BaseMtmDataSource(), FundingDataSource {
             val authToken = MtmApi.getAuthToken()
             // The amount and transfer type go into the request body unchanged, and processId is
             // passed alongside the token.
-            val response = PosApiClient.transferFunds(authToken, processId, TransferFundsRequestDto(type = transferType, amount = amount))
+            val response = PosApiClient.transferFunds(authToken, processId, TransferFundsRequestDto(transferFundsType = transferType, requestedAmount = amount))
             encapsulateResponse(response)
         }
     }
@@ -78,13 +78,13 @@ class MtmFundingDataSource : BaseMtmDataSource(), FundingDataSource {
      */
     private fun buildUpdateBankAccountInfoRequest(request: UpdatePrimaryBankAccountRequest): UpdateFundingAccountInfoRequestDto {
         return UpdateFundingAccountInfoRequestDto(
-            groupType = FundingAccountGroupType.PrimaryBankInformationData,
+            fundingManagementAccountGroupType = FundingAccountGroupType.PrimaryBankInformationData,
             merchantInformation = null,
             merchantBusinessInformation = null,
             primaryBankInformation = PrimaryBankInfoUpdateRequestDto(
-                accountNumber = request.accountNumber,
+                bankAccountNumber = request.accountNumber,
                 accountCountryCode = request.accountCountryCode,
-                accountType = request.bankAccountType,
+                bankAccountType = request.bankAccountType,
                 routingNumber = request.routingNumber
             )
         )
@@ -96,21 +96,21 @@ class MtmFundingDataSource : BaseMtmDataSource(), FundingDataSource {
      */
     private fun buildUpdateBusinessInfoRequest(request: UpdateBusinessInfoRequest): UpdateFundingAccountInfoRequestDto {
         return UpdateFundingAccountInfoRequestDto(
-            groupType = FundingAccountGroupType.MerchantBusinessInformationData,
+            fundingManagementAccountGroupType = FundingAccountGroupType.MerchantBusinessInformationData,
             merchantInformation = null,
             merchantBusinessInformation = MerchantBusinessInfoUpdateRequestDto(
-                businessName = request.legalName,
-                doingBusinessAsName = request.dba,
+                businessLegalName = request.legalName,
+                doingBusinessAs = request.dba,
                 employerIdentificationNumber = request.employerIdentificationNumber?.toLong(),
-                timezone = request.timeZone,
+                timeZone = request.timeZone,
                 phoneNumber = request.phoneNumber,
-                address = MerchantAddressUpdateRequestDto(
+                businessAddress = MerchantAddressUpdateRequestDto(
                     streetAddress1 = request.streetAddress1,
                     streetAddress2 = request.streetAddress2,
                     city = request.city,
                     countryCode = request.countryCode,
                     stateAbbreviation = request.stateAbbreviation,
-                    postalCode = request.postalCode
+                    zipCode = request.postalCode
                 )
             ),
             primaryBankInformation = null
@@ -126,23 +126,23 @@ class MtmFundingDataSource : BaseMtmDataSource(), FundingDataSource {
             city = request.physicalAddress.city,
             countryCode = request.physicalAddress.countryCode,
             stateAbbreviation = request.physicalAddress.stateAbbreviation,
-            postalCode = request.physicalAddress.postalCode
+            zipCode = request.physicalAddress.postalCode
         )
         return UpdateFundingAccountInfoRequestDto(
-            groupType = FundingAccountGroupType.MerchantInformationData,
+            fundingManagementAccountGroupType = FundingAccountGroupType.MerchantInformationData,
             merchantInformation = MerchantInfoUpdateRequestDto(
-                mobilePhoneNumber = request.mobilePhoneNumber,
-                homePhoneNumber = request.homePhoneNumber,
+                mobilePhone = request.mobilePhoneNumber,
+                homePhone = request.homePhoneNumber,
                 physicalAddress = physicalAddress,
                 // Without a mailing address, the physical address is sent as the mailing address too
-                mailingAddress = request.mailingAddress?.let {
+                mailAddress = request.mailingAddress?.let {
                     MerchantAddressUpdateRequestDto(
                         streetAddress1 = it.streetAddress1,
                         streetAddress2 = it.streetAddress2,
                         city = it.city,
                         countryCode = it.countryCode,
                         stateAbbreviation = it.stateAbbreviation,
-                        postalCode = it.postalCode
+                        zipCode = it.postalCode
                     )
                 } ?: physicalAddress
             ),

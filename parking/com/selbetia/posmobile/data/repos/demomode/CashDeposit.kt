@@ -70,9 +70,9 @@ internal suspend fun cashDeposit(
     // Each await rethrows a failed sum, and coroutineScope then cancels the other sums. Over/short
     // is always zero, and the deposit time is when this runs.
     return@coroutineScope BatchDeposit(
-        localBatchNum = batch.localBatchNumber,
+        batchId = batch.localBatchNumber,
         paymentType = PaymentType.Cash,
-        description = application.getString(R.string.cash_deposit_name),
+        name = application.getString(R.string.cash_deposit_name),
         depositAmount = depositAmount.await(),
         orderAmount = orderAmount.await(),
         tipAmount = tipAmount.await(),
@@ -80,6 +80,6 @@ internal suspend fun cashDeposit(
         totalAmount = totalAmount.await(),
         amountReceived = amountReceived.await(),
         overShortAmount = BigDecimal.ZERO,
-        depositedAt = Date()
+        creationDateTime = Date()
     )
 }

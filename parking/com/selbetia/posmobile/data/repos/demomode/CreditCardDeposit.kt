@@ -28,7 +28,7 @@ internal suspend fun creditCardDeposit(
         }
     }
     val depositDeferred =
-        coroutineScope.async { depositAmount(creditCardTenders) }
+        coroutineScope.async { creditCardDepositAmount(creditCardTenders) }
     val orderDeferred = coroutineScope.async {
         creditCardTenders.sumOf {
             it.orderAmount

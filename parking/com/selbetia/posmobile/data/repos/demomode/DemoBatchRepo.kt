@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
 class DemoBatchRepo @JvmOverloads constructor(
-    private val application: Application,
-    private val database: MobileDatabase,
+    internal val application: Application,
+    internal val database: MobileDatabase,
     private val batchDataSource: BatchDataSource,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), BatchRepo {
@@ -33,7 +33,7 @@ class DemoBatchRepo @JvmOverloads constructor(
      */
     override fun getActiveBatch(): Batch? = _activeBatch
 
-    private var _activeBatch: Batch? = null
+    internal var _activeBatch: Batch? = null
 
     override fun closeBatch(batchNumber: Int, terminalId: Int, deposits: List<BatchDeposit>?): LiveData<Resource<Batch?>> =
         liveData {
@@ -51,7 +51,7 @@ class DemoBatchRepo @JvmOverloads constructor(
     override fun createNewLocalBatch(employeeId: Int, startingCash: BigDecimal?): LiveData<Resource<Batch?>> =
         flow {
             // A null data payload throws here, so the flow fails instead of emitting.
-            val dto = batchDataSource.getOpenBatchSync<Any>().value
+            val dto = batchDataSource.getOpenBatchSync<BatchResponseDto>().value
             val newBatch: Batch = dto!!.toBatchEntity()
             database.batchDao.createBatch(newBatch)
             _activeBatch = newBatch
@@ -78,14 +78,14 @@ class DemoBatchRepo @JvmOverloads constructor(
      * Otherwise the open batch is fetched from the data source, stored and returned. Throws if the
      * data source returns no data.
      */
-    private fun getBatchFromDbOrDataSource(): Batch {
+    internal fun getBatchFromDbOrDataSource(): Batch {
         var batch: Batch? = null
         _activeBatch?.run {
             batch = database.batchDao.getBatchSync(batchNumber)
         }
 
         return batch ?: run {
-            val dto = batchDataSource.getOpenBatchSync<Any>().value
+            val dto = batchDataSource.getOpenBatchSync<BatchResponseDto>().value
             val newBatch: Batch = dto!!.toBatchEntity()
             database.batchDao.createBatchSync(newBatch)
             newBatch

@@ -20,9 +20,9 @@ internal suspend fun DemoBatchRepo.getOpenBatchDeposits(collector: FlowCollector
     val scope = CoroutineScope(Dispatchers.Unconfined)
     // Dispatchers.Unconfined runs each async body on the calling thread until its first
     // suspension, so these three start in order without a dispatch.
-    val cashDeposit = scope.async { getCashDeposit(tenders, batch) }
-    val creditCardDeposit = scope.async { getCreditCardDeposit(tenders, batch) }
-    val giftCardDeposit = scope.async { getGiftCardDeposit(tenders, batch) }
+    val cashDeposit = scope.async { cashDeposit(application, tenders, batch) }
+    val creditCardDeposit = scope.async { creditCardDeposit(this, tenders, batch, application) }
+    val giftCardDeposit = scope.async { giftCardDeposit(application, tenders, batch) }
 
     // only add non zero deposits
     val deposits = ArrayList<BatchDeposit>()

@@ -99,7 +99,7 @@ class DemoConfigRepo @JvmOverloads constructor(
             } else {
                 // Whatever the data source returns is stored, so the fetched value is reused until
                 // the key is overwritten or removed.
-                val gatewayProviderType1 = configDataSource.getGatewayProviderTypeKey<Any>().value
+                val gatewayProviderType1 = configDataSource.getGatewayProviderTypeKey<Int>().value
                 mobilePrefs.set(
                     PreferenceKey.LOCATION_GATEWAY_PROVIDER_TYPE,
                     gatewayProviderType1
@@ -117,7 +117,7 @@ class DemoConfigRepo @JvmOverloads constructor(
                 providerConfigDto.providerId = providerCreditCardType
             } else {
                 val providerCreditCardFromServer =
-                    configDataSource.getGatewayProviderCreditCardProviderTypeId<Any>()
+                    configDataSource.getGatewayProviderCreditCardProviderTypeId<Int>()
                 mobilePrefs.set(
                     PreferenceKey.LOCATION_GATEWAY_PROVIDER_CREDIT_CARD_PROVIDER_TYPE,
                     providerCreditCardFromServer.value
@@ -131,7 +131,7 @@ class DemoConfigRepo @JvmOverloads constructor(
             if (providerData != null) {
                 providerConfigDto.setData(GsonFactory.fromJsonMap(providerData))
             } else {
-                val providerDataFromServer = configDataSource.getGatewayProviderData<Any>()
+                val providerDataFromServer = configDataSource.getGatewayProviderData<String>()
                 mobilePrefs.set(
                     PreferenceKey.LOCATION_GATEWAY_PROVIDER_DATA,
                     providerDataFromServer.value
@@ -210,7 +210,7 @@ class DemoConfigRepo @JvmOverloads constructor(
                         .takeIf { it.isNotEmpty() }?.map { PaymentCardType.valueOf(it) }
 
                     // No values saved in the prefs: load them from the config data source, save them, and return them
-                        ?: configDataSource.getSupportedCardTypes<Any>().let { response ->
+                        ?: configDataSource.getSupportedCardTypes<List<PaymentCardType>>().let { response ->
                             mobilePrefs.set(
                                 PreferenceKey.PAYMENT_CARD_TYPES,
                                 response.value.map { it.toString() }.toSet()
@@ -305,7 +305,7 @@ class DemoConfigRepo @JvmOverloads constructor(
     override fun isInvoicingEnabled(): Boolean = false
     override fun isItemLevelDiscountRemovalSupported(): Boolean = true
     override fun isManualCardEntryAllowed(): Boolean = mobilePrefs.getBoolean(PreferenceKey.ALLOW_MANUAL_CARD_ENTRY)
-    override fun isNetworkConnected(): Boolean = AppRunMode.isNetworkConnected()
+    override fun isNetworkConnected(): Boolean = AppRunMode.isConnected()
 
     override fun isOfflineDemoModeEnabled(): Boolean = true
 

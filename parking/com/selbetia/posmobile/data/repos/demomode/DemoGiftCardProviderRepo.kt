@@ -12,7 +12,7 @@ import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.utils.AppRunMode
 import com.selbetia.posmobile.utils.PaymentGatewayMapper
 import com.selbetia.posmobile.viewmodel.Resource
-import com.selbetia.pos.library.domainobjects.CartItem
+import app.payment2.CartItem2
 import app.payment2.TenderRecord
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,7 +32,7 @@ class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardPro
         // no error result is built anywhere in this repo.
         return liveData {
             val giftCardGatewayDto = PaymentGatewayMapper.buildCardGatewayDto(cardNumber, amount)
-            val response = giftCardProviderDataSource.activateCard<Any>(giftCardGatewayDto)
+            val response = giftCardProviderDataSource.activateCard<GatewayDto>(giftCardGatewayDto)
             emit(Resource.success(PaymentGatewayMapper.toGiftCardResponse(response.value)))
         }
     }
@@ -40,7 +40,7 @@ class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardPro
     override fun checkBalance(giftCardNumber: String): LiveData<Resource<BigDecimal>> {
         AppLogger.logInfo(TAG, "checkBalance() called with giftCardNumber: $giftCardNumber")
         return liveData {
-            val response = giftCardProviderDataSource.checkBalance<Any>(giftCardNumber)
+            val response = giftCardProviderDataSource.checkBalance<GatewayDto>(giftCardNumber)
             // The balance is taken straight from the response with no null handling here.
             emit(Resource.success(response.value.giftCardRemainingBalance))
         }
@@ -56,7 +56,7 @@ class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardPro
         AppLogger.logInfo(TAG, "performRefund() called with transactionNumber: $transactionNumber, cartTender: $cartTender")
         return liveData {
             val tenderGatewayDto = PaymentGatewayMapper.buildTenderGatewayDto(transactionNumber, cartTender, refundAmount)
-            val response = giftCardProviderDataSource.performRefund<Any>(tenderGatewayDto)
+            val response = giftCardProviderDataSource.performRefund<GatewayDto>(tenderGatewayDto)
             // The reported approved amount is overwritten with the requested refund amount, even
             // when null, so callers see exactly what they asked for rather than what the data
             // source set.
@@ -71,7 +71,7 @@ class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardPro
             val gatewayDto = PaymentGatewayMapper.buildProcessGatewayDto(tenderDataToProcess)
             // The cast below requires this data source to return a DemoDataSource.DemoGatewayDto;
             // any other type throws ClassCastException inside the liveData block.
-            val response = giftCardProviderDataSource.performSale<Any>(gatewayDto)
+            val response = giftCardProviderDataSource.performSale<GatewayDto>(gatewayDto)
             // Demo mode always approves the sale for the requested amount and tip
             (response.value as DemoDataSource.DemoGatewayDto).setSuccess((response.value as DemoDataSource.DemoGatewayDto).also {
                 it.approved = true
@@ -86,7 +86,7 @@ class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardPro
         AppLogger.logInfo(TAG, "performVoid() called with cartTender: $cartTender")
         return liveData {
             val gatewayDto = PaymentGatewayMapper.buildCompletedTenderDto(cartTender)
-            val response = giftCardProviderDataSource.performVoid<Any>(gatewayDto)
+            val response = giftCardProviderDataSource.performVoid<GatewayDto>(gatewayDto)
             emit(Resource.success(PaymentGatewayMapper.toGiftCardResponse(response.value)))
         }
     }
@@ -94,7 +94,7 @@ class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardPro
     override fun replaceCard(giftCardRequest: GatewayDto): LiveData<Resource<BigDecimal>> {
         AppLogger.logInfo(TAG, "replaceCard() called with giftCardRequest: $giftCardRequest")
         return liveData {
-            val response = giftCardProviderDataSource.replaceCard<Any>(giftCardRequest)
+            val response = giftCardProviderDataSource.replaceCard<GatewayDto>(giftCardRequest)
             emit(Resource.success(response.value.giftCardRemainingBalance))
         }
     }
@@ -109,11 +109,11 @@ class DemoGiftCardProviderRepo @JvmOverloads constructor(private val giftCardPro
         }
     }
 
-    override fun voidCardActivation(giftCard: CartItem): LiveData<Resource<GiftCardResponse>> {
+    override fun voidCardActivation(giftCard: CartItem2): LiveData<Resource<GiftCardResponse>> {
         AppLogger.logInfo(TAG, "voidCardActivation() called with giftCard $giftCard")
         return liveData {
             val giftCardGatewayDto = PaymentGatewayMapper.buildGiftCardGatewayDto(giftCard)
-            val response = giftCardProviderDataSource.voidCardActivation<Any>(giftCardGatewayDto)
+            val response = giftCardProviderDataSource.voidCardActivation<GatewayDto>(giftCardGatewayDto)
             emit(Resource.success(PaymentGatewayMapper.toGiftCardResponse(response.value)))
         }
     }

@@ -149,7 +149,7 @@ class DemoHardwareRepo @JvmOverloads constructor(
         AppLogger.logInfo(TAG, "getSupportedTerminalList() invoked")
         _terminalList.setValue(Resource.loading())
         CoroutineScope(dispatcher).launch {
-            val list: List<Terminal> = database.getTerminalDao().availableTerminalsSync()
+            val list: List<Terminal>? = database.getTerminalDao().availableTerminalsSync()
             _terminalList.postValue(Resource.success(list))
         }
         return _terminalList
@@ -403,7 +403,7 @@ class DemoHardwareRepo @JvmOverloads constructor(
     /**
      * The list is stored and then echoed back as given, including null.
      */
-    override fun setSupportedPrinterList(printers: List<Printer>?): LiveData<Resource<List<Printer>?>?> {
+    override fun setSupportedPrinterList(printers: List<Printer>): LiveData<Resource<List<Printer>?>?> {
         AppLogger.logInfo(TAG, "setSupportPrinterList() invoked")
         _printerList.setValue(Resource.loading())
         CoroutineScope(dispatcher).launch {
@@ -523,7 +523,7 @@ class DemoHardwareRepo @JvmOverloads constructor(
                 if (terminal.agencyRegisterTemplateId != null && terminal.supportedHardware != null) {
                     updateTerminalHardwareSharedPreferences(
                         terminal.agencyRegisterTemplateId!!,
-                        terminal.supportedHardware.id,
+                        terminal.supportedHardware!!.id,
                         terminalConnectionTypeId,
                         terminal.address,
                         terminal.port,

@@ -68,6 +68,8 @@ class DemoHistoryRepo @JvmOverloads constructor(
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), HistoryRepo {
 
+  override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
   private val _selectedTransaction : MutableLiveData<Resource<CheckoutTransaction>> = MutableLiveData()
   private val _refundTransaction : MutableLiveData<TransactionDto> = MutableLiveData()
   private val _selectedReceiptType : MutableLiveData<Resource<StatusResponseDto>> = MutableLiveData()
@@ -141,8 +143,8 @@ class DemoHistoryRepo @JvmOverloads constructor(
         if(database.transactionDao.getTransactionCountSync() == 0) {
           // let's fetch from the historyDataSource and load into our DB
           val filter = TransactionSearchQuery()
-          filter.cursor = 0
-          filter.pageSize = params.requestedLoadSize
+          filter.setCursor(0)
+          filter.setPageSize(params.requestedLoadSize)
           val transactionList = historyDataSource.getTransactions<TransactionListDto>(filter).value
           val transactions: MutableList<TransactionDetails> = mutableListOf()
           transactionList.data?.let { dataList ->
@@ -156,7 +158,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         }
 
         // Only this first page is sorted, newest first, and only within the page.
-        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).sortedByDescending { it.summary.creationDateTime }
+        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).filterNotNull().sortedByDescending { it.summary.creationDateTime }
         when(fullTransactions.size) {
           // An empty result tells the paging library that no more data is available.
           0 -> callback.onResult(emptyList())
@@ -180,7 +182,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
     override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<MobileTransactionSummary>) {
       // APPEND
       CoroutineScope(dispatcher).launch {
-        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE)
+        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).filterNotNull()
         when(fullTransactions.size) {
           0 -> callback.onResult(emptyList())
           else -> {
@@ -345,7 +347,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       // The receipt type is saved locally before the receipt is logged and sent to the data
       // source. A missing transaction stops before either happens.
       transaction.receiptType = receiptType
-      database.transactionDao.updateTransactions(transaction)
+      database.transactionDao.updateTransactions(arrayOf(transaction))
 
       ReceiptAuditLogger.getInstance().logCustomerReceipt(
         receiptType,
@@ -357,7 +359,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       )
       AppLogger.logInfo(TAG, "setReceiptType $receiptType successful for transaction: $transactionNumber")
 
-      val result = historyDataSource.setReceiptType<Any>(
+      val result = historyDataSource.setReceiptType<StatusResponseDto>(
         transactionNumber,
         requestDto
       )
@@ -820,7 +822,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
     parentTender.refundedAmount = if (tenderRefundedAmount != null) tenderRefundedAmount.add(parentRefundedAmount) else BigDecimal.ZERO
     parentTender.tenderStatusType = if (isRefundByItems) TenderStatusType.RefundedItems else TenderStatusType.Refunded
     if (tenderWrapper != null) {
-      parentTender.isTipRefunded = tenderWrapper.isIncludingTip
+      parentTender.tipRefunded = tenderWrapper.isIncludingTip
       // The tender's additional-info JSON is rewritten only when the tip is included, to carry the
       // adjusted-tip flag.
       if (tenderWrapper.isIncludingTip) {
@@ -830,7 +832,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         parentTender.additionalInfo = tenderAdditionalInfo.toJson()
       }
     } else
-      parentTender.isTipRefunded = parentTender.tipAmount != null && parentTender.tipAmount.signum() > 0
+      parentTender.tipRefunded = parentTender.tipAmount != null && parentTender.tipAmount.signum() > 0
     // parentTender's refunded amount, status and tip flag are changed in place before the returned
     // TenderDto is built from it.
     return TenderDto(parentTender)

@@ -15,6 +15,11 @@ import app.mapping.TagMapperKt.toTagEntity
 import com.selbetia.pos.library.utils.BitmapUtils
 import com.selbetia.pos.library.webservices.enums.CategoryType
 import com.selbetia.pos.library.webservices.enums.GlyphType
+import com.selbetia.pos.library.webservices.transferobjects.CategoryResponseDto
+import com.selbetia.pos.library.webservices.transferobjects.OrderEntryTagProductAssnListResponseDto
+import com.selbetia.pos.library.webservices.transferobjects.OrderEntryTagResponseDto
+import com.selbetia.pos.library.webservices.transferobjects.ProductListResponseDto
+import com.selbetia.pos.library.webservices.transferobjects.ProductResponseDto
 import com.selbetia.posmobile.PosMobileApp
 import com.selbetia.posmobile.data.datasources.InventoryDataSource
 import com.selbetia.posmobile.data.db.MobileDatabase
@@ -86,17 +91,17 @@ class DemoInventoryRepo(
     private fun performInitialProductDataSync() {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "performInitialProductDataSync() called")
         // Get categories and save to db
-        val cats = inventoryDataSource.getCategories<Any>().value
+        val cats = inventoryDataSource.getCategories<List<CategoryResponseDto>>().value
         database.categoryDao.setCategoriesSync(cats)
 
         // Get products and save to db
-        val prods = inventoryDataSource.getProducts<Any>().value
+        val prods = inventoryDataSource.getProducts<ProductListResponseDto>().value
         val products = toProductEntityList(prods)
         database.productDao.addProductsSync(*products.toTypedArray())
         database.productDao.setProductsCacheSync(true)
 
         // Get and create tags
-        val tags = inventoryDataSource.getTags<Any>().value
+        val tags = inventoryDataSource.getTags<List<OrderEntryTagResponseDto>>().value
 
         // The negative id and ordinal -10 keep this built-in tag apart from fetched tags and ahead
         // of them. Its update window covers the whole day.
@@ -139,8 +144,8 @@ class DemoInventoryRepo(
         database.tagDao.addTagsSync(*allTags.toTypedArray())
 
         // Get tag products and save to db
-        val tprs = inventoryDataSource.getTagProductAssociations<Any>().value
-        database.tagDao.setTagProductAssociationsSync(tprs.value, true)
+        val tprs = inventoryDataSource.getTagProductAssociations<OrderEntryTagProductAssnListResponseDto>().value
+        database.tagDao.setTagProductAssociationsSync(tprs.data, true)
     }
 
     override fun getProductTags(): Flow<List<TagProductRelation>> = productTags
@@ -191,7 +196,7 @@ class DemoInventoryRepo(
             // The data source receives the colour as an RGB value, not the raw colour int.
             val rgb = BitmapUtils.toRgbValue(color)
             val apiResponse =
-                inventoryDataSource.createCategory<Any>(categoryType, name, rgb, iconWrapper, parentCategoryId)
+                inventoryDataSource.createCategory<CategoryResponseDto>(categoryType, name, rgb, iconWrapper, parentCategoryId)
             val newCategory = apiResponse.value
             database.categoryDao.addCategorySync(toCategoryEntity(newCategory))
             // The emitted category is re-read from the database, not taken from the response.
@@ -285,7 +290,7 @@ class DemoInventoryRepo(
     ): LiveData<Resource<Product>> {
         AppLogger.logInfo(DemoInventoryRepo.TAG, "createProduct() invoked")
         return liveData(dispatcher) {
-            val apiResponse = inventoryDataSource.createProduct<Any>(
+            val apiResponse = inventoryDataSource.createProduct<ProductResponseDto>(
                 newProduct.productName, newProduct.unitPrice, newProduct.productCode, categoryId
             )
             val newDTO = apiResponse.value
@@ -311,7 +316,7 @@ class DemoInventoryRepo(
             val rgb = BitmapUtils.toRgbValue(color)
 
             // The tag is stamped with the stored account location id.
-            val apiResponse = inventoryDataSource.createTag<Any>(accountLocId,
+            val apiResponse = inventoryDataSource.createTag<OrderEntryTagResponseDto>(accountLocId,
                 name,
                 rgb,
                 iconWrapper)
@@ -320,7 +325,7 @@ class DemoInventoryRepo(
             // The ordinal is one past the second-highest ordinal, so the new tag goes after the
             // last real tag and stays before the trailing "create tag" entry (ordinal 99999). For
             // example, with ordinals -10, 1, 2, 3, 99999 the new tag gets 4.
-            database.tagDao.addTagSync(newTag = Tag(
+            database.tagDao.addTagSync(tag = Tag(
                 id = apiResponse.value.id,
                 revisionDateTime = apiResponse.value.revisionDateTime,
                 name = apiResponse.value.name ?: "",
@@ -366,7 +371,7 @@ class DemoInventoryRepo(
         val tag = database.tagDao.getTagByIdSync(tagId)
             ?: throw NullPointerException("null cannot be cast to non-null type com.selbetia.posmobile.data.entities.Tag")
         // Clearing the flag and saving the tag marks it as no longer newly created.
-        tag.newlyCreated = false
+        tag.isNewlyCreated = false
         database.tagDao.updateTagSync(tag)
     }
 

@@ -44,7 +44,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
     private final CoroutineDispatcher dispatcher;
 
     @NotNull
-    private final Continuation<List<Invoice>> invoices;
+    private final Flow<List<Invoice>> invoices;
 
     /**
      * Only the invoice stream is taken from the database. Nothing here writes to it.
@@ -148,7 +148,7 @@ public final class DemoInvoiceRepo extends DemoRepo implements InvoiceRepo {
 
     @NotNull
     @Override
-    public Continuation<List<Invoice>> getInvoices() {
+    public Flow<List<Invoice>> getInvoices() {
         // This is the one read backed by real data: it exposes whatever invoices are already in
         // the local database.
         return invoices;

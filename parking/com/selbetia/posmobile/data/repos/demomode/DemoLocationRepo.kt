@@ -1,5 +1,7 @@
 package com.selbetia.posmobile.data.repos.demomode
 
+import com.selbetia.pos.library.webservices.transferobjects.AccountResponseDto
+import com.selbetia.pos.library.webservices.transferobjects.AccountLocationResponseDto
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -100,7 +102,7 @@ internal class DemoLocationRepo(
         if (location == null) {
             // fixed demo account and location ids
             val response =
-                locationDataSource.getLocation<Any>(104911, 237014)
+                locationDataSource.getLocation<AccountLocationResponseDto>(104911, 237014)
             location = toAccountLocationEntity(response.value)
             database.locationDao.addSync(location)
         }
@@ -162,7 +164,7 @@ internal class DemoLocationRepo(
         if (entity != null) {
             emit(Resource.success(entity))
         } else {
-            val location = locationDataSource.getLocation<Any>(accountId, locationId)
+            val location = locationDataSource.getLocation<AccountLocationResponseDto>(accountId, locationId)
             emit(Resource.success(toAccountLocationEntity(location.value)))
         }
     }
@@ -187,7 +189,7 @@ internal class DemoLocationRepo(
         if (entities != null) {
             emit(Resource.success(entities))
         } else {
-            val response = locationDataSource.getAccount<Any>(accountId)
+            val response = locationDataSource.getAccount<AccountResponseDto>(accountId)
             val locations = toAccountLocations(response?.value)
             if (locations.isNullOrEmpty()) {
                 val msg = "Locations are unavailable for the account"
@@ -255,7 +257,7 @@ internal class DemoLocationRepo(
             val timeZoneId = mobilePrefs.getString(
                 PreferenceKey.TIMEZONE_ID
             )
-            val timeZone: TimeZone
+            var timeZone: TimeZone
             try {
                 timeZone = DateTimeZone.forID(timeZoneId).toTimeZone()
             } catch (e: IllegalArgumentException) {
@@ -327,7 +329,7 @@ internal class DemoLocationRepo(
         )
         var location = database.locationDao.getAccountLocationSync(accountId, locationId)
         if (location == null) {
-            val response = locationDataSource.getLocation<Any>(accountId, locationId)
+            val response = locationDataSource.getLocation<AccountLocationResponseDto>(accountId, locationId)
             location = toAccountLocationEntity(response.value)
             database.locationDao.addSync(location)
         }
@@ -405,7 +407,7 @@ internal class DemoLocationRepo(
         }
     }
 
-    override fun setReceiptTypes(receiptTypes: Set<String?>) {
+    override fun setReceiptTypes(receiptTypes: Set<String>) {
         mobilePrefs.set(PreferenceKey.RECEIPT_TYPES, receiptTypes)
     }
 

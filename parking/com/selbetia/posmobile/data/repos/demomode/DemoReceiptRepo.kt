@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.repos.demomode
 
+import com.selbetia.pos.library.webservices.transferobjects.TransactionDto
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
@@ -100,7 +101,7 @@ class DemoReceiptRepo @JvmOverloads constructor(
     /**
      * Returns the receipt logo url that was stored in preferences
      * */
-    override fun getReceiptLogoUrl(): String {
+    override fun getReceiptLogoUrl(): String? {
         // The empty default means an unset URL comes back as an empty string.
         return mobilePrefs.getString(PreferenceKey.RECEIPT_LOGO_URL, "")
     }
@@ -119,7 +120,7 @@ class DemoReceiptRepo @JvmOverloads constructor(
             } else {
                 // A DetailedApiWrapper always maps to a BAD_REQUEST error carrying its logEvent.
                 // Any other wrapper is treated as success, and its data is mapped.
-                when (val transactionWrapper = historyDatasource.getTransactionDetails<Any>(transactionId)) {
+                when (val transactionWrapper = historyDatasource.getTransactionDetails<TransactionDto>(transactionId)) {
                     is ApiWrapper.DetailedApiWrapper -> {
                         emit(
                                 Resource.apiError<CheckoutTransaction>(

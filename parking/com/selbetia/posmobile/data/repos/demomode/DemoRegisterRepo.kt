@@ -1,5 +1,7 @@
 package com.selbetia.posmobile.data.repos.demomode
 
+import com.selbetia.pos.library.webservices.transferobjects.RegisterResponseDto
+import com.selbetia.pos.library.webservices.transferobjects.RegisterKeyResponseDto
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -46,7 +48,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
      * Throws if the key response carries no data.
      */
     private fun setPublicKey() {
-        val demoPublicKey = registerDataSource.getRegisterKey<Any>()
+        val demoPublicKey = registerDataSource.getRegisterKey<RegisterKeyResponseDto>()
         mobilePrefs.set(PreferenceKey.PUBLIC_KEY_MODULUS, demoPublicKey.value!!.publicKey)
         mobilePrefs.set(PreferenceKey.PUBLIC_KEY_EXPONENT, demoPublicKey.value!!.exponent)
     }
@@ -125,7 +127,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
                 emit(Resource.success(registerFromDatabase))
             } else {
                 val registerFromService =
-                    registerDataSource.getRegisterByLocation<Any>(accountLocationId, registerId)
+                    registerDataSource.getRegisterByLocation<RegisterResponseDto>(accountLocationId, registerId)
                 // Missing data returns the data source's message as an error and stores nothing.
                 if (registerFromService.value != null) {
                     val register = RegisterMapper.toRegisterEntity(registerFromService.value!!, mobilePrefs.getInt(
@@ -158,7 +160,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
                 emit(Resource.success(registersWithData))
             } else {
                 val registersFromService =
-                    registerDataSource.getRegistersForLocation<Any>(accountLocationId)
+                    registerDataSource.getRegistersForLocation<RegisterListResponseDto>(accountLocationId)
                 if (registersFromService.value != null) {
                     val registers = RegisterListMapper.toRegisterList(registersFromService.value!!, accountLocationId) as MutableList<Register>
                     database.registerDao.addRegistersSync(registers)
@@ -185,9 +187,9 @@ class DemoRegisterRepo @JvmOverloads constructor(
                 emit(Resource.success(registerFromDatabase))
             } else {
                 val registerFromService =
-                    registerDataSource.updateRegisterKeys<Any>(registerId, DeviceType.Mobile)
+                    registerDataSource.updateRegisterKeys<RegisterResponseDto>(registerId, DeviceType.Mobile)
 
-                val demoPublicKey = registerDataSource.getRegisterKey<Any>()
+                val demoPublicKey = registerDataSource.getRegisterKey<RegisterKeyResponseDto>()
                 val modulus: String? = demoPublicKey.value!!.modulus
                 val exponent: String? = demoPublicKey.value!!.exponent
                 val terminalId: String? = registerFromService.value?.terminalId
@@ -220,7 +222,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
         return liveData {
             // The preference and the live value change only after the data source call returns. If
             // it throws, both keep the old series. No value is emitted from this liveData.
-            registerDataSource.updateRegisterWithOrderNumberSeries<Any>(registerId, orderNumberSeries)
+            registerDataSource.updateRegisterWithOrderNumberSeries<RegisterResponseDto>(registerId, orderNumberSeries)
             mobilePrefs.set(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES, orderNumberSeries)
             _orderNumberSeries.postValue(Resource.success(orderNumberSeries))
         }

@@ -187,10 +187,10 @@ class DemoUserRepo @JvmOverloads constructor(
         return mobilePrefs.getInt(PreferenceKey.USER_ID)
     }
 
-    override fun getAuthenticatedUsername(): String =
+    override fun getAuthenticatedUsername(): String? =
         mobilePrefs.getString(PreferenceKey.USERNAME)
 
-    override fun getCardholderAgreement(): String =
+    override fun getCardholderAgreement(): String? =
         mobilePrefs.getString(
             PreferenceKey.CARDHOLDER_AGREEMENT,
             mobileApp.getString(R.string.checkout_signature_agreement)
@@ -319,7 +319,7 @@ class DemoUserRepo @JvmOverloads constructor(
                 var user = database.userDao.getUserByPinWithPermissionsSync(pin)
                 if (user == null){
                     // Not stored locally yet: look the pin up in the synced user list
-                    val responseUserList: List<UserResponseDto> = userDataSource.getUsers<Any>().value
+                    val responseUserList: List<UserResponseDto> = userDataSource.getUsers<List<UserResponseDto>>().value
                     val userResponse =
                         responseUserList.firstOrNull { it.pin == pin}
                     if (userResponse != null) {
@@ -341,7 +341,7 @@ class DemoUserRepo @JvmOverloads constructor(
                 _authenticatedUser.postValue(Resource.success(user))
             } else{
 
-                val responseUserList: List<UserResponseDto> = userDataSource.getUsers<Any>().value
+                val responseUserList: List<UserResponseDto> = userDataSource.getUsers<List<UserResponseDto>>().value
                 val userResponse =
                     responseUserList.firstOrNull { it.pin == pin}
                 if (userResponse != null) {

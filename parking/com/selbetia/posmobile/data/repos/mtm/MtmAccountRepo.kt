@@ -68,7 +68,7 @@ class MtmAccountRepo(
             override fun createCall(): LiveData<ApiWrapper<AccountResponseDto>> {
                 val call: MutableLiveData<ApiWrapper<AccountResponseDto>> = MutableLiveData()
                 mobileExecutors.networkIO().execute {
-                    val accountSync = accountDataSource.getAccountSync<Any>()
+                    val accountSync = accountDataSource.getAccountSync<AccountResponseDto>()
                     // Empty and detailed wrappers pass through unchanged. Any other wrapper is
                     // expected to carry non-null data, and its id must match the requested one.
                     if (accountSync is ApiWrapper.EmptyApiWrapper || accountSync is ApiWrapper.DetailedApiWrapper) {
@@ -260,7 +260,7 @@ class MtmAccountRepo(
         // Detailed wrappers become API errors that keep the code, headers, message and data.
         // Simple wrappers become success. Any other wrapper, including an empty one, is reported
         // as a connection error with no data.
-        return when (val apiResponse = accountDataSource.sendAboutNotificationDetails<Any>(id, dto)) {
+        return when (val apiResponse = accountDataSource.sendAboutNotificationDetails<StatusResponseDto>(id, dto)) {
             is ApiWrapper.DetailedApiWrapper -> {
                 Resource.apiErrorWithTitle(apiResponse.metadata, apiResponse.headers, apiResponse.logEvent, apiResponse.value)
             }

@@ -124,7 +124,7 @@ class MtmCustomerRepo(
                 stateResponse.data.find {
                     it.stateId == customer.primaryStateId
                 }?.let {
-                    customer.state = it
+                    customer.setState(it)
                 }
             }
         }

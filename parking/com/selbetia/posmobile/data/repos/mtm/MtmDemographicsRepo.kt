@@ -25,7 +25,7 @@ class MtmDemographicsRepo(
             Resource.success(countries)
         } else {
             // Nothing cached yet: fetch demographics, store them, then read back from the database
-            when (val demographicsResponse = demographicsDataSource.getDemographics<Any>()) {
+            when (val demographicsResponse = demographicsDataSource.getDemographics<DemographicResponseDto>()) {
                 is ApiWrapper.EmptyApiWrapper, is ApiWrapper.DetailedApiWrapper -> {
                     // Failed or empty fetches return an error with null data and store nothing.
                     Resource.generalError(demographicsResponse.logEvent, null)
@@ -49,7 +49,7 @@ class MtmDemographicsRepo(
             Resource.success(states)
         } else {
             // Nothing cached yet: fetch demographics, store them, then read back from the database
-            when (val demographicsResponse = demographicsDataSource.getDemographics<Any>()) {
+            when (val demographicsResponse = demographicsDataSource.getDemographics<DemographicResponseDto>()) {
                 is ApiWrapper.EmptyApiWrapper, is ApiWrapper.DetailedApiWrapper -> {
                     Resource.generalError(demographicsResponse.logEvent, null)
                 }

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.repos.mtm
 
+import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.FundingManagementAccountInfoDto
 import app.api.ApiWrapper
 import app.mapping.FundingAccountMapper.toFundingAccount
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.FundingManagementResponse
@@ -21,7 +22,7 @@ import java.math.BigDecimal
  */
 class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingRepo {
     override suspend fun getFundingAccount(): Resource<FundingAccount> {
-        return when (val result = fundingDataSource.getFundingAccount<Any>()) {
+        return when (val result = fundingDataSource.getFundingAccount<FundingManagementAccountInfoDto>()) {
             is ApiWrapper.DetailedApiWrapper -> {
                 // An API error still passes along whatever body came back, converted to
                 // FundingAccount; a null body stays null.
@@ -48,7 +49,7 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
                                amount: BigDecimal
     ):  Resource<FundingManagementResponse>
     {
-        return when (val result = fundingDataSource.transferFunds<Any>(processId, fundsType, amount)) {
+        return when (val result = fundingDataSource.transferFunds<FundingManagementResponse>(processId, fundsType, amount)) {
             is ApiWrapper.DetailedApiWrapper -> {
                 // Unlike getFundingAccount, the error body is passed on as is, with no mapping
                 // step.
@@ -77,7 +78,7 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
 
         // The data source takes the request first and the process id second, the reverse of this
         // method's parameters.
-        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,processId)) {
+        return when (val result = fundingDataSource.updateFundingAccountDetails<FundingManagementResponse>(request,processId)) {
             is ApiWrapper.DetailedApiWrapper -> {
                 val error = Resource.apiErrorWithTitle(
                     result.metadata,
@@ -103,7 +104,7 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
         processId: String,
         request: UpdateBusinessInfoRequest
     ): Resource<FundingManagementResponse>{
-        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,SessionId.getSessionId())) {
+        return when (val result = fundingDataSource.updateFundingAccountDetails<FundingManagementResponse>(request,SessionId.getSessionId())) {
             is ApiWrapper.DetailedApiWrapper -> {
                 val error = Resource.apiErrorWithTitle(
                     result.metadata,
@@ -126,7 +127,7 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
         processId: String,
         request: UpdateMerchantContactInfoRequest
     ): Resource<FundingManagementResponse>{
-        return when (val result = fundingDataSource.updateFundingAccountDetails<Any>(request,processId)) {
+        return when (val result = fundingDataSource.updateFundingAccountDetails<FundingManagementResponse>(request,processId)) {
             is ApiWrapper.DetailedApiWrapper -> {
                 val error = Resource.apiErrorWithTitle(
                     result.metadata,

@@ -27,7 +27,7 @@ import com.selbetia.posmobile.data.repos.HardwareRepo;
 import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.CollectionUtils;
-import com.selbetia.posmobile.utils.PaymentSdk;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.utils.PrinterUtils;
 import com.selbetia.posmobile.viewmodel.Resource;
 
@@ -39,7 +39,7 @@ import payment.terminal.callback.TerminalRequestHandler;
 import printer.api.PrinterManager;
 
 /**
- * Keeps the current printer and terminal in LiveData, saves choices through PaymentSdk and prefs,
+ * Keeps the current printer and terminal in LiveData, saves choices through TerminalManager and prefs,
  * and sends them to the server. setValue calls must run on the main thread; background work uses
  * postValue.
  */
@@ -88,7 +88,7 @@ public class MtmHardwareRepo implements HardwareRepo {
     }
 
     /**
-     * Runs on a background thread because it uses synchronous DAO calls. Overlays PaymentSdk's
+     * Runs on a background thread because it uses synchronous DAO calls. Overlays TerminalManager's
      * live connection, host, port and serial onto the stored row. If no row matches, it posts
      * success with null data.
      */
@@ -99,10 +99,10 @@ public class MtmHardwareRepo implements HardwareRepo {
 
 
         if(deviceTerminal != null) {
-            deviceTerminal.setConnectionType(PaymentSdk.getConnectionType());
-            deviceTerminal.setAddress(PaymentSdk.getTerminalHost());
-            deviceTerminal.setPort(PaymentSdk.getTerminalPort());
-            deviceTerminal.setSerialNumber(PaymentSdk.getTerminalSerialNumber());
+            deviceTerminal.setConnectionType(TerminalManager.getConnectionType());
+            deviceTerminal.setAddress(TerminalManager.getTerminalHost());
+            deviceTerminal.setPort(TerminalManager.getTerminalPort());
+            deviceTerminal.setSerialNumber(TerminalManager.getTerminalSerialNumber());
         }
 
         mCurrentTerminal.postValue(Resource.success(deviceTerminal));
@@ -187,14 +187,14 @@ public class MtmHardwareRepo implements HardwareRepo {
     @Override
     public int getTerminalDrawable(Terminal terminal) {
         // terminal must not be null.
-        return PaymentSdk.getRegisterImageResId(RegisterImageType.fromKey(terminal.getRegisterImageTypeId()));
+        return TerminalManager.getRegisterImageResId(RegisterImageType.fromKey(terminal.getRegisterImageTypeId()));
     }
 
     @Override
     public boolean isCardReaderAvailable(TerminalRequestHandler terminalRequestHandler) {
         // A usable terminal does not count as a card reader while the virtual terminal is
         // selected.
-        return PaymentSdk.isTerminalUsable(terminalRequestHandler) && !PaymentSdk.isVirtualTerminalSelected();
+        return TerminalManager.isTerminalUsable(terminalRequestHandler) && !TerminalManager.isVirtualTerminalSelected();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class MtmHardwareRepo implements HardwareRepo {
 
     @Override
     public boolean isTerminalPaired() {
-        return !PaymentSdk.isVirtualTerminalSelected() && PaymentSdk.hasTerminalDevice();
+        return !TerminalManager.isVirtualTerminalSelected() && TerminalManager.hasTerminalDevice();
     }
 
     @Override
@@ -328,12 +328,12 @@ public class MtmHardwareRepo implements HardwareRepo {
             int printerConnectionTypeId = mMobilePrefs.getInt(PreferenceKey.PRINTER_CONNECTION_TYPE_ID);
             ConnectionType printerConnectionType = ConnectionType.fromId(printerConnectionTypeId);
             // A non-virtual terminal is sent as given. A virtual terminal is dropped when
-            // PaymentSdk has none available. Otherwise, including a null terminal, the arguments
+            // TerminalManager has none available. Otherwise, including a null terminal, the arguments
             // pass through unchanged.
             if(terminal != null && terminal.getSupportedHardware() != SupportedHardware.VirtualTerminal) {
                 updateSelectedHardwareOnServer(agencyRegisterId, terminal, connectionType, printer, printerConnectionType);
 
-            } else if (terminal != null && terminal.getSupportedHardware() == SupportedHardware.VirtualTerminal && !PaymentSdk.hasVirtualTerminalAvailable()) {
+            } else if (terminal != null && terminal.getSupportedHardware() == SupportedHardware.VirtualTerminal && !TerminalManager.hasVirtualTerminalAvailable()) {
                 updateSelectedHardwareOnServer(agencyRegisterId, null, ConnectionType.fromId(-1), printer, printerConnectionType);
 
             }else {
@@ -344,7 +344,7 @@ public class MtmHardwareRepo implements HardwareRepo {
             // With no current printer, the printer fields are sent as null. The terminal is kept
             // only if it is non-virtual, or virtual with one available.
             if((terminal != null && terminal.getSupportedHardware() != SupportedHardware.VirtualTerminal) ||
-                    (terminal != null && terminal.getSupportedHardware() == SupportedHardware.VirtualTerminal && PaymentSdk.hasVirtualTerminalAvailable())) {
+                    (terminal != null && terminal.getSupportedHardware() == SupportedHardware.VirtualTerminal && TerminalManager.hasVirtualTerminalAvailable())) {
                 updateSelectedHardwareOnServer(agencyRegisterId, terminal, connectionType, null, null);
 
             }else {
@@ -412,23 +412,23 @@ public class MtmHardwareRepo implements HardwareRepo {
 
             // Stores the selected printer and terminal settings
             if(printer != null) {
-                // An empty printer address falls back to PaymentSdk's printer host. A missing port
+                // An empty printer address falls back to TerminalManager's printer host. A missing port
                 // is saved as -1.
-                PaymentSdk.savePrinterSettings(printer.getSupportedHardware().id, printerConnType,
-                        TextUtils.isEmpty(printer.getAddress()) ? PaymentSdk.getPrinterHost() : printer.getAddress(),
+                TerminalManager.savePrinterSettings(printer.getSupportedHardware().id, printerConnType,
+                        TextUtils.isEmpty(printer.getAddress()) ? TerminalManager.getPrinterHost() : printer.getAddress(),
                         printer.getPort() != null ? printer.getPort().intValue() : -1);
 
             } else {
                 // All -1 and null values clear the saved printer settings.
-                PaymentSdk.savePrinterSettings(-1,-1,null,-1);
+                TerminalManager.savePrinterSettings(-1,-1,null,-1);
             }
 
             if(terminal != null) {
-                PaymentSdk.saveAgencyTerminalSettings(terminal.getAgencyRegisterTemplateId(), terminal.getSupportedHardware().id,
+                TerminalManager.saveAgencyTerminalSettings(terminal.getAgencyRegisterTemplateId(), terminal.getSupportedHardware().id,
                         terminalConnType, terminal.getAddress(),
                         terminal.getPort(), terminal.getSerialNumber());
             } else {
-                PaymentSdk.saveAgencyTerminalSettings(-1,-1,-1,null,-1,null);
+                TerminalManager.saveAgencyTerminalSettings(-1,-1,-1,null,-1,null);
 
             }
 

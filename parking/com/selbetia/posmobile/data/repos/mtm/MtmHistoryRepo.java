@@ -1011,9 +1011,9 @@ public class MtmHistoryRepo implements HistoryRepo {
 
         private MobileTransactionSummary fromDto(TransactionDto transactionDto) {
             // Missing dates become empty strings.
-            String revisionDate = transactionDto.getRevisionDateTime() != null ? DateFormats.DISPLAY_DATE_TIME.format(transactionDto.getRevisionDateTime()) : "";
-            String completionDate = transactionDto.getCompletionDateTime() != null ? DateFormats.DISPLAY_DATE_TIME.format(transactionDto.getCompletionDateTime()) : "";
-            String redactedInfo = transactionDto.getRedactedInfo() != null ? CardNumberUtils.formatRedactedInfo(transactionDto.getRedactedInfo()) : "";
+            String revisionDate = transactionDto.getRevisionDateTime() != null ? DateFormats.DATE_TIME_FORMAT.format(transactionDto.getRevisionDateTime()) : "";
+            String completionDate = transactionDto.getCompletionDateTime() != null ? DateFormats.DATE_TIME_FORMAT.format(transactionDto.getCompletionDateTime()) : "";
+            String redactedInfo = transactionDto.getRedactedInfo() != null ? CardNumberUtils.getLast4Digits(transactionDto.getRedactedInfo()) : "";
             // A null formatted total throws, which fails the whole page load.
             String grandTotal = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, transactionDto.getGrandTotal());
             if (grandTotal == null) {
@@ -1040,8 +1040,8 @@ public class MtmHistoryRepo implements HistoryRepo {
             for (TransactionDto transactionDto : transactionDtos) {
                 MobileTransactionSummary summary = fromDto(transactionDto);
                 //Pending and suspended transactions are not listed
-                if (!TransactionStatusType.Pending.equals(summary.getStatus())
-                        && !TransactionStatusType.Suspended.equals(summary.getStatus())) {
+                if (!TransactionStatusType.Pending.equals(summary.getTransactionStatusType())
+                        && !TransactionStatusType.Suspended.equals(summary.getTransactionStatusType())) {
                     summaries.add(summary);
                 }
             }
@@ -1053,7 +1053,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                               androidx.paging.ItemKeyedDataSource.LoadCallback<MobileTransactionSummary> callback) {
             TransactionSearchQuery query = new TransactionSearchQuery();
             query.setCursor(cursor);
-            query.setLimit(params.requestedLoadSize);
+            query.setPageSize(params.requestedLoadSize);
             if (mQueryTransactionNumber != null) {
                 query.setTransactionNumber(mQueryTransactionNumber);
             }
@@ -1073,7 +1073,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                 androidx.paging.ItemKeyedDataSource.LoadInitialCallback<MobileTransactionSummary> callback) {
             TransactionSearchQuery query = new TransactionSearchQuery();
             query.setCursor(0);
-            query.setLimit(params.requestedLoadSize);
+            query.setPageSize(params.requestedLoadSize);
             if (mQueryTransactionNumber == null) {
                 ApiWrapper<TransactionListDto> apiWrapper = mHistoryDataSource.getTransactions(query);
                 if (apiWrapper instanceof ApiWrapper.SimpleApiWrapper) {

@@ -87,7 +87,7 @@ class MtmInventoryRepo constructor(
             override fun createCall(): LiveData<ApiWrapper<ProductResponseDto>> {
                 val refData = MutableLiveData<ApiWrapper<ProductResponseDto>>()
                 mobileExecutors.networkIO().execute {
-                    val responseDtoWrapper = inventoryDataSource.createProduct<Any>(
+                    val responseDtoWrapper = inventoryDataSource.createProduct<ProductResponseDto>(
                         newProduct.productName,
                         newProduct.unitPrice,
                         newProduct.productCode,
@@ -226,7 +226,7 @@ class MtmInventoryRepo constructor(
                     // category keeps whatever color the response returns.
                     val argbColor = BitmapUtils.toRgbValue(color)
                     val responseDtoWrapper =
-                        inventoryDataSource.createCategory<Any>(
+                        inventoryDataSource.createCategory<CategoryResponseDto>(
                             categoryType,
                             name,
                             argbColor,
@@ -306,7 +306,7 @@ class MtmInventoryRepo constructor(
                     // Convert to rgb value for the api
                     val rgbColor = BitmapUtils.toRgbValue(color)
                     val responseDtoWrapper =
-                        inventoryDataSource.createTag<Any>(
+                        inventoryDataSource.createTag<OrderEntryTagResponseDto>(
                             mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID),
                             name,
                             rgbColor,
@@ -400,7 +400,7 @@ class MtmInventoryRepo constructor(
                 mobileExecutors.networkIO()
                     .execute {
                         val responseDtoWrapper =
-                            inventoryDataSource.associateProductsToTag<Any>(tagId, products)
+                            inventoryDataSource.associateProductsToTag<StatusResponseDto>(tagId, products)
                         refData.postValue(responseDtoWrapper)
                     }
                 return refData
@@ -469,39 +469,39 @@ class MtmInventoryRepo constructor(
         // Null response fields fall back to defaults: an empty name, a zero price, and the current
         // time for both dates.
         return Product(
-            id                  = id,
-            productName         = productName.orEmpty(),
-            unitPrice           = unitPrice ?: BigDecimal.ZERO,
-            isTaxInherited      = isTaxInherited,
-            creationDate        = creationDateTime ?: Date(),
-            revisionDate        = revisionDateTime ?: Date(),
-            stationId           = stationId,
-            masterPrice         = masterPrice,
-            overridePrice       = overridePrice,
-            isAvailable         = isAvailable,
-            productCode         = productCode,
-            manufacturer        = manufacturer,
-            model               = model,
-            partNumber          = partNumber,
-            description         = description,
-            isDiscountable      = isDiscountable,
-            isGiftCard          = isGiftCard,
-            isActive            = isActive,
-            isAllowPartial      = isAllowPartial,
-            unitOfMeasurement   = unitOfMeasurementType,
-            tare                = tare,
-            categoryId          = categoryId,
-            messageId           = messageId,
-            categoryColor       = category?.color,
-            categoryName        = category?.categoryName,
-            enableAmountTimeUse = isEnableAmountTimeOfUse,
-            isTrackable         = isTrackable,
-            cost                = cost,
-            overrideCost        = overrideCost,
-            quantityOnHand      = quantityOnHand,
-            canOrderAhead       = isCanOrderAhead,
+            id,
+            productName.orEmpty(),
+            unitPrice ?: BigDecimal.ZERO,
+            isTaxInherited,
+            creationDateTime ?: Date(),
+            revisionDateTime ?: Date(),
+            stationId,
+            masterPrice,
+            overridePrice,
+            isAvailable,
+            productCode,
+            manufacturer,
+            model,
+            partNumber,
+            description,
+            isDiscountable,
+            isGiftCard,
+            isActive,
+            isAllowPartial,
+            unitOfMeasurementType,
+            tare,
+            categoryId,
+            messageId,
+            isEnableAmountTimeOfUse,
+            category?.color,
+            category?.categoryName,
+            isTrackable,
+            cost,
+            overrideCost,
+            quantityOnHand,
+            isCanOrderAhead,
             // Acts as manual search text field
-            searchText          = productName + productCode + partNumber
+            productName + productCode + partNumber
         )
     }
 

@@ -287,8 +287,8 @@ class MtmInvoiceRepo(
         ).let { notificationResponse ->
             // The resource is checked against the API wrapper error types
             when (notificationResponse as Any) {
-                is EmptyApiWrapper,
-                is DetailedApiWrapper -> Resource.generalError(notificationResponse.message, null)
+                is EmptyApiWrapper<*>,
+                is DetailedApiWrapper<*> -> Resource.generalError(notificationResponse.message, null)
 
                 else -> Resource.success(true)
             }

@@ -280,7 +280,7 @@ class MtmLocationRepo(private val application: Application,
                 val call: MutableLiveData<ApiWrapper<AccountLocationResponseDto?>> = MutableLiveData()
 
                 mobileExecutors.networkIO().execute {
-                    val apiWrapper = locationDataSource.getLocation<Any>(accountId, locationId)
+                    val apiWrapper = locationDataSource.getLocation<AccountLocationResponseDto?>(accountId, locationId)
 
                     // An empty result is posted as a new EmptyApiWrapper typed for this call. Any
                     // other wrapper is forwarded unchanged.
@@ -333,7 +333,7 @@ class MtmLocationRepo(private val application: Application,
                 val call: MutableLiveData<ApiWrapper<AccountResponseDto>> = MutableLiveData()
 
                 mobileExecutors.networkIO().execute {
-                    val apiWrapper = locationDataSource.getAccount<Any>(accountId)
+                    val apiWrapper = locationDataSource.getAccount<AccountResponseDto>(accountId)
 
                     if (apiWrapper is ApiWrapper.EmptyApiWrapper)
                         call.postValue(ApiWrapper.EmptyApiWrapper())
@@ -355,14 +355,14 @@ class MtmLocationRepo(private val application: Application,
                 val call: MutableLiveData<ApiWrapper<AuthTokenResponseDto?>> = MutableLiveData()
 
                 mobileExecutors.networkIO().execute {
-                    val apiWrapper = locationDataSource.updateAuthToken<Any>(accountId, locationId, deviceId, deviceDescription)
+                    val apiWrapper = locationDataSource.updateAuthToken<AuthTokenResponseDto?>(accountId, locationId, deviceId, deviceDescription)
 
                     if (apiWrapper is ApiWrapper.EmptyApiWrapper)
                         call.postValue(ApiWrapper.EmptyApiWrapper())
                     else if (apiWrapper is ApiWrapper.DetailedApiWrapper)
                         // The token body is replaced with null before posting, so only the
                         // metadata and log event of a detailed response are passed on.
-                        call.postValue(ApiWrapper.DetailedApiWrapper(null, apiWrapper.metaData, apiWrapper.logEvent))
+                        call.postValue(ApiWrapper.DetailedApiWrapper(null, apiWrapper.metadata, apiWrapper.logEvent))
                     else
                         call.postValue(apiWrapper)
                 }
@@ -370,7 +370,7 @@ class MtmLocationRepo(private val application: Application,
                 return call
             }
 
-            override fun loadFromDb(processResponse: AuthTokenResponseDto?): LiveData<AccountLocation?>
+            override fun loadFromDb(processResponse: AuthTokenResponseDto): LiveData<AccountLocation?>
             {
                 val data: MutableLiveData<AccountLocation?> = MutableLiveData()
 
@@ -391,7 +391,7 @@ class MtmLocationRepo(private val application: Application,
              * This is the only place that stores the active location ID. The name, state and
              * business info are stored separately by setActiveLocation.
              */
-            override fun saveCallResult(processResponse: AuthTokenResponseDto?)
+            override fun saveCallResult(processResponse: AuthTokenResponseDto)
             {
                 // Update to the new activeLocationId prefs
                 mobilePrefs.set(PreferenceKey.ACCOUNT_LOCATION_ID, locationId)

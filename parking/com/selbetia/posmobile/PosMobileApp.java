@@ -125,13 +125,13 @@ import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.utils.SessionManager;
 import com.vitalpos.posmobile.R;
 
-import concurrency.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import app.constants.MoneyConstants;
 import app.constants.PreferenceKey;
 
-import core.AppConfig;
-import core.AppExecutors;
+import config.AppConfig;
+import executors.AppExecutors;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -366,7 +366,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
         invoiceRepo = new MtmInvoiceRepo(mobileDb, mtmInvoiceDataSource, prefs);
         customerRepo = new MtmCustomerRepo(mobileDb, mtmCustomerDataSource, prefs);
         // The network repo reuses the user data source rather than creating its own.
-        networkRepo = new MtmNetworkRepo(mtmUserDataSource, DispatcherProvider.getDefault(), prefs);
+        networkRepo = new MtmNetworkRepo(mtmUserDataSource, Dispatchers.getDefault(), prefs);
 
         final MtmFundingDataSource mtmFundingDataSource = new MtmFundingDataSource();
         fundingRepo = new MtmFundingRepo(mtmFundingDataSource);
@@ -463,7 +463,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
 
         // The data returned for location (0, 0) must be an AccountLocationResponseDto. Any other
         // type throws ClassCastException, and a null result fails on the first getter below.
-        AccountLocationResponseDto location = (AccountLocationResponseDto) dataSource.getLocation(0, 0).getData();
+        AccountLocationResponseDto location = (AccountLocationResponseDto) dataSource.getLocation(0, 0).getValue();
 
         locationRepo.setActiveLocation(AccountLocationMappingKt.toAccountLocationEntity(location));
 
@@ -657,6 +657,26 @@ public class PosMobileApp extends Application implements LifecycleObserver {
 
     public CartRepo getCartRepo() {
         return cartRepo;
+    }
+
+    public CartRepo getCartRepository() {
+        return cartRepo;
+    }
+
+    public ConfigRepo getSettingsRepository() {
+        return configRepo;
+    }
+
+    public LocationRepo getLaunchButtonRepository() {
+        return locationRepo;
+    }
+
+    public InvoiceRepo getBrandRepository() {
+        return invoiceRepo;
+    }
+
+    public UserRepo getSyncRepo() {
+        return userRepo;
     }
 
     public ConfigRepo getConfigRepo() {

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.AppExecutors;
-import app.AppGlobals;
+import executors.AppExecutors;
+import config.AppConfig;
 
 import app.api.ApiWrapper;
 
@@ -25,7 +25,7 @@ import com.selbetia.posmobile.data.entities.Terminal;
 import com.selbetia.posmobile.data.prefs.MobilePrefs;
 import com.selbetia.posmobile.data.repos.HardwareRepo;
 import com.selbetia.posmobile.utils.AppLogger;
-import com.selbetia.posmobile.utils.AppMode;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.CollectionUtils;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.utils.PrinterUtils;
@@ -39,7 +39,7 @@ import payment.terminal.callback.TerminalRequestHandler;
 import printer.api.PrinterManager;
 
 /**
- * Keeps the current printer and terminal in LiveData, saves choices through PaymentSdk and prefs,
+ * Keeps the current printer and terminal in LiveData, saves choices through TerminalManager and prefs,
  * and sends them to the server. setValue calls must run on the main thread; background work uses
  * postValue.
  */
@@ -88,7 +88,7 @@ public class MtmHardwareRepo implements HardwareRepo {
     }
 
     /**
-     * Runs on a background thread because it uses synchronous DAO calls. Overlays PaymentSdk's
+     * Runs on a background thread because it uses synchronous DAO calls. Overlays TerminalManager's
      * live connection, host, port and serial onto the stored row. If no row matches, it posts
      * success with null data.
      */
@@ -110,7 +110,7 @@ public class MtmHardwareRepo implements HardwareRepo {
 
     @Override
     public boolean areTerminalsSupported() {
-        return AppMode.isLocationTerminalsSupported();
+        return AppRunMode.isLocationTerminalsSupported();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class MtmHardwareRepo implements HardwareRepo {
 
     @Override
     public boolean isPrintingSupported() {
-        boolean printingSupported = !CollectionUtils.isEmpty(AppGlobals.printerDrivers);
+        boolean printingSupported = !CollectionUtils.isEmpty(AppConfig.printerDrivers);
 
         AppLogger.logInfo(TAG, "isPrintingSupported() invoked %s", printingSupported);
 
@@ -328,7 +328,7 @@ public class MtmHardwareRepo implements HardwareRepo {
             int printerConnectionTypeId = mMobilePrefs.getInt(PreferenceKey.PRINTER_CONNECTION_TYPE_ID);
             ConnectionType printerConnectionType = ConnectionType.fromId(printerConnectionTypeId);
             // A non-virtual terminal is sent as given. A virtual terminal is dropped when
-            // PaymentSdk has none available. Otherwise, including a null terminal, the arguments
+            // TerminalManager has none available. Otherwise, including a null terminal, the arguments
             // pass through unchanged.
             if(terminal != null && terminal.getSupportedHardware() != SupportedHardware.VirtualTerminal) {
                 updateSelectedHardwareOnServer(agencyRegisterId, terminal, connectionType, printer, printerConnectionType);
@@ -412,7 +412,7 @@ public class MtmHardwareRepo implements HardwareRepo {
 
             // Stores the selected printer and terminal settings
             if(printer != null) {
-                // An empty printer address falls back to PaymentSdk's printer host. A missing port
+                // An empty printer address falls back to TerminalManager's printer host. A missing port
                 // is saved as -1.
                 TerminalManager.savePrinterSettings(printer.getSupportedHardware().id, printerConnType,
                         TextUtils.isEmpty(printer.getAddress()) ? TerminalManager.getPrinterHost() : printer.getAddress(),

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
-import app.executors.AppExecutors;
+import executors.AppExecutors;
 
 import app.api.ApiWrapper;
 
@@ -33,7 +33,7 @@ import app.mapping.RegisterMapper;
 
 import app.constants.PreferenceKey;
 
-import app.errors.ErrorCode;
+import errors.ErrorCode;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public class MtmRegisterRepo implements RegisterRepo {
 	 * The value -1 marks a cleared register. The same value is written to REGISTER_ID and checked
 	 * by getLastActiveRegister.
 	 */
-	private d0_2<Integer> mActiveRegisterId;	// This determines the current active register
+	private MutableLiveData<Integer> mActiveRegisterId;	// This determines the current active register
 	private LiveData<Resource<Register>> mActiveRegister;
 
-	private d0_2<Resource<Integer>> mOrderNumberSeries;
+	private MutableLiveData<Resource<Integer>> mOrderNumberSeries;
 
 	public MtmRegisterRepo(Application application, AppExecutors appExecutors, MobileDatabase database, MobilePrefs prefs, RegisterDataSource registerDataSource) {
 		mApplication = application;
@@ -66,19 +66,19 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 		mRegisterDataSource = registerDataSource;
 
-		mActiveRegisterId = new d0_2<>();
-		mOrderNumberSeries = new d0_2<>();
+		mActiveRegisterId = new MutableLiveData<>();
+		mOrderNumberSeries = new MutableLiveData<>();
 
 		// Each new id gets a fresh holder that is filled from the database on a background thread.
-		mActiveRegister = m0_2.c(mActiveRegisterId, activeRegisterId -> {
-			d0_2<Resource<Register>> liveData = new d0_2<>();
+		mActiveRegister = Transformations.switchMap(mActiveRegisterId, activeRegisterId -> {
+			MutableLiveData<Resource<Register>> liveData = new MutableLiveData<>();
 
 			// A null id leaves the holder without a value, so observers receive nothing.
 			if (activeRegisterId != null) {
 				// The location id is read when the active id changes, not when the database query
 				// runs.
 				final int accountLocationId = mMobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID);
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					Register register = mMobileDatabase.getRegisterDao().getPopulatedRegisterSync(accountLocationId, activeRegisterId);
 					if (register != null) {
 						liveData.postValue(Resource.success(register));
@@ -120,7 +120,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 	@Override
 	public LiveData<Resource<Register>> getLastActiveRegister() {
-		d0_2<Resource<Register>> liveData = new d0_2<>();
+		MutableLiveData<Resource<Register>> liveData = new MutableLiveData<>();
 
 		final int lastRegisterId = mMobilePrefs.getInt(PreferenceKey.REGISTER_ID);
 		// The sentinel short-circuits without a database read. A stored id with no matching row
@@ -129,7 +129,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 			liveData.setValue(Resource.success(null));
 		}
 		else {
-			mMobileExecutors.a().execute(() -> {
+			mMobileExecutors.diskIO().execute(() -> {
 				Register lastRegister = mMobileDatabase.getRegisterDao().getRegisterByIdSync(lastRegisterId);
 				liveData.postValue(Resource.success(lastRegister));
 			});
@@ -142,7 +142,7 @@ public class MtmRegisterRepo implements RegisterRepo {
 	public LiveData<Resource<Integer>> getOrderNumberSeries() {
 		// Every call posts a fresh read into the one shared holder, and saveOrderNumberSeries also
 		// updates that holder, so all observers see the latest series.
-		mMobileExecutors.a().execute(() -> {
+		mMobileExecutors.diskIO().execute(() -> {
 			int series = mMobilePrefs.getInt(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES);
 			mOrderNumberSeries.postValue(Resource.success(series));
 		});
@@ -163,9 +163,9 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<ApiWrapper<RegisterResponseDto>> createCall() {
-				d0_2<ApiWrapper<RegisterResponseDto>> liveData = new d0_2<>();
+				MutableLiveData<ApiWrapper<RegisterResponseDto>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.d().execute(() -> {
+				mMobileExecutors.networkIO().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.getRegisterByLocation(accountLocationId, registerId);
 					// The empty wrapper is rebuilt as a new instance typed for this call; all
 					// other results pass through unchanged.
@@ -182,9 +182,9 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<Register> loadFromDb() {
-				d0_2<Register> liveData = new d0_2<>();
+				MutableLiveData<Register> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					Register localRegister = mMobileDatabase.getRegisterDao().getPopulatedRegisterSync(accountLocationId, registerId);
 					liveData.postValue(localRegister);
 				});
@@ -226,9 +226,9 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<ApiWrapper<RegisterListResponseDto>> createCall() {
-				d0_2<ApiWrapper<RegisterListResponseDto>> liveData = new d0_2<>();
+				MutableLiveData<ApiWrapper<RegisterListResponseDto>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.d().execute(() -> {
+				mMobileExecutors.networkIO().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.getRegistersForLocation(accountLocationId);
 					if (apiResult instanceof ApiWrapper.EmptyApiWrapper) {
 						liveData.postValue(new ApiWrapper.EmptyApiWrapper<>());
@@ -243,9 +243,9 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<List<Register>> loadFromDb() {
-				d0_2<List<Register>> liveData = new d0_2<>();
+				MutableLiveData<List<Register>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					List<Register> localRegistersForLocation = mMobileDatabase.getRegisterDao().getPopulatedRegistersByLocationSync(accountLocationId);
 					liveData.postValue(localRegistersForLocation);
 				});
@@ -266,9 +266,9 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 	@Override
 	public LiveData<Resource<Void>> saveOrderNumberSeries(final Integer orderNumberSeries) {
-		d0_2<Resource<Void>> liveData = new d0_2<>();
+		MutableLiveData<Resource<Void>> liveData = new MutableLiveData<>();
 
-		mMobileExecutors.d().execute(() -> {
+		mMobileExecutors.networkIO().execute(() -> {
 			final int localRegisterId = getRegisterId();
 			final ApiWrapper apiResult = mRegisterDataSource.updateRegisterWithOrderNumberSeries(localRegisterId, orderNumberSeries);
 
@@ -343,9 +343,9 @@ public class MtmRegisterRepo implements RegisterRepo {
 		return new WebCreatedResource<Register, RegisterResponseDto>(mMobileExecutors) {
 			@Override
 			protected LiveData<ApiWrapper<RegisterResponseDto>> createCall() {
-				d0_2<ApiWrapper<RegisterResponseDto>> liveData = new d0_2<>();
+				MutableLiveData<ApiWrapper<RegisterResponseDto>> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.d().execute(() -> {
+				mMobileExecutors.networkIO().execute(() -> {
 					ApiWrapper apiResult = mRegisterDataSource.updateRegisterKeys(registerId, DeviceType.Mobile);
 					if (apiResult instanceof ApiWrapper.EmptyApiWrapper) {
 						liveData.postValue(new ApiWrapper.EmptyApiWrapper<>());
@@ -377,9 +377,9 @@ public class MtmRegisterRepo implements RegisterRepo {
 
 			@Override
 			protected LiveData<Register> loadFromDb(RegisterResponseDto registerDto) {
-				d0_2<Register> liveData = new d0_2<>();
+				MutableLiveData<Register> liveData = new MutableLiveData<>();
 
-				mMobileExecutors.a().execute(() -> {
+				mMobileExecutors.diskIO().execute(() -> {
 					// The register is rebuilt from the response and stored before it is posted, so
 					// the database matches what observers receive.
 					Register register = RegisterMapper.toRegister(registerDto, accountLocationId);

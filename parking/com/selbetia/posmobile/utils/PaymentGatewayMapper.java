@@ -173,7 +173,7 @@ public class PaymentGatewayMapper {
         dto.setTipAmount(tipAmount);
         dto.setTotalAmount(totalAmount);
         // Only a masked form of the card number is placed in the redacted info.
-        dto.setRedactedInfo(CardNumberUtils.mask(request.cardNumber, 6, 4, '*', false));
+        dto.setRedactedInfo(CardNumberUtils.maskCardNumber(request.cardNumber, 6, 4, '*', false));
         // Always sent as telephone-sourced and card-not-present, whatever the tender method is.
         dto.setCardDataSourceType(CardDataSourceType.Telephone);
         dto.setCardNotPresent(true);

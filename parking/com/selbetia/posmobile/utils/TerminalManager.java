@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.PrinterModel;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.constants.PreferenceKey;
 import app.payment2.TerminalPaymentRequest;
 import audit.upload.AuditLog;

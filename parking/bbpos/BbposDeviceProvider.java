@@ -8,15 +8,16 @@ import android.content.Context;
 import com.norvivan.payments.library.domain.TerminalConfiguration;
 import com.norvivan.payments.library.domain.TransactionConfiguration;
 
-import app.terminal.ControllerFactory;
-import app.terminal.DeviceCallback;
+import device.TerminalController;
+import device.TerminalControllerFactory;
+import device.TerminalControllerListener;
 
 import java.util.Objects;
 
 /**
  * This class is used to create a CardReader object for BBPOS C2X devices.
  */
-public class BbposDeviceProvider implements ControllerFactory {
+public class BbposDeviceProvider implements TerminalControllerFactory {
 
     /**
      * Creates a CardReader object for BBPOS C2X devices.
@@ -27,8 +28,8 @@ public class BbposDeviceProvider implements ControllerFactory {
      * @return A CardReader object for BBPOS C2X devices.
      */
     @Override
-    public app.terminal.CardReader createDevice(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig,
-                                                       DeviceCallback deviceCallback) throws IllegalArgumentException {
+    public TerminalController create(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig,
+                                                       TerminalControllerListener deviceCallback) throws IllegalArgumentException {
         // A null argument throws NullPointerException here, before any reader object is
         // constructed.
         Objects.requireNonNull(context);
@@ -43,7 +44,7 @@ public class BbposDeviceProvider implements ControllerFactory {
      * @return A list of supported DeviceModel supported by the BBPOS C2X device provider.
      */
     @Override
-    public DeviceModel[] getSupportedDeviceModels() {
+    public DeviceModel[] getSupportedTerminalTypes() {
         // A fresh array on each call, so a caller can change it without affecting later results.
         return new DeviceModel[]{DeviceModel.BBPOS_C2X};
     }
@@ -55,7 +56,7 @@ public class BbposDeviceProvider implements ControllerFactory {
      * @throws IllegalArgumentException If the given DeviceModel is not supported by the BBPOS C2X device provider.
      */
     @Override
-    public ConnectionType2[] getSupportedConnectionTypes2(DeviceModel model) throws IllegalArgumentException {
+    public ConnectionType2[] getSupportedConnectionTypes(DeviceModel model) throws IllegalArgumentException {
         // Only BBPOS_C2X is accepted. Any other model, including null, throws, so callers should
         // check getSupportedDeviceModels first.
         if (model == DeviceModel.BBPOS_C2X) {

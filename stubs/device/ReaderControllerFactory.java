@@ -148,7 +148,9 @@ public class ReaderControllerFactory implements TerminalControllerFactory {
 
         @Override
         public void sendRequest(TerminalRequest request) {
-            if (request.getRequestType() == TerminalRequestType.INFO) {
+            if (reader == null) {
+                listener.onDisconnected();
+            } else if (request.getRequestType() == TerminalRequestType.INFO) {
                 readInfo(false);
             } else if (request.getRequestType() == TerminalRequestType.SETUP) {
                 listener.onTerminalResponseReceived(new TerminalResponse(TerminalRequestType.SETUP, null, null));
@@ -301,6 +303,10 @@ public class ReaderControllerFactory implements TerminalControllerFactory {
 
         @Override
         public void cancel() {
+            if (reader == null) {
+                listener.onTerminalResponseReceived(new TerminalResponse(requestType, TerminalResult.TRANSACTION_CANCELLED, card));
+                return;
+            }
             Map<DeviceExtraKey, Object> stop = new EnumMap<>(DeviceExtraKey.class);
             stop.put(DeviceExtraKey.Command, ReaderCommand.EMVTransactionStop);
             reader.getReaderEvents().onResponseMap(stop, new Listener() {

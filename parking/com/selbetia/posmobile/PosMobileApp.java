@@ -14,6 +14,8 @@ import app.api.MtmApi;
 
 import audit.upload.AuditLog;
 
+import com.google.firebase.FirebaseApp;
+
 import com.selbetia.pos.audits.constants.enums.AuditSource;
 import com.selbetia.pos.library.utils.AppState;
 import com.selbetia.pos.library.utils.DeviceHardwareUtils;
@@ -713,6 +715,10 @@ public class PosMobileApp extends Application implements LifecycleObserver {
 
         // Installed before any init step, so crashes during startup also go through CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+
+        // Performance monitoring needs the default Firebase app. This returns the one the init
+        // provider already made, or makes it when no provider ran.
+        FirebaseApp.initializeApp(this);
 
         installId = DeviceHardwareUtils.getDeviceSignature();
 

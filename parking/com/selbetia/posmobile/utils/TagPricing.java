@@ -23,7 +23,7 @@ public class TagPricing {
     public static BigDecimal getTaggedPrice(int productId, BigDecimal currentPrice, int tagId) {
 
         // An empty association list leaves both candidates null, so currentPrice is returned.
-        List<TagProductAssociation> tagProductAssociationList = MobileDatabaseHelper.getDatabase(PosMobileApp.getInstance().getConfigRepo().isOfflineDemoMode()).tagProductAssociationDao().getTagProductAssociationsByProductIdSync(productId);
+        List<TagProductAssociation> tagProductAssociationList = MobileDatabaseHelper.getOrCreateInstance(PosMobileApp.getInstance().getConfigRepo().isOfflineDemoMode()).getTagDao().getTagProductAssociationsByProductIdSync(productId);
         BigDecimal tagPrice = null;
         BigDecimal syncTagPrice = null;
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * AccountRepo used in demo mode. Account data comes from accountDataSource and the local database,
  * and settings live in mobilePrefs.
  */
-class DemoAccountRepo(
+class DemoAccountRepo @JvmOverloads constructor(
     internal val accountDataSource: AccountDataSource,
     internal val database: MobileDatabase,
     internal val mobilePrefs: MobilePrefs,

@@ -50,7 +50,7 @@ import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.util.Date
 
-class DemoInventoryRepo(
+class DemoInventoryRepo @JvmOverloads constructor(
     private val inventoryDataSource: InventoryDataSource,
     private val database: MobileDatabase,
     private val mobilePrefs: MobilePrefs,

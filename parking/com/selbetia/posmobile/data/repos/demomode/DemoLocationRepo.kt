@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
  * Demo-mode LocationRepo. Settings live in MobilePrefs, and locations are cached in the database
  * and fetched through locationDataSource on a miss.
  */
-internal class DemoLocationRepo(
+internal class DemoLocationRepo @JvmOverloads constructor(
     private val application: Application,
     private val locationDataSource: LocationDataSource,
     private val mobilePrefs: MobilePrefs,

@@ -225,6 +225,13 @@ public class CartDiscount implements Parcelable {
         mAssociatedItemDiscountAmounts.add(aValue);
     }
 
+    public void addParentTenderDiscountNumber(long aValue) {
+        if (mParentTenderDiscountNumbers == null) {
+            mParentTenderDiscountNumbers = new ArrayList<>();
+        }
+        mParentTenderDiscountNumbers.add(aValue);
+    }
+
     public void addAssociatedTenderDiscountNumber(long aValue) {
         if (mAssociatedTenderDiscountNumbers == null) {
             mAssociatedTenderDiscountNumbers = new ArrayList<>();

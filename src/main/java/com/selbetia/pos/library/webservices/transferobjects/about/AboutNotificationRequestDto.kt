@@ -5,13 +5,13 @@ import com.selbetia.pos.library.webservices.transferobjects.BaseDto
 
 data class AboutNotificationRequestDto(
         @SerializedName("EmailTo")
-        val emailTo: String,
+        val notificationType: String?,
         @SerializedName("General")
         val general: GeneralDto,
         @SerializedName("Device")
         val device: DeviceDto,
         @SerializedName("Connection")
-        val connection: ConnectionDto,
+        val connections: ConnectionDto,
         @SerializedName("Providers")
         val providers: List<ProviderDto>
 ) : BaseDto()

@@ -4,19 +4,19 @@ import com.google.gson.annotations.SerializedName
 
 data class DeviceDto(
         @SerializedName("OSVersion")
-        val osVersion: String,
+        val androidOsVersion: String,
         @SerializedName("FirmwareVersion")
-        val firmwareVersion: String,
+        val manufacturer: String,
         @SerializedName("PaymentAppName")
-        val paymentAppName: String,
+        val model: String,
         @SerializedName("PaymentAppVersion")
-        val paymentAppVersion: String,
+        val deviceType: String,
         @SerializedName("RegisterSerialNumber")
-        val registerSerialNumber: String,
+        val screenSize: String,
         @SerializedName("TerminalSerialNumber")
-        val terminalSerialNumber: String,
+        val serialNumber: String?,
         @SerializedName("DateTimeSyncStatus")
-        val dateTimeSyncStatus: DateTimeSyncStatus,
+        val dateTimeSyncMode: DateTimeSyncStatus,
         @SerializedName("Metadata")
-        val metadata: Map<String, String>
+        val dateTimeSyncTimeServers: Map<String, String>
 )

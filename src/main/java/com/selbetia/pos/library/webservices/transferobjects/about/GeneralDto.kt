@@ -10,21 +10,21 @@ import java.util.Date
  */
 data class GeneralDto(
         @SerializedName("PosAppVersion")
-        val posAppVersion: String,
+        val appVersion: String,
         @SerializedName("Username")
-        val username: String,
+        val userName: String,
         @SerializedName("UserId")
         val userId: Int,
         @SerializedName("AccountName")
         val accountName: String,
         @SerializedName("LocationName")
-        val locationName: String,
+        val activeLocationName: String,
         @SerializedName("LocationId")
-        val locationId: Int? = null,
+        val activeLocationId: Int? = null,
         @SerializedName("RegisterName")
         val registerName: String,
         @SerializedName("RegisterId")
         val registerId: Int? = null,
         @SerializedName("LastFullSyncDateTime")
-        val lastFullSyncDateTime: Date? = null
+        val syncDateTime: Date? = null
 )

@@ -6,11 +6,11 @@ data class InternetDto(
         @SerializedName("NetworkName")
         val networkName: String,
         @SerializedName("NetworkAdapterType")
-        val networkAdapterType: String,
+        val network: String,
         @SerializedName("NetworkIpAddress")
-        val networkIpAddress: String,
+        val ipAddress: String,
         @SerializedName("NetworkDNS")
-        val networkDNS: String,
+        val dns: String,
         @SerializedName("NetworkSubnet")
-        val networkSubnet: String
+        val subnet: String
 )

@@ -8,12 +8,12 @@ import java.util.Date
  */
 data class RabbitDto(
     @SerializedName("ConnectionName")
-    val connectionName: String,
+    val description: String,
 
     @SerializedName("ConnectionStatus")
     val connectionStatus: String,
 
     @SerializedName("LastSuccessfulMessageDateTime")
-    val lastSuccessfulMessageDateTime: Date
+    val responseWaitTime: Date
 ) {
 }

@@ -20,8 +20,8 @@ KOTLIN = '2.0.21'
 
 def classpath():
     cp_file = 'target/cp.txt'
-    if not os.path.exists(cp_file):
-        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.includeScope=compile',
+    if not os.path.exists(cp_file) or os.path.getmtime(cp_file) < os.path.getmtime('pom.xml'):
+        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-DincludeScope=compile',
                         f'-Dmdep.outputFile={cp_file}'], check=True)
     return ':'.join([j for j in open(cp_file).read().strip().split(':') if not j.endswith('.aar')] + ['target/classes'])
 
@@ -65,6 +65,9 @@ def errors(text, pattern):
             why = m.group(3)
             symbol = next((l.split(':', 1)[1].strip() for l in lines[i + 1:i + 4] if l.strip().startswith('symbol:')), None)
             found.setdefault(os.path.relpath(os.path.abspath(m.group(1)), ROOT), f'{m.group(2)}: ' + (symbol or why))
+    crash = re.search(r'While analysing (\S+\.kt):(\d+):\d+: (.*)', text)
+    if not found and crash:  # the Kotlin compiler itself fails on a broken file: that file fails
+        found[os.path.relpath(os.path.abspath(crash.group(1)), ROOT)] = f'{crash.group(2)}: {crash.group(3)}'
     if not found and re.search(r'^(error|exception):', text, re.M | re.I):
         sys.exit('compiler failed:\n' + text[-3000:])
     return found

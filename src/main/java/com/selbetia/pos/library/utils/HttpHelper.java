@@ -18,10 +18,13 @@ import okhttp3.Response;
 /**
  * Blocking HTTP calls for the REST client. Every call returns the status, body and headers of
  * the response whatever the status; only a failed exchange (no connection, timeout) throws. The
- * *WithRetry calls try three times and then throw, or return null when throwError is false.
+ * *WithRetry calls try three times and then throw, or return null when throwError is false. Each
+ * request is logged through PosLogger, and the response's log event is PosLogger's text of the
+ * whole exchange.
  */
 public class HttpHelper {
 
+    private static final String TAG = HttpHelper.class.getName();
     private static final int ATTEMPTS = 3;
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -158,7 +161,12 @@ public class HttpHelper {
                     .build();
         }
 
-        long start = System.currentTimeMillis();
+        String userAgent = headers != null ? headers.get("User-Agent") : null;
+        if (body == null)
+            PosLogger.logRequest(TAG, method, url, userAgent, headers);
+        else
+            PosLogger.logRequestWithBody(TAG, method, url, userAgent, headers, body);
+
         try (Response response = callClient.newCall(request).execute()) {
             String responseBody = null;
             if (downloadPath == null) {
@@ -173,8 +181,16 @@ public class HttpHelper {
             for (String name : response.headers().names())
                 responseHeaders.put(name, response.header(name));
 
-            String logEvent = method + " " + url + " -> " + response.code() + " (" + (System.currentTimeMillis() - start) + " ms)";
+            String logEvent = body == null
+                    ? PosLogger.formatResponse(method, url, userAgent, headers, responseHeaders, response.code(), responseBody)
+                    : PosLogger.formatRequest(method, url, userAgent, headers, body, responseHeaders, response.code(), responseBody);
             return new HttpResponse(response.code(), responseBody, responseHeaders, logEvent);
+        } catch (IOException e) {
+            if (body == null)
+                PosLogger.logRequestError(TAG, method, url, userAgent, headers, e);
+            else
+                PosLogger.logRequestWithBodyError(TAG, method, url, userAgent, headers, body, e);
+            throw e;
         }
     }
 }

@@ -14,6 +14,8 @@ import app.api.MtmApi;
 
 import audit.upload.AuditLog;
 
+import com.google.firebase.FirebaseApp;
+
 import com.selbetia.pos.audits.constants.enums.AuditSource;
 import com.selbetia.pos.library.utils.AppState;
 import com.selbetia.pos.library.utils.DeviceHardwareUtils;
@@ -125,13 +127,13 @@ import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.utils.SessionManager;
 import com.vitalpos.posmobile.R;
 
-import concurrency.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import app.constants.MoneyConstants;
 import app.constants.PreferenceKey;
 
-import core.AppConfig;
-import core.AppExecutors;
+import config.AppConfig;
+import executors.AppExecutors;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -366,7 +368,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
         invoiceRepo = new MtmInvoiceRepo(mobileDb, mtmInvoiceDataSource, prefs);
         customerRepo = new MtmCustomerRepo(mobileDb, mtmCustomerDataSource, prefs);
         // The network repo reuses the user data source rather than creating its own.
-        networkRepo = new MtmNetworkRepo(mtmUserDataSource, DispatcherProvider.getDefault(), prefs);
+        networkRepo = new MtmNetworkRepo(mtmUserDataSource, Dispatchers.getDefault(), prefs);
 
         final MtmFundingDataSource mtmFundingDataSource = new MtmFundingDataSource();
         fundingRepo = new MtmFundingRepo(mtmFundingDataSource);
@@ -463,7 +465,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
 
         // The data returned for location (0, 0) must be an AccountLocationResponseDto. Any other
         // type throws ClassCastException, and a null result fails on the first getter below.
-        AccountLocationResponseDto location = (AccountLocationResponseDto) dataSource.getLocation(0, 0).getData();
+        AccountLocationResponseDto location = (AccountLocationResponseDto) dataSource.getLocation(0, 0).getValue();
 
         locationRepo.setActiveLocation(AccountLocationMappingKt.toAccountLocationEntity(location));
 
@@ -659,6 +661,26 @@ public class PosMobileApp extends Application implements LifecycleObserver {
         return cartRepo;
     }
 
+    public CartRepo getCartRepository() {
+        return cartRepo;
+    }
+
+    public ConfigRepo getSettingsRepository() {
+        return configRepo;
+    }
+
+    public LocationRepo getLaunchButtonRepository() {
+        return locationRepo;
+    }
+
+    public InvoiceRepo getBrandRepository() {
+        return invoiceRepo;
+    }
+
+    public UserRepo getSyncRepo() {
+        return userRepo;
+    }
+
     public ConfigRepo getConfigRepo() {
         return configRepo;
     }
@@ -693,6 +715,10 @@ public class PosMobileApp extends Application implements LifecycleObserver {
 
         // Installed before any init step, so crashes during startup also go through CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+
+        // Performance monitoring needs the default Firebase app. This returns the one the init
+        // provider already made, or makes it when no provider ran.
+        FirebaseApp.initializeApp(this);
 
         installId = DeviceHardwareUtils.getDeviceSignature();
 

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.utils;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.constants.MoneyConstants;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selbetia.pos.library.utils.PosLogger;

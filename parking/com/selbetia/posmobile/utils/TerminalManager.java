@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.PrinterModel;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.constants.PreferenceKey;
 import app.payment2.TerminalPaymentRequest;
 import audit.upload.AuditLog;
@@ -51,7 +51,7 @@ public final class TerminalManager
 	/**
 	 * A terminal is considered ready when it does not need setup, otherwise its own ready state decides.
 	 */
-	public static boolean isTerminalReady(TerminalRequestHandler terminal)
+	public static boolean isTerminalUsable(TerminalRequestHandler terminal)
 	{
 		// A null handler is never ready, even for devices that need no setup.
 		if (terminal != null)

@@ -34,7 +34,7 @@ import com.selbetia.posmobile.data.repos.HistoryRepo;
 import com.selbetia.posmobile.data.utils.TransactionHelper;
 import com.selbetia.posmobile.ui.flow.history.details.RefundItemsTenderWrapper;
 import com.selbetia.posmobile.utils.AppLogger;
-import com.selbetia.posmobile.utils.AppMode;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.AuditEventLogger;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.posmobile.utils.ReceiptAuditLogger;
@@ -119,7 +119,7 @@ public class MtmHistoryRepo implements HistoryRepo {
     public void createItemizedRefundTransaction(List<CartItem2> cartItemsToRefund) {
         // Reads the selected transaction from the worker thread, so one must already have been
         // loaded. On failure, the error keeps the current data.
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             //Get full transaction details
             long transactionNumber = mSelectedTransaction.getValue().data.getOriginalId() > 0 ? mSelectedTransaction.getValue().data.getOriginalId() : mSelectedTransaction.getValue().data.getTerminalId();
@@ -129,7 +129,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                 mRefundTransaction.postValue(refundTransactionDto);
 
             } else {
-                mSelectedTransaction.postValue(Resource.error("Failed to fetch transaction details.", mSelectedTransaction.getValue().data));
+                mSelectedTransaction.postValue(Resource.generalError("Failed to fetch transaction details.", mSelectedTransaction.getValue().data));
             }
         });
     }
@@ -395,7 +395,7 @@ public class MtmHistoryRepo implements HistoryRepo {
 
     @Override
     public SaleType getSaleMode() {
-        return AppMode.getMostRecentSaleMode();
+        return AppRunMode.getMostRecentSaleMode();
     }
 
 
@@ -430,7 +430,7 @@ public class MtmHistoryRepo implements HistoryRepo {
 
     @Override
     public boolean isTrainingMode() {
-        return AppMode.isTraining();
+        return AppRunMode.isTraining();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class MtmHistoryRepo implements HistoryRepo {
         // Each call gets its own result. A failed detail fetch is posted to mSelectedTransaction
         // instead, so mResult only receives upload outcomes.
         MutableLiveData<Resource<CheckoutTransaction>> mResult = new MutableLiveData<>();
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             //Get full transaction details
             long transactionNumber = openAmountCheckout.getOriginalId() > 0 ? openAmountCheckout.getOriginalId() : openAmountCheckout.getTerminalId();
@@ -475,7 +475,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                 refundTransactions));
 
             } else {
-                mSelectedTransaction.postValue(Resource.error("Failed to fetch transaction details.", openAmountCheckout));
+                mSelectedTransaction.postValue(Resource.generalError("Failed to fetch transaction details.", openAmountCheckout));
             }
         });
         return mResult;
@@ -495,7 +495,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                                                 Batch batch,
                                                                 boolean fullCancel) {
 
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             //Get full transaction details
             long transactionNumber = checkoutTransaction.getOriginalId() > 0 ? checkoutTransaction.getOriginalId() : checkoutTransaction.getTerminalId();
@@ -570,7 +570,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                 batch,
                                 refundTransactions));
             } else {
-                mSelectedTransaction.postValue(Resource.error("Failed to fetch transaction details.", checkoutTransaction));
+                mSelectedTransaction.postValue(Resource.generalError("Failed to fetch transaction details.", checkoutTransaction));
 
             }
 
@@ -586,7 +586,7 @@ public class MtmHistoryRepo implements HistoryRepo {
         // setValue must run on the main thread; the worker posts the result later to the same
         // LiveData.
         mSelectedReceiptType.setValue(Resource.loading());
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
             ApiWrapper<StatusResponseDto> apiWrapper =
                     mHistoryDataSource.setReceiptType(transactionNumber, transactionReceiptTypeRequestDto);
             // Empty means a connection error, Detailed means an API error, and anything else is
@@ -601,7 +601,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                 AppLogger.logWarning(TAG, "Failed to setReceiptType [%s] for transaction: %d",
                         receiptType.toString(),
                         transactionNumber);
-                mSelectedReceiptType.postValue(Resource.error(null, apiWrapper.getValue()));
+                mSelectedReceiptType.postValue(Resource.generalError(null, apiWrapper.getValue()));
             } else {
                 ReceiptAuditLogger.getInstance().logCustomerReceipt(receiptType, TAG,
                         transactionReceiptTypeRequestDto.isOriginal(),
@@ -630,7 +630,7 @@ public class MtmHistoryRepo implements HistoryRepo {
         if (transactionNumber > -1) {
             // LiveData.setValue has to be called on the main thread, so this method must be too.
             mSelectedTransaction.setValue(Resource.loading());
-            mMobileExecutors.d().execute(() -> {
+            mMobileExecutors.networkIO().execute(() -> {
                 ApiWrapper<TransactionDto> apiWrapper =
                         mHistoryDataSource.getTransactionDetails(transactionNumber);
                 // Every wrapper that is neither Empty nor Detailed is treated as success, not only
@@ -647,7 +647,7 @@ public class MtmHistoryRepo implements HistoryRepo {
 
             });
         } else {
-            mSelectedTransaction.setValue(Resource.error("Transaction number must be a positive number", null));
+            mSelectedTransaction.setValue(Resource.generalError("Transaction number must be a positive number", null));
         }
 
     }
@@ -660,7 +660,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                                       MutableLiveData<Resource<CheckoutTransaction>> result,
                                                       TransactionGroupDto transactionGroupDto) {
         //Upload the created transaction
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
             ApiWrapper<TransactionGroupDto> transactionUpdateResponse =
                     mHistoryDataSource.uploadRefundedTransactions(transactionGroupDto);
 
@@ -698,13 +698,13 @@ public class MtmHistoryRepo implements HistoryRepo {
                                             TransactionGroupDto
                                                     transactionGroupDtoForOriginalAndOffset) {
         //Upload the created transaction
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
 
             ApiWrapper<TransactionGroupDto> transactionUpdateResponse =
                     mHistoryDataSource.uploadRefundedTransactions(transactionGroupDtoForOriginalAndOffset);
 
             if (!(transactionUpdateResponse instanceof ApiWrapper.SimpleApiWrapper)) {
-                mSelectedTransaction.postValue(Resource.error("Failed to upload tender refund " +
+                mSelectedTransaction.postValue(Resource.generalError("Failed to upload tender refund " +
                                 "transaction.",
                         checkoutTransaction));
                 return;
@@ -722,7 +722,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                 ApiWrapper<TransactionGroupDto> apiWrapper = transactionUpdateResponse;
 
                 if (!apiWrapper.getValue().getErrors().isEmpty()) {
-                    mSelectedTransaction.postValue(Resource.error("Transaction tender successfully " +
+                    mSelectedTransaction.postValue(Resource.generalError("Transaction tender successfully " +
                             "refunded but there were " + "errors updating to the server.", checkoutTransaction));
                     return;
                 } else {
@@ -788,8 +788,8 @@ public class MtmHistoryRepo implements HistoryRepo {
     private void initTransactionList() {
         mTransactionDataSourceFactory = new TransactionDataSourceFactory();
         PagedList.Config pagedListConfig = new PagedList.Config.Builder()
-                .c(PAGE_SIZE)
-                .d(PAGE_SIZE)
+                .setPageSize(PAGE_SIZE)
+                .setInitialLoadSizeHint(PAGE_SIZE)
                 .setEnablePlaceholders(false)
                 .build();
 
@@ -966,17 +966,17 @@ public class MtmHistoryRepo implements HistoryRepo {
     public LiveData<Resource<Void>> cancelCart(LiveData<Resource<CheckoutTransaction>> cart,
                                                int terminalId, int sequence, Batch batch) {
         MutableLiveData<Resource<Void>> res = new MutableLiveData<>();
-        mMobileExecutors.d().execute(() -> {
+        mMobileExecutors.networkIO().execute(() -> {
             res.postValue(Resource.loading());
             if (cart.getValue() == null || cart.getValue().data == null) {
-                res.postValue(Resource.error("Null cart value", null));
+                res.postValue(Resource.generalError("Null cart value", null));
                 return;
             }
             CheckoutTransaction checkoutCart = cart.getValue().data;
             long transactionNumber = checkoutCart.getOriginalId() > 0 ? checkoutCart.getOriginalId() : checkoutCart.getTerminalId();
             ApiWrapper<TransactionDto> apiWrapper = mHistoryDataSource.getTransactionDetails(transactionNumber);
             if (!(apiWrapper instanceof ApiWrapper.SimpleApiWrapper)) {
-                res.postValue(Resource.error("Failed to get transaction details", null));
+                res.postValue(Resource.generalError("Failed to get transaction details", null));
                 return;
             }
 
@@ -992,7 +992,7 @@ public class MtmHistoryRepo implements HistoryRepo {
             if (uploadResponse instanceof ApiWrapper.SimpleApiWrapper) {
                 res.postValue(Resource.success(null));
             } else {
-                res.postValue(Resource.error("Failed to upload transaction", null));
+                res.postValue(Resource.generalError("Failed to upload transaction", null));
             }
         });
 
@@ -1011,9 +1011,9 @@ public class MtmHistoryRepo implements HistoryRepo {
 
         private MobileTransactionSummary fromDto(TransactionDto transactionDto) {
             // Missing dates become empty strings.
-            String revisionDate = transactionDto.getRevisionDateTime() != null ? DateFormats.DISPLAY_DATE_TIME.format(transactionDto.getRevisionDateTime()) : "";
-            String completionDate = transactionDto.getCompletionDateTime() != null ? DateFormats.DISPLAY_DATE_TIME.format(transactionDto.getCompletionDateTime()) : "";
-            String redactedInfo = transactionDto.getRedactedInfo() != null ? CardNumberUtils.formatRedactedInfo(transactionDto.getRedactedInfo()) : "";
+            String revisionDate = transactionDto.getRevisionDateTime() != null ? DateFormats.DATE_TIME_FORMAT.format(transactionDto.getRevisionDateTime()) : "";
+            String completionDate = transactionDto.getCompletionDateTime() != null ? DateFormats.DATE_TIME_FORMAT.format(transactionDto.getCompletionDateTime()) : "";
+            String redactedInfo = transactionDto.getRedactedInfo() != null ? CardNumberUtils.getLast4Digits(transactionDto.getRedactedInfo()) : "";
             // A null formatted total throws, which fails the whole page load.
             String grandTotal = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, transactionDto.getGrandTotal());
             if (grandTotal == null) {
@@ -1040,8 +1040,8 @@ public class MtmHistoryRepo implements HistoryRepo {
             for (TransactionDto transactionDto : transactionDtos) {
                 MobileTransactionSummary summary = fromDto(transactionDto);
                 //Pending and suspended transactions are not listed
-                if (!TransactionStatusType.Pending.equals(summary.getStatus())
-                        && !TransactionStatusType.Suspended.equals(summary.getStatus())) {
+                if (!TransactionStatusType.Pending.equals(summary.getTransactionStatusType())
+                        && !TransactionStatusType.Suspended.equals(summary.getTransactionStatusType())) {
                     summaries.add(summary);
                 }
             }
@@ -1053,7 +1053,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                               androidx.paging.ItemKeyedDataSource.LoadCallback<MobileTransactionSummary> callback) {
             TransactionSearchQuery query = new TransactionSearchQuery();
             query.setCursor(cursor);
-            query.setLimit(params.b);
+            query.setPageSize(params.requestedLoadSize);
             if (mQueryTransactionNumber != null) {
                 query.setTransactionNumber(mQueryTransactionNumber);
             }
@@ -1073,7 +1073,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                                 androidx.paging.ItemKeyedDataSource.LoadInitialCallback<MobileTransactionSummary> callback) {
             TransactionSearchQuery query = new TransactionSearchQuery();
             query.setCursor(0);
-            query.setLimit(params.b);
+            query.setPageSize(params.requestedLoadSize);
             if (mQueryTransactionNumber == null) {
                 ApiWrapper<TransactionListDto> apiWrapper = mHistoryDataSource.getTransactions(query);
                 if (apiWrapper instanceof ApiWrapper.SimpleApiWrapper) {

@@ -1,10 +1,16 @@
 package config;
 
+import app.constants.MoneyConstants;
+import app.printer.star.PrinterCatalogImpl;
+import app.webapi.PosApiClient;
+import printer.api.PrinterManager;
+
 import java.util.Locale;
 
 /**
- * The build's constants: which release stage and languages it has, and the debug login it offers.
- * This build is a development build and carries no debug login.
+ * The build's constants: its environment and release stage, the server it starts on, the printer
+ * drivers it carries, its languages and the debug login it offers. This build is a development
+ * build, so the server can be chosen, and it carries no debug login.
  */
 public final class AppConfig {
 
@@ -13,7 +19,20 @@ public final class AppConfig {
         Production
     }
 
+    public static final MoneyConstants.Environment2 environment = MoneyConstants.Environment2.Development;
+    public static final MoneyConstants.Environment2 RUN_MODE = environment;
     public static final Stage releaseStage = Stage.Development;
+
+    /** Used only where choosing a server is not allowed and none was saved. */
+    public static final PosApiClient.Environment2 defaultServer = PosApiClient.Environment2.Dev;
+
+    /** The Star printer catalogue, with every model it knows. */
+    public static final PrinterManager[] PRINTER_DRIVERS = {new PrinterCatalogImpl((int[]) null)};
+    public static final PrinterManager[] PRINTER_MANUFACTURERS = PRINTER_DRIVERS;
+    public static final PrinterManager[] printerManagers = PRINTER_DRIVERS;
+    public static final PrinterManager[] printerFactories = PRINTER_DRIVERS;
+    public static final PrinterManager[] printerDrivers = PRINTER_DRIVERS;
+    public static final PrinterManager[] supportedPrinters = PRINTER_DRIVERS;
 
     /** An account id that is not a number, as here, means none. */
     public static final String DEBUG_ACCOUNT_ID = "";

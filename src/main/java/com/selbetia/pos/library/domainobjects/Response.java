@@ -45,6 +45,11 @@ public class Response<T extends BaseDto> {
         return mDto == null ? null : mDto.getExceptionTitle();
     }
 
+    /** True when the server reports the failure as its own internal error. */
+    public boolean isInternalError() {
+        return mDto != null && Boolean.TRUE.equals(mDto.isInternalError());
+    }
+
     /** The server refused the credentials. */
     public boolean isUnauthorized() {
         return getExceptionCode() == ExceptionCode.AuthenticationFailed;

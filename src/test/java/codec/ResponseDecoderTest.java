@@ -4,37 +4,33 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.selbetia.pos.library.utils.HttpHelper;
+import com.selbetia.pos.library.webservices.transferobjects.DemoDataResponseDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import apiserver.ApiServer;
+import app.webapi.PosApiClient;
 
-/** The demo-data download, a JSON string of encoded demo JSON, decodes to the demo data. */
+/** The demo-data download, a JSON string of encoded demo JSON, is decoded into the demo data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResponseDecoderTest {
 
     @Test
-    public void demoDataDownloadDecodesToDemoJson() throws Exception {
+    public void demoDataDownloadDecodesToDemoData() throws Exception {
         ApiServer server = ApiServer.start();
         try {
-            Map<String, String> headers = new HashMap<>();
-            headers.put("Api-Version", "6");
-            headers.put("offlineDemoSecretKey", "DEMO_ACCOUNT_CODE_PLACEHOLDER");
-            String body = HttpHelper.get(server.getBaseUrl() + "v3/file/demo-mode?filename=demo-data.json&foldername=offline-demo-data", headers).getBody();
+            PosApiClient.Environment2.setCustomHost(server.getBaseUrl());
+            PosApiClient.setEnvironment(PosApiClient.Environment2.Custom);
 
-            JsonObject demo = JsonParser.parseString(ResponseDecoder.decode(body.replaceAll("^\"|\"$", ""))).getAsJsonObject();
-            assertEquals("manager", demo.getAsJsonObject("AuthToken").getAsJsonObject("User").get("UserName").getAsString());
-            assertEquals(6, demo.getAsJsonObject("Products").getAsJsonArray("Data").size());
+            DemoDataResponseDto demo = PosApiClient.fetchDemoData("DEMO_ACCOUNT_CODE_PLACEHOLDER");
+            PosApiClient.setExtraHeaders(null);
+
+            assertEquals("manager", demo.getAuthToken().getUser().getUserName());
+            assertEquals(6, demo.getProducts().getData().size());
         } finally {
             server.stop();
         }

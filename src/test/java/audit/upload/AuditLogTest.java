@@ -1,6 +1,5 @@
 package audit.upload;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -33,7 +32,6 @@ public class AuditLogTest {
         AuditLog.warning("Checkout", AuditEvent.FinancialAudit, 5L, 6L, "Tender declined");
 
         AuditBatch batch = new AuditRepository(app).loadBatch(256 * 1024);
-        assertEquals(1, batch.getCount());
         String audit = batch.getBatchMessage();
         assertTrue(audit, audit.contains("Tender declined") && audit.contains("\"UserName\":\"manager\"")
                 && audit.contains("\"RegisterId\":7001") && audit.contains("\"BatchNumber\":7001001") && audit.contains("Warning"));

@@ -5,47 +5,49 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.selbetia.pos.library.domainobjects.TenderAuth;
+import com.selbetia.pos.library.webservices.transferobjects.GatewayDto;
+import com.selbetia.pos.library.webservices.transferobjects.RegisterKeyRequestDto;
+import com.selbetia.pos.library.webservices.transferobjects.RegisterResponseDto;
+import com.selbetia.pos.library.webservices.transferobjects.TenderKeyedCardDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.security.PublicKey;
-
-import javax.crypto.SecretKey;
+import java.math.BigDecimal;
 
 import apiserver.ApiServer;
+import app.webapi.PosApiClient;
 
-/** Keyed card data, encrypted with the key the server issued for the register, is readable by that server alone. */
+/** Keyed card data, encrypted with the key the server issued for the register, is read by that server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CryptoHelperTest {
 
     @Test
-    public void keyedCardEncryptedWithRegisterKeyIsApprovedByTheServer() throws Exception {
+    public void keyedCardEncryptedWithRegisterKeyIsApproved() throws Exception {
         ApiServer server = ApiServer.start();
         try {
-            String token = JsonParser.parseString(HttpHelperTest.signIn(server.getBaseUrl(), "manager", "Harbor#2024").getBody())
-                    .getAsJsonObject().get("Id").getAsString();
-            JsonObject key = JsonParser.parseString(HttpHelper.post(server.getBaseUrl() + "v3/register/7001/key",
-                    HttpHelperTest.headers(token), "{\"DeviceType\":100000}").getBody()).getAsJsonObject().getAsJsonObject("Key");
+            PosApiClient.Environment2.setCustomHost(server.getBaseUrl());
+            PosApiClient.setEnvironment(PosApiClient.Environment2.Custom);
+            String token = app.webapi.PosApiClientTest.signIn("manager", "Harbor#2024").getId();
+            RegisterResponseDto register = PosApiClient.createRegisterKey(token, 7001, new RegisterKeyRequestDto());
 
-            PublicKey publicKey = CryptoHelper.createPublicKey(key.get("Modulus").getAsString(), key.get("Exponent").getAsString());
-            SecretKey secretKey = CryptoHelper.generateSecretKey();
-            byte[] iv = CryptoHelper.generateIv();
-            String sale = "{\"TotalAmount\":12.50,\"KeyedCard\":{"
-                    + "\"EncryptedKey\":\"" + CryptoHelper.encryptSecretKey(secretKey, publicKey) + "\","
-                    + "\"EncryptedIV\":\"" + CryptoHelper.encryptIv(iv, publicKey) + "\","
-                    + "\"CardNumber\":\"" + CryptoHelper.encrypt("4111111111111111", secretKey, iv) + "\"}}";
+            TenderAuth auth = new TenderAuth(CryptoHelper.createPublicKey(register.getKey().getModulus(), register.getKey().getExponent()));
+            auth.setKeyedCardNumber("4111111111111111");
+            TenderKeyedCardDto keyed = new TenderKeyedCardDto();
+            keyed.setEncryptedKey(auth.getEncryptedKey());
+            keyed.setEncryptedIv(auth.getEncryptedIv());
+            keyed.setCardNumber(auth.getKeyedCardNumber());
+            GatewayDto sale = new GatewayDto();
+            sale.setTotalAmount(new BigDecimal("12.50"));
+            sale.setKeyedCard(keyed);
 
-            HttpHelper.HttpResponse response = HttpHelper.post(server.getBaseUrl() + "v3/gateway/sale", HttpHelperTest.headers(token), sale);
-            JsonObject success = JsonParser.parseString(response.getBody()).getAsJsonObject().getAsJsonObject("Success");
-            assertEquals("XXXX1111", success.get("RedactedInfo").getAsString());
-            assertEquals(12.50, success.get("ApprovedAmount").getAsDouble(), 0.001);
-
+            GatewayDto approved = PosApiClient.sale(token, "process-1", sale).getSuccess();
+            assertEquals("XXXX1111", approved.getRedactedInfo());
+            assertEquals(0, new BigDecimal("12.50").compareTo(approved.getApprovedAmount()));
             assertNull(CryptoHelper.createPublicKey(null, null));
         } finally {
             server.stop();

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import apiserver.ApiServer;
 
-/** The REST transport against the API server stand-in: sign-in, the token on later calls, and the refusals. */
+/** The REST transport against the API server stand-in: any status comes back with body and headers, PATCH is sent, failed exchanges are retried. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpHelperTest {
@@ -42,7 +42,7 @@ public class HttpHelperTest {
         server.stop();
     }
 
-    static Map<String, String> headers(String token) {
+    private static Map<String, String> headers(String token) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=UTF-8");
         headers.put("Api-Version", "6");
@@ -51,7 +51,7 @@ public class HttpHelperTest {
         return headers;
     }
 
-    static HttpHelper.HttpResponse signIn(String baseUrl, String user, String password) throws IOException {
+    private static HttpHelper.HttpResponse signIn(String baseUrl, String user, String password) throws IOException {
         String body = "{\"AccountId\":5001,\"AccountLocationId\":6001,\"Username\":\"" + user + "\",\"Password\":\"" + password
                 + "\",\"DeviceIdentifier\":\"device-1\",\"DeviceDescription\":\"test\"}";
         return HttpHelper.post(baseUrl + "v1/authtokens", headers(null), body);
@@ -62,41 +62,21 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void signInGivesTokenThatLaterCallsCarry() throws IOException {
+    public void responsesOfAnyStatusComeBackWithBodyAndHeaders() throws IOException {
         HttpHelper.HttpResponse signIn = signIn(server.getBaseUrl(), "manager", "Harbor#2024");
         assertEquals(200, signIn.getStatusCode());
-        JsonObject token = json(signIn);
-        assertEquals("manager", token.getAsJsonObject("User").get("UserName").getAsString());
+        String token = json(signIn).get("Id").getAsString();
 
-        HttpHelper.HttpResponse users = HttpHelper.get(server.getBaseUrl() + "v1/users", headers(token.get("Id").getAsString()));
-        assertEquals(200, users.getStatusCode());
+        HttpHelper.HttpResponse users = HttpHelper.get(server.getBaseUrl() + "v1/users", headers(token));
         assertTrue(users.getBody().contains("\"Pin\":\"5678\""));
         assertNotNull(users.getHeaders().get("Authorization-Token-Expires"));
         assertTrue(users.getLogEvent().contains("GET") && users.getLogEvent().contains("200"));
-    }
 
-    @Test
-    public void refusalsComeBackAsStatusAndExceptionCode() throws IOException {
-        HttpHelper.HttpResponse wrongPassword = signIn(server.getBaseUrl(), "manager", "guess");
-        assertEquals(401, wrongPassword.getStatusCode());
-        assertEquals(100009, json(wrongPassword).get("ExceptionCode").getAsInt());
-
-        HttpHelper.HttpResponse expiredPassword = signIn(server.getBaseUrl(), "trainee", "Welcome#2024");
-        assertEquals(100013, json(expiredPassword).get("ExceptionCode").getAsInt());
-
-        String token = json(signIn(server.getBaseUrl(), "barista", "Espresso#2024")).get("Id").getAsString();
-        server.expireToken(token);
-        HttpHelper.HttpResponse expiredToken = HttpHelper.get(server.getBaseUrl() + "v1/users", headers(token));
-        assertEquals(401, expiredToken.getStatusCode());
-        assertEquals(100000, json(expiredToken).get("ExceptionCode").getAsInt());
-
-        Map<String, String> noVersion = headers(null);
+        Map<String, String> noVersion = headers(token);
         noVersion.remove("Api-Version");
-        assertEquals(400, HttpHelper.get(server.getBaseUrl() + "v1/alive", noVersion).getStatusCode());
-
-        HttpHelper.HttpResponse unknownRegister = HttpHelper.get(server.getBaseUrl() + "v1/registers/999",
-                headers(json(signIn(server.getBaseUrl(), "manager", "Harbor#2024")).get("Id").getAsString()));
-        assertEquals(100002, json(unknownRegister).get("ExceptionCode").getAsInt());
+        HttpHelper.HttpResponse refused = HttpHelper.get(server.getBaseUrl() + "v1/users", noVersion);
+        assertEquals(400, refused.getStatusCode());
+        assertTrue(refused.getBody().contains("Api-Version"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.selbetia.pos.library.webservices.transferobjects.ManualItemTaxListRes
  * The client calls made through PosApiClient.getInstance().
  */
 public class ApiInstance {
-    private static final String TAG = "x9.a";
+    private static final String TAG = ApiInstance.class.getName();
 
     /**
      * Every tax of the location with the kinds of item it applies to; the caller keeps the ones for

@@ -129,9 +129,7 @@ public class TxDbTender extends BaseDto {
         mRedactedInfo = aCopyMe.getRedactedInfo();
         mAuthCode = aCopyMe.getAuthCode();
         mSignature = aCopyMe.getSignature();
-        if (aCopyMe.getAdditionalInfo() != null) {
-            mAdditionalInfo = new TenderAdditionalInfo(aCopyMe.getAdditionalInfo());
-        }
+        mAdditionalInfo = new TenderAdditionalInfo(aCopyMe.getAdditionalInfo());
         mReceiptMetaData = aCopyMe.getReceiptMetaData();
         mCustomFields = aCopyMe.getCustomFields();
         mCvmResult = aCopyMe.getCvmResult();
@@ -322,7 +320,16 @@ public class TxDbTender extends BaseDto {
     public void setAuthCode(String aAuthCode) { mAuthCode = aAuthCode; }
     public String getSignature() { return mSignature; }
     public void setSignature(String aSignature) { mSignature = aSignature; }
-    public TenderAdditionalInfo getAdditionalInfo() { return mAdditionalInfo; }
+    /**
+     * Never null: a tender without additional info gets an empty one, which the checkout then
+     * fills.
+     */
+    public TenderAdditionalInfo getAdditionalInfo() {
+        if (mAdditionalInfo == null) {
+            mAdditionalInfo = new TenderAdditionalInfo();
+        }
+        return mAdditionalInfo;
+    }
     public void setAdditionalInfo(TenderAdditionalInfo aAdditionalInfo) { mAdditionalInfo = aAdditionalInfo; }
     public ReceiptMetaDataDto getReceiptMetaData() { return mReceiptMetaData; }
     public void setReceiptMetaData(ReceiptMetaDataDto aReceiptMetaData) { mReceiptMetaData = aReceiptMetaData; }

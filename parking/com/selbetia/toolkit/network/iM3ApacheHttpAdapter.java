@@ -3,33 +3,33 @@ package com.selbetia.toolkit.network;
 import com.selbetia.toolkit.utils.iM3Logger;
 import com.selbetia.toolkit.utils.iM3NetHelper;
 
-import impl.CloseableHttpClient;
-import impl.HttpClientBuilder;
-import impl.HttpClients;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.client.HttpClients;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import http.HttpResponse;
+import org.apache.http.HttpResponse;
 
-import client.HttpClient;
+import org.apache.http.client.HttpClient;
 
-import params.BasicHttpParams;
-import params.HttpConnectionParams;
-import params.HttpParams;
-import params.HttpProtocolParams;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 
-import methods.HttpDelete;
-import methods.HttpEntityEnclosingRequestBase;
-import methods.HttpGet;
-import methods.HttpHead;
-import methods.HttpPost;
-import methods.HttpPut;
-import methods.HttpRequestBase;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpHead;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpRequestBase;
 
-import entity.StringEntity;
+import org.apache.http.entity.StringEntity;
 
 /**
  * Adapter built on a client that is created on first use. Timeout and user-agent settings are
@@ -56,9 +56,9 @@ public class iM3ApacheHttpAdapter
 		// The client is created lazily on first use.
 		if (this.mHttpClient == null) {
 			if (!getDisableAutomaticRetries()) {
-				this.mHttpClient = HttpClients.a();
+				this.mHttpClient = HttpClients.createDefault();
 			} else {
-				this.mHttpClient = HttpClientBuilder.b().f().a();
+				this.mHttpClient = HttpClientBuilder.create().disableAutomaticRetries().build();
 			}
 		}
 		return this.mHttpClient;
@@ -76,17 +76,17 @@ public class iM3ApacheHttpAdapter
 
 		iM3HttpResponse iM3Response = new iM3HttpResponse();
 		try {
-			httpRequest.g(this.mHttpParams);
-			HttpResponse response = getHttpClient().a(httpRequest);
-			InputStream inputStream = response.d().f();
+			httpRequest.setParams(this.mHttpParams);
+			HttpResponse response = getHttpClient().execute(httpRequest);
+			InputStream inputStream = response.getEntity().getContent();
 
-			iM3Response.setStatusCode(response.f().a());
+			iM3Response.setStatusCode(response.getStatusLine().getStatusCode());
 			iM3Response.setHeaderFields(response.getAllHeaders());
 
 			iM3HttpLogger.logResponseStatus(getClass(),
-					httpRequest.j(), response.f().toString());
+					httpRequest.getURI(), response.getStatusLine().toString());
 			iM3HttpLogger.logResponseHeaders(getClass(),
-					httpRequest.j(), response.getAllHeaders());
+					httpRequest.getURI(), response.getAllHeaders());
 			// With useInputStream the body is neither read nor logged here; consuming the stream
 			// is left to the caller.
 			if (useInputStream) {
@@ -96,7 +96,7 @@ public class iM3ApacheHttpAdapter
 				iM3Response.setRawBody(rawBody);
 
 				iM3HttpLogger.logResponseBody(getClass(),
-						httpRequest.j(), iM3Response.getBody());
+						httpRequest.getURI(), iM3Response.getBody());
 			}
 		} catch (Exception e) {
 			iM3Logger.w(getClass(), e);
@@ -152,7 +152,7 @@ public class iM3ApacheHttpAdapter
 
 	@Override
 	public int getConnectionTimeout() {
-		return HttpConnectionParams.a(this.mHttpParams);
+		return HttpConnectionParams.getConnectionTimeout(this.mHttpParams);
 	}
 
 	public boolean getDisableAutomaticRetries() {
@@ -161,12 +161,12 @@ public class iM3ApacheHttpAdapter
 
 	@Override
 	public int getReadTimeout() {
-		return HttpConnectionParams.b(this.mHttpParams);
+		return HttpConnectionParams.getSoTimeout(this.mHttpParams);
 	}
 
 	@Override
 	public String getUserAgent() {
-		return HttpProtocolParams.a(this.mHttpParams);
+		return HttpProtocolParams.getUserAgent(this.mHttpParams);
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class iM3ApacheHttpAdapter
 		if (requestBody != null) {
 			try {
 				StringEntity requestEntity = new StringEntity(requestBody);
-				httpRequest.l(requestEntity);
+				httpRequest.setEntity(requestEntity);
 			} catch (UnsupportedEncodingException e) {
 				iM3Logger.e(getClass(), e);
 			}
@@ -239,7 +239,7 @@ public class iM3ApacheHttpAdapter
 		if (requestBody != null) {
 			try {
 				StringEntity requestEntity = new StringEntity(requestBody);
-				httpRequest.l(requestEntity);
+				httpRequest.setEntity(requestEntity);
 			} catch (UnsupportedEncodingException e) {
 				iM3Logger.e(getClass(), e);
 			}
@@ -249,7 +249,7 @@ public class iM3ApacheHttpAdapter
 
 	@Override
 	public void setConnectionTimeout(int timeout) {
-		HttpConnectionParams.c(this.mHttpParams, timeout);
+		HttpConnectionParams.setConnectionTimeout(this.mHttpParams, timeout);
 	}
 
 	public void setDisableAutomaticRetries(boolean disableAutomaticRetries) {
@@ -258,11 +258,11 @@ public class iM3ApacheHttpAdapter
 
 	@Override
 	public void setReadTimeout(int timeout) {
-		HttpConnectionParams.d(this.mHttpParams, timeout);
+		HttpConnectionParams.setSoTimeout(this.mHttpParams, timeout);
 	}
 
 	@Override
 	public void setUserAgent(String userAgent) {
-		HttpProtocolParams.c(this.mHttpParams, userAgent);
+		HttpProtocolParams.setUserAgent(this.mHttpParams, userAgent);
 	}
 }

@@ -1,52 +1,52 @@
 package com.selbetia.toolkit.network;
 
-import config.RequestConfig;
+import org.apache.http.client.config.RequestConfig;
 
-import entity.StringEntity;
+import org.apache.http.entity.StringEntity;
 
-import util.EntityUtils;
+import org.apache.http.util.EntityUtils;
 
-import core.ConnectionReuseStrategy;
-import core.HttpEntity;
-import core.HttpResponse;
+import org.apache.http.ConnectionReuseStrategy;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 
-import client.HttpClient;
+import org.apache.http.client.HttpClient;
 
-import context.HttpContext;
+import org.apache.http.protocol.HttpContext;
 
-import impl.CloseableHttpClient;
-import impl.HttpClientBuilder;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
 
-import pool.PoolingConnectionManager;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
-import protocol.ConnectionKeepAliveStrategy;
-import protocol.ConnectionManager;
+import org.apache.http.conn.ConnectionKeepAliveStrategy;
+import org.apache.http.conn.HttpClientConnectionManager;
 
-import request.CloseableHttpResponse;
-import request.HttpDelete;
-import request.HttpEntityEnclosingRequestBase;
-import request.HttpGet;
-import request.HttpHead;
-import request.HttpPost;
-import request.HttpPut;
-import request.HttpRequestBase;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpHead;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpRequestBase;
 
-import reuse.DefaultConnectionReuseStrategy;
-import reuse.NoConnectionReuseStrategy;
+import org.apache.http.impl.DefaultConnectionReuseStrategy;
+import org.apache.http.impl.NoConnectionReuseStrategy;
 
 import android.os.AsyncTask;
 import android.util.SparseArray;
 
-import melveno.HostnameVerifyingSSLSocketFactory;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 
 import info.ProductInfo;
 
 import com.selbetia.toolkit.utils.iM3NetHelper;
 
-import net.config.CaseInsensitiveLookupBuilder;
+import org.apache.http.config.RegistryBuilder;
 
-import socket.LayeredSocketFactory;
-import socket.PlainSocketFactory;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 
 import util.log.VersionInfo;
 
@@ -165,7 +165,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 			+ VersionInfo.getVersion();
 
 	private AtomicInteger mHttpClientPoolId;
-	private PoolingConnectionManager mHttpClientConnectionManager;
+	private PoolingHttpClientConnectionManager mHttpClientConnectionManager;
 	private SparseArray<iM3HttpAdapterPoolMetaData> mHttpAdapters;
 	private iM3HttpComponentsClientConfig mHttpComponentsClientConfig = null;
 	private RequestConfig mRequestConfig;
@@ -370,10 +370,10 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 		setHttpClientBuilderWithConfigValues(httpClientBuilder);
 
 		// SSL stuff...
-		final LayeredSocketFactory sslSocketFactory = createSSLSocketFactory();
+		final LayeredConnectionSocketFactory sslSocketFactory = createSSLSocketFactory();
 		httpClientBuilder.setSSLSocketFactory(sslSocketFactory);
 
-		final ConnectionManager httpConnectionManager = createHttpClientConnectionManager();
+		final HttpClientConnectionManager httpConnectionManager = createHttpClientConnectionManager();
 		httpClientBuilder.setConnectionManager(httpConnectionManager);
 
 		final ConnectionReuseStrategy reuseStrategy = createConnectionReuseStrategy();
@@ -407,7 +407,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 		return reuseStrategy;
 	}
 
-	private ConnectionManager createHttpClientConnectionManager() {
+	private HttpClientConnectionManager createHttpClientConnectionManager() {
 		createSSLSocketFactory();
 
 		if (mHttpClientConnectionManager != null) {
@@ -415,11 +415,11 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 			return mHttpClientConnectionManager;
 		}
 
-		mHttpClientConnectionManager = new PoolingConnectionManager(
-				CaseInsensitiveLookupBuilder
+		mHttpClientConnectionManager = new PoolingHttpClientConnectionManager(
+				RegistryBuilder
 						.create()
 						.register("http",
-								PlainSocketFactory.getDefault())
+								PlainConnectionSocketFactory.getSocketFactory())
 						.register(
 								"https",
 								mHttpComponentsClientConfig
@@ -503,7 +503,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 		return requestConfig;
 	}
 
-	private LayeredSocketFactory createSSLSocketFactory() {
+	private LayeredConnectionSocketFactory createSSLSocketFactory() {
 		if (mHttpComponentsClientConfig.getSSLSocketFactory() == null) {
 
 			try {
@@ -538,10 +538,10 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 				}
 
 				mHttpComponentsClientConfig
-						.setSSLSocketFactory(new HostnameVerifyingSSLSocketFactory(
+						.setSSLSocketFactory(new SSLConnectionSocketFactory(
 								mHttpComponentsClientConfig.getSSLContext(),
 								supportedProtocols, supportedCipherSuites,
-								HostnameVerifyingSSLSocketFactory
+								SSLConnectionSocketFactory
 										.getDefaultHostnameVerifier()));
 			} catch (KeyManagementException | NoSuchAlgorithmException ex) {
 

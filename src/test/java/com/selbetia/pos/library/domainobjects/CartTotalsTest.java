@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.selbetia.pos.library.constants.enums.TenderRecordStatus;
 import com.selbetia.pos.library.utils.AppState;
 import com.selbetia.pos.library.utils.UniqueIdGenerator;
 import com.selbetia.pos.library.webservices.enums.DiscountLevelType;
@@ -12,8 +13,10 @@ import com.selbetia.pos.library.webservices.enums.DiscountMode;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.SignatureMethod;
+import com.selbetia.pos.library.webservices.enums.TenderMethod;
 import com.selbetia.pos.library.webservices.enums.TenderStatusType;
 import com.selbetia.pos.library.webservices.enums.TenderType;
+import com.selbetia.pos.library.webservices.enums.TipMethod;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +29,10 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Date;
 
-/** A sale's totals as the cart and its calculator build them: items, tax, discounts and tips. */
+/**
+ * A sale's totals as the cart and its calculator build them (items, tax, discounts and tips), and
+ * as the transaction database gives them back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CartTotalsTest {
@@ -118,5 +124,35 @@ public class CartTotalsTest {
         assertEquals(new BigDecimal("-4.00"), cart.getDiscountTotal());
         assertEquals(0, cart.getTaxAmount().signum());
         assertEquals(0, cart.getTotalDue().signum());
+    }
+
+    @Test
+    public void aStoredCartReloadsWithItsLinesAndTotals() {
+        Cart stored = new Cart(RuntimeEnvironment.getApplication(), new CartBehavior(),
+                1, "Front", 7L, "sale", null, null, null, 3, "clerk", null);
+        cart = stored;
+        addItem("12.50", "2", true);
+        cart.addDiscount(orderDiscount(DiscountType.Amount, "5.00", null));
+        cart.initNewTender();
+        TxDbTender tender = cart.getTender();
+        tender.setPaymentType(PaymentType.Cash);
+        tender.setTenderType(TenderType.Normal);
+        tender.setTenderStatusType(TenderStatusType.Completed);
+        tender.setTenderRecordStatus(TenderRecordStatus.Finalized);
+        tender.setTipMethod(TipMethod.None);
+        tender.setSignatureMethod(SignatureMethod.None);
+        tender.setTenderMethod(TenderMethod.Manual);
+        tender.setOrderAmount(new BigDecimal("21.60"));
+        tender.setTotalAmount(new BigDecimal("21.60"));
+        tender.setAmountReceived(new BigDecimal("21.60"));
+        cart.addTender(tender, -1);
+
+        Cart reloaded = new Cart(RuntimeEnvironment.getApplication(), new CartBehavior(), stored.getTransactionNumber());
+        assertEquals(2, reloaded.getCartObjects().size());
+        assertEquals(new BigDecimal("25.00"), reloaded.getSubtotal());
+        assertEquals(new BigDecimal("-5.00"), reloaded.getDiscountTotal());
+        assertEquals(new BigDecimal("1.60"), reloaded.getTaxAmount());
+        assertEquals(new BigDecimal("21.60"), reloaded.getTotalPaid());
+        assertEquals(new BigDecimal("21.60"), reloaded.getTenders().get(0).getOrderAmount());
     }
 }

@@ -1,8 +1,12 @@
 package config;
 
 import app.constants.MoneyConstants;
+import app.logs.MockTerminalFactory;
+import app.logs.TransitTerminalFactory;
 import app.printer.star.PrinterCatalogImpl;
 import app.webapi.PosApiClient;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import payment.terminal.callback.TerminalDriver;
 import printer.api.PrinterManager;
 
 import java.util.Locale;
@@ -33,6 +37,19 @@ public final class AppConfig {
     public static final PrinterManager[] printerFactories = PRINTER_DRIVERS;
     public static final PrinterManager[] printerDrivers = PRINTER_DRIVERS;
     public static final PrinterManager[] supportedPrinters = PRINTER_DRIVERS;
+
+    /**
+     * The card readers this build supports, all on the TransIT gateway, and the virtual terminal
+     * for keyed cards. Offline demo mode offers the same ones on the mock gateway.
+     */
+    private static final int[] TERMINAL_DEVICE_IDS = {
+            SupportedHardware.RoamRP450SemiIntegratedTsys.id,
+            SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
+            SupportedHardware.RoamMoby3000SemiIntegratedTsys.id,
+            SupportedHardware.RoamMoby8500SemiIntegratedTsys.id,
+            SupportedHardware.VirtualTerminal.id};
+    public static final TerminalDriver[] terminalDrivers = {new TransitTerminalFactory(TERMINAL_DEVICE_IDS)};
+    public static final TerminalDriver[] demoTerminalDrivers = {new MockTerminalFactory(TERMINAL_DEVICE_IDS)};
 
     /** An account id that is not a number, as here, means none. */
     public static final String DEBUG_ACCOUNT_ID = "";

@@ -204,7 +204,7 @@ public class TransactionManagerTest {
     }
 
     /** Lets the payment thread work and runs what it hands to the main thread, until done. */
-    private static void await(java.util.function.BooleanSupplier done) {
+    public static void await(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
@@ -240,7 +240,7 @@ public class TransactionManagerTest {
     }
 
     /** A chip card as the stand-in reader holds it: BER-TLV in a 70 template. */
-    private static String chipCard(String pan) {
+    public static String chipCard(String pan) {
         String track2 = pan + "D" + EXPIRY.substring(2) + EXPIRY.substring(0, 2) + "201";
         String data = tlv("5A", pan) + tlv("5F24", EXPIRY.substring(2) + EXPIRY.substring(0, 2) + "31")
                 + tlv("5F20", "544553542F43415244") + tlv("57", track2 + (track2.length() % 2 == 1 ? "F" : ""))

@@ -38,6 +38,8 @@ public final class CartDiscount2 implements Parcelable {
      * The Factory constructor is private, so this is the only instance.
      */
     public static final Factory FACTORY = new Factory();
+    /** The name the transaction discount mapping takes the factory by. */
+    public static final Factory INSTANCE = FACTORY;
 
     private final BigDecimal amount;
     private final List<Long> associatedCartItemNumbers;
@@ -236,5 +238,12 @@ public final class CartDiscount2 implements Parcelable {
         public final CartDiscount2 createNow(long discountNumber, Integer inventoryId, DiscountType discountType, String name, BigDecimal value, BigDecimal amount, String description, DiscountMode discountMode, List<Long> associatedCartItemNumbers, DiscountLevelType discountLevelType, Integer minimumItems, Integer maximumItems) {
             return new CartDiscount2(discountNumber, inventoryId, discountType, discountLevelType, name, value, amount, new Date().getTime(), description, discountMode, associatedCartItemNumbers, minimumItems, maximumItems);
         }
+    }
+
+    /**
+     * The set percentage of a Percentage discount; the mapping puts it where value stands.
+     */
+    public BigDecimal getPercentage() {
+        return value;
     }
 }

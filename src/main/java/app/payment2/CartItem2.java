@@ -68,7 +68,7 @@ public final class CartItem2 implements Cloneable, Parcelable {
         this.additionalInfo = additionalInfo;
     }
 
-    public static CartItem2 create(int itemNumber, String name, BigDecimal unitPrice, String code, long creationDateTime, long modifiedDateTime, BigDecimal subtotal, BigDecimal total, boolean voided, BigDecimal originalPrice, BigDecimal finalPrice, List<Long> childItemNumbers, List<BigDecimal> quantities, CartItemMetaData metaData, CartItemAdditionalInfo additionalInfo) {
+    public static CartItem2 createFromCartItem(int itemNumber, String name, BigDecimal unitPrice, String code, long creationDateTime, long modifiedDateTime, BigDecimal subtotal, BigDecimal total, boolean voided, BigDecimal originalPrice, BigDecimal finalPrice, List<Long> childItemNumbers, List<BigDecimal> quantities, CartItemMetaData metaData, CartItemAdditionalInfo additionalInfo) {
         return new CartItem2(itemNumber, name, unitPrice, code, creationDateTime, modifiedDateTime, subtotal, total, voided, originalPrice, finalPrice, childItemNumbers, quantities, metaData, additionalInfo);
     }
 
@@ -234,5 +234,20 @@ public final class CartItem2 implements Cloneable, Parcelable {
             quantities[i] = this.quantities.get(i).doubleValue();
         }
         dest.writeDoubleArray(quantities);
+    }
+
+    // The names the invoice screens read these by: the mappers pass the item's comments where code
+    // stands, its discount total where total stands and its quantity where originalPrice stands.
+
+    public String getNote() {
+        return this.code;
+    }
+
+    public BigDecimal getDiscountAmount() {
+        return this.total;
+    }
+
+    public BigDecimal getAmount() {
+        return this.unitPrice.multiply(this.originalPrice);
     }
 }

@@ -648,4 +648,23 @@ public final class CheckoutTransaction {
     public void setStatus(TransactionStatusType status) {
         this.status = status;
     }
+
+    // The names the receipt screens and refund helpers read these by: the mappers pass the
+    // receipt email where checkoutId stands and the invoice id where batchId stands.
+
+    public String getCustomerEmail() {
+        return this.checkoutId;
+    }
+
+    public Long getInvoiceId() {
+        return this.batchId;
+    }
+
+    public List<TenderRecord> getTenderRecords() {
+        return this.tenders;
+    }
+
+    public List<TenderRecord> getRefundTenders() {
+        return getCreditTenders();
+    }
 }

@@ -205,4 +205,34 @@ public class SwipedCardData implements Parcelable {
         return 0;
     }
 
+    // The names the checkout screens read these values by. The tender mapper fills the constructor
+    // with the tender's additional info in this order: swiper type, terminal batch id, terminal
+    // tender id, terminal tender SAF id, terminal tender data, gateway identifier, gateway group
+    // identifier, card token, auth time, CVM response code, gateway auth response, the three EMV
+    // issuer values, invoice number, adjusted tip, error message, gift card number, cardholder
+    // name, expiry month and year, failed to void and the gift card gateway request id.
+
+    public String getCardNumber() {
+        return giftCardNumber;
+    }
+
+    public String getTerminalTenderId() {
+        return track2;
+    }
+
+    public String getTerminalTenderSafId() {
+        return track3;
+    }
+
+    public String getGatewayIdentifier() {
+        return cardholderLabel;
+    }
+
+    public String getGatewayGroupIdentifier() {
+        return expirationDate;
+    }
+
+    public String getGatewayAuthResponse() {
+        return emvData;
+    }
 }

@@ -261,4 +261,16 @@ public class TenderAuthorization implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    // The receipt's names for two of the receipt meta data values the mapper passes: the merchant
+    // identifier and the EMV authorization response code, which the receipt prints as the decline
+    // code.
+
+    public String getMerchantNumber() {
+        return settlementDate;
+    }
+
+    public String getDeclineCode() {
+        return avsResult;
+    }
 }

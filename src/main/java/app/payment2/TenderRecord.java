@@ -432,4 +432,112 @@ public class TenderRecord implements Parcelable {
     public TenderCreditStatusType getCreditStatus() {
         return creditStatus;
     }
+
+    // The names the screens and repositories read these values by. The tender mappers fill the
+    // constructor with the server tender's values in this order: tender number, parent tender
+    // number, tender name, total, payment type, card type, redacted card, tip, order amount,
+    // credit status, gateway identifier, tender type, tender status, record status, signature,
+    // tender method, amount received, change, refunded amount, gateway auth code, CVM result,
+    // terminal capture, receipt meta data, additional info, additional info as JSON, batch
+    // number, creation time, cardholder name, description and tip refunded.
+
+    public long getTenderNumber() {
+        return recordId;
+    }
+
+    public long getParentTenderNumber() {
+        return transactionId;
+    }
+
+    public String getTenderName() {
+        return tenderId;
+    }
+
+    public String getDisplayName() {
+        return tenderId;
+    }
+
+    public BigDecimal getTotalAmount() {
+        return amountTendered;
+    }
+
+    public BigDecimal getAmount() {
+        return amountTendered;
+    }
+
+    public PaymentCardType getPaymentCardType() {
+        return cardType;
+    }
+
+    public String getRedactedInfo() {
+        return cardNumber;
+    }
+
+    public BigDecimal getOrderAmount() {
+        return amountDue;
+    }
+
+    public TenderCreditStatusType getTenderCreditStatusType() {
+        return creditStatus;
+    }
+
+    public String getGatewayIdentifier() {
+        return authCode;
+    }
+
+    public TenderStatusType getTenderStatusType() {
+        return status;
+    }
+
+    public String getSignature() {
+        return referenceNumber;
+    }
+
+    public TenderMethod getTenderMethod() {
+        return method;
+    }
+
+    public BigDecimal getAmountReceived() {
+        return tipAmount;
+    }
+
+    public BigDecimal getCashReceived() {
+        return tipAmount;
+    }
+
+    public BigDecimal getChangeAmount() {
+        return surchargeAmount;
+    }
+
+    public BigDecimal getRefundedAmount() {
+        return changeDue;
+    }
+
+    public String getGatewayAuthCode() {
+        return receiptText;
+    }
+
+    public String getAdditionalInfo() {
+        return cardSequence;
+    }
+
+    public String getSwipedCardJson() {
+        return cardSequence;
+    }
+
+    public long getBatchNumber() {
+        return createdAt;
+    }
+
+    public Date getCreationDateTime() {
+        return timestamp;
+    }
+
+    public String getCardholderName() {
+        return note;
+    }
+
+    public String getDescription() {
+        return customerName;
+    }
 }

@@ -27,6 +27,17 @@ public interface TerminalRequestHandler {
 	public void handleInteraction(PaymentTerminalInteraction optInteraction);
 
 	/**
+	 * The names the void and open refund screens use for sendRequest and handleInteraction.
+	 */
+	default void processRequest(PaymentTerminalRequest request) {
+		sendRequest(request);
+	}
+
+	default void sendInteraction(PaymentTerminalInteraction interaction) {
+		handleInteraction(interaction);
+	}
+
+	/**
 	 * Return true if it is ready to receive the interactions
 	 *
 	 * @return if it is ready to receive the interactions

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static transaction.core.TransactionManagerTest.await;
 import static transaction.core.TransactionManagerTest.chipCard;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
 import com.selbetia.pos.library.domainobjects.HardwareEnvironment;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -112,6 +115,19 @@ public class TerminalSessionTest {
         send(unconfigured, keyedSale("4111111111111111", "5.00"));
         assertEquals(RuntimeEnvironment.getApplication().getString(com.vitalpos.posmobile.R.string.terminal_transit_terminal_id_missing),
                 error.getFriendlyMessage());
+    }
+
+    @Test
+    public void demoSaleIsAnsweredByTheDemoControllerWithoutAReader() {
+        TerminalRequestHandler session = session(transitConfig("T7001"));
+        PaymentTerminalRequest demoSale = new PaymentTerminalRequest(PaymentTerminalAction.Sale, true)
+                .setAmount("12.50").setTenderMethod(TenderMethod.Manual).setKeyedCardNumber("4111111111111111");
+        response = null;
+        session.sendRequest(demoSale);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(PaymentTerminalAction.Sale, response.getAction());
+        assertFalse(response.isTenderDeclined());
+        assertEquals("12.50", response.getApprovedAmount());
     }
 
     // ---- helpers ----

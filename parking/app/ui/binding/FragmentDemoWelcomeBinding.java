@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.selbetia.toolkit.views.iM3TintImageView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the demo welcome screen. Only the two buttons are exposed. The icon, the message and
@@ -63,40 +63,40 @@ public final class FragmentDemoWelcomeBinding {
     int id;
     missingId: {
       // The barrier is optional in this layout.
-      Barrier barrier = (Barrier) ViewFinder.findChildViewById(rootView, R.id.barrier);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier);
 
       // The barrier lookup just above neither sets id nor breaks, so a missing barrier yields null
       // rather than an exception. id is first assigned here, so a break placed before this line
       // would not compile.
       id = R.id.btn_continue;
-      MaterialButton continueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.btn_reader_pairing;
       MaterialButton readerPairingButton =
-          (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (readerPairingButton == null) {
         break missingId;
       }
 
       id = R.id.demo_welcome_icon;
       iM3TintImageView demoWelcomeIcon =
-          (iM3TintImageView) ViewFinder.findChildViewById(rootView, id);
+          (iM3TintImageView) ViewBindings.findChildViewById(rootView, id);
       if (demoWelcomeIcon == null) {
         break missingId;
       }
 
       id = R.id.demo_welcome_message;
-      iM3TextView demoWelcomeMessage = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView demoWelcomeMessage = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (demoWelcomeMessage == null) {
         break missingId;
       }
 
       id = R.id.welcome_background_container;
       // The container is bound as a plain View, so it may be any view type.
-      View welcomeBackgroundContainer = ViewFinder.findChildViewById(rootView, id);
+      View welcomeBackgroundContainer = ViewBindings.findChildViewById(rootView, id);
       if (welcomeBackgroundContainer == null) {
         break missingId;
       }

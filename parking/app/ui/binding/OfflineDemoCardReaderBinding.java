@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the offline demo card reader layout. It exposes the nested dialog buttons binding
@@ -58,7 +58,7 @@ public final class OfflineDemoCardReaderBinding {
     int id;
     missingId: {
       id = R.id.button_layout;
-      View buttonLayout = ViewFinder.findChildViewById(rootView, id);
+      View buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
@@ -67,7 +67,7 @@ public final class OfflineDemoCardReaderBinding {
       DialogButtonsBinding binding_buttonLayout = DialogButtonsBinding.bind(buttonLayout);
 
       id = R.id.current_terminal_container;
-      View currentTerminalContainer = ViewFinder.findChildViewById(rootView, id);
+      View currentTerminalContainer = ViewBindings.findChildViewById(rootView, id);
       if (currentTerminalContainer == null) {
         break missingId;
       }
@@ -75,25 +75,25 @@ public final class OfflineDemoCardReaderBinding {
       // The field name differs from the id name; deviceOfflineIcon comes from
       // img_device_offline_demo_mode.
       id = R.id.img_device_offline_demo_mode;
-      ImageView deviceOfflineIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView deviceOfflineIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deviceOfflineIcon == null) {
         break missingId;
       }
 
       id = R.id.lbl_connection_type;
-      iM3TextView connectionType = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView connectionType = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (connectionType == null) {
         break missingId;
       }
 
       id = R.id.lbl_current_reader_message;
-      TextView currentReaderMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView currentReaderMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentReaderMessage == null) {
         break missingId;
       }
 
       id = R.id.lbl_hardware_name;
-      iM3TextView hardwareName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView hardwareName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (hardwareName == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.selbetia.toolkit.views.iM3TextView;
 import com.selbetia.toolkit.views.iM3TintImageView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a status message layout rooted in a ConstraintLayout. Only the continue button is exposed,
@@ -31,8 +31,8 @@ public final class StatusMessageBinding {
   public static StatusMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.btn_continue;
-      MaterialButton continueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_continue;
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
@@ -41,26 +41,26 @@ public final class StatusMessageBinding {
       // mainContent, while mainContent2 is the separate child with id main_content.
       ConstraintLayout mainContent = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.icon;
-      iM3TintImageView icon = (iM3TintImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.icon;
+      iM3TintImageView icon = (iM3TintImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.main_content;
-      ConstraintLayout mainContent2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.main_content;
+      ConstraintLayout mainContent2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContent2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.message;
-      iM3TextView message = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.message;
+      iM3TextView message = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
-      iM3TextView title = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      iM3TextView title = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

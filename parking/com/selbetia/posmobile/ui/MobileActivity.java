@@ -68,7 +68,7 @@ import session.LogoutState;
 
 import json.GsonFactory;
 
-import localbroadcastmanager.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -558,7 +558,7 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 
 	public void replaceFragment(int containerViewId, Fragment fragment, String tag, boolean addToBackStack)
 	{
-		final FragmentTransaction transaction = getSupportFragmentManager().m();
+		final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// The back stack entry is named with the same tag as the fragment.
 		if (addToBackStack)
@@ -566,8 +566,8 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 			transaction.addToBackStack(tag);
 		}
 
-		transaction.u(containerViewId, fragment, tag);
-		transaction.j();
+		transaction.replace(containerViewId, fragment, tag);
+		transaction.commit();
 	}
 
 	public void setPermission(PermissionMapping permissionMapping, AtomicBoolean atomicBoolean)
@@ -669,9 +669,9 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 	protected void showDemoFunctionalityDisabledDialog(int descriptionResId, boolean showYesNoButtons)
 	{
 		final MobileDemoFunctionalityDisabledDialogFragment dialogFragment = MobileDemoFunctionalityDisabledDialogFragment.newInstance(descriptionResId, showYesNoButtons);
-		getSupportFragmentManager().m()
+		getSupportFragmentManager().beginTransaction()
 			.add(dialogFragment, MobileDemoFunctionalityDisabledDialogFragment.TAG)
-			.j();
+			.commit();
 	}
 
 	protected void showDemoFunctionalityDisabledToast()

@@ -30,7 +30,7 @@ public class MobileExceptionHandlerActivity extends MobileActivity {
         window.setAttributes(params);
 
         // Fill the build info.
-        final TextView buildInfoLabel = findViewById(R.ResourceIds.label_build_info);
+        final TextView buildInfoLabel = findViewById(R.id.label_build_info);
         final String versionName = "2022.2.2.0";
         final int versionCode = 75;
         final String gitRevision = "d977260fe";

@@ -112,7 +112,7 @@ public abstract class MobileFragment<T extends BaseViewModel> extends Fragment {
     }
 
     public MobileNavigationBar getMobileNavBar() {
-        return requireActivity().findViewById(R.ResourceIds.navigation_bar);
+        return requireActivity().findViewById(R.id.navigation_bar);
     }
 
     protected Object getParent() {
@@ -228,12 +228,12 @@ public abstract class MobileFragment<T extends BaseViewModel> extends Fragment {
     }
 
     public void replaceChildFragment(int containerId, Fragment fragment, @NonNull String tag, boolean addToBackStack) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (addToBackStack) {
-            fragmentTransaction.h(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.u(containerId, fragment, tag);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(containerId, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -276,9 +276,9 @@ public abstract class MobileFragment<T extends BaseViewModel> extends Fragment {
         // fragment's child manager.
         final MobileDemoFunctionalityDisabledDialogFragment frag = MobileDemoFunctionalityDisabledDialogFragment.newInstance(what, addToBackStack);
         requireActivity().getSupportFragmentManager()
-                         .m()
+                         .beginTransaction()
                          .add(frag, MobileDemoFunctionalityDisabledDialogFragment.TAG)
-                         .j();
+                         .commit();
     }
 
     protected void showDemoFunctionalityDisabledToast() {

@@ -1,13 +1,13 @@
 package com.selbetia.posmobile.ui;
 
 import com.selbetia.posmobile.utils.AppLogger;
-import com.selbetia.posmobile.utils.MobileLocaleHelper;
+import com.selbetia.posmobile.utils.LocaleManager;
 
 import java.util.Locale;
 
-import phonenumbers.NumberParseException;
-import phonenumbers.PhoneNumber;
-import phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 public final class TextView_extKt {
     /**
@@ -19,9 +19,9 @@ public final class TextView_extKt {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         String result = $this$formatPhoneNumber;
         try {
-            Locale appLocale = MobileLocaleHelper.getCurrentAppLocale().locale;
+            Locale appLocale = LocaleManager.getLanguage2().locale;
             String defaultCountry = appLocale.getCountry();
-            PhoneNumber numberProto = phoneUtil.R($this$formatPhoneNumber, defaultCountry);
+            PhoneNumber numberProto = phoneUtil.parse($this$formatPhoneNumber, defaultCountry);
             if (phoneUtil.isValidNumber(numberProto)) {
                 result = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             }

@@ -255,7 +255,7 @@ public final class AlertDialogs
     public static void showDbError2(FragmentActivity activity, final Resource<?> resultBundle)
     {
         // resultBundle must be non-null; its data field is shown as the alert text.
-        showAlertMessage(activity, resultBundle.data);
+        showAlertMessage(activity, resultBundle.message);
 
         AuditLog.debug(sTAG, AuditEvent.Generic, "showDbError()");
     }
@@ -263,7 +263,7 @@ public final class AlertDialogs
     public static void showDbErrorWithListener(FragmentActivity activity,
             final Resource<?> resultBundle, final DialogInterface.OnClickListener okListener)
     {
-        showAlertMessageWithListener(activity, resultBundle.data, okListener);
+        showAlertMessageWithListener(activity, resultBundle.message, okListener);
 
         AuditLog.debug(sTAG, AuditEvent.Generic, "showDbError()");
     }
@@ -509,7 +509,7 @@ public final class AlertDialogs
         View viewIcon = v.findViewById(com.vitalpos.posmobile.R.id.icon_connection);
         final ImageView btnDelete = (ImageView) v.findViewById(com.vitalpos.posmobile.R.id.btn_delete);
 
-        ImageViewCompat.c(btnDelete, ButtonColorStates.getButtonTint(context));
+        ImageViewCompat.setImageTintList(btnDelete, ButtonColorStates.createDrawableColors(context));
 
         final iM3FormEditText txtConnection = (iM3FormEditText) v.findViewById(com.vitalpos.posmobile.R.id.address);
         validator.addValidator(txtConnection, new MobileNotEmptyValidator());
@@ -829,7 +829,7 @@ public final class AlertDialogs
         // fragment type under the same tag throws ClassCastException. When nothing is found,
         // nothing happens.
         final DialogFragment dialogFragment = (DialogFragment)
-                activity.getSupportFragmentManager().j0(tag);
+                activity.getSupportFragmentManager().findFragmentByTag(tag);
 
         if (activity.isFinishing())
         {
@@ -1206,9 +1206,9 @@ public final class AlertDialogs
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .build(R.layout.custom_alert_dialog_fragment);
-                final FragmentTransaction ft = fragtivity.getSupportFragmentManager().m();
-                ft.e(dialog, "general_alert");
-                ft.k();
+                final FragmentTransaction ft = fragtivity.getSupportFragmentManager().beginTransaction();
+                ft.add(dialog, "general_alert");
+                ft.commitAllowingStateLoss();
             }
             catch (IllegalStateException ise)
             {

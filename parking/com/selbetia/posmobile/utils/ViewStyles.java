@@ -72,10 +72,10 @@ public final class ViewStyles {
         // The message stays for LENGTH_LONG. Alignment and gravity are set on the snackbar's text
         // view before it is shown.
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        View layout = snackbar.q();
+        View layout = snackbar.getView();
         TextView textView = layout.findViewById(R.id.snackbar_text);
         textView.setTextAlignment(textAlignment);
         textView.setGravity(gravity);
-        snackbar.y();
+        snackbar.show();
     }
 }

@@ -53,7 +53,7 @@ import app.payment2.CartItem2;
 import app.payment2.TenderRecord;
 
 import app.mobile.mapper.DateExtensionsKt;
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the portrait invoice details list. Rows are built by the add methods in call order,
@@ -755,7 +755,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         {
             // Compared by key, not by identity. A null type falls back to the user icon.
             return (noteType != null && noteType.key == NoteType.MerchantAction.key) ?
-                    BackgroundUtils.getDrawable(context, R.drawable.ic_activity_merchant) : BackgroundUtils.getDrawable(context, R.drawable.ic_activity_user);
+                    ContextCompat.getDrawable(context, R.drawable.ic_activity_merchant) : ContextCompat.getDrawable(context, R.drawable.ic_activity_user);
         }
     }
 
@@ -1063,7 +1063,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 viewCommonTotals.updateUi(cart);
 
                 final MobileCartTotalsView viewCommonTotals2 = binding.viewCommonTotals;
-                viewCommonTotals2.setBackgroundColor(BackgroundUtils.getColor(viewCommonTotals2.getContext(), R.color.white));
+                viewCommonTotals2.setBackgroundColor(ContextCompat.getColor(viewCommonTotals2.getContext(), R.color.white));
 
             }
             else
@@ -1106,7 +1106,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
 
                     final MobileCartTotalsView viewCommonTotals4 = binding.viewCommonTotals;
                     final RelativeLayout root = this.binding.viewCommonTotals;
-                    viewCommonTotals4.setBackgroundColor(BackgroundUtils.getColor(root.getContext(), R.color.white));
+                    viewCommonTotals4.setBackgroundColor(ContextCompat.getColor(root.getContext(), R.color.white));
                 }
                 else
                 {
@@ -1140,11 +1140,11 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
 
             final TextView amount2 = cartListItemBinding.amount;
             final ViewGroup root = binding.getRoot();
-            amount2.setTextColor(BackgroundUtils.getColor(root.getContext(), R.color.text_normal));
+            amount2.setTextColor(ContextCompat.getColor(root.getContext(), R.color.text_normal));
 
             final TextView name2 = cartListItemBinding.name;
             final ViewGroup root1 = binding.getRoot();
-            name2.setTextColor(BackgroundUtils.getColor(root1.getContext(), R.color.text_normal));
+            name2.setTextColor(ContextCompat.getColor(root1.getContext(), R.color.text_normal));
 
             final CharSequence note = (cartItem != null ? cartItem.getNote() : null);
             // The note is cleared as well as hidden, so a recycled row keeps no old note text.
@@ -1258,11 +1258,11 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
 
             final TextView amount2 = cartListItemBinding.amount;
             final ViewGroup root = binding.getRoot();
-            amount2.setTextColor(BackgroundUtils.getColor(root.getContext(), R.color.amber));
+            amount2.setTextColor(ContextCompat.getColor(root.getContext(), R.color.amber));
 
             final TextView name2 = cartListItemBinding.name;
             final ViewGroup root1 = binding.getRoot();
-            name2.setTextColor(BackgroundUtils.getColor(root1.getContext(), R.color.amber));
+            name2.setTextColor(ContextCompat.getColor(root1.getContext(), R.color.amber));
 
             // Both the note and its text are cleared, so nothing from a recycled item row shows
             // through.

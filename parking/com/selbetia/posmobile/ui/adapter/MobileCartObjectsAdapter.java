@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
@@ -179,8 +179,8 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
         });
         // Cart-level discounts use amber text; bindItemView sets the normal text colour again when
         // this holder is reused for an item.
-        @ColorInt int textColor = BackgroundUtils.getColor(mContext, R.color.amber);
-        holder.setItemDetailsTextColor(textColor, ButtonColorStates.getTintColorStates(mContext));
+        @ColorInt int textColor = ContextCompat.getColor(mContext, R.color.amber);
+        holder.setItemDetailsTextColor(textColor, ButtonColorStates.createDrawableStateColors(mContext));
         holder.name.setText(discount.getName());
         holder.amount.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(false, discount.getAmount()));
         holder.note.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
         final CartItem2 item = object.getCartItem();
         // The colour is set on every bind because a recycled holder may still have the amber
         // colour from a discount row.
-        holder.setItemDetailsTextColor(BackgroundUtils.getColor(mContext, R.color.text_normal), ButtonColorStates.getTintColorStates(mContext));
+        holder.setItemDetailsTextColor(ContextCompat.getColor(mContext, R.color.text_normal), ButtonColorStates.createDrawableStateColors(mContext));
         holder.root.setOnClickListener(new MobileOnClickListener() {
             @Override
             public void allowButtonClick(View view) {

@@ -1,7 +1,7 @@
 package com.selbetia.posmobile.ui.adapter;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.vitalpos.posmobile.R;
@@ -9,7 +9,7 @@ import com.vitalpos.posmobile.R;
 /**
  * Pager adapter with an items page and a payments page.
  */
-public abstract class MobileCartObjectsPaymentsPagerAdapter extends w_2 {
+public abstract class MobileCartObjectsPaymentsPagerAdapter extends FragmentStatePagerAdapter {
 
     //Fragment identifying indexes.
     public static final int ITEMS_INDEX = 0;

@@ -49,7 +49,7 @@ public class MobileHalfHorizontalItemDecoration extends RecyclerView.ItemDecorat
     }
 
     private boolean isLastChild(RecyclerView recyclerView, View child) {
-        final int adapterPos = recyclerView.g0(child);
+        final int adapterPos = recyclerView.getChildAdapterPosition(child);
         // Requires an adapter to be set; the last item is the one at itemCount - 1.
         return adapterPos == recyclerView.getAdapter().getItemCount() - 1;
     }

@@ -13,7 +13,7 @@ import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.utils.ButtonColorStates;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +63,13 @@ public class MobileMenuAdapter<T extends MobileCustomMenuItemWrapper> extends Re
         // -15 marks the exit menu item, which is never shown as selected
         if (custom.getId() == -15) {
             holder.superContainer.setBackground(null);
-            holder.container.setBackground(BackgroundUtils.getDrawable(mContext, R.drawable.bg_selector_inverse_outline_light_grey));
+            holder.container.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_selector_inverse_outline_light_grey));
             holder.container.setSelected(false);
             holder.icon.setImageResource(custom.getIcon());
             holder.icon.setVisibility(View.VISIBLE);
             holder.glyphIcon.setVisibility(View.GONE);
             holder.label.setText(custom.getName());
-            holder.label.setTextColor(ButtonColorStates.getTextColor(holder.label.getContext()));
+            holder.label.setTextColor(ButtonColorStates.createPressedTextColors(holder.label.getContext()));
             return;
         }
 
@@ -86,12 +86,12 @@ public class MobileMenuAdapter<T extends MobileCustomMenuItemWrapper> extends Re
         }
 
         holder.label.setText(custom.getName());
-        holder.label.setTextColor(ButtonColorStates.getTextColor(holder.label.getContext()));
+        holder.label.setTextColor(ButtonColorStates.createPressedTextColors(holder.label.getContext()));
         holder.container.setBackground(custom.getTextBg());
 
         if (!TextUtils.isEmpty(custom.getSecondaryName())) {
             holder.secondaryLabel.setText(custom.getSecondaryName());
-            holder.secondaryLabel.setTextColor(ButtonColorStates.getTextColor(holder.secondaryLabel.getContext()));
+            holder.secondaryLabel.setTextColor(ButtonColorStates.createPressedTextColors(holder.secondaryLabel.getContext()));
             holder.secondaryLabel.setVisibility(View.VISIBLE);
         } else {
             holder.secondaryLabel.setVisibility(View.GONE);

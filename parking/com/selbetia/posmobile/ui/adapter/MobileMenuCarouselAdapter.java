@@ -31,7 +31,7 @@ import java.util.List;
  * onNewlyCreatedTagSelected all go through mListener, which updates the internal selection first
  * and then calls the outside listener.
  */
-public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> extends RecyclerView.Adapter<MobileMenuCarouselAdapter.ViewHolder> {
+public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> extends RecyclerView.Adapter<MobileMenuCarouselAdapter<T>.ViewHolder> {
   
   private static final String TAG = MobileMenuCarouselAdapter.class.getName();
   
@@ -62,7 +62,7 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
         // Skip the custom menu entry
         return;
       }
-      mRecyclerViewAttachedTo.m1(position);  // Scroll to the selected item
+      mRecyclerViewAttachedTo.smoothScrollToPosition(position);  // Scroll to the selected item
       mPreviousPosition = mSelectedPosition; // Reference Previous position before updating
       mSelectedPosition = position;
       
@@ -259,8 +259,8 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
   public void onBindViewHolder(ViewHolder viewHolder, int i) {
     MobileCustomMenuItemWrapper menu = mMenuList.get(i);
     
-    ImageViewCompat.setImageTintList(viewHolder.btnPrev, ButtonColorStates.getArrowTint(mContext));
-    ImageViewCompat.setImageTintList(viewHolder.btnNext, ButtonColorStates.getArrowTint(mContext));
+    ImageViewCompat.setImageTintList(viewHolder.btnPrev, ButtonColorStates.createDrawableColors(mContext));
+    ImageViewCompat.setImageTintList(viewHolder.btnNext, ButtonColorStates.createDrawableColors(mContext));
     
     final int lastIndex = getItemCount() - 1;
     // Prev is disabled on the first item and next on the last, so a single item has both arrows
@@ -282,7 +282,7 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
     if(menu.getIcon()!= -1){
       viewHolder.icon.setImageResource(menu.getIcon());
       viewHolder.icon.setVisibility(View.VISIBLE);
-      ImageViewCompat.setImageTintList(viewHolder.icon, ButtonColorStates.getTint(mContext, R.color.text_inverse));
+      ImageViewCompat.setImageTintList(viewHolder.icon, ButtonColorStates.createColorsFromResource(mContext, R.color.text_inverse));
       viewHolder.glyphIcon.setVisibility(View.GONE);
     }else {
       viewHolder.glyphIcon.setFont(menu.getGlyphFont());
@@ -291,7 +291,7 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
       viewHolder.icon.setVisibility(View.GONE);
     }
     viewHolder.label.setText(menu.getName());
-    viewHolder.root_view.setBackgroundColor(ButtonColorStates.toColor(menu.getTextBg()));
+    viewHolder.root_view.setBackgroundColor(ButtonColorStates.getDrawableColor(menu.getTextBg()));
   }
   
   @Override

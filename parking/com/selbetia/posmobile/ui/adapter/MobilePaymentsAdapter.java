@@ -190,7 +190,7 @@ public class MobilePaymentsAdapter extends ArrayAdapter<TenderRecord> {
           viewHolder.tenderAmount.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(false, tender.getAmountDue()));
           if (mAllowRemovePayments) {
             viewHolder.tenderRemove.setVisibility(View.VISIBLE);
-            ImageViewCompat.setImageTintList(viewHolder.tenderRemove, ButtonColorStates.getRemoveTint(getContext()));
+            ImageViewCompat.setImageTintList(viewHolder.tenderRemove, ButtonColorStates.createDrawableColors(getContext()));
             // The listener is set again on every bind so it captures this row's tender, not one
             // from a recycled row.
             viewHolder.tenderRemove.setOnClickListener((view) -> {

@@ -78,7 +78,7 @@ public class MobilePopupMenuItemAdapter extends RecyclerView.Adapter<MobilePopup
             holder.glyphIcon.setVisibility(View.GONE);
             //set button background
             holder.icon.setBackground(currentItem.getTextBg());
-            ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.getIconTint(mContext));
+            ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.createDrawableColors(mContext));
         } else {
             holder.glyphIcon.setFont(currentItem.getGlyphFont());
             holder.glyphIcon.setText(currentItem.getGlyph());

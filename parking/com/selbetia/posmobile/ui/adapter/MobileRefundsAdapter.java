@@ -175,7 +175,7 @@ public class MobileRefundsAdapter extends ArrayAdapter<RefundItemsTenderWrapper>
             if (mAllowRemovePayments)
             {
                 holder.tenderRemove.setVisibility(View.VISIBLE);
-                ImageViewCompat.setImageTintList(holder.tenderRemove, ButtonColorStates.getRemoveTint(getContext()));
+                ImageViewCompat.setImageTintList(holder.tenderRemove, ButtonColorStates.createDrawableColors(getContext()));
                 // The listener is reassigned on every bind so that a recycled row deletes the
                 // tender it now shows, not the one it first held.
                 holder.tenderRemove.setOnClickListener(clickedView -> {

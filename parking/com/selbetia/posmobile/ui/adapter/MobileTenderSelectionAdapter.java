@@ -26,7 +26,7 @@ import com.vitalpos.posmobile.R;
 
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal list of refund tenders with a single selected position. Arrow clicks, item taps and
@@ -54,7 +54,7 @@ public class MobileTenderSelectionAdapter extends RecyclerView.Adapter<MobileTen
         // setExternalListener must be called before any selection, because the callbacks are used
         // without a null check.
         mInternalScrollListener = scrollPosition -> {
-            mAttachedRecyclerView.m1(scrollPosition);
+            mAttachedRecyclerView.smoothScrollToPosition(scrollPosition);
             mSelectedPosition = scrollPosition;
             mExternalCallbacks.onTenderSelected(scrollPosition);
         };
@@ -120,8 +120,8 @@ public class MobileTenderSelectionAdapter extends RecyclerView.Adapter<MobileTen
 
         if (holder.btnPrev != null && holder.btnNext != null)
         {
-            ImageViewCompat.setImageTintList(holder.btnPrev, ButtonColorStates.getNavTint(holder.btnPrev.getContext()));
-            ImageViewCompat.setImageTintList(holder.btnNext, ButtonColorStates.getNavTint(holder.btnNext.getContext()));
+            ImageViewCompat.setImageTintList(holder.btnPrev, ButtonColorStates.createDrawableColors(holder.btnPrev.getContext()));
+            ImageViewCompat.setImageTintList(holder.btnNext, ButtonColorStates.createDrawableColors(holder.btnNext.getContext()));
 
             // With a single tender the arrows keep whatever enabled state they had, and clicks on
             // them show a toast instead. Example: with 3 tenders and selection 2, next is disabled
@@ -228,11 +228,11 @@ public class MobileTenderSelectionAdapter extends RecyclerView.Adapter<MobileTen
             tenderHead.setText((tender.getRedactedInfo() == null || tender.getPaymentType().equals(PaymentType.GiftCard))
                     ? tender.getName()
                     : getFormattedLast4Digits(tender.getRedactedInfo()));
-            tenderHead.setTextColor(BackgroundUtils.getColor(convertView.getContext(), android.R.color.black));
+            tenderHead.setTextColor(ContextCompat.getColor(convertView.getContext(), android.R.color.black));
 
             TextView tenderSubhead = (iM3TextView)convertView.findViewById(R.id.tender_sub_header);
             tenderSubhead.setText(tender.getRefundableAmount());
-            tenderSubhead.setTextColor(BackgroundUtils.getColor(convertView.getContext(), android.R.color.black));
+            tenderSubhead.setTextColor(ContextCompat.getColor(convertView.getContext(), android.R.color.black));
             return convertView;
         }
 

@@ -278,7 +278,7 @@ public class MobileCustomDialogFragment extends MobileDialogFragment implements 
             // This sits outside the text check, so the colour applies even when the button has no
             // text. A selector of 0 means it is left unchanged.
             if (0 != mNegativeTextColorSelector && null != context) {
-                negativeButton.setTextColor(n0.a_2.d(context, mNegativeTextColorSelector));
+                negativeButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(context, mNegativeTextColorSelector));
             }
         }
 

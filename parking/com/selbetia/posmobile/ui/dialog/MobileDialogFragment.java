@@ -214,7 +214,7 @@ public class MobileDialogFragment<T extends BaseViewModel> extends DialogFragmen
         // this dialog. The TAG lets it be looked up later.
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(demoFunctionalityDisabledDialogFragment, MobileDemoFunctionalityDisabledDialogFragment.TAG)
-                .j();
+                .commit();
     }
 
     /**

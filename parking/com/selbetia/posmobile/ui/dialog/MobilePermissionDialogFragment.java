@@ -27,7 +27,7 @@ import com.vitalpos.posmobile.R;
 
 import app.payment2.PermissionMapping;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import validation.FormValidator;
 
@@ -188,9 +188,9 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 		verifyPinFragment.setOnVerifyPinListener(this);
 
 		getChildFragmentManager()
-			.m()
-			.b(R.id.pin_override_container, verifyPinFragment)
-			.j();
+			.beginTransaction()
+			.add(R.id.pin_override_container, verifyPinFragment)
+			.commit();
 
 	}
 
@@ -228,11 +228,11 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 				if(target != null) {
 					if(s.length() > 0) {
 						target.setDrawableTint(
-							BackgroundUtils.getColor(getMobileActivity(),
+							ContextCompat.getColor(getMobileActivity(),
 								R.color.accent));
 					} else {
 						target.setDrawableTint(
-							BackgroundUtils.getColor(getMobileActivity(),
+							ContextCompat.getColor(getMobileActivity(),
 								R.color.drawable_default));
 					}
 				}

@@ -67,7 +67,7 @@ public class MobileProgressDialog extends MobileDialogFragment {
 
 		MobileProgressDialog dialog = null;
 		if(activity != null) {
-			dialog = (MobileProgressDialog) activity.getSupportFragmentManager().j0(MobileProgressDialog.TAG);
+			dialog = (MobileProgressDialog) activity.getSupportFragmentManager().findFragmentByTag(MobileProgressDialog.TAG);
 		}
 
 		return dialog;
@@ -124,13 +124,13 @@ public class MobileProgressDialog extends MobileDialogFragment {
 
 		dialog = MobileProgressDialog.newInstance(message);
 
-		transaction = activity.getSupportFragmentManager().m();
+		transaction = activity.getSupportFragmentManager().beginTransaction();
 		transaction.add(dialog, MobileProgressDialog.TAG);
 
 		if(allowStateLoss) {
-			transaction.m();
+			transaction.commitNowAllowingStateLoss();
 		} else {
-			transaction.k();
+			transaction.commitAllowingStateLoss();
 		}
 
 		AuditLog.debug(TAG, AuditEvent.Generic, "Show Progress Dialog: " + message);

@@ -49,14 +49,14 @@ public class MobileSavingDialogFragment extends MobileDialogFragment {
 	private void replaceAnimation(String animation, int repeatCount) {
 
 		if(mImgStatus.getAnimation() != null) {
-			mImgStatus.g();
+			mImgStatus.cancelAnimation();
 			mImgStatus.clearAnimation();
 		}
 
 		mImgStatus.setRepeatCount(repeatCount);
 		mImgStatus.setAnimation(animation);
 
-		mImgStatus.o();
+		mImgStatus.playAnimation();
 
 	}
 

@@ -16,7 +16,7 @@ import com.vitalpos.posmobile.R;
 
 import app.common.BatteryLevel;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
 
@@ -36,7 +36,7 @@ public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
 
 		ImageView imgStatus = (iM3TintImageView) view.findViewById(R.id.battery_status_icon);
 
-		Drawable icon = BackgroundUtils.getDrawable(getContext(), mBatteryStatus.iconRes);
+		Drawable icon = ContextCompat.getDrawable(getContext(), mBatteryStatus.iconRes);
 		imgStatus.setBackgroundTintList(ColorStateList.valueOf(mBatteryStatus.colorRes));
 		imgStatus.setBackground(icon);
 

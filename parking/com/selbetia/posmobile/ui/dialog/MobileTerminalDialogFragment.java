@@ -45,7 +45,7 @@ import audit.upload.AuditLog;
 
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import validation.FormValidator;
 
@@ -248,7 +248,7 @@ public abstract class MobileTerminalDialogFragment<T extends DefaultTerminalCall
             getFragmentManager()
                     .beginTransaction()
                     .add(batteryWarningDialogFragment, MobileTerminalBatteryWarningDialogFragment.TAG)
-                    .j();
+                    .commit();
         } else {
             AppLogger.logWarning(TAG, "Current fragment manager was null when attempting to commit MobileTerminalBatteryWarningDialogFragment");
         }
@@ -259,7 +259,7 @@ public abstract class MobileTerminalDialogFragment<T extends DefaultTerminalCall
         mBatteryStatusText.setVisibility(View.VISIBLE);
 
         ColorStateList colorStateList = ColorStateList.valueOf(batteryLevel.colorRes);
-        Drawable batteryImage = BackgroundUtils.getDrawable(getMobileActivity(), batteryLevel.iconRes);
+        Drawable batteryImage = ContextCompat.getDrawable(getMobileActivity(), batteryLevel.iconRes);
         mBatteryStatusIcon.setBackgroundTintList(colorStateList);
         mBatteryStatusIcon.setBackground(batteryImage);
         mBatteryStatusIcon.setVisibility(View.VISIBLE);

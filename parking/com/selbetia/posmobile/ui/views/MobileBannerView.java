@@ -3,7 +3,7 @@ package com.selbetia.posmobile.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.FontLoader;
@@ -12,7 +12,7 @@ import com.selbetia.posmobile.utils.ViewStyles;
 /**
  * Banner that shows a message with the upper-cased title styled inside it.
  */
-public class MobileBannerView extends x_2 {
+public class MobileBannerView extends AppCompatTextView {
 
     public MobileBannerView(Context context) {
         super(context);

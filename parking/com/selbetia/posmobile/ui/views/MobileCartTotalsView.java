@@ -145,7 +145,7 @@ public class MobileCartTotalsView extends RelativeLayout {
         mBtnCollapsibleContainer.setRotation(180);
         mCollapsed = !mCollapsibleContainer.isShown();
 
-        ImageViewCompat.setImageTintList(mBtnCollapsibleContainer, ButtonColorStates.createTintList(getContext()));
+        ImageViewCompat.setImageTintList(mBtnCollapsibleContainer, ButtonColorStates.createDrawableColors(getContext()));
 
         mScrollViewTaxSummary = findViewById(R.id.taxes_scroll_container);
         // Expanding needs items or adjustments in the cart. With neither, a short toast is shown

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.vitalpos.posmobile.R;
 
-import styles.ViewStyleables;
 
 /**
  * Image-based checkbox that swaps between a checked and an unchecked drawable. It also exposes
@@ -51,7 +50,7 @@ public class MobileCustomCheckBox extends AppCompatImageView implements Checkabl
     private void setup(Context context, AttributeSet attrs) {
         // Styleable index 0 is the checked drawable and index 1 the unchecked one. Each falls back
         // to the built-in checkbox drawable when the attribute is absent.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewStyleables.MobileCustomCheckBox);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MobileCustomCheckBox);
         mCheckedStateResourceId = typedArray.getResourceId(0, R.drawable.checkbox_checked);
         mUncheckedResourceId = typedArray.getResourceId(1, R.drawable.checkbox_unchecked);
         mChecked = false;

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import styles.ViewStyleables;
 
 import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.vitalpos.posmobile.R;
@@ -78,7 +77,7 @@ public class MobileCustomCollapsiblePanel extends LinearLayout{
         }
         setupViews();
         if(attrs!=null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewStyleables.CollapsiblePanel);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CollapsiblePanel);
             // Index 0 of the CollapsiblePanel styleable is the starting collapsed state,
             // defaulting to expanded.
             mCollapsed = typedArray.getBoolean(0, false);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import colors.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import validation.FormValidator;
 
@@ -184,9 +184,9 @@ public class MobileEnterEmailWithSuggestionsView extends LinearLayout {
         public void afterTextChanged(Editable s) {
             super.afterTextChanged(s);
             if(!TextUtils.isEmpty(s.toString().trim())){
-                mFieldEmailAddress.setDrawableTint(BackgroundUtils.getColorStateList(PosMobileApp.getInstance(), R.color.accent));
+                mFieldEmailAddress.setDrawableTint(ContextCompat.getColorStateList(PosMobileApp.getInstance(), R.color.accent));
             }else{
-                mFieldEmailAddress.setDrawableTint(BackgroundUtils.getColorStateList(PosMobileApp.getInstance(), R.color.drawable_default));
+                mFieldEmailAddress.setDrawableTint(ContextCompat.getColorStateList(PosMobileApp.getInstance(), R.color.drawable_default));
             }
             mBtnEmailSuggestionChange.setVisibility(View.GONE);
         }

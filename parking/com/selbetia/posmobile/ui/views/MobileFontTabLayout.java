@@ -50,7 +50,7 @@ public class MobileFontTabLayout extends TabLayout {
      */
     public void addTabDivider(){
         LinearLayout linearLayout = (LinearLayout) getChildAt(0);
-        linearLayout.setShowDividers(SHOW_DIVIDER_MIDDLE);
+        linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(PosMobileApp.getInstance().getResources().getDrawable(R.drawable.tab_divider));
     }
 

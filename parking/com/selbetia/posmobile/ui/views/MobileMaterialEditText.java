@@ -7,13 +7,12 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 
-import styles.ViewStyleables;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.selbetia.posmobile.utils.SimpleTextWatcher;
 import com.vitalpos.posmobile.R;
 
-import colors.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Edit text that builds its TextInputLayout from MaterialEditText styleable attributes. The
@@ -58,7 +57,7 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText {
         // Without the attribute, the box background mode is none.
         int inputBgMode = typedArray.getInteger(0,TextInputLayout.BOX_BACKGROUND_NONE);
         mInputLayout.setBoxBackgroundMode(inputBgMode);
-        int inputBgHighlight = typedArray.getColor(1, BackgroundUtils.getColor(getContext(),R.color.transparent_highlight));
+        int inputBgHighlight = typedArray.getColor(1, ContextCompat.getColor(getContext(),R.color.transparent_highlight));
         if(mInputLayout.getBoxBackgroundMode() == TextInputLayout.BOX_BACKGROUND_FILLED){
             mInputLayout.setBoxStrokeColor(inputBgHighlight);
         }else if(mInputLayout.getBoxBackgroundMode() == TextInputLayout.BOX_BACKGROUND_OUTLINE){
@@ -132,7 +131,7 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText {
         if(isInEditMode()){
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewStyleables.MaterialEditText);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaterialEditText);
         configureTextInputLayout(typedArray);
         typedArray.recycle();
     }

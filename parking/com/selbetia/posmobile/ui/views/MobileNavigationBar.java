@@ -23,7 +23,7 @@ import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toolbar-style bar inflated from navigation_bar. The view fields are bound once in setup, and
@@ -159,7 +159,7 @@ public class MobileNavigationBar extends FrameLayout {
     public void setupAndShowChipSubtitle(String title, int colorText, int colorResBackground) {
         mChipSubtitle.setVisibility(VISIBLE);
         mChipSubtitle.setText(title);
-        mChipSubtitle.setTextColor(BackgroundUtils.getColor(getContext(), colorText));
+        mChipSubtitle.setTextColor(ContextCompat.getColor(getContext(), colorText));
         mChipSubtitle.setChipBackgroundColorResource(colorResBackground);
     }
 
@@ -252,7 +252,7 @@ public class MobileNavigationBar extends FrameLayout {
      * previous text color in place.
      */
     public MobileNavigationBar setupAndShowActionExtendedButton(Drawable compoundDrawable, String text, int textColorRes, MobileOnClickListener onClick) {
-        mBtnActionExtended.setTextColor(BackgroundUtils.getColor(getContext(), textColorRes));
+        mBtnActionExtended.setTextColor(ContextCompat.getColor(getContext(), textColorRes));
         setLeftVectorDrawable(mBtnActionExtended, compoundDrawable);
         mBtnActionExtended.setText(text);
         mBtnActionExtended.setOnClickListener(onClick);

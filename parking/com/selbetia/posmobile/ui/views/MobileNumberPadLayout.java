@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
-import styleables.ViewStyleables;
 
 import com.google.android.material.button.MaterialButton;
 import com.selbetia.pos.library.utils.CurrencyEditWatcher;
@@ -24,7 +23,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Number pad that writes into the EditText given to setOutputTextView. It either appends raw
@@ -164,7 +163,7 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
         if (attrs != null) {
             // The vertical variant can only be chosen when attrs are given; a pad created with
             // null attrs always gets the default layout.
-            final boolean isVertical = getContext().obtainStyledAttributes(attrs, ViewStyleables.numberPadLayout).getBoolean(12, false);//verifying if add vertical layout or not
+            final boolean isVertical = getContext().obtainStyledAttributes(attrs, R.styleable.numberPadLayout).getBoolean(12, false);//verifying if add vertical layout or not
             view = isVertical ? layoutInflater.inflate(R.layout.number_pad_layout_vertical, this)
                     : layoutInflater.inflate(R.layout.number_pad_layout, this);
         } else {
@@ -187,7 +186,7 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
 
         if (attrs != null) {
             // attribute indices within the number pad styleable
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewStyleables.numberPadLayout);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.numberPadLayout);
             // Clear and Back are only ever made visible here, never hidden; otherwise the layout's
             // own visibility stands.
             if (typedArray.getBoolean(11, false)) {
@@ -206,13 +205,13 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
                 mBtnEnter.setText(typedArray.getString(7));
             }
             if (typedArray.hasValue(6)) {
-                setNumbersBackgrounds(typedArray.getColor(6, BackgroundUtils.getColor(getContext(), R.color.keypad_buttons_default)));
+                setNumbersBackgrounds(typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
             if (typedArray.hasValue(2)) {
-                setEnterBackground(typedArray.getColor(2, BackgroundUtils.getColor(getContext(), R.color.keypad_buttons_default)));
+                setEnterBackground(typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
             if (typedArray.hasValue(0)) {
-                setBackBackground(typedArray.getColor(0, BackgroundUtils.getColor(getContext(), R.color.keypad_buttons_default)));
+                setBackBackground(typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
             if (typedArray.getBoolean(10, false)) {
                 // Back-left and in-pad Enter are treated as optional and are null-checked here and
@@ -228,10 +227,10 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
                 }
             }
             if (typedArray.hasValue(1)) {
-                setBackLeftBackground(typedArray.getColor(1, BackgroundUtils.getColor(getContext(), R.color.keypad_buttons_default)));
+                setBackLeftBackground(typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
             if (typedArray.hasValue(3)) {
-                setEnterInPadBackground(typedArray.getColor(3, BackgroundUtils.getColor(getContext(), R.color.keypad_buttons_default)));
+                setEnterInPadBackground(typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
             typedArray.recycle();
         }

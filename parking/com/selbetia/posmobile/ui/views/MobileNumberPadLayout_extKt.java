@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selbetia.posmobile.ui.MobileOnClickListener;
 
-import functions.ContinuationFunction;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import wd.v_2;
+import kotlin.Unit;
 
 public final class MobileNumberPadLayout_extKt {
 
@@ -17,9 +17,9 @@ public final class MobileNumberPadLayout_extKt {
    * and passes the clicked button to onClick through allowButtonClick.
    */
   public static final void setOnEnterClickListener(MobileNumberPadLayout $this$setOnEnterClickListener,
-      final ContinuationFunction<? super View, v_2> onClick) {
-    NullChecks.checkNotNullParameter($this$setOnEnterClickListener, "$this$setOnEnterClickListener");
-    NullChecks.checkNotNullParameter(onClick, "onClick");
+      final Function1<? super View, Unit> onClick) {
+    Intrinsics.checkNotNullParameter($this$setOnEnterClickListener, "$this$setOnEnterClickListener");
+    Intrinsics.checkNotNullParameter(onClick, "onClick");
     $this$setOnEnterClickListener.setOnEnterClick((new MobileOnClickListener() {
       @Override
       public void allowButtonClick(View v) {

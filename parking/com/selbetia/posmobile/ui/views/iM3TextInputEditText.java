@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.selbetia.toolkit.views.TextStyleTarget;
 
 import fonts.TypefaceLoader;
-import styles.StyleAttributes;
+import com.vitalpos.posmobile.R;
 
 /**
  * An extension of all the TextView attributes and capabilities as well as the Material Design
@@ -59,7 +59,7 @@ public class iM3TextInputEditText extends TextInputEditText implements TextStyle
     // attached.
     mInputLayout = new TextInputLayout(context);
     if (attrs != null){
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleAttributes.ATTRIBUTES);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.iM3TextView);
       new TextViewHelper().applyStyles(this, a);
       a.recycle();
     }
@@ -218,7 +218,7 @@ public class iM3TextInputEditText extends TextInputEditText implements TextStyle
     super.setTextAppearance(context, resId);
     // A text appearance can carry a font and tint, so the custom attributes are applied again
     // after the platform styling.
-    TypedArray a = context.obtainStyledAttributes(resId, StyleAttributes.ATTRIBUTES);
+    TypedArray a = context.obtainStyledAttributes(resId, R.styleable.iM3TextView);
     new TextViewHelper().applyStyles(this, a);
     a.recycle();
   }

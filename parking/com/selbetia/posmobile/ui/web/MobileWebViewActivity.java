@@ -52,16 +52,16 @@ public class MobileWebViewActivity extends MobileActivity<MobileWebViewModel> {
                     mShouldLockWebView, mIsBrandingRequired, mIsAuthRequired, false)
                     .build().toBundle());
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.web_view_container, fragment)
-                    .j();
+                    .add(R.id.web_view_container, fragment)
+                    .commit();
         }
     }
 
     @NonNull
     @Override
     protected MobileWebViewModel initViewModel() {
-        return new ViewModelProvider(this, new MobileWebViewModel.Factory(getApp(), getApp().getUserRepository(),
-                getApp().getSettingsRepository(), getApp().getBrandingRepository())).get(MobileWebViewModel.class);
+        return new ViewModelProvider(this, new MobileWebViewModel.Factory(getApp(), getApp().getUserRepo(),
+                getApp().getConfigRepo(), getApp().getLocationRepo())).get(MobileWebViewModel.class);
     }
 
     @Override

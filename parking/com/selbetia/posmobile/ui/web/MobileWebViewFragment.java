@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDirections;
-import androidx.navigation.x_2;
+import androidx.navigation.Navigation;
 
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.posmobile.ui.MobileFragment;
@@ -145,7 +145,7 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                if (AppConfig.environment != MoneyConstants.Environment.Production) {
+                if (AppConfig.environment != MoneyConstants.Environment2.Production) {
                     AppLogger.logInfo(TAG, "onReceivedSslError() called with error = [%s]", error.toString());
                 }
                 // The default handling cancels the load; the Done button then gives the user a way
@@ -219,7 +219,7 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
     }
 
     private void navigateTo(NavDirections navDirections) {
-        x_2.c(requireView()).x(navDirections);
+        Navigation.findNavController(requireView()).navigate(navDirections);
     }
 
     /**
@@ -240,8 +240,8 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
         super.onViewCreated(view, savedInstanceState);
         // Only null when the no-argument constructor was used.
         if (mViewModelFactory == null) {
-            mViewModelFactory = new MobileWebViewModel.Factory(getApp(), getApp().getUserRepository(),
-                    getApp().getSettingsRepository(), getApp().getBrandingRepository());
+            mViewModelFactory = new MobileWebViewModel.Factory(getApp(), getApp().getUserRepo(),
+                    getApp().getConfigRepo(), getApp().getLocationRepo());
         }
 
         mViewModel = new ViewModelProvider(this, mViewModelFactory)

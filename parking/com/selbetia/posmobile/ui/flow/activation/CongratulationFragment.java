@@ -24,7 +24,7 @@ import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Final setup screen. It shows the selected terminal's hardware, or the payments-not-set-up state,
@@ -58,14 +58,14 @@ public class CongratulationFragment extends MobileFragment<CurrentTerminalViewMo
         // The factory is built once per fragment instance. The ViewModel is scoped to the
         // activity, so other fragments in the same activity share it.
         if (mViewModelFactory == null) {
-            mViewModelFactory = new CurrentTerminalViewModel.Factory(getApp(), getApp().getTerminalRepository(), getApp().getAppPreferences());
+            mViewModelFactory = new CurrentTerminalViewModel.Factory(getApp(), getApp().getHardwareRepo(), getApp().getConfigRepo());
         }
 
         mCurrentTerminalViewModel = new ViewModelProvider(requireActivity(), (mViewModelFactory)).get(CurrentTerminalViewModel.class);
 
         iM3TextView txtComplete = view.findViewById(R.id.complete);
         txtComplete.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                BackgroundUtils.getDrawable(requireActivity(), R.drawable.ic_pos_complete), null, null, null);
+                ContextCompat.getDrawable(requireActivity(), R.drawable.ic_pos_complete), null, null, null);
 
         mTxtTakePayments = view.findViewById(R.id.take_payments);
         mTxtHardwareModel = view.findViewById(R.id.hardware_model);

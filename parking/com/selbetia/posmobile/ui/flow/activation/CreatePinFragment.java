@@ -118,7 +118,7 @@ public class CreatePinFragment extends MobileFragment<BaseViewModel>
                 case PIN_SAVING_FAILED:
                     dismissProgressDialog();
                     mCreatePinViewModel.resetPinMode();
-                    AlertDialogs.showPinSavingFailedAlert(requireActivity());
+                    AlertDialogs.showInvalidPinAlert(requireActivity());
                     handled = true;
                     break;
 

@@ -112,7 +112,7 @@ public class CreatePinViewModel extends BaseViewModel{
                 case API_ERROR:
                     // INVALID_PIN uses fixed strings instead of any message sent with the
                     // resource.
-                    if (resource.errorCode == ErrorCode.INVALID_PIN) {
+                    if (resource.errorType == ErrorCode.INVALID_PIN) {
                         createPinViewHolder.setEvent(new Event<>(CreatePinEventType.PIN_SAVING_FAILED,
                                 getString(R.string.create_pin_invalid_pin_title),
                                 getString(R.string.create_pin_invalid_pin_message)));

@@ -17,7 +17,7 @@ import com.selbetia.posmobile.viewmodel.BaseViewModelFactory;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Forwards terminal and configuration queries to HardwareRepo and ConfigRepo, and keeps no state
@@ -37,7 +37,7 @@ public class CurrentTerminalViewModel extends BaseViewModel {
     }
 
     Drawable getDrawable(Context context, int drawableId) {
-        return BackgroundUtils.getDrawable(context, drawableId);
+        return ContextCompat.getDrawable(context, drawableId);
     }
 
     /**

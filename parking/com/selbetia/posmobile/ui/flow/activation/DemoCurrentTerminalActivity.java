@@ -108,8 +108,8 @@ public class DemoCurrentTerminalActivity extends MobileActivity<CurrentTerminalV
         // The factory is built once per activity instance. ViewModelProvider returns the view
         // model already stored for this activity, so repeated calls do not create a new one.
         if (mAndroidViewModelFactory == null) {
-            mAndroidViewModelFactory = new CurrentTerminalViewModel.Factory(getApp(), getApp().getTerminalRepository(),
-                    getApp().getPreferencesRepository());
+            mAndroidViewModelFactory = new CurrentTerminalViewModel.Factory(getApp(), getApp().getHardwareRepo(),
+                    getApp().getConfigRepo());
         }
 
         return new ViewModelProvider(this, mAndroidViewModelFactory).get(CurrentTerminalViewModel.class);

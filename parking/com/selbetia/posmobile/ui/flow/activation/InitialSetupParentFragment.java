@@ -83,10 +83,10 @@ public class InitialSetupParentFragment extends MobileFragment<InitialSetupViewM
 
         if (mViewModelFactory == null) {
             mViewModelFactory = new InitialSetupViewModel.Factory(getApp(),
-                    getApp().getLocationRepository(),
-                    getApp().getRegisterRepository(),
-                    getApp().getUserRepository(),
-                    getApp().getSettingsRepository());
+                    getApp().getRegisterRepo(),
+                    getApp().getAccountRepo(),
+                    getApp().getUserRepo(),
+                    getApp().getLocationRepo());
         }
 
         // The view model is scoped to the activity, so its selections outlive this fragment's
@@ -131,23 +131,23 @@ public class InitialSetupParentFragment extends MobileFragment<InitialSetupViewM
                     if (mAccountLocations == null) {
                         navigateToLoginWithNoItemsError(viewHolder.getEvent().getTitle(), viewHolder.getEvent().getMessage());
                     } else if (TextUtils.isEmpty(viewHolderEvent.getTitle())) {
-                        AlertDialogs.showMessageDialog(requireActivity(), viewHolderEvent.getMessage());
+                        AlertDialogs.showAlertMessage(requireActivity(), viewHolderEvent.getMessage());
                     } else {
-                        AlertDialogs.showTitledMessageDialog(requireActivity(), viewHolderEvent.getTitle(), viewHolderEvent.getMessage());
+                        AlertDialogs.showOkMessage(requireActivity(), viewHolderEvent.getTitle(), viewHolderEvent.getMessage());
                     }
                     break;
                 case GENERAL_ERROR:
                     hideCustomLoadingIndicator();
                     // An empty or null title selects the untitled dialog.
                     if (TextUtils.isEmpty(viewHolderEvent.getTitle())) {
-                        AlertDialogs.showMessageDialog(requireActivity(), viewHolderEvent.getMessage());
+                        AlertDialogs.showAlertMessage(requireActivity(), viewHolderEvent.getMessage());
                     } else {
-                        AlertDialogs.showTitledMessageDialog(requireActivity(), viewHolderEvent.getTitle(), viewHolderEvent.getMessage());
+                        AlertDialogs.showOkMessage(requireActivity(), viewHolderEvent.getTitle(), viewHolderEvent.getMessage());
                     }
                     break;
                 case CONNECTION_ERROR:
                     hideCustomLoadingIndicator();
-                    AlertDialogs.showConnectionErrorDialog(requireActivity());
+                    AlertDialogs.showDefaultConnectionError(requireActivity());
                     break;
                 case REGISTER_SELECTION_SUCCESS:
                     hideCustomLoadingIndicator();
@@ -169,15 +169,15 @@ public class InitialSetupParentFragment extends MobileFragment<InitialSetupViewM
         if (isViewingRegisters && mAccountLocations != null && mAccountLocations.size() > 1) {
             // The selected register is cleared before popping back to the location selection.
             mViewModel.clearSelectedRegister();
-            getChildFragmentManager().Y0();
+            getChildFragmentManager().popBackStack();
         } else {
             showUnsavedChangesDialog((dialog, which) -> navigateToUsernameLoginFragment());
         }
     }
 
     private boolean navigateFromRegisterSelection() {
-        return getChildFragmentManager().j0(SelectAssignedRegisterFragment.TAG) != null
-                || getChildFragmentManager().j0(SelectRegisterFragment.TAG) != null;
+        return getChildFragmentManager().findFragmentByTag(SelectAssignedRegisterFragment.TAG) != null
+                || getChildFragmentManager().findFragmentByTag(SelectRegisterFragment.TAG) != null;
     }
 
     private void showCustomLoadingIndicator() {
@@ -194,25 +194,25 @@ public class InitialSetupParentFragment extends MobileFragment<InitialSetupViewM
 
     private void showSelectLocationFragment() {
         getChildFragmentManager()
-                .m()
-                .u(R.id.container_initial_setup, SelectLocationFragment.newInstance(mAccountLocations), SelectLocationFragment.TAG)
-                .j();
+                .beginTransaction()
+                .replace(R.id.container_initial_setup, SelectLocationFragment.newInstance(mAccountLocations), SelectLocationFragment.TAG)
+                .commit();
     }
 
     private void showSelectRegisterFragment(List<MobileRegisterWrapper> registers) {
         getChildFragmentManager()
-                .m()
-                .u(R.id.container_initial_setup, SelectRegisterFragment.newInstance(registers), SelectRegisterFragment.TAG)
-                .h(SelectRegisterFragment.TAG)
-                .j();
+                .beginTransaction()
+                .replace(R.id.container_initial_setup, SelectRegisterFragment.newInstance(registers), SelectRegisterFragment.TAG)
+                .addToBackStack(SelectRegisterFragment.TAG)
+                .commit();
     }
 
     private void showAssignedRegisterSelectionFragment() {
         getChildFragmentManager()
-                .m()
-                .u(R.id.container_initial_setup, new SelectAssignedRegisterFragment(), SelectAssignedRegisterFragment.TAG)
-                .h(SelectAssignedRegisterFragment.TAG)
-                .j();
+                .beginTransaction()
+                .replace(R.id.container_initial_setup, new SelectAssignedRegisterFragment(), SelectAssignedRegisterFragment.TAG)
+                .addToBackStack(SelectAssignedRegisterFragment.TAG)
+                .commit();
     }
 
     private void navigateToSummary() {
@@ -262,7 +262,7 @@ public class InitialSetupParentFragment extends MobileFragment<InitialSetupViewM
      * Yes runs positiveButton. No is given a null listener, so it only closes the dialog.
      */
     private void showUnsavedChangesDialog(DialogInterface.OnClickListener positiveButton) {
-        AlertDialogs.showTwoButtonDialog(requireActivity(),
+        AlertDialogs.showDialogFragment(requireActivity(),
                 getString(R.string.initial_setup_content_header_title),
                 getString(R.string.initial_setup_exit_dialog_message),
                 getString(R.string.yes),

@@ -122,17 +122,17 @@ public class MobileAccountLocationAdapter extends RecyclerView.Adapter<MobileAcc
         public ViewHolder(View itemView, final AccountLocationAdapterListener listener) {
             super(itemView);
             this.listener = listener;
-            label = itemView.findViewById(R.ResourceIds.initial_setup_item_name);
-            address = itemView.findViewById(R.ResourceIds.initial_setup_item_line_2);
-            phoneNumber = itemView.findViewById(R.ResourceIds.initial_setup_item_line_4);
+            label = itemView.findViewById(R.id.initial_setup_item_name);
+            address = itemView.findViewById(R.id.initial_setup_item_line_2);
+            phoneNumber = itemView.findViewById(R.id.initial_setup_item_line_4);
 
             if (phoneNumber == null) {
-                phoneNumber = itemView.findViewById(R.ResourceIds.initial_setup_item_line_3);
+                phoneNumber = itemView.findViewById(R.id.initial_setup_item_line_3);
             }
 
             phoneNumber.setVisibility(View.VISIBLE);
 
-            icon = itemView.findViewById(R.ResourceIds.initial_setup_item_icon);
+            icon = itemView.findViewById(R.id.initial_setup_item_icon);
             icon.setImageResource(R.drawable.ic_store_location);
 
             // The listener is captured when the row is created, so setListener must be called

@@ -72,10 +72,10 @@ public class MobileInitialSetupSummaryAdapter extends RecyclerView.Adapter<Mobil
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(R.ResourceIds.summary_icon);
-            title = itemView.findViewById(R.ResourceIds.summary_title);
-            description = itemView.findViewById(R.ResourceIds.summary_description);
-            subTitle = itemView.findViewById(R.ResourceIds.summary_subtitle);
+            icon = itemView.findViewById(R.id.summary_icon);
+            title = itemView.findViewById(R.id.summary_title);
+            description = itemView.findViewById(R.id.summary_description);
+            subTitle = itemView.findViewById(R.id.summary_subtitle);
         }
     }
 

@@ -134,10 +134,10 @@ public class SelectAssignedRegisterFragment extends MobileFragment
         if(mViewModelFactory == null)
         {
             mViewModelFactory = new InitialSetupViewModel.Factory(getApp(),
-                                                                  getApp().getDataManager(),
-                                                                  getApp().getApiClient(),
-                                                                  getApp().getSessionManager(),
-                                                                  getApp().getPreferencesManager());
+                                                                  getApp().getRegisterRepo(),
+                                                                  getApp().getAccountRepo(),
+                                                                  getApp().getUserRepo(),
+                                                                  getApp().getLocationRepo());
         }
 
         // Scoped to the activity so every step of the flow shares one InitialSetupViewModel.

@@ -128,10 +128,10 @@ public class SelectLocationFragment extends MobileFragment<InitialSetupViewModel
         if(mViewModelFactory == null)
         {
             mViewModelFactory = new InitialSetupViewModel.Factory(getApp(),
-                                                                          getApp().getDataManager(),
-                                                                          getApp().getApiClient(),
-                                                                          getApp().getSessionManager(),
-                                                                          getApp().getPreferencesManager());
+                                                                          getApp().getRegisterRepo(),
+                                                                          getApp().getAccountRepo(),
+                                                                          getApp().getUserRepo(),
+                                                                          getApp().getLocationRepo());
         }
 
         // Activity scope shares the view model with the other setup steps, so the chosen location

@@ -127,10 +127,10 @@ public class SelectRegisterFragment extends MobileFragment<InitialSetupViewModel
         if(mViewModelFactory == null)
         {
             mViewModelFactory = new InitialSetupViewModel.Factory(getApp(),
-                                                                          getApp().getDataManager(),
-                                                                          getApp().getApiClient(),
-                                                                          getApp().getSessionManager(),
-                                                                          getApp().getPreferencesManager());
+                                                                          getApp().getRegisterRepo(),
+                                                                          getApp().getAccountRepo(),
+                                                                          getApp().getUserRepo(),
+                                                                          getApp().getLocationRepo());
         }
 
         // Activity scope makes this the same InitialSetupViewModel instance that

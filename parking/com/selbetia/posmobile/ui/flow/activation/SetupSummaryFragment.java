@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Final step of initial setup. It shows the chosen location and register, saves the register keys
@@ -102,10 +102,10 @@ public class SetupSummaryFragment extends MobileFragment<SetupSummaryViewModel> 
       if (mViewModelFactory == null) {
          mViewModelFactory = new SetupSummaryViewModel.Factory(
                  MobileFragment.getApp(),
-                 MobileFragment.getApp().getAccountRepository(),
-                 MobileFragment.getApp().getAccountLocationRepository(),
-                 MobileFragment.getApp().getRegisterRepository(),
-                 MobileFragment.getApp().getInitialSetupRepository());
+                 MobileFragment.getApp().getRegisterRepo(),
+                 MobileFragment.getApp().getUserRepo(),
+                 MobileFragment.getApp().getLocationRepo(),
+                 MobileFragment.getApp().getConfigRepo());
       }
 
       mViewModel = new ViewModelProvider(this, mViewModelFactory).get(SetupSummaryViewModel.class);
@@ -191,7 +191,7 @@ public class SetupSummaryFragment extends MobileFragment<SetupSummaryViewModel> 
             mRecyclerViewSummaryItems.setLayoutManager(layoutManager);
             mRecyclerViewSummaryItems.addItemDecoration(
                     new MobileAccountSummaryItemDecoration(
-                            BackgroundUtils.getDrawable(MobileFragment.getApp(), R.drawable.summary_item_divider_vertical),
+                            ContextCompat.getDrawable(MobileFragment.getApp(), R.drawable.summary_item_divider_vertical),
                             layoutManager.getOrientation(),
                             false));
          } else {
@@ -199,7 +199,7 @@ public class SetupSummaryFragment extends MobileFragment<SetupSummaryViewModel> 
             mRecyclerViewSummaryItems.setLayoutManager(layoutManager);
             mRecyclerViewSummaryItems.addItemDecoration(
                     new MobileAccountSummaryItemDecoration(
-                            BackgroundUtils.getDrawable(MobileFragment.getApp(), R.drawable.summary_item_divider_horizontal),
+                            ContextCompat.getDrawable(MobileFragment.getApp(), R.drawable.summary_item_divider_horizontal),
                             layoutManager.getOrientation(),
                             false));
          }

@@ -25,7 +25,7 @@ import com.vitalpos.posmobile.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Non-cancelable dialog that shows sync progress. When navigated_to_activation is true it moves
@@ -81,7 +81,7 @@ public class SyncDialogFragment extends MobileDialogFragment<SyncViewModel> {
         // A factory passed to the constructor takes precedence. Otherwise one is built here from
         // the app's repos.
         if (mViewModelFactory == null) {
-            mViewModelFactory = new SyncViewModel.Factory(MobileDialogFragment.getApp(), MobileDialogFragment.getApp().getSyncRepo(), MobileDialogFragment.getApp().getUserRepo(), MobileDialogFragment.getApp().getRegisterRepo(), MobileDialogFragment.getApp().getConfigRepo());
+            mViewModelFactory = new SyncViewModel.Factory(MobileDialogFragment.getApp(), MobileDialogFragment.getApp().getUserRepo(), MobileDialogFragment.getApp().getConfigRepo(), MobileDialogFragment.getApp().getHardwareRepo(), MobileDialogFragment.getApp().getRegisterRepo());
         }
         mViewModel = new ViewModelProvider(this, mViewModelFactory).get(SyncViewModel.class);
 
@@ -229,7 +229,7 @@ public class SyncDialogFragment extends MobileDialogFragment<SyncViewModel> {
 
     private void showSyncComplete(String message, int imageResource) {
         // The frame animation is stopped after its drawable has been replaced by the result image.
-        mSyncImageView.setBackground(BackgroundUtils.getDrawable(requireContext(), imageResource));
+        mSyncImageView.setBackground(ContextCompat.getDrawable(requireContext(), imageResource));
         mSyncMessage.setText("");
         mSyncStatusText.setText(message);
         mSyncAnimationDrawable.stop();

@@ -10,13 +10,13 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.selbetia.posmobile.viewmodel.BaseViewModel;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Asks the hosting screen to finish once a 5 s timer fires, unless the timer is cancelled first
@@ -33,7 +33,7 @@ public final class DemoTransactionNotProcessedViewModel extends BaseViewModel im
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -41,7 +41,7 @@ public final class DemoTransactionNotProcessedViewModel extends BaseViewModel im
     public DemoTransactionNotProcessedViewModel(Application application) {
         super(application);
 
-        NullChecks.requireParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.shouldFinishActivity = this._shouldFinishActivity = new MutableLiveData<>();
         // The countdown begins when the view model is created, so the 5 s run from construction.
         startDismissTimer();
@@ -69,7 +69,7 @@ public final class DemoTransactionNotProcessedViewModel extends BaseViewModel im
     private void cancelTimer() {
         Timer timer = this.timer;
         if (timer == null) {
-            NullChecks.throwUninitialized("timer");
+            Intrinsics.throwUninitializedPropertyAccessException("timer");
         }
         timer.cancel();
     }

@@ -29,7 +29,7 @@ import com.selbetia.posmobile.viewmodel.Resource;
 import com.selbetia.toolkit.utils.iM3Logger;
 import com.vitalpos.posmobile.R;
 
-import callbacks.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 import app.common.LaunchItem;
 import app.common.MenuAction;
@@ -324,7 +324,7 @@ public class LaunchViewModel extends PaymentTypesViewModel
     return mUserRepo.getFullUserName(removeExtraSpacing);
   }
 
-  public void getInvoice(int locationId, long invoiceOrderId, ResultCallback<Resource<Invoice>> callback)
+  public void getInvoice(int locationId, long invoiceOrderId, Continuation<Resource<Invoice>> callback)
   {
     mInvoiceRepo.getInvoiceDetails(locationId, invoiceOrderId, callback);
   }

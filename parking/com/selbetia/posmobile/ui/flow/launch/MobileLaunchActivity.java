@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 
-import qe.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implements MobileLaunchButtonAdapter.MobileLaunchButtonCallbacks, MobileMenuBottomSheetFragment.MobileMenuButtonCallbacks {
     public static final String TAG = MobileLaunchActivity.class.getName();
@@ -251,7 +251,7 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
         } else {
             // Without the permission, a permission dialog is shown with a callback in place of
             // starting the flow.
-            MobilePermissionDialogFragment.newInstance(PermissionMapping.EnableOpenAmountRefund, new OpenRefundPermissionCallback(this))
+            MobilePermissionDialogFragment.newInstance(PermissionMapping.EnableOpenAmountRefund, new RefundPermissionCallback(this))
                     .show(getSupportFragmentManager(), MobilePermissionDialogFragment.TAG);
         }
     }
@@ -382,7 +382,7 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
             getViewModel().getInvoice(invoiceServerId, appRegisterNumber, new Continuation<Resource<Invoice>>() {
                 @Override
                 public CoroutineContext getContext() {
-                    return t0_2.a();
+                    return Dispatchers.getMain();
                 }
 
                 @Override
@@ -567,14 +567,14 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
         if (mViewModelFactory == null) {
             mViewModelFactory = new LaunchViewModel.Factory(
                     getApp(),
-                    getApp().getSettingsRepository(),
-                    getApp().getCartRepository(),
-                    getApp().getUserRepository(),
-                    getApp().getBatchRepository(),
-                    getApp().getPaymentTypeRepository(),
-                    getApp().getInvoiceRepository(),
-                    getApp().getLaunchButtonRepository(),
-                    getApp().getBrandRepository()
+                    getApp().getCartRepo(),
+                    getApp().getBatchRepo(),
+                    getApp().getUserRepo(),
+                    getApp().getConfigRepo(),
+                    getApp().getRegisterRepo(),
+                    getApp().getAccountRepo(),
+                    getApp().getLocationRepo(),
+                    getApp().getInvoiceRepo()
             );
         }
         return new ViewModelProvider(this, mViewModelFactory).get(LaunchViewModel.class);

@@ -17,7 +17,7 @@ import com.vitalpos.posmobile.R;
 
 import app.common.LaunchItem;
 
-import drawables.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -51,12 +51,12 @@ public class MobileLaunchButtonAdapter extends RecyclerView.Adapter<MobileLaunch
   {
     final LaunchItem button = mButtons.get(position);
 
-    holder.container.setBackground(ButtonColorStates.createContainerBackground(mContext, button.colorRes));
+    holder.container.setBackground(ButtonColorStates.createSelectedDrawableFromResource(mContext, button.colorRes));
     holder.icon.setImageResource(button.iconRes);
-    holder.icon.setBackground(BackgroundUtils.createIconBackground(mContext, button.backgroundRes));
-    ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.getButtonColor(mContext, button.colorRes));
+    holder.icon.setBackground(ContextCompat.getDrawable(mContext, button.backgroundRes));
+    ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.createColorsFromResource(mContext, button.colorRes));
     holder.label.setText(mContext.getResources().getString(button.titleRes));
-    holder.label.setTextColor(ButtonColorStates.getButtonColor(mContext, button.colorRes));
+    holder.label.setTextColor(ButtonColorStates.createColorsFromResource(mContext, button.colorRes));
     // Borders and the indicator are hidden on every bind, so recycled views never keep them.
     holder.borderQuarantine.setVisibility(View.GONE);
     holder.borderOrderAhead.setVisibility(View.GONE);

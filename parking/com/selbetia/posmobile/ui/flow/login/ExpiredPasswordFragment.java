@@ -90,7 +90,7 @@ public class ExpiredPasswordFragment extends MobileFragment<ExpiredPasswordViewM
 
 		// Only built when no factory was injected, so an injected one is never overwritten.
 		if (mViewModelFactory == null)
-			mViewModelFactory = new ExpiredPasswordViewModel.Factory(getApp(), getApp().getAccountRepository(), getApp().getUserRepository(), getApp().getSettingsRepository(),getApp().getSyncRepository());
+			mViewModelFactory = new ExpiredPasswordViewModel.Factory(getApp(), getApp().getAccountRepo(), getApp().getUserRepo(), getApp().getConfigRepo(),getApp().getLocationRepo());
 
 		mLoginViewModel = new ViewModelProvider(this, mViewModelFactory).get(ExpiredPasswordViewModel.class);
 

@@ -109,7 +109,7 @@ public class ExpiredPasswordViewModel extends BaseViewModel {
 
             // SUCCESS with null data sets no event, and the current holder is posted again
             // unchanged.
-            if (userResource.status == Resource.Status.SUCCESS) {
+            if (userResource.status == Resource.ResourceStatus.SUCCESS) {
                 if (userResource.data != null) {
                     viewHolder.setEvent(new Event<>(LoginEventType.AUTHENTICATION_SUCCESS));
                 }
@@ -123,16 +123,16 @@ public class ExpiredPasswordViewModel extends BaseViewModel {
                     } else {
                         event = new Event<>(LoginEventType.FAILED, userResource.title, userResource.message);
                     }
-                } else if (userResource.status == Resource.Status.CONNECTION_ERROR) {
+                } else if (userResource.status == Resource.ResourceStatus.CONNECTION_ERROR) {
                     event = new Event<>(LoginEventType.CONNECTION_ERROR);
-                } else if (userResource.status == Resource.Status.GENERAL_ERROR) {
+                } else if (userResource.status == Resource.ResourceStatus.GENERAL_ERROR) {
                     event = new Event<>(LoginEventType.FAILED, userResource.message);
                 }
                 // An error status that is neither connection nor general, and has no error code,
                 // leaves event null and clears the previous one.
                 viewHolder.setEvent(event);
-            } else if (userResource.status == Resource.Status.LOADING
-                    || userResource.status == Resource.Status.PROGRESS_UPDATE) {
+            } else if (userResource.status == Resource.ResourceStatus.LOADING
+                    || userResource.status == Resource.ResourceStatus.PROGRESS_UPDATE) {
                 viewHolder.setEvent(new Event<>(LoginEventType.LOADING));
             }
             // postValue hands off to the main thread. If several updates arrive before it runs,
@@ -147,7 +147,7 @@ public class ExpiredPasswordViewModel extends BaseViewModel {
         // ignored.
         mExpiredPasswordViewHolder.addSource(findAccountByCodeOrSessionIdSource, voidResource -> {
             ExpiredPasswordViewHolder viewHolder = mExpiredPasswordViewHolder.getValue();
-            if (voidResource.status == Resource.Status.SUCCESS) {
+            if (voidResource.status == Resource.ResourceStatus.SUCCESS) {
                 // The account becomes active only after the server accepts the new password.
                 mAccountRepo.setActiveAccountId(accountId);
                 viewHolder.setEvent(new Event<>(LoginEventType.PASSWORD_RESET_SUCCESS));
@@ -160,14 +160,14 @@ public class ExpiredPasswordViewModel extends BaseViewModel {
                     } else {
                         event = new Event<>(LoginEventType.FAILED, voidResource.title, voidResource.message);
                     }
-                } else if (voidResource.status == Resource.Status.CONNECTION_ERROR) {
+                } else if (voidResource.status == Resource.ResourceStatus.CONNECTION_ERROR) {
                     event = new Event<>(LoginEventType.CONNECTION_ERROR);
-                } else if (voidResource.status == Resource.Status.GENERAL_ERROR) {
+                } else if (voidResource.status == Resource.ResourceStatus.GENERAL_ERROR) {
                     event = new Event<>(LoginEventType.FAILED, voidResource.message);
                 }
                 viewHolder.setEvent(event);
                 mExpiredPasswordViewHolder.removeSource(findAccountByCodeOrSessionIdSource);
-            } else if (voidResource.status == Resource.Status.LOADING) {
+            } else if (voidResource.status == Resource.ResourceStatus.LOADING) {
                 // Unlike authenticate, loading here carries the resource's title and message.
                 // PROGRESS_UPDATE is not mapped.
                 viewHolder.setEvent(new Event<>(LoginEventType.LOADING, voidResource.title, voidResource.message));

@@ -32,7 +32,7 @@ public class ForgotPasswordViewModel extends BaseViewModel {
      * this method adds a source to.
      */
     void forgotPassword(int accountId, String username, String email) {
-        LiveData<Resource<Object>> source = mUserRepo.forgotPassword(accountId, username, email);
+        LiveData<Resource<Void>> source = mUserRepo.forgotPassword(accountId, username, email);
         // Each call adds a new source. The source is removed only on success or error, so it stays
         // attached while LOADING.
         mForgotPasswordViewHolder.addSource(source, resource -> {

@@ -77,7 +77,7 @@ public class PinLoginViewModel extends BaseViewModel {
                 PosApiClient.Environment2 environment = envServiceRsc.data;
 
                 // Do we need to set any environment view info
-                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.RunMode.Production) {
+                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
 
                     // Custom environments show their base URL instead of their name
                     if (environment == PosApiClient.Environment2.CustomPreset || environment == PosApiClient.Environment2.Custom) {
@@ -197,7 +197,7 @@ public class PinLoginViewModel extends BaseViewModel {
             mOfflineDemoDataLiveData = new MediatorLiveData<PinLoginOfflineDemoDataViewHolder>();
         }
 
-        LiveData<Resource> source = mConfigRepo.refreshOfflineDemoModeConfigData();
+        LiveData<Resource<Boolean>> source = mConfigRepo.refreshOfflineDemoModeConfigData();
 
         mOfflineDemoDataLiveData.addSource(source, result -> {
 

@@ -54,7 +54,7 @@ import app.webapi.PosApiClient;
 
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import validation.FormValidator;
 
@@ -567,7 +567,7 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
         final LiveData<Resource<Boolean>> initialSetupIfNecessary = mLoginViewModel.isInitialSetupCompleted();
 
         initialSetupIfNecessary.observe(getViewLifecycleOwner(), booleanResource -> {
-            if (Resource.Status.SUCCESS.equals(booleanResource.status)) {
+            if (Resource.ResourceStatus.SUCCESS.equals(booleanResource.status)) {
                 final boolean isSetupCompleted = booleanResource.data;
                 if (!isSetupCompleted) {
                     navigateToInitialSetup();
@@ -757,10 +757,10 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
 
                 if (textLayout != null) {
                     if (s.length() > 0) {
-                        textLayout.setStartIconTintList(ColorStateList.valueOf(BackgroundUtils.getColor(requireActivity(),
+                        textLayout.setStartIconTintList(ColorStateList.valueOf(ContextCompat.getColor(requireActivity(),
                                 R.color.accent)));
                     } else {
-                        textLayout.setStartIconTintList(ColorStateList.valueOf(BackgroundUtils.getColor(requireActivity(),
+                        textLayout.setStartIconTintList(ColorStateList.valueOf(ContextCompat.getColor(requireActivity(),
                                 R.color.drawable_default)));
                     }
                 }

@@ -26,7 +26,7 @@ import com.vitalpos.posmobile.R;
 
 import app.common.RefreshState;
 import app.constants.MoneyConstants;
-import app.error.ErrorCode;
+import errors.ErrorCode;
 import app.webapi.PosApiClient.Environment2;
 
 import java.util.Locale;
@@ -94,7 +94,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
             final UsernameLoginViewHolder viewHolderValue = getViewHolderValue();
             if (environmentResource.status == ResourceStatus.SUCCESS) {
                 Environment2 environment = environmentResource.data;
-                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.AppMode.Production) {
+                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
                     viewHolderValue.setServerSelectionEnabled(true);
                     if (environment == Environment2.CustomPreset || environment == Environment2.Custom) {
                         // Custom environments show their base URL. Named presets show the enum
@@ -135,7 +135,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
                 // id still counts as required even when it is prefilled.
                 if (activeAccountIdData == null || activeAccountIdData == -1) {
                     viewHolderValue.setAccountIdRequired(true);
-                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.AppMode.Production) {
+                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
                         int debugAccountId = mConfigRepo.getDebugAccountId();
                         if (debugAccountId != -1) {
                             activeAccountIdData = debugAccountId;
@@ -203,7 +203,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
                 } else {
                     // No authenticated user. Debug builds outside Production prefill the debug
                     // credentials, and all other builds clear them.
-                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.AppMode.Production) {
+                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
                         viewHolderValue.setLastActiveUsername(mConfigRepo.getDebugUserName());
                         viewHolderValue.setPassword(mConfigRepo.getDebugPassword());
                     } else {

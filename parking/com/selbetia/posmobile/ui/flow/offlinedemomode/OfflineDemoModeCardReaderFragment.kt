@@ -16,7 +16,7 @@ import com.selbetia.posmobile.ui.navigateTo
 import com.selbetia.posmobile.ui.views.configureButton
 import com.selbetia.posmobile.viewmodel.BaseViewModel
 import com.vitalpos.posmobile.R
-import compat.BackgroundUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Every parameter has a default, so Kotlin also emits a no-argument constructor, which the
@@ -48,7 +48,7 @@ class OfflineDemoModeCardReaderFragment(
             setupAndShowTitle(getString(R.string.demo_current_card_reader))
             setupAndShowUpNavigationButton(object : MobileOnClickListener() {
                 override fun allowButtonClick(view: View?) {
-                    findNavController().z()
+                    findNavController().navigateUp()
                 }
             })
         }
@@ -106,7 +106,7 @@ class OfflineDemoModeCardReaderFragment(
                 terminalResource.data?.let {
                     with(binding) {
                         imgDeviceOfflineDemoMode.background =
-                            BackgroundUtils.getDrawable(requireActivity(), it.registerImageTypeDrawableRes)
+                            ContextCompat.getDrawable(requireActivity(), it.registerImageTypeDrawableRes)
 
                         lblConnectionType.text = String.format(getString(R.string.via_connection_type), it.connectionType?.displayName)
 

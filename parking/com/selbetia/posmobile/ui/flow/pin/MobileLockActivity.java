@@ -37,7 +37,6 @@ import app.common.SaleType;
 import config.AppConfig;
 import app.payment2.CheckoutTransaction;
 import app.payment2.PermissionMapping;
-import release.ReleaseConfig;
 import app.webapi.PosApiClient;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import qe.t0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Lock screen shown over an existing session. A matching PIN restores the screen the user was on,
@@ -151,7 +150,7 @@ public class MobileLockActivity extends MobileActivity<LockActivityViewModel>
   private void showEnvironmentInfoIfPossible() {
     final PosApiClient.Environment environment = PosApiClient.getEnvironment();
     // Shown only outside Production and only when an environment is set.
-    if (environment != null && AppConfig.releaseStage != ReleaseConfig.Stage.Production) {
+    if (environment != null && AppConfig.releaseStage != AppConfig.Stage.Production) {
       if (environment != PosApiClient.Environment.CustomPreset && environment != PosApiClient.Environment.Custom) {
         mTxtEnvironmentInfo.setText(String.format(getString(R.string.environment_info), environment.name()));
       } else {
@@ -196,7 +195,7 @@ public class MobileLockActivity extends MobileActivity<LockActivityViewModel>
       getViewModel().getInvoice(new Continuation<Resource<Invoice>>() {
         @Override
         public CoroutineContext getContext() {
-          return t0_2.a();
+          return Dispatchers.getMain();
         }
 
         @Override
@@ -263,16 +262,16 @@ public class MobileLockActivity extends MobileActivity<LockActivityViewModel>
     super.onResume();
     // The device-info dialog is reachable only in non-Production builds. The listener is set again
     // on every resume.
-    if (AppConfig.releaseStage != ReleaseConfig.Stage.Production) {
+    if (AppConfig.releaseStage != AppConfig.Stage.Production) {
       // check device info
       mTxtBuildInfo.setOnClickListener(new MobileOnClickListener() {
         @Override
         public void allowButtonClick(View view) {
           final Dialog dialog = new AlertDialog.Builder(MobileLockActivity.this)
-              .o(R.string.login_build_info)
-              .h(DeviceInfoReporter.buildDeviceInfo(MobileLockActivity.this, true))
-              .l(android.R.string.ok, null)
-              .a();
+              .setTitle(R.string.login_build_info)
+              .setMessage(DeviceInfoReporter.buildDeviceInfo(MobileLockActivity.this, true))
+              .setPositiveButton(android.R.string.ok, null)
+              .create();
           dialog.setCanceledOnTouchOutside(true);
           dialog.show();
         }
@@ -374,7 +373,7 @@ public class MobileLockActivity extends MobileActivity<LockActivityViewModel>
     }
 
     final MobileVerifyPinFragment fragment = (MobileVerifyPinFragment) getSupportFragmentManager()
-        .i0(R.id.pin_fragment);
+        .findFragmentById(R.id.pin_fragment);
     // PIN results reach this activity only if the fragment is present in the layout.
     if (fragment != null) {
       fragment.setOnVerifyPinListener(this);

@@ -12,7 +12,7 @@ import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Collects number-pad digits, mirrors the count in up to six dots and reports the PIN once its
@@ -175,7 +175,7 @@ public class MobilePinFragment extends MobileFragment<VerifyPinViewModel> implem
 
     // Takes effect only if set before the view is created.
     if (mDarkKeypadButtonBackground) {
-      int buttonColor = BackgroundUtils.getColor(getMobileActivity(), R.color.light_gray_button);
+      int buttonColor = ContextCompat.getColor(getMobileActivity(), R.color.light_gray_button);
       mNumberPad.setAllButtonBackgrounds(buttonColor);
     }
 

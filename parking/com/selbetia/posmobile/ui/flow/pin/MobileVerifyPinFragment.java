@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.utils.AlertDialogs;
@@ -60,7 +60,7 @@ public class MobileVerifyPinFragment extends MobilePinFragment {
     /**
      * Hook for supplying the view-model factory that the superclass uses.
      */
-    MobileVerifyPinFragment(q0_2.a_2 viewModelFactory) {
+    MobileVerifyPinFragment(ViewModelProvider.Factory viewModelFactory) {
         super(viewModelFactory);
     }
 

@@ -59,10 +59,10 @@ public class MobileTrainingSubModuleAdapter extends RecyclerView.Adapter<MobileT
         final MobileTrainingSubModule mobileTrainingSubModule = mList.get(position);
         holder.icon.setImageResource(mobileTrainingSubModule.getDrawableRes());
         // Tint, colours and background are set on every bind, because holders are recycled.
-        ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.getIconTint(mContext));
+        ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.createDrawableColors(mContext));
         holder.label.setText(mobileTrainingSubModule.getTitle());
-        holder.label.setTextColor(ButtonColorStates.getTextColor(mContext));
-        holder.container.setBackground(ButtonColorStates.getItemBackground(mContext));
+        holder.label.setTextColor(ButtonColorStates.createPressedTextColors(mContext));
+        holder.container.setBackground(ButtonColorStates.createDeepTealDrawable(mContext));
     }
 
     @Override

@@ -73,8 +73,8 @@ public class MobileTrainingSubModuleStepFragment extends MobileFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.training_step_fragment, container, false);
 
-        LottieAnimationView imageResourceView = (LottieAnimationView) view.findViewById(R.ResourceIds.training_step_image);
-        TextView instructionsTextView = (TextView) view.findViewById(R.ResourceIds.training_step_instructions);
+        LottieAnimationView imageResourceView = (LottieAnimationView) view.findViewById(R.id.training_step_image);
+        TextView instructionsTextView = (TextView) view.findViewById(R.id.training_step_instructions);
 
         // A missing step still returns the inflated view. Pressing OK on the error dialog hands
         // control to the parent's load-failure handler.

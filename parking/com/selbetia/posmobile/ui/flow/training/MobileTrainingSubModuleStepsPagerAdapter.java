@@ -2,7 +2,7 @@ package com.selbetia.posmobile.ui.flow.training;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages follow the current sub-module's steps in order, and the list starts empty. FINAL_STEP gets
  * the closing fragment, which needs mNavigatedFromLogin.
  */
-public class MobileTrainingSubModuleStepsPagerAdapter extends w_2 {
+public class MobileTrainingSubModuleStepsPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<MobileTrainingSubModuleStep> mTrainingSubModuleSteps = new ArrayList<>();
     private boolean mNavigatedFromLogin;

@@ -47,7 +47,7 @@ public class TrainingSubModuleFragment extends MobileFragment implements MobileT
         super.onViewCreated(view, savedInstanceState);
         MobileTrainingSubModule subModule = TrainingSubModuleFragmentArgs.fromBundle(getArguments()).getTrainingSubModule();
 
-        MobileNavigationBar navigationBar = view.findViewById(R.ResourceIds.navigation_bar);
+        MobileNavigationBar navigationBar = view.findViewById(R.id.navigation_bar);
         navigationBar.setupAndShowTitle(subModule.getTitle());
         // The Done button and the up button both navigate with the same pop action.
         if (TrainingSubModuleFragmentArgs.fromBundle(getArguments()).getShowDoneButton()) {
@@ -67,8 +67,8 @@ public class TrainingSubModuleFragment extends MobileFragment implements MobileT
         }
 
         // These views must be found before setupStepsAdapter, which dereferences both.
-        mTrainingContentViewPager = view.findViewById(R.ResourceIds.training_content_container);
-        mTabLayout = view.findViewById(R.ResourceIds.tab_layout);
+        mTrainingContentViewPager = view.findViewById(R.id.training_content_container);
+        mTabLayout = view.findViewById(R.id.tab_layout);
 
         setupStepsAdapter();
         // The adapter is still empty here. Pages appear only once setSubModule supplies the steps

@@ -17,7 +17,7 @@ import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.selbetia.posmobile.utils.ButtonColorStates;
 import com.vitalpos.posmobile.R;
 
-import drawables.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -44,18 +44,18 @@ public class MobileSystemSetupAdapter extends RecyclerView.Adapter<MobileSystemS
 
         // The step's colorRes drives the row background, the icon tint and the title colour, so
         // the three always match.
-        holder.container.setBackground(ButtonColorStates.createBackgroundDrawable(mContext, button.colorRes));
+        holder.container.setBackground(ButtonColorStates.createSelectedDrawableFromResource(mContext, button.colorRes));
 
         holder.icon.setImageResource(button.iconRes);
-        holder.icon.setBackground(BackgroundUtils.createBackground(mContext, button.backgroundRes));
-        ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.createColorStateList(mContext, button.colorRes));
+        holder.icon.setBackground(ContextCompat.getDrawable(mContext, button.backgroundRes));
+        ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.createColorsFromResource(mContext, button.colorRes));
 
         holder.title.setText(mContext.getResources().getString(button.titleRes));
-        holder.title.setTextColor(ButtonColorStates.createColorStateList(mContext, button.colorRes));
+        holder.title.setTextColor(ButtonColorStates.createColorsFromResource(mContext, button.colorRes));
 
         holder.description.setText(mContext.getResources().getString(button.descriptionRes));
         // The description uses dark_gray for every step, whatever the step's colorRes.
-        holder.description.setTextColor(ButtonColorStates.createColorStateList(mContext, R.color.dark_gray));
+        holder.description.setTextColor(ButtonColorStates.createColorsFromResource(mContext, R.color.dark_gray));
     }
 
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three action buttons of a dialog button row. There is no inflate or getRoot, so the
@@ -41,19 +41,19 @@ public static DialogButtonsBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.btn_action_negative;
-    MaterialButton negativeButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (negativeButton == null) {
       break missingId;
     }
 
     id = R.id.btn_action_neutral;
-    MaterialButton neutralButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton neutralButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (neutralButton == null) {
       break missingId;
     }
 
     id = R.id.btn_action_positive;
-    MaterialButton positiveButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (positiveButton == null) {
       break missingId;
     }

@@ -54,14 +54,14 @@ public class MobileItemSpaceDecoration extends RecyclerView.ItemDecoration {
             case BOTTOM_ONLY : {
                 // The last item gets no gap, so space appears only between items. An adapter must
                 // be attached here.
-                if (parent.g0(view) != parent.getAdapter().getItemCount()-1) {
+                if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount()-1) {
                     outRect.set(0, 0, 0, mSpaceInPixels);
                 }
                 break;
             }
 
             case RIGHT_ONLY : {
-                if (parent.g0(view) != parent.getAdapter().getItemCount()-1) {
+                if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount()-1) {
                     outRect.set(0, 0, mSpaceInPixels, 0);
                 }
                 break;

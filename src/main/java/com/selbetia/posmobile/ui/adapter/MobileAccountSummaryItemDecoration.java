@@ -61,8 +61,8 @@ public class MobileAccountSummaryItemDecoration extends RecyclerView.ItemDecorat
             outRect.setEmpty();
             return;
         }
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-        int childCount = state.b();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        int childCount = state.getItemCount();
         // When mApplyToLastItem is false, the final adapter position gets no offset.
         if (!mApplyToLastItem && position == childCount - 1) {
 

@@ -17,6 +17,6 @@ public class TrainingSubModuleFragmentDirections {
   public static NavDirections actionTrainingSubModuleFragmentPop() {
     // This action carries no arguments. Where it leads depends wholly on how the navigation graph
     // defines this action id.
-    return new ActionOnlyNavDirections(R.ResourceIds.action_trainingSubModuleFragment_pop);
+    return new ActionOnlyNavDirections(R.id.action_trainingSubModuleFragment_pop);
   }
 }

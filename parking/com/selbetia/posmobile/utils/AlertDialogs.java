@@ -512,7 +512,7 @@ public final class AlertDialogs
         ImageViewCompat.setImageTintList(btnDelete, ButtonColorStates.createDrawableColors(context));
 
         final iM3FormEditText txtConnection = (iM3FormEditText) v.findViewById(com.vitalpos.posmobile.R.id.address);
-        validator.addValidator(txtConnection, new MobileNotEmptyValidator());
+        validator.addItem(txtConnection, new MobileNotEmptyValidator());
         // Every callback is forwarded to the caller's textWatcher first, so textWatcher must be
         // non-null. The wrapper only adds the delete-button and icon toggling on top. An empty
         // field hides the delete button and shows the gray icon; any text shows the button and the
@@ -659,7 +659,7 @@ public final class AlertDialogs
         String title = activity.getResources().getString(R.string.alert);
         // The wording depends on whether the screen lock PIN is enabled: the locked warning when
         // it is, the logout warning otherwise.
-        String message = PosMobileApp.getInstance().getSettings().isScreenLockPinEnabled() ?
+        String message = PosMobileApp.getInstance().getConfigRepo().isScreenLockPinEnabled() ?
             activity.getResources().getString(R.string.dialog_inactivity_timeout_locked_warning) :
             activity.getResources().getString(R.string.dialog_inactivity_timeout_logout_warning);
         String positiveBtnLabel = activity.getResources().getString(R.string.yes);

@@ -27,19 +27,19 @@ public class MobileBannerView extends AppCompatTextView {
     }
 
     /**
-     * Does nothing until hardware selection is completed.
+     * Does nothing while the run mode is not enabled.
      */
     public void setMessage(String msg) {
-        // Before hardware selection completes, the message is dropped rather than kept for later,
+        // In a run mode that is not enabled, the message is dropped rather than kept for later,
         // and the old text stays.
-        if (!AppRunMode.getRunTimeMode().isHardwareSelectionCompleted()) {
+        if (!AppRunMode.getRunTimeMode().isEnabled()) {
             return;
         }
 
         setText(msg);
         // Bold styling applies only where the message contains the title in this upper-cased form.
         // toUpperCase uses the default locale.
-        String productName = getContext().getResources().getString(AppRunMode.getRunTimeMode().getTitleResourceId()).toUpperCase();
+        String productName = getContext().getResources().getString(AppRunMode.getRunTimeMode().getTitleResId()).toUpperCase();
         int boldFontStyle = FontLoader.loadBoldTypeface(getContext()).getStyle();
         ViewStyles.applyStyleToMatch(this, boldFontStyle, productName);
     }

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 
-import pe.d_2;
+import kotlin.text.Charsets;
 
 /**
  * Base for the demo-mode data sources; each subclass answers from the bundled demo JSON.
@@ -48,11 +48,11 @@ public abstract class DemoDataSource {
              * it will override the data with file (priority)
              */
             try {
-                data = GsonFactory.getGsonForDeserialization()
+                data = GsonFactory.getAdapterGson()
                         .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(
                                         application.getAssets()
                                                 .open(application.getResources().getString(R.string.demo_data_file_name), AssetManager.ACCESS_BUFFER)
-                                        , d_2.a), 8192))
+                                        , Charsets.UTF_8), 8192))
                                 , DemoDataResponseDto.class
                         );
 
@@ -62,8 +62,8 @@ public abstract class DemoDataSource {
                 try {
                     File demoConfigFile = new File(application.getFilesDir(), application.getResources().getString(R.string.demo_data_file_name));
                     if (demoConfigFile.exists()) {
-                        data = GsonFactory.getGsonForDeserialization()
-                                .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(new FileInputStream(demoConfigFile), d_2.a), 8192))
+                        data = GsonFactory.getAdapterGson()
+                                .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(new FileInputStream(demoConfigFile), Charsets.UTF_8), 8192))
                                         , DemoDataResponseDto.class
                                 );
                     }

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import ke.c_2;
+import kotlin.random.Random;
 
 /**
  * Create and associate calls only build a response. Nothing is written back to the demo data, so
@@ -50,7 +50,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         categoryResponseDto.setGlyphType(iconWrapper.getGlyphType());
         categoryResponseDto.setGlyph(iconWrapper.getText());
         categoryResponseDto.setObject("Category");
-        return new ApiWrapper.SimpleApiWrapper<T>(categoryResponseDto);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) categoryResponseDto);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         productResponseDto.setUnitOfMeasurementType(UnitOfMeasurementType.Quantity);
         productResponseDto.setProductName(name);
         productResponseDto.setUnitPrice(price);
-        productResponseDto.setId(c_2.o.d(0, Integer.MAX_VALUE));
+        productResponseDto.setId(Random.Default.nextInt(0, Integer.MAX_VALUE));
         productResponseDto.setIsActive(true);
         productResponseDto.setIsAvailable(true);
         productResponseDto.setIsDiscountable(true);
@@ -78,7 +78,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         if (productCode != null && productCode.length() != 0) {
             productResponseDto.setProductCode(productCode);
         }
-        return new ApiWrapper.SimpleApiWrapper<T>(productResponseDto);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) productResponseDto);
     }
 
     @Override
@@ -94,29 +94,29 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
         orderEntryTagResponseDto.setGlyph(iconWrapper.getText());
         orderEntryTagResponseDto.setGlyphType(iconWrapper.getGlyphType());
         orderEntryTagResponseDto.setRevisionDateTime(new Date());
-        orderEntryTagResponseDto.setId(c_2.o.d(0, Integer.MAX_VALUE));
+        orderEntryTagResponseDto.setId(Random.Default.nextInt(0, Integer.MAX_VALUE));
         orderEntryTagResponseDto.setObject("OrderEntryTag");
-        return new ApiWrapper.SimpleApiWrapper<T>(orderEntryTagResponseDto);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) orderEntryTagResponseDto);
     }
 
     @Override
     public <T> ApiWrapper<T> getCategories() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getCategories());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getCategories());
     }
 
     @Override
     public <T> ApiWrapper<T> getProducts() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getProducts());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getProducts());
     }
 
     @Override
     public <T> ApiWrapper<T> getTagProductAssociations() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getOrderEntryTagProductAssociations());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getOrderEntryTagProductAssociations());
     }
 
     @Override
     public <T> ApiWrapper<T> getTags() {
-        return new ApiWrapper.SimpleApiWrapper<T>(getDemoConfigData().getTags());
+        return new ApiWrapper.SimpleApiWrapper<T>((T) getDemoConfigData().getTags());
     }
 
     /**
@@ -124,7 +124,7 @@ public final class DemoInventoryDataSource extends DemoDataSource implements Inv
      */
     @Override
     public  <T>  ApiWrapper.SimpleApiWrapper<T> associateProductsToTag(int tagId, List<Product> products) {
-        return new ApiWrapper.SimpleApiWrapper<T>(DemoStatusResponseDto.INSTANCE);
+        return new ApiWrapper.SimpleApiWrapper<T>((T) DemoStatusResponseDto.INSTANCE);
     }
 
 }

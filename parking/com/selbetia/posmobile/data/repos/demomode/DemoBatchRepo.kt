@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
-import mapping.toBatchEntity
+import app.mapping.toBatchEntity
 import com.selbetia.pos.library.webservices.transferobjects.BatchResponseDto
 import com.selbetia.posmobile.data.datasources.BatchDataSource
 import com.selbetia.posmobile.data.db.MobileDatabase
@@ -20,26 +20,27 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
 class DemoBatchRepo @JvmOverloads constructor(
-    private val application: Application,
-    private val database: MobileDatabase,
+    internal val application: Application,
+    internal val database: MobileDatabase,
     private val batchDataSource: BatchDataSource,
-    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), BatchRepo {
+    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+
     /**
      * Held only in memory, so it is null until a batch is opened, created, restored or closed in
      * this instance.
      */
-    override val activeBatch: Batch?
-        get() = _activeBatch
+    override fun getActiveBatch(): Batch? = _activeBatch
 
-    private var _activeBatch: Batch? = null
+    internal var _activeBatch: Batch? = null
 
     override fun closeBatch(batchNumber: Int, terminalId: Int, deposits: List<BatchDeposit>?): LiveData<Resource<Batch?>> =
         liveData {
             CoroutineScope(dispatcher).launch {
                 // The batch returned by the close call is stored locally and becomes the new
                 // active batch.
-                val dto = batchDataSource.closeBatchSync<BatchResponseDto>().data
+                val dto = batchDataSource.closeBatchSync<BatchResponseDto>().value
                 val newBatch: Batch = dto!!.toBatchEntity()
                 database.batchDao.createBatchSync(newBatch)
                 _activeBatch = newBatch
@@ -50,7 +51,7 @@ class DemoBatchRepo @JvmOverloads constructor(
     override fun createNewLocalBatch(employeeId: Int, startingCash: BigDecimal?): LiveData<Resource<Batch?>> =
         flow {
             // A null data payload throws here, so the flow fails instead of emitting.
-            val dto = batchDataSource.getOpenBatchSync().data
+            val dto = batchDataSource.getOpenBatchSync<BatchResponseDto>().value
             val newBatch: Batch = dto!!.toBatchEntity()
             database.batchDao.createBatch(newBatch)
             _activeBatch = newBatch
@@ -77,14 +78,14 @@ class DemoBatchRepo @JvmOverloads constructor(
      * Otherwise the open batch is fetched from the data source, stored and returned. Throws if the
      * data source returns no data.
      */
-    private fun getBatchFromDbOrDataSource(): Batch {
+    internal fun getBatchFromDbOrDataSource(): Batch {
         var batch: Batch? = null
         _activeBatch?.run {
             batch = database.batchDao.getBatchSync(batchNumber)
         }
 
         return batch ?: run {
-            val dto = batchDataSource.getOpenBatchSync().data
+            val dto = batchDataSource.getOpenBatchSync<BatchResponseDto>().value
             val newBatch: Batch = dto!!.toBatchEntity()
             database.batchDao.createBatchSync(newBatch)
             newBatch

@@ -229,7 +229,7 @@ public abstract class MobileTerminalDialogFragment<T extends DefaultTerminalCall
             showMobileTerminalBatteryWarningDialog(batteryLevel);
             initiateAction();
         } else {
-            if (batteryLevel.shouldShowWarning) {
+            if (batteryLevel.showWarning) {
                 AppLogger.logInfo(TAG, "Battery too low. Displaying battery warning.");
                 // This dialog is dismissed first, so the battery warning is the only dialog left.
                 dismiss(); // Dismiss parent dialog

@@ -50,8 +50,8 @@ class DemoTransactionsNotProcessedActivity : MobileActivity<BaseViewModel>() {
     }
 
     private fun navigateToHistoryNavHostActivity() {
-        launchActivity(flags = intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK),
-            activityClass = HistoryNavHostActivity::class.java)
+        launchActivity(*intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+            destinationActivity = HistoryNavHostActivity::class.java)
         finish()
     }
 
@@ -75,8 +75,8 @@ class DemoTransactionsNotProcessedActivity : MobileActivity<BaseViewModel>() {
     }
 
     private fun navigateToOpenRefundActivity() {
-        launchActivity(flags = intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NO_ANIMATION),
-            activityClass = OpenRefundNavHostActivity::class.java)
+        launchActivity(*intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK, Intent.FLAG_ACTIVITY_NO_ANIMATION),
+            destinationActivity = OpenRefundNavHostActivity::class.java)
         finish()
     }
 

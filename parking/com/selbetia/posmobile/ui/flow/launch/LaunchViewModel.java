@@ -236,7 +236,7 @@ public class LaunchViewModel extends PaymentTypesViewModel
         mConfigRepo.getTipMethod(),
         batchNumber,
         mBatchRepo.getActiveBatch(),
-        mConfigRepo.getApplicationRuntimeMode().toCartMode(),
+        mConfigRepo.getApplicationRuntimeMode().isOnline(),
         mCartCancelledCallback);
   }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.data.repos.AccountRepo;
 import com.selbetia.posmobile.data.repos.ConfigRepo;
 import com.selbetia.posmobile.data.repos.LocationRepo;
@@ -142,7 +143,7 @@ public class ExpiredPasswordViewModel extends BaseViewModel {
     }
 
     void updateExpiredPassword(int accountId, String userId, String password, String newPassword) {
-        LiveData<Resource<Void>> findAccountByCodeOrSessionIdSource = mUserRepo.updateAuthenticatedUserPassword(accountId, userId, password, newPassword);
+        LiveData<Resource<User>> findAccountByCodeOrSessionIdSource = mUserRepo.updateAuthenticatedUserPassword(accountId, userId, password, newPassword);
         // The update source is detached on success or error, so later emissions from it are
         // ignored.
         mExpiredPasswordViewHolder.addSource(findAccountByCodeOrSessionIdSource, voidResource -> {

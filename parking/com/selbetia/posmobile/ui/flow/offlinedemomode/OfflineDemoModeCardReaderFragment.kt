@@ -25,8 +25,8 @@ import androidx.core.content.ContextCompat
 class OfflineDemoModeCardReaderFragment(
     private val viewModelFactory: ViewModelProvider.AndroidViewModelFactory =
         OfflineDemoModeViewModel.Factory(
-            application = getApp(),
-            hardwareRepository = getApp().hardwareRepo
+            getApp(),
+            getApp().hardwareRepo
         )
 ) : MobileFragment<BaseViewModel>() {
 

@@ -26,8 +26,8 @@ import com.vitalpos.posmobile.R
 class OfflineDemoModeWelcomeFragment(
     private val viewModelFactory: ViewModelProvider.AndroidViewModelFactory =
         OfflineDemoModeViewModel.Factory(
-            application = getApp(),
-            hardwareRepository = getApp().hardwareRepo
+            getApp(),
+            getApp().hardwareRepo
         )
 ) : MobileFragment<BaseViewModel>() {
 

@@ -56,8 +56,8 @@ class LockActivityViewModel(
     suspend fun getInvoice(): Resource<Invoice>? {
 
         // With no cart or no cart data, both ids fall back to 0 and are still passed to the repo.
-        val customerId: Int = cart.value?.data?.invoiceCustomerId ?: 0
-        val invoiceId: Long = cart.value?.data?.invoiceId ?: 0
+        val customerId: Int = cart.value?.data?.priority ?: 0
+        val invoiceId: Long = cart.value?.data?.batchId ?: 0
         return invoiceRepo.getInvoiceDetails(customerId, invoiceId)
     }
 

@@ -412,7 +412,7 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
 
     private boolean isStartDemoMode() {
         if (getArguments() != null) {
-            return getArguments().getBoolean("login_start_demo_mode", false);
+            return getArguments().getBoolean("start_demo_mode", false);
         }
         return false;
     }

@@ -26,7 +26,7 @@ import com.vitalpos.posmobile.R;
 
 import app.common.RefreshState;
 import app.constants.MoneyConstants;
-import app.error.ErrorCode;
+import errors.ErrorCode;
 import app.webapi.PosApiClient.Environment2;
 
 import java.util.Locale;

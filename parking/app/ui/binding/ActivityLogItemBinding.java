@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one activity log row: an icon with lines above and below it, a title and a description.
@@ -81,31 +81,31 @@ public final class ActivityLogItemBinding {
     // stops binding and is named in the exception.
     missingId: {
       id = R.id.bottom_icon_line;
-      View bottomIconLine = ViewFinder.find(rootView, id);
+      View bottomIconLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomIconLine == null) {
         break missingId;
       }
 
       id = R.id.img_activity_icon;
-      ImageView activityIcon = (ImageView) ViewFinder.find(rootView, id);
+      ImageView activityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activityIcon == null) {
         break missingId;
       }
 
       id = R.id.lbl_activity_log_desc;
-      iM3TextView descriptionText = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView descriptionText = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.lbl_activity_log_title;
-      iM3TextView titleText = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView titleText = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.top_icon_line;
-      View topIconLine = ViewFinder.find(rootView, id);
+      View topIconLine = ViewBindings.findChildViewById(rootView, id);
       if (topIconLine == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.legacy.widget.Space;
 
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one activity log row. All nine looked-up views are required, the divider among them,
@@ -94,7 +94,7 @@ public final class AdapterInvoiceDetailsActivityLogItemBinding {
       id = R.id.bottom_icon_line;
       // The icon lines are bound as plain Views, so any view type under these ids is accepted
       // without a cast.
-      View bottomIconLine = ViewFinder.findChildViewById(rootView, id);
+      View bottomIconLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomIconLine == null) {
         break missingId;
       }
@@ -102,49 +102,49 @@ public final class AdapterInvoiceDetailsActivityLogItemBinding {
       id = R.id.bottom_space;
       // This cast targets the androidx.legacy Space. A framework android.widget.Space under this
       // id would fail the cast.
-      Space bottomSpace = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space bottomSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.header_group;
-      Group headerGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group headerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (headerGroup == null) {
         break missingId;
       }
 
       id = R.id.img_activity_icon;
-      ImageView activityIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView activityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activityIcon == null) {
         break missingId;
       }
 
       id = R.id.lbl_activity_log_desc;
-      iM3TextView descriptionLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView descriptionLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = R.id.lbl_activity_log_title;
-      iM3TextView activityTitleLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView activityTitleLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLabel == null) {
         break missingId;
       }
 
       id = R.id.lbl_title;
-      iM3TextView titleLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView titleLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.top_icon_line;
-      View topIconLine = ViewFinder.findChildViewById(rootView, id);
+      View topIconLine = ViewBindings.findChildViewById(rootView, id);
       if (topIconLine == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the invoice details button row. All three buttons are required and exposed.
@@ -62,19 +62,19 @@ public final class AdapterInvoiceDetailsButtonsBinding {
     // the first.
     missingId: {
       id = R.id.btn_cancel_invoice;
-      MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_pay_invoice;
-      MaterialButton payButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton payButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }
 
       id = R.id.btn_refund_invoice;
-      MaterialButton refundButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton refundButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (refundButton == null) {
         break missingId;
       }

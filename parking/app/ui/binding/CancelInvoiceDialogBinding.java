@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.cancel_invoice_dialog_fragment. The root must be a ConstraintLayout, and every id
@@ -99,47 +99,47 @@ public final class CancelInvoiceDialogBinding {
       // id is set before each lookup, so the reported id is the first missing one in this order.
       // Reordering these steps changes which id is reported when several views are absent.
       id = R.id.btn_cancel;
-      MaterialButton btnCancel = (MaterialButton) ViewFinder.find(rootView, R.id.btn_cancel);
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel != null) {
         id = R.id.btn_confirm;
-        MaterialButton btnConfirm = (MaterialButton) ViewFinder.find(rootView, R.id.btn_confirm);
+        MaterialButton btnConfirm = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
         if (btnConfirm != null) {
           id = R.id.btn_no;
-          MaterialButton btnNo = (MaterialButton) ViewFinder.find(rootView, R.id.btn_no);
+          MaterialButton btnNo = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_no);
           if (btnNo != null) {
             id = R.id.btn_retry;
-            MaterialButton btnRetry = (MaterialButton) ViewFinder.find(rootView, R.id.btn_retry);
+            MaterialButton btnRetry = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_retry);
             if (btnRetry != null) {
               id = R.id.dialog_description;
-              iM3TextView dialogDescription = (iM3TextView) ViewFinder.find(rootView, R.id.dialog_description);
+              iM3TextView dialogDescription = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_description);
               if (dialogDescription != null) {
                 id = R.id.divider;
-                View divider = ViewFinder.find(rootView, R.id.divider);
+                View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
                 if (divider != null) {
                   id = R.id.error_layout;
-                  View errorLayout = ViewFinder.find(rootView, R.id.error_layout);
+                  View errorLayout = ViewBindings.findChildViewById(rootView, R.id.error_layout);
                   if (errorLayout != null) {
                     // The included layout is bound as soon as it is found. Any exception from
                     // ErrorViewBinding.bind propagates as it is and skips the missing-id report
                     // below.
                     ErrorViewBinding binding_errorLayout = ErrorViewBinding.bind(errorLayout);
                     id = R.id.group_error;
-                    Group groupError = (Group) ViewFinder.find(rootView, R.id.group_error);
+                    Group groupError = (Group) ViewBindings.findChildViewById(rootView, R.id.group_error);
                     if (groupError != null) {
                       id = R.id.group_loading;
-                      Group groupLoading = (Group) ViewFinder.find(rootView, R.id.group_loading);
+                      Group groupLoading = (Group) ViewBindings.findChildViewById(rootView, R.id.group_loading);
                       if (groupLoading != null) {
                         id = R.id.group_question;
-                        Group groupQuestion = (Group) ViewFinder.find(rootView, R.id.group_question);
+                        Group groupQuestion = (Group) ViewBindings.findChildViewById(rootView, R.id.group_question);
                         if (groupQuestion != null) {
                           id = R.id.progress_description;
-                          iM3TextView progressDescription = (iM3TextView) ViewFinder.find(rootView, R.id.progress_description);
+                          iM3TextView progressDescription = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.progress_description);
                           if (progressDescription != null) {
                             id = R.id.progress_loading;
-                            ProgressBar progressLoading = (ProgressBar) ViewFinder.find(rootView, R.id.progress_loading);
+                            ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_loading);
                             if (progressLoading != null) {
                               id = R.id.title;
-                              iM3TextView title = (iM3TextView) ViewFinder.find(rootView, R.id.title);
+                              iM3TextView title = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                               if (title != null) {
                                 // The root is cast only after every lookup succeeds. A root of
                                 // another type therefore fails with ClassCastException, not with

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for [layout/checkout_cash_tender_dialog_fragment:0].
@@ -64,13 +64,13 @@ public final class CashRefundDialogBinding {
     missingId:
     {
       id = R.id.btn_ok;
-      MaterialButton btnOk = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton btnOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.cash_refund_amount_label;
-      iM3TextView cashRefundAmountLabel = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView cashRefundAmountLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (cashRefundAmountLabel == null) {
         break missingId;
       }
@@ -79,22 +79,22 @@ public final class CashRefundDialogBinding {
       id = R.id.checkout_cash_tender_dialog_title;
       // A missing title leaves null here. id is overwritten by the next step before any break, so
       // this id never appears in the exception.
-      iM3TextView checkoutCashTenderDialogTitle = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView checkoutCashTenderDialogTitle = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.refund_amount;
-      iM3TextView refundAmount = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView refundAmount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (refundAmount == null) {
         break missingId;
       }
 
       id = R.id.refund_count_detail;
-      iM3TextView refundCountDetail = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView refundCountDetail = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (refundCountDetail == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class CashRefundDialogBinding {
       id = R.id.title;
       // This is the last lookup, so a null title still reaches the constructor and bind returns
       // normally.
-      iM3TextView title = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView title = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       return new CashRefundDialogBinding((ConstraintLayout) rootView,
           btnOk, cashRefundAmountLabel, checkoutCashTenderDialogTitle, divider, refundAmount,

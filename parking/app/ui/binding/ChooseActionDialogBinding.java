@@ -14,7 +14,7 @@ import com.selbetia.toolkit.views.iM3Button;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the choose action dialog: the cancel, print, refund and resend containers, the
@@ -88,43 +88,43 @@ public final class ChooseActionDialogBinding {
     // another type fails its cast with ClassCastException rather than this message.
     missingId: {
       id = R.id.cancel_invoice_container;
-      LinearLayout cancelInvoiceContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout cancelInvoiceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelInvoiceContainer == null) {
         break missingId;
       }
 
       id = R.id.done_btn;
-      iM3Button doneButton = (iM3Button) ViewFinder.findChildView(rootView, id);
+      iM3Button doneButton = (iM3Button) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.print_invoice_container;
-      LinearLayout printInvoiceContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout printInvoiceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (printInvoiceContainer == null) {
         break missingId;
       }
 
       id = R.id.progress_loading;
-      ProgressBar progressLoading = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.refund_invoice_container;
-      LinearLayout refundInvoiceContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout refundInvoiceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (refundInvoiceContainer == null) {
         break missingId;
       }
 
       id = R.id.resend_invoice_container;
-      LinearLayout resendInvoiceContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout resendInvoiceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (resendInvoiceContainer == null) {
         break missingId;
       }
 
       id = R.id.resend_invoice_text;
-      iM3TextView resendInvoiceText = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView resendInvoiceText = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (resendInvoiceText == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class ChooseActionDialogBinding {
       // Removing title from the layout makes bind throw, even though the binding does not expose
       // it.
       id = R.id.title;
-      iM3TextView title = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView title = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the email, print and text contact rows. All seventeen children looked up in bind must
@@ -16,13 +16,13 @@ import bindings.ViewFinder;
  */
 public final class ContactOptionsBinding {
   @NonNull
-  public final ConstraintLayout emailContainer;
+  public final ConstraintLayout clViewContainerEmail;
 
   @NonNull
-  public final ConstraintLayout printContainer;
+  public final ConstraintLayout clViewContainerPrint;
 
   @NonNull
-  public final ConstraintLayout textContainer;
+  public final ConstraintLayout clViewContainerText;
 
   /**
    * Only the text selection image is exposed. The email and print selection images are checked for
@@ -47,9 +47,9 @@ public final class ContactOptionsBinding {
       @NonNull iM3TextView textViewEmailAddress, @NonNull iM3TextView textViewPrint,
       @NonNull iM3TextView textViewText, @NonNull View separatorOne,
       @NonNull View separatorTwo, @NonNull View separatorThree) {
-    this.emailContainer = emailContainer;
-    this.printContainer = printContainer;
-    this.textContainer = textContainer;
+    this.clViewContainerEmail = emailContainer;
+    this.clViewContainerPrint = printContainer;
+    this.clViewContainerText = textContainer;
     this.imageTextNotificationSelection = imageTextNotificationSelection;
     this.textViewContactNumber = textViewContactNumber;
     this.textViewEmailAddress = textViewEmailAddress;
@@ -62,85 +62,85 @@ public final class ContactOptionsBinding {
     int id;
     missingId: {
       id = R.id.cl_view_container_email;
-      ConstraintLayout emailContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_view_container_email);
+      ConstraintLayout emailContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_view_container_email);
       if (emailContainer == null) {
         break missingId;
       }
 
       id = R.id.cl_view_container_print;
-      ConstraintLayout printContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_view_container_print);
+      ConstraintLayout printContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_view_container_print);
       if (printContainer == null) {
         break missingId;
       }
 
       id = R.id.cl_view_container_text;
-      ConstraintLayout textContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_view_container_text);
+      ConstraintLayout textContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_view_container_text);
       if (textContainer == null) {
         break missingId;
       }
 
       id = R.id.image_email;
-      ImageView imageEmail = (ImageView) ViewFinder.findChildViewById(view, R.id.image_email);
+      ImageView imageEmail = (ImageView) ViewBindings.findChildViewById(view, R.id.image_email);
       if (imageEmail == null) {
         break missingId;
       }
 
       id = R.id.image_email_notification_selection;
-      ImageView imageEmailNotificationSelection = (ImageView) ViewFinder.findChildViewById(view, R.id.image_email_notification_selection);
+      ImageView imageEmailNotificationSelection = (ImageView) ViewBindings.findChildViewById(view, R.id.image_email_notification_selection);
       if (imageEmailNotificationSelection == null) {
         break missingId;
       }
 
       id = R.id.image_print;
-      ImageView imagePrint = (ImageView) ViewFinder.findChildViewById(view, R.id.image_print);
+      ImageView imagePrint = (ImageView) ViewBindings.findChildViewById(view, R.id.image_print);
       if (imagePrint == null) {
         break missingId;
       }
 
       id = R.id.image_print_selection;
-      ImageView imagePrintSelection = (ImageView) ViewFinder.findChildViewById(view, R.id.image_print_selection);
+      ImageView imagePrintSelection = (ImageView) ViewBindings.findChildViewById(view, R.id.image_print_selection);
       if (imagePrintSelection == null) {
         break missingId;
       }
 
       id = R.id.image_text;
-      ImageView imageText = (ImageView) ViewFinder.findChildViewById(view, R.id.image_text);
+      ImageView imageText = (ImageView) ViewBindings.findChildViewById(view, R.id.image_text);
       if (imageText == null) {
         break missingId;
       }
 
       id = R.id.image_text_notification_selection;
-      ImageView imageTextNotificationSelection = (ImageView) ViewFinder.findChildViewById(view, R.id.image_text_notification_selection);
+      ImageView imageTextNotificationSelection = (ImageView) ViewBindings.findChildViewById(view, R.id.image_text_notification_selection);
       if (imageTextNotificationSelection == null) {
         break missingId;
       }
 
       id = R.id.text_view_contact_number;
-      iM3TextView textViewContactNumber = (iM3TextView) ViewFinder.findChildViewById(view, R.id.text_view_contact_number);
+      iM3TextView textViewContactNumber = (iM3TextView) ViewBindings.findChildViewById(view, R.id.text_view_contact_number);
       if (textViewContactNumber == null) {
         break missingId;
       }
 
       id = R.id.text_view_email;
-      iM3TextView textViewEmail = (iM3TextView) ViewFinder.findChildViewById(view, R.id.text_view_email);
+      iM3TextView textViewEmail = (iM3TextView) ViewBindings.findChildViewById(view, R.id.text_view_email);
       if (textViewEmail == null) {
         break missingId;
       }
 
       id = R.id.text_view_email_address;
-      iM3TextView textViewEmailAddress = (iM3TextView) ViewFinder.findChildViewById(view, R.id.text_view_email_address);
+      iM3TextView textViewEmailAddress = (iM3TextView) ViewBindings.findChildViewById(view, R.id.text_view_email_address);
       if (textViewEmailAddress == null) {
         break missingId;
       }
 
       id = R.id.text_view_print;
-      iM3TextView textViewPrint = (iM3TextView) ViewFinder.findChildViewById(view, R.id.text_view_print);
+      iM3TextView textViewPrint = (iM3TextView) ViewBindings.findChildViewById(view, R.id.text_view_print);
       if (textViewPrint == null) {
         break missingId;
       }
 
       id = R.id.text_view_text;
-      iM3TextView textViewText = (iM3TextView) ViewFinder.findChildViewById(view, R.id.text_view_text);
+      iM3TextView textViewText = (iM3TextView) ViewBindings.findChildViewById(view, R.id.text_view_text);
       if (textViewText == null) {
         break missingId;
       }
@@ -148,19 +148,19 @@ public final class ContactOptionsBinding {
       // The three separators use the generic IDs view, view2 and view3. Renaming them in the
       // layout changes both these lookups and the names shown in the error.
       id = R.id.view;
-      View separatorOne = ViewFinder.findChildViewById(view, R.id.view);
+      View separatorOne = ViewBindings.findChildViewById(view, R.id.view);
       if (separatorOne == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View separatorTwo = ViewFinder.findChildViewById(view, R.id.view2);
+      View separatorTwo = ViewBindings.findChildViewById(view, R.id.view2);
       if (separatorTwo == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View separatorThree = ViewFinder.findChildViewById(view, R.id.view3);
+      View separatorThree = ViewBindings.findChildViewById(view, R.id.view3);
       if (separatorThree == null) {
         break missingId;
       }

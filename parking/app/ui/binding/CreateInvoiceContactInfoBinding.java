@@ -28,16 +28,16 @@ public final class CreateInvoiceContactInfoBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton continueButton;
+  public final MaterialButton btnContinue;
 
   @NonNull
-  public final ConstraintLayout updateCustomerLayout;
+  public final ConstraintLayout clUpdateCustomer;
 
   @NonNull
   public final MobileEnterEmailWithSuggestionsView enterEmail;
 
   @NonNull
-  public final iM3FormTextInputEditText phoneNumberField;
+  public final iM3FormTextInputEditText fieldPhoneNumber;
 
   @NonNull
   public final TextInputLayout phoneNumberInput;
@@ -51,10 +51,10 @@ public final class CreateInvoiceContactInfoBinding {
       @NonNull iM3TextView updateCustomerLabel,
       @NonNull ImageView updateCustomerNotificationSelection) {
     this.rootView = rootView;
-    this.continueButton = continueButton;
-    this.updateCustomerLayout = updateCustomerLayout;
+    this.btnContinue = continueButton;
+    this.clUpdateCustomer = updateCustomerLayout;
     this.enterEmail = enterEmail;
-    this.phoneNumberField = phoneNumberField;
+    this.fieldPhoneNumber = phoneNumberField;
     this.phoneNumberInput = phoneNumberInput;
   }
 

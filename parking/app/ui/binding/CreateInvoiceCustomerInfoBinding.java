@@ -17,7 +17,7 @@ import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles into create_invoice_customer_info_fragment. Every child looked up here is
@@ -31,28 +31,28 @@ public final class CreateInvoiceCustomerInfoBinding {
   public final MaterialButton continueButton;
 
   @NonNull
-  public final iM3FormTextInputEditText businessNameField;
+  public final iM3FormTextInputEditText fieldBusinessName;
 
   @NonNull
-  public final iM3FormTextInputEditText cityField;
+  public final iM3FormTextInputEditText fieldCity;
 
   @NonNull
-  public final iM3FormTextInputEditText firstNameField;
+  public final iM3FormTextInputEditText fieldFirstName;
 
   @NonNull
-  public final iM3FormTextInputEditText lastNameField;
+  public final iM3FormTextInputEditText fieldLastName;
 
   @NonNull
-  public final iM3FormTextInputEditText postalCodeField;
+  public final iM3FormTextInputEditText fieldPostalCode;
 
   @NonNull
   public final iM3FormTextInputEditText stateField;
 
   @NonNull
-  public final iM3FormTextInputEditText streetAddress1Field;
+  public final iM3FormTextInputEditText fieldStreetAddress1;
 
   @NonNull
-  public final iM3FormTextInputEditText streetAddress2Field;
+  public final iM3FormTextInputEditText fieldStreetAddress2;
 
   @NonNull
   public final TextInputLayout businessNameLayout;
@@ -112,14 +112,14 @@ public final class CreateInvoiceCustomerInfoBinding {
     this.continueButton = continueButton;
     // Edit texts map to the *Field members and their TextInputLayout wrappers to the *Layout
     // members. Two same-typed arguments swapped here would compile and bind the wrong view.
-    this.businessNameField = fieldBusinessName;
-    this.cityField = fieldCity;
-    this.firstNameField = fieldFirstName;
-    this.lastNameField = fieldLastName;
-    this.postalCodeField = fieldPostalCode;
+    this.fieldBusinessName = fieldBusinessName;
+    this.fieldCity = fieldCity;
+    this.fieldFirstName = fieldFirstName;
+    this.fieldLastName = fieldLastName;
+    this.fieldPostalCode = fieldPostalCode;
     this.stateField = fieldState;
-    this.streetAddress1Field = fieldStreetAddress1;
-    this.streetAddress2Field = fieldStreetAddress2;
+    this.fieldStreetAddress1 = fieldStreetAddress1;
+    this.fieldStreetAddress2 = fieldStreetAddress2;
     this.businessNameLayout = inputBusinessName;
     this.cityLayout = inputCity;
     this.firstNameLayout = inputFirstName;
@@ -158,62 +158,62 @@ public final class CreateInvoiceCustomerInfoBinding {
       id = R.id.btn_continue;
       // Every cast in this block throws ClassCastException if the id maps to a view of a different
       // type.
-      MaterialButton continueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.container_business_name;
-      LinearLayout containerBusinessName = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerBusinessName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBusinessName == null) {
         break missingId;
       }
 
       id = R.id.container_city;
-      LinearLayout containerCity = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerCity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerCity == null) {
         break missingId;
       }
 
       id = R.id.container_first_name;
-      LinearLayout containerFirstName = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerFirstName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFirstName == null) {
         break missingId;
       }
 
       id = R.id.container_last_name;
-      LinearLayout containerLastName = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerLastName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLastName == null) {
         break missingId;
       }
 
       id = R.id.container_postal_code;
-      LinearLayout containerPostalCode = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerPostalCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerPostalCode == null) {
         break missingId;
       }
 
       id = R.id.container_state;
-      LinearLayout containerState = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerState == null) {
         break missingId;
       }
 
       id = R.id.container_street_address1;
-      LinearLayout containerStreetAddress1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerStreetAddress1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerStreetAddress1 == null) {
         break missingId;
       }
 
       id = R.id.container_street_address2;
-      LinearLayout containerStreetAddress2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerStreetAddress2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerStreetAddress2 == null) {
         break missingId;
       }
 
       // Stored as customerInfoScrollView although the view id is customer_info_scroll_container.
       id = R.id.customer_info_scroll_container;
-      ScrollView customerInfoScrollContainer = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView customerInfoScrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (customerInfoScrollContainer == null) {
         break missingId;
       }
@@ -223,121 +223,121 @@ public final class CreateInvoiceCustomerInfoBinding {
       ConstraintLayout customerInfoView = (ConstraintLayout) rootView;
 
       id = R.id.field_business_name;
-      iM3FormTextInputEditText fieldBusinessName = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldBusinessName = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldBusinessName == null) {
         break missingId;
       }
 
       id = R.id.field_city;
-      iM3FormTextInputEditText fieldCity = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldCity = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldCity == null) {
         break missingId;
       }
 
       id = R.id.field_first_name;
-      iM3FormTextInputEditText fieldFirstName = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldFirstName = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldFirstName == null) {
         break missingId;
       }
 
       id = R.id.field_last_name;
-      iM3FormTextInputEditText fieldLastName = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldLastName = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldLastName == null) {
         break missingId;
       }
 
       id = R.id.field_postal_code;
-      iM3FormTextInputEditText fieldPostalCode = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldPostalCode = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldPostalCode == null) {
         break missingId;
       }
 
       id = R.id.field_state;
-      iM3FormTextInputEditText fieldState = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldState = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldState == null) {
         break missingId;
       }
 
       id = R.id.field_street_address1;
-      iM3FormTextInputEditText fieldStreetAddress1 = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldStreetAddress1 = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldStreetAddress1 == null) {
         break missingId;
       }
 
       id = R.id.field_street_address2;
-      iM3FormTextInputEditText fieldStreetAddress2 = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText fieldStreetAddress2 = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldStreetAddress2 == null) {
         break missingId;
       }
 
       id = R.id.input_business_name;
-      TextInputLayout inputBusinessName = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputBusinessName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputBusinessName == null) {
         break missingId;
       }
 
       id = R.id.input_city;
-      TextInputLayout inputCity = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputCity = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputCity == null) {
         break missingId;
       }
 
       id = R.id.input_first_name;
-      TextInputLayout inputFirstName = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputFirstName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputFirstName == null) {
         break missingId;
       }
 
       id = R.id.input_last_name;
-      TextInputLayout inputLastName = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLastName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLastName == null) {
         break missingId;
       }
 
       id = R.id.input_postal_code;
-      TextInputLayout inputPostalCode = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputPostalCode = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputPostalCode == null) {
         break missingId;
       }
 
       id = R.id.input_state;
-      TextInputLayout inputState = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputState = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputState == null) {
         break missingId;
       }
 
       id = R.id.input_street_address1;
-      TextInputLayout inputStreetAddress1 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputStreetAddress1 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputStreetAddress1 == null) {
         break missingId;
       }
 
       id = R.id.input_street_address2;
-      TextInputLayout inputStreetAddress2 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputStreetAddress2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputStreetAddress2 == null) {
         break missingId;
       }
 
       id = R.id.label_address;
-      iM3TextView labelAddress = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelAddress = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelAddress == null) {
         break missingId;
       }
 
       id = R.id.label_business_name;
-      iM3TextView labelBusinessName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelBusinessName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBusinessName == null) {
         break missingId;
       }
 
       id = R.id.label_new_customer;
-      iM3TextView labelNewCustomer = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelNewCustomer = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNewCustomer == null) {
         break missingId;
       }
 
       id = R.id.label_optional;
-      iM3TextView labelOptional = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelOptional = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOptional == null) {
         break missingId;
       }
@@ -345,7 +345,7 @@ public final class CreateInvoiceCustomerInfoBinding {
       // In this layout the view with id progress_bar must be a FrameLayout and is required, unlike
       // the optional ProgressBar in the invoice summary binding.
       id = R.id.progress_bar;
-      FrameLayout progressBar = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout progressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

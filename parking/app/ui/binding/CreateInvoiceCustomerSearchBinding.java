@@ -18,7 +18,7 @@ import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles into create_invoice_customer_search_fragment. All nine lookups are required, so
@@ -29,16 +29,16 @@ public final class CreateInvoiceCustomerSearchBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RelativeLayout addNewCustomerContainer;
+  public final RelativeLayout addCustomerButton;
 
   @NonNull
-  public final RecyclerView customerList;
+  public final RecyclerView customerRecyclerView;
 
   @NonNull
-  public final iM3FormTextInputEditText searchField;
+  public final iM3FormTextInputEditText searchEditText;
 
   @NonNull
-  public final iM3TextView noCustomersLabel;
+  public final iM3TextView noResultsTextView;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -54,10 +54,10 @@ public final class CreateInvoiceCustomerSearchBinding {
       @NonNull iM3TextView addnewCustomerLabel, @NonNull iM3TextView noCustomersLabel,
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
-    this.addNewCustomerContainer = addNewCustomerContainer;
-    this.customerList = customerList;
-    this.searchField = searchField;
-    this.noCustomersLabel = noCustomersLabel;
+    this.addCustomerButton = addNewCustomerContainer;
+    this.customerRecyclerView = customerList;
+    this.searchEditText = searchField;
+    this.noResultsTextView = noCustomersLabel;
     this.progressBar = progressBar;
   }
 
@@ -85,49 +85,49 @@ public final class CreateInvoiceCustomerSearchBinding {
     // at the first miss.
     missingId: {
       id = R.id.add_new_customer_container;
-      RelativeLayout addNewCustomerContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout addNewCustomerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNewCustomerContainer == null) {
         break missingId;
       }
 
       id = R.id.add_new_customer_image;
-      ImageView addNewCustomerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView addNewCustomerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addNewCustomerImage == null) {
         break missingId;
       }
 
       id = R.id.container_customer_search;
-      LinearLayout containerCustomerSearch = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerCustomerSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerCustomerSearch == null) {
         break missingId;
       }
 
       id = R.id.customer_list;
-      RecyclerView customerList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView customerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (customerList == null) {
         break missingId;
       }
 
       id = R.id.field_search_customers;
-      iM3FormTextInputEditText searchField = (iM3FormTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      iM3FormTextInputEditText searchField = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.input_customer_search;
-      TextInputLayout searchInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout searchInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchInputLayout == null) {
         break missingId;
       }
 
       id = R.id.label_new_customer;
-      iM3TextView addnewCustomerLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView addnewCustomerLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (addnewCustomerLabel == null) {
         break missingId;
       }
 
       id = R.id.no_customers_found;
-      iM3TextView noCustomersLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView noCustomersLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (noCustomersLabel == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class CreateInvoiceCustomerSearchBinding {
       // Here progress_bar is required and must be a ProgressBar. A view of another type under this
       // id throws ClassCastException.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds create_invoice_date_selection_fragment. Both the continue button and the due date list are
@@ -45,13 +45,13 @@ public final class CreateInvoiceDateSelectionBinding {
     int id;
     missingId: {
       id = R.id.btn_continue;
-      MaterialButton continueButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.due_date_list;
-      RecyclerView dueDateList = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView dueDateList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dueDateList == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the optional invoice message screen. Only the button, the nested form binding
@@ -19,20 +19,20 @@ import app.views.ViewFinder;
 public final class CreateInvoiceOptionalMessageBinding {
   private final ScrollView rootView;
 
-  public final MaterialButton btnContinue;
+  public final MaterialButton continueButton;
 
   public final InvoiceMessageBinding containerInvoiceMessageForm;
 
-  public final View containerOptionalMessage;
+  public final View optionalMessage;
 
   private CreateInvoiceOptionalMessageBinding(ScrollView rootView,
       MaterialButton btnContinue, InvoiceMessageBinding containerInvoiceMessageForm,
       View containerOptionalMessage, Guideline guidelineVerticalEnd,
       Guideline guidelineVerticalStart) {
     this.rootView = rootView;
-    this.btnContinue = btnContinue;
+    this.continueButton = btnContinue;
     this.containerInvoiceMessageForm = containerInvoiceMessageForm;
-    this.containerOptionalMessage = containerOptionalMessage;
+    this.optionalMessage = containerOptionalMessage;
   }
 
   public ScrollView getRoot() {
@@ -56,13 +56,13 @@ public final class CreateInvoiceOptionalMessageBinding {
     // id always holds the last required lookup, so a break reports exactly which view was absent.
     missingId: {
       id = R.id.btn_continue;
-      MaterialButton btnContinue = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnContinue = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.container_invoice_message_form;
-      View containerInvoiceMessageForm = ViewFinder.findChildViewById(rootView, id);
+      View containerInvoiceMessageForm = ViewBindings.findChildViewById(rootView, id);
       if (containerInvoiceMessageForm == null) {
         break missingId;
       }
@@ -71,15 +71,15 @@ public final class CreateInvoiceOptionalMessageBinding {
       InvoiceMessageBinding binding_containerInvoiceMessageForm = InvoiceMessageBinding.bind(containerInvoiceMessageForm);
 
       id = R.id.container_optional_message;
-      View containerOptionalMessage = ViewFinder.findChildViewById(rootView, id);
+      View containerOptionalMessage = ViewBindings.findChildViewById(rootView, id);
       if (containerOptionalMessage == null) {
         break missingId;
       }
 
       // Guidelines are optional and may be null
-      Guideline guidelineVerticalEnd = (Guideline) ViewFinder.findChildViewById(rootView,
+      Guideline guidelineVerticalEnd = (Guideline) ViewBindings.findChildViewById(rootView,
           R.id.guideline_vertical_end);
-      Guideline guidelineVerticalStart = (Guideline) ViewFinder.findChildViewById(rootView,
+      Guideline guidelineVerticalStart = (Guideline) ViewBindings.findChildViewById(rootView,
           R.id.guideline_vertical_start);
 
       return new CreateInvoiceOptionalMessageBinding((ScrollView) rootView, btnContinue,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.selbetia.toolkit.ui.form.iM3FormEditText;
+import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
@@ -27,21 +27,21 @@ public final class CustomDateSelectionBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton continueButton;
+  public final MaterialButton optProceedButton;
 
   @NonNull
-  public final CalendarView calendar;
+  public final CalendarView dueDateCalendar;
 
   @NonNull
-  public final iM3FormEditText dueDateField;
+  public final iM3FormTextInputEditText dueDateField;
 
   private CustomDateSelectionBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton continueButton, @NonNull CalendarView calendar,
       @NonNull RelativeLayout dueDateContainer, @NonNull FrameLayout customDatePickerContainer,
-      @NonNull iM3FormEditText dueDateField, @NonNull iM3TextView customDatePickerLabel) {
+      @NonNull iM3FormTextInputEditText dueDateField, @NonNull iM3TextView customDatePickerLabel) {
     this.rootView = rootView;
-    this.continueButton = continueButton;
-    this.calendar = calendar;
+    this.optProceedButton = continueButton;
+    this.dueDateCalendar = calendar;
     this.dueDateField = dueDateField;
   }
 
@@ -97,7 +97,7 @@ public final class CustomDateSelectionBinding {
       }
 
       id = R.id.field_due_date;
-      iM3FormEditText dueDateField = ViewBindings.findChildViewById(rootView, id);
+      iM3FormTextInputEditText dueDateField = ViewBindings.findChildViewById(rootView, id);
       if (dueDateField == null) {
         break missingId;
       }

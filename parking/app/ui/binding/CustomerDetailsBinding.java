@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding in which every child, including the dividers and the guideline, is required. Only seven
@@ -74,25 +74,25 @@ public final class CustomerDetailsBinding {
     int id;
     missingId: {
       id = R.id.address;
-      iM3TextView address = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView address = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.address_divider;
-      View addressDivider = ViewFinder.findChildViewById(rootView, id);
+      View addressDivider = ViewBindings.findChildViewById(rootView, id);
       if (addressDivider == null) {
         break missingId;
       }
 
       id = R.id.business_divider;
-      View businessDivider = ViewFinder.findChildViewById(rootView, id);
+      View businessDivider = ViewBindings.findChildViewById(rootView, id);
       if (businessDivider == null) {
         break missingId;
       }
 
       id = R.id.business_name;
-      iM3TextView businessName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView businessName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (businessName == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class CustomerDetailsBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.email;
-      iM3TextView email = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView email = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.email_divider;
-      View emailDivider = ViewFinder.findChildViewById(rootView, id);
+      View emailDivider = ViewBindings.findChildViewById(rootView, id);
       if (emailDivider == null) {
         break missingId;
       }
@@ -116,61 +116,61 @@ public final class CustomerDetailsBinding {
       // Unlike the other screens, the guideline here is mandatory, so a layout without it makes
       // bind throw.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.item_name;
-      iM3TextView itemName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView itemName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
       id = R.id.lbl_address;
-      iM3TextView lblAddress = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView lblAddress = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblAddress == null) {
         break missingId;
       }
 
       id = R.id.lbl_business_name;
-      iM3TextView lblBusinessName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView lblBusinessName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblBusinessName == null) {
         break missingId;
       }
 
       id = R.id.lbl_email;
-      iM3TextView lblEmail = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView lblEmail = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblEmail == null) {
         break missingId;
       }
 
       id = R.id.lbl_item_name;
-      iM3TextView lblItemName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView lblItemName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblItemName == null) {
         break missingId;
       }
 
       id = R.id.lbl_phone;
-      iM3TextView lblPhone = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView lblPhone = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblPhone == null) {
         break missingId;
       }
 
       id = R.id.name_divider;
-      View nameDivider = ViewFinder.findChildViewById(rootView, id);
+      View nameDivider = ViewBindings.findChildViewById(rootView, id);
       if (nameDivider == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      iM3TextView phone = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView phone = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.phone_divider;
-      View phoneDivider = ViewFinder.findChildViewById(rootView, id);
+      View phoneDivider = ViewBindings.findChildViewById(rootView, id);
       if (phoneDivider == null) {
         break missingId;
       }

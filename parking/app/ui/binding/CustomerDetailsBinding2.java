@@ -15,29 +15,29 @@ import com.vitalpos.posmobile.R;
  */
 public final class CustomerDetailsBinding2 {
   @NonNull
-  public final iM3TextView businessName;
+  public final iM3TextView txtBusinessName;
 
   @NonNull
-  public final iM3TextView customerAddress;
+  public final iM3TextView txtCustomerAddress;
 
   @NonNull
-  public final iM3TextView customerEmail;
+  public final iM3TextView txtCustomerEmail;
 
   @NonNull
-  public final iM3TextView customerName;
+  public final iM3TextView txtCustomerName;
 
   @NonNull
-  public final iM3TextView customerPhone;
+  public final iM3TextView txtCustomerPhone;
 
   private CustomerDetailsBinding2(@NonNull RelativeLayout rootView,
       @NonNull iM3TextView businessName, @NonNull iM3TextView customerAddress,
       @NonNull iM3TextView customerEmail, @NonNull iM3TextView customerName,
       @NonNull iM3TextView customerPhone) {
-    this.businessName = businessName;
-    this.customerAddress = customerAddress;
-    this.customerEmail = customerEmail;
-    this.customerName = customerName;
-    this.customerPhone = customerPhone;
+    this.txtBusinessName = businessName;
+    this.txtCustomerAddress = customerAddress;
+    this.txtCustomerEmail = customerEmail;
+    this.txtCustomerName = customerName;
+    this.txtCustomerPhone = customerPhone;
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one customer list row. All five labels are required, and all are kept as fields.
@@ -56,31 +56,31 @@ public final class CustomerListItemBinding {
     // id tracks the lookup in progress, so a break reports the exact label that was missing.
     missingId: {
       id = R.id.address_label;
-      iM3TextView addressLabel = ViewFinder.findViewById(rootView, id);
+      iM3TextView addressLabel = ViewBindings.findChildViewById(rootView, id);
       if (addressLabel == null) {
         break missingId;
       }
 
       id = R.id.business_name_label;
-      iM3TextView businessNameLabel = ViewFinder.findViewById(rootView, id);
+      iM3TextView businessNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (businessNameLabel == null) {
         break missingId;
       }
 
       id = R.id.contact_number_label;
-      iM3TextView contactNumberLabel = ViewFinder.findViewById(rootView, id);
+      iM3TextView contactNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (contactNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.customer_name_label;
-      iM3TextView customerNameLabel = ViewFinder.findViewById(rootView, id);
+      iM3TextView customerNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (customerNameLabel == null) {
         break missingId;
       }
 
       id = R.id.email_address_label;
-      iM3TextView emailAddressLabel = ViewFinder.findViewById(rootView, id);
+      iM3TextView emailAddressLabel = ViewBindings.findChildViewById(rootView, id);
       if (emailAddressLabel == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for date_list_item. Four fields may be null because bind accepts their absence, so
@@ -35,10 +35,10 @@ public final class DateListItemBinding {
   public final iM3TextView invoiceDayLabel;
 
   @NonNull
-  public final iM3TextView invoiceDueDate;
+  public final iM3TextView txtInvoiceDueDate;
 
   @NonNull
-  public final TextView invoiceDueDays;
+  public final TextView txtInvoiceDueDays;
 
   @Nullable
   public final iM3TextView invoiceDueInLabel;
@@ -54,8 +54,8 @@ public final class DateListItemBinding {
     this.customDueDateIcon = iconCustomDueDate;
     this.dueDateRadioButton = radioButtonDueDate;
     this.invoiceDayLabel = txtInvoiceDayLabel;
-    this.invoiceDueDate = txtInvoiceDueDate;
-    this.invoiceDueDays = txtInvoiceDueDays;
+    this.txtInvoiceDueDate = txtInvoiceDueDate;
+    this.txtInvoiceDueDays = txtInvoiceDueDays;
     this.invoiceDueInLabel = txtInvoiceDueInLabel;
   }
 
@@ -81,29 +81,29 @@ public final class DateListItemBinding {
     missingId: {
       // These lookups leave id alone. A null here is passed on into the binding and never ends the
       // block.
-      View dividerInvoiceDueDateItem = ViewFinder.find(rootView, R.id.divider_invoice_due_date_item);
-      Guideline guidelineDueDateHorizontalBottom = ViewFinder.find(rootView, R.id.guideline_due_date_horizontal_bottom);
-      Guideline guidelineDueDateHorizontalTop = ViewFinder.find(rootView, R.id.guideline_due_date_horizontal_top);
-      ImageView iconCustomDueDate = ViewFinder.find(rootView, R.id.icon_custom_due_date);
-      RadioButton radioButtonDueDate = ViewFinder.find(rootView, R.id.radio_button_due_date);
-      iM3TextView txtInvoiceDayLabel = ViewFinder.find(rootView, R.id.txt_invoice_day_label);
+      View dividerInvoiceDueDateItem = ViewBindings.findChildViewById(rootView, R.id.divider_invoice_due_date_item);
+      Guideline guidelineDueDateHorizontalBottom = ViewBindings.findChildViewById(rootView, R.id.guideline_due_date_horizontal_bottom);
+      Guideline guidelineDueDateHorizontalTop = ViewBindings.findChildViewById(rootView, R.id.guideline_due_date_horizontal_top);
+      ImageView iconCustomDueDate = ViewBindings.findChildViewById(rootView, R.id.icon_custom_due_date);
+      RadioButton radioButtonDueDate = ViewBindings.findChildViewById(rootView, R.id.radio_button_due_date);
+      iM3TextView txtInvoiceDayLabel = ViewBindings.findChildViewById(rootView, R.id.txt_invoice_day_label);
       // id first gets a value here. Both breaks come after it, which satisfies Java's definite
       // assignment rules.
       id = R.id.txt_invoice_due_date;
-      iM3TextView txtInvoiceDueDate = ViewFinder.find(rootView, R.id.txt_invoice_due_date);
+      iM3TextView txtInvoiceDueDate = ViewBindings.findChildViewById(rootView, R.id.txt_invoice_due_date);
       if (txtInvoiceDueDate == null) {
         break missingId;
       }
 
       id = R.id.txt_invoice_due_days;
-      TextView txtInvoiceDueDays = ViewFinder.find(rootView, R.id.txt_invoice_due_days);
+      TextView txtInvoiceDueDays = ViewBindings.findChildViewById(rootView, R.id.txt_invoice_due_days);
       if (txtInvoiceDueDays == null) {
         break missingId;
       }
 
       // This lookup runs only after both required views were found. If it is absent,
       // invoiceDueInLabel is null rather than an exception being thrown.
-      iM3TextView txtInvoiceDueInLabel = ViewFinder.find(rootView, R.id.txt_invoice_due_in_label);
+      iM3TextView txtInvoiceDueInLabel = ViewBindings.findChildViewById(rootView, R.id.txt_invoice_due_in_label);
 
       return new DateListItemBinding((ConstraintLayout) rootView, dividerInvoiceDueDateItem,
           guidelineDueDateHorizontalBottom, guidelineDueDateHorizontalTop, iconCustomDueDate,

@@ -8,14 +8,14 @@ import com.selbetia.toolkit.views.iM3TextView;
 import com.selbetia.toolkit.views.iM3TintImageView;
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ErrorViewBinding {
-  public final iM3TextView message;
+  public final iM3TextView errorMessage;
 
   private ErrorViewBinding(ConstraintLayout rootView, iM3TintImageView errorIcon, iM3TextView message,
       iM3TextView errorStatus, iM3TextView errorTitle) {
-    this.message = message;
+    this.errorMessage = message;
   }
 
 
@@ -30,25 +30,25 @@ public final class ErrorViewBinding {
     // id is set before each lookup so that, after a break, it still holds the id that failed.
     missingId: {
       id = R.id.error_icon;
-      iM3TintImageView errorIcon = (iM3TintImageView) a_2.a(rootView, id);
+      iM3TintImageView errorIcon = (iM3TintImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      iM3TextView message = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView message = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.error_status;
-      iM3TextView errorStatus = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView errorStatus = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorStatus == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      iM3TextView errorTitle = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView errorTitle = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }

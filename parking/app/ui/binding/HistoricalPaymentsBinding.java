@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for historical_payments_fragment, a FrameLayout root holding a label and a ListView.
@@ -57,13 +57,13 @@ public static HistoricalPaymentsBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.empty_payments_label;
-    iM3TextView emptyPaymentsLabel = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView emptyPaymentsLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (emptyPaymentsLabel == null) {
       break missingId;
     }
 
     id = R.id.payments_list;
-    ListView paymentsList = (ListView) ViewFinder.findRequiredView(rootView, id);
+    ListView paymentsList = (ListView) ViewBindings.findChildViewById(rootView, id);
     if (paymentsList == null) {
       break missingId;
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one adapter_invoice_details_info_item row. Only the lbl_* views are exposed. The
@@ -128,176 +128,176 @@ public static InvoiceDetailsInfoItemBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.address;
-    iM3TextView address = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView address = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (address == null) {
       break missingId;
     }
 
     id = R.id.business_name;
-    iM3TextView businessName = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView businessName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (businessName == null) {
       break missingId;
     }
 
     id = R.id.completed_date;
-    iM3TextView completedDate = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView completedDate = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (completedDate == null) {
       break missingId;
     }
 
     id = R.id.created_by;
-    iM3TextView createdBy = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView createdBy = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (createdBy == null) {
       break missingId;
     }
 
     id = R.id.discount;
-    iM3TextView discount = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView discount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (discount == null) {
       break missingId;
     }
 
     // divider is required for bind to succeed, though no field holds it.
     id = R.id.divider;
-    View divider = ViewFinder.findRequiredView(rootView, id);
+    View divider = ViewBindings.findChildViewById(rootView, id);
     if (divider == null) {
       break missingId;
     }
 
     id = R.id.due;
-    iM3TextView due = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView due = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (due == null) {
       break missingId;
     }
 
     id = R.id.due_date;
-    iM3TextView dueDate = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView dueDate = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (dueDate == null) {
       break missingId;
     }
 
     id = R.id.email;
-    iM3TextView email = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView email = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (email == null) {
       break missingId;
     }
 
     id = R.id.item_name;
-    iM3TextView itemName = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView itemName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (itemName == null) {
       break missingId;
     }
 
     id = R.id.lbl_address;
-    iM3TextView labelAddress = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelAddress = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelAddress == null) {
       break missingId;
     }
 
     id = R.id.lbl_business_name;
-    iM3TextView labelBusinessName = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelBusinessName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelBusinessName == null) {
       break missingId;
     }
 
     id = R.id.lbl_completed_date;
-    iM3TextView labelCompletedDate = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelCompletedDate = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelCompletedDate == null) {
       break missingId;
     }
 
     id = R.id.lbl_created_by;
-    iM3TextView labelCreatedBy = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelCreatedBy = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelCreatedBy == null) {
       break missingId;
     }
 
     id = R.id.lbl_discount;
-    iM3TextView labelDiscount = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelDiscount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelDiscount == null) {
       break missingId;
     }
 
     id = R.id.lbl_due;
-    iM3TextView labelDue = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelDue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelDue == null) {
       break missingId;
     }
 
     id = R.id.lbl_due_date;
-    iM3TextView labelDueDate = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelDueDate = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelDueDate == null) {
       break missingId;
     }
 
     id = R.id.lbl_email;
-    iM3TextView labelEmail = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelEmail = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelEmail == null) {
       break missingId;
     }
 
     id = R.id.lbl_item_name;
-    iM3TextView labelItemName = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelItemName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelItemName == null) {
       break missingId;
     }
 
     id = R.id.lbl_paid;
-    iM3TextView labelPaid = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelPaid = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelPaid == null) {
       break missingId;
     }
 
     id = R.id.lbl_phone;
-    iM3TextView labelPhone = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelPhone = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelPhone == null) {
       break missingId;
     }
 
     id = R.id.lbl_sub_total;
-    iM3TextView labelSubTotal = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelSubTotal = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelSubTotal == null) {
       break missingId;
     }
 
     id = R.id.lbl_tax;
-    iM3TextView labelTax = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelTax = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelTax == null) {
       break missingId;
     }
 
     id = R.id.lbl_total;
-    iM3TextView labelTotal = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelTotal = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelTotal == null) {
       break missingId;
     }
 
     id = R.id.paid;
-    iM3TextView paid = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView paid = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (paid == null) {
       break missingId;
     }
 
     id = R.id.phone;
-    iM3TextView phone = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView phone = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (phone == null) {
       break missingId;
     }
 
     id = R.id.sub_total;
-    iM3TextView subTotal = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView subTotal = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (subTotal == null) {
       break missingId;
     }
 
     id = R.id.tax;
-    iM3TextView tax = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView tax = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (tax == null) {
       break missingId;
     }
 
     id = R.id.total;
-    iM3TextView total = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView total = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (total == null) {
       break missingId;
     }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.posmobile.ui.views.MobileCartTotalsView;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one invoice details row: the title header, the embedded cart item row and the common
@@ -87,25 +87,25 @@ public final class InvoiceDetailsItemBinding {
     // below.
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = ViewFinder.findChildViewById(view, R.id.bottom_divider);
+      View bottomDivider = ViewBindings.findChildViewById(view, R.id.bottom_divider);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_divider_group;
-      Group bottomDividerGroup = (Group) ViewFinder.findChildViewById(view, R.id.bottom_divider_group);
+      Group bottomDividerGroup = (Group) ViewBindings.findChildViewById(view, R.id.bottom_divider_group);
       if (bottomDividerGroup == null) {
         break missingId;
       }
 
       id = R.id.btn_view_more;
-      MaterialButton btnViewMore = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btn_view_more);
+      MaterialButton btnViewMore = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_view_more);
       if (btnViewMore == null) {
         break missingId;
       }
 
       id = R.id.cart_list_item_container;
-      FrameLayout cartListItemContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.cart_list_item_container);
+      FrameLayout cartListItemContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.cart_list_item_container);
       if (cartListItemContainer == null) {
         break missingId;
       }
@@ -113,44 +113,44 @@ public final class InvoiceDetailsItemBinding {
       // The included row is found by its include ID and wrapped by ItemRowBinding. id is set
       // first, so a missing include is reported under this ID.
       id = R.id.cart_list_item_layout;
-      View cartListItemLayout = ViewFinder.findChildViewById(view, R.id.cart_list_item_layout);
+      View cartListItemLayout = ViewBindings.findChildViewById(view, R.id.cart_list_item_layout);
       if (cartListItemLayout == null) {
         break missingId;
       }
       ItemRowBinding cartListItem = ItemRowBinding.bind(cartListItemLayout);
 
       id = R.id.common_total_divider;
-      View commonTotalDivider = ViewFinder.findChildViewById(view, R.id.common_total_divider);
+      View commonTotalDivider = ViewBindings.findChildViewById(view, R.id.common_total_divider);
       if (commonTotalDivider == null) {
         break missingId;
       }
 
       id = R.id.common_total_group;
-      Group commonTotalGroup = (Group) ViewFinder.findChildViewById(view, R.id.common_total_group);
+      Group commonTotalGroup = (Group) ViewBindings.findChildViewById(view, R.id.common_total_group);
       if (commonTotalGroup == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(view, R.id.divider);
+      View divider = ViewBindings.findChildViewById(view, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.header_group;
-      Group headerGroup = (Group) ViewFinder.findChildViewById(view, R.id.header_group);
+      Group headerGroup = (Group) ViewBindings.findChildViewById(view, R.id.header_group);
       if (headerGroup == null) {
         break missingId;
       }
 
       id = R.id.lbl_title;
-      iM3TextView lblTitle = (iM3TextView) ViewFinder.findChildViewById(view, R.id.lbl_title);
+      iM3TextView lblTitle = (iM3TextView) ViewBindings.findChildViewById(view, R.id.lbl_title);
       if (lblTitle == null) {
         break missingId;
       }
 
       id = R.id.view_common_totals;
-      MobileCartTotalsView viewCommonTotals = (MobileCartTotalsView) ViewFinder.findChildViewById(view, R.id.view_common_totals);
+      MobileCartTotalsView viewCommonTotals = (MobileCartTotalsView) ViewBindings.findChildViewById(view, R.id.view_common_totals);
       if (viewCommonTotals == null) {
         break missingId;
       }

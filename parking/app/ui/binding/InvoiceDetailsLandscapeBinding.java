@@ -18,7 +18,7 @@ import com.selbetia.posmobile.ui.views.MobileCartTotalsView;
 import com.selbetia.posmobile.ui.views.MobileFontTabLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_invoice_details_landscape that callers use. Every field is final, so
@@ -30,43 +30,43 @@ public final class InvoiceDetailsLandscapeBinding {
 private final ConstraintLayout root;
 
 @NonNull
-public final MaterialButton cancelInvoiceButton;
+public final MaterialButton btnCancelInvoice;
 
 @NonNull
 public final AppCompatImageButton infoButton;
 
 @NonNull
-public final MaterialButton payInvoiceButton;
+public final MaterialButton btnPayInvoice;
 
 @NonNull
-public final MaterialButton printInvoiceButton;
+public final MaterialButton btnPrintInvoice;
 
 @NonNull
-public final MaterialButton refundInvoiceButton;
+public final MaterialButton btnRefundInvoice;
 
 @NonNull
-public final MaterialButton resendInvoiceButton;
+public final MaterialButton btnResendInvoice;
 
 @NonNull
-public final Chip statusChip;
+public final Chip chipStatus;
 
 @NonNull
-public final Group bottomButtonsGroup;
+public final Group groupBottomButtons;
 
 @NonNull
-public final Group dataGroup;
+public final Group groupData;
 
 @NonNull
-public final Group emptyViewGroup;
+public final Group groupEmptyView;
 
 @NonNull
-public final iM3TextView invoiceNumberLabel;
+public final iM3TextView lblInvoiceNumber;
 
 @NonNull
 public final MobileFontTabLayout tabLayout;
 
 @NonNull
-public final ViewPager viewPager;
+public final ViewPager transactionDetailsFragmentViewPager;
 
 @NonNull
 public final MobileCartTotalsView commonTotalsView;
@@ -86,19 +86,19 @@ private InvoiceDetailsLandscapeBinding(@NonNull ConstraintLayout root,
     @NonNull View space, @NonNull MobileFontTabLayout tabLayout, @NonNull ViewPager viewPager,
     @NonNull MobileCartTotalsView commonTotalsView) {
   this.root = root;
-  this.cancelInvoiceButton = cancelInvoiceButton;
+  this.btnCancelInvoice = cancelInvoiceButton;
   this.infoButton = infoButton;
-  this.payInvoiceButton = payInvoiceButton;
-  this.printInvoiceButton = printInvoiceButton;
-  this.refundInvoiceButton = refundInvoiceButton;
-  this.resendInvoiceButton = resendInvoiceButton;
-  this.statusChip = statusChip;
-  this.bottomButtonsGroup = bottomButtonsGroup;
-  this.dataGroup = dataGroup;
-  this.emptyViewGroup = emptyViewGroup;
-  this.invoiceNumberLabel = invoiceNumberLabel;
+  this.btnPayInvoice = payInvoiceButton;
+  this.btnPrintInvoice = printInvoiceButton;
+  this.btnRefundInvoice = refundInvoiceButton;
+  this.btnResendInvoice = resendInvoiceButton;
+  this.chipStatus = statusChip;
+  this.groupBottomButtons = bottomButtonsGroup;
+  this.groupData = dataGroup;
+  this.groupEmptyView = emptyViewGroup;
+  this.lblInvoiceNumber = invoiceNumberLabel;
   this.tabLayout = tabLayout;
-  this.viewPager = viewPager;
+  this.transactionDetailsFragmentViewPager = viewPager;
   this.commonTotalsView = commonTotalsView;
 }
 
@@ -130,43 +130,43 @@ public static InvoiceDetailsLandscapeBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.btn_cancel_invoice;
-    MaterialButton cancelInvoiceButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton cancelInvoiceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (cancelInvoiceButton == null) {
       break missingId;
     }
 
     id = R.id.btn_info;
-    AppCompatImageButton infoButton = (AppCompatImageButton) ViewFinder.findRequiredView(rootView, id);
+    AppCompatImageButton infoButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
     if (infoButton == null) {
       break missingId;
     }
 
     id = R.id.btn_pay_invoice;
-    MaterialButton payInvoiceButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton payInvoiceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (payInvoiceButton == null) {
       break missingId;
     }
 
     id = R.id.btn_print_invoice;
-    MaterialButton printInvoiceButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton printInvoiceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (printInvoiceButton == null) {
       break missingId;
     }
 
     id = R.id.btn_refund_invoice;
-    MaterialButton refundInvoiceButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton refundInvoiceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (refundInvoiceButton == null) {
       break missingId;
     }
 
     id = R.id.btn_resend_invoice;
-    MaterialButton resendInvoiceButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton resendInvoiceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (resendInvoiceButton == null) {
       break missingId;
     }
 
     id = R.id.chip_status;
-    Chip statusChip = (Chip) ViewFinder.findRequiredView(rootView, id);
+    Chip statusChip = (Chip) ViewBindings.findChildViewById(rootView, id);
     if (statusChip == null) {
       break missingId;
     }
@@ -174,67 +174,67 @@ public static InvoiceDetailsLandscapeBinding bind(@NonNull View rootView) {
     // divider, selectInvoiceLabel, progressBar and space must be in the layout even though no
     // field holds them. Dropping any of them makes bind throw.
     id = R.id.divider;
-    View divider = ViewFinder.findRequiredView(rootView, id);
+    View divider = ViewBindings.findChildViewById(rootView, id);
     if (divider == null) {
       break missingId;
     }
 
     id = R.id.group_bottom_buttons;
-    Group bottomButtonsGroup = (Group) ViewFinder.findRequiredView(rootView, id);
+    Group bottomButtonsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
     if (bottomButtonsGroup == null) {
       break missingId;
     }
 
     id = R.id.group_data;
-    Group dataGroup = (Group) ViewFinder.findRequiredView(rootView, id);
+    Group dataGroup = (Group) ViewBindings.findChildViewById(rootView, id);
     if (dataGroup == null) {
       break missingId;
     }
 
     id = R.id.group_empty_view;
-    Group emptyViewGroup = (Group) ViewFinder.findRequiredView(rootView, id);
+    Group emptyViewGroup = (Group) ViewBindings.findChildViewById(rootView, id);
     if (emptyViewGroup == null) {
       break missingId;
     }
 
     id = R.id.lbl_invoice_number;
-    iM3TextView invoiceNumberLabel = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView invoiceNumberLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (invoiceNumberLabel == null) {
       break missingId;
     }
 
     id = R.id.lbl_select_invoice;
-    iM3TextView selectInvoiceLabel = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView selectInvoiceLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (selectInvoiceLabel == null) {
       break missingId;
     }
 
     id = R.id.progress_bar;
-    FrameLayout progressBar = (FrameLayout) ViewFinder.findRequiredView(rootView, id);
+    FrameLayout progressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       break missingId;
     }
 
     id = R.id.space;
-    View space = ViewFinder.findRequiredView(rootView, id);
+    View space = ViewBindings.findChildViewById(rootView, id);
     if (space == null) {
       break missingId;
     }
 
     id = R.id.transaction_details_fragment_tab_layout;
-    MobileFontTabLayout tabLayout = (MobileFontTabLayout) ViewFinder.findRequiredView(rootView, id);
+    MobileFontTabLayout tabLayout = (MobileFontTabLayout) ViewBindings.findChildViewById(rootView, id);
     if (tabLayout == null) {
       break missingId;
     }
 
     id = R.id.transaction_details_fragment_view_pager;
-    ViewPager viewPager = (ViewPager) ViewFinder.findRequiredView(rootView, id);
+    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
     if (viewPager == null) {
       break missingId;
     }
 
     id = R.id.view_common_totals;
-    MobileCartTotalsView commonTotalsView = (MobileCartTotalsView) ViewFinder.findRequiredView(rootView, id);
+    MobileCartTotalsView commonTotalsView = (MobileCartTotalsView) ViewBindings.findChildViewById(rootView, id);
     if (commonTotalsView == null) {
       break missingId;
     }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for [layout/invoice_details_landscape_dialog:0].
@@ -23,7 +23,7 @@ public final class InvoiceDetailsLandscapeBinding2 {
 
     public final TabLayout tabs;
 
-    public final ViewPager2 viewPager;
+    public final ViewPager2 invoiceDetailsViewPager;
 
     private final ConstraintLayout root;
 
@@ -32,7 +32,7 @@ public final class InvoiceDetailsLandscapeBinding2 {
         this.root = root;
         this.doneButton = btnDone;
         this.tabs = invoiceDetailsTabs;
-        this.viewPager = invoiceDetailsViewPager;
+        this.invoiceDetailsViewPager = invoiceDetailsViewPager;
     }
 
     @NonNull
@@ -66,19 +66,19 @@ public final class InvoiceDetailsLandscapeBinding2 {
         missingId:
         {
             id = R.id.btn_done;
-            MaterialButton btnDone = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton btnDone = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDone == null) {
                 break missingId;
             }
 
             id = R.id.invoice_details_tabs;
-            TabLayout invoiceDetailsTabs = (TabLayout) a_2.a(rootView, id);
+            TabLayout invoiceDetailsTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (invoiceDetailsTabs == null) {
                 break missingId;
             }
 
             id = R.id.invoice_details_view_pager;
-            ViewPager2 invoiceDetailsViewPager = (ViewPager2) a_2.a(rootView, id);
+            ViewPager2 invoiceDetailsViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (invoiceDetailsViewPager == null) {
                 break missingId;
             }

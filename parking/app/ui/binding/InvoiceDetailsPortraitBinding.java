@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for [layout/invoice_details_portrait:0].
@@ -56,7 +56,7 @@ public final class InvoiceDetailsPortraitBinding {
         missingId:
         {
             id = R.id.details_recycler_view;
-            RecyclerView detailsRecyclerView = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView detailsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (detailsRecyclerView == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for [layout/invoice_list_fragment:0].
@@ -25,11 +25,11 @@ public final class InvoiceListFragmentBinding {
 
   public final iM3TextView emptyView;
 
-  public final iM3FormTextInputEditText searchField;
+  public final iM3FormTextInputEditText fieldSearchInvoices;
 
   public final RecyclerView invoiceList;
 
-  public final TextInputLayout searchInputLayout;
+  public final TextInputLayout inputSearchInvoices;
 
   private final ConstraintLayout root;
 
@@ -39,8 +39,8 @@ public final class InvoiceListFragmentBinding {
     this.root = root;
     this.scanButton = btnScanInvoiceNumber;
     this.emptyView = emptyView;
-    this.searchField = fieldSearchInvoices;
-    this.searchInputLayout = inputSearchInvoices;
+    this.fieldSearchInvoices = fieldSearchInvoices;
+    this.inputSearchInvoices = inputSearchInvoices;
     this.invoiceList = invoiceList;
   }
 
@@ -73,31 +73,31 @@ public final class InvoiceListFragmentBinding {
     missingId:
     {
       id = R.id.btn_scan_invoice_number;
-      AppCompatImageButton btnScanInvoiceNumber = (AppCompatImageButton) a_2.a(rootView, id);
+      AppCompatImageButton btnScanInvoiceNumber = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnScanInvoiceNumber == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      iM3TextView emptyView = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView emptyView = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.field_search_invoices;
-      iM3FormTextInputEditText fieldSearchInvoices = (iM3FormTextInputEditText) a_2.a(rootView, id);
+      iM3FormTextInputEditText fieldSearchInvoices = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldSearchInvoices == null) {
         break missingId;
       }
 
       id = R.id.input_search_invoices;
-      TextInputLayout inputSearchInvoices = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout inputSearchInvoices = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputSearchInvoices == null) {
         break missingId;
       }
 
       id = R.id.invoice_list;
-      RecyclerView invoiceList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView invoiceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (invoiceList == null) {
         break missingId;
       }

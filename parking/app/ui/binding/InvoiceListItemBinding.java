@@ -14,7 +14,7 @@ import com.google.android.material.chip.Chip;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to one invoice list row. statusLabel and statusChip are nullable because bind does
@@ -99,46 +99,46 @@ public final class InvoiceListItemBinding {
     int id;
     missingId: {
       id = R.id.item_indicator;
-      View itemIndicator = ViewFinder.findChildView(rootView, id);
+      View itemIndicator = ViewBindings.findChildViewById(rootView, id);
       if (itemIndicator == null) {
         break missingId;
       }
 
       id = R.id.lbl_business_name;
-      iM3TextView businessNameLabel = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView businessNameLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (businessNameLabel == null) {
         break missingId;
       }
 
       id = R.id.lbl_customer_name;
-      iM3TextView customerNameLabel = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView customerNameLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerNameLabel == null) {
         break missingId;
       }
 
       id = R.id.lbl_due_date;
-      iM3TextView dueDateLabel = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView dueDateLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (dueDateLabel == null) {
         break missingId;
       }
 
       id = R.id.lbl_invoice_number;
-      iM3TextView invoiceNumberLabel = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView invoiceNumberLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (invoiceNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.lbl_phone_number;
-      iM3TextView phoneNumberLabel = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView phoneNumberLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLabel == null) {
         break missingId;
       }
 
       // Optional: may be absent in some layout variants.
-      iM3TextView statusLabel = (iM3TextView) ViewFinder.findChildView(rootView, R.id.lbl_status);
+      iM3TextView statusLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.lbl_status);
 
       id = R.id.lbl_total;
-      iM3TextView totalLabel = (iM3TextView) ViewFinder.findChildView(rootView, id);
+      iM3TextView totalLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalLabel == null) {
         break missingId;
       }
@@ -146,15 +146,15 @@ public final class InvoiceListItemBinding {
       // These optional lookups do not assign id, so a later break still reports the required view
       // that is missing. A null result is kept as is.
       Guideline mainContentMiddleTopGuideline =
-          (Guideline) ViewFinder.findChildView(rootView, R.id.main_content_middle_top_guideline);
+          (Guideline) ViewBindings.findChildViewById(rootView, R.id.main_content_middle_top_guideline);
 
-      Guideline middleGuideline = (Guideline) ViewFinder.findChildView(rootView, R.id.middle_guideline);
+      Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.middle_guideline);
 
       // A missing chip leaves statusChip null rather than failing bind.
-      Chip statusChip = (Chip) ViewFinder.findChildView(rootView, R.id.status_chip);
+      Chip statusChip = (Chip) ViewBindings.findChildViewById(rootView, R.id.status_chip);
 
       id = R.id.status_icon;
-      ImageView statusIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }

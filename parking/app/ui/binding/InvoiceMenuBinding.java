@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_invoice_menu. It exposes the filter list. The invoice list fragment
@@ -23,12 +23,12 @@ public final class InvoiceMenuBinding {
 private final ConstraintLayout root;
 
 @NonNull
-public final RecyclerView filterOptionsList;
+public final RecyclerView optionsList;
 
 private InvoiceMenuBinding(@NonNull ConstraintLayout root,
     @NonNull RecyclerView filterOptionsList, @NonNull FragmentContainerView invoiceListFragment) {
   this.root = root;
-  this.filterOptionsList = filterOptionsList;
+  this.optionsList = filterOptionsList;
 }
 
 @NonNull
@@ -54,14 +54,14 @@ public static InvoiceMenuBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.filter_options_list;
-    RecyclerView filterOptionsList = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
+    RecyclerView filterOptionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (filterOptionsList == null) {
       break missingId;
     }
 
     // The container must exist for bind to succeed, even though no field keeps it.
     id = R.id.invoice_list_fragment;
-    FragmentContainerView invoiceListFragment = (FragmentContainerView) ViewFinder.findRequiredView(rootView, id);
+    FragmentContainerView invoiceListFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
     if (invoiceListFragment == null) {
       break missingId;
     }

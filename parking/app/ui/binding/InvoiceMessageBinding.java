@@ -17,18 +17,18 @@ import com.vitalpos.posmobile.R;
  */
 public final class InvoiceMessageBinding {
   @NonNull
-  public final CustomerDetailsBinding2 customerDetails;
+  public final CustomerDetailsBinding2 containerInvoiceMessageDetails;
 
   @NonNull
-  public final iM3FormTextInputEditText invoiceMessageField;
+  public final iM3FormTextInputEditText fieldInvoiceMessage;
 
   private InvoiceMessageBinding(@NonNull ConstraintLayout rootView,
       @NonNull CustomerDetailsBinding2 customerDetails,
       @NonNull TextInputLayout containerMessageField,
       @NonNull LinearLayout containerMessageLabel,
       @NonNull iM3FormTextInputEditText invoiceMessageField) {
-    this.customerDetails = customerDetails;
-    this.invoiceMessageField = invoiceMessageField;
+    this.containerInvoiceMessageDetails = customerDetails;
+    this.fieldInvoiceMessage = invoiceMessageField;
   }
 
   @NonNull

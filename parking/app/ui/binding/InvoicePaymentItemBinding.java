@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one invoice payment row: title group, view-more button, the embedded tender row and the
@@ -73,31 +73,31 @@ public final class InvoicePaymentItemBinding {
     int id;
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = ViewFinder.findChildViewById(view, R.id.bottom_divider);
+      View bottomDivider = ViewBindings.findChildViewById(view, R.id.bottom_divider);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_divider_group;
-      Group bottomDividerGroup = (Group) ViewFinder.findChildViewById(view, R.id.bottom_divider_group);
+      Group bottomDividerGroup = (Group) ViewBindings.findChildViewById(view, R.id.bottom_divider_group);
       if (bottomDividerGroup == null) {
         break missingId;
       }
 
       id = R.id.btn_view_more;
-      MaterialButton btnViewMore = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btn_view_more);
+      MaterialButton btnViewMore = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_view_more);
       if (btnViewMore == null) {
         break missingId;
       }
 
       id = R.id.lbl_title;
-      iM3TextView lblTitle = (iM3TextView) ViewFinder.findChildViewById(view, R.id.lbl_title);
+      iM3TextView lblTitle = (iM3TextView) ViewBindings.findChildViewById(view, R.id.lbl_title);
       if (lblTitle == null) {
         break missingId;
       }
 
       id = R.id.payment_item_container;
-      FrameLayout paymentItemContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.payment_item_container);
+      FrameLayout paymentItemContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.payment_item_container);
       if (paymentItemContainer == null) {
         break missingId;
       }
@@ -105,20 +105,20 @@ public final class InvoicePaymentItemBinding {
       // The include is looked up by its own ID, then wrapped by TenderItemBinding. A missing
       // include is reported under this ID.
       id = R.id.payment_item_layout;
-      View paymentItemLayout = ViewFinder.findChildViewById(view, R.id.payment_item_layout);
+      View paymentItemLayout = ViewBindings.findChildViewById(view, R.id.payment_item_layout);
       if (paymentItemLayout == null) {
         break missingId;
       }
       TenderItemBinding paymentItem = TenderItemBinding.bind(paymentItemLayout);
 
       id = R.id.title_group;
-      Group titleGroup = (Group) ViewFinder.findChildViewById(view, R.id.title_group);
+      Group titleGroup = (Group) ViewBindings.findChildViewById(view, R.id.title_group);
       if (titleGroup == null) {
         break missingId;
       }
 
       id = R.id.top_divider;
-      View topDivider = ViewFinder.findChildViewById(view, R.id.top_divider);
+      View topDivider = ViewBindings.findChildViewById(view, R.id.top_divider);
       if (topDivider == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles into the invoice_summary_fragment layout. Only views that callers use are kept as
@@ -53,7 +53,7 @@ public final class InvoiceSummaryBinding {
   public final ImageView editCustomerInfoButton;
 
   @NonNull
-  public final ContactOptionsBinding invoiceNotification;
+  public final ContactOptionsBinding invoiceNotificationContainer;
 
   /**
    * Separators, labels and the optional views are passed in but not stored. They are here so that
@@ -79,7 +79,7 @@ public final class InvoiceSummaryBinding {
     this.dueAmountValue = dueAmountValue;
     this.dueDateValue = dueDateValue;
     this.editCustomerInfoButton = editCustomerInfoButton;
-    this.invoiceNotification = invoiceNotification;
+    this.invoiceNotificationContainer = invoiceNotification;
   }
 
   @NonNull
@@ -108,96 +108,96 @@ public final class InvoiceSummaryBinding {
     missingId: {
       id = R.id.btn_send_invoice;
       // Each cast throws ClassCastException if a view with this id exists but has another type.
-      MaterialButton sendInvoiceButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton sendInvoiceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sendInvoiceButton == null) {
         break missingId;
       }
 
       id = R.id.business_name;
-      iM3TextView businessName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView businessName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (businessName == null) {
         break missingId;
       }
 
       id = R.id.customer_address;
-      iM3TextView customerAddress = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView customerAddress = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerAddress == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_number;
-      iM3TextView customerContactNumber = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView customerContactNumber = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactNumber == null) {
         break missingId;
       }
 
       id = R.id.customer_info_seperator;
-      View customerInfoSeperator = ViewFinder.findChildViewById(rootView, id);
+      View customerInfoSeperator = ViewBindings.findChildViewById(rootView, id);
       if (customerInfoSeperator == null) {
         break missingId;
       }
 
       id = R.id.customer_message_label;
-      iM3TextView customerMessageLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView customerMessageLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerMessageLabel == null) {
         break missingId;
       }
 
       id = R.id.customer_message_seperator;
-      View customerMessageSeperator = ViewFinder.findChildViewById(rootView, id);
+      View customerMessageSeperator = ViewBindings.findChildViewById(rootView, id);
       if (customerMessageSeperator == null) {
         break missingId;
       }
 
       id = R.id.customer_message_text;
-      iM3TextView customerMessageText = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView customerMessageText = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerMessageText == null) {
         break missingId;
       }
 
       id = R.id.customer_name;
-      iM3TextView customerName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView customerName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerName == null) {
         break missingId;
       }
 
       id = R.id.due_amount_label;
-      iM3TextView dueAmountLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView dueAmountLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (dueAmountLabel == null) {
         break missingId;
       }
 
       id = R.id.due_amount_value;
-      iM3TextView dueAmountValue = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView dueAmountValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (dueAmountValue == null) {
         break missingId;
       }
 
       id = R.id.due_date_label;
-      iM3TextView dueDateLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView dueDateLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (dueDateLabel == null) {
         break missingId;
       }
 
       id = R.id.due_date_value;
-      iM3TextView dueDateValue = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView dueDateValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (dueDateValue == null) {
         break missingId;
       }
 
       id = R.id.edit_customer_info;
-      ImageView editCustomerInfoButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView editCustomerInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editCustomerInfoButton == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      View invoiceDetailsBg = ViewFinder.findChildViewById(rootView, R.id.invoice_details_bg);
+      View invoiceDetailsBg = ViewBindings.findChildViewById(rootView, R.id.invoice_details_bg);
 
       // invoiceDetailsBg above is looked up without assigning id, so its absence gives null rather
       // than an exception.
       id = R.id.invoice_notification_container;
-      View invoiceNotification = ViewFinder.findChildViewById(rootView, id);
+      View invoiceNotification = ViewBindings.findChildViewById(rootView, id);
       if (invoiceNotification == null) {
         break missingId;
       }
@@ -206,11 +206,11 @@ public final class InvoiceSummaryBinding {
       ContactOptionsBinding invoiceNotificationBinding = ContactOptionsBinding.bind(invoiceNotification);
 
       // Optional views: may be absent in some layout variants
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.progress_bar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
 
       // Like progressBar, this lookup leaves id untouched and may yield null. The cast still
       // throws if the id belongs to a view of another type.
-      ScrollView scrollContainer = (ScrollView) ViewFinder.findChildViewById(rootView, R.id.scroll_container);
+      ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_container);
 
       // The root itself is cast, so the layout's top-level view must be a ConstraintLayout.
       return new InvoiceSummaryBinding((ConstraintLayout) rootView, sendInvoiceButton, businessName,

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemRowBinding {
   public final iM3TextView amount;
@@ -47,13 +47,13 @@ public final class ItemRowBinding {
     int id;
     missingId: {
       id = R.id.amount;
-      iM3TextView amount = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView amount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      ImageView deleteButton = (ImageView) a_2.a(rootView, id);
+      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
@@ -64,31 +64,31 @@ public final class ItemRowBinding {
       RelativeLayout openCartButton = (RelativeLayout) rootView;
 
       id = R.id.discount_percent;
-      iM3TextView percent = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView percent = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (percent == null) {
         break missingId;
       }
 
       id = R.id.item_level_discounts_container;
-      LinearLayout discountsContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout discountsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (discountsContainer == null) {
         break missingId;
       }
 
       id = R.id.name;
-      iM3TextView name = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView name = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.note;
-      iM3TextView note = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView note = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.tender_count;
-      iM3TextView tenderCount = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView tenderCount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (tenderCount == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selbetia.posmobile.ui.views.MobileNavigationBar;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root that must contain navigation_bar. Only the root is exposed.
@@ -36,7 +36,7 @@ public final class NavigationBarBinding {
 
     missingId: {
       id = R.id.navigation_bar;
-      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewFinder.findView(rootView, id);
+      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }

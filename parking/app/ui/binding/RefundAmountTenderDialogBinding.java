@@ -16,7 +16,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the refund amount tender dialog. Ten views are required and three are optional.
@@ -94,61 +94,61 @@ public final class RefundAmountTenderDialogBinding {
     // missing required view is still reported under its own id.
     missingId: {
       id = R.id.amount;
-      iM3EditText amountField = (iM3EditText) ViewFinder.findChildViewById(rootView, id);
+      iM3EditText amountField = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (amountField == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      MaterialButton backButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.btn_continue;
-      MaterialButton continueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.btn_refund_cash;
-      MaterialButton refundCashButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton refundCashButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (refundCashButton == null) {
         break missingId;
       }
 
       // Optional in this layout.
       ConstraintLayout buttonsContainer =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.buttons_container);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.buttons_container);
 
       id = R.id.checkbox_card_present;
       MobileCustomCheckBox cardPresentCheckBox =
-          (MobileCustomCheckBox) ViewFinder.findChildViewById(rootView, id);
+          (MobileCustomCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cardPresentCheckBox == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       // Optional in this layout.
       FrameLayout dividerHeaderLine =
-          (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.divider_header_line);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.divider_header_line);
 
       // dividerLine is required, while dividerHeaderLine above is optional. Both must be
       // FrameLayouts when present, or the cast throws.
       id = R.id.divider_line;
-      FrameLayout dividerLine = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout dividerLine = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.keypad;
       MobileNumberPadLayout keypad =
-          (MobileNumberPadLayout) ViewFinder.findChildViewById(rootView, id);
+          (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
@@ -158,20 +158,20 @@ public final class RefundAmountTenderDialogBinding {
       ConstraintLayout keypadContainer = (ConstraintLayout) rootView;
 
       id = R.id.tip_amount_label;
-      iM3TextView tipAmountLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView tipAmountLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipAmountLabel == null) {
         break missingId;
       }
 
       id = R.id.title;
-      iM3TextView titleLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView titleLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       // Optional in this layout.
       LinearLayout titleContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.title_container);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.title_container);
 
       return new RefundAmountTenderDialogBinding((ConstraintLayout) rootView, amountField,
           backButton, continueButton, refundCashButton, buttonsContainer, cardPresentCheckBox,

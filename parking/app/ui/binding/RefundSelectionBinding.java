@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for refund_selection_fragment that exposes only the root. None of the child views it
@@ -69,43 +69,43 @@ public static RefundSelectionBinding bind(@NonNull View rootView) {
   int id;
   missingId: {
     id = R.id.button_start_open_refund;
-    MaterialButton buttonStartOpenRefund = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
+    MaterialButton buttonStartOpenRefund = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (buttonStartOpenRefund == null) {
       break missingId;
     }
 
     id = R.id.card_view_enter_amount;
-    CardView cardViewEnterAmount = (CardView) ViewFinder.findRequiredView(rootView, id);
+    CardView cardViewEnterAmount = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (cardViewEnterAmount == null) {
       break missingId;
     }
 
     id = R.id.card_view_entire_order;
-    CardView cardViewEntireOrder = (CardView) ViewFinder.findRequiredView(rootView, id);
+    CardView cardViewEntireOrder = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (cardViewEntireOrder == null) {
       break missingId;
     }
 
     id = R.id.card_view_select_items;
-    CardView cardViewSelectItems = (CardView) ViewFinder.findRequiredView(rootView, id);
+    CardView cardViewSelectItems = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (cardViewSelectItems == null) {
       break missingId;
     }
 
     id = R.id.container_enter_amount;
-    View containerEnterAmount = ViewFinder.findRequiredView(rootView, id);
+    View containerEnterAmount = ViewBindings.findChildViewById(rootView, id);
     if (containerEnterAmount == null) {
       break missingId;
     }
 
     id = R.id.container_entire_order;
-    View containerEntireOrder = ViewFinder.findRequiredView(rootView, id);
+    View containerEntireOrder = ViewBindings.findChildViewById(rootView, id);
     if (containerEntireOrder == null) {
       break missingId;
     }
 
     id = R.id.container_select_items;
-    View containerSelectItems = ViewFinder.findRequiredView(rootView, id);
+    View containerSelectItems = ViewBindings.findChildViewById(rootView, id);
     if (containerSelectItems == null) {
       break missingId;
     }
@@ -116,49 +116,49 @@ public static RefundSelectionBinding bind(@NonNull View rootView) {
     ConstraintLayout constraintLayoutRefundSelection = (ConstraintLayout) rootView;
 
     id = R.id.icon_enter_amount;
-    ImageView iconEnterAmount = (ImageView) ViewFinder.findRequiredView(rootView, id);
+    ImageView iconEnterAmount = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (iconEnterAmount == null) {
       break missingId;
     }
 
     id = R.id.icon_entire_order;
-    ImageView iconEntireOrder = (ImageView) ViewFinder.findRequiredView(rootView, id);
+    ImageView iconEntireOrder = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (iconEntireOrder == null) {
       break missingId;
     }
 
     id = R.id.icon_select_items;
-    ImageView iconSelectItems = (ImageView) ViewFinder.findRequiredView(rootView, id);
+    ImageView iconSelectItems = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (iconSelectItems == null) {
       break missingId;
     }
 
     id = R.id.label_enter_amount;
-    iM3TextView labelEnterAmount = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelEnterAmount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelEnterAmount == null) {
       break missingId;
     }
 
     id = R.id.label_entire_order;
-    iM3TextView labelEntireOrder = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelEntireOrder = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelEntireOrder == null) {
       break missingId;
     }
 
     id = R.id.label_select_items;
-    iM3TextView labelSelectItems = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView labelSelectItems = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (labelSelectItems == null) {
       break missingId;
     }
 
     id = R.id.linear_layout_refund_buttons;
-    LinearLayout linearLayoutRefundButtons = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+    LinearLayout linearLayoutRefundButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (linearLayoutRefundButtons == null) {
       break missingId;
     }
 
     id = R.id.text_view_select_refund_method;
-    iM3TextView textViewSelectRefundMethod = (iM3TextView) ViewFinder.findRequiredView(rootView, id);
+    iM3TextView textViewSelectRefundMethod = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
     if (textViewSelectRefundMethod == null) {
       break missingId;
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for a tender row. Unlike the other bindings, it keeps no root and has no getRoot
@@ -59,55 +59,55 @@ public final class TenderItemBinding {
     int id;
     missingId: {
       id = R.id.tender_amount;
-      iM3TextView tenderAmount = ViewFinder.find(rootView, R.id.tender_amount);
+      iM3TextView tenderAmount = ViewBindings.findChildViewById(rootView, R.id.tender_amount);
       if (tenderAmount == null) {
         break missingId;
       }
 
       id = R.id.tender_amount_container;
-      ConstraintLayout tenderAmountContainer = ViewFinder.find(rootView, R.id.tender_amount_container);
+      ConstraintLayout tenderAmountContainer = ViewBindings.findChildViewById(rootView, R.id.tender_amount_container);
       if (tenderAmountContainer == null) {
         break missingId;
       }
 
       id = R.id.tender_cardholder_name;
-      iM3TextView tenderCardholderName = ViewFinder.find(rootView, R.id.tender_cardholder_name);
+      iM3TextView tenderCardholderName = ViewBindings.findChildViewById(rootView, R.id.tender_cardholder_name);
       if (tenderCardholderName == null) {
         break missingId;
       }
 
       id = R.id.tender_details_container;
-      ConstraintLayout tenderDetailsContainer = ViewFinder.find(rootView, R.id.tender_details_container);
+      ConstraintLayout tenderDetailsContainer = ViewBindings.findChildViewById(rootView, R.id.tender_details_container);
       if (tenderDetailsContainer == null) {
         break missingId;
       }
 
       id = R.id.tender_image;
-      ImageView tenderImage = ViewFinder.find(rootView, R.id.tender_image);
+      ImageView tenderImage = ViewBindings.findChildViewById(rootView, R.id.tender_image);
       if (tenderImage == null) {
         break missingId;
       }
 
       id = R.id.tender_label;
-      iM3TextView tenderLabel = ViewFinder.find(rootView, R.id.tender_label);
+      iM3TextView tenderLabel = ViewBindings.findChildViewById(rootView, R.id.tender_label);
       if (tenderLabel == null) {
         break missingId;
       }
 
       id = R.id.tender_refunded_amount;
-      TextView tendersRefundedAmount = ViewFinder.find(rootView, R.id.tender_refunded_amount);
+      TextView tendersRefundedAmount = ViewBindings.findChildViewById(rootView, R.id.tender_refunded_amount);
       if (tendersRefundedAmount == null) {
         break missingId;
       }
 
       id = R.id.tender_remove_image;
-      ImageView tenderRemoveImage = ViewFinder.find(rootView, R.id.tender_remove_image);
+      ImageView tenderRemoveImage = ViewBindings.findChildViewById(rootView, R.id.tender_remove_image);
       if (tenderRemoveImage == null) {
         break missingId;
       }
 
       id = R.id.tip_amount;
-      iM3TextView tipAmount = ViewFinder.find(rootView, R.id.tip_amount);
+      iM3TextView tipAmount = ViewBindings.findChildViewById(rootView, R.id.tip_amount);
       if (tipAmount == null) {
         break missingId;
       }

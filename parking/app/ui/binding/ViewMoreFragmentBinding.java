@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selbetia.posmobile.ui.views.MobileCartTotalsView;
 import com.selbetia.posmobile.ui.views.MobileFontTabLayout;
 import com.vitalpos.posmobile.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of R.layout.view_more_fragment. Every field is set once in the constructor
@@ -27,7 +27,7 @@ public final class ViewMoreFragmentBinding {
     public final MobileFontTabLayout tabLayout;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final ViewPager transactionDetailsFragmentViewPager;
 
     @NonNull
     public final MobileCartTotalsView totalsView;
@@ -38,7 +38,7 @@ public final class ViewMoreFragmentBinding {
                                     @NonNull MobileCartTotalsView totalsView) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
+        this.transactionDetailsFragmentViewPager = viewPager;
         this.totalsView = totalsView;
     }
 
@@ -52,13 +52,13 @@ public final class ViewMoreFragmentBinding {
         // view in this order. If the tab layout and the pager are both absent, only the tab layout
         // id is reported.
         int id = R.id.transaction_details_fragment_tab_layout;
-        MobileFontTabLayout tabLayout = (MobileFontTabLayout) ViewFinder.find(rootView, R.id.transaction_details_fragment_tab_layout);
+        MobileFontTabLayout tabLayout = (MobileFontTabLayout) ViewBindings.findChildViewById(rootView, R.id.transaction_details_fragment_tab_layout);
         if (tabLayout != null) {
             id = R.id.transaction_details_fragment_view_pager;
-            ViewPager viewPager = (ViewPager) ViewFinder.find(rootView, R.id.transaction_details_fragment_view_pager);
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.transaction_details_fragment_view_pager);
             if (viewPager != null) {
                 id = R.id.view_common_totals;
-                MobileCartTotalsView viewTotals = (MobileCartTotalsView) ViewFinder.find(rootView, R.id.view_common_totals);
+                MobileCartTotalsView viewTotals = (MobileCartTotalsView) ViewBindings.findChildViewById(rootView, R.id.view_common_totals);
                 if (viewTotals != null) {
                     return new ViewMoreFragmentBinding((ConstraintLayout) rootView,
                             tabLayout,

@@ -25,7 +25,7 @@ import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import app.ui.binding.CreateInvoiceContactInfoBinding
 import kotlinx.coroutines.launch
-import compat.Colors
+import androidx.core.content.ContextCompat
 
 /**
  * Every parameter has a default, so the JVM class also gets the no-argument constructor the
@@ -171,7 +171,7 @@ class ContactInfoFragment (private val modelFactory: ViewModelProvider.AndroidVi
                 if (s.isNotEmpty()) {
                     binding?.phoneNumberInput?.setStartIconTintList(
                         ColorStateList.valueOf(
-                            Colors.getColor(
+                            ContextCompat.getColor(
                                 requireActivity(),
                                 R.color.invoice_new_customer_info_edit_field_icon
                             )
@@ -180,7 +180,7 @@ class ContactInfoFragment (private val modelFactory: ViewModelProvider.AndroidVi
                 } else {
                     binding?.phoneNumberInput?.setStartIconTintList(
                         ColorStateList.valueOf(
-                            Colors.getColor(
+                            ContextCompat.getColor(
                                 requireActivity(),
                                 R.color.drawable_default
                             )

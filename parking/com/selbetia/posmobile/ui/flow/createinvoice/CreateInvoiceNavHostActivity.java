@@ -32,14 +32,14 @@ import com.vitalpos.posmobile.R;
 
 import app.ui.binding.NavigationBarBinding;
 
-import he.g_2;
-import he.l_2;
-import he.m;
-import he.u_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ge.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wd.h_2;
+import kotlin.Lazy;
 
 /**
  * Hosts the invoice creation navigation graph. It shows a progress dialog while the shared view
@@ -53,7 +53,7 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 	 * Built in the constructor but resolved on first getValue, so no view model is created until
 	 * the activity first asks for it.
 	 */
-	private final h_2 createInvoiceViewModelDelegate;
+	private final Lazy createInvoiceViewModelDelegate;
 
 	@Override
 	protected int getLayoutResource() {
@@ -71,13 +71,13 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 	public CreateInvoiceNavHostActivity() {
 		// Uses the factory that is given the app's repositories, and falls back to the activity's
 		// default factory when none is available.
-		a_2<ViewModelProvider.Factory> initializer = CreateInvoiceViewModelFactoryInitializer.INSTANCE;
+		Function0<ViewModelProvider.Factory> initializer = CreateInvoiceViewModelFactoryInitializer.INSTANCE;
 		if (initializer == null) {
 			initializer = new ViewModelFactoryInitializer(this);
 		}
 		// The view model lives in this activity's ViewModelStore, so it is kept across
 		// configuration changes and shared by everything scoped to this activity.
-		this.createInvoiceViewModelDelegate = new ViewModelLazy<>(u_2.b(CreateInvoiceViewModel.class), new ViewModelStoreInitializer(this), initializer);
+		this.createInvoiceViewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CreateInvoiceViewModel.class), new ViewModelStoreInitializer(this), initializer);
 	}
 
 	private final void initView() {
@@ -93,7 +93,7 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 	public final NavigationBarBinding getBinding() {
 		NavigationBarBinding navigationBarBinding = this.binding;
 		if (navigationBarBinding == null) {
-			l_2.p("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 		}
 		return navigationBarBinding;
 	}
@@ -104,14 +104,14 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 		// initView runs before binding is assigned, so nothing it calls may use getBinding.
 		initView();
 		NavigationBarBinding bind = NavigationBarBinding.bind(findViewById(R.id.create_invoice_nav_host_activity));
-		l_2.d(bind, "CreateInvoiceNavHostActi\u2026voice_nav_host_activity))");
+		Intrinsics.checkNotNullExpressionValue(bind, "CreateInvoiceNavHostActi\u2026voice_nav_host_activity))");
 		this.binding = bind;
 		// Observed with the activity as owner, so updates stop once the activity is destroyed.
 		// true shows the progress dialog and false dismisses it.
 		getCreateInvoiceViewModel().getLoading().observe(this, new Observer<Boolean>() {
 			@Override
 			public final void onChanged(Boolean isLoading) {
-				l_2.d(isLoading, "it");
+				Intrinsics.checkNotNullExpressionValue(isLoading, "it");
 				if (isLoading) {
 					CreateInvoiceNavHostActivity.this.showProgressDialog();
 				} else {
@@ -121,7 +121,7 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 		});
 	}
 
-	public static final class ViewModelFactoryInitializer extends m<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+	public static final class ViewModelFactoryInitializer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 		final ComponentActivity activity;
 
 		public ViewModelFactoryInitializer(ComponentActivity activity) {
@@ -135,7 +135,7 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 		}
 	}
 
-	public static final class ViewModelStoreInitializer extends m<ViewModelStore> implements a_2<ViewModelStore> {
+	public static final class ViewModelStoreInitializer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 		final ComponentActivity activity;
 
 		public ViewModelStoreInitializer(ComponentActivity activity) {
@@ -146,17 +146,17 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 		@Override
 		public final ViewModelStore invoke() {
 			ViewModelStore viewModelStore = this.activity.getViewModelStore();
-			l_2.d(viewModelStore, "viewModelStore");
+			Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
 			return viewModelStore;
 		}
 	}
 
 	public final void setBinding(NavigationBarBinding navigationBarBinding) {
-		l_2.e(navigationBarBinding, "<set-?>");
+		Intrinsics.checkNotNullParameter(navigationBarBinding, "<set-?>");
 		this.binding = navigationBarBinding;
 	}
 
-	static final class CreateInvoiceViewModelFactoryInitializer extends m<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+	static final class CreateInvoiceViewModelFactoryInitializer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 		public static final CreateInvoiceViewModelFactoryInitializer INSTANCE = new CreateInvoiceViewModelFactoryInitializer();
 
 		CreateInvoiceViewModelFactoryInitializer() {
@@ -168,51 +168,51 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 			// Every repository is read from the same application object when the view model is
 			// first requested, not when the activity is constructed.
 			PosMobileApp app = MobileActivity.getApp();
-			l_2.d(app, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app, "getApp()");
 			PosMobileApp app2 = MobileActivity.getApp();
-			l_2.d(app2, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app2, "getApp()");
 			ConfigRepo configRepo = app2.getConfigRepo();
-			l_2.d(configRepo, "getApp().configRepo");
+			Intrinsics.checkNotNullExpressionValue(configRepo, "getApp().configRepo");
 			PosMobileApp app3 = MobileActivity.getApp();
-			l_2.d(app3, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app3, "getApp()");
 			UserRepo userRepo = app3.getUserRepo();
-			l_2.d(userRepo, "getApp().userRepo");
+			Intrinsics.checkNotNullExpressionValue(userRepo, "getApp().userRepo");
 			PosMobileApp app4 = MobileActivity.getApp();
-			l_2.d(app4, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app4, "getApp()");
 			BatchRepo batchRepo = app4.getBatchRepo();
-			l_2.d(batchRepo, "getApp().batchRepo");
+			Intrinsics.checkNotNullExpressionValue(batchRepo, "getApp().batchRepo");
 			PosMobileApp app5 = MobileActivity.getApp();
-			l_2.d(app5, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app5, "getApp()");
 			RegisterRepo registerRepo = app5.getRegisterRepo();
-			l_2.d(registerRepo, "getApp().registerRepo");
+			Intrinsics.checkNotNullExpressionValue(registerRepo, "getApp().registerRepo");
 			PosMobileApp app6 = MobileActivity.getApp();
-			l_2.d(app6, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app6, "getApp()");
 			CartRepo cartRepo = app6.getCartRepo();
-			l_2.d(cartRepo, "getApp().cartRepo");
+			Intrinsics.checkNotNullExpressionValue(cartRepo, "getApp().cartRepo");
 			PosMobileApp app7 = MobileActivity.getApp();
-			l_2.d(app7, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app7, "getApp()");
 			InvoiceRepo invoiceRepo = app7.getInvoiceRepo();
-			l_2.d(invoiceRepo, "getApp().invoiceRepo");
+			Intrinsics.checkNotNullExpressionValue(invoiceRepo, "getApp().invoiceRepo");
 			PosMobileApp app8 = MobileActivity.getApp();
-			l_2.d(app8, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app8, "getApp()");
 			CustomerRepo customerRepo = app8.getCustomerRepo();
-			l_2.d(customerRepo, "getApp().customerRepo");
+			Intrinsics.checkNotNullExpressionValue(customerRepo, "getApp().customerRepo");
 			PosMobileApp app9 = MobileActivity.getApp();
-			l_2.d(app9, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app9, "getApp()");
 			AccountRepo accountRepo = app9.getAccountRepo();
-			l_2.d(accountRepo, "getApp().accountRepo");
+			Intrinsics.checkNotNullExpressionValue(accountRepo, "getApp().accountRepo");
 			PosMobileApp app10 = MobileActivity.getApp();
-			l_2.d(app10, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app10, "getApp()");
 			LocationRepo locationRepo = app10.getLocationRepo();
-			l_2.d(locationRepo, "getApp().locationRepo");
+			Intrinsics.checkNotNullExpressionValue(locationRepo, "getApp().locationRepo");
 			PosMobileApp app11 = MobileActivity.getApp();
-			l_2.d(app11, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app11, "getApp()");
 			HardwareRepo hardwareRepo = app11.getHardwareRepo();
-			l_2.d(hardwareRepo, "getApp().hardwareRepo");
+			Intrinsics.checkNotNullExpressionValue(hardwareRepo, "getApp().hardwareRepo");
 			PosMobileApp app12 = MobileActivity.getApp();
-			l_2.d(app12, "getApp()");
+			Intrinsics.checkNotNullExpressionValue(app12, "getApp()");
 			DemographicsRepo demographicsRepo = app12.getDemographicsRepo();
-			l_2.d(demographicsRepo, "getApp().demographicsRepo");
+			Intrinsics.checkNotNullExpressionValue(demographicsRepo, "getApp().demographicsRepo");
 			// The argument order must match the CreateInvoiceViewModel.Factory constructor, since
 			// several parameters have distinct repo types in a fixed order.
 			return new CreateInvoiceViewModel.Factory(app, configRepo, userRepo, batchRepo, registerRepo, cartRepo, invoiceRepo, customerRepo, accountRepo, locationRepo, hardwareRepo, demographicsRepo);
@@ -232,7 +232,7 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 		MobileOnClickListener onCancelClicked = new MobileOnClickListener() {
 			@Override
 			public void allowButtonClick(View view) {
-				l_2.e(view, "view");
+				Intrinsics.checkNotNullParameter(view, "view");
 				CreateInvoiceNavHostActivity createInvoiceNavHostActivity = CreateInvoiceNavHostActivity.this;
 				AlertDialogs.showDialogFragment(createInvoiceNavHostActivity, createInvoiceNavHostActivity.getString(R.string.confirm_action), CreateInvoiceNavHostActivity.this.getString(R.string.create_invoice_confirm_cancel_message), CreateInvoiceNavHostActivity.this.getString(R.string.yes), new DialogInterface.OnClickListener() {
 					@Override
@@ -255,7 +255,7 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 			if (isTablet()) {
 				mobileNavigationBar.setupAndShowActionExtendedButton(null, getString(R.string.cancel), onCancelClicked);
 			} else {
-				mobileNavigationBar.setupAndShowActionIconButton(e.a_2.d(this, R.drawable.ic_close), onCancelClicked);
+				mobileNavigationBar.setupAndShowActionIconButton(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_close), onCancelClicked);
 			}
 		}
 	}
@@ -274,7 +274,7 @@ public final class CreateInvoiceNavHostActivity extends MobileActivity<BaseViewM
 			return CreateInvoiceNavHostActivity.TAG;
 		}
 
-		public Companion(g_2 constructorMarker) {
+		public Companion(DefaultConstructorMarker constructorMarker) {
 			this();
 		}
 	}

@@ -36,7 +36,7 @@ import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.viewmodel.BaseViewModel;
 import com.vitalpos.posmobile.R;
 
-import databinding.CustomDateFragmentBinding;
+import app.ui.binding.CustomDateSelectionBinding;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -65,8 +65,8 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
      * and the min/max comparison in validateAndSetDueDate.
      */
     private final Regex dateRegex = new Regex("([0-9]{2})/([0-9]{2})/([0-9]{4})");
-    private CustomDateFragmentBinding binding;
-    private final ViewModelProvider.a_2 modelFactory;
+    private CustomDateSelectionBinding binding;
+    private final ViewModelProvider.Factory modelFactory;
     private final Lazy createInvoiceViewModelDelegate;
 
     /**
@@ -77,7 +77,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
         this(null, 1, null);
     }
 
-    public CustomDateSelectionFragment(ViewModelProvider.a_2 modelFactory) {
+    public CustomDateSelectionFragment(ViewModelProvider.Factory modelFactory) {
         super();
         this.modelFactory = modelFactory;
         // The factory is handed over through a producer, so the view model is created on first
@@ -102,7 +102,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
      * Assembles the factory from the application's repositories. It runs during construction, so
      * getApp() must already be usable before the fragment is attached.
      */
-    private static ViewModelProvider.a_2 defaultModelFactory() {
+    private static ViewModelProvider.Factory defaultModelFactory() {
         PosMobileApp app = getApp();
         PosMobileApp app2 = getApp();
         ConfigRepo configRepo = app2.getConfigRepo();
@@ -147,14 +147,14 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
      */
     private final void initView() {
         String dateFormatString = getString(R.string.date_format_mm_dd_yyyy);
-        CustomDateFragmentBinding customDateFragmentBinding = binding;
+        CustomDateSelectionBinding customDateFragmentBinding = binding;
         EditText editText = null;
         if (!(customDateFragmentBinding == null || (editText = customDateFragmentBinding.dueDateField) == null)) {
             // A tap empties the field so that a new date is typed from scratch.
             editText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    CustomDateFragmentBinding current = CustomDateSelectionFragment.this.binding;
+                    CustomDateSelectionBinding current = CustomDateSelectionFragment.this.binding;
                     if (current != null) {
                         EditText field = current.dueDateField;
                         if (field != null) {
@@ -167,14 +167,14 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                 }
             });
         }
-        CustomDateFragmentBinding customDateFragmentBinding2 = binding;
+        CustomDateSelectionBinding customDateFragmentBinding2 = binding;
         EditText editText2 = null;
         if (!(customDateFragmentBinding2 == null || (editText2 = customDateFragmentBinding2.dueDateField) == null)) {
             // The mask uses the same format resource that validateAndSetDueDate parses with, so
             // typed text and parsing agree.
             editText2.addTextChangedListener(new DateMask(dateFormatString));
         }
-        CustomDateFragmentBinding customDateFragmentBinding3 = binding;
+        CustomDateSelectionBinding customDateFragmentBinding3 = binding;
         EditText editText3 = null;
         if (!(customDateFragmentBinding3 == null || (editText3 = customDateFragmentBinding3.dueDateField) == null)) {
             editText3.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -195,7 +195,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                 }
             });
         }
-        CustomDateFragmentBinding customDateFragmentBinding4 = binding;
+        CustomDateSelectionBinding customDateFragmentBinding4 = binding;
         EditText editText4 = null;
         if (!(customDateFragmentBinding4 == null || (editText4 = customDateFragmentBinding4.dueDateField) == null)) {
             // Returning false leaves the touch unconsumed, so the field still takes focus and its
@@ -203,7 +203,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
             editText4.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent event) {
-                    CustomDateFragmentBinding current = CustomDateSelectionFragment.this.binding;
+                    CustomDateSelectionBinding current = CustomDateSelectionFragment.this.binding;
                     if (current != null) {
                         EditText field = current.dueDateField;
                         if (field != null) {
@@ -217,14 +217,14 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                 }
             });
         }
-        CustomDateFragmentBinding customDateFragmentBinding5 = binding;
+        CustomDateSelectionBinding customDateFragmentBinding5 = binding;
         CalendarView calendarView5 = null;
         if (!(customDateFragmentBinding5 == null || (calendarView5 = customDateFragmentBinding5.dueDateCalendar) == null)) {
             // The calendar bounds come from the same view model values that validateAndSetDueDate
             // uses as its inclusive range.
             calendarView5.setMinDate(getCreateInvoiceViewModel().getMinDate().getTime());
         }
-        CustomDateFragmentBinding customDateFragmentBinding6 = binding;
+        CustomDateSelectionBinding customDateFragmentBinding6 = binding;
         CalendarView calendarView6 = null;
         if (!(customDateFragmentBinding6 == null || (calendarView6 = customDateFragmentBinding6.dueDateCalendar) == null)) {
             calendarView6.setMaxDate(getCreateInvoiceViewModel().getMaxDueDate().getTime());
@@ -233,21 +233,21 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
         // it no longer parses or is out of range. Without one, the calendar starts at the default
         // due date and the field and the stored custom date are filled from it.
         if (getCreateInvoiceViewModel().getCustomDate() != null) {
-            CustomDateFragmentBinding customDateFragmentBinding7 = binding;
+            CustomDateSelectionBinding customDateFragmentBinding7 = binding;
             EditText editText7 = null;
             if (!(customDateFragmentBinding7 == null || (editText7 = customDateFragmentBinding7.dueDateField) == null)) {
                 editText7.setText(getCreateInvoiceViewModel().getCustomDate());
             }
             validateAndSetDueDate();
         } else {
-            CustomDateFragmentBinding customDateFragmentBinding8 = binding;
+            CustomDateSelectionBinding customDateFragmentBinding8 = binding;
             CalendarView calendarView8 = null;
             if (!(customDateFragmentBinding8 == null || (calendarView8 = customDateFragmentBinding8.dueDateCalendar) == null)) {
                 calendarView8.setDate(getCreateInvoiceViewModel().getDefaultDueDate().getTime());
             }
             setCalendarDateOnEditField();
         }
-        CustomDateFragmentBinding customDateFragmentBinding9 = binding;
+        CustomDateSelectionBinding customDateFragmentBinding9 = binding;
         CalendarView calendarView9 = null;
         if (!(customDateFragmentBinding9 == null || (calendarView9 = customDateFragmentBinding9.dueDateCalendar) == null)) {
             // The listener is attached only after seeding, so the setDate calls above cannot
@@ -260,7 +260,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                     // month 2.
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(year, month, dayOfMonth);
-                    CustomDateFragmentBinding current = CustomDateSelectionFragment.this.binding;
+                    CustomDateSelectionBinding current = CustomDateSelectionFragment.this.binding;
                     if (current != null) {
                         CalendarView calendarView = current.dueDateCalendar;
                         if (calendarView != null) {
@@ -287,10 +287,10 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
         try {
             // Locale.US keeps digit and separator handling independent of the device locale.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(R.string.date_format_mm_dd_yyyy), Locale.US);
-            CustomDateFragmentBinding customDateFragmentBinding = binding;
+            CustomDateSelectionBinding customDateFragmentBinding = binding;
             Editable editable = null;
             if (isValidDate(customDateFragmentBinding == null || customDateFragmentBinding.dueDateField == null ? null : customDateFragmentBinding.dueDateField.getText())) {
-                CustomDateFragmentBinding customDateFragmentBinding2 = binding;
+                CustomDateSelectionBinding customDateFragmentBinding2 = binding;
                 EditText editText2 = null;
                 if (!(customDateFragmentBinding2 == null || (editText2 = customDateFragmentBinding2.dueDateField) == null)) {
                     editable = editText2.getText();
@@ -299,13 +299,13 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                 date = simpleDateFormat.parse(String.valueOf(editable));
                 if (date != null && date.compareTo(getCreateInvoiceViewModel().getMinDate()) >= 0 && date.compareTo(getCreateInvoiceViewModel().getMaxDueDate()) <= 0) {
                     getCreateInvoiceViewModel().setDueDate(date);
-                    CustomDateFragmentBinding customDateFragmentBinding3 = binding;
+                    CustomDateSelectionBinding customDateFragmentBinding3 = binding;
                     CalendarView calendarView3 = null;
                     if (!(customDateFragmentBinding3 == null || (calendarView3 = customDateFragmentBinding3.dueDateCalendar) == null)) {
                         calendarView3.setDate(getCreateInvoiceViewModel().getDueDate().getTime());
                     }
                 } else {
-                    CustomDateFragmentBinding customDateFragmentBinding4 = binding;
+                    CustomDateSelectionBinding customDateFragmentBinding4 = binding;
                     EditText editText4 = null;
                     if (!(customDateFragmentBinding4 == null || (editText4 = customDateFragmentBinding4.dueDateField) == null)) {
                         Editable text4 = editText4.getText();
@@ -316,7 +316,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                 }
             } else {
                 AppLogger.logInfo(TAG, "Invalid date entered.");
-                CustomDateFragmentBinding customDateFragmentBinding5 = binding;
+                CustomDateSelectionBinding customDateFragmentBinding5 = binding;
                 EditText editText5 = null;
                 if (!(customDateFragmentBinding5 == null || (editText5 = customDateFragmentBinding5.dueDateField) == null)) {
                     Editable text5 = editText5.getText();
@@ -353,10 +353,10 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
         Long l2;
         CalendarView calendarView;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(R.string.date_format_mm_dd_yyyy), Locale.US);
-        CustomDateFragmentBinding customDateFragmentBinding = binding;
+        CustomDateSelectionBinding customDateFragmentBinding = binding;
         EditText editText = null;
         if (!(customDateFragmentBinding == null || (editText = customDateFragmentBinding.dueDateField) == null)) {
-            CustomDateFragmentBinding customDateFragmentBinding2 = binding;
+            CustomDateSelectionBinding customDateFragmentBinding2 = binding;
             if (customDateFragmentBinding2 == null || (calendarView = customDateFragmentBinding2.dueDateCalendar) == null) {
                 l2 = null;
             } else {
@@ -366,7 +366,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
             editText.setText(simpleDateFormat.format(l2));
         }
         CreateInvoiceViewModel createInvoiceViewModel = getCreateInvoiceViewModel();
-        CustomDateFragmentBinding customDateFragmentBinding3 = binding;
+        CustomDateSelectionBinding customDateFragmentBinding3 = binding;
         CalendarView calendarView3 = null;
         if (customDateFragmentBinding3 == null || (calendarView3 = customDateFragmentBinding3.dueDateCalendar) == null) {
             l = null;
@@ -402,9 +402,9 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // binding must be assigned before initView(), which reads it throughout.
-        this.binding = CustomDateFragmentBinding.inflate(layoutInflater, viewGroup, false);
+        this.binding = CustomDateSelectionBinding.inflate(layoutInflater, viewGroup, false);
         initView();
-        CustomDateFragmentBinding customDateFragmentBinding = binding;
+        CustomDateSelectionBinding customDateFragmentBinding = binding;
         if (customDateFragmentBinding == null) {
             return null;
         }
@@ -422,7 +422,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        CustomDateFragmentBinding customDateFragmentBinding = binding;
+        CustomDateSelectionBinding customDateFragmentBinding = binding;
         Button button = null;
         if (!(customDateFragmentBinding == null || (button = customDateFragmentBinding.optProceedButton) == null)) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +432,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                     // and falls back to the current time if the calendar is gone. The field text
                     // is saved as the custom date as it stands.
                     CreateInvoiceViewModel model = CustomDateSelectionFragment.this.getCreateInvoiceViewModel();
-                    CustomDateFragmentBinding current = CustomDateSelectionFragment.this.binding;
+                    CustomDateSelectionBinding current = CustomDateSelectionFragment.this.binding;
                     CalendarView calendarView;
                     long date;
                     if (current != null && (calendarView = current.dueDateCalendar) != null) {
@@ -442,7 +442,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
                     }
                     model.setDueDate(new Date(date));
                     CreateInvoiceViewModel model1 = CustomDateSelectionFragment.this.getCreateInvoiceViewModel();
-                    CustomDateFragmentBinding current1 = CustomDateSelectionFragment.this.binding;
+                    CustomDateSelectionBinding current1 = CustomDateSelectionFragment.this.binding;
                     EditText field;
                     Editable text;
                     if (current1 != null && (field = current1.dueDateField) != null) {
@@ -476,7 +476,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
      * Bit 0 of i set means the factory argument was omitted, so the default is built; otherwise
      * the given factory is used as is, even if null.
      */
-    public /* synthetic */ CustomDateSelectionFragment(ViewModelProvider.a_2 factory, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ CustomDateSelectionFragment(ViewModelProvider.Factory factory, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? defaultModelFactory() : factory);
     }
 

@@ -25,7 +25,7 @@ import com.selbetia.posmobile.viewmodel.Resource.Status.GENERAL_ERROR
 import com.selbetia.posmobile.viewmodel.Resource.Status.LOADING
 import com.selbetia.posmobile.viewmodel.Resource.Status.SUCCESS
 import com.vitalpos.posmobile.R
-import databinding.FragmentCustomerSearchBinding
+import app.ui.binding.CreateInvoiceCustomerSearchBinding
 import kotlinx.coroutines.launch
 
 class CustomerSearchFragment(
@@ -52,7 +52,7 @@ class CustomerSearchFragment(
     // exists yet.
     private val createInvoiceViewModel: CreateInvoiceViewModel by activityViewModels { modelFactory }
 
-    private var binding: FragmentCustomerSearchBinding? = null
+    private var binding: CreateInvoiceCustomerSearchBinding? = null
 
     fun getListOfCustomers(searchQuery: String) {
         lifecycleScope.launch {
@@ -200,7 +200,7 @@ class CustomerSearchFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentCustomerSearchBinding.inflate(inflater, container, false)
+        binding = CreateInvoiceCustomerSearchBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat
  * construction still yields a working view model.
  */
 class InvoiceSummaryFragment(
-        private val modelFactory: ViewModelProvider.a_2 =
+        private val modelFactory: ViewModelProvider.Factory =
                 MobileFragment.getApp().run {
                     CreateInvoiceViewModel.Factory(
                         this,

@@ -54,7 +54,7 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
    * shared with other fragments of that activity and outlives this view.
    */
   private final Lazy createInvoiceViewModelDelegate;
-  private final ViewModelProvider.a_2 modelFactory;
+  private final ViewModelProvider.Factory modelFactory;
   private CreateInvoiceOptionalMessageBinding binding;
 
   /**
@@ -65,7 +65,7 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
     this(null, 1, null);
   }
 
-  public OptionalMessageFragment(ViewModelProvider.a_2 modelFactory) {
+  public OptionalMessageFragment(ViewModelProvider.Factory modelFactory) {
     super();
     this.modelFactory = modelFactory;
     final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
@@ -109,7 +109,7 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
   }
 
   // Uses the default factory when bit 0 of the mask is set.
-  public OptionalMessageFragment(ViewModelProvider.a_2 modelFactory, int mask, DefaultConstructorMarker marker) {
+  public OptionalMessageFragment(ViewModelProvider.Factory modelFactory, int mask, DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? createDefaultFactory() : modelFactory);
   }
 
@@ -117,7 +117,7 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
    * Runs during construction, so MobileFragment.getApp() must already be usable whenever the
    * fragment is instantiated.
    */
-  private static ViewModelProvider.a_2 createDefaultFactory() {
+  private static ViewModelProvider.Factory createDefaultFactory() {
     PosMobileApp app = MobileFragment.getApp();
     PosMobileApp configApp = MobileFragment.getApp();
     ConfigRepo configRepo = configApp.getConfigRepo();

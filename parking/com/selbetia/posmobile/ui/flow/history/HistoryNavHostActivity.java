@@ -10,7 +10,7 @@ import com.selbetia.posmobile.ui.views.MobileNavigationBar;
 import com.selbetia.posmobile.utils.TabletUtils;
 import com.vitalpos.posmobile.R;
 
-import resources.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 public class HistoryNavHostActivity extends MobileActivity<HistoryNavHostViewModel> {
 
@@ -42,7 +42,7 @@ public class HistoryNavHostActivity extends MobileActivity<HistoryNavHostViewMod
                 return;
             }
 
-            navigationBar.setupAndShowActionIconButton(BackgroundUtils.loadDrawable(this, R.drawable.ic_lock),
+            navigationBar.setupAndShowActionIconButton(ContextCompat.getDrawable(this, R.drawable.ic_lock),
                     new MobileOnClickListener() {
                         @Override
                         public void allowButtonClick(View v) {

@@ -17,7 +17,7 @@ import com.vitalpos.posmobile.R;
 
 import java.util.Objects;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 import app.payment2.MobileTransactionSummary;
 
 /**
@@ -153,28 +153,28 @@ public class MobileTransactionAdapter extends PagedListAdapter<MobileTransaction
             int colorResource;
 
             if (TransactionStatusType.Cancelled.equals(status)) {
-                colorResource = BackgroundUtils.getColor(itemIndicator.getContext(), R.color.history_list_item_status_cancelled);
+                colorResource = ContextCompat.getColor(itemIndicator.getContext(), R.color.history_list_item_status_cancelled);
                 borderCancelled.setVisibility(View.VISIBLE);
                 borderBadDebt.setVisibility(View.GONE);
                 borderRefunded.setVisibility(View.GONE);
                 borderFailed.setVisibility(View.GONE);
                 itemIndicator.setVisibility(View.VISIBLE);
             } else if (isTransactionRefunded(status)) {
-                colorResource = BackgroundUtils.getColor(itemIndicator.getContext(), R.color.history_list_item_status_refunded);
+                colorResource = ContextCompat.getColor(itemIndicator.getContext(), R.color.history_list_item_status_refunded);
                 borderCancelled.setVisibility(View.GONE);
                 borderBadDebt.setVisibility(View.GONE);
                 borderRefunded.setVisibility(View.VISIBLE);
                 borderFailed.setVisibility(View.GONE);
                 itemIndicator.setVisibility(View.VISIBLE);
             } else if (TransactionStatusType.Failed.equals(status)) {
-                colorResource = BackgroundUtils.getColor(itemIndicator.getContext(), R.color.history_list_item_status_failed);
+                colorResource = ContextCompat.getColor(itemIndicator.getContext(), R.color.history_list_item_status_failed);
                 borderCancelled.setVisibility(View.GONE);
                 borderBadDebt.setVisibility(View.GONE);
                 borderRefunded.setVisibility(View.GONE);
                 borderFailed.setVisibility(View.VISIBLE);
                 itemIndicator.setVisibility(View.VISIBLE);
             } else if (TransactionStatusType.BadDebt.equals(status)) {
-                colorResource = BackgroundUtils.getColor(itemIndicator.getContext(), R.color.history_list_item_status_bad_debt);
+                colorResource = ContextCompat.getColor(itemIndicator.getContext(), R.color.history_list_item_status_bad_debt);
                 borderCancelled.setVisibility(View.GONE);
                 borderBadDebt.setVisibility(View.VISIBLE);
                 borderRefunded.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MobileTransactionAdapter extends PagedListAdapter<MobileTransaction
                 itemIndicator.setVisibility(View.VISIBLE);
             } else {
                 // Any other status gets no border, a hidden indicator and a transparent tint.
-                colorResource = BackgroundUtils.getColor(itemIndicator.getContext(), android.R.color.transparent);
+                colorResource = ContextCompat.getColor(itemIndicator.getContext(), android.R.color.transparent);
                 borderCancelled.setVisibility(View.GONE);
                 borderBadDebt.setVisibility(View.GONE);
                 borderRefunded.setVisibility(View.GONE);
@@ -218,9 +218,9 @@ public class MobileTransactionAdapter extends PagedListAdapter<MobileTransaction
             // Cancelled and refunded rows get the dark badge; every other status gets the mint
             // one.
             if (TransactionStatusType.Cancelled.equals(status) || isTransactionRefunded(status)) {
-                amount.setBackground(BackgroundUtils.getDrawable(amount.getContext(), R.drawable.bg_rounded_dark_selector));
+                amount.setBackground(ContextCompat.getDrawable(amount.getContext(), R.drawable.bg_rounded_dark_selector));
             } else {
-                amount.setBackground(BackgroundUtils.getDrawable(amount.getContext(), R.drawable.bg_rounded_mint_selector));
+                amount.setBackground(ContextCompat.getDrawable(amount.getContext(), R.drawable.bg_rounded_mint_selector));
             }
         }
 

@@ -115,7 +115,7 @@ public class CloseRegisterFragment extends MobileFragment<EndOfDayViewModel> {
         findViewsById(view);
 
         if (mViewModelFactory == null) {
-            mViewModelFactory = new EndOfDayViewModel.Factory(getApp(), getApp().g(), getApp().E(), getApp().j());
+            mViewModelFactory = new EndOfDayViewModel.Factory(getApp(), getApp().getBatchRepo(), getApp().getUserRepo(), getApp().getConfigRepo());
         }
 
         mViewModel = new ViewModelProvider(this, mViewModelFactory).get(EndOfDayViewModel.class);

@@ -172,15 +172,15 @@ public class CashRefundFragment extends MobileFragment<OpenRefundViewModel> {
             ViewModelStore viewModelStore = requireActivity().getViewModelStore();
             mViewModelProvider = new ViewModelProvider(viewModelStore,
                     new OpenRefundViewModel.Factory(getApp(),
-                            getApp().getUserSession(),
-                            getApp().getStoreSettings(),
-                            getApp().getTransactionRepository(),
-                            getApp().getPaymentRepository(),
-                            getApp().getConnectivityMonitor(),
-                            getApp().getAppExecutors(),
-                            getApp().getReceiptPrinter(),
-                            getApp().getCashDrawer(),
-                            getApp().getAnalyticsTracker()));
+                            getApp().getCartRepo(),
+                            getApp().getConfigRepo(),
+                            getApp().getHistoryRepo(),
+                            getApp().getRegisterRepo(),
+                            getApp().getBatchRepo(),
+                            getApp().getAccountRepo(),
+                            getApp().getUserRepo(),
+                            getApp().getLocationRepo(),
+                            getApp().getInvoiceRepo()));
         }
         return mViewModelProvider;
     }

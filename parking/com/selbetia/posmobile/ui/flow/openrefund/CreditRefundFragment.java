@@ -116,10 +116,10 @@ public class CreditRefundFragment extends MobileFragment {
         if (mParentViewModelProvider == null) {
             ViewModelStore viewModelStore = requireActivity().getViewModelStore();
             mParentViewModelProvider = new ViewModelProvider(viewModelStore,
-                    new OpenRefundViewModel.Factory(getApp(), getApp().getTransactionRepo(),
-                            getApp().getConfigRepo(), getApp().getCartRepo(), getApp().getProductRepo(),
-                            getApp().getTenderRepo(), getApp().getCustomerRepo(), getApp().getTransactionRecordRepo(),
-                            getApp().getReceiptRepo(), getApp().getPaymentTerminalRepo()));
+                    new OpenRefundViewModel.Factory(getApp(), getApp().getCartRepo(),
+                            getApp().getConfigRepo(), getApp().getHistoryRepo(), getApp().getRegisterRepo(),
+                            getApp().getBatchRepo(), getApp().getAccountRepo(), getApp().getUserRepo(),
+                            getApp().getLocationRepo(), getApp().getInvoiceRepo()));
         }
         return mParentViewModelProvider;
     }

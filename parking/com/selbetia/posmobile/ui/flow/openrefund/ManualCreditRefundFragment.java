@@ -257,7 +257,7 @@ public class ManualCreditRefundFragment extends MobileFragment {
     private ViewModelProvider getParentViewModelProvider() {
         if (mParentViewModelProvider == null) {
             ViewModelStore viewModelStore = requireActivity().getViewModelStore();
-            mParentViewModelProvider = new ViewModelProvider(viewModelStore, new OpenRefundViewModel.Factory(getApp(), getApp().getTransactionRepository(), getApp().getSettingsRepository(), getApp().getProductRepository(), getApp().getTenderRepository(), getApp().getCustomerRepository(), getApp().getAppExecutors(), getApp().getTerminalRepository(), getApp().getPermissionRepository(), getApp().getInvoiceRepository()));
+            mParentViewModelProvider = new ViewModelProvider(viewModelStore, new OpenRefundViewModel.Factory(getApp(), getApp().getCartRepo(), getApp().getConfigRepo(), getApp().getHistoryRepo(), getApp().getRegisterRepo(), getApp().getBatchRepo(), getApp().getAccountRepo(), getApp().getUserRepo(), getApp().getLocationRepo(), getApp().getInvoiceRepo()));
         }
         return mParentViewModelProvider;
     }
@@ -272,7 +272,7 @@ public class ManualCreditRefundFragment extends MobileFragment {
             final int navId = R.id.open_refund_fragment_nav_graph;
             NavBackStackEntry navBackStackEntry = getNavController().getBackStackEntry(navId);
             ViewModelStore viewModelStore = navBackStackEntry.getViewModelStore();
-            mViewModelProvider = new ViewModelProvider(viewModelStore, new CreditRefundViewModel.Factory(getApp(), getApp().getSettingsRepository()));
+            mViewModelProvider = new ViewModelProvider(viewModelStore, new CreditRefundViewModel.Factory(getApp(), getApp().getConfigRepo()));
         }
         return mViewModelProvider;
     }

@@ -113,15 +113,15 @@ public class OpenRefundFragment extends MobileFragment
             mViewModelProvider = new ViewModelProvider(requireActivity().getViewModelStore(),
                     new OpenRefundViewModel.Factory(
                             getApp(),
-                            getApp().i(),
-                            getApp().j(),
-                            getApp().s(),
-                            getApp().D(),
-                            getApp().g(),
-                            getApp().b(),
-                            getApp().E(),
-                            getApp().y(),
-                            getApp().w()));
+                            getApp().getCartRepo(),
+                            getApp().getConfigRepo(),
+                            getApp().getHistoryRepo(),
+                            getApp().getRegisterRepo(),
+                            getApp().getBatchRepo(),
+                            getApp().getAccountRepo(),
+                            getApp().getUserRepo(),
+                            getApp().getLocationRepo(),
+                            getApp().getInvoiceRepo()));
         }
 
         return mViewModelProvider;

@@ -68,15 +68,15 @@ public class OpenRefundNavHostActivity extends MobileActivity<OpenRefundViewMode
                 this,
                 new OpenRefundViewModel.Factory(
                         getApp(),
-                        getApp().i(),
-                        getApp().j(),
-                        getApp().s(),
-                        getApp().D(),
-                        getApp().g(),
-                        getApp().b(),
-                        getApp().E(),
-                        getApp().y(),
-                        getApp().w())).get(OpenRefundViewModel.class);
+                        getApp().getCartRepo(),
+                        getApp().getConfigRepo(),
+                        getApp().getHistoryRepo(),
+                        getApp().getRegisterRepo(),
+                        getApp().getBatchRepo(),
+                        getApp().getAccountRepo(),
+                        getApp().getUserRepo(),
+                        getApp().getLocationRepo(),
+                        getApp().getInvoiceRepo())).get(OpenRefundViewModel.class);
     }
 
 }

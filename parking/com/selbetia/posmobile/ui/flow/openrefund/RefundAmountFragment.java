@@ -154,11 +154,11 @@ public class RefundAmountFragment extends MobileFragment<RefundAmountViewModel> 
         // the no-arg constructor. It is scoped to the activity and uses the same factory arguments
         // as the host activity, so both resolve one RefundAmountViewModel instance.
         if(mViewModelProvider == null) {
-            mViewModelProvider = new ViewModelProvider(requireActivity(), new RefundAmountViewModel.Factory(getApp(), getApp().i(),
-                                                                                                        getApp().E(), getApp().j(),
-                                                                                                        getApp().s(), getApp().y(),
-                                                                                                        getApp().q(), getApp().D(),
-                                                                                                        getApp().g(), getApp().b()));
+            mViewModelProvider = new ViewModelProvider(requireActivity(), new RefundAmountViewModel.Factory(getApp(), getApp().getCartRepo(),
+                                                                                                        getApp().getUserRepo(), getApp().getConfigRepo(),
+                                                                                                        getApp().getHistoryRepo(), getApp().getLocationRepo(),
+                                                                                                        getApp().getGiftCardProviderRepo(), getApp().getRegisterRepo(),
+                                                                                                        getApp().getBatchRepo(), getApp().getAccountRepo()));
         }
         mViewModel = mViewModelProvider.get(RefundAmountViewModel.class);
         mViewModel.getRefundAmountViewHolder().observe(getViewLifecycleOwner(), resource -> {

@@ -55,10 +55,10 @@ public class RefundAmountNavHostActivity extends MobileActivity<RefundAmountView
     protected RefundAmountViewModel initViewModel() {
         // These factory arguments must match the fragment's fallback provider, so whichever side
         // creates the view model first builds it the same way.
-        return new ViewModelProvider(this, new RefundAmountViewModel.Factory(getApp(), getApp().i(),
-                                                                               getApp().E(),
-                                                                               getApp().j(), getApp().s(), getApp().y(), getApp().q(),
-                                                                               getApp().D(), getApp().g(), getApp().b())).get(RefundAmountViewModel.class);
+        return new ViewModelProvider(this, new RefundAmountViewModel.Factory(getApp(), getApp().getCartRepo(),
+                                                                               getApp().getUserRepo(),
+                                                                               getApp().getConfigRepo(), getApp().getHistoryRepo(), getApp().getLocationRepo(), getApp().getGiftCardProviderRepo(),
+                                                                               getApp().getRegisterRepo(), getApp().getBatchRepo(), getApp().getAccountRepo())).get(RefundAmountViewModel.class);
     }
 
 

@@ -44,7 +44,7 @@ import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.posmobile.utils.SessionId;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.viewmodel.BaseViewModel;
-import com.selbetia.toolkit.ui.form.iM3FormEditText;
+import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.vitalpos.posmobile.R;
 
 import app.payment2.TerminalPaymentRequest;
@@ -169,7 +169,7 @@ public class TerminalOpenRefundDialogFragment extends MobileTerminalDialogFragme
             TextView title = layout.findViewById(R.id.additional_info_title);
             title.setText(getString(R.string.checkout_terminal_dialog_additional_info_title_format, form.getDescription()));
 
-            iM3FormEditText editText = layout.findViewById(R.id.additional_info_value);
+            iM3FormTextInputEditText editText = layout.findViewById(R.id.additional_info_value);
             editText.setHint(form.getHint());
 
             if (form.getMinLength() > 0 || form.getMaxLength() > 0) {
@@ -541,9 +541,9 @@ public class TerminalOpenRefundDialogFragment extends MobileTerminalDialogFragme
         super.onCreate(savedInstanceState);
         mCashViewModel = new ViewModelProvider(requireActivity(),
                 new OpenRefundViewModel.Factory(
-                        MobileDialogFragment.getApp(), MobileDialogFragment.getApp().i(), MobileDialogFragment.getApp().j(), MobileDialogFragment.getApp().s(),
-                        MobileDialogFragment.getApp().D(), MobileDialogFragment.getApp().g(), MobileDialogFragment.getApp().b(), MobileDialogFragment.getApp().E(),
-                        MobileDialogFragment.getApp().y(), MobileDialogFragment.getApp().w())
+                        MobileDialogFragment.getApp(), MobileDialogFragment.getApp().getCartRepo(), MobileDialogFragment.getApp().getConfigRepo(), MobileDialogFragment.getApp().getHistoryRepo(),
+                        MobileDialogFragment.getApp().getRegisterRepo(), MobileDialogFragment.getApp().getBatchRepo(), MobileDialogFragment.getApp().getAccountRepo(), MobileDialogFragment.getApp().getUserRepo(),
+                        MobileDialogFragment.getApp().getLocationRepo(), MobileDialogFragment.getApp().getInvoiceRepo())
         ).get(OpenRefundViewModel.class);
 
         mTerminalRefundViewModel = new ViewModelProvider(requireActivity(),

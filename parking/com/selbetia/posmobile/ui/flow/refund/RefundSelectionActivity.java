@@ -10,7 +10,7 @@ import com.selbetia.posmobile.ui.MobileActivity;
 import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts the refund selection navigation graph. The navigation bar gets an up button that closes
@@ -53,7 +53,7 @@ public class RefundSelectionActivity extends MobileActivity<RefundSelectionViewM
             // PIN is off, but then it stays hidden.
             if(getViewModel().isTablet())
             {
-                mNavigationBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(this, R.drawable.ic_lock), new MobileOnClickListener()
+                mNavigationBar.setupAndShowActionIconButton(ContextCompat.getDrawable(this, R.drawable.ic_lock), new MobileOnClickListener()
                 {
                     @Override
                     public void allowButtonClick(View v)
@@ -84,14 +84,14 @@ public class RefundSelectionActivity extends MobileActivity<RefundSelectionViewM
         // This view model is scoped to the activity. The fragment builds its own instance scoped
         // to itself, so the two do not share state.
         return new ViewModelProvider(this, new RefundSelectionViewModel.Factory(MobileActivity.getApp(),
-                MobileActivity.getApp().getCartRepository(),
-                MobileActivity.getApp().getTransactionRepository(),
-                MobileActivity.getApp().getCheckoutRepository(),
-                MobileActivity.getApp().getLocationRepository(),
-                MobileActivity.getApp().getSettingsRepository(),
-                MobileActivity.getApp().getPermissionRepository(),
-                MobileActivity.getApp().getDeviceRepository(),
-                MobileActivity.getApp().getSessionRepository() ) ).get(RefundSelectionViewModel.class);
+                MobileActivity.getApp().getCartRepo(),
+                MobileActivity.getApp().getHistoryRepo(),
+                MobileActivity.getApp().getConfigRepo(),
+                MobileActivity.getApp().getLocationRepo(),
+                MobileActivity.getApp().getRegisterRepo(),
+                MobileActivity.getApp().getBatchRepo(),
+                MobileActivity.getApp().getAccountRepo(),
+                MobileActivity.getApp().getUserRepo() ) ).get(RefundSelectionViewModel.class);
     }
     /**
      * @see MobileActivity#getLayoutResource()

@@ -142,14 +142,14 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
             mRefundSelectionViewModel = new ViewModelProvider(this,
                     new RefundSelectionViewModel.Factory(
                             getApp(),
-                            getApp().getCartRepository(),
-                            getApp().getTransactionRepository(),
-                            getApp().getCheckoutRepository(),
-                            getApp().getLocationRepository(),
-                            getApp().getSettingsRepository(),
-                            getApp().getPermissionRepository(),
-                            getApp().getDeviceRepository(),
-                            getApp().getSessionRepository())
+                            getApp().getCartRepo(),
+                            getApp().getHistoryRepo(),
+                            getApp().getConfigRepo(),
+                            getApp().getLocationRepo(),
+                            getApp().getRegisterRepo(),
+                            getApp().getBatchRepo(),
+                            getApp().getAccountRepo(),
+                            getApp().getUserRepo())
             ).get(RefundSelectionViewModel.class);
         }
 

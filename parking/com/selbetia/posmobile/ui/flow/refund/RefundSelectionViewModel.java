@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.payment2.CheckoutTransaction;
 
@@ -40,7 +40,7 @@ public class RefundSelectionViewModel extends BaseViewModel {
      * The same instance is passed to cancelActiveCart and returned by getCartCancelledCallback, so
      * observers see the results of that call.
      */
-    private d0_2<Resource<CheckoutTransaction>> mCartCancelledCallback = new d0_2<>();
+    private MutableLiveData<Resource<CheckoutTransaction>> mCartCancelledCallback = new MutableLiveData<>();
 
     //region Constructor(s)/Initters
     public RefundSelectionViewModel(@NonNull Application application, CartRepo cartRepo, HistoryRepo historyRepo, ConfigRepo configRepo,
@@ -90,7 +90,7 @@ public class RefundSelectionViewModel extends BaseViewModel {
     }
     //endregion
 
-    d0_2<Resource<CheckoutTransaction>> getCartCancelledCallback() {
+    MutableLiveData<Resource<CheckoutTransaction>> getCartCancelledCallback() {
         return mCartCancelledCallback;
     }
 

@@ -143,8 +143,8 @@ public class HistoryTransactionDetailsFragment extends MobileFragment<HistoryTra
         // here.
         if (mViewModelFactory == null) {
             mViewModelFactory = new HistoryTransactionDetailsViewModel.Factory(getApp(),
-                    getApp().s(), getApp().w(), getApp().j(), getApp().y(),
-                    getApp().r());
+                    getApp().getHistoryRepo(), getApp().getInvoiceRepo(), getApp().getConfigRepo(), getApp().getLocationRepo(),
+                    getApp().getHardwareRepo());
         }
         // Scoped to this fragment, so the same view model instance survives configuration changes.
         mViewModel = new ViewModelProvider(this, mViewModelFactory).get(HistoryTransactionDetailsViewModel.class);

@@ -103,7 +103,7 @@ public class MobileHistoricalPaymentsFragment extends MobileFragment<HistoricalP
         // The view model must exist before updateViews, because both overloads read the
         // cardholder-name setting from it.
         mViewModel =
-                new ViewModelProvider(this, new HistoricalPaymentsViewModel.Factory(getApp(), getApp().getLocaleManager()))
+                new ViewModelProvider(this, new HistoricalPaymentsViewModel.Factory(getApp(), getApp().getConfigRepo()))
                         .get(HistoricalPaymentsViewModel.class);
         View view;
 

@@ -119,8 +119,8 @@ public class RefundAmountTenderDialogFragment extends MobileDialogFragment imple
             mViewModelProvider = new ViewModelProvider(viewModelStoreOwner,
                     new RefundItemsToTendersViewModel.Factory(
                             MobileDialogFragment.getApp(),
-                            MobileDialogFragment.getApp().s(),
-                            MobileDialogFragment.getApp().y()));
+                            MobileDialogFragment.getApp().getHistoryRepo(),
+                            MobileDialogFragment.getApp().getLocationRepo()));
         }
         return mViewModelProvider;
     }
@@ -246,7 +246,7 @@ public class RefundAmountTenderDialogFragment extends MobileDialogFragment imple
             mViewModel = new ViewModelProvider(
                     this,
                     new RefundAmountTenderDialogViewModel.Factory(MobileDialogFragment.getApp(),
-                            MobileDialogFragment.getApp().y())
+                            MobileDialogFragment.getApp().getLocationRepo())
             ).get(RefundAmountTenderDialogViewModel.class);
         }
 

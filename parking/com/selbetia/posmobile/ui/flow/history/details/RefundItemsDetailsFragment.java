@@ -48,9 +48,9 @@ public class RefundItemsDetailsFragment extends MobileFragment<RefundItemsViewMo
 
             mViewModelProvider = new ViewModelProvider(requireActivity(), new RefundItemsViewModel.Factory(
                     getApp(),
-                    getApp().getTransactionRepository(),
-                    getApp().getCartRepository(),
-                    getApp().getDeviceManager()));
+                    getApp().getHistoryRepo(),
+                    getApp().getConfigRepo(),
+                    getApp().getLocationRepo()));
         }
 
         return mViewModelProvider;

@@ -72,9 +72,9 @@ public class RefundItemsFragment extends MobileFragment<RefundItemsViewModel>
             mViewModelProvider = new ViewModelProvider(requireActivity(),
                     new RefundItemsViewModel.Factory(
                             getApp(),
-                            getApp().getSessionRepository(),
-                            getApp().getTransactionRepository(),
-                            getApp().getSettingsRepository()
+                            getApp().getHistoryRepo(),
+                            getApp().getConfigRepo(),
+                            getApp().getLocationRepo()
                     ));
         }
 

@@ -210,15 +210,15 @@ public class RefundItemsToTendersDetailsFragment extends MobileFragment<BaseView
         // activity share the same instances and selections.
         mRefundItemsViewModel = getViewModelProvider(new RefundItemsViewModel.Factory(
                 getApp(),
-                getApp().getTransactionRepository(),
-                getApp().getCartRepository(),
-                getApp().getSettingsRepository())
+                getApp().getHistoryRepo(),
+                getApp().getConfigRepo(),
+                getApp().getLocationRepo())
         ).get(RefundItemsViewModel.class);
 
         mRefundItemsToTendersViewModel = getViewModelProvider(new RefundItemsToTendersViewModel.Factory(
                 getApp(),
-                getApp().getTransactionRepository(),
-                getApp().getSettingsRepository())
+                getApp().getHistoryRepo(),
+                getApp().getLocationRepo())
         ).get(RefundItemsToTendersViewModel.class);
 
         mTransactionDetailsTabLayout = view.findViewById(R.id.transaction_details_fragment_tab_layout);

@@ -221,14 +221,14 @@ public class RefundItemsToTendersFragment extends MobileFragment<RefundItemsToTe
         // same activity, so selections survive navigating back here.
         if(mRefundItemsViewModelProvider == null) {
             mRefundItemsViewModelProvider = new ViewModelProvider(requireActivity(),
-                    new RefundItemsViewModel.Factory(getApp(), getApp().getTransactionRepository(),
-                            getApp().getUserRepository(), getApp().getSettingsRepository()));
+                    new RefundItemsViewModel.Factory(getApp(), getApp().getHistoryRepo(),
+                            getApp().getConfigRepo(), getApp().getLocationRepo()));
         }
 
         if(mRefundItemsToTendersViewModelProvider == null) {
             mRefundItemsToTendersViewModelProvider = new ViewModelProvider(requireActivity(),
                     new RefundItemsToTendersViewModel.Factory(getApp(),
-                            getApp().getTransactionRepository(), getApp().getSettingsRepository()));
+                            getApp().getHistoryRepo(), getApp().getLocationRepo()));
         }
 
         return inflater.inflate(R.layout.fragment_refund_items_to_tenders, container, false);

@@ -74,7 +74,7 @@ public final class InvoiceActivityLogsFragment extends MobileFragment<BaseViewMo
                             destination.add(note);
                         }
                     }
-                    activityLogsAdapter.submitList(xd.j_2.o(destination));
+                    activityLogsAdapter.submitList(kotlin.collections.CollectionsKt.toList(destination));
                     activityLogsRecyclerView.setAdapter(activityLogsAdapter);
                 }
             }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.payment2.CheckoutTransaction;
-import databinding.InvoiceDetailsLandscapeBinding;
+import app.ui.binding.InvoiceDetailsLandscapeBinding2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -48,12 +48,12 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
      */
     private static final int DENSITY_320 = 320;
     public static final Companion Companion = new Companion(null);
-    InvoiceDetailsLandscapeBinding binding;
-    private final ViewModelProvider.a_2 modelFactory;
+    InvoiceDetailsLandscapeBinding2 binding;
+    private final ViewModelProvider.Factory modelFactory;
     private final Lazy invoiceDetailsViewModelDelegate;
 
     // Falls back to the default view-model factory when bit 0 of defaults is set
-    public InvoiceDetailsLandscapeDialog(ViewModelProvider.a_2 modelFactory, int defaults, DefaultConstructorMarker marker) {
+    public InvoiceDetailsLandscapeDialog(ViewModelProvider.Factory modelFactory, int defaults, DefaultConstructorMarker marker) {
         this((defaults & 1) != 0 ? createDefaultModelFactory() : modelFactory);
     }
 
@@ -61,7 +61,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
      * Builds an InvoiceDetailsViewModel.Factory from the repositories held by the application
      * object. The argument order must match that factory's constructor.
      */
-    private static final ViewModelProvider.a_2 createDefaultModelFactory() {
+    private static final ViewModelProvider.Factory createDefaultModelFactory() {
         PosMobileApp app = MobileDialogFragment.getApp();
         PosMobileApp app2 = MobileDialogFragment.getApp();
         CartRepo cartRepo = app2.getCartRepo();
@@ -86,7 +86,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
         return new InvoiceDetailsViewModel.Factory(app, cartRepo, hardwareRepo, locationRepo, configRepo, invoiceRepo, registerRepo, userRepo, historyRepo, batchRepo, giftCardProviderRepo);
     }
 
-    public InvoiceDetailsLandscapeDialog(ViewModelProvider.a_2 modelFactory) {
+    public InvoiceDetailsLandscapeDialog(ViewModelProvider.Factory modelFactory) {
         this.modelFactory = modelFactory;
         // The view model is created lazily on first access and stored in the hosting activity's
         // view-model store. Fragments of the same activity asking for this class from that store
@@ -125,7 +125,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
     private final void setDialogWidth() {
         Resources resources = requireActivity().getResources();
         if (resources.getDisplayMetrics().densityDpi == DENSITY_320) {
-            InvoiceDetailsLandscapeBinding binding = this.binding;
+            InvoiceDetailsLandscapeBinding2 binding = this.binding;
             if (binding != null) {
                 ViewGroup root = binding.getRoot();
                 if (root != null) {
@@ -143,7 +143,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
         // setCanceledOnTouchOutside(false), the Done button's navigateUp is the shown way to close
         // it.
         setCancelable(false);
-        InvoiceDetailsLandscapeBinding dialogBinding = InvoiceDetailsLandscapeBinding.inflate(inflater, container, false);
+        InvoiceDetailsLandscapeBinding2 dialogBinding = InvoiceDetailsLandscapeBinding2.inflate(inflater, container, false);
         dialogBinding.doneButton.setOnClickListener(view -> FragmentExtensions.navigateUp(this));
         this.binding = dialogBinding;
         return dialogBinding.getRoot();
@@ -174,7 +174,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
 
     // Fills the pager with the selected invoice and its cart and titles the tabs
     private static final void showInvoiceCart(InvoiceDetailsLandscapeDialog dialog, Resource cartResource) {
-        InvoiceDetailsLandscapeBinding dialogBinding = dialog.binding;
+        InvoiceDetailsLandscapeBinding2 dialogBinding = dialog.binding;
         if (dialogBinding != null) {
             ViewPager2 viewPager = dialogBinding.invoiceDetailsViewPager;
             // Precondition: the selected invoice must already hold a Resource when a cart is
@@ -185,11 +185,11 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
             // A fresh adapter on each emission replaces all pages with the latest invoice and
             // cart.
             viewPager.setAdapter(new InvoiceDetailsPagerAdapter(dialog, invoice, cart));
-            dialogBinding.invoiceDetailsViewPager.j(0, false);
+            dialogBinding.invoiceDetailsViewPager.setCurrentItem(0, false);
             TabLayout tabs = dialogBinding.tabs;
             ViewPager2 tabsPager = dialogBinding.invoiceDetailsViewPager;
             // Tab titles come from getTabTitle for each pager position.
-            new TabLayoutMediator(tabs, tabsPager, (tab, position) -> tab.q(dialog.getTabTitle(position))).a();
+            new TabLayoutMediator(tabs, tabsPager, (tab, position) -> tab.setText(dialog.getTabTitle(position))).attach();
         }
     }
 

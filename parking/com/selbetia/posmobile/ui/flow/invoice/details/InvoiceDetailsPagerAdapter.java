@@ -5,15 +5,15 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.selbetia.posmobile.data.entities.Invoice;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
 import app.payment2.CheckoutTransaction;
 
-import core.TuplesKt;
+import kotlin.TuplesKt;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Three-tab pager for invoice details. The tab order comes from the map keys, and the tab count is

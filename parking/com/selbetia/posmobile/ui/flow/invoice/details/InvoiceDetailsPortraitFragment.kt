@@ -35,10 +35,10 @@ import app.common.InvoiceStatus
 import app.common.SaleType
 import app.ui.binding.InvoiceDetailsPortraitBinding
 import kotlinx.coroutines.launch
-import compat.BackgroundUtils
+import androidx.core.content.ContextCompat
 import java.math.BigDecimal
 
-class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val modelFactory: ViewModelProvider.a_2 =
+class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val modelFactory: ViewModelProvider.Factory =
                                                                    MobileFragment.getApp()
                                                                            .run {
                                                                                InvoiceDetailsViewModel.Factory(this,
@@ -53,7 +53,7 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                                                                                                                batchRepo,
                                                                                                                giftCardProviderRepo)
                                                                            },
-                                                               private val chooseActionDialogModelFactory: ViewModelProvider.a_2 =
+                                                               private val chooseActionDialogModelFactory: ViewModelProvider.Factory =
                                                                    MobileFragment.getApp()
                                                                            .run {
                                                                                ChooseInvoiceActionViewModel.Factory(this,
@@ -264,7 +264,7 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                 }
             })
             navBar.setupAndShowActionIconButton(
-                drawable = BackgroundUtils.getDrawable(requireActivity(), R.drawable.ic_overflow_main_nav),
+                drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_overflow_main_nav),
                 listener = object : MobileOnClickListener() {
                     override fun allowButtonClick(view: View) {
                         // The invoice and its status are set on the shared model before the dialog

@@ -28,10 +28,10 @@ import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.adapter.MobilePaymentsAdapter;
 import com.vitalpos.posmobile.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.DefaultConstructorMarker;
-import internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui.binding.HistoricalPaymentsBinding;
 
@@ -39,7 +39,7 @@ import app.payment2.CheckoutTransaction;
 
 import app.payment2.TenderRecord;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 /**
  * Lists the tenders of the cart passed in at construction. The view model is read from the hosting

@@ -35,7 +35,7 @@ import app.ui.binding.ViewMoreFragmentBinding;
 
 import app.payment2.CheckoutTransaction;
 
-import n0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the totals and the paged transaction details of the selected invoice, plus an overflow
@@ -168,7 +168,7 @@ public final class ViewMoreFragment extends MobileFragment<BaseViewModel> {
         MobileNavigationBar mobileNavBar2 = getMobileNavBar();
         if (mobileNavBar2 != null) {
             mobileNavBar2.setupAndShowActionIconButton(
-                    a_2.e(requireActivity(), R.drawable.ic_overflow_main_nav),
+                    ContextCompat.getDrawable(requireActivity(), R.drawable.ic_overflow_main_nav),
                     new MobileOnClickListener() {
                         @Override
                         public void allowButtonClick(View view) {

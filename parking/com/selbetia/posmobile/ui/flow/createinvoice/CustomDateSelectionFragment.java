@@ -339,7 +339,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
             z = false;
         }
         if (z) {
-            return this.dateRegex.a(editable.toString());
+            return this.dateRegex.matches(editable.toString());
         }
         return false;
     }
@@ -391,7 +391,7 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
 
                 @Override
                 public Unit invoke() {
-                    Navigation.findNavController(CustomDateSelectionFragment.this.requireView()).B();
+                    Navigation.findNavController(CustomDateSelectionFragment.this.requireView()).popBackStack();
                     return Unit.INSTANCE;
                 }
             }

@@ -103,7 +103,7 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
 
     ModelFactorySupplier modelFactorySupplier = new ModelFactorySupplier();
     this.createInvoiceViewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this,
-            Reflection.b(CreateInvoiceViewModel.class),
+            Reflection.getOrCreateKotlinClass(CreateInvoiceViewModel.class),
             new ViewModelStoreSupplier(this),
             modelFactorySupplier);
   }
@@ -225,7 +225,7 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
         }
 
         public final void invoke_2() {
-          Navigation.findNavController(OptionalMessageFragment.this.requireView()).B();
+          Navigation.findNavController(OptionalMessageFragment.this.requireView()).popBackStack();
         }
 
         UpNavigationAction() {

@@ -75,7 +75,7 @@ public class HistoryTransactionListFragment
             mTransactionAdapter.submitList(transactionList);
             mTransactionAdapter.notifyDataSetChanged();
         }
-        if (mSwipeRefresh.h()) {
+        if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
             scrollListToTheTop();
         }
@@ -163,7 +163,7 @@ public class HistoryTransactionListFragment
             }
             if (getActivity().getIntent().getExtras() != null
                     && getActivity().getIntent().getExtras().containsKey("InvoiceAppTransactionNumber")) {
-                mRecyclerView.u1(positionInList);
+                mRecyclerView.smoothScrollToPosition(positionInList);
             }
         });
         mRecyclerView.setAdapter(mTransactionAdapter);
@@ -235,7 +235,7 @@ public class HistoryTransactionListFragment
     }
 
     private void scrollListToTheTop() {
-        AppExecutors.getInstance().mainThread().execute(() -> mRecyclerView.u1(0));
+        AppExecutors.getInstance().mainThread().execute(() -> mRecyclerView.smoothScrollToPosition(0));
     }
 
     private void setupNavigation() {

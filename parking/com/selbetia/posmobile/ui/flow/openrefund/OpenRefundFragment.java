@@ -439,7 +439,7 @@ public class OpenRefundFragment extends MobileFragment
         mPaymentTypeRecyclerView.setAdapter(new MobileMenuAdapter<>(requireContext(), paymentTypeWrappers));
         mPaymentTypeRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
-        mPaymentTypeRecyclerView.h(new MobileItemSpaceDecoration(
+        mPaymentTypeRecyclerView.addItemDecoration(new MobileItemSpaceDecoration(
                 requireContext(),
                 R.dimen.recycler_view_linear_item_decoration_space,
                 MobileItemSpaceDecoration.SpacingStyle.BOTTOM_ONLY));
@@ -479,11 +479,11 @@ public class OpenRefundFragment extends MobileFragment
     {
         NavController childNavController = getChildNavController();
 
-        if (childNavController != null && childNavController.g() != null &&
-                childNavController.g().b().z()
+        if (childNavController != null && childNavController.getCurrentBackStackEntry() != null &&
+                childNavController.getCurrentBackStackEntry().getDestination().getId()
                         == R.id.manual_credit_refund_fragment)
         {
-            childNavController.x(ManualCreditRefundFragmentDirections.actionManualCreditRefundFragmentPop());
+            childNavController.navigate(ManualCreditRefundFragmentDirections.actionManualCreditRefundFragmentPop());
         }
         else
         {
@@ -496,9 +496,9 @@ public class OpenRefundFragment extends MobileFragment
     private NavController getChildNavController()
     {
         @Nullable Fragment hostFragment = getChildFragmentManager()
-                .i0(R.id.open_refund_fragment_nav_host_fragment);
+                .findFragmentById(R.id.open_refund_fragment_nav_host_fragment);
 
-        return hostFragment != null ? NavHostFragment.b(hostFragment) : null;
+        return hostFragment != null ? NavHostFragment.findNavController(hostFragment) : null;
     }
 
     /**
@@ -509,14 +509,14 @@ public class OpenRefundFragment extends MobileFragment
     {
         AppLogger.logInfo(TAG, "onPaymentTypeClicked() called with: paymentType = [" + paymentType + "]");
         NavController navController = getChildNavController();
-        if (navController == null || navController.h() == null)
+        if (navController == null || navController.getCurrentDestination() == null)
         {
             return;
         }
 
         // Captured once, so the cash checks below both use the destination from before any
         // navigation. Coming from manual entry, both cash steps therefore run.
-        NavDestination currentDestination = navController.h();
+        NavDestination currentDestination = navController.getCurrentDestination();
         if (paymentType != null)
         {
             PaymentMethod paymentMethod = paymentType.getWrappedObject();
@@ -524,16 +524,16 @@ public class OpenRefundFragment extends MobileFragment
             {
                 case Cash:
                 {
-                    if (currentDestination.z() == MANUAL_ENTRY_DESTINATION_ID)
+                    if (currentDestination.getId() == MANUAL_ENTRY_DESTINATION_ID)
                     {
-                        navController.B();
+                        navController.popBackStack();
                     }
 
-                    if (currentDestination.z() != CASH_TENDER_DESTINATION_ID)
+                    if (currentDestination.getId() != CASH_TENDER_DESTINATION_ID)
                     {
                         // This action is defined from the credit screen, which is why manual entry
                         // takes the extra step above first.
-                        navController.x(CreditRefundFragmentDirections
+                        navController.navigate(CreditRefundFragmentDirections
                                 .creditRefundFragmentToCashRefundFragment());
                     }
                 } break;
@@ -542,10 +542,10 @@ public class OpenRefundFragment extends MobileFragment
                 {
                     // Manual entry counts as already being on credit, so choosing credit there
                     // does not navigate.
-                    if (currentDestination.z() != CREDIT_TENDER_DESTINATION_ID &&
-                            currentDestination.z() != MANUAL_ENTRY_DESTINATION_ID)
+                    if (currentDestination.getId() != CREDIT_TENDER_DESTINATION_ID &&
+                            currentDestination.getId() != MANUAL_ENTRY_DESTINATION_ID)
                     {
-                        navController.x(CashRefundFragmentDirections
+                        navController.navigate(CashRefundFragmentDirections
                                 .cashRefundFragmentToCreditRefundFragment());
                     }
                 } break;
@@ -612,7 +612,7 @@ public class OpenRefundFragment extends MobileFragment
             return;
         }
 
-        NavGraph graph = getChildNavController().j();
+        NavGraph graph = getChildNavController().getGraph();
 
         if (defaultPaymentType != null)
         {
@@ -623,12 +623,12 @@ public class OpenRefundFragment extends MobileFragment
                 {
                     case CreditCard:
                     {
-                        graph.Q(R.id.credit_refund_fragment);
+                        graph.setStartDestination(R.id.credit_refund_fragment);
                     }break;
 
                     case Cash:
                     {
-                        graph.Q(R.id.cash_refund_fragment);
+                        graph.setStartDestination(R.id.cash_refund_fragment);
                     }break;
 
                     default:
@@ -636,6 +636,6 @@ public class OpenRefundFragment extends MobileFragment
                 }
             }
         }
-        childNavController.I(graph);
+        childNavController.setGraph(graph);
     }
 }

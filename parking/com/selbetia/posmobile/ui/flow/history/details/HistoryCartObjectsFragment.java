@@ -49,7 +49,7 @@ public class HistoryCartObjectsFragment extends MobileFragment {
 
         mCartObjectsAdapter.setAllowRemoveObjects(false);
         mCartObjectsAdapter.updateCart(cart);
-        mCartObjectsRecyclerView.m1(0);
+        mCartObjectsRecyclerView.scrollToPosition(0);
         // The empty label and the list are toggled together, so exactly one of them is visible.
         if (mCartObjectsAdapter.getItemCount() == 0) {
             mEmptyView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class HistoryCartObjectsFragment extends MobileFragment {
 
         mCartObjectsAdapter.setAllowRemoveObjects(false);
         mCartObjectsAdapter.updateCart(selectedItems);
-        mCartObjectsRecyclerView.m1(0);
+        mCartObjectsRecyclerView.scrollToPosition(0);
         if (mCartObjectsAdapter.getItemCount() == 0) {
             mEmptyView.setVisibility(View.VISIBLE);
             mCartObjectsRecyclerView.setVisibility(View.GONE);

@@ -424,10 +424,10 @@ public class HistoryTransactionDetailsFragment extends MobileFragment<HistoryTra
                     } else {
                         final NavController navController = Navigation.findNavController(requireActivity(), R.id.history_nav_host_fragment);
                         // From the details screen go to the transaction list, otherwise go back
-                        if (navController.h() != null && navController.h().z() == R.id.transaction_details_fragment) {
+                        if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.transaction_details_fragment) {
                             navController.navigate(HistoryTransactionDetailsFragmentDirections.actionTransactionDetailsFragmentToTransactionListFragment());
                         } else {
-                            navController.B();
+                            navController.popBackStack();
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.x_2;
+import androidx.navigation.Navigation;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -151,7 +151,7 @@ public class RefundItemsToTendersDetailsFragment extends MobileFragment<BaseView
                 if (getMobileNavBar() != null && !mRefundItemsViewModel.isTablet())
                     getMobileNavBar().setActionIconButtonVisibility(true);
 
-                x_2.c(requireView()).B();
+                Navigation.findNavController(requireView()).popBackStack();
             }
         });
     }

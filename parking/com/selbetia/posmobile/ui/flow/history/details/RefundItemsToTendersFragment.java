@@ -157,11 +157,11 @@ public class RefundItemsToTendersFragment extends MobileFragment<RefundItemsToTe
             public void allowButtonClick(View view) {
                 getMobileNavBar().setActionIconButtonVisibility(false);
                 mRefundItemsToTendersViewModel.clearRefundTransaction();
-                Navigation.findNavController(requireView()).B();
+                Navigation.findNavController(requireView()).popBackStack();
 
                 if(mRefundItemsViewModel.isTablet()) {
                     Navigation.findNavController(requireActivity(),
-                            R.id.refund_items_details_nav_host_fragment).B();
+                            R.id.refund_items_details_nav_host_fragment).popBackStack();
                 }
             }
         });

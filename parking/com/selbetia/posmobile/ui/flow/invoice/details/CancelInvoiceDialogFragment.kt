@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.binding.CancelInvoiceDialogBinding
 import com.selbetia.pos.library.constants.enums.PaymentTerminalAction
 import com.selbetia.pos.library.domainobjects.PaymentTerminalError

@@ -91,7 +91,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
         // The view model is created lazily on first access and stored in the hosting activity's
         // view-model store. Fragments of the same activity asking for this class from that store
         // therefore get the same instance.
-        this.invoiceDetailsViewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(InvoiceDetailsViewModel.class), new ActivityViewModelStore(this), () -> this.modelFactory);
+        this.invoiceDetailsViewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(InvoiceDetailsViewModel.class), new ActivityViewModelStore(this), () -> this.modelFactory);
     }
 
     /**

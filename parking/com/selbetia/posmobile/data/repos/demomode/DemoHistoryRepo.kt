@@ -41,14 +41,14 @@ import com.selbetia.posmobile.viewmodel.Resource
 import app.common.SaleType
 import app.query.TransactionSearchQuery
 import app.mapping.TransactionGroupMapper
-import mappers.TransactionMapper
+import app.mapping.TransactionMapper
 import app.payment2.CartItem2
 import app.payment2.CheckoutTransaction
 import app.payment2.MobileTransactionSummary
 import app.payment2.TenderRecord
 import app.payment2.TransactionDetails
-import models.mobileTransactionSummary
-import models.transactionDto
+import app.payment2.TransactionMapperKt.toMobileTransactionSummary
+import app.payment2.TransactionMapperKt.toTransactionDto
 import app.constants.PreferenceKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,6 +67,8 @@ class DemoHistoryRepo @JvmOverloads constructor(
   val database: MobileDatabase,
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DemoRepo(), HistoryRepo {
+
+  override fun getDispatcher(): CoroutineDispatcher = dispatcher
 
   private val _selectedTransaction : MutableLiveData<Resource<CheckoutTransaction>> = MutableLiveData()
   private val _refundTransaction : MutableLiveData<TransactionDto> = MutableLiveData()
@@ -110,7 +112,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       val transactions: MutableList<MobileTransactionSummary> = ArrayList()
 
       for (t in transactionList) {
-        val transactionSummary = t.mobileTransactionSummary
+        val transactionSummary = toMobileTransactionSummary(t)
         // One blank grand total fails the whole page load.
         if(transactionSummary.grandTotal.isBlank()) {
           throw IllegalStateException(
@@ -141,8 +143,8 @@ class DemoHistoryRepo @JvmOverloads constructor(
         if(database.transactionDao.getTransactionCountSync() == 0) {
           // let's fetch from the historyDataSource and load into our DB
           val filter = TransactionSearchQuery()
-          filter.cursor = 0
-          filter.pageSize = params.requestedLoadSize
+          filter.setCursor(0)
+          filter.setPageSize(params.requestedLoadSize)
           val transactionList = historyDataSource.getTransactions<TransactionListDto>(filter).value
           val transactions: MutableList<TransactionDetails> = mutableListOf()
           transactionList.data?.let { dataList ->
@@ -156,7 +158,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         }
 
         // Only this first page is sorted, newest first, and only within the page.
-        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).sortedByDescending { it.summary.creationDateTime }
+        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).filterNotNull().sortedByDescending { it.summary.creationDateTime }
         when(fullTransactions.size) {
           // An empty result tells the paging library that no more data is available.
           0 -> callback.onResult(emptyList())
@@ -180,7 +182,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
     override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<MobileTransactionSummary>) {
       // APPEND
       CoroutineScope(dispatcher).launch {
-        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE)
+        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).filterNotNull()
         when(fullTransactions.size) {
           0 -> callback.onResult(emptyList())
           else -> {
@@ -312,7 +314,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         if(transaction == null) {
           _selectedTransaction.postValue(Resource.generalError("Unable to find transaction $transactionNumber", null))
         } else {
-          val detailsDto = transaction.transactionDto
+          val detailsDto = toTransactionDto(transaction)
           val cart = TransactionMapper.toMobileCart(detailsDto)
           _selectedTransaction.postValue(Resource.success(cart))
         }
@@ -345,7 +347,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       // The receipt type is saved locally before the receipt is logged and sent to the data
       // source. A missing transaction stops before either happens.
       transaction.receiptType = receiptType
-      database.transactionDao.updateTransactions(transaction)
+      database.transactionDao.updateTransactions(arrayOf(transaction))
 
       ReceiptAuditLogger.getInstance().logCustomerReceipt(
         receiptType,
@@ -357,7 +359,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       )
       AppLogger.logInfo(TAG, "setReceiptType $receiptType successful for transaction: $transactionNumber")
 
-      val result = historyDataSource.setReceiptType(
+      val result = historyDataSource.setReceiptType<StatusResponseDto>(
         transactionNumber,
         requestDto
       )
@@ -403,7 +405,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         return@launch
       }
 
-      val transactionDto = transaction.transactionDto
+      val transactionDto = toTransactionDto(transaction)
       val refundTrans = RefundUtils.createPartialRefund(transactionDto, itemsSelectedForRefund)
 
       _refundTransaction.postValue(refundTrans)
@@ -481,7 +483,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         return@launch
       }
 
-      val transactionDto = transaction.transactionDto
+      val transactionDto = toTransactionDto(transaction)
       val transactions = RefundUtils.processRefund(
         localTransaction.originalId == originalTransactionId, transactionDto,
         refundCart, response,
@@ -565,7 +567,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       targetTender.tenderName = tenderToRefund.tenderId
       targetTender.tenderStatusType = tenderToRefund.status
 
-      val transactionDto = transaction.transactionDto
+      val transactionDto = toTransactionDto(transaction)
       val transactions : List<TransactionDto> =
         if(isItemizedRefund)
           createItemizedRefundTransactions(
@@ -820,7 +822,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
     parentTender.refundedAmount = if (tenderRefundedAmount != null) tenderRefundedAmount.add(parentRefundedAmount) else BigDecimal.ZERO
     parentTender.tenderStatusType = if (isRefundByItems) TenderStatusType.RefundedItems else TenderStatusType.Refunded
     if (tenderWrapper != null) {
-      parentTender.isTipRefunded = tenderWrapper.isIncludingTip
+      parentTender.tipRefunded = tenderWrapper.isIncludingTip
       // The tender's additional-info JSON is rewritten only when the tip is included, to carry the
       // adjusted-tip flag.
       if (tenderWrapper.isIncludingTip) {
@@ -830,7 +832,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         parentTender.additionalInfo = tenderAdditionalInfo.toJson()
       }
     } else
-      parentTender.isTipRefunded = parentTender.tipAmount != null && parentTender.tipAmount.signum() > 0
+      parentTender.tipRefunded = parentTender.tipAmount != null && parentTender.tipAmount.signum() > 0
     // parentTender's refunded amount, status and tip flag are changed in place before the returned
     // TenderDto is built from it.
     return TenderDto(parentTender)

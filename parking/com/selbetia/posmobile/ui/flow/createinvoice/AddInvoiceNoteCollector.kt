@@ -7,7 +7,7 @@ internal class AddInvoiceNoteCollector(private val producerScope: ProducerScope<
 
     override suspend fun emit(value: Any?) {
         val success = value as Boolean
-        producerScope.offer(success)
+        producerScope.trySend(success)
         // Closing after the first value ends the producing flow, so it yields exactly one Boolean;
         // a non-Boolean value throws ClassCastException.
         producerScope.channel.close()

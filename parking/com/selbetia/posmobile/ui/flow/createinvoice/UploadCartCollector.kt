@@ -33,9 +33,9 @@ internal class UploadCartCollector(
             }
         }
         AppLogger.logInfo(TAG, "offering $resource")
-        // offer does not suspend; it returns false instead of delivering when the channel cannot
+        // trySend does not suspend; it returns a failed result instead of delivering when the channel cannot
         // take the value.
-        producerScope.offer(resource)
+        producerScope.trySend(resource)
         AppLogger.logInfo(TAG, "closing cartCallbackFlow channel")
         // Closing after one value releases awaitClose in collectUploadedCart.
         producerScope.channel.close()

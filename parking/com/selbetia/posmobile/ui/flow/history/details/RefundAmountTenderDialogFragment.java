@@ -64,24 +64,25 @@ public class RefundAmountTenderDialogFragment extends MobileDialogFragment imple
 
     private void displayDialogTitle() {
 
-        MobilePaymentResourceWrapper paymentTypeResourceWrapper = MobilePaymentResourceWrapper.fromPaymentType(mTenderWrapper.getTender().u(), mTenderWrapper.getTender().s());
+        MobilePaymentResourceWrapper paymentTypeResourceWrapper = MobilePaymentResourceWrapper.fromPaymentType(mTenderWrapper.getTender().getPaymentType(), mTenderWrapper.getTender().getCardType());
         String paymentTypeName = getContext().getString(paymentTypeResourceWrapper.paymentTypeResource);
-        String tenderName = mTenderWrapper.getTender().B();
-        String displayTenderName = mTenderWrapper.getTender().u().equals(PaymentType.CreditCard) ? paymentTypeResourceWrapper.paymentCardDisplayName != null
+        String tenderName = mTenderWrapper.getTender().getTenderName();
+        String displayTenderName = mTenderWrapper.getTender().getPaymentType().equals(PaymentType.CreditCard) ? paymentTypeResourceWrapper.paymentCardDisplayName != null
                 ? String.format(getContext().getString(R.string.refund_tenders_dialog_payment_method_card_with_name_number),
                 paymentTypeResourceWrapper.paymentCardDisplayName, paymentTypeName,
-                mTenderWrapper.getTender().o())
-                : String.format(getContext().getString(R.string.refund_tenders_dialog_payment_method_card_with_number), paymentTypeName, mTenderWrapper.getTender().o()) : tenderName;
+                mTenderWrapper.getTender().getLastFourDigits())
+                : String.format(getContext().getString(R.string.refund_tenders_dialog_payment_method_card_with_number), paymentTypeName, mTenderWrapper.getTender().getLastFourDigits()) : tenderName;
 
         mBinding.titleLabel.setText(String.format(getString(R.string.refund_tender_header_amount), displayTenderName), TextView.BufferType.SPANNABLE);
     }
 
     private void displayTipCheckBoxIfIsNeeded() {
-        BigDecimal tipAmount = mTenderWrapper.getTender().F();
+        BigDecimal tipAmount = mTenderWrapper.getTender().getTipAmount();
 
-        // && binds tighter than ||, so tip controls are hidden when I() is non-null and true, or
+        // && binds tighter than ||, so tip controls are hidden when the tip was refunded already (the
+        // tender's last slot, getSignatureRequired), or
         // when the tip is zero or negative.
-        if (mTenderWrapper.getTender().I() != null && mTenderWrapper.getTender().I() || tipAmount.signum() <= 0) {
+        if (mTenderWrapper.getTender().getSignatureRequired() != null && mTenderWrapper.getTender().getSignatureRequired() || tipAmount.signum() <= 0) {
             mBinding.cardPresentCheckBox.setVisibility(View.GONE);
             mBinding.tipAmountLabel.setVisibility(View.GONE);
         } else {
@@ -161,7 +162,7 @@ public class RefundAmountTenderDialogFragment extends MobileDialogFragment imple
 
         // A cash button is pointless when cash refunds are off for the location or the tender is
         // already cash.
-        if (!mViewModel.isCashRefundEnabled() || mTenderWrapper.getTender().u().equals(PaymentType.Cash)) {
+        if (!mViewModel.isCashRefundEnabled() || mTenderWrapper.getTender().getPaymentType().equals(PaymentType.Cash)) {
             mBinding.refundCashButton.setVisibility(View.GONE);
         } else {
             mBinding.refundCashButton.setVisibility(View.VISIBLE);

@@ -255,7 +255,7 @@ public final class AlertDialogs
     public static void showDbError2(FragmentActivity activity, final Resource<?> resultBundle)
     {
         // resultBundle must be non-null; its data field is shown as the alert text.
-        showAlertMessage(activity, resultBundle.data);
+        showAlertMessage(activity, resultBundle.message);
 
         AuditLog.debug(sTAG, AuditEvent.Generic, "showDbError()");
     }
@@ -263,7 +263,7 @@ public final class AlertDialogs
     public static void showDbErrorWithListener(FragmentActivity activity,
             final Resource<?> resultBundle, final DialogInterface.OnClickListener okListener)
     {
-        showAlertMessageWithListener(activity, resultBundle.data, okListener);
+        showAlertMessageWithListener(activity, resultBundle.message, okListener);
 
         AuditLog.debug(sTAG, AuditEvent.Generic, "showDbError()");
     }
@@ -509,10 +509,10 @@ public final class AlertDialogs
         View viewIcon = v.findViewById(com.vitalpos.posmobile.R.id.icon_connection);
         final ImageView btnDelete = (ImageView) v.findViewById(com.vitalpos.posmobile.R.id.btn_delete);
 
-        ImageViewCompat.c(btnDelete, ButtonColorStates.getButtonTint(context));
+        ImageViewCompat.setImageTintList(btnDelete, ButtonColorStates.createDrawableColors(context));
 
         final iM3FormEditText txtConnection = (iM3FormEditText) v.findViewById(com.vitalpos.posmobile.R.id.address);
-        validator.addValidator(txtConnection, new MobileNotEmptyValidator());
+        validator.addItem(txtConnection, new MobileNotEmptyValidator());
         // Every callback is forwarded to the caller's textWatcher first, so textWatcher must be
         // non-null. The wrapper only adds the delete-button and icon toggling on top. An empty
         // field hides the delete button and shows the gray icon; any text shows the button and the
@@ -659,7 +659,7 @@ public final class AlertDialogs
         String title = activity.getResources().getString(R.string.alert);
         // The wording depends on whether the screen lock PIN is enabled: the locked warning when
         // it is, the logout warning otherwise.
-        String message = PosMobileApp.getInstance().getSettings().isScreenLockPinEnabled() ?
+        String message = PosMobileApp.getInstance().getConfigRepo().isScreenLockPinEnabled() ?
             activity.getResources().getString(R.string.dialog_inactivity_timeout_locked_warning) :
             activity.getResources().getString(R.string.dialog_inactivity_timeout_logout_warning);
         String positiveBtnLabel = activity.getResources().getString(R.string.yes);
@@ -829,7 +829,7 @@ public final class AlertDialogs
         // fragment type under the same tag throws ClassCastException. When nothing is found,
         // nothing happens.
         final DialogFragment dialogFragment = (DialogFragment)
-                activity.getSupportFragmentManager().j0(tag);
+                activity.getSupportFragmentManager().findFragmentByTag(tag);
 
         if (activity.isFinishing())
         {
@@ -1206,9 +1206,9 @@ public final class AlertDialogs
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .build(R.layout.custom_alert_dialog_fragment);
-                final FragmentTransaction ft = fragtivity.getSupportFragmentManager().m();
-                ft.e(dialog, "general_alert");
-                ft.k();
+                final FragmentTransaction ft = fragtivity.getSupportFragmentManager().beginTransaction();
+                ft.add(dialog, "general_alert");
+                ft.commitAllowingStateLoss();
             }
             catch (IllegalStateException ise)
             {

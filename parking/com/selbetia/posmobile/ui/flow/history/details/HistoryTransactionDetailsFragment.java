@@ -143,8 +143,8 @@ public class HistoryTransactionDetailsFragment extends MobileFragment<HistoryTra
         // here.
         if (mViewModelFactory == null) {
             mViewModelFactory = new HistoryTransactionDetailsViewModel.Factory(getApp(),
-                    getApp().s(), getApp().w(), getApp().j(), getApp().y(),
-                    getApp().r());
+                    getApp().getHistoryRepo(), getApp().getInvoiceRepo(), getApp().getConfigRepo(), getApp().getLocationRepo(),
+                    getApp().getHardwareRepo());
         }
         // Scoped to this fragment, so the same view model instance survives configuration changes.
         mViewModel = new ViewModelProvider(this, mViewModelFactory).get(HistoryTransactionDetailsViewModel.class);
@@ -424,10 +424,10 @@ public class HistoryTransactionDetailsFragment extends MobileFragment<HistoryTra
                     } else {
                         final NavController navController = Navigation.findNavController(requireActivity(), R.id.history_nav_host_fragment);
                         // From the details screen go to the transaction list, otherwise go back
-                        if (navController.h() != null && navController.h().z() == R.id.transaction_details_fragment) {
+                        if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.transaction_details_fragment) {
                             navController.navigate(HistoryTransactionDetailsFragmentDirections.actionTransactionDetailsFragmentToTransactionListFragment());
                         } else {
-                            navController.B();
+                            navController.popBackStack();
                         }
                     }
                 }

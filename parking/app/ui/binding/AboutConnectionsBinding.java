@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the connections info screen. The test button and five value fields are stored. The
@@ -74,100 +74,100 @@ public final class AboutConnectionsBinding {
     missingId: {
       // Each required lookup assigns id first so the failure path can name it.
       id = R.id.about_details_container;
-      View aboutDetailsContainer = ViewFinder.findChildViewById(rootView, id);
+      View aboutDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboutDetailsContainer == null) {
         break missingId;
       }
 
       id = R.id.btn_test_connection;
-      MaterialButton btnTestConnection = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnTestConnection = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTestConnection == null) {
         break missingId;
       }
 
       // Dividers are optional and may be null
-      View divider1 = ViewFinder.findChildViewById(rootView, R.id.divider_1);
-      View divider2 = ViewFinder.findChildViewById(rootView, R.id.divider_2);
-      View divider3 = ViewFinder.findChildViewById(rootView, R.id.divider_3);
-      View divider4 = ViewFinder.findChildViewById(rootView, R.id.divider_4);
-      View divider5 = ViewFinder.findChildViewById(rootView, R.id.divider_5);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
+      View divider4 = ViewBindings.findChildViewById(rootView, R.id.divider_4);
+      View divider5 = ViewBindings.findChildViewById(rootView, R.id.divider_5);
 
       // The optional lookups above do not update id. That causes no problem, since they never
       // break out of the block.
       id = R.id.fld_dns;
-      iM3TextView fieldDns = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView fieldDns = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldDns == null) {
         break missingId;
       }
 
       id = R.id.fld_ip;
-      iM3TextView fieldIp = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView fieldIp = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldIp == null) {
         break missingId;
       }
 
       id = R.id.fld_network_name;
-      iM3TextView fieldNetworkName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView fieldNetworkName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldNetworkName == null) {
         break missingId;
       }
 
       id = R.id.fld_network_type;
-      iM3TextView fieldNetworkType = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView fieldNetworkType = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldNetworkType == null) {
         break missingId;
       }
 
       id = R.id.fld_subnet;
-      iM3TextView fieldSubnet = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView fieldSubnet = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldSubnet == null) {
         break missingId;
       }
 
       // Guidelines are optional and may be null
-      Guideline guidelineButtonEnd = (Guideline) ViewFinder.findChildViewById(rootView,
+      Guideline guidelineButtonEnd = (Guideline) ViewBindings.findChildViewById(rootView,
           R.id.guideline_button_end);
-      Guideline guidelineButtonStart = (Guideline) ViewFinder.findChildViewById(rootView,
+      Guideline guidelineButtonStart = (Guideline) ViewBindings.findChildViewById(rootView,
           R.id.guideline_button_start);
-      Guideline guidelineFieldsEnd = (Guideline) ViewFinder.findChildViewById(rootView,
+      Guideline guidelineFieldsEnd = (Guideline) ViewBindings.findChildViewById(rootView,
           R.id.guideline_fields_end);
-      Guideline guidelineFieldsStart = (Guideline) ViewFinder.findChildViewById(rootView,
+      Guideline guidelineFieldsStart = (Guideline) ViewBindings.findChildViewById(rootView,
           R.id.guideline_fields_start);
 
       // The labels are required even though none is stored; removing one from the layout makes
       // bind throw.
       id = R.id.label_dns;
-      iM3TextView labelDns = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelDns = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelDns == null) {
         break missingId;
       }
 
       id = R.id.label_internet_details;
-      iM3TextView labelInternetDetails = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelInternetDetails = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelInternetDetails == null) {
         break missingId;
       }
 
       id = R.id.label_ip;
-      iM3TextView labelIp = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelIp = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelIp == null) {
         break missingId;
       }
 
       id = R.id.label_network_name;
-      iM3TextView labelNetworkName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelNetworkName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNetworkName == null) {
         break missingId;
       }
 
       id = R.id.label_network_type;
-      iM3TextView labelNetworkType = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelNetworkType = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNetworkType == null) {
         break missingId;
       }
 
       id = R.id.label_subnet;
-      iM3TextView labelSubnet = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelSubnet = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSubnet == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the device info screen. Only the OS version, sync and terminal serial fields are
@@ -61,103 +61,103 @@ public final class AboutDeviceInfoBinding {
     // the error message.
     missingId: {
       id = R.id.about_details_container;
-      View aboutDetailsContainer = ViewFinder.findViewById(rootView, id);
+      View aboutDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboutDetailsContainer == null) {
         break missingId;
       }
 
       // Dividers are optional and may be null.
-      View divider1 = ViewFinder.findViewById(rootView, R.id.divider_1);
-      View divider2 = ViewFinder.findViewById(rootView, R.id.divider_2);
-      View divider3 = ViewFinder.findViewById(rootView, R.id.divider_3);
-      View divider4 = ViewFinder.findViewById(rootView, R.id.divider_4);
-      View divider5 = ViewFinder.findViewById(rootView, R.id.divider_5);
-      View divider6 = ViewFinder.findViewById(rootView, R.id.divider_6);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
+      View divider4 = ViewBindings.findChildViewById(rootView, R.id.divider_4);
+      View divider5 = ViewBindings.findChildViewById(rootView, R.id.divider_5);
+      View divider6 = ViewBindings.findChildViewById(rootView, R.id.divider_6);
 
       id = R.id.fld_firmware_version;
-      iM3TextView fldFirmwareVersion = ViewFinder.findViewById(rootView, id);
+      iM3TextView fldFirmwareVersion = ViewBindings.findChildViewById(rootView, id);
       if (fldFirmwareVersion == null) {
         break missingId;
       }
 
       id = R.id.fld_os_version;
-      iM3TextView fldOsVersion = ViewFinder.findViewById(rootView, id);
+      iM3TextView fldOsVersion = ViewBindings.findChildViewById(rootView, id);
       if (fldOsVersion == null) {
         break missingId;
       }
 
       id = R.id.fld_payment_app_name;
-      iM3TextView fldPaymentAppName = ViewFinder.findViewById(rootView, id);
+      iM3TextView fldPaymentAppName = ViewBindings.findChildViewById(rootView, id);
       if (fldPaymentAppName == null) {
         break missingId;
       }
 
       id = R.id.fld_payment_app_version;
-      iM3TextView fldPaymentAppVersion = ViewFinder.findViewById(rootView, id);
+      iM3TextView fldPaymentAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (fldPaymentAppVersion == null) {
         break missingId;
       }
 
       id = R.id.fld_register_serial;
-      iM3TextView fldRegisterSerial = ViewFinder.findViewById(rootView, id);
+      iM3TextView fldRegisterSerial = ViewBindings.findChildViewById(rootView, id);
       if (fldRegisterSerial == null) {
         break missingId;
       }
 
       id = R.id.fld_sync;
-      iM3TextView fldSync = ViewFinder.findViewById(rootView, id);
+      iM3TextView fldSync = ViewBindings.findChildViewById(rootView, id);
       if (fldSync == null) {
         break missingId;
       }
 
       id = R.id.fld_terminal_serial;
-      iM3TextView fldTerminalSerial = ViewFinder.findViewById(rootView, id);
+      iM3TextView fldTerminalSerial = ViewBindings.findChildViewById(rootView, id);
       if (fldTerminalSerial == null) {
         break missingId;
       }
 
       // Guidelines are optional and may be null.
-      Guideline guidelineFieldsEnd = ViewFinder.findViewById(rootView, R.id.guideline_fields_end);
-      Guideline guidelineFieldsStart = ViewFinder.findViewById(rootView, R.id.guideline_fields_start);
+      Guideline guidelineFieldsEnd = ViewBindings.findChildViewById(rootView, R.id.guideline_fields_end);
+      Guideline guidelineFieldsStart = ViewBindings.findChildViewById(rootView, R.id.guideline_fields_start);
 
       id = R.id.label_firmware_version;
-      iM3TextView labelFirmwareVersion = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelFirmwareVersion = ViewBindings.findChildViewById(rootView, id);
       if (labelFirmwareVersion == null) {
         break missingId;
       }
 
       id = R.id.label_os_version;
-      iM3TextView labelOsVersion = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelOsVersion = ViewBindings.findChildViewById(rootView, id);
       if (labelOsVersion == null) {
         break missingId;
       }
 
       id = R.id.label_payment_app_name;
-      iM3TextView labelPaymentAppName = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelPaymentAppName = ViewBindings.findChildViewById(rootView, id);
       if (labelPaymentAppName == null) {
         break missingId;
       }
 
       id = R.id.label_payment_app_version;
-      iM3TextView labelPaymentAppVersion = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelPaymentAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (labelPaymentAppVersion == null) {
         break missingId;
       }
 
       id = R.id.label_register_serial;
-      iM3TextView labelRegisterSerial = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelRegisterSerial = ViewBindings.findChildViewById(rootView, id);
       if (labelRegisterSerial == null) {
         break missingId;
       }
 
       id = R.id.label_sync;
-      iM3TextView labelSync = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelSync = ViewBindings.findChildViewById(rootView, id);
       if (labelSync == null) {
         break missingId;
       }
 
       id = R.id.label_terminal_serial;
-      iM3TextView labelTerminalSerial = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelTerminalSerial = ViewBindings.findChildViewById(rootView, id);
       if (labelTerminalSerial == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.selbetia.posmobile.ui.views.MobileEnterEmailWithSuggestionsView;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for about_email_fragment. The add button and the suggestions email view are
@@ -67,19 +67,19 @@ public final class AboutEmailBinding {
       ConstraintLayout aboutEmailContainer = (ConstraintLayout) rootView;
 
       id = R.id.btn_add_email;
-      MaterialButton btnAddEmail = ViewFinder.find(rootView, R.id.btn_add_email);
+      MaterialButton btnAddEmail = ViewBindings.findChildViewById(rootView, R.id.btn_add_email);
       if (btnAddEmail == null) {
         break missingId;
       }
 
       id = R.id.enter_email;
-      MobileEnterEmailWithSuggestionsView enterEmail = ViewFinder.find(rootView, R.id.enter_email);
+      MobileEnterEmailWithSuggestionsView enterEmail = ViewBindings.findChildViewById(rootView, R.id.enter_email);
       if (enterEmail == null) {
         break missingId;
       }
 
       id = R.id.enter_email_text;
-      iM3TextView enterEmailText = ViewFinder.find(rootView, R.id.enter_email_text);
+      iM3TextView enterEmailText = ViewBindings.findChildViewById(rootView, R.id.enter_email_text);
       if (enterEmailText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the about_general_fragment layout, whose root must be a ConstraintLayout. Only the root
@@ -111,149 +111,149 @@ public final class AboutGeneralBinding {
     missingId: {
       // The details container is required even though the binding keeps no field for it, so a
       // layout without it fails here.
-      id = R.ResourceIds.about_details_container;
-      View aboutDetailsContainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.about_details_container;
+      View aboutDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboutDetailsContainer == null) {
         break missingId;
       }
 
       // Dividers are optional and may be missing from the layout.
-      View divider1 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_1);
-      View divider2 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_2);
-      View divider3 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_3);
-      View divider4 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_4);
-      View divider5 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_5);
-      View divider6 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_6);
-      View divider7 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_7);
-      View divider8 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_8);
-      View divider9 = ViewFinder.findChildViewById(rootView, R.ResourceIds.divider_9);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
+      View divider4 = ViewBindings.findChildViewById(rootView, R.id.divider_4);
+      View divider5 = ViewBindings.findChildViewById(rootView, R.id.divider_5);
+      View divider6 = ViewBindings.findChildViewById(rootView, R.id.divider_6);
+      View divider7 = ViewBindings.findChildViewById(rootView, R.id.divider_7);
+      View divider8 = ViewBindings.findChildViewById(rootView, R.id.divider_8);
+      View divider9 = ViewBindings.findChildViewById(rootView, R.id.divider_9);
 
       // Required lookups resume here. None of the optional lookups above assign id, so a divider
       // can never be the one named in the error.
-      id = R.ResourceIds.fld_account_id;
-      iM3TextView accountId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_account_id;
+      iM3TextView accountId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_account_location_id;
-      iM3TextView accountLocationId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_account_location_id;
+      iM3TextView accountLocationId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountLocationId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_account_name;
-      iM3TextView accountName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_account_name;
+      iM3TextView accountName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_app_version;
-      iM3TextView appVersion = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_app_version;
+      iM3TextView appVersion = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_location_name;
-      iM3TextView locationName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_location_name;
+      iM3TextView locationName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_register_id;
-      iM3TextView registerId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_register_id;
+      iM3TextView registerId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_register_name;
-      iM3TextView registerName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_register_name;
+      iM3TextView registerName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_register_sync_date;
-      iM3TextView registerSyncDate = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_register_sync_date;
+      iM3TextView registerSyncDate = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerSyncDate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_user_id;
-      iM3TextView userId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_user_id;
+      iM3TextView userId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (userId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fld_username;
-      iM3TextView username = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fld_username;
+      iM3TextView username = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }
 
       // Guidelines are optional and may be missing from the layout.
-      Guideline guidelineFieldsEnd = (Guideline) ViewFinder.findChildViewById(rootView,
-          R.ResourceIds.guideline_fields_end);
-      Guideline guidelineFieldsStart = (Guideline) ViewFinder.findChildViewById(rootView,
-          R.ResourceIds.guideline_fields_start);
+      Guideline guidelineFieldsEnd = (Guideline) ViewBindings.findChildViewById(rootView,
+          R.id.guideline_fields_end);
+      Guideline guidelineFieldsStart = (Guideline) ViewBindings.findChildViewById(rootView,
+          R.id.guideline_fields_start);
 
       // The labels are required too. A layout that drops any label text view makes bind throw,
       // even though no label is exposed as a field.
-      id = R.ResourceIds.label_account_id;
-      iM3TextView labelAccountId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_account_id;
+      iM3TextView labelAccountId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelAccountId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_account_location_id;
-      iM3TextView labelAccountLocationId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_account_location_id;
+      iM3TextView labelAccountLocationId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelAccountLocationId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_account_name;
-      iM3TextView labelAccountName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_account_name;
+      iM3TextView labelAccountName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelAccountName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_app_version;
-      iM3TextView labelAppVersion = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_app_version;
+      iM3TextView labelAppVersion = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelAppVersion == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_location_name;
-      iM3TextView labelLocationName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_location_name;
+      iM3TextView labelLocationName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelLocationName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_register_id;
-      iM3TextView labelRegisterId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_register_id;
+      iM3TextView labelRegisterId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRegisterId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_register_name;
-      iM3TextView labelRegisterName = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_register_name;
+      iM3TextView labelRegisterName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRegisterName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_register_sync_date;
-      iM3TextView labelRegisterSyncDate = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_register_sync_date;
+      iM3TextView labelRegisterSyncDate = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRegisterSyncDate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_user_id;
-      iM3TextView labelUserId = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_user_id;
+      iM3TextView labelUserId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelUserId == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label_username;
-      iM3TextView labelUsername = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label_username;
+      iM3TextView labelUsername = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelUsername == null) {
         break missingId;
       }

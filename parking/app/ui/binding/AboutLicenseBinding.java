@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the license section of an about screen. Only the three value fields, the provider title
@@ -57,7 +57,7 @@ public final class AboutLicenseBinding {
     int id;
     missingId: {
       id = R.id.about_details_container;
-      View aboutDetailsContainer = ViewFinder.find(rootView, id);
+      View aboutDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboutDetailsContainer == null) {
         break missingId;
       }
@@ -67,53 +67,53 @@ public final class AboutLicenseBinding {
       ConstraintLayout containerProvider = (ConstraintLayout) rootView;
 
       // Dividers and guidelines are optional
-      View divider1 = ViewFinder.find(rootView, R.id.divider_1);
-      View divider2 = ViewFinder.find(rootView, R.id.divider_2);
-      View divider3 = ViewFinder.find(rootView, R.id.divider_3);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
 
       // Required lookups stop at the first missing view, so IDs checked after it are never
       // reported.
       id = R.id.fld_license_id;
-      iM3TextView licenseId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView licenseId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (licenseId == null) {
         break missingId;
       }
 
       id = R.id.fld_site_id;
-      iM3TextView siteId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView siteId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (siteId == null) {
         break missingId;
       }
 
       id = R.id.fld_terminal_id;
-      iM3TextView terminalId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView terminalId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (terminalId == null) {
         break missingId;
       }
 
-      Guideline guidelineFieldsEnd = (Guideline) ViewFinder.find(rootView, R.id.guideline_fields_end);
-      Guideline guidelineFieldsStart = (Guideline) ViewFinder.find(rootView, R.id.guideline_fields_start);
+      Guideline guidelineFieldsEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_fields_end);
+      Guideline guidelineFieldsStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_fields_start);
 
       id = R.id.label_license_id;
-      iM3TextView labelLicenseId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView labelLicenseId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelLicenseId == null) {
         break missingId;
       }
 
       id = R.id.label_provider_section_title;
-      iM3TextView providerSectionTitle = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView providerSectionTitle = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (providerSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.label_site_id;
-      iM3TextView labelSiteId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView labelSiteId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSiteId == null) {
         break missingId;
       }
 
       id = R.id.label_terminal_id;
-      iM3TextView labelTerminalId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView labelTerminalId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTerminalId == null) {
         break missingId;
       }

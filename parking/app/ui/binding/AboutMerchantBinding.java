@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the merchant section of an about screen. The merchant ID, terminal ID, transaction key,
@@ -57,7 +57,7 @@ public final class AboutMerchantBinding {
     int id;
     missingId: {
       id = R.id.about_details_container;
-      View aboutDetailsContainer = ViewFinder.find(rootView, id);
+      View aboutDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboutDetailsContainer == null) {
         break missingId;
       }
@@ -67,53 +67,53 @@ public final class AboutMerchantBinding {
       ConstraintLayout containerProvider = (ConstraintLayout) rootView;
 
       // Dividers and guidelines are optional
-      View divider1 = ViewFinder.find(rootView, R.id.divider_1);
-      View divider2 = ViewFinder.find(rootView, R.id.divider_2);
-      View divider3 = ViewFinder.find(rootView, R.id.divider_3);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
 
       // The first missing required view ends binding. Views checked later are not reported even if
       // they are also absent.
       id = R.id.fld_merchant_id;
-      iM3TextView merchantId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView merchantId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (merchantId == null) {
         break missingId;
       }
 
       id = R.id.fld_terminal_id;
-      iM3TextView terminalId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView terminalId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (terminalId == null) {
         break missingId;
       }
 
       id = R.id.fld_transaction_key;
-      iM3TextView transactionKey = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView transactionKey = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (transactionKey == null) {
         break missingId;
       }
 
-      Guideline guidelineFieldsEnd = (Guideline) ViewFinder.find(rootView, R.id.guideline_fields_end);
-      Guideline guidelineFieldsStart = (Guideline) ViewFinder.find(rootView, R.id.guideline_fields_start);
+      Guideline guidelineFieldsEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_fields_end);
+      Guideline guidelineFieldsStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_fields_start);
 
       id = R.id.label_merchant_id;
-      iM3TextView labelMerchantId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView labelMerchantId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelMerchantId == null) {
         break missingId;
       }
 
       id = R.id.label_provider_section_title;
-      iM3TextView providerSectionTitle = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView providerSectionTitle = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (providerSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.label_terminal_id;
-      iM3TextView labelTerminalId = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView labelTerminalId = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTerminalId == null) {
         break missingId;
       }
 
       id = R.id.label_transaction_key;
-      iM3TextView labelTransactionKey = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView labelTransactionKey = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTransactionKey == null) {
         break missingId;
       }

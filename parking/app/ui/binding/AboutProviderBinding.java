@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds about_provider_fragment, which nests other bindings. The two Portico containers use
@@ -58,8 +58,8 @@ public final class AboutProviderBinding {
   public static AboutProviderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.portico_credit_container;
-      View porticoCreditContainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.portico_credit_container;
+      View porticoCreditContainer = ViewBindings.findChildViewById(rootView, id);
       if (porticoCreditContainer == null) {
         break missingId;
       }
@@ -69,16 +69,16 @@ public final class AboutProviderBinding {
       AboutLicenseBinding binding_porticoCreditContainer = AboutLicenseBinding.bind(
           porticoCreditContainer);
 
-      id = R.ResourceIds.portico_gift_card_container;
-      View porticoGiftCardContainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.portico_gift_card_container;
+      View porticoGiftCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (porticoGiftCardContainer == null) {
         break missingId;
       }
       AboutLicenseBinding binding_porticoGiftCardContainer = AboutLicenseBinding.bind(
           porticoGiftCardContainer);
 
-      id = R.ResourceIds.transit_credit_card_container;
-      View transitCreditCardContainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.transit_credit_card_container;
+      View transitCreditCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (transitCreditCardContainer == null) {
         break missingId;
       }

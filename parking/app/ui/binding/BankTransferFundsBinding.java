@@ -12,7 +12,7 @@ import com.google.android.material.chip.Chip;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding over a ConstraintLayout root. Every listed child is required, and bind stops at the
@@ -65,49 +65,49 @@ public final class BankTransferFundsBinding {
       id = R.id.banner_bank_transfer_setup;
       // A view with this id but of another type throws ClassCastException rather than the
       // missing-view error.
-      TextView bannerBankTransferSetup = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bannerBankTransferSetup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerBankTransferSetup == null) {
         break missingId;
       }
 
       id = R.id.banner_flash_funds_setup;
-      TextView bannerFlashFundsSetup = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bannerFlashFundsSetup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerFlashFundsSetup == null) {
         break missingId;
       }
 
       id = R.id.button_edit_account_info;
-      MaterialButton buttonEditAccountInfo = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonEditAccountInfo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEditAccountInfo == null) {
         break missingId;
       }
 
       id = R.id.card_view_bank_transfer;
-      CardView cardViewBankTransfer = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardViewBankTransfer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewBankTransfer == null) {
         break missingId;
       }
 
       id = R.id.card_view_flash_funds;
-      CardView cardViewFlashFunds = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardViewFlashFunds = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewFlashFunds == null) {
         break missingId;
       }
 
       id = R.id.chip_flash_funds_subtitle;
-      Chip chipFlashFundsSubtitle = (Chip) ViewFinder.findChildViewById(rootView, id);
+      Chip chipFlashFundsSubtitle = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipFlashFundsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.container_entire_order;
-      ConstraintLayout containerEntireOrder = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout containerEntireOrder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerEntireOrder == null) {
         break missingId;
       }
 
       id = R.id.container_flash_funds;
-      ConstraintLayout containerFlashFunds = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout containerFlashFunds = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFlashFunds == null) {
         break missingId;
       }
@@ -117,37 +117,37 @@ public final class BankTransferFundsBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.funding_landing_subtitle;
-      iM3TextView fundingLandingSubtitle = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView fundingLandingSubtitle = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (fundingLandingSubtitle == null) {
         break missingId;
       }
 
       id = R.id.icon_bank_transfer;
-      ImageView iconBankTransfer = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconBankTransfer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBankTransfer == null) {
         break missingId;
       }
 
       id = R.id.icon_flash_funds;
-      ImageView iconFlashFunds = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconFlashFunds = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFlashFunds == null) {
         break missingId;
       }
 
       id = R.id.label_bank_transfer;
-      iM3TextView labelBankTransfer = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelBankTransfer = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBankTransfer == null) {
         break missingId;
       }
 
       id = R.id.label_bank_transfer_description;
-      iM3TextView labelBankTransferDescription = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelBankTransferDescription = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBankTransferDescription == null) {
         break missingId;
       }
 
       id = R.id.label_flash_funds;
-      iM3TextView labelFlashFunds = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView labelFlashFunds = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFlashFunds == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_about. Every field is set once, in bind, and is final.
@@ -57,13 +57,13 @@ public final class FragmentAboutBinding {
     // Each lookup sets id first, so a break reports the first missing view in this order.
     missingId: {
       id = R.id.menu_about_options_list;
-      RecyclerView menuAboutOptionsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView menuAboutOptionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (menuAboutOptionsList == null) {
         break missingId;
       }
 
       id = R.id.pager_about_sections;
-      ViewPager2 pagerAboutSections = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pagerAboutSections = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pagerAboutSections == null) {
         break missingId;
       }

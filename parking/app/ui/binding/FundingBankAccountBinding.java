@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a funding bank account card. The view given to bind must itself be the MaterialCardView,
@@ -52,43 +52,43 @@ public final class FundingBankAccountBinding {
       MaterialCardView cardView = (MaterialCardView) view;
 
       // Not null-checked; may be null.
-      View accountTypeDivider = ViewFinder.findChildViewById(view, R.id.divider_funding_bank_account_current_account_type);
+      View accountTypeDivider = ViewBindings.findChildViewById(view, R.id.divider_funding_bank_account_current_account_type);
 
       // id is first set here. The divider lookup above sets none, because a null there never
       // breaks out.
       id = R.id.funding_bank_account_current_account_number;
-      iM3TextView accountNumber = (iM3TextView) ViewFinder.findChildViewById(view, R.id.funding_bank_account_current_account_number);
+      iM3TextView accountNumber = (iM3TextView) ViewBindings.findChildViewById(view, R.id.funding_bank_account_current_account_number);
       if (accountNumber == null) {
         break missingId;
       }
 
       id = R.id.funding_bank_account_current_account_type;
-      iM3TextView accountType = (iM3TextView) ViewFinder.findChildViewById(view, R.id.funding_bank_account_current_account_type);
+      iM3TextView accountType = (iM3TextView) ViewBindings.findChildViewById(view, R.id.funding_bank_account_current_account_type);
       if (accountType == null) {
         break missingId;
       }
 
       id = R.id.funding_bank_account_current_routing_number;
-      iM3TextView routingNumber = (iM3TextView) ViewFinder.findChildViewById(view, R.id.funding_bank_account_current_routing_number);
+      iM3TextView routingNumber = (iM3TextView) ViewBindings.findChildViewById(view, R.id.funding_bank_account_current_routing_number);
       if (routingNumber == null) {
         break missingId;
       }
 
       // The three labels must be present even though only the value views are kept as fields.
       id = R.id.label_funding_bank_account_current_account_number;
-      iM3TextView labelAccountNumber = (iM3TextView) ViewFinder.findChildViewById(view, R.id.label_funding_bank_account_current_account_number);
+      iM3TextView labelAccountNumber = (iM3TextView) ViewBindings.findChildViewById(view, R.id.label_funding_bank_account_current_account_number);
       if (labelAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.label_funding_bank_account_current_account_type;
-      iM3TextView labelAccountType = (iM3TextView) ViewFinder.findChildViewById(view, R.id.label_funding_bank_account_current_account_type);
+      iM3TextView labelAccountType = (iM3TextView) ViewBindings.findChildViewById(view, R.id.label_funding_bank_account_current_account_type);
       if (labelAccountType == null) {
         break missingId;
       }
 
       id = R.id.label_funding_bank_account_current_routing_number;
-      iM3TextView labelRoutingNumber = (iM3TextView) ViewFinder.findChildViewById(view, R.id.label_funding_bank_account_current_routing_number);
+      iM3TextView labelRoutingNumber = (iM3TextView) ViewBindings.findChildViewById(view, R.id.label_funding_bank_account_current_routing_number);
       if (labelRoutingNumber == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -32,7 +33,7 @@ public final class FundingBankTransferBinding {
   public final ImageView imgToolTip;
 
   @NonNull
-  public final MobileNumberPadLayout keypadView;
+  public final MobileNumberPadLayout keypadTransferAmount;
 
   public final iM3TextView accountBalanceValueLabel;
 
@@ -73,7 +74,7 @@ public final class FundingBankTransferBinding {
     this.transferButton = transferButton;
     this.amountField = amountField;
     this.imgToolTip = imgToolTip;
-    this.keypadView = keypad;
+    this.keypadTransferAmount = keypad;
     this.accountBalanceValueLabel = labelAccountBalanceValue;
     this.accountNumberValueLabel = labelAccountNumberValue;
     this.availableAmountValueLabel = labelAvailableAmountValue;
@@ -89,7 +90,7 @@ public final class FundingBankTransferBinding {
 
   @NonNull
   public static FundingBankTransferBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that the returned view is the layout root. It is
     // attached to the parent only when attachToParent is true.
     Object root = inflater.inflate(R.layout.funding_bank_transfer_fragment, parent, false);
@@ -150,7 +151,7 @@ public final class FundingBankTransferBinding {
       ImageView imgToolTip = ViewBindings.findChildViewById(rootView, R.id.img_tool_tip);
 
       // Both the keypad and the amount field are required, and the keypad is exposed as
-      // keypadView.
+      // keypadTransferAmount.
       id = R.id.keypad_transfer_amount;
       MobileNumberPadLayout keypadTransferAmount = ViewBindings.findChildViewById(rootView, id);
       if (keypadTransferAmount == null) {

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the funding business address form. Only bind is offered and there is no getRoot, so
@@ -94,81 +94,81 @@ public final class FundingBusinessAddressBinding {
       id = R.id.container_funding_business_address;
       // The container is found by id like any child, so the layout passed in must include it, or
       // bind throws even though no field exposes it.
-      ConstraintLayout containerFundingBusinessAddress = (ConstraintLayout) ViewFinder.find(rootView, R.id.container_funding_business_address);
+      ConstraintLayout containerFundingBusinessAddress = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.container_funding_business_address);
       if (containerFundingBusinessAddress != null) {
         id = R.id.divider_funding_business_address_card_title;
-        View dividerFundingBusinessAddressCardTitle = ViewFinder.find(rootView, R.id.divider_funding_business_address_card_title);
+        View dividerFundingBusinessAddressCardTitle = ViewBindings.findChildViewById(rootView, R.id.divider_funding_business_address_card_title);
         if (dividerFundingBusinessAddressCardTitle != null) {
           id = R.id.field_funding_business_address_1;
-          iM3FormTextInputEditText fieldFundingBusinessAddress1 = (iM3FormTextInputEditText) ViewFinder.find(rootView, R.id.field_funding_business_address_1);
+          iM3FormTextInputEditText fieldFundingBusinessAddress1 = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.field_funding_business_address_1);
           if (fieldFundingBusinessAddress1 != null) {
             id = R.id.field_funding_business_address_2;
-            iM3FormTextInputEditText fieldFundingBusinessAddress2 = (iM3FormTextInputEditText) ViewFinder.find(rootView, R.id.field_funding_business_address_2);
+            iM3FormTextInputEditText fieldFundingBusinessAddress2 = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.field_funding_business_address_2);
             if (fieldFundingBusinessAddress2 != null) {
               id = R.id.field_funding_business_city;
-              iM3FormTextInputEditText fieldFundingBusinessCity = (iM3FormTextInputEditText) ViewFinder.find(rootView, R.id.field_funding_business_city);
+              iM3FormTextInputEditText fieldFundingBusinessCity = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.field_funding_business_city);
               if (fieldFundingBusinessCity != null) {
                 id = R.id.field_funding_business_phone_number;
-                iM3FormTextInputEditText fieldFundingBusinessPhoneNumber = (iM3FormTextInputEditText) ViewFinder.find(rootView, R.id.field_funding_business_phone_number);
+                iM3FormTextInputEditText fieldFundingBusinessPhoneNumber = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.field_funding_business_phone_number);
                 if (fieldFundingBusinessPhoneNumber != null) {
                   id = R.id.field_funding_business_postal_code;
-                  iM3FormTextInputEditText fieldFundingBusinessPostalCode = (iM3FormTextInputEditText) ViewFinder.find(rootView, R.id.field_funding_business_postal_code);
+                  iM3FormTextInputEditText fieldFundingBusinessPostalCode = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.field_funding_business_postal_code);
                   if (fieldFundingBusinessPostalCode != null) {
                     id = R.id.field_funding_business_state;
-                    iM3FormTextInputEditText fieldFundingBusinessState = (iM3FormTextInputEditText) ViewFinder.find(rootView, R.id.field_funding_business_state);
+                    iM3FormTextInputEditText fieldFundingBusinessState = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.field_funding_business_state);
                     if (fieldFundingBusinessState != null) {
                       id = R.id.field_funding_business_time_zone;
-                      iM3FormTextInputEditText fieldFundingBusinessTimeZone = (iM3FormTextInputEditText) ViewFinder.find(rootView, R.id.field_funding_business_time_zone);
+                      iM3FormTextInputEditText fieldFundingBusinessTimeZone = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, R.id.field_funding_business_time_zone);
                       if (fieldFundingBusinessTimeZone != null) {
                         // The input_* wrappers are checked only after all field_* edit texts. If a
                         // whole address line is removed from the layout, the id reported is
                         // field_funding_business_address_1, not its wrapper.
                         id = R.id.input_funding_business_address_1;
-                        TextInputLayout inputFundingBusinessAddress1 = (TextInputLayout) ViewFinder.find(rootView, R.id.input_funding_business_address_1);
+                        TextInputLayout inputFundingBusinessAddress1 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_funding_business_address_1);
                         if (inputFundingBusinessAddress1 != null) {
                           id = R.id.input_funding_business_address_2;
-                          TextInputLayout inputFundingBusinessAddress2 = (TextInputLayout) ViewFinder.find(rootView, R.id.input_funding_business_address_2);
+                          TextInputLayout inputFundingBusinessAddress2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_funding_business_address_2);
                           if (inputFundingBusinessAddress2 != null) {
                             id = R.id.input_funding_business_city;
-                            TextInputLayout inputFundingBusinessCity = (TextInputLayout) ViewFinder.find(rootView, R.id.input_funding_business_city);
+                            TextInputLayout inputFundingBusinessCity = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_funding_business_city);
                             if (inputFundingBusinessCity != null) {
                               id = R.id.input_funding_business_phone_number;
-                              TextInputLayout inputFundingBusinessPhoneNumber = (TextInputLayout) ViewFinder.find(rootView, R.id.input_funding_business_phone_number);
+                              TextInputLayout inputFundingBusinessPhoneNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_funding_business_phone_number);
                               if (inputFundingBusinessPhoneNumber != null) {
                                 id = R.id.input_funding_business_postal_code;
-                                TextInputLayout inputFundingBusinessPostalCode = (TextInputLayout) ViewFinder.find(rootView, R.id.input_funding_business_postal_code);
+                                TextInputLayout inputFundingBusinessPostalCode = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_funding_business_postal_code);
                                 if (inputFundingBusinessPostalCode != null) {
                                   id = R.id.input_funding_business_state;
-                                  TextInputLayout inputFundingBusinessState = (TextInputLayout) ViewFinder.find(rootView, R.id.input_funding_business_state);
+                                  TextInputLayout inputFundingBusinessState = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_funding_business_state);
                                   if (inputFundingBusinessState != null) {
                                     id = R.id.input_funding_business_time_zone;
-                                    TextInputLayout inputFundingBusinessTimeZone = (TextInputLayout) ViewFinder.find(rootView, R.id.input_funding_business_time_zone);
+                                    TextInputLayout inputFundingBusinessTimeZone = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_funding_business_time_zone);
                                     if (inputFundingBusinessTimeZone != null) {
                                       // The labels come last. A missing label is reported only
                                       // once every edit text and wrapper has been found.
                                       id = R.id.label_business_address_card_title;
-                                      iM3TextView labelBusinessAddressCardTitle = (iM3TextView) ViewFinder.find(rootView, R.id.label_business_address_card_title);
+                                      iM3TextView labelBusinessAddressCardTitle = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_business_address_card_title);
                                       if (labelBusinessAddressCardTitle != null) {
                                         id = R.id.label_funding_business_address_1;
-                                        iM3TextView labelFundingBusinessAddress1 = (iM3TextView) ViewFinder.find(rootView, R.id.label_funding_business_address_1);
+                                        iM3TextView labelFundingBusinessAddress1 = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_funding_business_address_1);
                                         if (labelFundingBusinessAddress1 != null) {
                                           id = R.id.label_funding_business_address_2;
-                                          iM3TextView labelFundingBusinessAddress2 = (iM3TextView) ViewFinder.find(rootView, R.id.label_funding_business_address_2);
+                                          iM3TextView labelFundingBusinessAddress2 = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_funding_business_address_2);
                                           if (labelFundingBusinessAddress2 != null) {
                                             id = R.id.label_funding_business_city;
-                                            iM3TextView labelFundingBusinessCity = (iM3TextView) ViewFinder.find(rootView, R.id.label_funding_business_city);
+                                            iM3TextView labelFundingBusinessCity = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_funding_business_city);
                                             if (labelFundingBusinessCity != null) {
                                               id = R.id.label_funding_business_phone_number;
-                                              iM3TextView labelFundingBusinessPhoneNumber = (iM3TextView) ViewFinder.find(rootView, R.id.label_funding_business_phone_number);
+                                              iM3TextView labelFundingBusinessPhoneNumber = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_funding_business_phone_number);
                                               if (labelFundingBusinessPhoneNumber != null) {
                                                 id = R.id.label_funding_business_postal_code;
-                                                iM3TextView labelFundingBusinessPostalCode = (iM3TextView) ViewFinder.find(rootView, R.id.label_funding_business_postal_code);
+                                                iM3TextView labelFundingBusinessPostalCode = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_funding_business_postal_code);
                                                 if (labelFundingBusinessPostalCode != null) {
                                                   id = R.id.label_funding_business_state;
-                                                  iM3TextView labelFundingBusinessState = (iM3TextView) ViewFinder.find(rootView, R.id.label_funding_business_state);
+                                                  iM3TextView labelFundingBusinessState = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_funding_business_state);
                                                   if (labelFundingBusinessState != null) {
                                                     id = R.id.label_funding_business_time_zone;
-                                                    iM3TextView labelFundingBusinessTimeZone = (iM3TextView) ViewFinder.find(rootView, R.id.label_funding_business_time_zone);
+                                                    iM3TextView labelFundingBusinessTimeZone = (iM3TextView) ViewBindings.findChildViewById(rootView, R.id.label_funding_business_time_zone);
                                                     if (labelFundingBusinessTimeZone != null) {
                                                       return new FundingBusinessAddressBinding(rootView, rootView,
                                                           containerFundingBusinessAddress, dividerFundingBusinessAddressCardTitle,

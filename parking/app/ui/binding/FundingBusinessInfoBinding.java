@@ -10,7 +10,7 @@ import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the legal name, DBA and tax id fields, plus a second tax id field for confirmation. The
@@ -52,13 +52,13 @@ public final class FundingBusinessInfoBinding {
     missingId: {
       CardView businessInfoCard = (CardView) rootView;
       id = R.id.container_funding_business_information;
-      ConstraintLayout businessInfoContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout businessInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (businessInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_business_info_card_title;
-      View businessInfoCardTitleDivider = a_2.a(rootView, id);
+      View businessInfoCardTitleDivider = ViewBindings.findChildViewById(rootView, id);
       if (businessInfoCardTitleDivider == null) {
         break missingId;
       }
@@ -66,79 +66,79 @@ public final class FundingBusinessInfoBinding {
       id = R.id.field_funding_business_confirm_tax_id_number;
       // Each cast assumes the layout declares the view with exactly this type. A mismatch throws
       // ClassCastException, not the missing-view exception.
-      iM3FormTextInputEditText confirmTaxIdNumberField = (iM3FormTextInputEditText) a_2.a(rootView, id);
+      iM3FormTextInputEditText confirmTaxIdNumberField = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmTaxIdNumberField == null) {
         break missingId;
       }
 
       id = R.id.field_funding_business_dba;
-      iM3FormTextInputEditText dbaField = (iM3FormTextInputEditText) a_2.a(rootView, id);
+      iM3FormTextInputEditText dbaField = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (dbaField == null) {
         break missingId;
       }
 
       id = R.id.field_funding_business_legal_name;
-      iM3FormTextInputEditText legalNameField = (iM3FormTextInputEditText) a_2.a(rootView, id);
+      iM3FormTextInputEditText legalNameField = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (legalNameField == null) {
         break missingId;
       }
 
       id = R.id.field_funding_business_tax_id_number;
-      iM3FormTextInputEditText taxIdNumberField = (iM3FormTextInputEditText) a_2.a(rootView, id);
+      iM3FormTextInputEditText taxIdNumberField = (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (taxIdNumberField == null) {
         break missingId;
       }
 
       id = R.id.input_funding_business_confirm_tax_id_number;
-      TextInputLayout confirmTaxIdNumberInput = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout confirmTaxIdNumberInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmTaxIdNumberInput == null) {
         break missingId;
       }
 
       id = R.id.input_funding_business_dba;
-      TextInputLayout dbaInput = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout dbaInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (dbaInput == null) {
         break missingId;
       }
 
       id = R.id.input_funding_business_legal_name;
-      TextInputLayout legalNameInput = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout legalNameInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (legalNameInput == null) {
         break missingId;
       }
 
       id = R.id.input_funding_business_tax_id_number;
-      TextInputLayout taxIdNumberInput = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout taxIdNumberInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (taxIdNumberInput == null) {
         break missingId;
       }
 
       id = R.id.label_business_info_card_title;
-      iM3TextView businessInfoCardTitle = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView businessInfoCardTitle = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (businessInfoCardTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_business_confirm_tax_id_number;
-      iM3TextView labelBusinessConfirmTaxIdNumber = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelBusinessConfirmTaxIdNumber = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBusinessConfirmTaxIdNumber == null) {
         break missingId;
       }
 
       id = R.id.label_funding_business_dba;
-      iM3TextView labelBusinessDba = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelBusinessDba = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBusinessDba == null) {
         break missingId;
       }
 
       id = R.id.label_funding_business_legal_name;
-      iM3TextView labelBusinessLegalName = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelBusinessLegalName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBusinessLegalName == null) {
         break missingId;
       }
 
       id = R.id.label_funding_business_tax_id_number;
-      iM3TextView labelBusinessTaxIdNumber = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelBusinessTaxIdNumber = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBusinessTaxIdNumber == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import q1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for [layout/funding_confirm_transfer_dialog_fragment:0].
@@ -77,7 +77,7 @@ public final class FundingConfirmTransferBinding {
     missingId:
     {
       id = R.id.container_funding_confirm_dialog_buttons;
-      View buttonsContainer = a_2.a(rootView, id);
+      View buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
@@ -87,68 +87,68 @@ public final class FundingConfirmTransferBinding {
       ConfirmCancelButtonsBinding buttons = ConfirmCancelButtonsBinding.bind(buttonsContainer);
 
       id = R.id.divider;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_amount;
-      View divider2 = a_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.divider_transfer_fee;
-      View divider4 = a_2.a(rootView, id);
+      View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
       id = R.id.divider_transfer_to;
-      View divider5 = a_2.a(rootView, id);
+      View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
       }
 
       id = R.id.label_funding_confirm_transfer_amount;
-      iM3TextView labelFundingConfirmTransferAmount = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelFundingConfirmTransferAmount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingConfirmTransferAmount == null) {
         break missingId;
       }
 
       id = R.id.label_funding_confirm_transfer_amount_value;
-      iM3TextView labelFundingConfirmTransferAmountValue = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelFundingConfirmTransferAmountValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingConfirmTransferAmountValue == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_fee;
-      iM3TextView labelFundingTransferFee = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelFundingTransferFee = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingTransferFee == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_fee_value;
-      iM3TextView labelFundingTransferFeeValue = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelFundingTransferFeeValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingTransferFeeValue == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_to;
-      iM3TextView labelFundingTransferTo = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelFundingTransferTo = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingTransferTo == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_to_value;
-      iM3TextView labelFundingTransferToValue = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView labelFundingTransferToValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingTransferToValue == null) {
         break missingId;
       }
 
       // Unlike in CashRefundDialogBinding, title is required here.
       id = R.id.title;
-      iM3TextView fundingConfirmDialogTitle = (iM3TextView) a_2.a(rootView, id);
+      iM3TextView fundingConfirmDialogTitle = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (fundingConfirmDialogTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.selbetia.posmobile.ui.views.iM3FormTextInputEditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the five mailing address fields of the funding contact card. There is no
@@ -86,48 +86,48 @@ public final class FundingContactAddressBinding {
       // found. When several views are absent, only the first in this order is reported.
       id = R.id.container_funding_contact_mailing_address;
       ConstraintLayout containerFundingContactMailingAddress =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFundingContactMailingAddress == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_contact_mailing_address_card_title;
-      View dividerFundingContactMailingAddressCardTitle = ViewFinder.findChildView(rootView, id);
+      View dividerFundingContactMailingAddressCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (dividerFundingContactMailingAddressCardTitle == null) {
         break missingId;
       }
 
       id = R.id.field_funding_contact_mailing_address_1;
       iM3FormTextInputEditText fieldFundingContactMailingAddress1 =
-          (iM3FormTextInputEditText) ViewFinder.findChildView(rootView, id);
+          (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldFundingContactMailingAddress1 == null) {
         break missingId;
       }
 
       id = R.id.field_funding_contact_mailing_address_2;
       iM3FormTextInputEditText fieldFundingContactMailingAddress2 =
-          (iM3FormTextInputEditText) ViewFinder.findChildView(rootView, id);
+          (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldFundingContactMailingAddress2 == null) {
         break missingId;
       }
 
       id = R.id.field_funding_contact_mailing_city;
       iM3FormTextInputEditText fieldFundingContactMailingCity =
-          (iM3FormTextInputEditText) ViewFinder.findChildView(rootView, id);
+          (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldFundingContactMailingCity == null) {
         break missingId;
       }
 
       id = R.id.field_funding_contact_mailing_postal_code;
       iM3FormTextInputEditText fieldFundingContactMailingPostalCode =
-          (iM3FormTextInputEditText) ViewFinder.findChildView(rootView, id);
+          (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldFundingContactMailingPostalCode == null) {
         break missingId;
       }
 
       id = R.id.field_funding_contact_mailing_state;
       iM3FormTextInputEditText fieldFundingContactMailingState =
-          (iM3FormTextInputEditText) ViewFinder.findChildView(rootView, id);
+          (iM3FormTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldFundingContactMailingState == null) {
         break missingId;
       }
@@ -136,35 +136,35 @@ public final class FundingContactAddressBinding {
       // keeps a field but drops its wrapper still fails.
       id = R.id.input_funding_contact_mailing_address_1;
       TextInputLayout inputFundingContactMailingAddress1 =
-          (TextInputLayout) ViewFinder.findChildView(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputFundingContactMailingAddress1 == null) {
         break missingId;
       }
 
       id = R.id.input_funding_contact_mailing_address_2;
       TextInputLayout inputFundingContactMailingAddress2 =
-          (TextInputLayout) ViewFinder.findChildView(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputFundingContactMailingAddress2 == null) {
         break missingId;
       }
 
       id = R.id.input_funding_contact_mailing_city;
       TextInputLayout inputFundingContactMailingCity =
-          (TextInputLayout) ViewFinder.findChildView(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputFundingContactMailingCity == null) {
         break missingId;
       }
 
       id = R.id.input_funding_contact_mailing_postal_code;
       TextInputLayout inputFundingContactMailingPostalCode =
-          (TextInputLayout) ViewFinder.findChildView(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputFundingContactMailingPostalCode == null) {
         break missingId;
       }
 
       id = R.id.input_funding_contact_mailing_state;
       TextInputLayout inputFundingContactMailingState =
-          (TextInputLayout) ViewFinder.findChildView(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputFundingContactMailingState == null) {
         break missingId;
       }
@@ -172,42 +172,42 @@ public final class FundingContactAddressBinding {
       // Labels are required as well, even though no field exposes them.
       id = R.id.label_contact_mailing_address_card_title;
       iM3TextView labelContactMailingAddressCardTitle =
-          (iM3TextView) ViewFinder.findChildView(rootView, id);
+          (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelContactMailingAddressCardTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_contact_mailing_address_1;
       iM3TextView labelFundingContactMailingAddress1 =
-          (iM3TextView) ViewFinder.findChildView(rootView, id);
+          (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingContactMailingAddress1 == null) {
         break missingId;
       }
 
       id = R.id.label_funding_contact_mailing_address_2;
       iM3TextView labelFundingContactMailingAddress2 =
-          (iM3TextView) ViewFinder.findChildView(rootView, id);
+          (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingContactMailingAddress2 == null) {
         break missingId;
       }
 
       id = R.id.label_funding_contact_mailing_city;
       iM3TextView labelFundingContactMailingCity =
-          (iM3TextView) ViewFinder.findChildView(rootView, id);
+          (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingContactMailingCity == null) {
         break missingId;
       }
 
       id = R.id.label_funding_contact_mailing_postal_code;
       iM3TextView labelFundingContactMailingPostalCode =
-          (iM3TextView) ViewFinder.findChildView(rootView, id);
+          (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingContactMailingPostalCode == null) {
         break missingId;
       }
 
       id = R.id.label_funding_contact_mailing_state;
       iM3TextView labelFundingContactMailingState =
-          (iM3TextView) ViewFinder.findChildView(rootView, id);
+          (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFundingContactMailingState == null) {
         break missingId;
       }

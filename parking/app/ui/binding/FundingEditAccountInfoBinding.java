@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of funding_edit_account_info_fragment. The card and option label may be null;
@@ -57,20 +57,20 @@ public final class FundingEditAccountInfoBinding {
     // Only some views are required; the others may be null.
     missingId: {
       id = R.id.card_funding_edit_account_info_option_description;
-      CardView cardDescription = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardDescription = (CardView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_funding_edit_account_option_info;
-      iM3TextView optionInfoLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView optionInfoLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.list_funding_account_info_type;
-      RecyclerView accountInfoTypeList = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView accountInfoTypeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       // A missing list ends binding here, before the pager is looked up.
       if (accountInfoTypeList == null) {
         break missingId;
       }
 
       id = R.id.pager_funding_edit_account_info;
-      ViewPager2 pager = (ViewPager2) ViewFinder.findView(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles into funding_edit_account_contact_info_fragment. The two address sections are
@@ -61,13 +61,13 @@ public final class FundingEditContactInfoBinding {
     int id;
     missingId: {
       id = R.id.button_save;
-      MaterialButton saveButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.funding_contact_mailing_address;
-      View mailingAddress = ViewFinder.findChildViewById(rootView, id);
+      View mailingAddress = ViewBindings.findChildViewById(rootView, id);
       if (mailingAddress == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class FundingEditContactInfoBinding {
       FundingContactAddressBinding mailingAddressBinding = FundingContactAddressBinding.bind(mailingAddress);
 
       id = R.id.funding_contact_physical_address;
-      View physicalAddress = ViewFinder.findChildViewById(rootView, id);
+      View physicalAddress = ViewBindings.findChildViewById(rootView, id);
       if (physicalAddress == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class FundingEditContactInfoBinding {
 
       // Required and checked, but only passed to the constructor, not stored.
       id = R.id.scroll_funding_edit_contact_info;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

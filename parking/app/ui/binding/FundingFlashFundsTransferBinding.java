@@ -15,7 +15,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds funding_flash_funds_transfer_fragment. The required views are the transfer button, amount
@@ -37,7 +37,7 @@ public final class FundingFlashFundsTransferBinding {
   public final ImageView toolTipIcon;
 
   @NonNull
-  public final MobileNumberPadLayout keypad;
+  public final MobileNumberPadLayout keypadTransferAmount;
 
   @Nullable
   public final iM3TextView accountBalanceValue;
@@ -86,7 +86,7 @@ public final class FundingFlashFundsTransferBinding {
     this.transferButton = transferButton;
     this.amountField = amountField;
     this.toolTipIcon = toolTipIcon;
-    this.keypad = keypad;
+    this.keypadTransferAmount = keypad;
     this.accountBalanceValue = accountBalanceValue;
     this.availableAmountValue = availableAmountValue;
     this.cardNumberValue = cardNumberValue;
@@ -108,47 +108,47 @@ public final class FundingFlashFundsTransferBinding {
     // Only some views are required; the others may be null.
     missingId: {
       id = R.id.button_transfer;
-      MaterialButton transferButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton transferButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (transferButton == null) {
         break missingId;
       }
 
       // Optional lookups have no null check. A null result is passed to the constructor as is.
       id = R.id.card_funding_transfer_available_amount;
-      MaterialCardView availableAmountCard = (MaterialCardView) ViewFinder.findView(rootView, id);
+      MaterialCardView availableAmountCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider1;
-      View divider1 = ViewFinder.findView(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider2;
-      View divider2 = ViewFinder.findView(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_account_balance;
-      View dividerAccountBalance = ViewFinder.findView(rootView, id);
+      View dividerAccountBalance = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_available_to_transfer;
-      View dividerAvailableToTransfer = ViewFinder.findView(rootView, id);
+      View dividerAvailableToTransfer = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_card_number;
-      View dividerCardNumber = ViewFinder.findView(rootView, id);
+      View dividerCardNumber = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_enter_transfer_amount_value;
-      View dividerEnterTransferAmountValue = ViewFinder.findView(rootView, id);
+      View dividerEnterTransferAmountValue = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_label_enter_amount;
-      View dividerLabelEnterAmount = ViewFinder.findView(rootView, id);
+      View dividerLabelEnterAmount = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_transfer_daily_limit;
-      View dividerTransferDailyLimit = ViewFinder.findView(rootView, id);
+      View dividerTransferDailyLimit = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_transfer_fee;
-      View dividerTransferFee = ViewFinder.findView(rootView, id);
+      View dividerTransferFee = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.divider_transfer_minimum_fee;
-      View dividerTransferMinimumFee = ViewFinder.findView(rootView, id);
+      View dividerTransferMinimumFee = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.field_enter_amount;
-      iM3EditText amountField = (iM3EditText) ViewFinder.findView(rootView, id);
+      iM3EditText amountField = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (amountField == null) {
         break missingId;
       }
@@ -158,86 +158,86 @@ public final class FundingFlashFundsTransferBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.img_available_balance;
-      ImageView imgAvailableBalance = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgAvailableBalance = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.img_card_details;
-      ImageView imgCardDetails = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imgCardDetails = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.img_tool_tip;
       // May be null, and callers must check before using toolTipIcon.
-      ImageView toolTipIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView toolTipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.keypad_transfer_amount;
-      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewFinder.findView(rootView, id);
+      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
       id = R.id.label_account_balance;
-      iM3TextView accountBalanceLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView accountBalanceLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_account_balance_value;
-      iM3TextView accountBalanceValue = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView accountBalanceValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_available_amount_value;
       // Required, unlike the account balance value just above.
-      iM3TextView availableAmountValue = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView availableAmountValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (availableAmountValue == null) {
         break missingId;
       }
 
       id = R.id.label_available_to_transfer;
-      iM3TextView availableToTransferLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView availableToTransferLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (availableToTransferLabel == null) {
         break missingId;
       }
 
       id = R.id.label_card_number;
-      iM3TextView cardNumberLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView cardNumberLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_card_number_value;
-      iM3TextView cardNumberValue = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView cardNumberValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_enter_amount;
-      iM3TextView enterAmountLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView enterAmountLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterAmountLabel == null) {
         break missingId;
       }
 
       id = R.id.label_transfer_daily_limit;
-      iM3TextView transferDailyLimitLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView transferDailyLimitLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_transfer_daily_limit_value;
-      iM3TextView transferDailyLimitValue = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView transferDailyLimitValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_transfer_fee;
-      iM3TextView transferFeeLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView transferFeeLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_transfer_fee_value;
-      iM3TextView transferFeeValue = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView transferFeeValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_transfer_minimum_fee;
-      iM3TextView transferMinimumFeeLabel = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView transferMinimumFeeLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.label_transfer_minimum_fee_value;
-      iM3TextView minimumFeeValue = (iM3TextView) ViewFinder.findView(rootView, id);
+      iM3TextView minimumFeeValue = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.layout_account_details;
       // The two layout containers checked here and below are required. The card details and keypad
       // layouts between them are optional.
-      ConstraintLayout layoutAccountDetails = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout layoutAccountDetails = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAccountDetails == null) {
         break missingId;
       }
 
       id = R.id.layout_card_details;
-      ConstraintLayout layoutCardDetails = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout layoutCardDetails = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.layout_keypad;
-      ConstraintLayout layoutKeypad = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout layoutKeypad = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.layout_transfer_amount;
-      ConstraintLayout layoutTransferAmount = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout layoutTransferAmount = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTransferAmount == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for the bank-information dialog layout. Only the OK button and the five value
@@ -80,133 +80,133 @@ public final class FundingTransferBankInformationDialogBinding {
     // view is reported when several are missing.
     missingId: {
       id = R.id.btn_ok;
-      MaterialButton btnOk = ViewFinder.findViewById(rootView, id);
+      MaterialButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_account_balance;
-      View dividerAccountBalance = ViewFinder.findViewById(rootView, id);
+      View dividerAccountBalance = ViewBindings.findChildViewById(rootView, id);
       if (dividerAccountBalance == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_account_details_header;
-      View dividerAccountDetailsHeader = ViewFinder.findViewById(rootView, id);
+      View dividerAccountDetailsHeader = ViewBindings.findChildViewById(rootView, id);
       if (dividerAccountDetailsHeader == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_account_number;
-      View dividerAccountNumber = ViewFinder.findViewById(rootView, id);
+      View dividerAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (dividerAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_bank_details_header;
-      View dividerBankDetailsHeader = ViewFinder.findViewById(rootView, id);
+      View dividerBankDetailsHeader = ViewBindings.findChildViewById(rootView, id);
       if (dividerBankDetailsHeader == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_bank_name;
-      View dividerBankName = ViewFinder.findViewById(rootView, id);
+      View dividerBankName = ViewBindings.findChildViewById(rootView, id);
       if (dividerBankName == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_fee;
-      View dividerFee = ViewFinder.findViewById(rootView, id);
+      View dividerFee = ViewBindings.findChildViewById(rootView, id);
       if (dividerFee == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_routing_number;
-      View dividerRoutingNumber = ViewFinder.findViewById(rootView, id);
+      View dividerRoutingNumber = ViewBindings.findChildViewById(rootView, id);
       if (dividerRoutingNumber == null) {
         break missingId;
       }
 
       id = R.id.divider_title;
-      View dividerTitle = ViewFinder.findViewById(rootView, id);
+      View dividerTitle = ViewBindings.findChildViewById(rootView, id);
       if (dividerTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_balance;
-      iM3TextView labelAccountBalanceTitle = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelAccountBalanceTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelAccountBalanceTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_balance_value;
-      iM3TextView labelAccountBalance = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelAccountBalance = ViewBindings.findChildViewById(rootView, id);
       if (labelAccountBalance == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_details_header;
-      iM3TextView labelAccountDetailsHeaderTitle = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelAccountDetailsHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelAccountDetailsHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_number;
-      iM3TextView labelAccountNumberTitle = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelAccountNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelAccountNumberTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_number_value;
-      iM3TextView labelAccountNumber = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (labelAccountNumber == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_bank_details_header;
-      iM3TextView labelBankDetailsHeaderTitle = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelBankDetailsHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelBankDetailsHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_bank_name;
-      iM3TextView labelBankNameTitle = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelBankNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelBankNameTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_bank_name_value;
-      iM3TextView labelBankName = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelBankName = ViewBindings.findChildViewById(rootView, id);
       if (labelBankName == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_fee;
-      iM3TextView labelFeeTitle = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelFeeTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_fee_value;
-      iM3TextView labelFee = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelFee = ViewBindings.findChildViewById(rootView, id);
       if (labelFee == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_routing_number;
-      iM3TextView labelRoutingNumberTitle = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelRoutingNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (labelRoutingNumberTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_routing_number_value;
-      iM3TextView labelRoutingNumber = ViewFinder.findViewById(rootView, id);
+      iM3TextView labelRoutingNumber = ViewBindings.findChildViewById(rootView, id);
       if (labelRoutingNumber == null) {
         break missingId;
       }
 
       id = R.id.title;
-      iM3TextView title = ViewFinder.findViewById(rootView, id);
+      iM3TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

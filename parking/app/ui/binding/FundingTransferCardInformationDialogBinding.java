@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of funding_transfer_card_information_dialog_fragment. Only the OK
@@ -108,134 +108,134 @@ public final class FundingTransferCardInformationDialogBinding {
       // id is set before each lookup so a break reports the view just searched for. Java's
       // definite assignment rules also reject any break reached before id has a value.
       id = R.id.btn_ok;
-      MaterialButton btnOk = ViewFinder.find(rootView, R.id.btn_ok);
+      MaterialButton btnOk = ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       // A null from ViewFinder counts as missing.
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_account_balance;
-      View dividerFundingTransferAccountBalance = ViewFinder.find(rootView, R.id.divider_funding_transfer_account_balance);
+      View dividerFundingTransferAccountBalance = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transfer_account_balance);
       if (dividerFundingTransferAccountBalance == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_account_details_header;
-      View dividerFundingTransferAccountDetailsHeader = ViewFinder.find(rootView, R.id.divider_funding_transfer_account_details_header);
+      View dividerFundingTransferAccountDetailsHeader = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transfer_account_details_header);
       if (dividerFundingTransferAccountDetailsHeader == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_card_details_header;
-      View dividerFundingTransferCardDetailsHeader = ViewFinder.find(rootView, R.id.divider_funding_transfer_card_details_header);
+      View dividerFundingTransferCardDetailsHeader = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transfer_card_details_header);
       if (dividerFundingTransferCardDetailsHeader == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_card_number;
-      View dividerFundingTransferCardNumber = ViewFinder.find(rootView, R.id.divider_funding_transfer_card_number);
+      View dividerFundingTransferCardNumber = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transfer_card_number);
       if (dividerFundingTransferCardNumber == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_daily_limit;
-      View dividerFundingTransferDailyLimit = ViewFinder.find(rootView, R.id.divider_funding_transfer_daily_limit);
+      View dividerFundingTransferDailyLimit = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transfer_daily_limit);
       if (dividerFundingTransferDailyLimit == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_fee;
-      View dividerFundingTransferFee = ViewFinder.find(rootView, R.id.divider_funding_transfer_fee);
+      View dividerFundingTransferFee = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transfer_fee);
       if (dividerFundingTransferFee == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transfer_minimum_fee;
-      View dividerFundingTransferMinimumFee = ViewFinder.find(rootView, R.id.divider_funding_transfer_minimum_fee);
+      View dividerFundingTransferMinimumFee = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transfer_minimum_fee);
       if (dividerFundingTransferMinimumFee == null) {
         break missingId;
       }
 
       id = R.id.divider_title;
-      View dividerTitle = ViewFinder.find(rootView, R.id.divider_title);
+      View dividerTitle = ViewBindings.findChildViewById(rootView, R.id.divider_title);
       if (dividerTitle == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_balance;
-      iM3TextView labelFundingTransferAccountBalance = ViewFinder.find(rootView, R.id.label_funding_transfer_account_balance);
+      iM3TextView labelFundingTransferAccountBalance = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_account_balance);
       if (labelFundingTransferAccountBalance == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_balance_value;
-      iM3TextView labelFundingTransferAccountBalanceValue = ViewFinder.find(rootView, R.id.label_funding_transfer_account_balance_value);
+      iM3TextView labelFundingTransferAccountBalanceValue = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_account_balance_value);
       if (labelFundingTransferAccountBalanceValue == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_account_details_header;
-      iM3TextView labelFundingTransferAccountDetailsHeader = ViewFinder.find(rootView, R.id.label_funding_transfer_account_details_header);
+      iM3TextView labelFundingTransferAccountDetailsHeader = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_account_details_header);
       if (labelFundingTransferAccountDetailsHeader == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_card_details_header;
-      iM3TextView labelFundingTransferCardDetailsHeader = ViewFinder.find(rootView, R.id.label_funding_transfer_card_details_header);
+      iM3TextView labelFundingTransferCardDetailsHeader = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_card_details_header);
       if (labelFundingTransferCardDetailsHeader == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_card_number;
-      iM3TextView labelFundingTransferCardNumber = ViewFinder.find(rootView, R.id.label_funding_transfer_card_number);
+      iM3TextView labelFundingTransferCardNumber = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_card_number);
       if (labelFundingTransferCardNumber == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_card_number_value;
-      iM3TextView labelFundingTransferCardNumberValue = ViewFinder.find(rootView, R.id.label_funding_transfer_card_number_value);
+      iM3TextView labelFundingTransferCardNumberValue = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_card_number_value);
       if (labelFundingTransferCardNumberValue == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_daily_limit;
-      iM3TextView labelFundingTransferDailyLimit = ViewFinder.find(rootView, R.id.label_funding_transfer_daily_limit);
+      iM3TextView labelFundingTransferDailyLimit = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_daily_limit);
       if (labelFundingTransferDailyLimit == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_daily_limit_value;
-      iM3TextView labelFundingTransferDailyLimitValue = ViewFinder.find(rootView, R.id.label_funding_transfer_daily_limit_value);
+      iM3TextView labelFundingTransferDailyLimitValue = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_daily_limit_value);
       if (labelFundingTransferDailyLimitValue == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_fee;
-      iM3TextView labelFundingTransferFee = ViewFinder.find(rootView, R.id.label_funding_transfer_fee);
+      iM3TextView labelFundingTransferFee = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_fee);
       if (labelFundingTransferFee == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_fee_value;
-      iM3TextView labelFundingTransferFeeValue = ViewFinder.find(rootView, R.id.label_funding_transfer_fee_value);
+      iM3TextView labelFundingTransferFeeValue = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_fee_value);
       if (labelFundingTransferFeeValue == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_minimum_fee;
-      iM3TextView labelFundingTransferMinimumFee = ViewFinder.find(rootView, R.id.label_funding_transfer_minimum_fee);
+      iM3TextView labelFundingTransferMinimumFee = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_minimum_fee);
       if (labelFundingTransferMinimumFee == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_minimum_fee_value;
-      iM3TextView labelFundingTransferMinimumFeeValue = ViewFinder.find(rootView, R.id.label_funding_transfer_minimum_fee_value);
+      iM3TextView labelFundingTransferMinimumFeeValue = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_minimum_fee_value);
       if (labelFundingTransferMinimumFeeValue == null) {
         break missingId;
       }
 
       id = R.id.title;
-      iM3TextView title = ViewFinder.find(rootView, R.id.title);
+      iM3TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

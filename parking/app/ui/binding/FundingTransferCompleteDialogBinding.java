@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for funding_transfer_complete_dialog_fragment. transferToLabel is the one static
@@ -82,55 +82,55 @@ public final class FundingTransferCompleteDialogBinding {
     // lookup runs.
     missingId: {
       id = R.id.btn_ok;
-      MaterialButton btnOk = ViewFinder.find(rootView, R.id.btn_ok);
+      MaterialButton btnOk = ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.find(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider_funding_transferred_amount;
-      View dividerFundingTransferredAmount = ViewFinder.find(rootView, R.id.divider_funding_transferred_amount);
+      View dividerFundingTransferredAmount = ViewBindings.findChildViewById(rootView, R.id.divider_funding_transferred_amount);
       if (dividerFundingTransferredAmount == null) {
         break missingId;
       }
 
       id = R.id.image_funding_transfer_complete;
-      ImageView imageFundingTransferComplete = ViewFinder.find(rootView, R.id.image_funding_transfer_complete);
+      ImageView imageFundingTransferComplete = ViewBindings.findChildViewById(rootView, R.id.image_funding_transfer_complete);
       if (imageFundingTransferComplete == null) {
         break missingId;
       }
 
       id = R.id.label_funding_amount_transferred;
-      iM3TextView labelFundingAmountTransferred = ViewFinder.find(rootView, R.id.label_funding_amount_transferred);
+      iM3TextView labelFundingAmountTransferred = ViewBindings.findChildViewById(rootView, R.id.label_funding_amount_transferred);
       if (labelFundingAmountTransferred == null) {
         break missingId;
       }
 
       id = R.id.label_funding_amount_transferred_value;
-      iM3TextView labelFundingAmountTransferredValue = ViewFinder.find(rootView, R.id.label_funding_amount_transferred_value);
+      iM3TextView labelFundingAmountTransferredValue = ViewBindings.findChildViewById(rootView, R.id.label_funding_amount_transferred_value);
       if (labelFundingAmountTransferredValue == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_to;
-      iM3TextView labelFundingTransferTo = ViewFinder.find(rootView, R.id.label_funding_transfer_to);
+      iM3TextView labelFundingTransferTo = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_to);
       if (labelFundingTransferTo == null) {
         break missingId;
       }
 
       id = R.id.label_funding_transfer_to_value;
-      iM3TextView labelFundingTransferToValue = ViewFinder.find(rootView, R.id.label_funding_transfer_to_value);
+      iM3TextView labelFundingTransferToValue = ViewBindings.findChildViewById(rootView, R.id.label_funding_transfer_to_value);
       if (labelFundingTransferToValue == null) {
         break missingId;
       }
 
       id = R.id.title;
-      iM3TextView title = ViewFinder.find(rootView, R.id.title);
+      iM3TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

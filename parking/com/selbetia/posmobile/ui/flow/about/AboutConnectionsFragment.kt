@@ -64,11 +64,11 @@ class AboutConnectionsFragment(
         val details = viewModel.getConnectionDetails
         if (details != null) {
             val empty = getString(R.string.common_empty_placeholder)
-            b.fldNetworkName.text = details.networkName ?: empty
-            b.fldNetworkType.text = details.networkType ?: empty
-            b.fldIp.text = details.ipAddress ?: empty
-            b.fldDns.text = details.dns ?: empty
-            b.fldSubnet.text = details.subnet ?: empty
+            b.fieldNetworkName.text = details.networkName ?: empty
+            b.fieldNetworkType.text = details.networkType ?: empty
+            b.fieldIp.text = details.ipAddress ?: empty
+            b.fieldDns.text = details.dns ?: empty
+            b.fieldSubnet.text = details.subnet ?: empty
         }
 
         b.btnTestConnection.setMobileClickListener { testNetworkConnection() }

@@ -17,18 +17,18 @@ import com.selbetia.posmobile.ui.views.setMobileClickListener
 import com.selbetia.posmobile.utils.AlertDialogs
 import com.selbetia.posmobile.utils.RegisterAudits
 import com.vitalpos.posmobile.R
-import databinding.AboutEmailFragmentBinding
+import app.ui.binding.AboutEmailBinding
 import kotlinx.coroutines.launch
 
 class AboutEmailFragment(
     private val modelFactory: ViewModelProvider.AndroidViewModelFactory = AboutViewModel.Factory(
-        app,
-        app.configRepo,
-        app.accountRepo,
-        app.locationRepo,
-        app.userRepo,
-        app.hardwareRepo,
-        app.networkRepo
+        getApp(),
+        getApp().configRepo,
+        getApp().accountRepo,
+        getApp().locationRepo,
+        getApp().userRepo,
+        getApp().hardwareRepo,
+        getApp().networkRepo
     )
 ) : MobileFragment<AboutViewModel>() {
 
@@ -50,7 +50,7 @@ class AboutEmailFragment(
      *
      */
 
-    private var binding: AboutEmailFragmentBinding? = null
+    private var binding: AboutEmailBinding? = null
 
     /**
      *
@@ -145,12 +145,12 @@ class AboutEmailFragment(
      */
 
     internal fun showConnectionErrorDialog(onRetry: () -> Unit, onCancel: () -> Unit) = showNetworkConnectionErrorDialog(requireActivity(),
-        onRetry = { dialog ->
+        onPositiveButtonClick = { dialog ->
             dialog.dismiss()
             onRetry.invoke()
         },
-        cancelable = true,
-        onCancel = { dialog ->
+        showNegativeButton = true,
+        onNegativeButtonClick = { dialog ->
             dialog.dismiss()
             onCancel.invoke()
         }
@@ -177,7 +177,7 @@ class AboutEmailFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // The binding is not kept here; onViewCreated binds this same view.
-        return AboutEmailFragmentBinding.inflate(inflater, container, false).root
+        return AboutEmailBinding.inflate(inflater, container, false).root
     }
 
     override fun onDestroyView() {
@@ -189,7 +189,7 @@ class AboutEmailFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = AboutEmailFragmentBinding.bind(view).apply {
+        binding = AboutEmailBinding.bind(view).apply {
 
             // Returning false lets touches still reach the default handling after the keyboard is
             // hidden.

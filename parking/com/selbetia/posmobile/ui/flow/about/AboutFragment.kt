@@ -13,7 +13,7 @@ import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import compat.BackgroundUtils
+import androidx.core.content.ContextCompat
 import app.ui.binding.FragmentAboutBinding
 import com.selbetia.posmobile.ui.MobileFragment
 import com.selbetia.posmobile.ui.ViewError
@@ -115,7 +115,7 @@ class AboutFragment : MobileFragment<AboutViewModel>() {
     }
 
     private fun setMenuOptionsAdapter(menuOptionsWrappers: List<DefaultCustomMenuItemWrapper<Any?>>) {
-        val isTablet = aboutViewModel.isTablet()
+        val isTablet = aboutViewModel.isTablet
         // With an empty option list, no menu adapter is attached.
         if (menuOptionsWrappers.isNotEmpty()) {
             if (isTablet) {
@@ -177,10 +177,10 @@ class AboutFragment : MobileFragment<AboutViewModel>() {
     private fun setupButtons() {
         mobileNavBar?.run {
             setupAndShowTitle(getString(R.string.about_title))
-            setupAndShowActionExtendedButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_print_receipt)) CLICK@{
+            setupAndShowActionExtendedButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_print_receipt)) CLICK@{
                 printConfigDetails()
             }
-            setupAndShowSecondActionExtendedButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_email_receipt)) CLICK@{
+            setupAndShowSecondActionExtendedButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_email_receipt)) CLICK@{
                 val action = AboutFragmentDirections.actionAboutFragmentToAboutEmail()
                 val extras = ActivityNavigator.Extras.Builder()
                     .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).build()

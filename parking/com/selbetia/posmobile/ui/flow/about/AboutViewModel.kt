@@ -94,17 +94,17 @@ class AboutViewModel(
             data.containsKey("MerchantId") &&
                     data.containsKey("TerminalId") &&
                     data.containsKey("TransactionKey") -> GatewayMerchantTransactionKeyCredential(
-                merchantId = data["MerchantId"] ?: empty,
-                terminalId = data["TerminalId"] ?: empty,
-                transactionKey = data["TransactionKey"] ?: empty
+                data["TerminalId"] ?: empty,
+                data["TransactionKey"] ?: empty,
+                data["MerchantId"] ?: empty
             )
             data.containsKey("SiteId") &&
                     data.containsKey("LicenseId") &&
                     data.containsKey("TerminalId") ->
                 SiteLicenseCredential(
-                    siteId = data["SiteId"] ?: empty,
-                    licenseId = data["LicenseId"] ?: empty,
-                    terminalId = data["TerminalId"] ?: empty
+                    data["TerminalId"] ?: empty,
+                    data["LicenseId"] ?: empty,
+                    data["SiteId"] ?: empty
                 )
             else -> null
         }
@@ -130,13 +130,13 @@ class AboutViewModel(
      */
     val isTablet = configRepo.isTablet
     val isAllowScreenLockPin = configRepo.isScreenLockPinEnabled
-    val menuOptionsWrapper: List<MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper<Any>>
-        get() = mutableListOf<MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper<Any>>().apply {
+    val menuOptionsWrapper: List<MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper<Any?>>
+        get() = mutableListOf<MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper<Any?>>().apply {
             // The menu ids 1 to 4 are the values held in selectedMenuOption.
-            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, id = 1, optionName = getString(R.string.about_menu_general), optionColor = ResourcesCompat.getColor(mApplication.resources, R.color.about_general_light, null), iconDrawable = R.drawable.ic_general))
-            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, id = 2, optionName = getString(R.string.about_menu_device_info), optionColor = ResourcesCompat.getColor(mApplication.resources, R.color.about_device_info_light, null), iconDrawable = R.drawable.ic_device_info))
-            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, id = 3, optionName = getString(R.string.about_menu_connections), optionColor = ResourcesCompat.getColor(mApplication.resources, R.color.about_connections_light, null), iconDrawable = R.drawable.ic_connection))
-            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, id = 4, optionName = getString(R.string.about_menu_provider), optionColor = ResourcesCompat.getColor(mApplication.resources, R.color.about_provider_light, null), iconDrawable = R.drawable.ic_provider_config))
+            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, 1, getString(R.string.about_menu_general), ResourcesCompat.getColor(mApplication.resources, R.color.about_general_light, null), R.drawable.ic_general))
+            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, 2, getString(R.string.about_menu_device_info), ResourcesCompat.getColor(mApplication.resources, R.color.about_device_info_light, null), R.drawable.ic_device_info))
+            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, 3, getString(R.string.about_menu_connections), ResourcesCompat.getColor(mApplication.resources, R.color.about_connections_light, null), R.drawable.ic_connection))
+            add(MobileCustomMenuItemWrapper.DefaultCustomMenuItemWrapper(null, 4, getString(R.string.about_menu_provider), ResourcesCompat.getColor(mApplication.resources, R.color.about_provider_light, null), R.drawable.ic_provider_config))
         }
     /**
      * Defaults to 1, the General menu entry.
@@ -155,7 +155,7 @@ class AboutViewModel(
         // A new formatter is built per call because SimpleDateFormat is not thread-safe. The
         // pattern uses a 12-hour clock with an AM/PM marker in the LocaleManager locale. A null
         // date returns null.
-        val format = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", LocaleManager.getInstance().locale)
+        val format = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", LocaleManager.getCurrentLocale())
         return date?.let { format.format(it) }
     }
 
@@ -270,7 +270,7 @@ class AboutViewModel(
             else -> SendAboutNotificationResult.Fail(ViewError.Dialog(
                 title = result.title,
                 message = result.message,
-                isRetry = result.errorType === ErrorCode.SERVER_ERROR
+                canRetry = result.errorType === ErrorCode.SERVER_ERROR
             ))
         }
     }
@@ -281,8 +281,8 @@ class AboutViewModel(
         val receiptBuilder = ReceiptBuilder(mApplication)
         val batch = ElementBatch().apply {
             // The single batch is marked as the last one for this print job.
-            last = true
-            elements = receiptBuilder.buildAboutReceipt(terminalSerialNumber, getGatewayCredentials, getConnectionDetails)
+            setLast(true)
+            setElements(receiptBuilder.buildAboutReceipt(terminalSerialNumber, getGatewayCredentials, getConnectionDetails))
         }
 
         when {
@@ -310,7 +310,7 @@ class AboutViewModel(
             return if (modelClass.isAssignableFrom(AboutViewModel::class.java)) {
                 AboutViewModel(getApplication(), configRepo, accountRepo, locationRepo, userRepo, hardwareRepo, networkRepo) as T
             } else {
-                throw IllegalArgumentException(getApplication<Application>().getString(R.string.error_unexpected_view_model_class, modelClass.name))
+                throw IllegalArgumentException(getApplication().getString(R.string.error_unexpected_view_model_class, modelClass.name))
             }
         }
     }

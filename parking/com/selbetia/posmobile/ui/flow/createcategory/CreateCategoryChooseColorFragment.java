@@ -28,7 +28,7 @@ import com.vitalpos.posmobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Color step of the create-category flow. Picking a color goes on to the icon step, or straight to
@@ -69,7 +69,7 @@ public class CreateCategoryChooseColorFragment extends MobileFragment {
     if (mViewModelProvider == null) {
       mViewModelProvider = new ViewModelProvider(
               getNavController().getBackStackEntry(R.id.create_category_nav_graph).getViewModelStore(),
-              new CreateCategoryViewModel.Factory(getApp(), getApp().getDataManager()));
+              new CreateCategoryViewModel.Factory(getApp(), getApp().getInventoryRepo()));
     }
     mViewModel = mViewModelProvider.get(CreateCategoryViewModel.class);
 
@@ -101,7 +101,7 @@ public class CreateCategoryChooseColorFragment extends MobileFragment {
           }
         });
       } else {
-        mobileNavBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireActivity(), R.drawable.ic_close), new MobileOnClickListener() {
+        mobileNavBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_close), new MobileOnClickListener() {
           @Override
           public void allowButtonClick(View view) {
             showCancelConfirmationPrompt();

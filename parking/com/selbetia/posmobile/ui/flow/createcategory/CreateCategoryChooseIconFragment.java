@@ -28,7 +28,7 @@ import com.vitalpos.posmobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Icon step: lists each GlyphType's glyphs under a sticky header per type. Picking one completes
@@ -66,7 +66,7 @@ public class CreateCategoryChooseIconFragment extends MobileFragment implements 
     if (mViewModelProvider == null) {
       mViewModelProvider = new ViewModelProvider(
               getNavController().getBackStackEntry(R.id.create_category_nav_graph).getViewModelStore(),
-              new CreateCategoryViewModel.Factory(getApp(), getApp().getDataManager()));
+              new CreateCategoryViewModel.Factory(getApp(), getApp().getInventoryRepo()));
     }
     mViewModel = mViewModelProvider.get(CreateCategoryViewModel.class);
 
@@ -98,7 +98,7 @@ public class CreateCategoryChooseIconFragment extends MobileFragment implements 
           }
         });
       } else {
-        mobileNavBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
+        mobileNavBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
           @Override
           public void allowButtonClick(View view) {
             showCancelConfirmationPrompt();

@@ -25,7 +25,7 @@ import com.selbetia.posmobile.utils.AlertDialogs;
 import com.selbetia.posmobile.utils.TabletUtils;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import validation.FormValidator;
 
@@ -179,7 +179,7 @@ public class CreateCategoryEnterNameFragment extends MobileFragment {
         // same view model instance. An injected provider takes precedence.
         if (mViewModelProvider == null) {
             ViewModelStore viewModelStore = getNavController().getBackStackEntry(R.id.create_category_nav_graph).getViewModelStore();
-            mViewModelProvider = new ViewModelProvider(viewModelStore, new CreateCategoryViewModel.Factory(getApp(), getApp().getDataRepository()));
+            mViewModelProvider = new ViewModelProvider(viewModelStore, new CreateCategoryViewModel.Factory(getApp(), getApp().getInventoryRepo()));
         }
 
         mViewModel = mViewModelProvider.get(CreateCategoryViewModel.class);
@@ -203,7 +203,7 @@ public class CreateCategoryEnterNameFragment extends MobileFragment {
                     @Override
                     public void allowButtonClick(View v) {
                         dismissSoftKeyboard(requireActivity().getWindow());
-                        getNavController().B();
+                        getNavController().popBackStack();
                     }
                 });
             } else {
@@ -220,7 +220,7 @@ public class CreateCategoryEnterNameFragment extends MobileFragment {
                     }
                 });
             } else {
-                navBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
+                navBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
                     @Override
                     public void allowButtonClick(View v) {
                         showCancelConfirmationPrompt();

@@ -31,7 +31,7 @@ import com.selbetia.posmobile.viewmodel.Resource;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Final screen of the create-category flow. It previews the name, color and icon held in the
@@ -285,7 +285,7 @@ public class CreateCategorySummaryFragment extends MobileFragment<CreateCategory
         if (mViewModelProvider == null) {
             NavBackStackEntry navStackEntry = getNavController().getBackStackEntry(R.id.create_category_nav_graph);
             mStore = navStackEntry.getViewModelStore();
-            mViewModelProvider = new ViewModelProvider(mStore, new CreateCategoryViewModel.Factory(getApp(), getApp().getDataRepository()));
+            mViewModelProvider = new ViewModelProvider(mStore, new CreateCategoryViewModel.Factory(getApp(), getApp().getInventoryRepo()));
         }
 
         mViewModel = mViewModelProvider.get(CreateCategoryViewModel.class);
@@ -317,7 +317,7 @@ public class CreateCategorySummaryFragment extends MobileFragment<CreateCategory
                     }
                 });
             } else {
-                navBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
+                navBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
                     @Override
                     public void allowButtonClick(View view) {
                         showCancelConfirmationPrompt();

@@ -21,7 +21,7 @@ import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.utils.TabletUtils;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * One step of the create-product flow: takes a product code and moves to the summary only once the
@@ -36,7 +36,7 @@ public class CreateProductEnterCodeFragment extends MobileFragment<CreateProduct
     private ViewModelProvider.Factory mViewModelFactory;
 
     public CreateProductEnterCodeFragment() {
-        mViewModelFactory = new CreateProductViewModel.Factory(getApp(), getApp().getRepository());
+        mViewModelFactory = new CreateProductViewModel.Factory(getApp(), getApp().getInventoryRepo());
     }
 
     /**
@@ -102,7 +102,7 @@ public class CreateProductEnterCodeFragment extends MobileFragment<CreateProduct
                 });
             }
             else {
-                navBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
+                navBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
                     @Override
                     public void allowButtonClick(View view) {
                         showCancelConfirmationPrompt();
@@ -138,7 +138,7 @@ public class CreateProductEnterCodeFragment extends MobileFragment<CreateProduct
                     // returning to this screen. The handled flag stops that replay from showing a
                     // dialog again or navigating again.
                     if(productHolder.getEvent() != null && !productHolder.getEvent().isHandled()) {
-                        switch (productHolder.getEvent().getType()) {
+                        switch (productHolder.getEvent().getData()) {
                             case LOADING:
                                 showProgressDialog();
                                 break;

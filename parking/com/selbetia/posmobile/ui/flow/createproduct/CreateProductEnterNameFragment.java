@@ -21,7 +21,7 @@ import com.selbetia.posmobile.utils.AlertDialogs;
 import com.selbetia.posmobile.utils.TabletUtils;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import validation.FormValidator;
 
@@ -34,7 +34,7 @@ public class CreateProductEnterNameFragment extends MobileFragment {
     private ViewModelProvider.Factory mViewModelFactory;
 
     public CreateProductEnterNameFragment() {
-        mViewModelFactory = new CreateProductViewModel.Factory(getApp(), getApp().getRepository());
+        mViewModelFactory = new CreateProductViewModel.Factory(getApp(), getApp().getInventoryRepo());
     }
 
     CreateProductEnterNameFragment(ViewModelProvider.Factory viewModelFactory) {
@@ -85,7 +85,7 @@ public class CreateProductEnterNameFragment extends MobileFragment {
                         // The keyboard is closed before the navigation call so it does not stay
                         // open over the next screen.
                         dismissSoftKeyboard(requireActivity().getWindow());
-                        NavHostFragment.findNavController(CreateProductEnterNameFragment.this).B();
+                        NavHostFragment.findNavController(CreateProductEnterNameFragment.this).popBackStack();
                         navBar.setActionExtendedButtonVisibility(false);
                     }
                 });
@@ -103,7 +103,7 @@ public class CreateProductEnterNameFragment extends MobileFragment {
                 });
             }
             else {
-                navBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
+                navBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
                     @Override
                     public void allowButtonClick(View view) {
                         showCancelConfirmationPrompt();

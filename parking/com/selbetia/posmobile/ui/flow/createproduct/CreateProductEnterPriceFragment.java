@@ -23,7 +23,7 @@ import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 import app.constants.MoneyConstants;
 
 /**
@@ -36,7 +36,7 @@ public class CreateProductEnterPriceFragment extends MobileFragment<CreateProduc
     private ViewModelProvider.Factory mViewModelFactory;
 
     public CreateProductEnterPriceFragment() {
-        mViewModelFactory = new CreateProductViewModel.Factory(getApp(), getApp().getRepository());
+        mViewModelFactory = new CreateProductViewModel.Factory(getApp(), getApp().getInventoryRepo());
     }
 
     CreateProductEnterPriceFragment(ViewModelProvider.Factory viewModelFactory) {
@@ -109,7 +109,7 @@ public class CreateProductEnterPriceFragment extends MobileFragment<CreateProduc
                 });
             }
             else {
-                navBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
+                navBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close), new MobileOnClickListener() {
                     @Override
                     public void allowButtonClick(View view) {
                         showCancelConfirmationPrompt();

@@ -30,7 +30,7 @@ import com.vitalpos.posmobile.R;
 
 import java.util.Date;
 
-import resources.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Summary step of the create-product flow. It shows the entered name, price and code, lets each
@@ -58,7 +58,7 @@ public class CreateProductSummaryFragment extends MobileFragment {
     public CreateProductSummaryFragment() {
         mViewModelFactory = new CreateProductViewModel.Factory(
                 MobileFragment.getApp(),
-                MobileFragment.getApp().v()
+                MobileFragment.getApp().getInventoryRepo()
         );
     }
 
@@ -189,7 +189,7 @@ public class CreateProductSummaryFragment extends MobileFragment {
 
     private void syncUi() {
         // Make the highlight plum
-        ImageViewCompat.setImageTintList(mImagePreviewProductHighlight, ButtonColorStates.getTintList(requireContext(), R.color.plum));
+        ImageViewCompat.setImageTintList(mImagePreviewProductHighlight, ButtonColorStates.createColorsFromResource(requireContext(), R.color.plum));
         mPreviewProductIndicator.setBackgroundColor(getResources().getColor(R.color.plum));
 
         mTxtPreviewProductName.setText(mViewModel.getName());
@@ -271,7 +271,7 @@ public class CreateProductSummaryFragment extends MobileFragment {
                         });
             } else {
                 mobileNavBar.setupAndShowActionIconButton(
-                        BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close),
+                        ContextCompat.getDrawable(requireContext(), R.drawable.ic_close),
                         new MobileOnClickListener() {
                             @Override
                             public void allowButtonClick(View view) {

@@ -29,7 +29,7 @@ import com.vitalpos.posmobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * One screen of the tag creation flow. Picking a color stores it in the shared view model, then
@@ -73,7 +73,7 @@ public class ChooseColorFragment extends MobileFragment<CreateTagViewModel> {
      * listener.
      */
     private void showCancelConfirmationPrompt() {
-        AlertDialogs.showConfirmDialog(requireActivity(), getString(R.string.confirm),
+        AlertDialogs.showAlertWithNegativeColor(requireActivity(), getString(R.string.confirm),
                 getString(R.string.create_tag_cancel_confirmation_message),
                 getString(R.string.yes),
                 (dialog, which) -> requireActivity().finish(),
@@ -96,7 +96,7 @@ public class ChooseColorFragment extends MobileFragment<CreateTagViewModel> {
         // Replaces any model built in the constructor with the activity-scoped one. All screens of
         // the flow must share it, because the icon screen reads the color set here.
         mViewModel = new ViewModelProvider(requireActivity(),
-                new CreateTagViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getRepository())).get(
+                new CreateTagViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo())).get(
                 CreateTagViewModel.class);
 
         final MobileNavigationBar mobileNavBar = getMobileNavBar();
@@ -129,7 +129,7 @@ public class ChooseColorFragment extends MobileFragment<CreateTagViewModel> {
                         });
             } else {
                 mobileNavBar.setupAndShowActionIconButton(
-                        BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close),
+                        ContextCompat.getDrawable(requireContext(), R.drawable.ic_close),
                         new MobileOnClickListener() {
                             @Override
                             public void allowButtonClick(View view) {

@@ -76,12 +76,12 @@ public class ChooseIconAdapter extends RecyclerView.Adapter<ChooseIconAdapter.Vi
      */
     private ChooseIconWrapper getItem(int position) {
         if (mWrappers == null) {
-            PosLogger.log(TAG, "getItem() mWrappers is null");
+            PosLogger.logDebugWithTag(TAG, "getItem() mWrappers is null");
             return null;
         }
 
         if (position < 0 || position >= mWrappers.size()) {
-            PosLogger.log(TAG, "getItem() invalid position");
+            PosLogger.logDebugWithTag(TAG, "getItem() invalid position");
             return null;
         }
 
@@ -101,7 +101,7 @@ public class ChooseIconAdapter extends RecyclerView.Adapter<ChooseIconAdapter.Vi
                 viewHolder.glyphIcon.setFont(wrapper.getGlyphType().fontAsset);
             }
         } else {
-            PosLogger.log(TAG, "onBindViewHolder() wrapper for the position is null");
+            PosLogger.logDebugWithTag(TAG, "onBindViewHolder() wrapper for the position is null");
         }
     }
 
@@ -165,7 +165,7 @@ public class ChooseIconAdapter extends RecyclerView.Adapter<ChooseIconAdapter.Vi
     @Override
     public int getItemCount() {
         if (mWrappers == null) {
-            PosLogger.log(TAG, "getItemCount() mWrappers is null");
+            PosLogger.logDebugWithTag(TAG, "getItemCount() mWrappers is null");
             return 0;
         }
 

@@ -28,7 +28,7 @@ import com.vitalpos.posmobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Last step of the flow. Choosing an icon marks creation complete and opens the summary.
@@ -78,7 +78,7 @@ public class ChooseIconFragment extends MobileFragment<CreateTagViewModel>
     }
 
     private void showCancelConfirmationPrompt() {
-        AlertDialogs.showConfirmDialog(requireActivity(), getString(R.string.confirm),
+        AlertDialogs.showAlertWithNegativeColor(requireActivity(), getString(R.string.confirm),
                 getString(R.string.create_tag_cancel_confirmation_message),
                 getString(R.string.yes),
                 (dialog, which) -> requireActivity().finish(),
@@ -102,7 +102,7 @@ public class ChooseIconFragment extends MobileFragment<CreateTagViewModel>
         // Shares the activity-scoped model with the other screens, so the color chosen earlier is
         // available here.
         mViewModel = new ViewModelProvider(requireActivity(),
-                new CreateTagViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getRepository())).get(
+                new CreateTagViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo())).get(
                 CreateTagViewModel.class);
 
         final MobileNavigationBar mobileNavBar = getMobileNavBar();
@@ -132,7 +132,7 @@ public class ChooseIconFragment extends MobileFragment<CreateTagViewModel>
                         });
             } else {
                 mobileNavBar.setupAndShowActionIconButton(
-                        BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close),
+                        ContextCompat.getDrawable(requireContext(), R.drawable.ic_close),
                         new MobileOnClickListener() {
                             @Override
                             public void allowButtonClick(View view) {

@@ -27,7 +27,7 @@ import com.selbetia.posmobile.viewmodel.Resource;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Last screen of the create-tag flow. It previews the name, color and icon held in the
@@ -309,7 +309,7 @@ public class CreateTagSummaryFragment extends MobileFragment<CreateTagViewModel>
             } else {
 
                 navBar.setupAndShowActionIconButton(
-                        BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_close),
+                        ContextCompat.getDrawable(requireContext(), R.drawable.ic_close),
                         new MobileOnClickListener() {
                             @Override
                             public void allowButtonClick(View v) {

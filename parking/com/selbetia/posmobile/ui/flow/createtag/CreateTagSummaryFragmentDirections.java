@@ -3,7 +3,7 @@ package com.selbetia.posmobile.ui.flow.createtag;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import navactions.TagNavActions;
+import directions.TagNavActions;
 
 /**
  * Summary-screen actions. Each one delegates to TagNavActions, which EnterNameFragmentDirections
@@ -15,16 +15,16 @@ public class CreateTagSummaryFragmentDirections {
 
   @NonNull
   public static NavDirections actionTagSummaryToChooseColor() {
-    return TagNavActions.toChooseColor();
+    return TagNavActions.actionTagSummaryToChooseColor();
   }
 
   @NonNull
   public static NavDirections actionTagSummaryToChooseIcon() {
-    return TagNavActions.toChooseIcon();
+    return TagNavActions.actionTagSummaryToChooseIcon();
   }
 
   @NonNull
   public static NavDirections actionTagSummaryToEnterName() {
-    return TagNavActions.toEnterName();
+    return TagNavActions.actionTagSummaryToEnterName();
   }
 }

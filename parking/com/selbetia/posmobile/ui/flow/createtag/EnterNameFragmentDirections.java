@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import navactions.TagNavActions;
+import directions.TagNavActions;
 
 import com.vitalpos.posmobile.R;
 
@@ -30,16 +30,16 @@ public class EnterNameFragmentDirections {
 
   @NonNull
   public static NavDirections actionTagSummaryToChooseColor() {
-    return TagNavActions.toChooseColor();
+    return TagNavActions.actionTagSummaryToChooseColor();
   }
 
   @NonNull
   public static NavDirections actionTagSummaryToChooseIcon() {
-    return TagNavActions.toChooseIcon();
+    return TagNavActions.actionTagSummaryToChooseIcon();
   }
 
   @NonNull
   public static NavDirections actionTagSummaryToEnterName() {
-    return TagNavActions.toEnterName();
+    return TagNavActions.actionTagSummaryToEnterName();
   }
 }

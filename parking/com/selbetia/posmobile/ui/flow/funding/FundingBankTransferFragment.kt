@@ -88,8 +88,8 @@ class FundingBankTransferFragment(
                     .bankAccount
                     ?.let { bankAccountDetails ->
                         binding?.run {
-                            labelAvailableAmountValue.text =
-                                currencyManager.formatCurrency(
+                            availableAmountValueLabel.text =
+                                currencyManager.format(
                                     true,
                                     bankAccountDetails.availableTransferAmount
                                 )
@@ -97,18 +97,18 @@ class FundingBankTransferFragment(
                             // These labels use safe calls because the generated binding types them
                             // as nullable, so they are absent in some layouts.
                             accountBalanceValueLabel?.text =
-                                currencyManager.formatCurrency(
+                                currencyManager.format(
                                     true,
                                     account.accountBalance.availableAmount
                                 )
 
-                            transferFeeValueLabel?.text =
-                                currencyManager.formatCurrency(
+                            labelTransferFeeValue?.text =
+                                currencyManager.format(
                                     true,
                                     bankAccountDetails.transferFee
                                 )
                             bankNameValueLabel?.text = bankAccountDetails.name
-                            routingNumberValueLabel?.text = bankAccountDetails.routingNumber
+                            labelRoutingNumberValue?.text = bankAccountDetails.routingNumber
                             accountNumberValueLabel?.text =
                                 getString(
                                     R.string.funding_transfer_bank_account_number_format,
@@ -153,7 +153,7 @@ class FundingBankTransferFragment(
     }
 
     private fun setupTransferButton(account: FundingBankAccount) {
-        binding?.buttonTransfer?.setMobileClickListener {
+        binding?.transferButton?.setMobileClickListener {
             // A missing keypad value counts as zero, so the check below rejects it.
             val amountToTransfer = binding?.keypadTransferAmount?.enteredValue ?: BigDecimal.ZERO
 
@@ -162,12 +162,12 @@ class FundingBankTransferFragment(
                 toast(R.string.error_funding_transfer_amount_too_low)
             } else {
                 showTransferConfirmationDialog(
-                    bankAccountName = account.name,
-                    amountToTransfer = amountToTransfer,
-                    bankLastNumbers = account.accountLastFour,
-                    fundingTransferType = FundingTransferFundsType.Ach,
-                    transferFeeType = account.feeType,
-                    transferFee = account.transferFee
+                    referenceNumber = account.name,
+                    transferAmount = amountToTransfer,
+                    lastFour = account.accountLastFour,
+                    transferType = FundingTransferFundsType.Ach,
+                    feeType = account.feeType,
+                    feeAmount = account.transferFee
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.ui.flow.funding;
 
-import directions.FundingGraphDirections;
+import navgraph.NavGraphDirections;
 
 public class FundingBankTransferFragmentDirections {
     private FundingBankTransferFragmentDirections() {
@@ -9,7 +9,7 @@ public class FundingBankTransferFragmentDirections {
     /**
      * isEditing is passed unchanged to the shared edit-account-info action.
      */
-    public static FundingGraphDirections.ActionEditAccountInfo actionGlobalFundingEditAccountInfoFragment(boolean isEditing) {
-        return FundingGraphDirections.actionEditAccountInfo(isEditing);
+    public static NavGraphDirections.ActionGlobalFundingEditAccountInfoFragment actionGlobalFundingEditAccountInfoFragment(boolean isEditing) {
+        return NavGraphDirections.actionGlobalFundingEditAccountInfoFragment(isEditing);
     }
 }

@@ -3,7 +3,7 @@ package com.selbetia.posmobile.ui.flow.funding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.selbetia.pos.library.utils.CurrencyManager
+import com.selbetia.pos.library.utils.CurrencyFormatter
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingTransferFeeType
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingTransferFundsType
 import com.selbetia.posmobile.data.repos.MobileApplicationLocaleManager
@@ -14,7 +14,7 @@ import com.selbetia.posmobile.ui.showNetworkConnectionErrorDialog
 import com.selbetia.posmobile.ui.toast
 import com.selbetia.posmobile.ui.views.setupAndShowUpNavigationButton
 import com.selbetia.posmobile.utils.AlertDialogs
-import com.selbetia.posmobile.utils.MobileProcessIdHelper
+import com.selbetia.posmobile.utils.SessionId
 import com.vitalpos.posmobile.R
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
@@ -32,9 +32,9 @@ abstract class FundingBaseTransferFragment(
     /**
      * Created on first use, so the locale is read then and not when the fragment is built.
      */
-    protected val currencyManager: CurrencyManager by lazy {
+    protected val currencyManager: CurrencyFormatter by lazy {
         val locale = MobileApplicationLocaleManager().appCurrencyLocale
-        CurrencyManager.getInstance(locale)
+        CurrencyFormatter.getInstance(locale)
     }
 
 
@@ -144,7 +144,7 @@ abstract class FundingBaseTransferFragment(
             // A process id is fetched on every call, including each retry started from the failure
             // dialog.
             val result = fundsTransferViewModel.transferFunds(
-                MobileProcessIdHelper.getProcessId(),
+                SessionId.getSessionId(),
                 transferType,
                 transferAmount
             )
@@ -171,12 +171,12 @@ abstract class FundingBaseTransferFragment(
             when (val e = it.get() ?: return@observe) {
                 is ViewError.NoConnection -> showNetworkConnectionErrorDialog(
                     activity = requireActivity(),
-                    positiveButtonListener = { dialog ->
+                    onPositiveButtonClick = { dialog ->
                         dialog.dismiss()
                         loadAccountDetails()
                     },
                     showNegativeButton = true,
-                    negativeButtonListener = { dialog ->
+                    onNegativeButtonClick = { dialog ->
                         dialog.dismiss()
                         navigateUp()
                     }
@@ -223,13 +223,13 @@ abstract class FundingBaseTransferFragment(
         feeType: FundingTransferFeeType,
         feeAmount: BigDecimal
     ) {
-        FundingConfirmTransferDialogFragment.newInstance(
+        FundingConfirmTransferDialogFragment.Companion(null).newInstance(
             referenceNumber, lastFour, transferAmount, transferType, feeType, feeAmount
         ) {
             // Only confirming starts the transfer. The reference number is shown in the dialog but
             // never passed to the transfer.
             transferFunds(transferAmount, transferType, lastFour)
-        }.show(parentFragmentManager, FundingConfirmTransferDialogFragment.TAG)
+        }.show(parentFragmentManager, FundingConfirmTransferDialogFragment.Companion(null).getTAG())
     }
 
     private fun showTransferProcessingDialog() {

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ConfirmCancelButtonsBinding;
-import databinding.FundingConfirmTransferDialogBinding;
+import app.ui.binding.FundingConfirmTransferBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingTransferFeeType;
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingTransferFundsType;
 import com.selbetia.posmobile.data.repos.MobileApplicationLocaleManager;
@@ -42,7 +42,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
     private static final String TAG = Reflection.getOrCreateKotlinClass(FundingConfirmTransferDialogFragment.class).getSimpleName();
     private String accountLastFour;
     private String accountName;
-    private FundingConfirmTransferDialogBinding binding;
+    private FundingConfirmTransferBinding binding;
     private Function0<Unit> onConfirm;
     private BigDecimal transferAmount;
     private BigDecimal transferFeeAmount;
@@ -80,10 +80,10 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
 
     private final void displayTransferAmount() {
         // The amount uses the app currency locale from MobileApplicationLocaleManager.
-        CurrencyManager formatter = CurrencyManager.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale());
+        CurrencyFormatter formatter = CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale());
         BigDecimal amount = this.transferAmount;
         String formattedAmount = formatter.format(true, amount);
-        FundingConfirmTransferDialogBinding binding = this.binding;
+        FundingConfirmTransferBinding binding = this.binding;
         // binding is null before onViewCreated and after onDestroy. The display and setup helpers
         // do nothing then.
         if (binding != null) {
@@ -95,7 +95,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
     }
 
     private final void displayTransferDestination() {
-        FundingConfirmTransferDialogBinding binding = this.binding;
+        FundingConfirmTransferBinding binding = this.binding;
         if (binding != null) {
             FundingTransferFundsType fundingTransferFundsType = this.transferType;
             // Ach shows the account name and last four digits. VisaDirect shows only the last
@@ -103,7 +103,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
             switch (fundingTransferFundsType) {
                 case Ach: {
                     binding.transferToLabel.setText(R.string.label_funding_transfer_to_bank);
-                    TextView transferToValue = binding.labelFundingTransferToValue;
+                    TextView transferToValue = binding.transferToValue;
                     int formatId = R.string.funding_transfer_to_bank_format;
                     Object[] formatArgs = new Object[2];
                     formatArgs[0] = this.accountName;
@@ -113,7 +113,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
                 }
                 case VisaDirect: {
                     binding.transferToLabel.setText(R.string.label_funding_transfer_to_card);
-                    TextView transferToValue = binding.labelFundingTransferToValue;
+                    TextView transferToValue = binding.transferToValue;
                     Object[] formatArgs = new Object[1];
                     formatArgs[0] = this.accountLastFour;
                     transferToValue.setText(getString(R.string.funding_bank_account_number_mask_format, formatArgs));
@@ -127,10 +127,10 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
 
     private final void displayTransferFee() {
         String feeText;
-        FundingConfirmTransferDialogBinding binding = this.binding;
+        FundingConfirmTransferBinding binding = this.binding;
         if (binding != null) {
-            CurrencyManager formatter = CurrencyManager.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale());
-            TextView textView = binding.labelFundingTransferFeeValue;
+            CurrencyFormatter formatter = CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale());
+            TextView textView = binding.transferFeeValue;
             FundingTransferFeeType fundingTransferFeeType = this.transferFeeType;
             switch (fundingTransferFeeType) {
                 case None:
@@ -162,7 +162,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
 
     private final void setupCancelClickListener() {
         MaterialButton materialButton;
-        FundingConfirmTransferDialogBinding binding = this.binding;
+        FundingConfirmTransferBinding binding = this.binding;
         if (binding != null) {
             ConfirmCancelButtonsBinding confirmCancelButtonsBinding = binding.buttons;
             if (confirmCancelButtonsBinding != null && (materialButton = confirmCancelButtonsBinding.cancelButton) != null) {
@@ -177,7 +177,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
 
     private final void setupConfirmClickListener() {
         MaterialButton materialButton;
-        FundingConfirmTransferDialogBinding binding = this.binding;
+        FundingConfirmTransferBinding binding = this.binding;
         if (binding != null) {
             ConfirmCancelButtonsBinding confirmCancelButtonsBinding = binding.buttons;
             if (confirmCancelButtonsBinding != null && (materialButton = confirmCancelButtonsBinding.confirmButton) != null) {
@@ -208,7 +208,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToParent is false because the fragment manager adds the root. The binding is
         // created again from this root in onViewCreated.
-        FundingConfirmTransferDialogBinding inflate = FundingConfirmTransferDialogBinding.inflate(layoutInflater, viewGroup, false);
+        FundingConfirmTransferBinding inflate = FundingConfirmTransferBinding.inflate(layoutInflater, viewGroup, false);
         ConstraintLayout root = inflate.getRoot();
         return root;
     }
@@ -225,7 +225,7 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
     public void onViewCreated(View view, Bundle bundle) {
         // Must be set before the helpers below, because each one returns early while binding is
         // null.
-        this.binding = FundingConfirmTransferDialogBinding.bind(view);
+        this.binding = FundingConfirmTransferBinding.bind(view);
         displayTransferAmount();
         displayTransferDestination();
         displayTransferFee();

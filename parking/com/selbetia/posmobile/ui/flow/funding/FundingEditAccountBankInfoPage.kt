@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.view.w_2
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +27,7 @@ import com.selbetia.posmobile.ui.form.MobileNotEmptyValidator
 import com.selbetia.posmobile.ui.views.SensitiveInputTransformationMethod
 import com.selbetia.posmobile.ui.views.setMobileClickListener
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.utils.MobileProcessIdHelper
+import com.selbetia.posmobile.utils.SessionId
 import com.vitalpos.posmobile.R
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
@@ -171,7 +171,7 @@ class FundingEditAccountBankInfoPage(
             }
 
             // Called with true after every account update. onPause calls it again with false.
-            binding?.root?.let { w_2.b(it, true) }
+            binding?.root?.let { it.isVisible = true }
         }
     }
 
@@ -205,8 +205,8 @@ class FundingEditAccountBankInfoPage(
         val newBankInfo = binding.bankInfo
         lifecycleScope.launch {
             editBankAccountViewModel.updateBankInfo(
-                processId = MobileProcessIdHelper.getProcessId(),
-                accountType = newBankInfo.accountTypeField.tag as FundingBankAccountType,
+                fundingAccountId = SessionId.getSessionId(),
+                type = newBankInfo.accountTypeField.tag as FundingBankAccountType,
                 routingNumber = newBankInfo.routingNumberField.value,
                 accountNumber = newBankInfo.accountNumberField.value.orEmpty()
             ).also {
@@ -215,7 +215,7 @@ class FundingEditAccountBankInfoPage(
                 dismissSavingDialog()
                 processResult(
                     result = it,
-                    onSuccess = { loadAccountInformation(editBankAccountViewModel, showSavingSpinner = false) },
+                    onSuccess = { loadAccountInformation(editBankAccountViewModel, showProgress = false) },
                     onRetry = { saveBankAccountInfo() }
                 )
             }
@@ -236,8 +236,8 @@ class FundingEditAccountBankInfoPage(
                 MobileLengthValidator(
                     getInteger(R.integer.funding_bank_account_routing_number_min_length),
                     getInteger(R.integer.funding_bank_account_routing_number_max_length),
-                    mustHaveExactLength = true,
-                    message = getString(R.string.error_funding_bank_account_routing_number_required)
+                    true,
+                    getString(R.string.error_funding_bank_account_routing_number_required)
                 )
             )
 
@@ -246,12 +246,12 @@ class FundingEditAccountBankInfoPage(
                 MobileLengthValidator(
                     getInteger(R.integer.funding_bank_account_routing_number_min_length),
                     getInteger(R.integer.funding_bank_account_routing_number_max_length),
-                    mustHaveExactLength = true,
-                    message = getString(R.string.error_funding_bank_account_confirm_routing_number_mismatch)
+                    true,
+                    getString(R.string.error_funding_bank_account_confirm_routing_number_mismatch)
                 ),
                 object : Validator {
-                    override val message: String
-                        get() = self.getString(R.string.error_funding_bank_account_confirm_routing_number_mismatch)
+                    override fun getMessage(): String =
+                            self.getString(R.string.error_funding_bank_account_confirm_routing_number_mismatch)
 
                     // Runs after the length check on the same field and compares against the
                     // routing field's current value, so editing the first field later changes this
@@ -265,8 +265,8 @@ class FundingEditAccountBankInfoPage(
                 MobileLengthValidator(
                     getInteger(R.integer.funding_bank_account_number_min_length),
                     getInteger(R.integer.funding_bank_account_number_max_length),
-                    mustHaveExactLength = true,
-                    message = getString(R.string.error_funding_bank_account_number_required)
+                    true,
+                    getString(R.string.error_funding_bank_account_number_required)
                 )
             )
 
@@ -275,12 +275,12 @@ class FundingEditAccountBankInfoPage(
                 MobileLengthValidator(
                     getInteger(R.integer.funding_bank_account_number_min_length),
                     getInteger(R.integer.funding_bank_account_number_max_length),
-                    mustHaveExactLength = true,
-                    message = getString(R.string.error_funding_bank_account_confirm_account_number_mismatch)
+                    true,
+                    getString(R.string.error_funding_bank_account_confirm_account_number_mismatch)
                 ),
                 object : Validator {
-                    override val message: String
-                        get() = self.getString(R.string.error_funding_bank_account_confirm_account_number_mismatch)
+                    override fun getMessage(): String =
+                            self.getString(R.string.error_funding_bank_account_confirm_account_number_mismatch)
 
                     // Same pairing as the routing number: a length check first, then equality with
                     // the account number field's current value.
@@ -291,9 +291,9 @@ class FundingEditAccountBankInfoPage(
 
         // Both account number fields use start masking, while the routing fields stay readable.
         bankInfo.accountNumberField.transformationMethod =
-            SensitiveInputTransformationMethod(SensitiveInputTransformationMethod.MaskingMode.Start)
+            SensitiveInputTransformationMethod(SensitiveInputTransformationMethod.MaskingMode.Start.INSTANCE)
         bankInfo.confirmAccountNumberField.transformationMethod =
-            SensitiveInputTransformationMethod(SensitiveInputTransformationMethod.MaskingMode.Start)
+            SensitiveInputTransformationMethod(SensitiveInputTransformationMethod.MaskingMode.Start.INSTANCE)
     }
 
     private fun setupInfoButton(returnFee: BigDecimal?) {
@@ -336,7 +336,7 @@ class FundingEditAccountBankInfoPage(
         // Entered numbers are discarded every time the page pauses. onResume reloads the saved
         // account.
         clearForm()
-        binding?.root?.let { w_2.b(it, false) }
+        binding?.root?.let { it.isVisible = false }
     }
 
     override fun onResume() {

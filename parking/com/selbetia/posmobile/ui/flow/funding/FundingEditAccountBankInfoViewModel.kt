@@ -2,7 +2,7 @@ package com.selbetia.posmobile.ui.flow.funding
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
-import mapping.resourceId
+import app.mapping.FundingBankAccountTypeResourcesKt.getResourceId
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingBankAccountType
 import com.selbetia.posmobile.data.model.FundingBankAccount
 import com.selbetia.posmobile.data.model.UpdatePrimaryBankAccountRequest
@@ -43,10 +43,10 @@ class FundingEditAccountBankInfoViewModel(app: Application,
         routingNumber: String
     ): UpdateAccountInfoResult {
         val request = UpdatePrimaryBankAccountRequest(
-            routingNumber,
+            accountNumber,
             "USA",
             type,
-            accountNumber)
+            routingNumber)
         val result = fundingRepo.updateBankAccountInfo(fundingAccountId, request)
         // Connection loss and server errors both reach the user as NoConnection. Any other failure
         // shows the server's own title and message in a dialog.
@@ -76,7 +76,7 @@ class FundingEditAccountBankInfoViewModel(app: Application,
 
     fun wrapFundingBankAccountType(fundingBankAccountType: FundingBankAccountType) = BankAccountType(
         fundingBankAccountType = fundingBankAccountType,
-        displayName = getString(fundingBankAccountType.resourceId)
+        displayName = getString(getResourceId(fundingBankAccountType))
     )
 
     data class BankAccountType(
@@ -99,8 +99,8 @@ class FundingEditAccountBankInfoViewModel(app: Application,
         // Keys are localized label strings, so the audit map's keys follow the device language.
         val changes = mutableMapOf<String, Pair<String?, String?>>()
         if (account.accountType != update.bankAccountType) {
-            val old = getString(account.accountType.resourceId)
-            val new = getString(update.bankAccountType.resourceId)
+            val old = getString(getResourceId(account.accountType))
+            val new = getString(getResourceId(update.bankAccountType))
             changes[getString(R.string.label_funding_bank_account_type)] = old to new
         }
         if (account.routingNumber != update.routingNumber) {
@@ -115,7 +115,7 @@ class FundingEditAccountBankInfoViewModel(app: Application,
 
     private fun getModifiedFields(update: UpdatePrimaryBankAccountRequest): Map<String, Pair<String?, String?>> {
         return mapOf(
-            getString(R.string.label_funding_bank_account_type) to (null to getString(update.bankAccountType.resourceId)),
+            getString(R.string.label_funding_bank_account_type) to (null to getString(getResourceId(update.bankAccountType))),
             getString(R.string.label_funding_bank_routing_number) to (null to update.routingNumber),
             getString(R.string.label_funding_bank_account_number) to (null to update.accountNumber.substring(update.accountNumber.length - 4))
         )
@@ -132,7 +132,7 @@ class FundingEditAccountBankInfoViewModel(app: Application,
          * when this class is requested.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = FundingEditAccountBankInfoViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>) = FundingEditAccountBankInfoViewModel(
                 application,
                 fundingRepo,
                 demographicsRepo,

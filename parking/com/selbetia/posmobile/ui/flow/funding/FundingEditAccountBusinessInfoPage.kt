@@ -20,11 +20,11 @@ import com.selbetia.posmobile.ui.views.SensitiveInputTransformationMethod
 import com.selbetia.posmobile.ui.views.setMobileClickListener
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.utils.SessionId
-import com.selbetia.posmobile.utils.stripNonDigits
+import com.selbetia.posmobile.utils.TextFormatter.stripNonDigits
 import com.vitalpos.posmobile.R
 import app.ui.binding.FundingEditBusinessInfoBinding
 import kotlinx.coroutines.launch
-import mapping.getDisplayName
+import app.mapping.TimeZoneTypeKt.getDisplayName
 import validation.FormValidator
 import validation.Validator
 
@@ -102,13 +102,13 @@ class FundingEditAccountBusinessInfoPage(
                 address2Input.setText(account.merchantBusiness.address.streetAddress2)
                 cityInput.setText(account.merchantBusiness.address.city)
                 // An account with no state falls back to the view model's default code.
-                stateInput.setText(account.merchantBusiness.address.stateAbbreviation ?: editBusinessInfoViewModel.defaultStateCode)
+                stateInput.setText(account.merchantBusiness.address.stateAbbreviation ?: editBusinessInfoViewModel.getDefaultStateCode())
                 postalCodeInput.setText(account.merchantBusiness.address.postalCode)
-                timeZoneInput.setText(account.merchantBusiness.timeZone?.getDisplayName() ?: editBusinessInfoViewModel.defaultTimeZone.getDisplayName())
+                timeZoneInput.setText(account.merchantBusiness.timeZone?.let { getDisplayName(it) } ?: getDisplayName(editBusinessInfoViewModel.defaultTimeZone))
                 // The tag holds the TimeZoneType and the text only its display name. Both fall
                 // back to the same default, so they always agree.
                 timeZoneInput.tag = account.merchantBusiness.timeZone ?: editBusinessInfoViewModel.defaultTimeZone
-                phoneNumberInput.setText(account.merchantBusiness.formattedPhoneNumber)
+                phoneNumberInput.setText(account.merchantBusiness.getFormattedPhoneNumber())
             }
         }
     }
@@ -150,7 +150,7 @@ class FundingEditAccountBusinessInfoPage(
                     merchantBusiness.address.city != it.businessAddress.cityInput.valueOrNull ||
                     merchantBusiness.address.stateAbbreviation != it.businessAddress.stateInput.valueOrNull ||
                     merchantBusiness.address.postalCode != it.businessAddress.postalCodeInput.valueOrNull ||
-                    merchantBusiness.phoneNumber != it.businessAddress.phoneNumberInput.value.stripNonDigits() ||
+                    merchantBusiness.phoneNumber != stripNonDigits(it.businessAddress.phoneNumberInput.value) ||
                     merchantBusiness.timeZone != it.businessAddress.timeZoneInput.tag
             } ?: false
         } ?: false
@@ -193,11 +193,11 @@ class FundingEditAccountBusinessInfoPage(
                         editBusinessInfoViewModel.getTimeZones().also { items ->
                             AlertDialog.Builder(requireContext())
                                 .setTitle(getString(R.string.select_time_zone))
-                                .setItems(items.map { it.getDisplayName() }.toTypedArray()) { _, which ->
+                                .setItems(items.map { getDisplayName(it) }.toTypedArray()) { _, which ->
                                     fldTimeZone.tag = items[which]
                                     // The tag is written with the text so that the save and the
                                     // change check read the picked enum, not the display name.
-                                    fldTimeZone.setText(items[which].getDisplayName())
+                                    fldTimeZone.setText(getDisplayName(items[which]))
                                 }
                                 .setCancelable(true)
                                 .create()
@@ -218,12 +218,12 @@ class FundingEditAccountBusinessInfoPage(
         lifecycleScope.launch {
             this@FundingEditAccountBusinessInfoPage.binding?.also { binding ->
                 editBusinessInfoViewModel.updateBusinessInfo(
-                    processId = processId,
-                    businessName = binding.businessInfo.dbaField.value,
-                    legalName = binding.businessInfo.legalNameField.value,
+                    accountId = processId,
+                    dba = binding.businessInfo.dbaField.value,
+                    name = binding.businessInfo.legalNameField.value,
                     taxIdNumber = binding.businessInfo.taxIdNumberField.valueOrNull,
-                    address1 = binding.businessAddress.address1Input.value,
-                    address2 = binding.businessAddress.address2Input.valueOrNull,
+                    addressLine1 = binding.businessAddress.address1Input.value,
+                    addressLine2 = binding.businessAddress.address2Input.valueOrNull,
                     city = binding.businessAddress.cityInput.value,
                     state = binding.businessAddress.stateInput.value,
                     postalCode = binding.businessAddress.postalCodeInput.value,
@@ -232,15 +232,15 @@ class FundingEditAccountBusinessInfoPage(
                 ).also { result ->
                     dismissSavingDialog()
 
-                    // On success the account is reloaded with updateProposedInformation = false,
+                    // On success the account is reloaded with showProgress = false,
                     // and the fields are rebound from what the server now holds.
                     processResult(
                         result = result,
                         onSuccess = {
-                            loadAccountInformation(viewModel = editBusinessInfoViewModel, updateProposedInformation = false)
+                            loadAccountInformation(viewModel = editBusinessInfoViewModel, showProgress = false)
                             toast(R.string.funding_save_business_info_success)
                         },
-                        onReenterPinSelected = { saveBusinessInfo(processId) }
+                        onRetry = { saveBusinessInfo(processId) }
                     )
                 }
             }
@@ -282,8 +282,8 @@ class FundingEditAccountBusinessInfoPage(
             updateBusinessInfoForm.addItem(
                 businessInfo.confirmTaxIdNumberField,
                 object : Validator {
-                    override val message: String
-                        get() = getString(R.string.error_funding_business_confirm_tax_id_number_must_match)
+                    override fun getMessage(): String =
+                            getString(R.string.error_funding_business_confirm_tax_id_number_must_match)
 
                     // The raw texts are compared, so spacing must match too. Two empty fields also
                     // match.
@@ -358,7 +358,7 @@ class FundingEditAccountBusinessInfoPage(
                 // Validation runs only after a change is found, so an untouched form never shows
                 // errors.
                 if (updateBusinessInfoForm.validateWithMode(true)) {
-                    saveBusinessInfo(SessionId.sessionId)
+                    saveBusinessInfo(SessionId.getSessionId())
                 } else {
                     toast(R.string.error_funding_edit_account_info_form_invalid)
                 }

@@ -42,9 +42,9 @@ class FundingEditAccountBusinessInfoViewModel(
         accountId: String,
         name: String,
         dba: String,
-        taxIdNumber: String,
+        taxIdNumber: String?,
         addressLine1: String,
-        addressLine2: String,
+        addressLine2: String?,
         city: String,
         state: String,
         postalCode: String,
@@ -163,7 +163,7 @@ class FundingEditAccountBusinessInfoViewModel(
          * Always builds this view model, whatever modelClass is asked for. The cast to T is
          * unchecked.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return FundingEditAccountBusinessInfoViewModel(
                 application, fundingRepo, demographicsRepo, locationRepo

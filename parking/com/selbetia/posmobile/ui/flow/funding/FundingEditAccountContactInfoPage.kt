@@ -303,7 +303,7 @@ class FundingEditAccountContactInfoPage(
                 // leaving the field blank.
                 physicalState.setText(
                     fundingAccount.merchant.physicalAddress.stateAbbreviation
-                        ?: editContactInfoViewModel.defaultStateCode
+                        ?: editContactInfoViewModel.getDefaultStateCode()
                 )
                 physicalPostalCode.setText(fundingAccount.merchant.physicalAddress.postalCode)
                 physicalMobileNumber.setText(fundingAccount.merchant.mobilePhone)
@@ -325,7 +325,7 @@ class FundingEditAccountContactInfoPage(
                 cityField.setText(fundingAccount.merchant.mailingAddress?.city)
                 stateField.setText(
                     fundingAccount.merchant.mailingAddress?.stateAbbreviation
-                        ?: editContactInfoViewModel.defaultStateCode
+                        ?: editContactInfoViewModel.getDefaultStateCode()
                 )
                 postalCodeField.setText(fundingAccount.merchant.mailingAddress?.postalCode)
             }
@@ -377,29 +377,29 @@ class FundingEditAccountContactInfoPage(
             // Checked sends the physical fields and phones only.
             val updateResult = if (!differentAddressCheckBox.isChecked()) {
                 editContactInfoViewModel.updateContactInfo(
-                    processId = SessionId.getSessionId(),
-                    physicalAddress1 = binding.physicalAddress.physicalAddress1.value,
-                    physicalAddress2 = binding.physicalAddress.physicalAddress2.valueOrNull,
-                    physicalCity = binding.physicalAddress.physicalCity.value,
-                    physicalState = binding.physicalAddress.physicalState.value,
-                    physicalPostalCode = binding.physicalAddress.physicalPostalCode.value,
-                    physicalPhone = binding.physicalAddress.physicalMobileNumber.value,
+                    accountId = SessionId.getSessionId(),
+                    street1 = binding.physicalAddress.physicalAddress1.value,
+                    street2 = binding.physicalAddress.physicalAddress2.valueOrNull,
+                    city = binding.physicalAddress.physicalCity.value,
+                    state = binding.physicalAddress.physicalState.value,
+                    postalCode = binding.physicalAddress.physicalPostalCode.value,
+                    mobilePhone = binding.physicalAddress.physicalMobileNumber.value,
                     homePhone = binding.physicalAddress.physicalHomeNumber.value,
-                    mailingAddress1 = binding.mailingAddress.addressLine1Field.value,
-                    mailingAddress2 = binding.mailingAddress.addressLine2Field.valueOrNull,
+                    mailingStreet1 = binding.mailingAddress.addressLine1Field.value,
+                    mailingStreet2 = binding.mailingAddress.addressLine2Field.valueOrNull,
                     mailingCity = binding.mailingAddress.cityField.value,
                     mailingState = binding.mailingAddress.stateField.value,
                     mailingPostalCode = binding.mailingAddress.postalCodeField.value
                 )
             } else {
                 editContactInfoViewModel.updateContactInfo(
-                    processId = SessionId.getSessionId(),
-                    physicalAddress1 = binding.physicalAddress.physicalAddress1.value,
-                    physicalAddress2 = binding.physicalAddress.physicalAddress2.valueOrNull,
-                    physicalCity = binding.physicalAddress.physicalCity.value,
-                    physicalState = binding.physicalAddress.physicalState.value,
-                    physicalPostalCode = binding.physicalAddress.physicalPostalCode.value,
-                    physicalPhone = binding.physicalAddress.physicalMobileNumber.value,
+                    accountId = SessionId.getSessionId(),
+                    street1 = binding.physicalAddress.physicalAddress1.value,
+                    street2 = binding.physicalAddress.physicalAddress2.valueOrNull,
+                    city = binding.physicalAddress.physicalCity.value,
+                    state = binding.physicalAddress.physicalState.value,
+                    postalCode = binding.physicalAddress.physicalPostalCode.value,
+                    mobilePhone = binding.physicalAddress.physicalMobileNumber.value,
                     homePhone = binding.physicalAddress.physicalHomeNumber.value
                 )
             }

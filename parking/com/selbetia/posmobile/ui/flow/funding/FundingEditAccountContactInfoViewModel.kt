@@ -14,7 +14,7 @@ import com.selbetia.posmobile.data.repos.LocationRepo
 import com.selbetia.posmobile.ui.ViewError
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.utils.AuditEventLogger
-import com.selbetia.posmobile.utils.StringUtils
+import com.selbetia.posmobile.utils.TextFormatter
 import com.selbetia.posmobile.viewmodel.BaseViewModelFactory
 import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
@@ -325,20 +325,20 @@ class FundingEditAccountContactInfoViewModel(
             else -> {
                 // Connection errors and server errors both end up as the no-connection view. Every
                 // other failure shows the response's own title and message in a dialog. In that
-                // dialog branch isServerError is always false, because SERVER_ERROR was excluded
+                // dialog branch canRetry is always false, because SERVER_ERROR was excluded
                 // by this condition.
                 if (updateResponse.status != Resource.ResourceStatus.CONNECTION_ERROR
                     && updateResponse.errorType != ErrorCode.SERVER_ERROR
                 ) {
                     UpdateAccountInfoResult.Fail(
-                        viewError = ViewError.Dialog(
+                        error = ViewError.Dialog(
                             title = updateResponse.title,
                             message = updateResponse.message,
-                            isServerError = updateResponse.errorType == ErrorCode.SERVER_ERROR
+                            canRetry = updateResponse.errorType == ErrorCode.SERVER_ERROR
                         )
                     )
                 } else {
-                    UpdateAccountInfoResult.Fail(viewError = ViewError.NoConnection())
+                    UpdateAccountInfoResult.Fail(error = ViewError.NoConnection())
                 }
             }
         }
@@ -347,12 +347,12 @@ class FundingEditAccountContactInfoViewModel(
     /**
      * Overload for when no separate mailing address is entered. It sends a null mailing address,
      * and the country is fixed to "USA". The mobile number goes through
-     * StringUtils.stripNonDigits, while the home number goes through sanitizePhoneNumber.
+     * TextFormatter.stripNonDigits, while the home number goes through sanitizePhoneNumber.
      */
     suspend fun updateContactInfo(
         accountId: String,
         street1: String,
-        street2: String,
+        street2: String?,
         city: String,
         state: String,
         postalCode: String,
@@ -362,7 +362,7 @@ class FundingEditAccountContactInfoViewModel(
         return saveChanges(
             accountId = accountId,
             updateRequest = UpdateMerchantContactInfoRequest(
-                mobilePhoneNumber = StringUtils.stripNonDigits(mobilePhone),
+                mobilePhoneNumber = TextFormatter.stripNonDigits(mobilePhone),
                 homePhoneNumber = sanitizePhoneNumber(homePhone),
                 physicalAddress = UpdateMerchantAddressRequest(
                     streetAddress1 = street1,
@@ -384,14 +384,14 @@ class FundingEditAccountContactInfoViewModel(
     suspend fun updateContactInfo(
         accountId: String,
         street1: String,
-        street2: String,
+        street2: String?,
         city: String,
         state: String,
         postalCode: String,
         mobilePhone: String,
         homePhone: String,
         mailingStreet1: String,
-        mailingStreet2: String,
+        mailingStreet2: String?,
         mailingCity: String,
         mailingState: String,
         mailingPostalCode: String

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ui.binding.FundingEditAccountInfoBinding
 import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingAccountGroupType
-import com.selbetia.posmobile.ui.FragmentExtensions
+import com.selbetia.posmobile.ui.navigateUp
 import com.selbetia.posmobile.ui.MobileFragment
 import com.selbetia.posmobile.ui.adapter.MobileMenuAdapter
 import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter
@@ -100,7 +100,7 @@ class FundingEditAccountInfoFragment(
         binding?.accountInfoTypeList?.let { recyclerView ->
             val accountTypeOptions = editAccountInfoViewModel.editAccountInfoOptions
             val adapter = MobileMenuAdapter(requireContext(), accountTypeOptions).apply {
-                listener = object : MobileMenuAdapter.AdapterListener {
+                setListener(object : MobileMenuAdapter.AdapterListener {
                     override fun onMenuItemSelected(position: Int) {
                         // Menu positions map straight onto pager positions because the pages are
                         // built from the same options list in the same order.
@@ -113,7 +113,7 @@ class FundingEditAccountInfoFragment(
                             (item as FundingEditAccountInfoViewModel.EditAccountInfoOption).wrappedObject as FundingAccountGroupType
                         showSelectedAccountInfoOption(groupType)
                     }
-                }
+                })
                 setSelectedPosition(DEFAULT_EDIT_INFO_OPTION_POSITION)
             }
 
@@ -136,7 +136,7 @@ class FundingEditAccountInfoFragment(
             // When finishOnUpNavigation is set, no up button is added.
             if (!args.finishOnUpNavigation) {
                 navigationBar.setupAndShowUpNavigationButton {
-                    FragmentExtensions.navigateUp(this@FundingEditAccountInfoFragment)
+                    this@FundingEditAccountInfoFragment.navigateUp()
                 }
             }
         }
@@ -148,7 +148,7 @@ class FundingEditAccountInfoFragment(
             val adapter = MobileMenuCarouselAdapter(requireContext(), recyclerView, accountTypeOptions).apply {
                 setSelectedPosition(DEFAULT_EDIT_INFO_OPTION_POSITION)
             }
-            adapter.listener =
+            adapter.setListener(
                 object : MobileMenuCarouselAdapter.MenuItemAdapterListener {
                     override fun onMenuSelected(position: Int) {
                         binding?.pager?.setCurrentItem(position, false)
@@ -159,7 +159,7 @@ class FundingEditAccountInfoFragment(
                             (item as FundingEditAccountInfoViewModel.EditAccountInfoOption).wrappedObject as FundingAccountGroupType
                         showSelectedAccountInfoOption(groupType)
                     }
-                }
+                })
             recyclerView.adapter = adapter
 
             MobileSwipelessLinearLayoutManager(

@@ -26,9 +26,9 @@ abstract class FundingEditAccountInfoPage<T : FundingBaseEditAccountInfoPageView
     ) {
         showNetworkConnectionErrorDialog(
             requireActivity(),
-            onRetry = { it.dismiss(); onRetry() },
-            cancelable = true,
-            onCancel = { it.dismiss(); onCancel() }
+            onPositiveButtonClick = { it.dismiss(); onRetry() },
+            showNegativeButton = true,
+            onNegativeButtonClick = { it.dismiss(); onCancel() }
         )
     }
 

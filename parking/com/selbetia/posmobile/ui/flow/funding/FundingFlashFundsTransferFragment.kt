@@ -67,7 +67,7 @@ class FundingFlashFundsTransferFragment(
         fundsTransferViewModel.fundingAccount.observe(viewLifecycleOwner) { account ->
             account.debitCard?.let { card ->
                 binding?.apply {
-                    labelAvailableAmountValue.text = currencyManager.format(true, card.availableTransferAmount)
+                    availableAmountValue.text = currencyManager.format(true, card.availableTransferAmount)
                     accountBalanceValue?.text = currencyManager.format(true, account.accountBalance.availableAmount)
                     transferDailyLimitValue?.text = currencyManager.format(true, card.limitRemainingAmount)
                     cardNumberValue?.text =
@@ -113,9 +113,9 @@ class FundingFlashFundsTransferFragment(
             formatter.value = BigDecimal.ZERO
 
             keypadTransferAmount.run {
-                currencyFormatter = formatter
-                outputTextView = amountField
-                resetForInitialClick = true
+                setCurrencyFormatter(formatter)
+                setOutputTextView(amountField)
+                setResetForInitialClick(true)
             }
 
             // The amount is zeroed again once the keypad holds the formatter, so each emission
@@ -126,7 +126,7 @@ class FundingFlashFundsTransferFragment(
 
     private fun setupTransferButton(card: FundingCard) {
         binding?.apply {
-            buttonTransfer.setMobileClickListener {
+            transferButton.setMobileClickListener {
                 // If the binding is gone, this falls back to zero, which then hits the too-low
                 // toast instead of opening a dialog.
                 val amount = binding?.keypadTransferAmount?.enteredValue ?: BigDecimal.ZERO
@@ -138,10 +138,10 @@ class FundingFlashFundsTransferFragment(
                         showTransferConfirmationDialog(
                             null,
                             transferType = FundingTransferFundsType.VisaDirect,
-                            amount = keypadTransferAmount.enteredValue,
+                            transferAmount = keypadTransferAmount.enteredValue,
                             lastFour = card.lastFour,
                             feeType = card.feeType,
-                            fee = card.transferFee
+                            feeAmount = card.transferFee
                         )
                     }
                 }

@@ -10,11 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import androidx.core.view.w_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.binding.BankTransferFundsBinding
 import com.selbetia.posmobile.ui.MobileFragment
 import com.selbetia.posmobile.ui.ViewError
@@ -105,7 +104,7 @@ class FundingLandingFragment(
                 showProgressDialog()
             } else {
                 dismissProgressDialog()
-                binding?.layout?.let { layout -> w_2.b(layout, true) }
+                binding?.layout?.let { layout -> layout.isVisible = true }
             }
         }
     }
@@ -160,7 +159,7 @@ class FundingLandingFragment(
 
     private fun observeErrors() {
         landingViewModel.error.observe(viewLifecycleOwner) { event ->
-            event.get()?.let {
+            event?.get()?.let {
                 // ViewError types other than these two show nothing.
                 when (it) {
                     is ViewError.Dialog -> showApiErrorDialog(it)
@@ -172,7 +171,7 @@ class FundingLandingFragment(
     }
 
     private fun setupEditAccountInfoButton() {
-        binding?.editAccountButton?.apply {
+        binding?.buttonEditAccountInfo?.apply {
             // Hidden without configure permission. Setup clicks then show a permission dialog
             // instead of navigating.
             isVisible = args.allowUsersToConfigureFundingAccounts

@@ -77,7 +77,7 @@ class FundingLandingViewModel(
                         ViewError.Dialog(
                             title = title ?: getString(R.string.error),
                             message = message,
-                            contactUs = errorType == ErrorCode.SERVER_ERROR,
+                            canRetry = errorType == ErrorCode.SERVER_ERROR,
                         )
                     )
                 }

@@ -17,7 +17,7 @@ import com.selbetia.posmobile.viewmodel.BaseViewModel
 import com.selbetia.posmobile.viewmodel.BaseViewModelFactory
 import com.vitalpos.posmobile.R
 
-import errors.ErrorType
+import errors.ErrorCode
 
 import java.math.BigDecimal
 
@@ -131,7 +131,7 @@ class FundingTransferFundsViewModel(
                     val errorDialog = ViewError.Dialog(
                         accountResult.title ?: getString(R.string.error),
                         accountResult.message,
-                        accountResult.errorType == ErrorType.SERVER_ERROR
+                        accountResult.errorType == ErrorCode.SERVER_ERROR
                     )
                     _loadingError.postValue(errorDialog)
                 }
@@ -168,14 +168,14 @@ class FundingTransferFundsViewModel(
                     }
                     else -> {
                         // Server errors are reported to the caller as a connection problem
-                        if (result.errorType == ErrorType.SERVER_ERROR) {
+                        if (result.errorType == ErrorCode.SERVER_ERROR) {
                             TransferFundsResult.Fail(ViewError.NoConnection())
                         } else {
                             TransferFundsResult.Fail(
                                 ViewError.Dialog(
                                     result.title,
                                     result.message,
-                                    result.errorType == ErrorType.SERVER_ERROR
+                                    result.errorType == ErrorCode.SERVER_ERROR
                                 )
                             )
                         }

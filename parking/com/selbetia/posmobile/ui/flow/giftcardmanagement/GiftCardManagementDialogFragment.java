@@ -22,7 +22,7 @@ import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Non-cancelable dialog that runs one gift card action and shows one of three states: progress,
@@ -183,11 +183,11 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
     }
 
     private void initViewsForCheckBalance(){
-        mImgProgressStateGiftCard.setBackground(BackgroundUtils.getDrawable(getContext(), R.drawable.circular_img_gift_card_check_balance_bg_selector));
+        mImgProgressStateGiftCard.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circular_img_gift_card_check_balance_bg_selector));
         mImgProgressStateGiftCard.setImageResource(R.drawable.ic_gift_card_check_balance);
-        mImgProgressStateGiftCard.setImageTintList(ButtonColorStates.getColorStateList(getContext(), R.color.gift_card_check_balance));
+        mImgProgressStateGiftCard.setImageTintList(ButtonColorStates.createColorsFromResource(getContext(), R.color.gift_card_check_balance));
         mImgConfirmStateCheckBalance.setImageResource(R.drawable.ic_gift_card);
-        mImgConfirmStateCheckBalance.setImageTintList(ButtonColorStates.getColorStateList(getContext(), R.color.gift_card_check_balance));
+        mImgConfirmStateCheckBalance.setImageTintList(ButtonColorStates.createColorsFromResource(getContext(), R.color.gift_card_check_balance));
         mTxtProgressStateTitle.setText(getString(R.string.gift_card_dialog_progress_title_check_balance));
         mTxtProgressState.setText(getString(R.string.gift_card_dialog_progress_text_check_balance));
         mTxtErrorStateTitle.setText(getString(R.string.gift_card_dialog_progress_title_check_balance));
@@ -196,11 +196,11 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
     }
 
     private void initViewsForUnloadCard(){
-        mImgProgressStateGiftCard.setBackground(BackgroundUtils.getDrawable(getContext(), R.drawable.circular_image_outline_scarlet_bg_selector));
+        mImgProgressStateGiftCard.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circular_image_outline_scarlet_bg_selector));
         mImgProgressStateGiftCard.setImageResource(R.drawable.ic_gift_card_unload);
-        mImgProgressStateGiftCard.setImageTintList(ButtonColorStates.getColorStateList(getContext(), R.color.scarlet));
+        mImgProgressStateGiftCard.setImageTintList(ButtonColorStates.createColorsFromResource(getContext(), R.color.scarlet));
         mImgConfirmStateUnloadCard.setImageResource(R.drawable.ic_gift_card_unload);
-        mImgConfirmStateUnloadCard.setImageTintList(ButtonColorStates.getColorStateList(getContext(), R.color.scarlet));
+        mImgConfirmStateUnloadCard.setImageTintList(ButtonColorStates.createColorsFromResource(getContext(), R.color.scarlet));
         mTxtProgressStateTitle.setText(getString(R.string.gift_card_dialog_progress_title_unload_card));
         mTxtProgressState.setText(getString(R.string.gift_card_dialog_progress_text_unload_card));
         mTxtErrorStateTitle.setText(getString(R.string.gift_card_dialog_progress_title_unload_card));
@@ -210,9 +210,9 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
     private void initViewsForReplaceCard(){
         mImgProgressStateGiftCard.setBackgroundResource(R.drawable.circular_image_outline_amber_bg_selector);
         mImgProgressStateGiftCard.setImageResource(R.drawable.ic_gift_card_replace);
-        mImgProgressStateGiftCard.setImageTintList(ButtonColorStates.getColorStateList(getContext(), R.color.amber));
+        mImgProgressStateGiftCard.setImageTintList(ButtonColorStates.createColorsFromResource(getContext(), R.color.amber));
         mImgConfirmStateReplaceCard.setImageResource(R.drawable.ic_gift_card);
-        mImgConfirmStateReplaceCard.setImageTintList(ButtonColorStates.getColorStateList(getContext(), R.color.amber));
+        mImgConfirmStateReplaceCard.setImageTintList(ButtonColorStates.createColorsFromResource(getContext(), R.color.amber));
         mTxtProgressStateTitle.setText(getString(R.string.gift_card_dialog_progress_title_replace_card));
         mTxtProgressState.setText(getString(R.string.gift_card_dialog_progress_text_replace_card));
         mTxtErrorStateTitle.setText(getString(R.string.gift_card_dialog_progress_title_replace_card));
@@ -257,7 +257,7 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
         // handleGatewayResponse instead.
         mViewModel.getCheckGiftCardBalanceViewHolder().observe(getViewLifecycleOwner(), viewHolder->{
             if (mActionType == GiftCardActionType.REPLACE_CARD &&
-                    viewHolder.getEvent().getContent() == GiftCardManagementViewModel.GiftCardManagementEventType.SUCCESS &&
+                    viewHolder.getEvent().getData() == GiftCardManagementViewModel.GiftCardManagementEventType.SUCCESS &&
                     viewHolder.getGiftCardBalance() != null){
                 mViewModel.replaceGiftCard(mCardNumber, mNewCardNumber, viewHolder.getGiftCardBalance());
             } else{
@@ -316,7 +316,7 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
         // Stays false for event types not listed below, so those events remain unhandled.
         boolean isEventHandled = false;
 
-        switch (viewHolder.getEvent().getContent()){
+        switch (viewHolder.getEvent().getData()){
 
             case LOADING:
                 isEventHandled = true;
@@ -410,7 +410,7 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
     private ViewModelProvider getViewModelProvider(){
         if (mViewModelProvider == null) {
             mViewModelProvider = new ViewModelProvider(requireActivity().getViewModelStore(),
-                    new GiftCardManagementViewModel.Factory(getApp(), getApp().getRepository()));
+                    new GiftCardManagementViewModel.Factory(getApp(), getApp().getGiftCardProviderRepo()));
         }
         return mViewModelProvider;
     }

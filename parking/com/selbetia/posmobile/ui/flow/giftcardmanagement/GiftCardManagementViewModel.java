@@ -174,7 +174,7 @@ public class GiftCardManagementViewModel extends BaseViewModel {
      */
     public void unloadGiftCard(String giftCardNumber){
         GiftCardManagementViewHolder holder = new GiftCardManagementViewHolder();
-        LiveData<Resource<GatewayDto>> unloadLiveData = mGiftCardProviderRepo.unloadCard(giftCardNumber);
+        LiveData<Resource<Void>> unloadLiveData = mGiftCardProviderRepo.unloadCard(giftCardNumber);
         mUnloadGiftCardViewHolder.addSource(unloadLiveData, unloadResponseResource -> {
             switch (unloadResponseResource.status) {
                 case LOADING:

@@ -304,8 +304,8 @@ public class MobileBluetoothHardwareSearchFragment extends HardwareSearchDialogF
         if (mViewModelFactory == null) {
             mViewModelFactory = new TerminalSetupViewModel.Factory(
                     MobileDialogFragment.getApp(),
-                    MobileDialogFragment.getApp().getTerminalRepo(),
-                    MobileDialogFragment.getApp().getSettingsRepo());
+                    MobileDialogFragment.getApp().getHardwareRepo(),
+                    MobileDialogFragment.getApp().getConfigRepo());
         }
 
         // Scoped to the activity, so other fragments in the same activity share this view model.

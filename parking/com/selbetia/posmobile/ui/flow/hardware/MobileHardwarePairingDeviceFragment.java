@@ -30,7 +30,7 @@ import com.selbetia.posmobile.utils.BluetoothDeviceUtils;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pairing step of the hardware setup flow. It shows the terminal picked earlier and offers Pair or
@@ -81,7 +81,7 @@ public class MobileHardwarePairingDeviceFragment extends MobileFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mViewModelFactory == null)
-            mViewModelFactory = new TerminalSetupViewModel.Factory(getApp(), getApp().getRepository(), getApp().getSettings());
+            mViewModelFactory = new TerminalSetupViewModel.Factory(getApp(), getApp().getHardwareRepo(), getApp().getConfigRepo());
 
         // Scoped to the activity, so every fragment of the flow shares one TerminalSetupViewModel
         // and sees the same selected terminal.
@@ -175,7 +175,7 @@ public class MobileHardwarePairingDeviceFragment extends MobileFragment {
         mHardwareDescriptionTextView.setText(String.format("%s\n", terminal.getDescription()));
         mHardwarePairingInstructions.setText(getText(R.string.hardware_device_pairing_instructions));
 
-        mHardwareImageView.setBackground(BackgroundUtils.getDrawable(requireActivity(), mTerminalSetupViewModel.getTerminalDrawable(terminal)));
+        mHardwareImageView.setBackground(ContextCompat.getDrawable(requireActivity(), mTerminalSetupViewModel.getTerminalDrawable(terminal)));
     }
 
     private void setupActionViews(View view) {

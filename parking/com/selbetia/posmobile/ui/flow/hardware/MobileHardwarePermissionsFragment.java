@@ -72,8 +72,8 @@ public class MobileHardwarePermissionsFragment extends MobilePermissionsFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mViewModelFactory == null)
-            mViewModelFactory = new TerminalSetupViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getRepository(),
-                    MobileFragment.getApp().getSettings());
+            mViewModelFactory = new TerminalSetupViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getHardwareRepo(),
+                    MobileFragment.getApp().getConfigRepo());
 
         // Scoped to the activity, so the terminal selection is shared with the pairing screen
         // opened next.

@@ -21,7 +21,7 @@ import com.vitalpos.posmobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the supported terminals plus one trailing virtual-terminal entry, which stands for the
@@ -79,19 +79,19 @@ public class MobileHardwareSelectionAdapter extends RecyclerView.Adapter<MobileH
         int deviceImageResId = TerminalManager.getRegisterImageResId(RegisterImageType.fromKey(selectedTerminal.getRegisterImageTypeId()));
 
         holder.hardwareName.setText(selectedTerminal.getDisplayName());
-        holder.hardwareName.setTextColor(ButtonColorStates.getColorStateList(holder.hardwareName.getContext(),R.color.hardware_name));
+        holder.hardwareName.setTextColor(ButtonColorStates.createColorsFromResource(holder.hardwareName.getContext(),R.color.hardware_name));
 
         holder.hardwareDescription.setText(selectedTerminal.getDescription());
-        holder.hardwareDescription.setTextColor(ButtonColorStates.getColorStateList(holder.hardwareName.getContext(),R.color.text_normal));
+        holder.hardwareDescription.setTextColor(ButtonColorStates.createColorsFromResource(holder.hardwareName.getContext(),R.color.text_normal));
 
         // The virtual entry always uses the no-card-reader icon, whatever its image type.
         if (selectedTerminal.getSupportedHardware() == SupportedHardware.VirtualTerminal) {
-            holder.imgHardware.setBackground(BackgroundUtils.getDrawable(holder.imgHardware.getContext(), R.drawable.ic_no_card_reader));
+            holder.imgHardware.setBackground(ContextCompat.getDrawable(holder.imgHardware.getContext(), R.drawable.ic_no_card_reader));
         } else if (deviceImageResId != -1) {
-            holder.imgHardware.setBackground(BackgroundUtils.getDrawable(holder.imgHardware.getContext(), deviceImageResId));
+            holder.imgHardware.setBackground(ContextCompat.getDrawable(holder.imgHardware.getContext(), deviceImageResId));
         }
 
-        holder.hardwareSelectionContainer.setBackground(ButtonColorStates.buildPressedBackground(holder.itemView.getContext(), R.color.hardware_pressed));
+        holder.hardwareSelectionContainer.setBackground(ButtonColorStates.createSelectedDrawableFromResource(holder.itemView.getContext(), R.color.hardware_pressed));
 
         // The listener captures the terminal bound at this position. Rebinding the holder replaces
         // it.

@@ -23,7 +23,7 @@ public class MobileHardwareSelectionFragmentDirections {
    */
   @NonNull
   public static NavDirections actionHardwareSelectionFragmentPop() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_hardware_selection_fragment_pop);
+    return new ActionOnlyNavDirections(R.id.action_hardware_selection_fragment_pop);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public class MobileHardwareSelectionFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_hardware_selection_to_hardware_pair_device;
+      return R.id.action_hardware_selection_to_hardware_pair_device;
     }
 
     @SuppressWarnings("unchecked")
@@ -183,7 +183,7 @@ public class MobileHardwareSelectionFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_hardware_selection_to_permissions;
+      return R.id.action_hardware_selection_to_permissions;
     }
 
     @SuppressWarnings("unchecked")

@@ -22,7 +22,7 @@ public class MobileHardwareSetupNavHostActivity extends MobileActivity {
         super.onCreate(savedInstanceState);
         // findNavController throws IllegalStateException unless a view with this id holds a
         // NavController.
-        NavController navController = Navigation.findNavController(this, R.ResourceIds.hardware_setup_nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.hardware_setup_nav_host_fragment);
         // These fields are set only in getIntentExtras. Before that runs, nav_source would be 0,
         // not -1. The unset force_selection and nav_destination go out as false and -1.
         navController.setGraph(R.navigation.hardware_setup_nav_graph,

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> implements View.OnClickListener
 {
@@ -76,7 +76,7 @@ public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> im
     {
         super();
 
-        mViewModelFactory = new ItemLibraryViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getRepository());
+        mViewModelFactory = new ItemLibraryViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo());
     }
 
     /**
@@ -253,7 +253,7 @@ public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> im
         if (type == CategoryType.SubCategory) {
             if (mViewModel.getSelectItemLibraryMode() == 1) {
                 mSubcategoryAdapter.setNewProduct(mNewProduct);
-                mSubcategoryRecyclerView.u1(mSubcategoryAdapter.getNewItemPosition());
+                mSubcategoryRecyclerView.scrollToPosition(mSubcategoryAdapter.getNewItemPosition());
             }
 
             if (mViewModel.getCategoryProductList() == null)
@@ -267,7 +267,7 @@ public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> im
                 // subcategory column before it is placed in the group column.
                 mSubcategoryAdapter.setNewProduct(null);
                 mGroupAdapter.setNewProduct(mNewProduct);
-                mGroupRecyclerView.u1(mGroupAdapter.getNewItemPosition());
+                mGroupRecyclerView.scrollToPosition(mGroupAdapter.getNewItemPosition());
             }
 
             if (mViewModel.getSubcategoryProductList() == null)
@@ -334,7 +334,7 @@ public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> im
             {
                 setupBackNavigation();
 
-                final Drawable cancelIcon = BackgroundUtils.getDrawable(requireActivity(), R.drawable.ic_close);
+                final Drawable cancelIcon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_close);
                 mNavigationBar.setupAndShowActionIconButton(cancelIcon, new MobileOnClickListener() {
                     @Override
                     public void allowButtonClick(View v) {
@@ -370,7 +370,7 @@ public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> im
                 else
                 {
                     mViewModel.setSelectItemLibraryMode(0);
-                    Navigation.findNavController(requireView()).B();
+                    Navigation.findNavController(requireView()).popBackStack();
                 }
             }
         });
@@ -868,7 +868,7 @@ public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> im
         // the selected category. The group data is dropped for the same reason as above.
         mSubcategoryAdapter.setSelectedCategoryId(-1);
         mSubcategoryAdapter.setNewProduct(mNewProduct);
-        mSubcategoryRecyclerView.u1(mSubcategoryAdapter.getNewItemPosition());
+        mSubcategoryRecyclerView.scrollToPosition(mSubcategoryAdapter.getNewItemPosition());
 
         mViewModel.setSelectedSubcategory(null);
         mViewModel.setSelectedGroup(null);
@@ -930,7 +930,7 @@ public class ItemLibraryFragment extends MobileFragment<ItemLibraryViewModel> im
         // selected subcategory; the cached group items are dropped.
         mGroupAdapter.setSelectedCategoryId(-1);
         mGroupAdapter.setNewProduct(mNewProduct);
-        mGroupRecyclerView.u1(mGroupAdapter.getNewItemPosition());
+        mGroupRecyclerView.scrollToPosition(mGroupAdapter.getNewItemPosition());
 
         mViewModel.setSelectedGroup(null);
         mViewModel.setGroupProductList(null);

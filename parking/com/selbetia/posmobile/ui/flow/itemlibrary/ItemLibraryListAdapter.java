@@ -22,7 +22,7 @@ import com.selbetia.posmobile.utils.ButtonColorStates;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -173,7 +173,7 @@ public class ItemLibraryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             categoryViewHolder.colorTag.setBackgroundColor(BitmapUtils.toOpaqueColor(category.getColor()));
             if(categoryViewHolder.imgItemCaret != null)
             {
-                ImageViewCompat.setImageTintList(categoryViewHolder.imgItemCaret, ButtonColorStates.getCaretTint(mContext));
+                ImageViewCompat.setImageTintList(categoryViewHolder.imgItemCaret, ButtonColorStates.createDrawableColors(mContext));
             }
 
             // Selection is set in both directions because holders are recycled and may still carry
@@ -195,10 +195,10 @@ public class ItemLibraryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if(mNewProduct != null)
             {
-                productViewHolder.productName.setTextColor(BackgroundUtils.getColor(mContext, R.color.mint));
+                productViewHolder.productName.setTextColor(ContextCompat.getColor(mContext, R.color.mint));
                 productViewHolder.productName.setText(mNewProduct.getProductName());
 
-                productViewHolder.productPrice.setTextColor(BackgroundUtils.getColor(mContext, R.color.mint));
+                productViewHolder.productPrice.setTextColor(ContextCompat.getColor(mContext, R.color.mint));
                 productViewHolder.productPrice.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale())
                         .format(true, mNewProduct.getUnitPrice()));
             }

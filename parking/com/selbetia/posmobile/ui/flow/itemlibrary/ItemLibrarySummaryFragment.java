@@ -13,13 +13,13 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.selbetia.pos.library.utils.ColorUtils;
+import com.selbetia.pos.library.utils.BitmapUtils;
 import com.selbetia.posmobile.data.utils.IconGlyphHelper;
 import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.selbetia.posmobile.ui.dialog.MobileSavingDialogFragment;
 import com.selbetia.posmobile.ui.views.MobileNavigationBar;
-import com.selbetia.posmobile.utils.DialogUtils;
+import com.selbetia.posmobile.utils.AlertDialogs;
 import com.selbetia.posmobile.utils.ProductUtils;
 import com.selbetia.posmobile.viewmodel.Event;
 import com.selbetia.toolkit.views.iM3TextView;
@@ -131,19 +131,19 @@ public class ItemLibrarySummaryFragment extends MobileFragment<ItemLibraryViewMo
             mCategoryLabel.setText(mViewModel.getSelectedCategory().getName());
             mCategoryIcon.setText(IconGlyphHelper.getFormattedGlyph(mViewModel.getSelectedCategory().getGlyph()));
             mCategoryIcon.setFont(mViewModel.getSelectedCategory().getGlyphType().fontAsset);
-            mCategoryColor.setBackgroundColor(ColorUtils.parseColor(mViewModel.getSelectedCategory().getColor()));
+            mCategoryColor.setBackgroundColor(BitmapUtils.toOpaqueColor(mViewModel.getSelectedCategory().getColor()));
         }
         if (mViewModel.getSelectedSubcategory() != null) {
             mSubCategoryLabel.setText(mViewModel.getSelectedSubcategory().getName());
             mSubCategoryIcon.setText(IconGlyphHelper.getFormattedGlyph(mViewModel.getSelectedSubcategory().getGlyph()));
             mSubCategoryIcon.setFont(mViewModel.getSelectedSubcategory().getGlyphType().fontAsset);
-            mSubCategoryColor.setBackgroundColor(ColorUtils.parseColor(mViewModel.getSelectedCategory().getColor()));
+            mSubCategoryColor.setBackgroundColor(BitmapUtils.toOpaqueColor(mViewModel.getSelectedCategory().getColor()));
         }
         if (mViewModel.getSelectedGroup() != null) {
             mGroupLabel.setText(mViewModel.getSelectedGroup().getName());
             mGroupIcon.setText(IconGlyphHelper.getFormattedGlyph(mViewModel.getSelectedGroup().getGlyph()));
             mGroupIcon.setFont(mViewModel.getSelectedGroup().getGlyphType().fontAsset);
-            mGroupColor.setBackgroundColor(ColorUtils.parseColor(mViewModel.getSelectedGroup().getColor()));
+            mGroupColor.setBackgroundColor(BitmapUtils.toOpaqueColor(mViewModel.getSelectedGroup().getColor()));
         }
         // Must be called before createProduct: each call replaces the view model's
         // MediatorLiveData, and save results go to whichever instance exists when saving starts.
@@ -168,7 +168,7 @@ public class ItemLibrarySummaryFragment extends MobileFragment<ItemLibraryViewMo
                     case CONNECTION_ERROR:
                         // On a connection error the connection dialog is shown and the saving
                         // dialog is dismissed.
-                        DialogUtils.showConnectionErrorDialog(requireActivity());
+                        AlertDialogs.showDefaultConnectionError(requireActivity());
                         dismissSavingProductDialog();
                         break;
                     default:
@@ -240,6 +240,6 @@ public class ItemLibrarySummaryFragment extends MobileFragment<ItemLibraryViewMo
         if (savingDialog != null) {
             savingDialog.dismiss();
         }
-        DialogUtils.showErrorDialog(requireActivity(), errorTitle, errorMessage);
+        AlertDialogs.showErrorIconAlert(requireActivity(), errorTitle, errorMessage);
     }
 }

@@ -276,7 +276,7 @@ public class ItemLibraryViewModel extends BaseViewModel {
     }
 
     void setSelectItemLibraryMode(int mode) {
-        PosLogger.log(Level.FINE, TAG, "SelectItemLibraryMode = " + mode);
+        PosLogger.logLevel(Level.FINE, TAG, "SelectItemLibraryMode = " + mode);
         mSelectItemLibraryMode = mode;
     }
 

@@ -38,7 +38,7 @@ import com.vitalpos.posmobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Printer setup screen. The user picks a printer, then a connection type, and may then search or
@@ -263,9 +263,9 @@ public class MobilePrinterSetupFragment extends MobilePermissionsFragment<Mobile
         ImageView imgSecondIcon = view.findViewById(R.id.second_icon);
         imgSecondIcon.setImageResource(R.drawable.ic_register_settings_connection);
 
-        view.findViewById(R.id.first_icon).setBackground(BackgroundUtils.getDrawable(requireActivity(),
+        view.findViewById(R.id.first_icon).setBackground(ContextCompat.getDrawable(requireActivity(),
                 R.drawable.bg_circular_gray));
-        view.findViewById(R.id.second_icon).setBackground(BackgroundUtils.getDrawable(requireActivity(),
+        view.findViewById(R.id.second_icon).setBackground(ContextCompat.getDrawable(requireActivity(),
                 R.drawable.bg_circular_gray));
 
         mTxtHardwareName = view.findViewById(R.id.first_title);

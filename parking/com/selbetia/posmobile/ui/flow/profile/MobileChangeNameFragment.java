@@ -56,7 +56,7 @@ public class MobileChangeNameFragment extends MobileFragment<ProfileChangeNameVi
      * below lets tests supply a different one.
      */
     public MobileChangeNameFragment() {
-        mViewModelFactory = new ProfileChangeNameViewModel.Factory(getApp(), getApp().getProfileRepository());
+        mViewModelFactory = new ProfileChangeNameViewModel.Factory(getApp(), getApp().getUserRepo());
     }
 
     @Override

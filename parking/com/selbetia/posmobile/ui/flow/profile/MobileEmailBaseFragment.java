@@ -22,7 +22,7 @@ import com.vitalpos.posmobile.R;
 
 import java.util.Arrays;
 
-import resources.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import validation.FormValidator;
 
@@ -192,7 +192,7 @@ public abstract class MobileEmailBaseFragment extends MobileFragment {
             // suggestions for the change button.
             String emailField = s.toString().trim();
             if (!TextUtils.isEmpty(emailField)) {
-                mFieldEmail.setDrawableTint(BackgroundUtils.getColor(getMobileActivity(), R.color.accent));
+                mFieldEmail.setDrawableTint(ContextCompat.getColor(getMobileActivity(), R.color.accent));
 
                 if (iM3ValidationHelper.isEmail(emailField)) {
                     toggleChangeEmailButtonVisibility(true);
@@ -200,7 +200,7 @@ public abstract class MobileEmailBaseFragment extends MobileFragment {
                     toggleChangeEmailButtonVisibility(false);
                 }
             } else {
-                mFieldEmail.setDrawableTint(BackgroundUtils.getColor(getMobileActivity(), R.color.drawable_default));
+                mFieldEmail.setDrawableTint(ContextCompat.getColor(getMobileActivity(), R.color.drawable_default));
                 toggleChangeEmailButtonVisibility(false);
             }
         }

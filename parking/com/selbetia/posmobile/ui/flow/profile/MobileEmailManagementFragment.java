@@ -37,7 +37,7 @@ public class MobileEmailManagementFragment extends MobileEmailBaseFragment {
     public MobileEmailManagementFragment() {
         super();
         mViewModelFactory = new ProfileChangeEmailViewModel.Factory(
-                getApp(), getApp().getPreferenceManager());
+                getApp(), getApp().getUserRepo());
     }
 
     /**
@@ -186,7 +186,7 @@ public class MobileEmailManagementFragment extends MobileEmailBaseFragment {
             // Navigation back happens through the dialog listener, not right away.
             mSavingDialog.setListener(() -> navigateToSource());
             mSavingDialog.updateStatus(1);
-            requireFragmentManager().f0();
+            requireFragmentManager().executePendingTransactions();
         }
     }
 

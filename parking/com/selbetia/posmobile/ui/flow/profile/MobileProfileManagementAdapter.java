@@ -19,7 +19,7 @@ import com.vitalpos.posmobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists AccountChangeOption entries. Each row's colours, icon, background and title come from that
@@ -56,12 +56,12 @@ public class MobileProfileManagementAdapter extends RecyclerView.Adapter<MobileP
 
         // colorRes drives both the container background and the icon and title colour states, so
         // all parts of a row change state together.
-        holder.container.setBackground(ButtonColorStates.createBackgroundDrawable(mContext, button.colorRes));
+        holder.container.setBackground(ButtonColorStates.createSelectedDrawableFromResource(mContext, button.colorRes));
         holder.icon.setImageResource(button.iconRes);
-        holder.icon.setBackground(BackgroundUtils.getBackgroundDrawable(mContext, button.backgroundRes));
-        ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.getColorStates(mContext, button.colorRes));
+        holder.icon.setBackground(ContextCompat.getDrawable(mContext, button.backgroundRes));
+        ImageViewCompat.setImageTintList(holder.icon, ButtonColorStates.createColorsFromResource(mContext, button.colorRes));
         holder.title.setText(mContext.getResources().getString(button.titleRes));
-        holder.title.setTextColor(ButtonColorStates.getColorStates(mContext, button.colorRes));
+        holder.title.setTextColor(ButtonColorStates.createColorsFromResource(mContext, button.colorRes));
     }
 
     @Override

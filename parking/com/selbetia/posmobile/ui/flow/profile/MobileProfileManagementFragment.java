@@ -25,7 +25,7 @@ import com.vitalpos.posmobile.R;
 
 import java.util.List;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the profile actions supplied by the view model and sends each tapped action to its screen
@@ -39,7 +39,7 @@ public class MobileProfileManagementFragment extends MobileFragment<ProfileManag
     private RecyclerView mRecyclerView;
 
     public MobileProfileManagementFragment() {
-        mViewModelFactory = new ProfileManagementViewModel.Factory(getApp(), getApp().getUserRepo(), getApp().getSettingsRepo());
+        mViewModelFactory = new ProfileManagementViewModel.Factory(getApp(), getApp().getUserRepo(), getApp().getConfigRepo());
     }
 
     /**
@@ -114,14 +114,14 @@ public class MobileProfileManagementFragment extends MobileFragment<ProfileManag
         // Tablets get a labelled logout button and phones an icon only. Both open the same
         // confirmation.
         if (TabletUtils.isTablet()) {
-            navBar.setupAndShowActionExtendedButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_menu_logout), getString(R.string.log_out), new MobileOnClickListener() {
+            navBar.setupAndShowActionExtendedButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_menu_logout), getString(R.string.log_out), new MobileOnClickListener() {
                 @Override
                 public void allowButtonClick(View view) {
                     showLogoutPrompt();
                 }
             });
         } else {
-            navBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_menu_logout), new MobileOnClickListener() {
+            navBar.setupAndShowActionIconButton(ContextCompat.getDrawable(requireContext(), R.drawable.ic_menu_logout), new MobileOnClickListener() {
                 @Override
                 public void allowButtonClick(View view) {
                     showLogoutPrompt();

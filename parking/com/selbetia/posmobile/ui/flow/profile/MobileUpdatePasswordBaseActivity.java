@@ -24,7 +24,7 @@ import com.selbetia.toolkit.ui.form.iM3FormEditText;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base for password-change screens. It wires the three fields, tints their icons while they hold
@@ -107,9 +107,9 @@ public abstract class MobileUpdatePasswordBaseActivity extends MobileActivity<Up
 
                 // The icon is tinted accent while the field has text and default when it is empty.
                 if (s.length() > 0) {
-                    editView.setDrawableTint(BackgroundUtils.getColor(MobileUpdatePasswordBaseActivity.this, R.color.accent));
+                    editView.setDrawableTint(ContextCompat.getColor(MobileUpdatePasswordBaseActivity.this, R.color.accent));
                 } else {
-                    editView.setDrawableTint(BackgroundUtils.getColor(MobileUpdatePasswordBaseActivity.this, R.color.drawable_default));
+                    editView.setDrawableTint(ContextCompat.getColor(MobileUpdatePasswordBaseActivity.this, R.color.drawable_default));
                 }
             }
         };

@@ -107,7 +107,7 @@ public class ProfileChangeEmailViewModel extends BaseViewModel {
                     mChangeEmailViewHolder.postValue(changeEmailViewHolder);
                     break;
                 case PROGRESS_UPDATE:
-                    changeEmailViewHolder.setEvent(new Event<>(ChangeEmailEventType.LOADING, resource.payload));
+                    changeEmailViewHolder.setEvent(new Event<>(ChangeEmailEventType.LOADING, resource.message));
                     mChangeEmailViewHolder.postValue(changeEmailViewHolder);
                     break;
                 case CONNECTION_ERROR:
@@ -135,12 +135,12 @@ public class ProfileChangeEmailViewModel extends BaseViewModel {
                 case INVALID_AUTH_TOKEN:
                 case API_ERROR:
                     mChangeEmailViewHolder.removeSource(authenticatedUserSource);
-                    String message = resource.message;
-                    // A null or empty message falls back to the generic error string.
+                    String message = resource.title;
+                    // A null or empty title falls back to the generic error string.
                     if (message != null && !message.isEmpty()) {
-                        changeEmailViewHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, resource.message, resource.payload));
+                        changeEmailViewHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, resource.title, resource.message));
                     } else {
-                        changeEmailViewHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, getApplication().getString(R.string.error), resource.payload));
+                        changeEmailViewHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, getApplication().getString(R.string.error), resource.message));
                     }
                     mChangeEmailViewHolder.postValue(changeEmailViewHolder);
                     break;
@@ -184,7 +184,7 @@ public class ProfileChangeEmailViewModel extends BaseViewModel {
                     mChangeEmailViewHolder.postValue(changeEmailHolder);
                     break;
                 case PROGRESS_UPDATE:
-                    changeEmailHolder.setEvent(new Event<>(ChangeEmailEventType.LOADING, resource.payload));
+                    changeEmailHolder.setEvent(new Event<>(ChangeEmailEventType.LOADING, resource.message));
                     mChangeEmailViewHolder.postValue(changeEmailHolder);
                     break;
                 case CONNECTION_ERROR:
@@ -217,11 +217,11 @@ public class ProfileChangeEmailViewModel extends BaseViewModel {
                 case API_ERROR:
                     mChangeEmailViewHolder.removeSource(updateEmailSource);
 
-                    String errorMessage = resource.message;
+                    String errorMessage = resource.title;
                     if (errorMessage != null && !errorMessage.isEmpty()) {
-                        changeEmailHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, resource.message, resource.payload));
+                        changeEmailHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, resource.title, resource.message));
                     } else {
-                        changeEmailHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, getApplication().getString(R.string.error), resource.payload));
+                        changeEmailHolder.setEvent(new Event<>(ChangeEmailEventType.FAILED, getApplication().getString(R.string.error), resource.message));
                     }
                     mChangeEmailViewHolder.postValue(changeEmailHolder);
                     break;

@@ -75,7 +75,7 @@ public class ProfilePinManagementFragment extends MobileFragment implements Mobi
 		// A factory passed through the constructor takes precedence; otherwise one is built from
 		// the app's repos.
 		if (mViewModelFactory == null) {
-			mViewModelFactory = new ProfilePinManagementViewModel.Factory(getApp(), getApp().getUserRepo(), getApp().getConfigRepo());
+			mViewModelFactory = new ProfilePinManagementViewModel.Factory(getApp(), getApp().getUserRepo(), getApp().getLoginRepo());
 		}
 
         mProfilePinManagementViewModel = new ViewModelProvider(this, mViewModelFactory).get(ProfilePinManagementViewModel.class);

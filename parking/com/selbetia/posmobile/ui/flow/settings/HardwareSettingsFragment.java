@@ -253,7 +253,7 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
         mContainerPrinterSettings = view.findViewById(R.id.container_printer_setup);
 
         NestedScrollView nestedScrollView = view.findViewById(R.id.scroll_view);
-        ViewCompat.t0(nestedScrollView, false);
+        ViewCompat.setNestedScrollingEnabled(nestedScrollView, false);
     }
 
     /**

@@ -95,15 +95,15 @@ public class MobileDeviceDialogFragment extends MobileDialogFragment<DeviceDialo
     
     /**
      * Returns null when no manager list exists or no manager lists deviceId. When two managers
-     * list the same id, the first in AppConfig.printerManagers wins. The connection is opened
+     * list the same id, the first in AppConfig.supportedPrinters wins. The connection is opened
      * right away.
      */
     protected PrinterJobListener getPrinter(Context context, int deviceId, int connectionTypeId, String address, PrinterCallback callback)
     {
-        if (AppConfig.printerManagers != null)
+        if (AppConfig.supportedPrinters != null)
         {
             PrinterManager printerManager = null;
-            for (PrinterManager manager : AppConfig.printerManagers)
+            for (PrinterManager manager : AppConfig.supportedPrinters)
             {
                 int[] supportedIds = manager.getEncodings(HardwareConfig.getSupportedHardwareIds(), DeviceHardwareUtils.getDeviceModelKey());
                 for (int id : supportedIds)
@@ -143,7 +143,7 @@ public class MobileDeviceDialogFragment extends MobileDialogFragment<DeviceDialo
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        DeviceDialogViewModel.Factory factory = new DeviceDialogViewModel.Factory(getApp(), getApp().getRegisterRepo(), getApp().getLocationRepo());
+        DeviceDialogViewModel.Factory factory = new DeviceDialogViewModel.Factory(getApp(), getApp().getLocationRepo(), getApp().getConfigRepo());
         // Scoped to the activity, so other fragments of the same activity share this instance.
         mViewModel = new ViewModelProvider(requireActivity(), factory).get(DeviceDialogViewModel.class);
     }

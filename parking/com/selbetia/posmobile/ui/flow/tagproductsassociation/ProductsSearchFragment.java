@@ -65,7 +65,7 @@ public class ProductsSearchFragment extends MobileFragment<TagProductsAssociatio
      * default view-model factory itself.
      */
     public ProductsSearchFragment() {
-        mViewModelFactory = new TagProductsAssociationViewModel.Factory(getApp(), getApp().getRepository());
+        mViewModelFactory = new TagProductsAssociationViewModel.Factory(getApp(), getApp().getInventoryRepo());
     }
 
     /**
@@ -84,7 +84,7 @@ public class ProductsSearchFragment extends MobileFragment<TagProductsAssociatio
     private void handleAvailableProductsLiveDataEvent(TagProductsAssociationViewModel.AvailableProductsViewHolder holder) {
         if (holder.getEvent() != null && !holder.getEvent().isHandled()) {
             holder.getEvent().setHandled(true);
-            switch ((TagProductsAssociationViewModel.AvailableProductsEventType) holder.getEvent().getEventType()) {
+            switch ((TagProductsAssociationViewModel.AvailableProductsEventType) holder.getEvent().getData()) {
                 case LOADING:
                     showProgressDialog();
                     break;
@@ -127,7 +127,7 @@ public class ProductsSearchFragment extends MobileFragment<TagProductsAssociatio
     private void handleTagProductsLiveDataEvent(TagProductsAssociationViewModel.TagProductsViewHolder holder) {
         if (holder.getEvent() != null && !holder.getEvent().isHandled()) {
             holder.getEvent().setHandled(true);
-            switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getEventType()) {
+            switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getData()) {
                 case LOADING:
                     break;
                 case PRODUCTS_LIST_LOADED:
@@ -331,12 +331,12 @@ public class ProductsSearchFragment extends MobileFragment<TagProductsAssociatio
         mViewModel.setTag(mSelectedTag);
         // The observers follow the view's lifecycle and stop when the view is destroyed.
         mViewModel.getAvailableProductsLiveData().observe(getViewLifecycleOwner(), holder -> {
-            AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: %s", holder.getEvent().getEventType());
+            AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: %s", holder.getEvent().getData());
             handleAvailableProductsLiveDataEvent(holder);
         });
 
         mViewModel.getTagProductsLiveData().observe(getViewLifecycleOwner(), holder -> {
-            AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: %s", holder.getEvent().getEventType());
+            AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: %s", holder.getEvent().getData());
             handleTagProductsLiveDataEvent(holder);
         });
 

@@ -17,6 +17,8 @@ import com.selbetia.posmobile.viewmodel.Event;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +105,7 @@ public class TagProductsAssociationViewModel extends BaseViewModel {
         LiveData<Resource<Boolean>> dateWrapper = mInventoryRepo.isCategoryAvailable();
 
         mCategoryLiveData.addSource(dateWrapper, dataResource -> {
-            if (dataResource.status == Resource.Status.SUCCESS) {
+            if (dataResource.status == Resource.ResourceStatus.SUCCESS) {
                 mCategoryLiveData.postValue(Resource.success(dataResource.data));
             }
         });
@@ -326,7 +328,7 @@ public class TagProductsAssociationViewModel extends BaseViewModel {
             list = new ArrayList<>();
         }
 
-        LiveData<Resource<Void>> wrapperLiveData = mInventoryRepo.associateProductsToTag(tag.getId(), list);
+        LiveData<Resource<Unit>> wrapperLiveData = mInventoryRepo.associateProductsToTag(tag.getId(), list);
 
         // Every emission reposts the holder captured above, so the product list shown with the
         // save events stays the one present when saving began. Only the event changes.

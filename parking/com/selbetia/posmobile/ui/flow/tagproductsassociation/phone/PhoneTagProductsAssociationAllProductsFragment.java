@@ -71,7 +71,7 @@ public class PhoneTagProductsAssociationAllProductsFragment
      * builds the view model factory from the app's repository.
      */
     public PhoneTagProductsAssociationAllProductsFragment() {
-        mViewModelFactory = new TagProductsAssociationViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getRepository());
+        mViewModelFactory = new TagProductsAssociationViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo());
     }
     
     @NonNull
@@ -162,9 +162,9 @@ public class PhoneTagProductsAssociationAllProductsFragment
             // re-creation. The handled flag keeps an event from being processed twice; events left
             // unhandled are processed again on redelivery.
             if ((holder.getEvent() != null) && !holder.getEvent().isHandled()) {
-                AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: " + holder.getEvent().getContent());
+                AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: " + holder.getEvent().getData());
             
-                switch ((TagProductsAssociationViewModel.AvailableProductsEventType) holder.getEvent().getContent()) {
+                switch ((TagProductsAssociationViewModel.AvailableProductsEventType) holder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog(); // show Loading Dialog
                         holder.getEvent().setHandled(true);
@@ -248,9 +248,9 @@ public class PhoneTagProductsAssociationAllProductsFragment
             // observes this same LiveData, and only the cases that set handled hide an event from
             // the other observer.
             if ((holder.getEvent() != null) && !holder.getEvent().isHandled()) {
-                AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + holder.getEvent().getContent());
+                AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + holder.getEvent().getData());
             
-                switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getContent()) {
+                switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog(); // show Loading Dialog
                         break;

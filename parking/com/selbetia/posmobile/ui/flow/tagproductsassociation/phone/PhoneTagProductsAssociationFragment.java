@@ -25,7 +25,7 @@ import com.selbetia.posmobile.utils.ButtonColorStates;
 import com.selbetia.posmobile.utils.AlertDialogs;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Phone container for the association flow: a ViewPager with tabs, where the tab at index 1 shows
@@ -72,7 +72,7 @@ public class PhoneTagProductsAssociationFragment
      * The framework re-creates fragments through this no-arg constructor, so it must stay.
      */
     public PhoneTagProductsAssociationFragment() {
-        mViewModelFactory = new TagProductsAssociationViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getRepository());
+        mViewModelFactory = new TagProductsAssociationViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo());
     }
     
     //////////////////////////////////////////////////////////////////////////
@@ -169,9 +169,9 @@ public class PhoneTagProductsAssociationFragment
         
         mViewModel.getTagProductsLiveData().observe(getViewLifecycleOwner(), holder -> {
             if ((holder.getEvent() != null) && !holder.getEvent().isHandled()) {
-                AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + holder.getEvent().getContent());
+                AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + holder.getEvent().getData());
                 
-                switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getContent()) {
+                switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getData()) {
                     case PRODUCTS_LIST_LOADED:
                         // Set before the count update so the reveal uses the increase colour.
                         mTagItemsCountIncreased = true;
@@ -298,9 +298,9 @@ public class PhoneTagProductsAssociationFragment
                 textView.setTextColor(getResources().getColor(R.color.text_normal));
                 
                 if (mTagItemsCountIncreased) {
-                    textView.setBackground(BackgroundUtils.getDrawable(requireContext(), R.drawable.bg_circular_mint));
+                    textView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_circular_mint));
                 } else {
-                    textView.setBackground(BackgroundUtils.getDrawable(requireContext(), R.drawable.bg_circular_firebrick));
+                    textView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_circular_firebrick));
                 }
             }
     
@@ -308,11 +308,11 @@ public class PhoneTagProductsAssociationFragment
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
     
-                textView.setTextColor(ButtonColorStates.createTextColorStateList(requireContext(),
+                textView.setTextColor(ButtonColorStates.createThreeStateColors(requireContext(),
                                                                                  R.color.text_normal,
                                                                                  R.color.button_text_pressed,
                                                                                  R.color.mint));
-                textView.setBackground(BackgroundUtils.getDrawable(requireContext(), R.drawable.bg_circular_hollow_black));
+                textView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_circular_hollow_black));
             }
         });
         

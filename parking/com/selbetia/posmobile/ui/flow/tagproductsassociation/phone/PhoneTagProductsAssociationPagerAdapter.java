@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.Tag;
@@ -18,7 +18,7 @@ import com.vitalpos.posmobile.R;
  * Pager with exactly two pages: all products at index 0 and the tag's products at index 1.
  * getCount, getItem and getTabView must agree on these indices.
  */
-public class PhoneTagProductsAssociationPagerAdapter extends s_2 {
+public class PhoneTagProductsAssociationPagerAdapter extends FragmentPagerAdapter {
 
   private static final int ALL_PRODUCTS_INDEX = 0;
   private static final int TAG_PRODUCTS_INDEX = 1;
@@ -77,9 +77,9 @@ public class PhoneTagProductsAssociationPagerAdapter extends s_2 {
   View getTabView(int position) {
     View view = LayoutInflater.from(mContext).inflate(R.layout.tag_products_association_custom_tab_item, null);
     TextView label = view.findViewById(R.id.tab_label);
-    label.setTextColor(ButtonColorStates.createColorStateList(mContext, R.color.text_normal, R.color.button_text_pressed, R.color.mint));
+    label.setTextColor(ButtonColorStates.createThreeStateColors(mContext, R.color.text_normal, R.color.button_text_pressed, R.color.mint));
     TextView numItems = view.findViewById(R.id.tab_count);
-    numItems.setTextColor(ButtonColorStates.createColorStateList(mContext, R.color.text_normal, R.color.button_text_pressed, R.color.mint));
+    numItems.setTextColor(ButtonColorStates.createThreeStateColors(mContext, R.color.text_normal, R.color.button_text_pressed, R.color.mint));
     switch (position) {
       case ALL_PRODUCTS_INDEX:
         label.setText(mContext.getString(R.string.create_product_all_items));

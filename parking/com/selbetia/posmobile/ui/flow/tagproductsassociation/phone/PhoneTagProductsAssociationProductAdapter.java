@@ -74,10 +74,10 @@ public class PhoneTagProductsAssociationProductAdapter extends BaseTagProductsAs
         color = ContextCompat.getColor(holder.indicator.getContext(), R.color.gray);
         AppLogger.logError(TAG, "ProductItemWrapper [Name: %s] [Id: %s] created with no cachedCategoryColor", itemWrapper.getProduct().getProductName(), itemWrapper.getProduct().getId());
       }
-      holder.indicator.setBackground(ButtonColorStates.createBackground(BitmapUtils.fromColor(color)));
+      holder.indicator.setBackground(ButtonColorStates.createShadedSelectedDrawable(BitmapUtils.toOpaqueColor(color)));
       holder.label.setText(itemWrapper.getProduct().getProductName());
       if (mViewMode == ViewMode.CHECKABLE) {
-        holder.iconCheck.setImageTintList(ButtonColorStates.createColorStateList(mContext, R.color.light_gray, R.color.mint, R.color.mint));
+        holder.iconCheck.setImageTintList(ButtonColorStates.createThreeStateColors(mContext, R.color.light_gray, R.color.mint, R.color.mint));
         holder.iconCheck.setVisibility(View.VISIBLE);
         // The selected state is set both ways on every bind. Recycled holders would otherwise keep
         // the previous row's check state.

@@ -48,7 +48,7 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
    * factory from the app repository.
    */
   public PhoneTagProductsAssociationTagProductsFragment() {
-    mViewModelFactory = new TagProductsAssociationViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getRepository());
+    mViewModelFactory = new TagProductsAssociationViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo());
   }
 
   /**
@@ -110,8 +110,8 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
       // Events are one-shot. The handled flag stops a redelivered value from reopening dialogs or
       // restarting loads.
       if (availableProductsHolder.getEvent() != null && !availableProductsHolder.getEvent().isHandled()) {
-        AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: " + availableProductsHolder.getEvent().getContent());
-        switch ((TagProductsAssociationViewModel.AvailableProductsEventType) availableProductsHolder.getEvent().getContent()) {
+        AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: " + availableProductsHolder.getEvent().getData());
+        switch ((TagProductsAssociationViewModel.AvailableProductsEventType) availableProductsHolder.getEvent().getData()) {
           case LOADING:
             showProgressDialog();
             availableProductsHolder.getEvent().setHandled(true);
@@ -142,7 +142,7 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
             availableProductsHolder.getEvent().setHandled(true);
             // The retry reloads all products. On success it reaches PRODUCTS_LIST_LOADED again,
             // which starts the tag-product load.
-            AlertDialogs.showConnectionErrorDialog(requireActivity(), (dialog, which) -> mViewModel.initialLoadAllProducts());
+            AlertDialogs.showRetryConnectionError(requireActivity(), (dialog, which) -> mViewModel.initialLoadAllProducts());
             break;
 
           default:
@@ -166,8 +166,8 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
         // The event is marked handled before the switch, so every branch below runs at most once
         // per event.
         tagProductsHolder.getEvent().setHandled(true);
-        AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + tagProductsHolder.getEvent().getContent());
-        switch ((TagProductsAssociationViewModel.TagProductsEventType) tagProductsHolder.getEvent().getContent()) {
+        AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + tagProductsHolder.getEvent().getData());
+        switch ((TagProductsAssociationViewModel.TagProductsEventType) tagProductsHolder.getEvent().getData()) {
           case LOADING:
             showProgressDialog();
             break;
@@ -219,13 +219,13 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
           case INITIAL_LIST_CONNECTION_ERROR:
             dismissProgressDialog();
             // The retry repeats only the initial tag-product load, not the full product load.
-            AlertDialogs.showConnectionErrorDialog(requireActivity(), (dialog, which) -> mViewModel.initialLoadTagProducts());
+            AlertDialogs.showRetryConnectionError(requireActivity(), (dialog, which) -> mViewModel.initialLoadTagProducts());
             break;
 
           case SAVING_LIST_CONNECTION_ERROR:
             dismissProgressViews();
             // The retry reruns the whole save, including the unchanged-selection check.
-            AlertDialogs.showConnectionErrorDialog(requireActivity(), (dialog, which) -> saveTagProductsAssociation());
+            AlertDialogs.showRetryConnectionError(requireActivity(), (dialog, which) -> saveTagProductsAssociation());
             break;
 
           default:
@@ -278,6 +278,6 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
     } else {
       alertTitle = title;
     }
-    AlertDialogs.showAlert(requireActivity(), alertTitle, detail);
+    AlertDialogs.showOkMessage(requireActivity(), alertTitle, detail);
   }
 }

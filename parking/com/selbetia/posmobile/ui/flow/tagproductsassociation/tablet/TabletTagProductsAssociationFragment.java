@@ -52,7 +52,7 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
     public TabletTagProductsAssociationFragment() {
         mViewModelFactory = new TagProductsAssociationViewModel.Factory(
                 MobileFragment.getApp(),
-                MobileFragment.getApp().getRepository());
+                MobileFragment.getApp().getInventoryRepo());
     }
 
     //region events listeners
@@ -143,12 +143,12 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
     @Override
     protected void setAvailableProductsLiveDataObserver() {
         mViewModel.getAvailableProductsLiveData().observe(getViewLifecycleOwner(), listEventHolder -> {
-            AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: %s", listEventHolder.getEvent().getType());
+            AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: %s", listEventHolder.getEvent().getData());
             // Each event is marked handled before it is acted on, so a value delivered again to a
             // new observer is not processed twice.
             if (listEventHolder.getEvent() != null && !listEventHolder.getEvent().isHandled()) {
                 listEventHolder.getEvent().setHandled(true);
-                switch ((TagProductsAssociationViewModel.AvailableProductsEventType) listEventHolder.getEvent().getType()) {
+                switch ((TagProductsAssociationViewModel.AvailableProductsEventType) listEventHolder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog();
                         break;
@@ -202,10 +202,10 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
     @Override
     protected void setTagProductsLiveDataObserver() {
         mViewModel.getTagProductsLiveData().observe(getViewLifecycleOwner(), listEventHolder -> {
-            AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + listEventHolder.getEvent().getType());
+            AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + listEventHolder.getEvent().getData());
             if (listEventHolder.getEvent() != null && !listEventHolder.getEvent().isHandled()) {
                 listEventHolder.getEvent().setHandled(true);
-                switch ((TagProductsAssociationViewModel.TagProductsEventType) listEventHolder.getEvent().getType()) {
+                switch ((TagProductsAssociationViewModel.TagProductsEventType) listEventHolder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog();
                         break;

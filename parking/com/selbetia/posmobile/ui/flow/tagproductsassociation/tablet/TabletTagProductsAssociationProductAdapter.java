@@ -106,7 +106,7 @@ public class TabletTagProductsAssociationProductAdapter extends BaseTagProductsA
 
             // Check Selected State
             if (mViewMode == ViewMode.CHECKABLE) {
-                holder.iconCheck.setImageTintList(ButtonColorStates.createTintList(mContext, R.color.darkish_gray, R.color.white, R.color.white));
+                holder.iconCheck.setImageTintList(ButtonColorStates.createThreeStateColors(mContext, R.color.darkish_gray, R.color.white, R.color.white));
                 holder.iconCheck.setVisibility(View.VISIBLE);
 
                 // Selected state is set on every bind in both directions, because recycled holders

@@ -1,0 +1,18 @@
+package com.selbetia.posmobile.ui.flow.about;
+
+import com.selbetia.posmobile.ui.MobileActivity;
+import com.vitalpos.posmobile.R;
+
+/**
+ * Hosts the about graph through its layout, so there are no views to set up here.
+ */
+public class AboutNavActivity extends MobileActivity {
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.about_nav_host_activity;
+    }
+
+    @Override
+    protected void setupViews() {
+    }
+}

@@ -3,7 +3,7 @@ package com.selbetia.posmobile.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.FontLoader;
@@ -12,7 +12,7 @@ import com.selbetia.posmobile.utils.ViewStyles;
 /**
  * Banner that shows a message with the upper-cased title styled inside it.
  */
-public class MobileBannerView extends x_2 {
+public class MobileBannerView extends AppCompatTextView {
 
     public MobileBannerView(Context context) {
         super(context);
@@ -27,19 +27,19 @@ public class MobileBannerView extends x_2 {
     }
 
     /**
-     * Does nothing until hardware selection is completed.
+     * Does nothing while the run mode is not enabled.
      */
     public void setMessage(String msg) {
-        // Before hardware selection completes, the message is dropped rather than kept for later,
+        // In a run mode that is not enabled, the message is dropped rather than kept for later,
         // and the old text stays.
-        if (!AppRunMode.getRunTimeMode().isHardwareSelectionCompleted()) {
+        if (!AppRunMode.getRunTimeMode().isEnabled()) {
             return;
         }
 
         setText(msg);
         // Bold styling applies only where the message contains the title in this upper-cased form.
         // toUpperCase uses the default locale.
-        String productName = getContext().getResources().getString(AppRunMode.getRunTimeMode().getTitleResourceId()).toUpperCase();
+        String productName = getContext().getResources().getString(AppRunMode.getRunTimeMode().getTitleResId()).toUpperCase();
         int boldFontStyle = FontLoader.loadBoldTypeface(getContext()).getStyle();
         ViewStyles.applyStyleToMatch(this, boldFontStyle, productName);
     }

@@ -15,7 +15,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the gift card checkout layout. Instances come only from inflate or
@@ -78,43 +78,43 @@ public final class CheckoutGiftCardBinding {
     // found with the wrong type fails its cast with ClassCastException instead of this message.
     missingId: {
       id = R.id.btn_manual_gift_card_entry;
-      MaterialButton manualGiftCardEntryButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton manualGiftCardEntryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (manualGiftCardEntryButton == null) {
         break missingId;
       }
 
       id = R.id.btn_scan;
-      MaterialButton scanButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton scanButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
       id = R.id.fld_amount;
-      iM3EditText amountField = (iM3EditText) ViewFinder.findChildView(rootView, id);
+      iM3EditText amountField = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (amountField == null) {
         break missingId;
       }
 
       id = R.id.keypad;
-      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewFinder.findChildView(rootView, id);
+      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
       id = R.id.keypad_container;
-      LinearLayout keypadContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout keypadContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypadContainer == null) {
         break missingId;
       }
 
       id = R.id.view_background;
-      View viewBackground = ViewFinder.findChildView(rootView, id);
+      View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
-      FrameLayout viewDivider = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout viewDivider = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the discount list layout. Its only required child is the RecyclerView.
@@ -53,7 +53,7 @@ public final class DiscountListBinding {
     int id;
     missingId: {
       id = R.id.discount_list;
-      RecyclerView discountList = (RecyclerView) ViewFinder.find(rootView, id);
+      RecyclerView discountList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (discountList == null) {
         break missingId;
       }

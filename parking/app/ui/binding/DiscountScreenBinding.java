@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.posmobile.ui.views.MobileNavigationBar;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the discount screen's views. Only the eight public views are kept as fields.
@@ -73,73 +73,73 @@ public final class DiscountScreenBinding {
     // block is the return.
     missingId: {
       id = R.id.btn_discount;
-      MaterialButton btnDiscount = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btn_discount);
+      MaterialButton btnDiscount = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_discount);
       if (btnDiscount == null) {
         break missingId;
       }
 
       id = R.id.btn_dismiss_notification;
-      MaterialButton btnDismissNotification = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btn_dismiss_notification);
+      MaterialButton btnDismissNotification = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_dismiss_notification);
       if (btnDismissNotification == null) {
         break missingId;
       }
 
       id = R.id.btn_order_info;
-      MaterialButton btnOrderInfo = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btn_order_info);
+      MaterialButton btnOrderInfo = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_order_info);
       if (btnOrderInfo == null) {
         break missingId;
       }
 
       id = R.id.discountable_products_fragment;
-      FragmentContainerView discountableProductsFragment = (FragmentContainerView) ViewFinder.findChildViewById(view, R.id.discountable_products_fragment);
+      FragmentContainerView discountableProductsFragment = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.discountable_products_fragment);
       if (discountableProductsFragment == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(view, R.id.divider);
+      View divider = ViewBindings.findChildViewById(view, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.guideline_keypad_cart;
-      Guideline guidelineKeypadCart = (Guideline) ViewFinder.findChildViewById(view, R.id.guideline_keypad_cart);
+      Guideline guidelineKeypadCart = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_keypad_cart);
       if (guidelineKeypadCart == null) {
         break missingId;
       }
 
       id = R.id.left_content;
-      RelativeLayout leftContent = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.left_content);
+      RelativeLayout leftContent = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.left_content);
       if (leftContent == null) {
         break missingId;
       }
 
       id = R.id.navigation_bar;
-      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewFinder.findChildViewById(view, R.id.navigation_bar);
+      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewBindings.findChildViewById(view, R.id.navigation_bar);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.notification_container;
-      RelativeLayout notificationContainer = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.notification_container);
+      RelativeLayout notificationContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.notification_container);
       if (notificationContainer == null) {
         break missingId;
       }
 
       id = R.id.notification_message;
-      iM3TextView notificationMessage = (iM3TextView) ViewFinder.findChildViewById(view, R.id.notification_message);
+      iM3TextView notificationMessage = (iM3TextView) ViewBindings.findChildViewById(view, R.id.notification_message);
       if (notificationMessage == null) {
         break missingId;
       }
 
       id = R.id.order_header_button_container;
-      RelativeLayout orderHeaderButtonContainer = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.order_header_button_container);
+      RelativeLayout orderHeaderButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.order_header_button_container);
       if (orderHeaderButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.right_content;
-      LinearLayout rightContent = (LinearLayout) ViewFinder.findChildViewById(view, R.id.right_content);
+      LinearLayout rightContent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.right_content);
       if (rightContent == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.selbetia.posmobile.ui.views.MobileNavigationBar;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds discount_item_selection_fragment, rooted in a ConstraintLayout. Required are the type
@@ -83,55 +83,55 @@ public final class DiscountSelectionBinding {
     int id;
     missingId: {
       // The cancel button is optional and may be missing from the layout.
-      MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(rootView,
-          R.ResourceIds.cancel_button);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
+          R.id.cancel_button);
 
       // This is the first assignment of id. The optional cancel button lookup leaves it unset, and
       // every break comes after this line, so the error always names a required view.
-      id = R.ResourceIds.discount_type_label;
-      iM3TextView discountTypeLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.discount_type_label;
+      iM3TextView discountTypeLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountTypeLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.discountable_products_list;
-      RecyclerView discountableProductsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.discountable_products_list;
+      RecyclerView discountableProductsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (discountableProductsList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.discountable_products_list_container;
-      ConstraintLayout discountableProductsListContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.discountable_products_list_container;
+      ConstraintLayout discountableProductsListContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (discountableProductsListContainer == null) {
         break missingId;
       }
 
       // The divider is fetched as a plain View, so any view class with this id passes. Unlike the
       // guidelines, it is required.
-      id = R.ResourceIds.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // Guidelines and the navigation bar are optional and may be missing from the layout.
-      Guideline guidelineMaxContentWidthEnd = (Guideline) ViewFinder.findChildViewById(rootView,
-          R.ResourceIds.guideline_max_content_width_end);
-      Guideline guidelineMaxContentWidthStart = (Guideline) ViewFinder.findChildViewById(rootView,
-          R.ResourceIds.guideline_max_content_width_start);
-      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewFinder.findChildViewById(rootView,
-          R.ResourceIds.navigation_bar);
+      Guideline guidelineMaxContentWidthEnd = (Guideline) ViewBindings.findChildViewById(rootView,
+          R.id.guideline_max_content_width_end);
+      Guideline guidelineMaxContentWidthStart = (Guideline) ViewBindings.findChildViewById(rootView,
+          R.id.guideline_max_content_width_start);
+      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewBindings.findChildViewById(rootView,
+          R.id.navigation_bar);
 
       // Lookups resume after the optional block. The save button is checked before the toggle
       // button, and missing ids are reported in that order.
-      id = R.ResourceIds.save_discount_button;
-      MaterialButton saveDiscountButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.save_discount_button;
+      MaterialButton saveDiscountButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveDiscountButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toggle_selection_button;
-      MaterialButton toggleSelectionButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toggle_selection_button;
+      MaterialButton toggleSelectionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleSelectionButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for items of the discountable product list
@@ -72,19 +72,19 @@ public final class DiscountableProductItemBinding {
     // exception.
     missingId: {
       id = R.id.product_name;
-      iM3TextView productName = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView productName = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = R.id.product_price;
-      iM3TextView productPrice = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView productPrice = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (productPrice == null) {
         break missingId;
       }
 
       id = R.id.selection_indicator;
-      ImageView selectionIndicator = (ImageView) ViewFinder.find(rootView, id);
+      ImageView selectionIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectionIndicator == null) {
         break missingId;
       }

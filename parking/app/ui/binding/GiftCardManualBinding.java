@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds gift_card_manual_fragment, with back and next buttons plus the
@@ -57,22 +57,22 @@ public final class GiftCardManualBinding {
   public static GiftCardManualBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.btn_checkout_gift_card_manual_back;
-      MaterialButton backButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_checkout_gift_card_manual_back;
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_checkout_gift_card_manual_next;
-      MaterialButton nextButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_checkout_gift_card_manual_next;
+      MaterialButton nextButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       // The fragment container is required, so bind throws if the layout lacks it, even though the
       // binding exposes no field for it.
-      id = R.ResourceIds.enter_gift_card_number_fragment;
-      FragmentContainerView enterGiftCardNumberFragment = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.enter_gift_card_number_fragment;
+      FragmentContainerView enterGiftCardNumberFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (enterGiftCardNumberFragment == null) {
         break missingId;
       }

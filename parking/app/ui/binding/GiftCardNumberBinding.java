@@ -15,7 +15,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the gift card number entry screen. The icon, keypad container, background and divider must
@@ -73,43 +73,43 @@ public final class GiftCardNumberBinding {
     // and none after it.
     missingId: {
       id = R.id.btn_scan_gift_card;
-      AppCompatImageButton scanGiftCardButton = (AppCompatImageButton) ViewFinder.find(rootView, id);
+      AppCompatImageButton scanGiftCardButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (scanGiftCardButton == null) {
         break missingId;
       }
 
       id = R.id.fld_enter_card_number;
-      iM3EditText cardNumberField = (iM3EditText) ViewFinder.find(rootView, id);
+      iM3EditText cardNumberField = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (cardNumberField == null) {
         break missingId;
       }
 
       id = R.id.img_gift_card_icon;
-      AppCompatImageView giftCardIcon = (AppCompatImageView) ViewFinder.find(rootView, id);
+      AppCompatImageView giftCardIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftCardIcon == null) {
         break missingId;
       }
 
       id = R.id.keypad_container;
-      LinearLayout keypadContainer = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout keypadContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypadContainer == null) {
         break missingId;
       }
 
       id = R.id.keypad_enter_card_number;
-      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewFinder.find(rootView, id);
+      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
       id = R.id.view_background;
-      View viewBackground = ViewFinder.find(rootView, id);
+      View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
-      View viewDivider = ViewFinder.find(rootView, id);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

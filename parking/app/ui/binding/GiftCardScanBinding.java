@@ -20,23 +20,23 @@ import com.vitalpos.posmobile.R;
  */
 public final class GiftCardScanBinding {
   @NonNull
-  public final MaterialButton manualEntryButton;
+  public final MaterialButton btnManualEntry;
 
   @NonNull
-  public final PreviewView cameraPreview;
+  public final PreviewView cameraPreviewSurface;
 
   /**
    * rootView, the footer, the outline image, the instructions label and the navigation bar are
    * checked by bind but are not stored.
    */
   private GiftCardScanBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton manualEntryButton, @NonNull PreviewView cameraPreview,
+      @NonNull MaterialButton btnManualEntry, @NonNull PreviewView cameraPreviewSurface,
       @NonNull FrameLayout footerFrame, @NonNull ConstraintLayout root,
       @NonNull AppCompatImageView imageScanTargetAreaOutline,
       @NonNull iM3TextView labelGiftCardScanInstructions,
       @NonNull MobileNavigationBar navigationBar) {
-    this.manualEntryButton = manualEntryButton;
-    this.cameraPreview = cameraPreview;
+    this.btnManualEntry = btnManualEntry;
+    this.cameraPreviewSurface = cameraPreviewSurface;
   }
 
   @NonNull

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.selbetia.toolkit.views.iM3TintImageView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the gift card void activation dialog. bind throws unless all eight looked-up views
@@ -30,7 +30,7 @@ public final class GiftCardVoidActivationDialogBinding {
   public final MaterialButton tryAgainButton;
 
   @NonNull
-  public final iM3TintImageView statusImage;
+  public final iM3TintImageView divider;
 
   @NonNull
   public final iM3TextView titleLabel;
@@ -39,7 +39,7 @@ public final class GiftCardVoidActivationDialogBinding {
   public final iM3TextView responseLabel;
 
   @NonNull
-  public final iM3TextView statusLabel;
+  public final iM3TextView statusImage;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -52,10 +52,10 @@ public final class GiftCardVoidActivationDialogBinding {
     this.rootView = rootView;
     this.negativeButton = negativeButton;
     this.tryAgainButton = tryAgainButton;
-    this.statusImage = statusImage;
+    this.divider = statusImage;
     this.titleLabel = titleLabel;
     this.responseLabel = responseLabel;
-    this.statusLabel = statusLabel;
+    this.statusImage = statusLabel;
     this.progressBar = progressBar;
   }
 
@@ -84,13 +84,13 @@ public final class GiftCardVoidActivationDialogBinding {
     // adding views, or the exception names the wrong view.
     missingId: {
       id = R.id.btn_gift_card_void_activation_negative;
-      MaterialButton negativeButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_gift_card_void_activation_try_again;
-      MaterialButton tryAgainButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton tryAgainButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class GiftCardVoidActivationDialogBinding {
       // The divider must be present for bind to succeed, even though the constructor keeps no
       // field for it.
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class GiftCardVoidActivationDialogBinding {
       // If the view with this id is not an iM3TintImageView, the cast throws ClassCastException
       // instead of the missing-view message.
       id = R.id.img_void_gift_card_activation_status;
-      iM3TintImageView statusImage = (iM3TintImageView) ViewFinder.findChildViewById(rootView, id);
+      iM3TintImageView statusImage = (iM3TintImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.label_gift_card_void_activation_title;
-      iM3TextView titleLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView titleLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.label_void_gift_card_activation_response;
-      iM3TextView responseLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView responseLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (responseLabel == null) {
         break missingId;
       }
 
       id = R.id.label_void_gift_card_activation_status;
-      iM3TextView statusLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView statusLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.selbetia.toolkit.views.iM3TintImageView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the gift card activation dialog. activationButtons is not a view but a nested
@@ -92,13 +92,13 @@ public final class GiftcardActivationDialogBinding {
     // block, and the exception names that view.
     missingId: {
       id = R.id.btn_gift_card_activate_ok;
-      MaterialButton okButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton okButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class GiftcardActivationDialogBinding {
       // The include is first found as a plain View. That way its absence is reported with this
       // layout's id before the nested bind runs.
       View activationButtons;
-      activationButtons = ViewFinder.findChildViewById(rootView, id);
+      activationButtons = ViewBindings.findChildViewById(rootView, id);
       if (activationButtons == null) {
         break missingId;
       }
@@ -116,44 +116,44 @@ public final class GiftcardActivationDialogBinding {
       GiftCardPromptBinding binding_activationButtons = GiftCardPromptBinding.bind(activationButtons);
 
       id = R.id.img_gift_card_activation_status_icon;
-      iM3TintImageView statusIcon = (iM3TintImageView) ViewFinder.findChildViewById(rootView, id);
+      iM3TintImageView statusIcon = (iM3TintImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = R.id.label_gift_card_activation_new_balance;
-      iM3TextView newBalanceLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView newBalanceLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (newBalanceLabel == null) {
         break missingId;
       }
 
       id = R.id.label_gift_card_activation_response_text;
-      iM3TextView responseTextLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView responseTextLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (responseTextLabel == null) {
         break missingId;
       }
 
       id = R.id.label_gift_card_activation_status_text;
-      iM3TextView statusTextLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView statusTextLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusTextLabel == null) {
         break missingId;
       }
 
       id = R.id.label_gift_card_activation_success_text;
-      iM3TextView successTextLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView successTextLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (successTextLabel == null) {
         break missingId;
       }
 
       id = R.id.label_gift_card_activation_title;
-      iM3TextView titleLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView titleLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       // progress_bar is the last check, so it is reported only when every earlier view is present.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.ui.form.iM3FormEditText;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds manual_discount_fragment. All four views are required, so every public field is non-null
@@ -59,25 +59,25 @@ public final class ManualDiscountBinding {
       // Lookup order decides which id is reported. If both the description and the keypad are
       // absent, the message names discount_description.
       id = R.id.discount_description;
-      iM3FormEditText discountDescription = (iM3FormEditText) ViewFinder.findView(rootView, id);
+      iM3FormEditText discountDescription = (iM3FormEditText) ViewBindings.findChildViewById(rootView, id);
       if (discountDescription == null) {
         break missingId;
       }
 
       id = R.id.keypad;
-      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewFinder.findView(rootView, id);
+      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
       id = R.id.switch_discount_type;
-      DiscountTypeSwitch discountTypeSwitch = (DiscountTypeSwitch) ViewFinder.findView(rootView, id);
+      DiscountTypeSwitch discountTypeSwitch = (DiscountTypeSwitch) ViewBindings.findChildViewById(rootView, id);
       if (discountTypeSwitch == null) {
         break missingId;
       }
 
       id = R.id.value;
-      iM3EditText valueField = (iM3EditText) ViewFinder.findView(rootView, id);
+      iM3EditText valueField = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (valueField == null) {
         break missingId;
       }

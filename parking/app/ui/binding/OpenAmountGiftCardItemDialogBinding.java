@@ -11,7 +11,7 @@ import com.selbetia.toolkit.views.iM3EditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the open-amount gift card dialog. Only the two buttons and the price field are kept.
@@ -55,43 +55,43 @@ public final class OpenAmountGiftCardItemDialogBinding {
     // Lookups stop at the first gap.
     missingId: {
       id = R.id.btn_add_to_cart;
-      MaterialButton btnAddToCart = ViewFinder.findViewById(rootView, id);
+      MaterialButton btnAddToCart = ViewBindings.findChildViewById(rootView, id);
       if (btnAddToCart == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel_gc_open_amount_dialog;
-      MaterialButton btnCancelGcOpenAmountDialog = ViewFinder.findViewById(rootView, id);
+      MaterialButton btnCancelGcOpenAmountDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelGcOpenAmountDialog == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = ViewFinder.findViewById(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.enter_item_price_gc_open_amount_dialog;
-      iM3TextView enterItemPriceGcOpenAmountDialog = ViewFinder.findViewById(rootView, id);
+      iM3TextView enterItemPriceGcOpenAmountDialog = ViewBindings.findChildViewById(rootView, id);
       if (enterItemPriceGcOpenAmountDialog == null) {
         break missingId;
       }
 
       id = R.id.price_gc_open_amount_dialog;
-      iM3EditText priceGcOpenAmountDialog = ViewFinder.findViewById(rootView, id);
+      iM3EditText priceGcOpenAmountDialog = ViewBindings.findChildViewById(rootView, id);
       if (priceGcOpenAmountDialog == null) {
         break missingId;
       }
 
       id = R.id.title_gc_open_amount_dialog;
-      iM3TextView titleGcOpenAmountDialog = ViewFinder.findViewById(rootView, id);
+      iM3TextView titleGcOpenAmountDialog = ViewBindings.findChildViewById(rootView, id);
       if (titleGcOpenAmountDialog == null) {
         break missingId;
       }

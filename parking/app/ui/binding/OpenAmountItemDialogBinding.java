@@ -13,7 +13,7 @@ import com.selbetia.toolkit.views.iM3EditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for open_amount_item_dialog_fragment. Only the two buttons and the price input are
@@ -74,43 +74,43 @@ public final class OpenAmountItemDialogBinding {
     // runs.
     missingId: {
       id = R.id.btn_cancel_open_amount_dialog;
-      MaterialButton btnCancelOpenAmountDialog = ViewFinder.find(rootView, R.id.btn_cancel_open_amount_dialog);
+      MaterialButton btnCancelOpenAmountDialog = ViewBindings.findChildViewById(rootView, R.id.btn_cancel_open_amount_dialog);
       if (btnCancelOpenAmountDialog == null) {
         break missingId;
       }
 
       id = R.id.btn_done_open_amount_dialog;
-      MaterialButton btnDoneOpenAmountDialog = ViewFinder.find(rootView, R.id.btn_done_open_amount_dialog);
+      MaterialButton btnDoneOpenAmountDialog = ViewBindings.findChildViewById(rootView, R.id.btn_done_open_amount_dialog);
       if (btnDoneOpenAmountDialog == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.find(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = ViewFinder.find(rootView, R.id.divider1);
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider1);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.enter_item_price_open_amount_dialog;
-      iM3TextView enterItemPriceOpenAmountDialog = ViewFinder.find(rootView, R.id.enter_item_price_open_amount_dialog);
+      iM3TextView enterItemPriceOpenAmountDialog = ViewBindings.findChildViewById(rootView, R.id.enter_item_price_open_amount_dialog);
       if (enterItemPriceOpenAmountDialog == null) {
         break missingId;
       }
 
       id = R.id.price_open_amount_dialog;
-      iM3EditText priceOpenAmountDialog = ViewFinder.find(rootView, R.id.price_open_amount_dialog);
+      iM3EditText priceOpenAmountDialog = ViewBindings.findChildViewById(rootView, R.id.price_open_amount_dialog);
       if (priceOpenAmountDialog == null) {
         break missingId;
       }
 
       id = R.id.title_open_amount_dialog;
-      iM3TextView titleOpenAmountDialog = ViewFinder.find(rootView, R.id.title_open_amount_dialog);
+      iM3TextView titleOpenAmountDialog = ViewBindings.findChildViewById(rootView, R.id.title_open_amount_dialog);
       if (titleOpenAmountDialog == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds product_grid_item, whose root is a FrameLayout holding a LinearLayout container and the
@@ -60,20 +60,20 @@ public final class ProductGridItemBinding {
   public static ProductGridItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.container;
-      LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.container;
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.label;
-      iM3TextView label = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label;
+      iM3TextView label = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.price;
-      iM3TextView price = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.price;
+      iM3TextView price = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }

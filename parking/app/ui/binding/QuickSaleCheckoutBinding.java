@@ -15,7 +15,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds quick_sale_checkout_invoice_fragment, where every child lookup is required.
@@ -87,55 +87,55 @@ public final class QuickSaleCheckoutBinding {
   public static QuickSaleCheckoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.btn_back;
-      MaterialButton backButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_back;
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_continue;
-      MaterialButton continueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_continue;
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.field_amount;
-      iM3EditText fieldAmount = (iM3EditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.field_amount;
+      iM3EditText fieldAmount = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (fieldAmount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.keypad;
-      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.keypad;
+      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.keypad_container;
-      LinearLayout keypadContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.keypad_container;
+      LinearLayout keypadContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypadContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_customer;
+      id = R.id.select_customer;
       // select_customer is first found as a plain View, so a missing include is reported under its
       // own id before the nested bind runs on it.
-      View selectCustomer = ViewFinder.findChildViewById(rootView, id);
+      View selectCustomer = ViewBindings.findChildViewById(rootView, id);
       if (selectCustomer == null) {
         break missingId;
       }
       StandardCheckoutInvoiceBinding binding_selectCustomer = StandardCheckoutInvoiceBinding.bind(selectCustomer);
 
-      id = R.ResourceIds.view_background;
-      View viewBackground = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.view_background;
+      View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider;
+      id = R.id.view_divider;
       // view_divider must be a FrameLayout in this layout; a plain View with that id would throw
       // ClassCastException.
-      FrameLayout viewDivider = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout viewDivider = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

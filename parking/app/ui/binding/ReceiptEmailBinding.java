@@ -14,7 +14,7 @@ import com.selbetia.posmobile.ui.views.MobileNavigationBar;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the email receipt screen. Both header texts must be present, but only the email entry,
@@ -74,31 +74,31 @@ public final class ReceiptEmailBinding {
     missingId: {
       id = R.id.enter_email;
       MobileEnterEmailWithSuggestionsView enterEmail =
-          (MobileEnterEmailWithSuggestionsView) ViewFinder.find(rootView, id);
+          (MobileEnterEmailWithSuggestionsView) ViewBindings.findChildViewById(rootView, id);
       if (enterEmail == null) {
         break missingId;
       }
 
       id = R.id.navigation_bar;
-      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewFinder.find(rootView, id);
+      MobileNavigationBar navigationBar = (MobileNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.select_receipt_btn_email;
-      MaterialButton selectReceiptEmailButton = (MaterialButton) ViewFinder.find(rootView, id);
+      MaterialButton selectReceiptEmailButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (selectReceiptEmailButton == null) {
         break missingId;
       }
 
       id = R.id.text_view_email_receipt_header;
-      iM3TextView emailReceiptHeader = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView emailReceiptHeader = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailReceiptHeader == null) {
         break missingId;
       }
 
       id = R.id.text_view_email_receipt_header_hint;
-      iM3TextView emailReceiptHeaderHint = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView emailReceiptHeaderHint = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailReceiptHeaderHint == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the receipt choice screen. It exposes one card, icon and texts per option (complete,
@@ -26,19 +26,19 @@ public final class ReceiptSelectionBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView cardViewComplete;
+  public final CardView cardViewContainerComplete;
 
   @NonNull
-  public final CardView cardViewEmail;
+  public final CardView cardViewContainerEmail;
 
   @NonNull
-  public final CardView cardViewNoReceipt;
+  public final CardView cardViewContainerNoReceipt;
 
   @NonNull
-  public final CardView cardViewPrint;
+  public final CardView cardViewContainerPrint;
 
   @NonNull
-  public final CardView cardViewText;
+  public final CardView cardViewContainerText;
 
   @NonNull
   public final ImageView imageDone;
@@ -72,9 +72,9 @@ public final class ReceiptSelectionBinding {
    * email, no receipt, print and text labels are dropped.
    */
   private ReceiptSelectionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CardView cardViewComplete, @NonNull CardView cardViewEmail,
-      @NonNull CardView cardViewNoReceipt, @NonNull CardView cardViewPrint,
-      @NonNull CardView cardViewText, @NonNull View checkoutDivider,
+      @NonNull CardView cardViewContainerComplete, @NonNull CardView cardViewContainerEmail,
+      @NonNull CardView cardViewContainerNoReceipt, @NonNull CardView cardViewContainerPrint,
+      @NonNull CardView cardViewContainerText, @NonNull View checkoutDivider,
       @NonNull Guideline guidelineHorizontalHeader, @NonNull Guideline guidelineHorizontalReceiptOptions1,
       @NonNull ImageView imageDone, @NonNull ImageView imageEmail,
       @NonNull ImageView imageNoReceipt, @NonNull ImageView imagePrint, @NonNull ImageView imageText,
@@ -83,11 +83,11 @@ public final class ReceiptSelectionBinding {
       @NonNull iM3TextView textViewMessage, @NonNull iM3TextView textViewNoReceipt,
       @NonNull iM3TextView textViewPrint, @NonNull iM3TextView textViewText) {
     this.rootView = rootView;
-    this.cardViewComplete = cardViewComplete;
-    this.cardViewEmail = cardViewEmail;
-    this.cardViewNoReceipt = cardViewNoReceipt;
-    this.cardViewPrint = cardViewPrint;
-    this.cardViewText = cardViewText;
+    this.cardViewContainerComplete = cardViewContainerComplete;
+    this.cardViewContainerEmail = cardViewContainerEmail;
+    this.cardViewContainerNoReceipt = cardViewContainerNoReceipt;
+    this.cardViewContainerPrint = cardViewContainerPrint;
+    this.cardViewContainerText = cardViewContainerText;
     this.imageDone = imageDone;
     this.imageEmail = imageEmail;
     this.imageNoReceipt = imageNoReceipt;
@@ -125,135 +125,135 @@ public final class ReceiptSelectionBinding {
       // The five option cards are checked first, so a layout missing any card fails before its
       // images or texts are examined.
       id = R.id.card_view_container_complete;
-      CardView cardViewComplete = (CardView) ViewFinder.find(rootView, id);
-      if (cardViewComplete == null) {
+      CardView cardViewContainerComplete = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardViewContainerComplete == null) {
         break missingId;
       }
 
       id = R.id.card_view_container_email;
-      CardView cardViewEmail = (CardView) ViewFinder.find(rootView, id);
-      if (cardViewEmail == null) {
+      CardView cardViewContainerEmail = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardViewContainerEmail == null) {
         break missingId;
       }
 
       id = R.id.card_view_container_no_receipt;
-      CardView cardViewNoReceipt = (CardView) ViewFinder.find(rootView, id);
-      if (cardViewNoReceipt == null) {
+      CardView cardViewContainerNoReceipt = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardViewContainerNoReceipt == null) {
         break missingId;
       }
 
       id = R.id.card_view_container_print;
-      CardView cardViewPrint = (CardView) ViewFinder.find(rootView, id);
-      if (cardViewPrint == null) {
+      CardView cardViewContainerPrint = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardViewContainerPrint == null) {
         break missingId;
       }
 
       id = R.id.card_view_container_text;
-      CardView cardViewText = (CardView) ViewFinder.find(rootView, id);
-      if (cardViewText == null) {
+      CardView cardViewContainerText = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (cardViewContainerText == null) {
         break missingId;
       }
 
       id = R.id.checkout_divider;
-      View checkoutDivider = ViewFinder.find(rootView, id);
+      View checkoutDivider = ViewBindings.findChildViewById(rootView, id);
       if (checkoutDivider == null) {
         break missingId;
       }
 
       // This header guideline is required, unlike the receipt options guideline that follows.
       id = R.id.guideline_horizontal_header;
-      Guideline guidelineHorizontalHeader = (Guideline) ViewFinder.find(rootView, id);
+      Guideline guidelineHorizontalHeader = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineHorizontalHeader == null) {
         break missingId;
       }
 
       // Optional guideline
       Guideline guidelineHorizontalReceiptOptions1 =
-          (Guideline) ViewFinder.find(rootView, R.id.guideline_horizontal_receipt_options_1);
+          (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_horizontal_receipt_options_1);
 
       // Each option's icon is required as well as its card.
       id = R.id.image_done;
-      ImageView imageDone = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageDone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDone == null) {
         break missingId;
       }
 
       id = R.id.image_email;
-      ImageView imageEmail = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageEmail == null) {
         break missingId;
       }
 
       id = R.id.image_no_receipt;
-      ImageView imageNoReceipt = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageNoReceipt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNoReceipt == null) {
         break missingId;
       }
 
       id = R.id.image_print;
-      ImageView imagePrint = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imagePrint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePrint == null) {
         break missingId;
       }
 
       id = R.id.image_text;
-      ImageView imageText = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageText == null) {
         break missingId;
       }
 
       id = R.id.text_view_checkout_receipt_amount;
-      iM3TextView textViewCheckoutReceiptAmount = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewCheckoutReceiptAmount = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCheckoutReceiptAmount == null) {
         break missingId;
       }
 
       id = R.id.text_view_checkout_thank_you;
-      iM3TextView textViewCheckoutThankYou = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewCheckoutThankYou = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCheckoutThankYou == null) {
         break missingId;
       }
 
       // The option labels are required even though only textViewDone is kept as a field.
       id = R.id.text_view_done;
-      iM3TextView textViewDone = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewDone = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDone == null) {
         break missingId;
       }
 
       id = R.id.text_view_email;
-      iM3TextView textViewEmail = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewEmail = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEmail == null) {
         break missingId;
       }
 
       id = R.id.text_view_message;
-      iM3TextView textViewMessage = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewMessage = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMessage == null) {
         break missingId;
       }
 
       id = R.id.text_view_no_receipt;
-      iM3TextView textViewNoReceipt = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewNoReceipt = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewNoReceipt == null) {
         break missingId;
       }
 
       id = R.id.text_view_print;
-      iM3TextView textViewPrint = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewPrint = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewPrint == null) {
         break missingId;
       }
 
       id = R.id.text_view_text;
-      iM3TextView textViewText = (iM3TextView) ViewFinder.find(rootView, id);
+      iM3TextView textViewText = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewText == null) {
         break missingId;
       }
 
       // Throws ClassCastException unless the layout root is a ConstraintLayout.
-      return new ReceiptSelectionBinding((ConstraintLayout) rootView, cardViewComplete,
-          cardViewEmail, cardViewNoReceipt, cardViewPrint, cardViewText, checkoutDivider,
+      return new ReceiptSelectionBinding((ConstraintLayout) rootView, cardViewContainerComplete,
+          cardViewContainerEmail, cardViewContainerNoReceipt, cardViewContainerPrint, cardViewContainerText, checkoutDivider,
           guidelineHorizontalHeader, guidelineHorizontalReceiptOptions1, imageDone, imageEmail,
           imageNoReceipt, imagePrint, imageText, textViewCheckoutReceiptAmount,
           textViewCheckoutThankYou, textViewDone, textViewEmail, textViewMessage, textViewNoReceipt,

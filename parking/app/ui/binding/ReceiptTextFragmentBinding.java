@@ -14,7 +14,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.selbetia.toolkit.views.iM3TextView;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.receipt_text_fragment. Only the navigation bar, the phone number field and
@@ -69,39 +69,39 @@ public final class ReceiptTextFragmentBinding {
       // The card view is checked first. A layout missing it reports card_view, even if later views
       // are missing too.
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.navigation_bar;
       MobileNavigationBar navigationBar =
-          (MobileNavigationBar) ViewFinder.findChildViewById(rootView, id);
+          (MobileNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.phone_number;
-      iM3EditText phoneNumberField = (iM3EditText) ViewFinder.findChildViewById(rootView, id);
+      iM3EditText phoneNumberField = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberField == null) {
         break missingId;
       }
 
       id = R.id.phone_number_keypad;
       MobileNumberPadLayout keypad =
-          (MobileNumberPadLayout) ViewFinder.findChildViewById(rootView, id);
+          (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
       id = R.id.text_view_data_rate_info;
-      iM3TextView dataRateInfoLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView dataRateInfoLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (dataRateInfoLabel == null) {
         break missingId;
       }
 
       id = R.id.text_view_enter_phone;
-      iM3TextView enterPhoneLabel = (iM3TextView) ViewFinder.findChildViewById(rootView, id);
+      iM3TextView enterPhoneLabel = (iM3TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterPhoneLabel == null) {
         break missingId;
       }

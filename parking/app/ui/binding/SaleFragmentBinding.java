@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class SaleFragmentBinding {
   /**
@@ -93,16 +93,16 @@ public final class SaleFragmentBinding {
     int id;
     missingId: {
       // Not null-checked; these may be null.
-      MaterialButton btnCheckout = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.btn_checkout);
-      FragmentContainerView discountListFragment = (FragmentContainerView) ViewFinder.findChildViewById(rootView, R.id.discount_list_fragment);
-      FrameLayout discountModeContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.discount_mode_container);
-      Guideline guidelineTagList = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline_tag_list);
-      FragmentContainerView manualDiscountFragment = (FragmentContainerView) ViewFinder.findChildViewById(rootView, R.id.manual_discount_fragment);
+      MaterialButton btnCheckout = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_checkout);
+      FragmentContainerView discountListFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.discount_list_fragment);
+      FrameLayout discountModeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.discount_mode_container);
+      Guideline guidelineTagList = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_tag_list);
+      FragmentContainerView manualDiscountFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.manual_discount_fragment);
 
       // id doubles as the lookup key, so the lookup and the error message cannot refer to
       // different views.
       id = R.id.manual_entry_content;
-      View manualEntryContent = ViewFinder.findChildViewById(rootView, id);
+      View manualEntryContent = ViewBindings.findChildViewById(rootView, id);
       if (manualEntryContent == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class SaleFragmentBinding {
       ManualEntryBinding binding_manualEntryContent = ManualEntryBinding.bind(manualEntryContent);
 
       // Optional like the views above. No id is set, because a null here never breaks out.
-      FrameLayout orderInfoModeContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.order_info_mode_container);
+      FrameLayout orderInfoModeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.order_info_mode_container);
 
       id = R.id.products_grid_progress_container;
-      FrameLayout productsGridProgressContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout productsGridProgressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsGridProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.products_grid_view;
-      RecyclerView productsGridView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView productsGridView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productsGridView == null) {
         break missingId;
       }
 
       // Optional, so no id assignment and no break.
-      FrameLayout saleModeContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.sale_mode_container);
+      FrameLayout saleModeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.sale_mode_container);
 
       id = R.id.tag_list_progress_container;
-      FrameLayout tagListProgressContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout tagListProgressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagListProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.tag_list_view;
-      RecyclerView tagListView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView tagListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tagListView == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public abstract class MobileCartObjectsFragment<T extends CartViewModel> extends
 
         mCartDetailsRecyclerView = view.findViewById(R.id.item_list);
         mCartDetailsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        mCartDetailsRecyclerView.h(new MobileHalfHorizontalItemDecoration(false, true));
+        mCartDetailsRecyclerView.addItemDecoration(new MobileHalfHorizontalItemDecoration(false, true));
 
         mEmptyView = view.findViewById(R.id.empty_label);
 
@@ -140,10 +140,10 @@ public abstract class MobileCartObjectsFragment<T extends CartViewModel> extends
             return;
         } else {
             if (mScrollPosition == ScrollPosition.SCROLL_TO_TOP) {
-                mCartDetailsRecyclerView.m1(0);
+                mCartDetailsRecyclerView.smoothScrollToPosition(0);
             } else if (mScrollPosition == ScrollPosition.SCROLL_TO_BOTTOM) {
                 // The last index is count - 1, e.g. 5 items scroll to position 4.
-                mCartDetailsRecyclerView.m1(mCartDetailsAdapter.getItemCount() - 1);
+                mCartDetailsRecyclerView.smoothScrollToPosition(mCartDetailsAdapter.getItemCount() - 1);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.AlertDialogs;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.LocaleManager;
-import com.selbetia.posmobile.utils.PaymentSdk;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
@@ -223,7 +223,7 @@ public class BaseSwipeCreditCheckoutFragment<ViewModel extends CheckoutViewModel
             @Override
             public void allowButtonClick(View v) {
                 // Manual entry needs both the setting and support from the payment SDK.
-                if (getViewModel().isManualCardEntryAllowed() && PaymentSdk.isManualEntryAvailable()) {
+                if (getViewModel().isManualCardEntryAllowed() && TerminalManager.isManualEntryAvailable()) {
                     PermissionMapping permissionCheck = PermissionMapping.AllowManualPaymentEntry;
                     if (mHasAllowManualEntryPaymentPermission.get()) {
                         handleManualEntryClicked();

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.AppRunMode;
-import com.selbetia.posmobile.utils.PaymentSdk;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
 
 import app.common.SaleType;
@@ -59,15 +59,15 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
     private void showManualFragment(final BigDecimal amount) {
         // The manual form is shown only when the selected terminal is usable. Otherwise the
         // terminal dialog appears and the amount goes nowhere.
-        if (PaymentSdk.isTerminalUsable(PaymentSdk.getSelectedTerminal(getContext(), null))) {
-            FragmentTransaction transaction = getActivitySupportFragmentManager().m();
+        if (TerminalManager.isTerminalReady(TerminalManager.getSelectedTerminal(getContext(), null))) {
+            FragmentTransaction transaction = getActivitySupportFragmentManager().beginTransaction();
             // This fragment is passed as the callbacks, so manual results come back through
             // onProcessManualPayment and on to the activity.
             MobileManualCreditCheckoutFragment fragment = MobileManualCreditCheckoutFragment.newInstance(amount, this);
             transaction.
-                    u(R.id.fragment_credit_container, fragment, MobileManualCreditCheckoutFragment.TAG).
-                    h(MobileManualCreditCheckoutFragment.TAG).
-                    j();
+                    replace(R.id.fragment_credit_container, fragment, MobileManualCreditCheckoutFragment.TAG).
+                    addToBackStack(MobileManualCreditCheckoutFragment.TAG).
+                    commit();
         } else {
             MobileTerminalCheckoutDialogFragment.newInstance().show(getChildFragmentManager(), MobileTerminalCheckoutDialogFragment.TAG);
         }
@@ -94,7 +94,7 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
 
     @Override
     public void onBackClicked() {
-        getActivitySupportFragmentManager().Y0();
+        getActivitySupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
             fragment = StandardSwipeCreditCheckoutFragment.newInstance(this);
         }
 
-        getActivitySupportFragmentManager().m().t(R.id.fragment_credit_container, fragment).j();
+        getActivitySupportFragmentManager().beginTransaction().replace(R.id.fragment_credit_container, fragment).commit();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.vitalpos.posmobile.R;
 
 import app.common.SaleType;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Gateway tender processing dialog fragment
@@ -261,7 +261,7 @@ public class GatewayCheckoutDialogFragment extends MobileDialogFragment<BaseView
     private void showGatewayTenderDecline(GiftCardResponse response) {
         mProgressBar.setVisibility(View.GONE);
 
-        mImgPaymentStatusIcon.setImageDrawable(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_tender_decline));
+        mImgPaymentStatusIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tender_decline));
         mLblPaymentDialogStatusText.setText(getString(R.string.payment_method_dialog_terminal_general_decline));
         mLblPaymentDialogResponseText.setVisibility(View.VISIBLE);
         // Same fallback as the failure path: the host message first, then the service message.
@@ -279,7 +279,7 @@ public class GatewayCheckoutDialogFragment extends MobileDialogFragment<BaseView
     private void showGatewayTenderFailed(String responseMessage) {
         mProgressBar.setVisibility(View.GONE);
 
-        mImgPaymentStatusIcon.setImageDrawable(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_error));
+        mImgPaymentStatusIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_error));
         mLblPaymentDialogTitle.setText(R.string.error);
         mLblPaymentDialogStatusText.setText(getString(R.string.gift_card_dialog_gift_card_processing_error));
         mLblPaymentDialogResponseText.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class GatewayCheckoutDialogFragment extends MobileDialogFragment<BaseView
         mLblPaymentDialogTitle.setText(getString(R.string.payment_method_terminal_dialog_title));
         mProgressBar.setVisibility(View.VISIBLE);
         mImgPaymentStatusIcon.setVisibility(View.VISIBLE);
-        mImgPaymentStatusIcon.setImageDrawable(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_tender_processing));
+        mImgPaymentStatusIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tender_processing));
         mLblPaymentDialogStatusText.setVisibility(View.VISIBLE);
         mLblPaymentDialogStatusText.setText(getString(R.string.checkout_gift_card_tender_progress_desc));
         if (tryAgain){

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -21,7 +22,7 @@ import com.vitalpos.posmobile.R;
 
 import app.ui.binding.GiftCardNumberBinding;
 
-import wd.v_2;
+import kotlin.Unit;
 
 /**
  * Fragment which handles entering gift card numbers with keypad
@@ -100,13 +101,13 @@ public class GiftCardNumberFragment extends MobileFragment<BaseViewModel> {
         });
         // If granted, the scanner starts. If denied but a rationale may still be shown, the app
         // settings open. Otherwise CameraPermissions is given a retry that asks again.
-        mPermissionResultLauncher = registerForActivityResult(new c.c_2(), isGranted -> {
+        mPermissionResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 startBarcodeScannerActivity();
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)){
                 CameraPermissions.openPermissionSettings(requireActivity());
             } else {
-                CameraPermissions.requestPermission(requireActivity(), () -> { requestCameraPermission(); return v_2.a; });
+                CameraPermissions.requestPermission(requireActivity(), () -> { requestCameraPermission(); return Unit.INSTANCE; });
             }
         });
     }

@@ -598,7 +598,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
 
         if (primaryTender != null) {
             final PaymentTypeSelectionCheckoutFragment tenderScreen = (PaymentTypeSelectionCheckoutFragment)
-                    getSupportFragmentManager().j0(PaymentTypeSelectionCheckoutFragment.TAG);
+                    getSupportFragmentManager().findFragmentByTag(PaymentTypeSelectionCheckoutFragment.TAG);
 
             // Without the payment selection fragment, a toast is shown and nothing is switched.
             if (tenderScreen == null) {
@@ -982,10 +982,10 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                 return;
             }
 
-            if (getSupportFragmentManager().n0() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
-                getSupportFragmentManager().Y0();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -1084,9 +1084,9 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
     protected void setupViews() throws IllegalStateException {
         mPaymentTypeSelectionCheckoutFragment = createPaymentTypeSelectionFragment();
         getSupportFragmentManager()
-                .m()
-                .c(R.id.payment_type_selection_checkout_fragment_container, mPaymentTypeSelectionCheckoutFragment, PaymentTypeSelectionCheckoutFragment.TAG)
-                .j();
+                .beginTransaction()
+                .add(R.id.payment_type_selection_checkout_fragment_container, mPaymentTypeSelectionCheckoutFragment, PaymentTypeSelectionCheckoutFragment.TAG)
+                .commit();
     }
 
     @Override

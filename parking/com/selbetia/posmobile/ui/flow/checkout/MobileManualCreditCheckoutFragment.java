@@ -274,8 +274,8 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
 
     @Override
     protected CheckoutViewModel initViewModel() {
-        return new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(getApp(), getApp().i(), getApp().j(), getApp().s(),
-                getApp().q(), getApp().g(), getApp().E(), getApp().D(), getApp().r(),
-                getApp().b(), getApp().y(), getApp().w())).a(CheckoutViewModel.class);
+        return new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(getApp(), getApp().getCartRepo(), getApp().getConfigRepo(), getApp().getHistoryRepo(),
+                getApp().getGiftCardProviderRepo(), getApp().getBatchRepo(), getApp().getUserRepo(), getApp().getRegisterRepo(), getApp().getHardwareRepo(),
+                getApp().getAccountRepo(), getApp().getLocationRepo(), getApp().getInvoiceRepo())).get(CheckoutViewModel.class);
     }
 }

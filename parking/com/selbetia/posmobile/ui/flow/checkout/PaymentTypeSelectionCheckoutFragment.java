@@ -72,14 +72,14 @@ public abstract class PaymentTypeSelectionCheckoutFragment<PaymentTypeAdapter ex
     }
 
     private void clearCreditCardBackStackIfNecessary() {
-        if (getActivitySupportFragmentManager().j0(MobileManualCreditCheckoutFragment.TAG) != null) {
-            getActivitySupportFragmentManager().a1(MobileManualCreditCheckoutFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (getActivitySupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG) != null) {
+            getActivitySupportFragmentManager().popBackStack(MobileManualCreditCheckoutFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
     private void clearGiftCardBackStackIfNecessary() {
-        if (getActivitySupportFragmentManager().j0(GiftCardManualFragment.TAG) != null) {
-            getActivitySupportFragmentManager().a1(GiftCardManualFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (getActivitySupportFragmentManager().findFragmentByTag(GiftCardManualFragment.TAG) != null) {
+            getActivitySupportFragmentManager().popBackStack(GiftCardManualFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -123,9 +123,9 @@ public abstract class PaymentTypeSelectionCheckoutFragment<PaymentTypeAdapter ex
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) throws IllegalStateException {
         // The ViewModel is built once. Later view recreations reuse it.
         if (mViewModel == null) {
-            mViewModel = new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(getApp(), getApp().i(), getApp().j(), getApp().s(),
-                    getApp().q(), getApp().g(), getApp().E(), getApp().D(), getApp().r(),
-                    getApp().b(), getApp().y(), getApp().w())).a(CheckoutViewModel.class);
+            mViewModel = new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(getApp(), getApp().getCartRepo(), getApp().getConfigRepo(), getApp().getHistoryRepo(),
+                    getApp().getGiftCardProviderRepo(), getApp().getBatchRepo(), getApp().getUserRepo(), getApp().getRegisterRepo(), getApp().getHardwareRepo(),
+                    getApp().getAccountRepo(), getApp().getLocationRepo(), getApp().getInvoiceRepo())).get(CheckoutViewModel.class);
         }
         View root = inflater.inflate(R.layout.payment_type_selection_checkout_fragment, container, false);
 
@@ -237,14 +237,14 @@ public abstract class PaymentTypeSelectionCheckoutFragment<PaymentTypeAdapter ex
 
     public void showCreditSwipeFragment() {
         // Does nothing when the lookup returns null.
-        CreditCheckoutFragment creditFragment = (CreditCheckoutFragment) getChildFragmentManager().j0(CreditCheckoutFragment.TAG);
+        CreditCheckoutFragment creditFragment = (CreditCheckoutFragment) getChildFragmentManager().findFragmentByTag(CreditCheckoutFragment.TAG);
         if (creditFragment != null) {
             creditFragment.showSwipeFragment();
         }
     }
 
     protected void showGiftCardPaymentFragment() {
-        GiftCardPaymentTypeFragment giftCardPaymentTypeFragment = (GiftCardPaymentTypeFragment) getChildFragmentManager().j0(GiftCardPaymentTypeFragment.TAG);
+        GiftCardPaymentTypeFragment giftCardPaymentTypeFragment = (GiftCardPaymentTypeFragment) getChildFragmentManager().findFragmentByTag(GiftCardPaymentTypeFragment.TAG);
         if (giftCardPaymentTypeFragment != null) {
             giftCardPaymentTypeFragment.showAmountDueFragment();
         }

@@ -109,9 +109,9 @@ public abstract class QuickSaleActivity extends MobileCheckoutActivity<QuickSale
         // Scoped to this activity. The cash fragment scopes to requireActivity(), so both get the
         // same QuickSaleViewModel instance.
         return new ViewModelProvider(this, new CheckoutViewModel.Factory(MobileActivity.getApp(),
-          MobileActivity.getApp().i(), MobileActivity.getApp().j(), MobileActivity.getApp().s(), MobileActivity.getApp().q(),
-          MobileActivity.getApp().g(), MobileActivity.getApp().E(), MobileActivity.getApp().D(), MobileActivity.getApp().r(),
-          MobileActivity.getApp().b(), MobileActivity.getApp().y(), MobileActivity.getApp().w()))
+          MobileActivity.getApp().getCartRepo(), MobileActivity.getApp().getConfigRepo(), MobileActivity.getApp().getHistoryRepo(), MobileActivity.getApp().getGiftCardProviderRepo(),
+          MobileActivity.getApp().getBatchRepo(), MobileActivity.getApp().getUserRepo(), MobileActivity.getApp().getRegisterRepo(), MobileActivity.getApp().getHardwareRepo(),
+          MobileActivity.getApp().getAccountRepo(), MobileActivity.getApp().getLocationRepo(), MobileActivity.getApp().getInvoiceRepo()))
             .get(QuickSaleViewModel.class);
     }
 

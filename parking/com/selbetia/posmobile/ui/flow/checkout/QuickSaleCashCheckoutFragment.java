@@ -22,7 +22,7 @@ import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
 import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.posmobile.utils.AlertDialogs;
-import com.selbetia.posmobile.utils.AppMode;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
@@ -98,9 +98,9 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
     @Override
     protected QuickSaleViewModel initViewModel() {
         return new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(MobileFragment.getApp(),
-          MobileFragment.getApp().i(), MobileFragment.getApp().j(), MobileFragment.getApp().s(), MobileFragment.getApp().q(),
-          MobileFragment.getApp().g(), MobileFragment.getApp().E(), MobileFragment.getApp().D(), MobileFragment.getApp().r(),
-          MobileFragment.getApp().b(), MobileFragment.getApp().y(), MobileFragment.getApp().w()))
+          MobileFragment.getApp().getCartRepo(), MobileFragment.getApp().getConfigRepo(), MobileFragment.getApp().getHistoryRepo(), MobileFragment.getApp().getGiftCardProviderRepo(),
+          MobileFragment.getApp().getBatchRepo(), MobileFragment.getApp().getUserRepo(), MobileFragment.getApp().getRegisterRepo(), MobileFragment.getApp().getHardwareRepo(),
+          MobileFragment.getApp().getAccountRepo(), MobileFragment.getApp().getLocationRepo(), MobileFragment.getApp().getInvoiceRepo()))
             .get(QuickSaleViewModel.class);
     }
 
@@ -291,7 +291,7 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
     private void showMobileCashChangeDialog(BigDecimal capturedAmount, BigDecimal changeAmount, BigDecimal remainingBalance) {
         MobileCashChangeDialogFragment dialog = MobileCashChangeDialogFragment.newInstance(capturedAmount, changeAmount, () -> {
             // Make sure there is still a connection once they confirm the change due dialog
-            if(AppMode.isConnected()){
+            if(AppRunMode.isConnected()){
                 addCashTender();
             } else {
                 AlertDialogs.showRetryConnectionError(getActivity(), (di, i) -> di.dismiss());

@@ -65,9 +65,9 @@ public class QuickSaleCashCheckoutFragmentContainer extends MobileFragment imple
     private void showCashFragment() {
         QuickSaleCashCheckoutFragment fragment = QuickSaleCashCheckoutFragment.newInstance(this);
         getChildFragmentManager()
-          .m()
-          .u(R.id.fragment_cash_container, fragment, QuickSaleCashCheckoutFragment.TAG)
-          .j();
+          .beginTransaction()
+          .replace(R.id.fragment_cash_container, fragment, QuickSaleCashCheckoutFragment.TAG)
+          .commit();
     }
 
     private void showOtherAmountFragmentDialog(BigDecimal remainingBalance) {
@@ -77,10 +77,10 @@ public class QuickSaleCashCheckoutFragmentContainer extends MobileFragment imple
         if(TabletUtils.isTablet()) {
             fragment.show(getChildFragmentManager(), QuickSaleCashOtherAmountDialogFragment.TAG);
         } else {
-            FragmentTransaction ft = getChildFragmentManager().m();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             QuickSaleCashOtherAmountDialogFragment frag = QuickSaleCashOtherAmountDialogFragment.newInstance(remainingBalance, this);
-            ft.u(R.id.fragment_cash_container, frag, QuickSaleCashOtherAmountDialogFragment.TAG).j();
-            ft.h(QuickSaleCashOtherAmountDialogFragment.TAG);
+            ft.replace(R.id.fragment_cash_container, frag, QuickSaleCashOtherAmountDialogFragment.TAG).commit();
+            ft.addToBackStack(QuickSaleCashOtherAmountDialogFragment.TAG);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbetia.posmobile.data.entities.Discount;
 import com.vitalpos.posmobile.R;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class DiscountAdapter extends RecyclerView.Adapter<DiscountViewHold
     }
 
     public final void submitData(List<Discount> list) {
-        NullChecks.requireParameter(list, "discounts");
+        Intrinsics.checkNotNullParameter(list, "discounts");
         // The footer flag is independent of the list, so an empty list with the footer enabled
         // shows only the footer.
         this.listDiffer.submitList(list);
@@ -79,30 +79,30 @@ public final class DiscountAdapter extends RecyclerView.Adapter<DiscountViewHold
 
     @Override
     public void onBindViewHolder(DiscountViewHolder viewHolder, int position) {
-        NullChecks.requireParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Binding dispatches on holder class. The manual holder reads no list data, which matters
         // because the footer's position is one past the end of the list.
         if (viewHolder instanceof ManualDiscountViewHolder) {
             ((ManualDiscountViewHolder) viewHolder).bind();
         } else if (viewHolder instanceof PreConfiguredDiscountViewHolder) {
             Discount discount = listDiffer.getCurrentList().get(position);
-            NullChecks.requireExpression(discount, "listDiffer.currentList[position]");
+            Intrinsics.checkNotNullExpressionValue(discount, "listDiffer.currentList[position]");
             ((PreConfiguredDiscountViewHolder) viewHolder).bind(discount);
         }
     }
 
     @Override
     public DiscountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.requireParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Both view types inflate the same layout; only the holder class differs.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.discount_list_item, parent, false);
         if (viewType == VIEW_TYPE_DISCOUNT) {
-            NullChecks.requireExpression(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // The listener is captured at creation, so setting it later affects only holders
             // created afterwards.
             return new PreConfiguredDiscountViewHolder(itemView, onDiscountClickListener);
         } else {
-            NullChecks.requireExpression(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             return new ManualDiscountViewHolder(itemView, onDiscountClickListener);
         }
     }

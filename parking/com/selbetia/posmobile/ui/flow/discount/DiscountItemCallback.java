@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.selbetia.posmobile.data.entities.Discount;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is by id and contents by full equality. An equal id with changed contents is treated as
@@ -13,15 +13,15 @@ import runtime.NullChecks;
 final class DiscountItemCallback extends DiffUtil.ItemCallback<Discount> {
 	@Override
 	public boolean areItemsTheSame(Discount discount, Discount newDiscount) {
-		NullChecks.requireParameter(discount, "oldItem");
-		NullChecks.requireParameter(newDiscount, "newItem");
+		Intrinsics.checkNotNullParameter(discount, "oldItem");
+		Intrinsics.checkNotNullParameter(newDiscount, "newItem");
 		return discount.getId() == newDiscount.getId();
 	}
 
 	@Override
 	public boolean areContentsTheSame(Discount discount, Discount newDiscount) {
-		NullChecks.requireParameter(discount, "oldItem");
-		NullChecks.requireParameter(newDiscount, "newItem");
-		return NullChecks.equal(discount, newDiscount);
+		Intrinsics.checkNotNullParameter(discount, "oldItem");
+		Intrinsics.checkNotNullParameter(newDiscount, "newItem");
+		return Intrinsics.areEqual(discount, newDiscount);
 	}
 }

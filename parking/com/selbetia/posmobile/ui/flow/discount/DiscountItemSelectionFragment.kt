@@ -19,11 +19,11 @@ import androidx.recyclerview.selection.SelectionPredicates
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.DividerItemDecoration
-import cart.getValueForDisplay
+import app.payment2.DiscountDisplayKt.getValueForDisplay
 import app.ui.binding.DiscountSelectionBinding
 import com.selbetia.pos.library.webservices.enums.DiscountLevelType
 import com.selbetia.posmobile.data.entities.Discount
-import com.selbetia.posmobile.data.entities.getValueForDisplay
+import com.selbetia.posmobile.data.entities.Discount_extKt.getValueForDisplay
 import com.selbetia.posmobile.ui.MobileFragment
 import com.selbetia.posmobile.ui.MobileOnClickListener
 import com.selbetia.posmobile.ui.adapter.MobileCartObjectWrapper
@@ -514,7 +514,7 @@ class DiscountItemSelectionFragment : MobileFragment<SaleViewModel>() {
         // This will be called any time the selected item discount changes
         saleViewModel.selectedItemDiscount.observe(viewLifecycleOwner) { discount ->
             if (discount != null) {
-                this.displayDiscountNameAndValue(discount.name, discount.getValueForDisplay())
+                this.displayDiscountNameAndValue(discount.name, getValueForDisplay(discount))
                 this.displayDiscountSelectionRequirements(
                     discount.discountLevelType, discount.minimumItems,
                     discount.maximumItems
@@ -548,7 +548,7 @@ class DiscountItemSelectionFragment : MobileFragment<SaleViewModel>() {
             AppLogger.logInfo(TAG, "discountToUpdate changed to $it")
 
             it?.getCartDiscount()?.let { cartDiscount ->
-                this.displayDiscountNameAndValue(cartDiscount.name, cartDiscount.getValueForDisplay())
+                this.displayDiscountNameAndValue(cartDiscount.name, getValueForDisplay(cartDiscount))
                 this.displayDiscountSelectionRequirements(
                     cartDiscount.discountLevelType, cartDiscount.minimumItems,
                     cartDiscount.maximumItems)

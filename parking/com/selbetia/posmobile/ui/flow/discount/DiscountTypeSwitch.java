@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.vitalpos.posmobile.R;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import content.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * A switch flanked by two labels. When checked, the on label is gray and the off label white; when
@@ -46,7 +46,7 @@ public final class DiscountTypeSwitch extends RelativeLayout {
 
 	public DiscountTypeSwitch(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		NullChecks.requireParameter(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// In the layout editor nothing is inflated, so every view field stays null and any method
 		// that touches them fails.
 		if (!isInEditMode()) {
@@ -54,21 +54,21 @@ public final class DiscountTypeSwitch extends RelativeLayout {
 			View inflateRoot = LayoutInflater.from(getContext()).inflate(R.layout.discount_type_switch, this, true);
 
 			View findOnText = inflateRoot.findViewById(R.id.on_text);
-			NullChecks.requireExpression(findOnText, "findViewById(R.id.on_text)");
+			Intrinsics.checkNotNullExpressionValue(findOnText, "findViewById(R.id.on_text)");
 			mOnTextView = (TextView) findOnText;
 
 			View findOffText = inflateRoot.findViewById(R.id.off_text);
-			NullChecks.requireExpression(findOffText, "findViewById(R.id.off_text)");
+			Intrinsics.checkNotNullExpressionValue(findOffText, "findViewById(R.id.off_text)");
 			mOffTextView = (TextView) findOffText;
 
 			Switch findInternalSwitch = (Switch) inflateRoot.findViewById(R.id.internal_switch);
 			findInternalSwitch.setOnCheckedChangeListener(internalCheckedChangeListener);
 			Unit unit = Unit.INSTANCE;
-			NullChecks.requireExpression(findInternalSwitch, "findViewById<Switch>(R.i…stener)\n                }");
+			Intrinsics.checkNotNullExpressionValue(findInternalSwitch, "findViewById<Switch>(R.i…stener)\n                }");
 			toggleSwitch = findInternalSwitch;
 			Switch mSwitch = toggleSwitch;
 			if (mSwitch == null) {
-				NullChecks.throwUninitialized("switch");
+				Intrinsics.throwUninitializedPropertyAccessException("switch");
 			}
 			// Colors are set once from the inflated state because no change event fires during
 			// inflation.
@@ -77,18 +77,18 @@ public final class DiscountTypeSwitch extends RelativeLayout {
 	}
 
 	void setTextColors(boolean isChecked) {
-		int colorWhite = BackgroundUtils.getColor(getContext(), android.R.color.white);
-		int colorGray = BackgroundUtils.getColor(getContext(), R.color.gray);
+		int colorWhite = ContextCompat.getColor(getContext(), android.R.color.white);
+		int colorGray = ContextCompat.getColor(getContext(), R.color.gray);
 
 		TextView mOnTextView = this.mOnTextView;
 		if (mOnTextView == null) {
-			NullChecks.throwUninitialized("mOnTextView");
+			Intrinsics.throwUninitializedPropertyAccessException("mOnTextView");
 		}
 		mOnTextView.setTextColor(isChecked ? colorGray : colorWhite);
 
 		TextView mOffTextView = this.mOffTextView;
 		if (mOffTextView == null) {
-			NullChecks.throwUninitialized("mOffTextView");
+			Intrinsics.throwUninitializedPropertyAccessException("mOffTextView");
 		}
 		mOffTextView.setTextColor(isChecked ? colorWhite : colorGray);
 	}
@@ -96,7 +96,7 @@ public final class DiscountTypeSwitch extends RelativeLayout {
 	public final boolean isChecked() {
 		Switch mSwitch = this.toggleSwitch;
 		if (mSwitch == null) {
-			NullChecks.throwUninitialized("switch");
+			Intrinsics.throwUninitializedPropertyAccessException("switch");
 		}
 		return mSwitch.isChecked();
 	}
@@ -104,7 +104,7 @@ public final class DiscountTypeSwitch extends RelativeLayout {
 	public final void setChecked(boolean isChecked) {
 		Switch mSwitch = this.toggleSwitch;
 		if (mSwitch == null) {
-			NullChecks.throwUninitialized("switch");
+			Intrinsics.throwUninitializedPropertyAccessException("switch");
 		}
 		// CompoundButton notifies listeners only when the state actually changes, so colors follow
 		// real changes only.
@@ -116,10 +116,10 @@ public final class DiscountTypeSwitch extends RelativeLayout {
 	 * caller's listener. A later call drops the earlier caller's listener.
 	 */
 	public final void setOnCheckedChangeListener(final CompoundButton.OnCheckedChangeListener listener) {
-		NullChecks.requireParameter(listener, "onCheckedChangeListener");
+		Intrinsics.checkNotNullParameter(listener, "onCheckedChangeListener");
 		Switch mSwitch = this.toggleSwitch;
 		if (mSwitch == null) {
-			NullChecks.throwUninitialized("switch");
+			Intrinsics.throwUninitializedPropertyAccessException("switch");
 		}
 		mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override // android.widget.CompoundButton.OnCheckedChangeListener

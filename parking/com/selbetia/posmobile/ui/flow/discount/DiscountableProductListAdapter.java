@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.DiscountableProductItemBinding;
 
@@ -29,8 +29,8 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
     private static final DiffUtil.ItemCallback<CartItem2> DIFF_CALLBACK = new DiffUtil.ItemCallback<CartItem2>() {
         @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
         public boolean areItemsTheSame(CartItem2 oldItem, CartItem2 newItem) {
-            NullChecks.requireParameter(oldItem, "oldItem");
-            NullChecks.requireParameter(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Because identity is the modification time, an item whose time changes is seen as
             // removed and reinserted rather than updated.
             return oldItem.getModifiedDateTime() == newItem.getModifiedDateTime();
@@ -38,9 +38,9 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
 
         @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
         public boolean areContentsTheSame(CartItem2 oldItem, CartItem2 newItem) {
-            NullChecks.requireParameter(oldItem, "oldItem");
-            NullChecks.requireParameter(newItem, "newItem");
-            return NullChecks.equal(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
     /**
@@ -53,7 +53,7 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -64,7 +64,7 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
     }
 
     public final void submitData(List<CartItem2> list) {
-        NullChecks.requireParameter(list, "cartItems");
+        Intrinsics.checkNotNullParameter(list, "cartItems");
         this.listDiffer.submitList(list);
     }
 
@@ -83,7 +83,7 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
     public final int getPositionOfItem(long id) {
         int i = 0;
         for (CartItem2 cartItem2 : this.listDiffer.getCurrentList()) {
-            NullChecks.requireExpression(cartItem2, "it");
+            Intrinsics.checkNotNullExpressionValue(cartItem2, "it");
             if (cartItem2.getModifiedDateTime() == id) {
                 return i;
             }
@@ -100,11 +100,11 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
         SelectionTracker<Long> selectionTracker = this.selectionTracker;
         if (selectionTracker != null) {
             Iterable<CartItem2> iterable = this.listDiffer.getCurrentList();
-            NullChecks.requireExpression(iterable, "listDiffer.currentList");
+            Intrinsics.checkNotNullExpressionValue(iterable, "listDiffer.currentList");
             Iterator<CartItem2> it = iterable.iterator();
             while (it.hasNext()) {
                 CartItem2 cartItem2 = it.next();
-                NullChecks.requireExpression(cartItem2, "product");
+                Intrinsics.checkNotNullExpressionValue(cartItem2, "product");
                 selectionTracker.select(Long.valueOf(cartItem2.getModifiedDateTime()));
             }
         }
@@ -119,7 +119,7 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
 
     public final CartItem2 getItemAtPosition(int position) {
         CartItem2 cartItem2 = this.listDiffer.getCurrentList().get(position);
-        NullChecks.requireExpression(cartItem2, "listDiffer.currentList[position]");
+        Intrinsics.checkNotNullExpressionValue(cartItem2, "listDiffer.currentList[position]");
         return cartItem2;
     }
 
@@ -141,12 +141,12 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
 
     @Override
     public final void onBindViewHolder(DiscountableProductListViewHolder holder, int position) {
-        NullChecks.requireParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SelectionTracker<Long> tracker = this.selectionTracker;
         // Without a tracker the holder is left unbound and keeps its previous or inflated content.
         if (tracker != null) {
             CartItem2 product = this.listDiffer.getCurrentList().get(position);
-            NullChecks.requireExpression(product, "listDiffer.currentList[position]");
+            Intrinsics.checkNotNullExpressionValue(product, "listDiffer.currentList[position]");
             // The callback captures this bind's position, which is not refreshed if the item moves
             // without a rebind.
             holder.bindTo(product, tracker.isSelected(Long.valueOf(getItemAtPosition(position).getModifiedDateTime())), new ItemSelectionCallback(tracker, this, holder, position));
@@ -155,9 +155,9 @@ public final class DiscountableProductListAdapter extends RecyclerView.Adapter<D
 
     @Override
     public final DiscountableProductListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NullChecks.requireParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         DiscountableProductItemBinding inflate = DiscountableProductItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        NullChecks.requireExpression(inflate, "DiscountableProductListI\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "DiscountableProductListI\u2026      false\n            )");
         return new DiscountableProductListViewHolder(inflate);
     }
 }

@@ -2,22 +2,22 @@ package com.selbetia.posmobile.ui.flow.discount;
 
 import androidx.recyclerview.selection.SelectionTracker;
 
-import functions.ContinuationFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * One-argument function handed to the holder. It takes a selection key and returns Unit.
  */
-final class ItemSelectionCallback extends Lambda implements ContinuationFunction {
+final class ItemSelectionCallback extends Lambda implements Function1 {
 	final SelectionTracker tracker;
 	final DiscountableProductListAdapter adapter;
 	final DiscountableProductListViewHolder holder;
 	final int position;
 
-	@Override // functions.ContinuationFunction
+	@Override // kotlin.jvm.functions.Function1
 	public Object invoke(Object obj) {
 		// The argument must be a Number; anything else throws ClassCastException. It is unboxed to
 		// a long key.

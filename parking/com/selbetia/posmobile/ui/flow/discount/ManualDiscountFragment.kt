@@ -19,7 +19,7 @@ import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment
 import com.selbetia.posmobile.ui.flow.sale.SaleViewMode
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel
 import com.selbetia.posmobile.ui.views.MobileNumberPadLayout
-import com.selbetia.posmobile.ui.views.setOnEnterClickListener
+import com.selbetia.posmobile.ui.views.MobileNumberPadLayout_extKt.setOnEnterClickListener
 import com.selbetia.posmobile.ui.views.setupAndShowUpNavigationButton
 import com.selbetia.posmobile.utils.AlertDialogs
 import com.selbetia.posmobile.utils.PercentFormatWatcher
@@ -416,7 +416,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 }
             })
 
-            keypad.setOnEnterClickListener { applyDiscount() }
+            setOnEnterClickListener(keypad) { applyDiscount() }
 
             // Both formatters write to the same valueField. One is detached or paused before the
             // other takes over, so only one of them formats the text at a time.

@@ -48,7 +48,7 @@ import app.payment2.TenderRecord;
 
 import audit.upload.AuditLog;
 
-import ordertype.OrderTypeLabels;
+import labels.OrderTypeLabels;
 
 import printer.api.ElementBatch;
 import printer.api.PrinterJobListener;

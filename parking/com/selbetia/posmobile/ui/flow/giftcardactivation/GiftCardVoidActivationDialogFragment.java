@@ -16,7 +16,7 @@ import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.selbetia.posmobile.ui.dialog.MobileDialogFragment;
 import com.vitalpos.posmobile.R;
 
-import util.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog that voids a gift card activation. It shows progress while the void runs, and on failure
@@ -41,15 +41,15 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
                     requireActivity(),
                     new GiftCardActivationViewModel.Factory(
                             getApp(),
-                            getApp().i(),
-                            getApp().q(),
-                            getApp().j(),
-                            getApp().D(),
-                            getApp().g(),
-                            getApp().E(),
-                            getApp().b(),
-                            getApp().y(),
-                            getApp().r()
+                            getApp().getCartRepo(),
+                            getApp().getGiftCardProviderRepo(),
+                            getApp().getConfigRepo(),
+                            getApp().getRegisterRepo(),
+                            getApp().getBatchRepo(),
+                            getApp().getUserRepo(),
+                            getApp().getAccountRepo(),
+                            getApp().getLocationRepo(),
+                            getApp().getHardwareRepo()
                     )
             );
         return mViewModelProvider;
@@ -123,7 +123,7 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
         binding.statusImage.setText(getString(R.string.error));
         binding.progressBar.setVisibility(View.GONE);
         binding.divider.setVisibility(View.VISIBLE);
-        binding.divider.setImageDrawable(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_error));
+        binding.divider.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_error));
         binding.responseLabel.setVisibility(View.VISIBLE);
         binding.responseLabel.setText(getString(R.string.void_activation_failed));
         binding.titleLabel.setVisibility(View.VISIBLE);

@@ -195,19 +195,19 @@ public class OrderInfoMenuFragment extends MobileFragment<BaseViewModel> {
         NavController navController = (
                 (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.order_info_fragment_nav_host_fragment)
         ).getNavController();
-        // Nothing happens when the item id equals navController.h().z().
-        if (menuItem.getId() != navController.h().z()) {
-            // Each action below is issued only when h().z() equals its source fragment id.
+        // Nothing happens when the item id equals navController.getCurrentDestination().getId().
+        if (menuItem.getId() != navController.getCurrentDestination().getId()) {
+            // Each action below is issued only when getCurrentDestination().getId() equals its source fragment id.
             // Navigation rejects actions not defined for the current destination. Phone to invoice
-            // needs an item other than NameOnly or NameAndType and h().z() equal to
+            // needs an item other than NameOnly or NameAndType and getCurrentDestination().getId() equal to
             // phone_order_info_fragment.
             if (menuItem.getId() == BusinessInfoOption.NameOnly.key
                     || menuItem.getId() == BusinessInfoOption.NameAndType.key
-                    || navController.h().z() != R.id.phone_order_info_fragment) {
-                // Invoice to phone needs an item other than CustomerInvoiceNumber and h().z()
+                    || navController.getCurrentDestination().getId() != R.id.phone_order_info_fragment) {
+                // Invoice to phone needs an item other than CustomerInvoiceNumber and getCurrentDestination().getId()
                 // equal to invoice_number_fragment. Anything else returns without navigating.
                 if (menuItem.getId() == BusinessInfoOption.CustomerInvoiceNumber.key
-                        || navController.h().z() != R.id.invoice_number_fragment) {
+                        || navController.getCurrentDestination().getId() != R.id.invoice_number_fragment) {
                     return;
                 }
                 navController.navigate(InvoiceNumberFragmentDirections.actionInvoiceNumberFragmentToPhoneOrderInfoFragment());

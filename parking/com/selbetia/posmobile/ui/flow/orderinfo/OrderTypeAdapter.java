@@ -17,7 +17,7 @@ import com.vitalpos.posmobile.R;
 import java.util.Collections;
 import java.util.List;
 
-import content.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows order types as single-select rows. Selection lives in each wrapper's isSelected flag, and
@@ -64,10 +64,10 @@ public class OrderTypeAdapter extends RecyclerView.Adapter<OrderTypeAdapter.Item
             super(view);
             listener = listeners;
             container = view.findViewById(R.id.container);
-            container.setBackgroundColor(BackgroundUtils.resolveColor(view.getContext(), R.color.white));
+            container.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.white));
 
             label = view.findViewById(R.id.label);
-            label.setTextColor(BackgroundUtils.resolveColor(view.getContext(), android.R.color.black));
+            label.setTextColor(ContextCompat.getColor(view.getContext(), android.R.color.black));
 
             container.setOnClickListener(new MobileOnClickListener() {
                 @Override

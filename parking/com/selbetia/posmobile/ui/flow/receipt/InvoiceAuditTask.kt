@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.withContext
 
-import qe.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class InvoiceAuditTask (
     private val viewModel: ReceiptSelectionViewModel,
@@ -17,7 +17,7 @@ class InvoiceAuditTask (
     private val cart: Ref.ObjectRef<CheckoutTransaction>,
 ) {
     internal suspend fun run() {
-        withContext(t0_2.b()) {
+        withContext(Dispatchers.IO) {
             // A cached invoiceDetails is reused, and the invoice is fetched only when it is null.
             val invoiceObj = viewModel.invoiceDetails ?: viewModel.getInvoiceDetails()
 

@@ -7,13 +7,13 @@ import com.selbetia.posmobile.data.model.invoice.InvoiceNotificationRequest
 
 import kotlinx.coroutines.withContext
 
-import qe.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class InvoicePaidNotificationTask (
     private val viewModel: ReceiptSelectionViewModel,
 ) {
     internal suspend fun run() {
-        withContext(t0_2.b()) {
+        withContext(Dispatchers.IO) {
             // A cached result whose data is null falls through to a fresh fetch. The non-null cast
             // throws if that also yields no invoice.
             val invoiceObj = (viewModel.invoiceDetails?.data ?: viewModel.getInvoiceDetails().data) as Invoice

@@ -15,7 +15,7 @@ import printer.api.PrinterJobListener
 
 import kotlinx.coroutines.withContext
 
-import qe.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class ItemizedInvoiceReceiptTask(
     private val viewModel: ReceiptSelectionViewModel,
@@ -29,7 +29,7 @@ class ItemizedInvoiceReceiptTask(
     internal suspend fun run() {
         // run() suspends here until the invoice fetch returns. The receipt is built only after
         // that, from the fetched data.
-        val result = withContext(t0_2.b()) {
+        val result = withContext(Dispatchers.IO) {
             viewModel.getInvoiceDetails()
         }
         // Any status other than SUCCESS posts a general error, and nothing is built or sent.

@@ -28,7 +28,7 @@ import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import app.ui.binding.ReceiptEmailBinding
 import directions.ActionDirections
-import ordertype.OrderTypeLabels
+import labels.OrderTypeLabels
 import app.payment2.PermissionMapping
 import java.util.concurrent.atomic.AtomicBoolean
 

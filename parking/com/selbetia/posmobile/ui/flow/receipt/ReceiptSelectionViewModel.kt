@@ -48,10 +48,10 @@ import app.payment2.CheckoutTransaction
 import app.payment2.SwipedCardData
 import printer.api.ElementBatch
 import printer.api.PrinterJobListener
-import qe.u1_2
-import v6.h_2
-import v6.i_2
-import v6.n_2
+import kotlinx.coroutines.NonCancellable
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import java.math.BigDecimal
@@ -496,15 +496,15 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         // The input is returned unchanged when parsing throws or the check fails. The region comes
         // from the default locale's country.
         var phoneNumberToReturn = phoneNumber
-        val phoneUtil = i_2.s()
+        val phoneUtil = PhoneNumberUtil.getInstance()
         try {
-            val phoneNumberObj: n_2? = phoneUtil.R(
+            val phoneNumberObj: Phonenumber.PhoneNumber? = phoneUtil.parse(
                 phoneNumber, Locale.
             getDefault().country)
-            if (phoneUtil.E(phoneNumberObj)) {
-                phoneNumberToReturn = phoneUtil.j(phoneNumberObj, i_2.b_2.NATIONAL)
+            if (phoneUtil.isValidNumber(phoneNumberObj)) {
+                phoneNumberToReturn = phoneUtil.format(phoneNumberObj, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
             }
-        } catch (ex: h_2) {
+        } catch (ex: NumberParseException) {
             AppLogger.logThrowable(TAG, ex, ex.toString())
         }
         return phoneNumberToReturn
@@ -515,7 +515,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         // The local cleanup after this block always runs.
         if (serverTransactionId != -1L && invoiceId != -1L) {
             // Update Invoice State to be completed with current TxId
-            viewModelScope.launch(u1_2.f) {
+            viewModelScope.launch(NonCancellable) {
                 if (!isStatusRefund) {
                     invoiceRepo.updateInvoiceState(customerId, invoiceId,
                         InvoiceStateUpdateRequest(InvoiceStateType.Completed))

@@ -28,7 +28,7 @@ import com.selbetia.posmobile.utils.AlertDialogs
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
-import ordertypes.OrderTypeLabels
+import labels.OrderTypeLabels
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 

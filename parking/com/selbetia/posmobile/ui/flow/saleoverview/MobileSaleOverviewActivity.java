@@ -26,11 +26,11 @@ import com.vitalpos.posmobile.R;
 import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import model.CartDiscount;
+import app.payment2.CartDiscount2;
 import app.payment2.CheckoutTransaction;
 import app.payment2.PermissionMapping;
 
-import resources.ResourcesHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Hosts the sale overview fragment and answers its callbacks with discount editing, checkout and
@@ -71,7 +71,7 @@ public class MobileSaleOverviewActivity extends MobileActivity<SaleOverviewViewM
         // Shows zero until the first successful cart emission updates it in onCartDataChanged.
         mNavigationBar.setupAndShowCurrencyTitle(BigDecimal.ZERO);
 
-        Drawable orderInfoIcon = ResourcesHelper.getDrawable(getResources(), R.drawable.ic_order_type, null);
+        Drawable orderInfoIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_order_type, null);
 
         mNavigationBar.setupAndShowActionIconButton(orderInfoIcon, new MobileOnClickListener() {
             @Override
@@ -88,13 +88,13 @@ public class MobileSaleOverviewActivity extends MobileActivity<SaleOverviewViewM
         // two screens do not share one view model.
         SaleOverviewViewModel.Factory factory = new SaleOverviewViewModel.Factory(
                 getApp(),
-                getApp().i(),
-                getApp().j(),
-                getApp().D(),
-                getApp().g(),
-                getApp().b(),
-                getApp().E(),
-                getApp().y()
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getBatchRepo(),
+                getApp().getAccountRepo(),
+                getApp().getUserRepo(),
+                getApp().getLocationRepo()
         );
 
         return new ViewModelProvider(this, factory).get(SaleOverviewViewModel.class);
@@ -205,7 +205,7 @@ public class MobileSaleOverviewActivity extends MobileActivity<SaleOverviewViewM
         // a toast.
         if (cartObjectWrapper.isDiscount()) {
 
-            CartDiscount discount = cartObjectWrapper.getCartDiscount();
+            CartDiscount2 discount = cartObjectWrapper.getCartDiscount();
 
             if (discount == null) {
 

@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import model.CartDiscount;
-import model.CartItem;
+import app.payment2.CartDiscount2;
+import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
 import app.payment2.PermissionMapping;
 
@@ -67,13 +67,13 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
 
         SaleOverviewViewModel.Factory factory = new SaleOverviewViewModel.Factory(
                 getApp(),
-                getApp().i(),
-                getApp().j(),
-                getApp().D(),
-                getApp().g(),
-                getApp().b(),
-                getApp().E(),
-                getApp().y()
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getBatchRepo(),
+                getApp().getAccountRepo(),
+                getApp().getUserRepo(),
+                getApp().getLocationRepo()
         );
 
         return new ViewModelProvider(this, factory).get(SaleOverviewViewModel.class);
@@ -183,7 +183,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
 
         if (cartObjectWrapper.isItem()) {
 
-            CartItem cartItem = cartObjectWrapper.getCartItem();
+            CartItem2 cartItem = cartObjectWrapper.getCartItem();
 
             if (cartItem != null) {
 
@@ -223,16 +223,16 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
      * Asks to confirm removing the product together with its associated discounts, or removes the product
      * right away when no confirmation is needed.
      */
-    private void buildItemRemovalConfirmationDialog(HashMap<AmountMatchMode, List<CartDiscount>> removalDiscountInfoByAmountMatchMode, CartItem itemToRemove) {
+    private void buildItemRemovalConfirmationDialog(HashMap<AmountMatchMode, List<CartDiscount2>> removalDiscountInfoByAmountMatchMode, CartItem2 itemToRemove) {
 
         if (removalDiscountInfoByAmountMatchMode == null) {
             // no associated discounts with the item
             getViewModel().removeProduct(itemToRemove.getModifiedDateTime());
         } else {
             // Only the first entry's match mode and list are used; next() throws on an empty map.
-            Map.Entry<AmountMatchMode, List<CartDiscount>> listAndMatchModeCountPair = removalDiscountInfoByAmountMatchMode.entrySet().iterator().next();
+            Map.Entry<AmountMatchMode, List<CartDiscount2>> listAndMatchModeCountPair = removalDiscountInfoByAmountMatchMode.entrySet().iterator().next();
             AmountMatchMode amountMatchMode = listAndMatchModeCountPair.getKey();
-            List<CartDiscount> discountList = listAndMatchModeCountPair.getValue();
+            List<CartDiscount2> discountList = listAndMatchModeCountPair.getValue();
 
             // A null or empty list does nothing: no dialog and no removal.
             if (discountList != null && discountList.size() > 0) {
@@ -240,7 +240,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
                 //User is removing item associated with a single Item/Order level discount
                 if (discountList.size() == 1) {
 
-                    CartDiscount discount = discountList.get(0);
+                    CartDiscount2 discount = discountList.get(0);
 
                     // A null discount or match mode, like any mode without a case, also ends with
                     // nothing removed.
@@ -292,7 +292,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
                     StringBuilder multipleDiscountsConfirmStringBuilder = new StringBuilder();
                     multipleDiscountsConfirmStringBuilder.append(getString(R.string.single_item_multiple_discounts_removal, itemToRemove.getName()));
 
-                    for (CartDiscount discount : discountList) {
+                    for (CartDiscount2 discount : discountList) {
                         multipleDiscountsConfirmStringBuilder.append(getString(R.string.bullet)).append(" ")
                                 .append(discount.getName()).append("\n");
                     }
@@ -315,7 +315,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
                 // Progress is shown before cancelling; the observers above dismiss it when the
                 // cart resource next arrives.
                 showProgressDialog();
-                getActivitySupportFragmentManager().f0();
+                getActivitySupportFragmentManager().executePendingTransactions();
                 setOnCancelAuditMessage(cart, getString(R.string.yes));
                 getViewModel().cancelActiveCart();
                 AuditEventLogger.logOrderCancelledFromEntry(TAG, cart);
@@ -341,12 +341,12 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
     /**
      * Displays a confirmation dialog for the removal of the passed item and the associated ITEM or ORDER level discounts.
      */
-    private void showItemRemovalConfirmationDialog(String message, CartItem itemToRemove, List<CartDiscount> associatedDiscounts) {
+    private void showItemRemovalConfirmationDialog(String message, CartItem2 itemToRemove, List<CartDiscount2> associatedDiscounts) {
 
         // Numbers are gathered before the dialog, so the Yes handler uses this snapshot.
         List<Long> removedDiscountNumbers = new ArrayList<>();
 
-        for (CartDiscount discount : associatedDiscounts) {
+        for (CartDiscount2 discount : associatedDiscounts) {
             removedDiscountNumbers.add(discount.getDiscountNumber());
         }
 

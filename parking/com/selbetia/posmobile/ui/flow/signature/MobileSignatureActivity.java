@@ -112,7 +112,7 @@ public class MobileSignatureActivity extends MobileActivity<SignatureViewModel> 
     private void handleNextClicked() {
 
         // A blank pad shows a short toast and keeps the screen open; nothing is saved.
-        if (mSignatureView.isBlank()) {
+        if (mSignatureView.isSignatureEmpty()) {
             showToast(getString(R.string.checkout_signature_blank_signature), Toast.LENGTH_SHORT);
         } else {
             // The signature is stored as a Base64-encoded PNG of the pad's bitmap.
@@ -129,7 +129,7 @@ public class MobileSignatureActivity extends MobileActivity<SignatureViewModel> 
             @Override
             public void allowButtonClick(View b) {
 
-                mSignatureView.clear();
+                mSignatureView.clearSignature();
             }
         });
 

@@ -21,7 +21,7 @@ import com.vitalpos.posmobile.R;
 
 import app.payment2.TenderRecord;
 
-import util.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 @SuppressWarnings("unused")
 public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDetailsViewModel> {
@@ -144,7 +144,7 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
 
     private void showGatewayVoidDecline(GiftCardResponse response) {
         mProgressBar.setVisibility(View.GONE);
-        mImgVoidStatusIcon.setImageDrawable(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_error));
+        mImgVoidStatusIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_error));
         mLblVoidDialogStatusText.setVisibility(View.VISIBLE);
         mLblVoidDialogStatusText.setText(getString(R.string.checkout_voiding_payment_failed));
         mLblVoidDialogResponseText.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
 
     private void showGatewayVoidFailed(String message) {
         mProgressBar.setVisibility(View.GONE);
-        mImgVoidStatusIcon.setImageDrawable(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_error));
+        mImgVoidStatusIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_error));
         mLblVoidDialogTitle.setText(R.string.error);
         mLblVoidDialogStatusText.setVisibility(View.VISIBLE);
         mLblVoidDialogStatusText.setText(getString(R.string.checkout_voiding_payment_failed));
@@ -174,7 +174,7 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
         mLblVoidDialogTitle.setText(getString(R.string.payment_method_terminal_dialog_title));
         mProgressBar.setVisibility(View.VISIBLE);
         mImgVoidStatusIcon.setVisibility(View.VISIBLE);
-        mImgVoidStatusIcon.setImageDrawable(BackgroundUtils.getDrawable(requireContext(), R.drawable.ic_tender_processing));
+        mImgVoidStatusIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tender_processing));
         mLblVoidDialogResponseText.setVisibility(View.VISIBLE);
         mLblVoidDialogResponseText.setText(getString(R.string.checkout_voiding_payment));
         if (reset) {

@@ -125,7 +125,7 @@ public abstract class MobileCheckoutDetailsFragment extends MobileFragment<Check
 
     public void onCartContainsAtLeastOneTender()
     {
-        mTabLayout.getTabAt(1).k();
+        mTabLayout.getTabAt(1).select();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 public class MobilePhoneCheckoutActivity extends MobileCheckoutActivity<CheckoutViewModel> {
     private static final String TAG = MobilePhoneCheckoutActivity.class.getName();
@@ -30,7 +30,7 @@ public class MobilePhoneCheckoutActivity extends MobileCheckoutActivity<Checkout
         // The ticket icon opens the details screen. Invoice extras are forwarded only when this
         // activity's own intent has an "InvoiceNumber" key. The keys must match those written by
         // MobilePhoneCheckoutDetailsActivity.createLaunchIntent.
-        mNavigationBar.setupAndShowActionIconButton(BackgroundUtils.getDrawable(this, R.drawable.ic_ticket_view), new MobileOnClickListener() {
+        mNavigationBar.setupAndShowActionIconButton(ContextCompat.getDrawable(this, R.drawable.ic_ticket_view), new MobileOnClickListener() {
                     @Override
                     public void allowButtonClick(@NonNull View v) {
                         if((getIntent().getExtras()!=null) && (getIntent().getExtras().containsKey("InvoiceNumber"))) {

@@ -73,11 +73,11 @@ public class MobileTabletCheckoutActivity extends MobileCheckoutActivity<Checkou
 
         // The tag passed here is the one the tender and zero-balance callbacks look up, so both
         // must change together.
-        getSupportFragmentManager().m()
-            .c(R.id.details_fragment_container,
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.details_fragment_container,
                 new MobileTabletCheckoutDetailsFragment(),
                 MobileTabletCheckoutDetailsFragment.TAG)
-            .j();
+            .commit();
     }
 
     @Override
@@ -100,17 +100,17 @@ public class MobileTabletCheckoutActivity extends MobileCheckoutActivity<Checkou
         return new ViewModelProvider(this,
             new CheckoutViewModel.Factory(
                 MobileActivity.getApp(),
-                MobileActivity.getApp().i(),
-                MobileActivity.getApp().j(),
-                MobileActivity.getApp().s(),
-                MobileActivity.getApp().q(),
-                MobileActivity.getApp().g(),
-                MobileActivity.getApp().E(),
-                MobileActivity.getApp().D(),
-                MobileActivity.getApp().r(),
-                MobileActivity.getApp().b(),
-                MobileActivity.getApp().y(),
-                MobileActivity.getApp().w())
+                MobileActivity.getApp().getCartRepo(),
+                MobileActivity.getApp().getConfigRepo(),
+                MobileActivity.getApp().getHistoryRepo(),
+                MobileActivity.getApp().getGiftCardProviderRepo(),
+                MobileActivity.getApp().getBatchRepo(),
+                MobileActivity.getApp().getUserRepo(),
+                MobileActivity.getApp().getRegisterRepo(),
+                MobileActivity.getApp().getHardwareRepo(),
+                MobileActivity.getApp().getAccountRepo(),
+                MobileActivity.getApp().getLocationRepo(),
+                MobileActivity.getApp().getInvoiceRepo())
         ).get(CheckoutViewModel.class);
     }
 

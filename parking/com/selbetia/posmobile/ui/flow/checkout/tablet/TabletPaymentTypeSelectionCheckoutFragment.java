@@ -57,7 +57,7 @@ public class TabletPaymentTypeSelectionCheckoutFragment
             requireContext(),
             RecyclerView.VERTICAL,
             false));
-        mPaymentTypeRecyclerView.h(new MobileItemSpaceDecoration(
+        mPaymentTypeRecyclerView.addItemDecoration(new MobileItemSpaceDecoration(
             requireContext(),
             R.dimen.recycler_view_linear_item_decoration_space,
             MobileItemSpaceDecoration.SpacingStyle.BOTTOM_ONLY));

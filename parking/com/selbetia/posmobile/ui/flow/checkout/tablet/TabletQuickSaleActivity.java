@@ -53,11 +53,11 @@ public class TabletQuickSaleActivity extends QuickSaleActivity {
         super.setupViews();
         // The quick-sale details fragment goes into the same container id that the tablet checkout
         // uses, under its own TAG.
-        getSupportFragmentManager().m()
-            .c(R.id.details_fragment_container,
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.details_fragment_container,
                 new QuickSaleDetailsFragment(),
                 QuickSaleDetailsFragment.TAG)
-            .j();
+            .commit();
     }
 
     //endregion

@@ -24,7 +24,7 @@ import com.selbetia.posmobile.ui.flow.sale.MobileOrderEntryTagWrapper
 import com.selbetia.posmobile.ui.flow.sale.MobileSaleFragment
 import com.selbetia.posmobile.ui.flow.sale.SaleViewMode
 import com.selbetia.posmobile.ui.flow.training.MobileItemSpaceDecoration
-import com.selbetia.posmobile.utils.logInfo
+import com.selbetia.posmobile.utils.AppLogger.logInfo
 import com.vitalpos.posmobile.R
 import kotlinx.coroutines.launch
 

@@ -18,7 +18,7 @@ import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.posmobile.utils.SimpleTextWatcher;
 import com.vitalpos.posmobile.R;
 
-import compat.BackgroundUtils;
+import androidx.core.content.ContextCompat;
 
 import java.math.BigDecimal;
 
@@ -39,7 +39,7 @@ public class MobileTabletSelectTipActivity extends MobileSelectTipActivity {
 
     @Override
     protected BigDecimal getValue() {
-        return mAmountFormatter.getRoundingMode();
+        return mAmountFormatter.getValue();
     }
 
     /**
@@ -60,11 +60,11 @@ public class MobileTabletSelectTipActivity extends MobileSelectTipActivity {
         SimpleTextWatcher tipValueWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Percent equals the getRoundingMode() value divided by mTenderAmount, at 3
+                // Percent equals the amount value divided by mTenderAmount, at 3
                 // decimal places with half-even rounding. For example, 1.00 / 3.00 gives 0.333.
                 // mTenderAmount must be non-zero, because divide throws ArithmeticException on
                 // zero.
-                BigDecimal newPercentValue = mAmountFormatter.getRoundingMode().divide(mTenderAmount, 3, BigDecimal.ROUND_HALF_EVEN);
+                BigDecimal newPercentValue = mAmountFormatter.getValue().divide(mTenderAmount, 3, BigDecimal.ROUND_HALF_EVEN);
                 String newPercentValueFormatted = AmountFormatter.format(newPercentValue);
                 mCustomPercent.setText(newPercentValueFormatted);
             }
@@ -75,14 +75,14 @@ public class MobileTabletSelectTipActivity extends MobileSelectTipActivity {
         mCustomPercent.addTextChangedListener(mPercentFormatter);
         mNumberPad.setCurrencyFormatter(mAmountFormatter);
         mNumberPad.setOutputTextView(mFieldValue);
-        mAmountFormatter.roundValue(BigDecimal.ZERO);
+        mAmountFormatter.setValue(BigDecimal.ZERO);
     }
 
     /**
      * Preset options pass their amount through here before the tip is submitted.
      */
     private void setValueText (BigDecimal value) {
-        mAmountFormatter.roundValue(value);
+        mAmountFormatter.setValue(value);
     }
 
     /**
@@ -118,8 +118,8 @@ public class MobileTabletSelectTipActivity extends MobileSelectTipActivity {
             AppLogger.logError(TAG, "Currency Symbol is null");
         }
 
-        mNumberPad.setEnterBackground(BackgroundUtils.getColor(getApplicationContext(), R.color.bg_action_button_positive_default));
-        mNumberPad.getEnterButton().setRippleColor(ColorStateList.valueOf(BackgroundUtils.getColor(getApplicationContext(), R.color.button_positive_ripple_color)));
+        mNumberPad.setEnterBackground(ContextCompat.getColor(getApplicationContext(), R.color.bg_action_button_positive_default));
+        mNumberPad.getEnterButton().setRippleColor(ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), R.color.button_positive_ripple_color)));
         mNumberPad.setEnterText(getString(R.string.keypad_button_add));
 
         MobileAdjustTipOptionsView adjustTipOptionsView = findViewById(R.id.tip_options);

@@ -5,16 +5,16 @@ import android.graphics.Rect;
 
 import barcode.model.BarcodeData;
 
-import detection.DetectedBarcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
- * Adapts a DetectedBarcode to BarcodeData; every getter except getBoundingBox passes the value
+ * Adapts a Barcode to BarcodeData; every getter except getBoundingBox passes the value
  * straight through.
  */
 public final class MlKitBarcode implements BarcodeData {
-    private final DetectedBarcode barcode;
+    private final Barcode barcode;
 
-    public MlKitBarcode(DetectedBarcode barcode) {
+    public MlKitBarcode(Barcode barcode) {
         this.barcode = barcode;
     }
 

@@ -3,7 +3,7 @@ package barcode;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import f3.f_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.concurrent.Executor;
 
@@ -68,13 +68,13 @@ public class BarcodeScannerOptions {
             return false;
         }
         BarcodeScannerOptions other = (BarcodeScannerOptions) o;
-        return barcodeFormats == other.barcodeFormats && f_2.a(executor, other.executor);
+        return barcodeFormats == other.barcodeFormats && Objects.equal(executor, other.executor);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same two fields that equals compares, so equal options hash alike.
-        return f_2.b(barcodeFormats, executor);
+        return Objects.hashCode(barcodeFormats, executor);
     }
 
     private BarcodeScannerOptions(int barcodeFormats, @Nullable Executor executor) {

@@ -2,9 +2,8 @@ package barcode;
 
 import androidx.annotation.RecentlyNonNull;
 
-import b7.i_2;
-
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /** Utility class for production of {@link BarcodeScanner}. */
 public class BarcodeScanning {
@@ -14,11 +13,11 @@ public class BarcodeScanning {
      */
     public static BarcodeScanner getClient(@RecentlyNonNull BarcodeScannerOptions options) {
         // The options are checked with this message before any scanner is obtained.
-        j_2.k(options, "You must provide a valid BarcodeScannerOptions.");
+        Preconditions.checkNotNull(options, "You must provide a valid BarcodeScannerOptions.");
         // The scanner comes from a component looked up by class, then configured with these
         // options.
-        return i_2.c()
-                .a(com.google.mlkit.vision.barcode.internal.d_2.class)
+        return MlKitContext.getInstance()
+                .get(com.google.mlkit.vision.barcode.internal.d_2.class)
                 .a(options);
     }
 }

@@ -2,7 +2,7 @@ package com.selbetia.posmobile.ui.flow.discount;
 
 import androidx.navigation.NavDirections;
 
-import navgraph.DiscountItemSelectionActions;
+import directions.GlobalDirections;
 
 /**
  * Non-instantiable holder for the global action to discount item selection.
@@ -12,6 +12,6 @@ public class DiscountItemSelectionFragmentDirections {
 	}
 
 	public static NavDirections actionGlobalDiscountItemSelectionFragment() {
-		return DiscountItemSelectionActions.create();
+		return GlobalDirections.actionGlobalDiscountItemSelectionFragment();
 	}
 }

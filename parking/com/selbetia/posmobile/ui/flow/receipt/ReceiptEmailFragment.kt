@@ -27,7 +27,7 @@ import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import app.ui.binding.ReceiptEmailBinding
-import directions.ActionDirections
+import navgraph.ActionDirections
 import labels.OrderTypeLabels
 import app.payment2.PermissionMapping
 import java.util.concurrent.atomic.AtomicBoolean
@@ -148,7 +148,7 @@ class ReceiptEmailFragment(
                                 .build()
 
                             NavHostFragment.findNavController(this)
-                                .navigate(ActionDirections.toSaleComplete(), options)
+                                .navigate(ActionDirections.actionOpenRefundActivity(), options)
                             // Finishes this activity as well, so it does not stay behind the
                             // sale-complete screen.
                             requireActivity().finish()

@@ -28,7 +28,7 @@ import com.selbetia.posmobile.utils.ButtonColorStates
 import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import app.common.SaleType
-import directions.ActionDirections
+import navgraph.ActionDirections
 import labels.OrderTypeLabels
 import app.payment2.PermissionMapping
 import java.util.concurrent.atomic.AtomicBoolean
@@ -669,7 +669,7 @@ class ReceiptSelectionFragment(
             )
             .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             .build()
-        NavHostFragment.findNavController(this).navigate(ActionDirections.openRefund(), navExtras)
+        NavHostFragment.findNavController(this).navigate(ActionDirections.actionOpenRefundActivity(), navExtras)
     }
 
     // All five cards are toggled together, including ones hidden for the current source. Hidden

@@ -20,7 +20,7 @@ import com.selbetia.posmobile.ui.views.setupAndShowActionIconButton
 import com.selbetia.posmobile.utils.AlertDialogs
 import com.selbetia.posmobile.utils.AppLogger
 import com.vitalpos.posmobile.R
-import databinding.SaleActivityBinding
+import app.ui.binding.DiscountScreenBinding
 import app.payment2.PermissionMapping
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
@@ -33,7 +33,7 @@ class MobileTabletSaleActivity: MobileSaleActivity(), MobileSaleOverviewFragment
   }
 
   // region local fields
-  private lateinit var viewBinding: SaleActivityBinding
+  private lateinit var viewBinding: DiscountScreenBinding
   /**
    * Starts false, so until it is set true, editing a cart discount goes through the manager
    * override dialog.
@@ -69,7 +69,7 @@ class MobileTabletSaleActivity: MobileSaleActivity(), MobileSaleOverviewFragment
   }
 
   override fun setupViews() {
-    val discountScreenBinding = SaleActivityBinding.bind(findViewById(R.id.sale_activity))
+    val discountScreenBinding = DiscountScreenBinding.bind(findViewById(R.id.sale_activity))
     discountScreenBinding.btnDiscount.setMobileClickListener {
       saleViewModel.saleViewMode = SaleViewMode.DISCOUNTS
     }

@@ -205,17 +205,17 @@ public class CheckoutGiftCardFragment<ViewModel extends CheckoutViewModel>
         // activity. The factory is used only when no instance exists yet.
         mCheckoutViewModel = new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(
                 getApp(),
-                getApp().getCartRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getTerminalRepository(),
-                getApp().getTenderRepository(),
-                getApp().getEmployeeRepository(),
-                getApp().getTransactionRepository(),
-                getApp().getDemoModeRepository(),
-                getApp().getPermissionRepository(),
-                getApp().getCustomerRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getReceiptRepository()
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getHistoryRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getBatchRepo(),
+                getApp().getUserRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getHardwareRepo(),
+                getApp().getAccountRepo(),
+                getApp().getLocationRepo(),
+                getApp().getInvoiceRepo()
         )).get(CheckoutViewModel.class);
 
         return mBinding.getRoot();

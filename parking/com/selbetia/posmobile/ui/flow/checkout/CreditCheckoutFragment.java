@@ -140,17 +140,17 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
     protected CheckoutViewModel initViewModel() {
         return new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(
                 getApp(),
-                getApp().getCartRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getTerminalRepository(),
-                getApp().getTenderRepository(),
-                getApp().getEmployeeRepository(),
-                getApp().getTransactionRepository(),
-                getApp().getDemoModeRepository(),
-                getApp().getPermissionRepository(),
-                getApp().getCustomerRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getReceiptRepository()
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getHistoryRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getBatchRepo(),
+                getApp().getUserRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getHardwareRepo(),
+                getApp().getAccountRepo(),
+                getApp().getLocationRepo(),
+                getApp().getInvoiceRepo()
         )).get(CheckoutViewModel.class);
     }
 }

@@ -66,17 +66,17 @@ public class GatewayCheckoutDialogFragment extends MobileDialogFragment<BaseView
                     requireActivity().getViewModelStore(),
                     new CheckoutViewModel.Factory(
                             getApp(),
-                            getApp().getTransactionRepository(),
-                            getApp().getTenderRepository(),
-                            getApp().getCustomerRepository(),
-                            getApp().getSettingsRepository(),
-                            getApp().getGiftCardRepository(),
-                            getApp().getTaxRepository(),
-                            getApp().getStoreRepository(),
-                            getApp().getEmployeeRepository(),
-                            getApp().getDeviceRepository(),
-                            getApp().getPrinterRepository(),
-                            getApp().getReceiptRepository())
+                            getApp().getCartRepo(),
+                            getApp().getConfigRepo(),
+                            getApp().getHistoryRepo(),
+                            getApp().getGiftCardProviderRepo(),
+                            getApp().getBatchRepo(),
+                            getApp().getUserRepo(),
+                            getApp().getRegisterRepo(),
+                            getApp().getHardwareRepo(),
+                            getApp().getAccountRepo(),
+                            getApp().getLocationRepo(),
+                            getApp().getInvoiceRepo())
             );
         }
         return mViewModelProvider;

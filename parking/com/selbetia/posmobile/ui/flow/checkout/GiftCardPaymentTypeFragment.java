@@ -77,17 +77,17 @@ public class GiftCardPaymentTypeFragment extends MobileFragment<BaseViewModel> i
         if (mCheckoutViewModel == null) {
             CheckoutViewModel.Factory viewModelFactory = new CheckoutViewModel.Factory(
                     getApp(),
-                    getApp().getTransactionRepository(),
-                    getApp().getTenderRepository(),
-                    getApp().getPaymentRepository(),
-                    getApp().getOrderRepository(),
-                    getApp().getCustomerRepository(),
-                    getApp().getSettingsRepository(),
-                    getApp().getSessionRepository(),
-                    getApp().getPrinterRepository(),
-                    getApp().getAccountRepository(),
-                    getApp().getGiftCardRepository(),
-                    getApp().getTaxRepository()
+                    getApp().getCartRepo(),
+                    getApp().getConfigRepo(),
+                    getApp().getHistoryRepo(),
+                    getApp().getGiftCardProviderRepo(),
+                    getApp().getBatchRepo(),
+                    getApp().getUserRepo(),
+                    getApp().getRegisterRepo(),
+                    getApp().getHardwareRepo(),
+                    getApp().getAccountRepo(),
+                    getApp().getLocationRepo(),
+                    getApp().getInvoiceRepo()
             );
             // Scoped to the activity, so this fragment gets the same instance as any other
             // fragment that asks this provider for CheckoutViewModel.

@@ -903,7 +903,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
             intents[0].setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // The saved sale mode is switched back to STANDARD before the invoice screen opens.
             if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
-                getApp().getAppPreferences().setSaleMode(SaleType.STANDARD.name());
+                getApp().getConfigRepo().setSaleMode(SaleType.STANDARD.name());
                 intents[1] = new Intent(this, InvoiceNavActivity.class);
             } else {
                 intents[1] = new Intent(this, ActivityRouter.getDefaultSaleActivity());

@@ -304,17 +304,17 @@ public class QuickSaleCashOtherAmountDialogFragment extends MobileDialogFragment
                 requireActivity(),
                 new CheckoutViewModel.Factory(
                         getApp(),
-                        getApp().getCartRepository(),
-                        getApp().getCustomerRepository(),
-                        getApp().getTenderRepository(),
-                        getApp().getPaymentRepository(),
-                        getApp().getSettingsRepository(),
-                        getApp().getTaxRepository(),
-                        getApp().getInventoryRepository(),
-                        getApp().getReceiptRepository(),
-                        getApp().getAnalyticsManager(),
-                        getApp().getSessionManager(),
-                        getApp().getStoreRepository())
+                        getApp().getCartRepo(),
+                        getApp().getConfigRepo(),
+                        getApp().getHistoryRepo(),
+                        getApp().getGiftCardProviderRepo(),
+                        getApp().getBatchRepo(),
+                        getApp().getUserRepo(),
+                        getApp().getRegisterRepo(),
+                        getApp().getHardwareRepo(),
+                        getApp().getAccountRepo(),
+                        getApp().getLocationRepo(),
+                        getApp().getInvoiceRepo())
         ).get(QuickSaleViewModel.class);
     }
 }

@@ -43,17 +43,17 @@ public class QuickSaleCheckoutGiftCardFragment extends CheckoutGiftCardFragment<
                 requireActivity(),
                 new CheckoutViewModel.Factory(
                         getApp(),
-                        getApp().getCartRepository(),
-                        getApp().getCustomerRepository(),
-                        getApp().getTenderRepository(),
-                        getApp().getPaymentRepository(),
-                        getApp().getSettingsRepository(),
-                        getApp().getTaxRepository(),
-                        getApp().getInventoryRepository(),
-                        getApp().getReceiptRepository(),
-                        getApp().getAnalyticsManager(),
-                        getApp().getSessionManager(),
-                        getApp().getStoreRepository())
+                        getApp().getCartRepo(),
+                        getApp().getConfigRepo(),
+                        getApp().getHistoryRepo(),
+                        getApp().getGiftCardProviderRepo(),
+                        getApp().getBatchRepo(),
+                        getApp().getUserRepo(),
+                        getApp().getRegisterRepo(),
+                        getApp().getHardwareRepo(),
+                        getApp().getAccountRepo(),
+                        getApp().getLocationRepo(),
+                        getApp().getInvoiceRepo())
         ).get(QuickSaleViewModel.class);
 
         if (mBinding != null) {

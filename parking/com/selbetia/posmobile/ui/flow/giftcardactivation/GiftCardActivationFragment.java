@@ -112,10 +112,10 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
     private ViewModelProvider getViewModelProvider() {
         if (mViewModelProvider == null) {
             final GiftCardActivationViewModel.Factory factory = new GiftCardActivationViewModel.Factory(getApp(),
-                    getApp().getCartRepository(), getApp().getGiftCardRepository(), getApp().getCheckoutRepository(),
-                    getApp().getSettingsRepository(), getApp().getPrinterRepository(),
-                    getApp().getTransactionRepository(), getApp().getAppExecutors(), getApp().getOrderRepository(),
-                    getApp().getReceiptRepository());
+                    getApp().getCartRepo(), getApp().getGiftCardProviderRepo(), getApp().getConfigRepo(),
+                    getApp().getRegisterRepo(), getApp().getBatchRepo(),
+                    getApp().getUserRepo(), getApp().getAccountRepo(), getApp().getLocationRepo(),
+                    getApp().getHardwareRepo());
             mViewModelProvider = new ViewModelProvider(requireActivity().getViewModelStore(), factory);
         }
         return mViewModelProvider;

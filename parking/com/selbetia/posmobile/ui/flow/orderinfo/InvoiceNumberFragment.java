@@ -55,10 +55,10 @@ public class InvoiceNumberFragment extends MobileFragment<BaseViewModel> {
         // Get the ViewModel provider from the activity:
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity(), new OrderInfoViewModel.Factory(
                 getApp(),
-                getApp().getCheckoutRepository(),
-                getApp().getBusinessRepository(),
-                getApp().getUserRepository(),
-                getApp().getPaymentRepository()
+                getApp().getCartRepo(),
+                getApp().getAccountRepo(),
+                getApp().getUserRepo(),
+                getApp().getConfigRepo()
         ));
         // Get the View Model to share between these Fragments
         mViewModel = viewModelProvider.get(OrderInfoViewModel.class);

@@ -52,15 +52,15 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
                     MobileDialogFragment.getApp()
                     , MobileDialogFragment.getApp().getCartRepo()
                     , MobileDialogFragment.getApp().getConfigRepo()
-                    , MobileDialogFragment.getApp().getTaxRepo()
+                    , MobileDialogFragment.getApp().getHistoryRepo()
                     , MobileDialogFragment.getApp().getGiftCardProviderRepo()
                     , MobileDialogFragment.getApp().getBatchRepo()
                     , MobileDialogFragment.getApp().getUserRepo()
                     , MobileDialogFragment.getApp().getRegisterRepo()
-                    , MobileDialogFragment.getApp().getOrderRepo()
+                    , MobileDialogFragment.getApp().getHardwareRepo()
                     , MobileDialogFragment.getApp().getAccountRepo()
                     , MobileDialogFragment.getApp().getLocationRepo()
-                    , MobileDialogFragment.getApp().getSessionRepo()
+                    , MobileDialogFragment.getApp().getInvoiceRepo()
             ));
         }
 

@@ -174,14 +174,14 @@ public abstract class MobileCheckoutDetailsFragment extends MobileFragment<Check
         // Scoped to the activity, so every fragment asking with this class from the same activity
         // shares one instance.
         return new ViewModelProvider(requireActivity(), (ViewModelProvider.Factory) new CheckoutDetailsViewModel.Factory(getApp(),
-                getApp().getCartRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getTenderRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getGiftCardRepository(),
-                getApp().getAuditRepository(),
-                getApp().getTerminalRepository(),
-                getApp().getOrderRepository()))
+                getApp().getCartRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getConfigRepo(),
+                getApp().getBatchRepo(),
+                getApp().getAccountRepo(),
+                getApp().getUserRepo(),
+                getApp().getLocationRepo()))
                 .get(CheckoutDetailsViewModel.class);
     }
 

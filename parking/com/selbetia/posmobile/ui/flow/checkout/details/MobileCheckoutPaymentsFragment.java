@@ -44,17 +44,17 @@ public class MobileCheckoutPaymentsFragment extends MobilePaymentsFragment
     protected CheckoutDetailsViewModel initViewModel()
     {
         ViewModelProvider.Factory factory = new CheckoutViewModel.Factory(getApp(),
-                getApp().getCartRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getCustomerRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getGiftCardRepository(),
-                getApp().getTerminalRepository(),
-                getApp().getTenderRepository(),
-                getApp().getInventoryRepository(),
-                getApp().getAuditRepository(),
-                getApp().getOrderRepository(),
-                getApp().getLoyaltyRepository());
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getHistoryRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getBatchRepo(),
+                getApp().getUserRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getHardwareRepo(),
+                getApp().getAccountRepo(),
+                getApp().getLocationRepo(),
+                getApp().getInvoiceRepo());
 
         // An existing activity-scoped instance is returned as is. The factory is used only when
         // none exists yet.

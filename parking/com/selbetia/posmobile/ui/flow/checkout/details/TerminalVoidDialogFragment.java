@@ -457,14 +457,14 @@ public class TerminalVoidDialogFragment extends TerminalReversalDialogFragment<T
     protected CheckoutDetailsViewModel initViewModel()
     {
         return new ViewModelProvider(requireActivity(),(ViewModelProvider.Factory) new CheckoutDetailsViewModel.Factory(getApp(),
-                getApp().getCartRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getTenderRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getGiftCardRepository(),
-                getApp().getAuditRepository(),
-                getApp().getTerminalRepository(),
-                getApp().getOrderRepository()))
+                getApp().getCartRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getConfigRepo(),
+                getApp().getBatchRepo(),
+                getApp().getAccountRepo(),
+                getApp().getUserRepo(),
+                getApp().getLocationRepo()))
                 .get(CheckoutDetailsViewModel.class);
     }
 

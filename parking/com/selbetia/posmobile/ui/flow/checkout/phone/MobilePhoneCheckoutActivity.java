@@ -63,17 +63,17 @@ public class MobilePhoneCheckoutActivity extends MobileCheckoutActivity<Checkout
         // Scoped to this activity, so the view model is kept across configuration changes.
         return new ViewModelProvider(this, new CheckoutViewModel.Factory(
                 getApp(),
-                getApp().getCartRepository(),
-                getApp().getTransactionRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getUserRepository(),
-                getApp().getProductRepository(),
-                getApp().getTenderRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getPriceRepository(),
-                getApp().getAppConfig(),
-                getApp().getPrinterService(),
-                getApp().getAnalyticsService()
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getHistoryRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getBatchRepo(),
+                getApp().getUserRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getHardwareRepo(),
+                getApp().getAccountRepo(),
+                getApp().getLocationRepo(),
+                getApp().getInvoiceRepo()
         )).get(CheckoutViewModel.class);
     }
 }

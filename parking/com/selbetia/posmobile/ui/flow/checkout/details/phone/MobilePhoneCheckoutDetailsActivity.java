@@ -97,17 +97,17 @@ public class MobilePhoneCheckoutDetailsActivity extends MobileActivity<CheckoutD
         // CheckoutDetailsViewModel, scoped to this activity.
         return new ViewModelProvider(this, new CheckoutViewModel.Factory(
                 getApp(),
-                getApp().getCartRepository(),
-                getApp().getTransactionRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getUserRepository(),
-                getApp().getProductRepository(),
-                getApp().getTenderRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getPriceRepository(),
-                getApp().getAppConfig(),
-                getApp().getPrinterService(),
-                getApp().getAnalyticsService()
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getHistoryRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getBatchRepo(),
+                getApp().getUserRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getHardwareRepo(),
+                getApp().getAccountRepo(),
+                getApp().getLocationRepo(),
+                getApp().getInvoiceRepo()
         )).get(CheckoutDetailsViewModel.class);
     }
 }

@@ -60,14 +60,14 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
         // The manual form is shown only when the selected terminal is usable. Otherwise the
         // terminal dialog appears and the amount goes nowhere.
         if (TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(getContext(), null))) {
-            FragmentTransaction transaction = getActivitySupportFragmentManager().m();
+            FragmentTransaction transaction = getActivitySupportFragmentManager().beginTransaction();
             // This fragment is passed as the callbacks, so manual results come back through
             // onProcessManualPayment and on to the activity.
             MobileManualCreditCheckoutFragment fragment = MobileManualCreditCheckoutFragment.newInstance(amount, this);
             transaction.
-                    u(R.id.fragment_credit_container, fragment, MobileManualCreditCheckoutFragment.TAG).
-                    h(MobileManualCreditCheckoutFragment.TAG).
-                    j();
+                    replace(R.id.fragment_credit_container, fragment, MobileManualCreditCheckoutFragment.TAG).
+                    addToBackStack(MobileManualCreditCheckoutFragment.TAG).
+                    commit();
         } else {
             MobileTerminalCheckoutDialogFragment.newInstance().show(getChildFragmentManager(), MobileTerminalCheckoutDialogFragment.TAG);
         }
@@ -94,7 +94,7 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
 
     @Override
     public void onBackClicked() {
-        getActivitySupportFragmentManager().Y0();
+        getActivitySupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -133,24 +133,24 @@ public class CreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
             fragment = StandardSwipeCreditCheckoutFragment.newInstance(this);
         }
 
-        getActivitySupportFragmentManager().m().t(R.id.fragment_credit_container, fragment).j();
+        getActivitySupportFragmentManager().beginTransaction().replace(R.id.fragment_credit_container, fragment).commit();
     }
 
     @Override
     protected CheckoutViewModel initViewModel() {
         return new ViewModelProvider(requireActivity(), new CheckoutViewModel.Factory(
                 getApp(),
-                getApp().getCartRepository(),
-                getApp().getSettingsRepository(),
-                getApp().getTerminalRepository(),
-                getApp().getTenderRepository(),
-                getApp().getEmployeeRepository(),
-                getApp().getTransactionRepository(),
-                getApp().getDemoModeRepository(),
-                getApp().getPermissionRepository(),
-                getApp().getCustomerRepository(),
-                getApp().getRegisterRepository(),
-                getApp().getReceiptRepository()
+                getApp().getCartRepo(),
+                getApp().getConfigRepo(),
+                getApp().getHistoryRepo(),
+                getApp().getGiftCardProviderRepo(),
+                getApp().getBatchRepo(),
+                getApp().getUserRepo(),
+                getApp().getRegisterRepo(),
+                getApp().getHardwareRepo(),
+                getApp().getAccountRepo(),
+                getApp().getLocationRepo(),
+                getApp().getInvoiceRepo()
         )).get(CheckoutViewModel.class);
     }
 }

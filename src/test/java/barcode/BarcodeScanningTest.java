@@ -7,31 +7,27 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.mlkit.common.internal.CommonComponentRegistrar;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.List;
-
-import barcode.result.BarcodeRegistrar;
 
 /** The scanner the barcode package hands out, as ML Kit's component registry builds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BarcodeScanningTest {
+
+    private static boolean mlKitStarted;
 
     private static Bitmap qrCode(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
@@ -45,8 +41,12 @@ public class BarcodeScanningTest {
     }
 
     private static List<Barcode> scan(Bitmap bitmap, int format) throws Exception {
-        MlKitContext.initializeIfNeeded(ApplicationProvider.getApplicationContext(),
-                Arrays.asList(new CommonComponentRegistrar(), new VisionCommonRegistrar(), new BarcodeRegistrar()));
+        // Android starts ML Kit once a process through the provider the manifest declares;
+        // Robolectric leaves that to the test, and its sandbox outlives one test.
+        if (!mlKitStarted) {
+            Robolectric.setupContentProvider(MlKitInitProvider.class);
+            mlKitStarted = true;
+        }
         BarcodeScanner scanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(format).build());
         return scanner.process(InputImage.fromBitmap(bitmap, 0)).getResult();
     }

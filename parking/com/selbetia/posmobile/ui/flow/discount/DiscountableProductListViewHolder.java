@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.payment2.CartItem2;
 import app.ui.binding.DiscountableProductItemBinding;
 
-import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.vitalpos.posmobile.R;
 
@@ -48,7 +48,7 @@ public final class DiscountableProductListViewHolder extends RecyclerView.ViewHo
         productName.setText(item.getName());
 
         TextView productPrice = viewBinding.productPrice;
-        CurrencyManager formatter = CurrencyManager.getInstance(LocaleManager.getCurrentLocale());
+        CurrencyFormatter formatter = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale());
         productPrice.setText(formatter.format(true, item.getUnitPrice()));
         if (itemSelected) {
             viewBinding.selectionIndicator.setImageResource(R.drawable.ic_selected_item);

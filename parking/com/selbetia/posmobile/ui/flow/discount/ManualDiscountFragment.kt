@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.selbetia.pos.library.utils.CurrencyEditWatcher
-import com.selbetia.pos.library.utils.CurrencyManager
+import com.selbetia.pos.library.utils.CurrencyFormatter
 import com.selbetia.pos.library.webservices.enums.DiscountType
 import com.selbetia.posmobile.data.repos.MobileApplicationLocaleManager
 import com.selbetia.posmobile.ui.MobileFragment
@@ -106,7 +106,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
         // This parses the text field again on each call, and validation calls it up to three
         // times.
         return if(getSelectedDiscountType() == DiscountType.Percentage) {
-            val formatter = CurrencyManager.getInstance(MobileApplicationLocaleManager().getAppCurrencyLocale())
+            val formatter = CurrencyFormatter.getInstance(MobileApplicationLocaleManager().getAppCurrencyLocale())
             formatter.parseNumber(viewBinding?.valueField?.text?.toString() ?: "0" )
         }
         else{

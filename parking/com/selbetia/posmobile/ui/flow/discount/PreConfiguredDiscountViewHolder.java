@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.enums.DiscountLevelType;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.data.entities.Discount;
@@ -86,7 +86,7 @@ final class PreConfiguredDiscountViewHolder extends DiscountViewHolder {
             }
             // Every type other than Percentage is formatted as a currency amount.
             default:
-                CurrencyManager formatter = CurrencyManager.getInstance(LocaleManager.getCurrentLocale());
+                CurrencyFormatter formatter = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale());
                 value = formatter.format(true, discount.getSetAmount());
                 break;
         }

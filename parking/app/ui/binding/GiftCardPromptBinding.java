@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.vitalpos.posmobile.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the gift card prompt's two buttons. The root must be a ConstraintLayout or the cast in
@@ -33,14 +33,14 @@ public final class GiftCardPromptBinding {
     missingId: {
       // Lookups run negative first, then try-again. If both buttons are missing, only
       // btn_gift_card_negative is reported.
-      id = R.ResourceIds.btn_gift_card_negative;
-      MaterialButton negativeButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_gift_card_negative;
+      MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_gift_card_try_again;
-      MaterialButton tryAgainButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_gift_card_try_again;
+      MaterialButton tryAgainButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }

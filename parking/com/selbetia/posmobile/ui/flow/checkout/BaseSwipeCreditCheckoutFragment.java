@@ -213,7 +213,7 @@ public class BaseSwipeCreditCheckoutFragment<ViewModel extends CheckoutViewModel
                     }
                 } else {
                     MobilePermissionDialogFragment.newInstance(permissionCheck,
-                                    () -> handleSwipeCardClicked())
+                                    new SwipeCreditPermissionCallback(BaseSwipeCreditCheckoutFragment.this))
                             .show(getChildFragmentManager(), MobilePermissionDialogFragment.TAG);
                 }
             }
@@ -229,7 +229,7 @@ public class BaseSwipeCreditCheckoutFragment<ViewModel extends CheckoutViewModel
                         handleManualEntryClicked();
                     } else {
                         MobilePermissionDialogFragment.newInstance(permissionCheck,
-                                        () -> handleManualEntryClicked())
+                                        new SwipeCreditPermissionCallbackAlt(BaseSwipeCreditCheckoutFragment.this))
                                 .show(getChildFragmentManager(), MobilePermissionDialogFragment.TAG);
 
                     }

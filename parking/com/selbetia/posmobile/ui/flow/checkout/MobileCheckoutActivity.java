@@ -98,11 +98,11 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                     dismissProgressDialog();
 
                     if (data.status == Resource.ResourceStatus.CONNECTION_ERROR) {
-                        // Retry re-runs updateTransaction(), and its result comes back through
+                        // Retry re-runs updateActiveCart(), and its result comes back through
                         // this same observer.
                         AlertDialogs.showRetryConnectionError(MobileCheckoutActivity.this, (dl, which) -> {
                             dl.dismiss();
-                            updateTransaction();
+                            ((CheckoutViewModel) getViewModel()).updateActiveCart();
                         });
                     } else {
                         showDbError(data);
@@ -520,12 +520,12 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                         TenderRecord primaryTender = cart.getPrimaryTender();
 
                         // Cash tenders, or a cart with no primary tender, need no upload and
-                        // finish here. Every other tender first goes through updateTransaction(),
+                        // finish here. Every other tender first goes through updateActiveCart(),
                         // and the flow continues in the tender-uploaded observer.
                         if (primaryTender == null || PaymentType.Cash.equals(primaryTender.getPaymentType())) {
                             onPaymentFinishedProcessing(cart);
                         } else {
-                            updateTransaction();
+                            ((CheckoutViewModel) getViewModel()).updateActiveCart();
                         }
                     }
                 });

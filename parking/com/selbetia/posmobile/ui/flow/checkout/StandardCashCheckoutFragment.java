@@ -93,6 +93,10 @@ public class StandardCashCheckoutFragment extends MobileFragment<CheckoutViewMod
         }
     }
 
+    public static void triggerPay(StandardCashCheckoutFragment fragment) {
+        fragment.pay();
+    }
+
     private void pay() {
         // A zero amount stops here with a toast, before any change or balance math.
         if (isZeroAmount()) return;

@@ -16,7 +16,7 @@ public final class SwipeCreditPermissionCallback implements MobilePermissionDial
 
 	@Override
 	public final void onManagerOverrideSuccess() {
-		BaseSwipeCreditCheckoutFragment$1.handleSwipeCardClicked(this.fragment);
+		this.fragment.handleSwipeCardClicked();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class SwipeCreditPermissionCallbackAlt implements MobilePermissionD
 
 	@Override
 	public final void onManagerOverrideSuccess() {
-		BaseSwipeCreditCheckoutFragment$2.handleManualEntryClicked(this.fragment);
+		this.fragment.handleManualEntryClicked();
 	}
 
 	@Override

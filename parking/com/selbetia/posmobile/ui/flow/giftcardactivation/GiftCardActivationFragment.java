@@ -174,7 +174,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
                         updateNavBarTitle();
                     } else {
                         showProgressDialog();
-                        final LiveData<Resource> result = mActivationViewModel.getCart();
+                        final LiveData<? extends Resource> result = mActivationViewModel.getCart();
                         result.observe(getViewLifecycleOwner(), new Observer<Resource>() {
                             @Override
                             public void onChanged(Resource resource) {
@@ -270,7 +270,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
 
         // Observed with the fragment as owner. LOADING and PROGRESS_UPDATE may arrive more than
         // once, and each arrival reshows the progress dialog.
-        final LiveData<Resource> liveData = mActivationViewModel.completeTransactionAfterGiftCardActivation();
+        final LiveData<? extends Resource> liveData = mActivationViewModel.completeTransactionAfterGiftCardActivation();
         liveData.observe(this, new Observer<Resource>() {
             @Override
             public void onChanged(Resource result) {
@@ -467,7 +467,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
                 showTenderVoidDialog();
             } else if (mActivationViewModel.mViewHolder.getGiftCardsSuccessfullyActivated() != null &&
                     mActivationViewModel.mViewHolder.getGiftCardsSuccessfullyActivated().size() >= 1) {
-                GiftCardVoidActivationDialogFragment.OnCompleteListener onCompleteListener = (cartItem) -> printGiftCardVoidLoadFailedReceipt(cartItem);
+                GiftCardVoidActivationDialogFragment.VoidActivationCallbacks onCompleteListener = (cartItem) -> printGiftCardVoidLoadFailedReceipt(cartItem);
                 GiftCardVoidActivationDialogFragment voidDialog = GiftCardVoidActivationDialogFragment.newInstance(onCompleteListener);
                 voidDialog.show(getChildFragmentManager(), GiftCardVoidActivationDialogFragment.TAG);
             }
@@ -496,7 +496,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
             AuditLog.error(TAG, AuditEvent.Generic,
                     "iM3PrinterOnError:2131822108");
         } else {
-            final LiveData<Resource> liveData = mActivationViewModel.getCart();
+            final LiveData<? extends Resource> liveData = mActivationViewModel.getCart();
             liveData.observe(getViewLifecycleOwner(), resource -> {
                 liveData.removeObservers(getViewLifecycleOwner());
                 switch (resource.status) {
@@ -524,14 +524,14 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
      * whatever wasVoid says, the flow returns to the default sale activity and finishes this one.
      */
     private void showTenderVoidDialog() {
-        final LiveData<Resource> result = mActivationViewModel.getCart();
+        final LiveData<? extends Resource> result = mActivationViewModel.getCart();
         result.observe(getViewLifecycleOwner(), new Observer<Resource>() {
             @Override
             public void onChanged(Resource resource) {
                 result.removeObservers(getViewLifecycleOwner());
                 switch (resource.status) {
                     case SUCCESS: {
-                        final TerminalVoidDialogFragment.OnCompleteListener onCompleteListener = (voidedTransaction, wasVoid) -> {
+                        final TerminalVoidDialogFragment.TerminalDialogCallbacks onCompleteListener = (voidedTransaction, wasVoid) -> {
                             mActivationViewModel.disableResumeCartOnReceiptScreen();
                             final Intent intent = new Intent(requireActivity(), ActivityRouter.getDefaultSaleActivity());
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -25,7 +25,7 @@ public class PhonePaymentTypeSelectionCheckoutFragment extends PaymentTypeSelect
     private MobileMenuCarouselAdapter<MobilePaymentTypeMenuItemWrapper> mAdapter;
 
     public static PaymentTypeSelectionCheckoutFragment newInstance(SaleType saleType) {
-        PaymentTypeSelectionCheckoutFragment fragment = new PhonePaymentTypeSelectionCheckoutFragment();
+        PhonePaymentTypeSelectionCheckoutFragment fragment = new PhonePaymentTypeSelectionCheckoutFragment();
         fragment.mSaleMode = saleType;
         return fragment;
     }

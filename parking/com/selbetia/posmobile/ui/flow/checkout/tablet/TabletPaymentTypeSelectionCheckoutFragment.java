@@ -38,7 +38,7 @@ public class TabletPaymentTypeSelectionCheckoutFragment
      * @return The fragment instance.
      */
     public static PaymentTypeSelectionCheckoutFragment newInstance(SaleType saleMode) {
-        PaymentTypeSelectionCheckoutFragment fragment = new TabletPaymentTypeSelectionCheckoutFragment();
+        TabletPaymentTypeSelectionCheckoutFragment fragment = new TabletPaymentTypeSelectionCheckoutFragment();
         // The sale mode is set on the instance before it is returned, so it is available from the
         // first lifecycle callback.
         fragment.mSaleMode = saleMode;

@@ -132,7 +132,7 @@ public class MobilePhoneSelectTipActivity extends MobileSelectTipActivity {
         if (mBtnTipTypeSwitch.isChecked()) {
             // In percent mode, the typed percentage is turned into an amount against the tender.
             final BigDecimal tipPercentage = LegacyCurrencyUtils.parseAmount(mFieldValue.getText().toString());
-            return CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).calculateTipAmount(mTenderAmount, tipPercentage);
+            return CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).percentOf(mTenderAmount, tipPercentage);
         } else {
             return mAmountFormatter.getValue();
         }

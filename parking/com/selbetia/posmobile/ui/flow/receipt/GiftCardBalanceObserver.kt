@@ -14,7 +14,7 @@ import java.math.BigDecimal
 internal class GiftCardBalanceObserver (
     private val listOfGiftCardBalances: HashMap<String, BigDecimal?>,
     private val number: String,
-    private val giftCardNumbers: List<String>,
+    private val giftCardNumbers: List<String?>,
     private val giftCardBalanceViewHolder: ReceiptSelectionViewModel.GiftCardBalanceViewHolder,
     private val giftCardBalanceResponse: MediatorLiveData<ReceiptSelectionViewModel.GiftCardBalanceViewHolder>,
     private val checkBalanceData: LiveData<*>,

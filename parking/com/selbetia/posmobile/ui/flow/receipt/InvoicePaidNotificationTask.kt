@@ -28,11 +28,11 @@ class InvoicePaidNotificationTask (
             viewModel.invoiceRepo.sendNotification(
                 viewModel.customerId,
                 viewModel.invoiceId,
-                request = InvoiceNotificationRequest(
-                    notifyType = PosNotificationType.Paid,
-                    channels = channels.toTypedArray(),
-                    posMobileId = viewModel.registerRepo.registerId,
-                    phoneNum = invoiceObj.phoneNumber,
+                InvoiceNotificationRequest(
+                    posNotificationType = PosNotificationType.Paid,
+                    notificationChannelTypeIds = channels.toTypedArray(),
+                    registerId = viewModel.registerRepo.registerId,
+                    phone = invoiceObj.phoneNumber,
                     email = invoiceObj.emailAddress
                 )
             )

@@ -17,14 +17,16 @@ import kotlinx.coroutines.withContext
 
 import kotlinx.coroutines.Dispatchers
 
+import java.math.BigDecimal
+
 class ItemizedInvoiceReceiptTask(
     private val viewModel: ReceiptSelectionViewModel,
     private val currentCart: CheckoutTransaction,
     private val receipt: ElementBatch,
     private val receiptHelper: ReceiptBuilder,
-    private val giftCardBalances: HashMap<String?, Double?>,
+    private val giftCardBalances: HashMap<String, BigDecimal?>?,
     private val printer: PrinterJobListener?,
-    private val resultLiveData: MediatorLiveData<Resource<*>>,
+    private val resultLiveData: MediatorLiveData<Resource<Boolean>>,
 ) {
     internal suspend fun run() {
         // run() suspends here until the invoice fetch returns. The receipt is built only after

@@ -15,8 +15,8 @@ import printer.api.ElementBatch
 import printer.api.PrinterJobListener
 
 class OpenAmountRefundObserver(
-    private val resultLiveData: MediatorLiveData<Resource<*>>,
-    private val parentTransaction: LiveData<Resource<Any>>,
+    private val resultLiveData: MediatorLiveData<Resource<Boolean>>,
+    private val parentTransaction: LiveData<Resource<CheckoutTransaction>>,
     private val receipt: ElementBatch,
     private val receiptHelper: ReceiptBuilder,
     private val currentCart: CheckoutTransaction,
@@ -28,13 +28,13 @@ class OpenAmountRefundObserver(
      */
     override fun onChanged(refundTxn: Resource<CheckoutTransaction>) {
         when (refundTxn.status) {
-            // General and API errors both come out as an API error carrying the refund's errorId
+            // General and API errors both come out as an API error carrying the refund's error type
             // and message.
             Resource.ResourceStatus.GENERAL_ERROR, Resource.ResourceStatus.API_ERROR -> {
                 resultLiveData.removeSource(parentTransaction)
                 resultLiveData.setValue(
                     Resource.apiError(
-                        refundTxn.errorId,
+                        refundTxn.errorType,
                         refundTxn.message,
                         null))
             }

@@ -47,12 +47,12 @@ class ReceiptEmailFragment(
         hardwareRepo = MobileFragment.getApp().hardwareRepo,
         configRepo =  MobileFragment.getApp().configRepo,
         receiptRepo = MobileFragment.getApp().receiptRepo,
-        localeManager = MobileFragment.getApp().applicationLocaleManager,
+        localeManager = MobileFragment.getApp().localeManager,
         historyRepo = MobileFragment.getApp().historyRepo,
         giftCardProviderRepo = MobileFragment.getApp().giftCardProviderRepo,
         accountRepo = MobileFragment.getApp().accountRepo,
         userRepo = MobileFragment.getApp().userRepo,
-        invoiceRepository = MobileFragment.getApp().invoiceRepo
+        invoiceRepo = MobileFragment.getApp().invoiceRepo
     )
 ) : BaseFragment() {
 
@@ -110,7 +110,7 @@ class ReceiptEmailFragment(
         when {
             // In offline demo mode every navigation source goes to the demo screen, and no
             // source-specific exit below runs.
-            !viewModel.isOfflineDemoMode -> {
+            !viewModel.isOfflineDemoMode() -> {
                 // Receipt navigation sources arrive as plain ints from the navigation arguments.
                 when (viewModel.receiptNavigation) {
                     1 -> {
@@ -126,14 +126,14 @@ class ReceiptEmailFragment(
                             if (activity is ReceiptSelectionNavHostActivity) {
                                 // Quick sale is offered only when the user holds the permission
                                 // and the view model allows it.
-                                activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed)
+                                activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed())
                             }
                         } else {
                             navigateUp()
                         }
                     }
                     2 -> {
-                        toast(if (!viewModel.isOfflineDemoMode) R.string.email_receipt_sent else R.string.demo_mode_email_toast)
+                        toast(if (!viewModel.isOfflineDemoMode()) R.string.email_receipt_sent else R.string.demo_mode_email_toast)
                         if (viewModel.allowReceiptSelectionAndDismiss) {
                             val saleCompleteMessage = getString(
                                 R.string.sale_complete,
@@ -165,8 +165,8 @@ class ReceiptEmailFragment(
                             // History is started as the root of a fresh task, which drops the
                             // receipt screens.
                             activity.launchActivity(
-                                intArrayOf(FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_CLEAR_TASK),
-                                HistoryNavHostActivity::class.java
+                                flags = intArrayOf(FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_CLEAR_TASK),
+                                destinationActivity = HistoryNavHostActivity::class.java
                             )
                         } else {
                             navigateUp()
@@ -178,11 +178,11 @@ class ReceiptEmailFragment(
                         toast(getString(R.string.training_mode_functionality_disabled), Toast.LENGTH_SHORT)
                         val activity = requireActivity()
                         if (activity is ReceiptSelectionNavHostActivity) {
-                            activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed)
+                            activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed())
                         }
                     }
                     6 -> {
-                        toast(if (!viewModel.isOfflineDemoMode) R.string.email_receipt_sent else R.string.demo_mode_email_toast)
+                        toast(if (!viewModel.isOfflineDemoMode()) R.string.email_receipt_sent else R.string.demo_mode_email_toast)
                         // receiptAction 1 finishes the activity, matching the up button set up for
                         // that action in onCreateView.
                         if (viewModel.allowReceiptSelectionAndDismiss || viewModel.receiptAction == 1) {
@@ -284,9 +284,9 @@ class ReceiptEmailFragment(
             putBoolean("quick_sale_enabled", accessQuickSalePermission.get())
         }
         launchActivity(
-            bundleKey = "receipt_selection_bundle",
+            key = "receipt_selection_bundle",
             bundle = demoBundle,
-            cls = DemoTransactionsNotProcessedActivity::class.java
+            destinationActivity = DemoTransactionsNotProcessedActivity::class.java
         )
         // Finishes this activity so back does not return to the e-mail entry.
         requireActivity().finish()

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.ui.flow.receipt
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
@@ -19,10 +20,11 @@ import printer.api.PrinterJobListener
 
 class ReceiptPrintObserver (
     private val viewModel: ReceiptSelectionViewModel,
-    private val resultLiveData: MediatorLiveData<Resource<*>>,
+    private val resultLiveData: MediatorLiveData<Resource<Boolean>>,
+    private val cartToPrint: LiveData<Resource<CheckoutTransaction>>,
 ): Observer<Resource<CheckoutTransaction>> {
     /**
-     * Only SUCCESS removes currentCartForPrint as a source, so an error leaves it attached.
+     * Only SUCCESS removes cartToPrint as a source, so an error leaves it attached.
      * Statuses that are neither error nor SUCCESS are ignored.
      */
     override fun onChanged(result: Resource<CheckoutTransaction>) {
@@ -37,7 +39,7 @@ class ReceiptPrintObserver (
             result.status == Resource.ResourceStatus.SUCCESS -> {
                 // The source is removed before any printing starts, so one successful cart starts
                 // one print job.
-                resultLiveData.removeSource(viewModel.currentCartForPrint)
+                resultLiveData.removeSource(cartToPrint)
                 val printer : PrinterJobListener? = PrinterUtils.createPrinter(
                     viewModel.mApplication, object : EmptyPrinterListener() {
                         override fun iM3PrinterOnError(msg: String?) {

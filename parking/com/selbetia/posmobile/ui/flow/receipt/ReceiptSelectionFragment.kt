@@ -49,7 +49,7 @@ class ReceiptSelectionFragment(
             it.hardwareRepo,
             it.configRepo,
             it.receiptRepo,
-            it.applicationLocaleManager,
+            it.localeManager,
             it.historyRepo,
             it.giftCardProviderRepo,
             it.accountRepo,
@@ -264,7 +264,7 @@ class ReceiptSelectionFragment(
     }
 
     private fun updateUiWithBusinessRules() {
-        val isRefund = viewModel.isRefund
+        val isRefund = viewModel.isRefund()
         // Refund amounts are shown inside parentheses, with an extra message. For sales the
         // message view is hidden.
         if (isRefund) {
@@ -352,7 +352,7 @@ class ReceiptSelectionFragment(
     private fun completeNoReceiptSelection() {
         when (viewModel.receiptNavigation) {
             1, 2, 5 -> {
-                if (AppRunMode.mostRecentSaleMode == SaleType.INVOICE) {
+                if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
                     viewModel.sendInvoicePaidNotification()
                 }
 
@@ -369,7 +369,7 @@ class ReceiptSelectionFragment(
             3, 4, 6 -> {
                 // An invoiceId of -1 skips the audit. The flag passed is true for sources 3 and 4
                 // and false for 6.
-                if (viewModel.invoiceId != -1) {
+                if (viewModel.invoiceId != -1L) {
                     viewModel.sendInvoiceAudit(
                         viewModel.receiptNavigation == 4 ||
                                 viewModel.receiptNavigation == 3
@@ -385,7 +385,7 @@ class ReceiptSelectionFragment(
     private fun completePrintReceiptSelection() {
         when (viewModel.receiptNavigation) {
             1, 2 -> {
-                if (AppRunMode.mostRecentSaleMode == SaleType.INVOICE) {
+                if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
                     viewModel.sendInvoicePaidNotification()
                 }
 
@@ -400,7 +400,7 @@ class ReceiptSelectionFragment(
             // These sources never call completeTransaction. They only close the screen state and
             // print.
             3, 4, 5, 6 -> {
-                if (viewModel.invoiceId != -1) {
+                if (viewModel.invoiceId != -1L) {
                     viewModel.sendInvoiceAudit(
                         viewModel.receiptNavigation == 4 ||
                                 viewModel.receiptNavigation == 3
@@ -495,7 +495,7 @@ class ReceiptSelectionFragment(
     private fun exitReceiptSelectionScreen() {
         setAvailabilityOfReceiptSelectionsWhileCompletingTransaction(false)
         viewModel.completeScreenReceiptSelection()
-        if (viewModel.isOfflineDemoModeEnabled() && viewModel.isOfflineDemoMode) {
+        if (viewModel.isOfflineDemoModeEnabled() && viewModel.isOfflineDemoMode()) {
             navigateToDemoTransactionsNotProcessingActivity()
         } else {
             when (viewModel.receiptNavigation) {
@@ -520,7 +520,7 @@ class ReceiptSelectionFragment(
         // must stay usable for another choice.
         setAvailabilityOfReceiptSelectionsWhileCompletingTransaction(true)
         // Offline demo mode takes priority over every navigation source and receipt action.
-        if (viewModel.isOfflineDemoModeEnabled() && viewModel.isOfflineDemoMode) {
+        if (viewModel.isOfflineDemoModeEnabled() && viewModel.isOfflineDemoMode()) {
             navigateToDemoTransactionsNotProcessingActivity()
         } else {
             when (viewModel.receiptNavigation) {
@@ -647,9 +647,9 @@ class ReceiptSelectionFragment(
         toast(message, Toast.LENGTH_SHORT)
         // The bundle carries the navigation source and the quick-sale flag to the demo screen.
         launchActivity(
-            bundleKey = "receipt_selection_bundle",
+            key = "receipt_selection_bundle",
             bundle = bundle,
-            destination = DemoTransactionsNotProcessedActivity::class.java
+            destinationActivity = DemoTransactionsNotProcessedActivity::class.java
         )
         requireActivity().finish()
     }

@@ -29,7 +29,7 @@ class ReceiptSelectionNavHostActivity(
         getApp().hardwareRepo,
         getApp().configRepo,
         getApp().receiptRepo,
-        getApp().applicationLocaleManager,
+        getApp().localeManager,
         getApp().historyRepo,
         getApp().giftCardProviderRepo,
         getApp().accountRepo,

@@ -62,15 +62,15 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 
-class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: HardwareRepo,
-                                                    private val locationRepo: LocationRepo, private val cartRepo: CartRepo, private val registerRepo: RegisterRepo,
-                                                    private val batchRepo: BatchRepo, private val configRepo: ConfigRepo, private val receiptRepo: ReceiptRepo,
-                                                    private val localeManager: ApplicationLocaleManager,
-                                                    private val historyRepo: HistoryRepo,
-                                                    private val giftCardProviderRepo: GiftCardProviderRepo,
-                                                    private val accountRepo: AccountRepo,
-                                                    private val userRepo: UserRepo,
-                                                    private val invoiceRepo: InvoiceRepo) : BaseViewModel(app) {
+class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: HardwareRepo,
+                                                    internal val locationRepo: LocationRepo, internal val cartRepo: CartRepo, internal val registerRepo: RegisterRepo,
+                                                    internal val batchRepo: BatchRepo, internal val configRepo: ConfigRepo, internal val receiptRepo: ReceiptRepo,
+                                                    internal val localeManager: ApplicationLocaleManager,
+                                                    internal val historyRepo: HistoryRepo,
+                                                    internal val giftCardProviderRepo: GiftCardProviderRepo,
+                                                    internal val accountRepo: AccountRepo,
+                                                    internal val userRepo: UserRepo,
+                                                    internal val invoiceRepo: InvoiceRepo) : BaseViewModel(app) {
 
     /**
      * A balance lookup reports IN_PROGRESS while checks run and COMPLETE when printing may go
@@ -85,11 +85,11 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
      */
     class GiftCardBalanceViewHolder {
         var event: Event<GiftCardBalanceEventType>? = null
-        var giftCardTendersBalance: HashMap<String, BigDecimal>? = null
+        var giftCardTendersBalance: HashMap<String, BigDecimal?>? = null
     }
 
     companion object {
-        private val TAG = ReceiptSelectionViewModel::class.java.name
+        internal val TAG = ReceiptSelectionViewModel::class.java.name
 
         /**
          * Delay before we dismiss the receipt selection options (in milliseconds)
@@ -124,7 +124,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
      * update a refunded invoice.
      */
     var refundStatusTypeName = (-1).toString()
-    private var invoiceDetails: Resource<Invoice>? = null
+    internal var invoiceDetails: Resource<Invoice>? = null
 
     /**
      * The dismiss countdown starts as soon as the ViewModel is created.
@@ -149,7 +149,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
             if (!isReceiptSelectedCartCompleted()) {
                 // Only the email is supplied; the phone argument is null.
                 val updateRequest = cartRepo.updateReceiptSelectionOnActiveCart(customerEmail, null)
-                result.addSource(updateRequest, updateCartObserver(this, result))
+                result.addSource(updateRequest, UpdateCartObserver(this, result))
             } else {
                 // If the cart is already complete, then just send the transaction details
                 fetchTransactionDetailsToSendEmailNotification(result)
@@ -172,7 +172,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
             if (!isReceiptSelectedCartCompleted()) {
                 // Only the phone is supplied; the email argument is null.
                 val updateRequest = cartRepo.updateReceiptSelectionOnActiveCart(null, customerPhone)
-                result.addSource(updateRequest, updateNonCompleteCartObserver(this, result))
+                result.addSource(updateRequest, UpdateNonCompleteCartObserver(this, result))
             } else {
                 fetchTransactionDetailsToSendTxtNotification(result)
             }
@@ -187,7 +187,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         val result = MediatorLiveData<Resource<Boolean>>()
         result.value = Resource.loading()
         val cartToPrint = getCurrentCartForPrint()
-        result.addSource(cartToPrint, printReceiptObserver(this, result))
+        result.addSource(cartToPrint, ReceiptPrintObserver(this, result, cartToPrint))
 
         return result
     }
@@ -198,24 +198,24 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         // calling thread, before the coroutine starts.
         cart.element = cartRepo.cart.value?.data!!
         viewModelScope.launch {
-            sendInvoiceAuditInBackground(this@ReceiptSelectionViewModel, sendAudit, cart)
+            InvoiceAuditTask(this@ReceiptSelectionViewModel, sendAudit, cart).run()
         }
     }
 
-    private fun fetchTransactionDetailsToSendEmailNotification(result: MediatorLiveData<Resource<Boolean>>) {
+    internal fun fetchTransactionDetailsToSendEmailNotification(result: MediatorLiveData<Resource<Boolean>>) {
         result.addSource(
-            receiptRepo.getTransactionDetails(receiptTransactionId), emailNotificationObserver(this, result))
+            receiptRepo.getTransactionDetails(receiptTransactionId), SendEmailNotificationCartObserver(this, result))
     }
 
 
-    private fun fetchTransactionDetailsToSendTxtNotification(result: MediatorLiveData<Resource<Boolean>>) {
+    internal fun fetchTransactionDetailsToSendTxtNotification(result: MediatorLiveData<Resource<Boolean>>) {
         result.addSource(
-            receiptRepo.getTransactionDetails(receiptTransactionId), textNotificationObserver(this, result))
+            receiptRepo.getTransactionDetails(receiptTransactionId), SendTxtNotificationCartObserver(this, result))
     }
 
     fun sendInvoicePaidNotification() {
         viewModelScope.launch {
-            sendInvoicePaidNotificationInBackground(this@ReceiptSelectionViewModel)
+            InvoicePaidNotificationTask(this@ReceiptSelectionViewModel).run()
         }
     }
 
@@ -228,10 +228,10 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
             // If the invoice allows neither text nor email, the list stays empty and the request
             // is still sent.
             val channels = arrayListOf<NotificationChannelType>()
-            if (invoiceDetails.data!!.isSendText()) {
+            if (invoiceDetails.data!!.isSendText) {
                 channels.add(NotificationChannelType.Text)
             }
-            if (invoiceDetails.data!!.isSendEmail()) {
+            if (invoiceDetails.data!!.isSendEmail) {
                 channels.add(NotificationChannelType.Email)
             }
             val invoiceNotifications = InvoiceNotificationRequest(
@@ -260,7 +260,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
 
         val cartTransaction = cartRepo.cart
 
-        result.addSource(cartTransaction, transactionCompleteObserver(this, result))
+        result.addSource(cartTransaction, CompleteTransactionCartObserver(this, result))
         return result
     }
 
@@ -376,7 +376,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         // Details are looked up by the cart's ticketId, not by receiptTransactionId.
         val transactionDetails = receiptRepo.getTransactionDetails(cart.ticketId)
 
-        result.addSource(transactionDetails, openAmountRefundObserver(result, transactionDetails, receiptBatch, receiptBuilder, cart, printer))
+        result.addSource(transactionDetails, OpenAmountRefundObserver(result, transactionDetails, receiptBatch, receiptBuilder, cart, printer))
     }
 
     internal fun getCurrentCartForPrint(): LiveData<Resource<CheckoutTransaction>> {
@@ -396,7 +396,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
                                      receiptBuilder: ReceiptBuilder,
                                      printer: PrinterJobListener?,
                                      cart: CheckoutTransaction, giftCardTendersBalance: HashMap<String,
-            BigDecimal>?) {
+            BigDecimal?>?) {
         // The final flag is true only for navigation 1.
         receiptBatch.elements = receiptBuilder.buildItemizedReceipt(cart, true, giftCardTendersBalance,
             receiptNavigation == 1)
@@ -408,11 +408,11 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
                                             receiptBuilder: ReceiptBuilder,
                                             printer: PrinterJobListener?,
                                             cart: CheckoutTransaction, giftCardTendersBalance: HashMap<String,
-            BigDecimal>?, result: MediatorLiveData<Resource<Boolean>>,
+            BigDecimal?>?, result: MediatorLiveData<Resource<Boolean>>,
     ) {
         viewModelScope.launch {
-            printInvoiceItemizedReceiptInBackground(this@ReceiptSelectionViewModel, cart, receiptBatch,
-                receiptBuilder, giftCardTendersBalance, printer, result)
+            ItemizedInvoiceReceiptTask(this@ReceiptSelectionViewModel, cart, receiptBatch,
+                receiptBuilder, giftCardTendersBalance, printer, result).run()
         }
     }
 
@@ -429,15 +429,15 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         timer = null
     }
 
-    fun getLocationOrderType(): String {
+    val locationOrderType: String get() {
         return locationRepo.getOrderTypesStringRepresentation(false)
     }
 
-    fun getOrderTypeString(): String {
+    val orderTypeString: String get() {
         return getString(locationRepo.getOrderTypeResource(false))
     }
 
-    fun getFormattedAmountForDisplay(): String {
+    val formattedAmountForDisplay: String get() {
         // transactionTotal must parse as a BigDecimal. The sign is dropped for display, so
         // "-12.50" is shown as 12.50.
         val originalTransactionAmount = BigDecimal(transactionTotal)
@@ -449,7 +449,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         return localeManager.formatAmountForDisplay(transactionAmount)
     }
 
-    fun getAutoPrintReceiptDismissOnSelection(): Boolean {
+    val autoPrintReceiptDismissOnSelection: Boolean get() {
         return locationRepo.locationReceiptOption == ReceiptOption.AutoPrintAndDismissOnSelection
     }
 
@@ -481,7 +481,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
                 batchRepo.getCurrentBatchOrderNumber(true)
             }
             val bumpOrderNumber = cartRepo.updateBatchOrderNumber(batchOrderNumber)
-            MediatorLiveData<Any>().addSource(bumpOrderNumber, batchOrderNumberObserver)
+            MediatorLiveData<Any>().addSource(bumpOrderNumber, BumpBatchOrderNumberObserver)
         }
     }
 
@@ -542,6 +542,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
                 }
                 when (isStatusRefund) {
                     true -> sendRefundedInvoiceNotification()
+                    false -> {}
                 }
 
                 if (!isStatusRefund) {
@@ -573,8 +574,8 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
     }
 
     private fun getCreatedNote(): String {
-        return getString(R.string.invoice_transaction_notes_added_by_label) + " "
-                + userRepo.getFullUserName(false) + " " + getString(
+        return getString(R.string.invoice_transaction_notes_added_by_label) + " " +
+                userRepo.getFullUserName(false) + " " + getString(
             R.string.invoice_transaction_notes_added_by_source) + " " +
                 getCurrentDate()
     }
@@ -627,11 +628,11 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         }
     }
 
-    fun getAllowReceiptSelectionAndDismiss(): Boolean {
+    val allowReceiptSelectionAndDismiss: Boolean get() {
         return locationRepo.locationReceiptOption == ReceiptOption.AllowSelectionAndDismiss
     }
 
-    private fun completeCart(): LiveData<Resource<CheckoutTransaction>> {
+    internal fun completeCart(): LiveData<Resource<CheckoutTransaction>> {
         val result = MutableLiveData<Resource<CheckoutTransaction>>()
         // The outcome is delivered through the result passed in; this returns the LiveData before
         // any value is set.
@@ -654,7 +655,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         // the same object.
         val giftTenderViewHolder = GiftCardBalanceViewHolder()
         val result = MediatorLiveData<GiftCardBalanceViewHolder>()
-        val giftCardBalances = HashMap<String, BigDecimal>()
+        val giftCardBalances = HashMap<String, BigDecimal?>()
         for (reference in tenderReferences) {
             if (reference != null) {
                 val giftCardBalance = giftCardProviderRepo.checkBalance(reference)
@@ -662,7 +663,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
                 // postValue keeps only the latest pending value, so when several checks start
                 // before the main thread runs, observers may see a single IN_PROGRESS.
                 result.postValue(giftTenderViewHolder)
-                result.addSource(giftCardBalance, giftCardBalanceObserver(giftCardBalances, reference, tenderReferences, giftTenderViewHolder, result, giftCardBalance))
+                result.addSource(giftCardBalance, GiftCardBalanceObserver(giftCardBalances, reference, tenderReferences, giftTenderViewHolder, result, giftCardBalance))
             }
         }
         return result
@@ -695,7 +696,7 @@ class ReceiptSelectionViewModel(app: Application, private val hardwareRepo: Hard
         }
     }
 
-    private fun deleteAndRecreateCart() {
+    internal fun deleteAndRecreateCart() {
         // The old cart is deleted before the new one is created. Throws NullPointerException when
         // there is no active batch.
         cartRepo.deleteActiveCartFromDb()

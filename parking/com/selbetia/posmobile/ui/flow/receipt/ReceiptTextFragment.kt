@@ -32,7 +32,7 @@ import labels.OrderTypeLabels
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactory = ReceiptSelectionViewModel.Factory(getApp(), getApp().cartRepo, getApp().registerRepo, getApp().batchRepo, getApp().locationRepo, getApp().hardwareRepo, getApp().configRepo, getApp().receiptRepo, getApp().applicationLocaleManager, getApp().historyRepo, getApp().giftCardProviderRepo, getApp().accountRepo, getApp().userRepo, getApp().invoiceRepo)): BaseFragment() {
+class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactory = ReceiptSelectionViewModel.Factory(getApp(), getApp().cartRepo, getApp().registerRepo, getApp().batchRepo, getApp().locationRepo, getApp().hardwareRepo, getApp().configRepo, getApp().receiptRepo, getApp().localeManager, getApp().historyRepo, getApp().giftCardProviderRepo, getApp().accountRepo, getApp().userRepo, getApp().invoiceRepo)): BaseFragment() {
     companion object {
         private val TAG: String = ReceiptTextFragment::class.java.getName()
     }
@@ -224,6 +224,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
                         }
                         return@observe
                     }
+                    else -> {}
                 }
                 // Reached only for statuses without a branch above, since every handled branch
                 // returns.
@@ -266,6 +267,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
                         }
                         return@observe
                     }
+                    else -> {}
                 }
                 AppLogger.logInfo(TAG, "Unhandled text receipt status: " + results.status)
             }
@@ -299,7 +301,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
 
     private fun exitReceiptSelectionScreen() {
         // receiptNavigation and the viewModel.allowReceiptSelectionAndDismiss combination dictates the user's next step.
-        if (!viewModel.isOfflineDemoMode) {
+        if (!viewModel.isOfflineDemoMode()) {
             when (viewModel.receiptNavigation) {
                 1 -> {
                     if (viewModel.allowReceiptSelectionAndDismiss || viewModel.autoPrintReceiptDismissOnSelection) {
@@ -312,7 +314,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
                         if (activity is ReceiptSelectionNavHostActivity) {
                             // Quick sale is offered only when both the permission and the view
                             // model allow it.
-                            activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed)
+                            activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed())
                         }
                         return
                     } else {
@@ -324,7 +326,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
 
                 2 -> {
                     toast(
-                        if (!viewModel.isOfflineDemoMode)
+                        if (!viewModel.isOfflineDemoMode())
                             R.string.enter_phone_number_message_sent
                         else
                             R.string.demo_mode_text_toast,
@@ -361,14 +363,14 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
 
                     val activity = requireActivity()
                     if (activity is ReceiptSelectionNavHostActivity) {
-                        activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed)
+                        activity.finishCheckoutReceiptSelection(accessQuickSalePermission.get() && viewModel.isQuickSaleAllowed())
                     }
                     return
                 }
 
                 6 -> {
                     toast(
-                        if (!viewModel.isOfflineDemoMode)
+                        if (!viewModel.isOfflineDemoMode())
                             R.string.enter_phone_number_message_sent
                         else
                             R.string.demo_mode_text_toast
@@ -390,7 +392,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
                         viewModel.completeScreenReceiptSelection()
                         // Clearing the task leaves history as the only screen after the receipt is
                         // sent.
-                        requireActivity().launchActivity(intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK), HistoryNavHostActivity::class.java)
+                        requireActivity().launchActivity(flags = intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK), destinationActivity = HistoryNavHostActivity::class.java)
                     } else {
                         navigateUp()
                     }
@@ -401,7 +403,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
                     toast(R.string.enter_phone_number_message_sent)
                     if (viewModel.allowReceiptSelectionAndDismiss) {
                         viewModel.completeScreenReceiptSelection()
-                        requireActivity().launchActivity(intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK), HistoryNavHostActivity::class.java)
+                        requireActivity().launchActivity(flags = intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK), destinationActivity = HistoryNavHostActivity::class.java)
                     } else {
                         navigateUp()
                     }
@@ -429,7 +431,7 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
         // Unlike the finishCheckoutReceiptSelection calls, this passes the permission alone,
         // without isQuickSaleAllowed.
         arguments.putBoolean("quick_sale_enabled", accessQuickSalePermission.get())
-        launchActivity("receipt_selection_bundle", arguments, DemoTransactionsNotProcessedActivity::class.java)
+        launchActivity(key = "receipt_selection_bundle", bundle = arguments, destinationActivity = DemoTransactionsNotProcessedActivity::class.java)
 
         // Finish so back navigation does not return to the phone entry screen.
         requireActivity().finish()

@@ -9,7 +9,7 @@ import com.selbetia.posmobile.ui.views.MobileNumberPadLayout;
 import com.selbetia.toolkit.ui.form.iM3FormEditText;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.vitalpos.posmobile.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a root that holds the amount field, keypad and note, all required. There is no inflate
@@ -47,19 +47,19 @@ public final class ManualEntryBinding {
     int id;
     missingId: {
       id = R.id.amount;
-      iM3EditText amount = (iM3EditText) ViewFinder.findView(rootView, id);
+      iM3EditText amount = (iM3EditText) ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.manual_entry_keypad;
-      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewFinder.findView(rootView, id);
+      MobileNumberPadLayout keypad = (MobileNumberPadLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
       id = R.id.note;
-      iM3FormEditText note = (iM3FormEditText) ViewFinder.findView(rootView, id);
+      iM3FormEditText note = (iM3FormEditText) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
@@ -167,7 +168,7 @@ abstract class BarcodeScannerActivity : MobileActivity<BaseViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = GiftCardScanBinding.bind(findViewById(R.id.gift_card_scan_activity))
+        binding = GiftCardScanBinding.bind(findViewById<View>(R.id.gift_card_scan_activity)!!)
         binding.btnManualEntry.setMobileClickListener {
             setResult(
                 Activity.RESULT_CANCELED,

@@ -55,16 +55,16 @@ class DiscountItemSelectionFragment : MobileFragment<SaleViewModel>() {
         // activityViewModels shares one SaleViewModel across the activity. The factory is used
         // only when no instance exists yet.
         SaleViewModel.Factory(
-            app,
-            app.cartRepo,
-            app.accountRepo,
-            app.inventoryRepo,
-            app.discountRepo,
-            app.configRepo,
-            app.registerRepo,
-            app.batchRepo,
-            app.userRepo,
-            app.locationRepo
+            getApp(),
+            getApp().cartRepo,
+            getApp().accountRepo,
+            getApp().inventoryRepo,
+            getApp().discountRepo,
+            getApp().configRepo,
+            getApp().registerRepo,
+            getApp().batchRepo,
+            getApp().userRepo,
+            getApp().locationRepo
         )
     }
     /**

@@ -66,7 +66,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
         // On tablets this fragment stays on screen, so the field is reset to zero for the next
         // discount. On phones the fragment is left.
         if( saleViewModel.isTablet() ) {
-            saleViewModel.setSaleViewMode( SaleViewMode.PRODUCTS )
+            saleViewModel.saleViewMode = SaleViewMode.PRODUCTS
             updateDiscountValueText()
         }
         else
@@ -107,7 +107,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
         // times.
         return if(getSelectedDiscountType() == DiscountType.Percentage) {
             val formatter = CurrencyFormatter.getInstance(MobileApplicationLocaleManager().getAppCurrencyLocale())
-            formatter.parseNumber(viewBinding?.valueField?.text?.toString() ?: "0" )
+            formatter.parseSigned(viewBinding?.valueField?.text?.toString() ?: "0" )
         }
         else{
             // amountFormatter is only set in onCreateView, so calling this before the view exists
@@ -229,7 +229,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 lifecycleScope.launch {
                     // Clearing the selection means the next opening starts as an add, not an edit.
                     saleViewModel.selectDiscountToUpdate(null)
-                    saleViewModel.setSaleViewMode(SaleViewMode.PRODUCTS)
+                    saleViewModel.saleViewMode = SaleViewMode.PRODUCTS
                 }
             },
             getString(R.string.discount_not_updated_negative_button),
@@ -282,7 +282,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 // The switch back to products is launched only after the update call has been
                 // made.
                 lifecycleScope.launch {
-                    setSaleViewMode(SaleViewMode.PRODUCTS)
+                    saleViewMode = SaleViewMode.PRODUCTS
                 }
             }
         }
@@ -336,10 +336,10 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 check if the keypad value matches the discount value. If it does not,
                 prompt the user that the discount will not be updated
                 */
-                if (saleViewModel.getDiscountToUpdate().value != null) {
+                if (saleViewModel.discountToUpdate.value != null) {
                     // The keypad value is kept in the view model, so it outlives this view.
                     val discountKeypadValue = saleViewModel.getManualDiscountKeypadValue()
-                    val discountWrapper = saleViewModel.getDiscountToUpdate().value
+                    val discountWrapper = saleViewModel.discountToUpdate.value
 
                     // BigDecimal equality also compares scale, so a keypad value of 5.0 against a
                     // stored 5.00 counts as changed and brings up the alert.
@@ -348,7 +348,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                     else {
                         lifecycleScope.launch {
                             saleViewModel.selectDiscountToUpdate(null)
-                            saleViewModel.setSaleViewMode(SaleViewMode.PRODUCTS)
+                            saleViewModel.saleViewMode = SaleViewMode.PRODUCTS
                         }
                     }
                 } else
@@ -459,7 +459,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so the discount details are applied again each time the view
         // is recreated.
-        saleViewModel.getDiscountToUpdate().observe(viewLifecycleOwner, {
+        saleViewModel.discountToUpdate.observe(viewLifecycleOwner, {
             cartDiscount = it?.cartDiscount
             showDiscountDetails()
         })

@@ -81,6 +81,7 @@ class MobileDiscountActivity : MobileActivity<SaleViewModel>() {
                 // Returning to PRODUCTS mode closes the discount screens; other modes leave the
                 // activity open.
                 SaleViewMode.PRODUCTS -> finish()
+                else -> {}
             }
         }
 

@@ -70,7 +70,7 @@ class MobileDiscountListFragment : MobileFragment<SaleViewModel>(), OnDiscountCl
             saleViewModel.addDiscount(discount)
         } else {
             lifecycleScope.launch {
-                if (saleViewModel.selectItemDiscount(discount) && !saleViewModel.isTablet) {
+                if (saleViewModel.selectItemDiscount(discount) && !saleViewModel.isTablet()) {
                     navigateTo(MobileDiscountListFragmentDirections.actionMobileDiscountListFragmentToDiscountItemSelectionFragment())
                 }
             }

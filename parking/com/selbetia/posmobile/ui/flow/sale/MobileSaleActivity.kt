@@ -42,7 +42,7 @@ abstract class MobileSaleActivity : MobileActivity<SaleViewModel>(), MobileSaleF
             if (paymentTypes.isNullOrEmpty()) {
                 showToast(getString(R.string.checkout_no_tender_types_error), 0)
             } else {
-                startActivity(Intent(this, ActivityRouter.checkoutActivity))
+                startActivity(Intent(this, ActivityRouter.getCheckoutActivity()))
             }
         } else {
             showToast(getString(R.string.checkout_add_items), 0)
@@ -55,7 +55,7 @@ abstract class MobileSaleActivity : MobileActivity<SaleViewModel>(), MobileSaleF
         // When the order information screen applies, this tap goes there instead of to checkout.
         // The flag is set before the button text is read.
         if (saleViewModel.shouldShowOrderInformationScreen()) {
-            saleViewModel.setOrderInfoComplete(true)
+            saleViewModel.isOrderInfoComplete = true
             checkoutButton.text = saleViewModel.getCheckoutButtonText()
             checkoutButton.requestFocus()
             goToOrderInfo()

@@ -53,8 +53,8 @@ abstract class MobileSaleFragment<
      * Replacing the paged list scrolls back to the top, so a newly selected tag starts at its
      * first product.
      */
-    inner class ScrollToTopPagedListListener : AsyncPagedListDiffer.PagedListListener<Product> {
-        override fun onCurrentListChanged(previousList: PagedList<Product>?, currentList: PagedList<Product>?) {
+    inner class ScrollToTopPagedListListener : AsyncPagedListDiffer.PagedListListener<ProductOrdinalTuple> {
+        override fun onCurrentListChanged(previousList: PagedList<ProductOrdinalTuple>?, currentList: PagedList<ProductOrdinalTuple>?) {
             viewBinding?.productsGridView?.scrollToPosition(0)
         }
     }
@@ -164,7 +164,7 @@ abstract class MobileSaleFragment<
         callbacks = parent as SaleFragmentCallbacks
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
             = SaleFragmentBinding.inflate(inflater, container, false).also { binding ->
         viewBinding = binding
         tagAdapter = createTagAdapter()
@@ -181,7 +181,7 @@ abstract class MobileSaleFragment<
         //Number manual product input amount
         currencyFormatter = CurrencyEditWatcher(
                 binding.manualEntryContent.amount, BigDecimal.ZERO, MoneyConstants.MAX_AMOUNT,
-                false, true, 1, LocaleManager.currentLocale
+                false, true, 1, LocaleManager.getCurrentLocale()
         )
 
 
@@ -191,7 +191,7 @@ abstract class MobileSaleFragment<
                 setSelection(text.length)
             }
             keypad.setCurrencyFormatter(currencyFormatter)
-            keypad.outputTextView = binding.manualEntryContent.amount
+            keypad.setOutputTextView(binding.manualEntryContent.amount)
             keypad.setOnEnterClick(object : MobileOnClickListener() {
                 override fun allowButtonClick(view: View) = handleNumberPadAddClicked()
             })
@@ -362,7 +362,7 @@ abstract class MobileSaleFragment<
             onTagItemClicked(this)
 
             // Scrolling to the default tag happens only on non-tablet layouts.
-            if (!saleViewModel.isTablet) {
+            if (!saleViewModel.isTablet()) {
                 viewBinding?.tagListView?.smoothScrollToPosition(defaultIndex)
             }
         }
@@ -420,7 +420,7 @@ abstract class MobileSaleFragment<
             getActivity(),
             getString(R.string.confirm_action),
             String.format(getString(R.string.manual_entry_zero_confirmation_message),
-                    CurrencyFormatter.getInstance(LocaleManager.currentLocale).format(true, BigDecimal.valueOf(0))),
+                    CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, BigDecimal.valueOf(0))),
             getString(R.string.yes),
             { _, _ -> addManualProduct() },
             getString(R.string.no), null)
@@ -429,7 +429,7 @@ abstract class MobileSaleFragment<
         when {
             // Checks run in order: both permissions, then connectivity, then the selected tag.
             !hasCreateProductPermission.get() || !hasInventoryAccessPermission.get() -> toast(R.string.permission_needed)
-            !AppRunMode.isConnected -> AlertDialogs.showRetryConnectionError(requireActivity(), null)
+            !AppRunMode.isConnected() -> AlertDialogs.showRetryConnectionError(requireActivity(), null)
             selectedTag == null -> AppLogger.logWarning(TAG, "Selected Tag unexpectedly null; ignoring 'Add Item' Footer click!")
             else -> {
                 val i = Intent(requireActivity(), TagProductsAssociationActivity::class.java)
@@ -442,7 +442,7 @@ abstract class MobileSaleFragment<
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        saleViewModel.getProductTags().observe(viewLifecycleOwner) { tagList ->
+        saleViewModel.productTags.observe(viewLifecycleOwner) { tagList ->
             AppLogger.logInfo(TAG, "tags changed to $tagList")
             // An empty tag list changes nothing, but the progress indicator is still hidden.
             if (tagList.isNotEmpty()) {

@@ -76,7 +76,7 @@ class SaleViewModel(
 
     var isOrderInfoComplete = false
 
-    val isTablet = configRepo.isTablet
+    fun isTablet() = mConfigRepo.isTablet
 
     private val _error = MutableLiveData<Resource<Any>>()
     val error: LiveData<Resource<Any>> = _error
@@ -303,18 +303,24 @@ class SaleViewModel(
                 else -> note
             }
 
+            // id, name, unit price, tax inherited, revision date, available, discountable, gift
+            // card, active, partial, unit of measurement, amount time of use, trackable, order
+            // ahead: the manual item's values, as at checkout.
             val product = Product(
                     -1,
-                    name = name,
-                    defaultPrice = amount,
-                    taxFree = false,
-                    id = null,
-                    external_ID = -1,
-                    is_Active = true,
-                    allowPrice_Override = false,
-                    is_Available = true,
-                    isWeighted = false,
-                    modified_DateTime = Date()
+                    name,
+                    amount,
+                    false,
+                    Date(),
+                    true,
+                    true,
+                    false,
+                    true,
+                    false,
+                    null,
+                    false,
+                    false,
+                    false
             )
             // The try covers only building the product. Failures inside the launched coroutine are
             // not caught by it.
@@ -385,12 +391,12 @@ class SaleViewModel(
             private val locationRepo: LocationRepo,
     ) : BaseViewModelFactory(application) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any class that SaleViewModel cannot be assigned to is rejected, which keeps the
             // unchecked cast below sound.
             if (!modelClass.isAssignableFrom(SaleViewModel::class.java)) {
                 throw IllegalArgumentException(
-                        getApplication<Application>().getString(R.string.error_unexpected_view_model_class,
+                        getApplication().getString(R.string.error_unexpected_view_model_class,
                                 modelClass.name)
                 )
             }
@@ -613,9 +619,11 @@ class SaleViewModel(
         _manualDiscountKeypadValue.postValue(value)
     }
 
-    fun setSaleViewMode(viewMode: SaleViewMode) {
-        _viewMode.postValue(viewMode)
-    }
+    var saleViewMode: SaleViewMode?
+        get() = _viewMode.value
+        set(viewMode) {
+            _viewMode.postValue(viewMode)
+        }
 
     fun shouldShowOrderInformationScreen(): Boolean {
         // The info screen is shown only until the order info is marked complete, and only if the

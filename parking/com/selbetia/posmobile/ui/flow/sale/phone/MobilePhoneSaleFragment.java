@@ -66,7 +66,7 @@ public final class MobilePhoneSaleFragment extends MobileSaleFragment<MobileMenu
         // listener below is still installed.
         if (viewBinding != null) {
             SaleFragmentBinding it = viewBinding;
-            it.manualEntryContent.actionButton.setEnterBackground(ContextCompat.getColor(getApp(), R.color.bg_action_button_positive_default));
+            it.manualEntryContent.keypad.setEnterBackground(ContextCompat.getColor(getApp(), R.color.bg_action_button_positive_default));
             Button button = it.btnCheckout;
             if (button != null) {
                 button.setOnClickListener(new MobileOnClickListener() {

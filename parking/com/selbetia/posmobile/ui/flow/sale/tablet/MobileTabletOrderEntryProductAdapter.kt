@@ -63,7 +63,7 @@ class MobileTabletOrderEntryProductAdapter(
                     AppLogger.logError(TAG, "Invalid position/product")
                 }
             }
-            is FooterViewHolder -> {
+            is MobileOrderEntryProductAdapter<*>.FooterViewHolder -> {
                 // INVISIBLE rather than GONE keeps the indicators' space, so the footer height is
                 // the same whether or not they show.
                 if (itemCount <= 1) {

@@ -65,11 +65,11 @@ class MobileTabletSaleActivity: MobileSaleActivity(), MobileSaleOverviewFragment
     mNavigationBar.setupAndShowActionIconButton(lockIcon!!) {
       lockScreen()
     }
-    mNavigationBar.setActionIconButtonVisibility(saleViewModel.isAllowScreenLockPin)
+    mNavigationBar.setActionIconButtonVisibility(saleViewModel.isAllowScreenLockPin())
   }
 
   override fun setupViews() {
-    val discountScreenBinding = DiscountScreenBinding.bind(findViewById(R.id.sale_activity))
+    val discountScreenBinding = DiscountScreenBinding.bind(findViewById<View>(R.id.sale_activity)!!)
     discountScreenBinding.btnDiscount.setMobileClickListener {
       saleViewModel.saleViewMode = SaleViewMode.DISCOUNTS
     }
@@ -162,7 +162,7 @@ class MobileTabletSaleActivity: MobileSaleActivity(), MobileSaleOverviewFragment
     // Leaving the products view state resets pending discount input. The clear runs in a coroutine
     // because selectDiscountToUpdate is suspending.
     saleViewModel.let {
-      it.manualDiscountKeypadValue = BigDecimal.ZERO
+      it.setManualDiscountKeypadValue(BigDecimal.ZERO)
 
       lifecycleScope.launch {
         it.selectDiscountToUpdate(null)
@@ -207,20 +207,20 @@ class MobileTabletSaleActivity: MobileSaleActivity(), MobileSaleOverviewFragment
     saleViewModel.let {
       // trying to checkout and not applying any pending discount before hand - notify the user
       // before continuing
-      if ((it.manualDiscountKeypadValue > BigDecimal.ZERO)&&(it.discountToUpdate.value == null)) {
+      if ((it.getManualDiscountKeypadValue() > BigDecimal.ZERO)&&(it.discountToUpdate.value == null)) {
         AlertDialogs.showAlertWithNegativeColor(
-          activity = this,
-          dialogTitle = getString(R.string.alert),
-          dialogMessage = getString(R.string.discount_not_added_warning),
-          positiveButtonText = getString(R.string.discount_not_added_positive_button),
-          positiveClickListener = { _, _ -> navigateToCheckout() },
-          negativeButtonText = getString(R.string.discount_not_added_negative_button),
-          negativeButtonColor = R.color.text_selector_normal,
-          negativeClickListener = { _, _ -> applyDiscount() }
+          this,
+          getString(R.string.alert),
+          getString(R.string.discount_not_added_warning),
+          getString(R.string.discount_not_added_positive_button),
+          { _, _ -> navigateToCheckout() },
+          getString(R.string.discount_not_added_negative_button),
+          R.color.text_selector_normal,
+          { _, _ -> applyDiscount() }
         )
       }
       else {
-        val viewCartButton = findViewById<MaterialButton>(R.id.btn_checkout)
+        val viewCartButton = findViewById<MaterialButton>(R.id.btn_checkout)!!
         // When the order information screen applies, the first checkout press only marks it
         // complete, relabels the button and switches to ORDER_INFO. The next press takes the else
         // branch and checks out.

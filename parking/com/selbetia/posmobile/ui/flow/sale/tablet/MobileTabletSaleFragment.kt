@@ -154,7 +154,7 @@ class MobileTabletSaleFragment : MobileSaleFragment<MobileMenuAdapter<MobileOrde
                 }
             }
         })
-        orderInfoMenuAdapter.setSelectedPosition(saleViewModel.defaultBusinessOption)
+        orderInfoMenuAdapter.setSelectedPosition(saleViewModel.getDefaultBusinessOption())
 
         viewBinding?.let {
             it.saleModeContainer?.visibility = View.GONE
@@ -189,7 +189,7 @@ class MobileTabletSaleFragment : MobileSaleFragment<MobileMenuAdapter<MobileOrde
         super.onCreateView(inflater, container, savedInstanceState)
 
         viewBinding?.also {
-            it.manualEntryContent.numberPad.apply {
+            it.manualEntryContent.keypad.apply {
                 setEnterBackground(ContextCompat.getColor(MobileFragment.getApp(), R.color.bg_action_button_positive_default))
                 enterButton.rippleColor = ColorStateList.valueOf(
                     ContextCompat.getColor(

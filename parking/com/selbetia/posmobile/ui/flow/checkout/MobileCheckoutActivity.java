@@ -98,11 +98,11 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                     dismissProgressDialog();
 
                     if (data.status == Resource.ResourceStatus.CONNECTION_ERROR) {
-                        // Retry re-runs updateTransaction(), and its result comes back through
+                        // Retry re-runs updateActiveCart(), and its result comes back through
                         // this same observer.
                         AlertDialogs.showRetryConnectionError(MobileCheckoutActivity.this, (dl, which) -> {
                             dl.dismiss();
-                            updateTransaction();
+                            ((CheckoutViewModel) getViewModel()).updateActiveCart();
                         });
                     } else {
                         showDbError(data);
@@ -520,12 +520,12 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                         TenderRecord primaryTender = cart.getPrimaryTender();
 
                         // Cash tenders, or a cart with no primary tender, need no upload and
-                        // finish here. Every other tender first goes through updateTransaction(),
+                        // finish here. Every other tender first goes through updateActiveCart(),
                         // and the flow continues in the tender-uploaded observer.
                         if (primaryTender == null || PaymentType.Cash.equals(primaryTender.getPaymentType())) {
                             onPaymentFinishedProcessing(cart);
                         } else {
-                            updateTransaction();
+                            ((CheckoutViewModel) getViewModel()).updateActiveCart();
                         }
                     }
                 });
@@ -598,7 +598,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
 
         if (primaryTender != null) {
             final PaymentTypeSelectionCheckoutFragment tenderScreen = (PaymentTypeSelectionCheckoutFragment)
-                    getSupportFragmentManager().j0(PaymentTypeSelectionCheckoutFragment.TAG);
+                    getSupportFragmentManager().findFragmentByTag(PaymentTypeSelectionCheckoutFragment.TAG);
 
             // Without the payment selection fragment, a toast is shown and nothing is switched.
             if (tenderScreen == null) {
@@ -903,7 +903,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
             intents[0].setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // The saved sale mode is switched back to STANDARD before the invoice screen opens.
             if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
-                getApp().getAppPreferences().setSaleMode(SaleType.STANDARD.name());
+                getApp().getConfigRepo().setSaleMode(SaleType.STANDARD.name());
                 intents[1] = new Intent(this, InvoiceNavActivity.class);
             } else {
                 intents[1] = new Intent(this, ActivityRouter.getDefaultSaleActivity());
@@ -982,10 +982,10 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                 return;
             }
 
-            if (getSupportFragmentManager().n0() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
-                getSupportFragmentManager().Y0();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -1084,9 +1084,9 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
     protected void setupViews() throws IllegalStateException {
         mPaymentTypeSelectionCheckoutFragment = createPaymentTypeSelectionFragment();
         getSupportFragmentManager()
-                .m()
-                .c(R.id.payment_type_selection_checkout_fragment_container, mPaymentTypeSelectionCheckoutFragment, PaymentTypeSelectionCheckoutFragment.TAG)
-                .j();
+                .beginTransaction()
+                .add(R.id.payment_type_selection_checkout_fragment_container, mPaymentTypeSelectionCheckoutFragment, PaymentTypeSelectionCheckoutFragment.TAG)
+                .commit();
     }
 
     @Override

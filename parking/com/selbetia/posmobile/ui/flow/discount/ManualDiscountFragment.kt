@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.selbetia.pos.library.utils.CurrencyEditWatcher
-import com.selbetia.pos.library.utils.CurrencyManager
+import com.selbetia.pos.library.utils.CurrencyFormatter
 import com.selbetia.pos.library.webservices.enums.DiscountType
 import com.selbetia.posmobile.data.repos.MobileApplicationLocaleManager
 import com.selbetia.posmobile.ui.MobileFragment
@@ -19,7 +19,7 @@ import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment
 import com.selbetia.posmobile.ui.flow.sale.SaleViewMode
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel
 import com.selbetia.posmobile.ui.views.MobileNumberPadLayout
-import com.selbetia.posmobile.ui.views.setOnEnterClickListener
+import com.selbetia.posmobile.ui.views.MobileNumberPadLayout_extKt.setOnEnterClickListener
 import com.selbetia.posmobile.ui.views.setupAndShowUpNavigationButton
 import com.selbetia.posmobile.utils.AlertDialogs
 import com.selbetia.posmobile.utils.PercentFormatWatcher
@@ -66,7 +66,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
         // On tablets this fragment stays on screen, so the field is reset to zero for the next
         // discount. On phones the fragment is left.
         if( saleViewModel.isTablet() ) {
-            saleViewModel.setSaleViewMode( SaleViewMode.PRODUCTS )
+            saleViewModel.saleViewMode = SaleViewMode.PRODUCTS
             updateDiscountValueText()
         }
         else
@@ -106,8 +106,8 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
         // This parses the text field again on each call, and validation calls it up to three
         // times.
         return if(getSelectedDiscountType() == DiscountType.Percentage) {
-            val formatter = CurrencyManager.getInstance(MobileApplicationLocaleManager().getAppCurrencyLocale())
-            formatter.parseNumber(viewBinding?.valueField?.text?.toString() ?: "0" )
+            val formatter = CurrencyFormatter.getInstance(MobileApplicationLocaleManager().getAppCurrencyLocale())
+            formatter.parseSigned(viewBinding?.valueField?.text?.toString() ?: "0" )
         }
         else{
             // amountFormatter is only set in onCreateView, so calling this before the view exists
@@ -229,7 +229,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 lifecycleScope.launch {
                     // Clearing the selection means the next opening starts as an add, not an edit.
                     saleViewModel.selectDiscountToUpdate(null)
-                    saleViewModel.setSaleViewMode(SaleViewMode.PRODUCTS)
+                    saleViewModel.saleViewMode = SaleViewMode.PRODUCTS
                 }
             },
             getString(R.string.discount_not_updated_negative_button),
@@ -282,7 +282,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 // The switch back to products is launched only after the update call has been
                 // made.
                 lifecycleScope.launch {
-                    setSaleViewMode(SaleViewMode.PRODUCTS)
+                    saleViewMode = SaleViewMode.PRODUCTS
                 }
             }
         }
@@ -336,10 +336,10 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 check if the keypad value matches the discount value. If it does not,
                 prompt the user that the discount will not be updated
                 */
-                if (saleViewModel.getDiscountToUpdate().value != null) {
+                if (saleViewModel.discountToUpdate.value != null) {
                     // The keypad value is kept in the view model, so it outlives this view.
                     val discountKeypadValue = saleViewModel.getManualDiscountKeypadValue()
-                    val discountWrapper = saleViewModel.getDiscountToUpdate().value
+                    val discountWrapper = saleViewModel.discountToUpdate.value
 
                     // BigDecimal equality also compares scale, so a keypad value of 5.0 against a
                     // stored 5.00 counts as changed and brings up the alert.
@@ -348,7 +348,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                     else {
                         lifecycleScope.launch {
                             saleViewModel.selectDiscountToUpdate(null)
-                            saleViewModel.setSaleViewMode(SaleViewMode.PRODUCTS)
+                            saleViewModel.saleViewMode = SaleViewMode.PRODUCTS
                         }
                     }
                 } else
@@ -416,7 +416,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
                 }
             })
 
-            keypad.setOnEnterClickListener { applyDiscount() }
+            setOnEnterClickListener(keypad) { applyDiscount() }
 
             // Both formatters write to the same valueField. One is detached or paused before the
             // other takes over, so only one of them formats the text at a time.
@@ -459,7 +459,7 @@ class ManualDiscountFragment : MobileFragment<BaseViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so the discount details are applied again each time the view
         // is recreated.
-        saleViewModel.getDiscountToUpdate().observe(viewLifecycleOwner, {
+        saleViewModel.discountToUpdate.observe(viewLifecycleOwner, {
             cartDiscount = it?.cartDiscount
             showDiscountDetails()
         })

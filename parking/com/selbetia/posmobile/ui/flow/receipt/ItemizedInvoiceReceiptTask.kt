@@ -15,21 +15,23 @@ import printer.api.PrinterJobListener
 
 import kotlinx.coroutines.withContext
 
-import qe.t0_2
+import kotlinx.coroutines.Dispatchers
+
+import java.math.BigDecimal
 
 class ItemizedInvoiceReceiptTask(
     private val viewModel: ReceiptSelectionViewModel,
     private val currentCart: CheckoutTransaction,
     private val receipt: ElementBatch,
     private val receiptHelper: ReceiptBuilder,
-    private val giftCardBalances: HashMap<String?, Double?>,
+    private val giftCardBalances: HashMap<String, BigDecimal?>?,
     private val printer: PrinterJobListener?,
-    private val resultLiveData: MediatorLiveData<Resource<*>>,
+    private val resultLiveData: MediatorLiveData<Resource<Boolean>>,
 ) {
     internal suspend fun run() {
         // run() suspends here until the invoice fetch returns. The receipt is built only after
         // that, from the fetched data.
-        val result = withContext(t0_2.b()) {
+        val result = withContext(Dispatchers.IO) {
             viewModel.getInvoiceDetails()
         }
         // Any status other than SUCCESS posts a general error, and nothing is built or sent.

@@ -38,7 +38,7 @@ public class TabletPaymentTypeSelectionCheckoutFragment
      * @return The fragment instance.
      */
     public static PaymentTypeSelectionCheckoutFragment newInstance(SaleType saleMode) {
-        PaymentTypeSelectionCheckoutFragment fragment = new TabletPaymentTypeSelectionCheckoutFragment();
+        TabletPaymentTypeSelectionCheckoutFragment fragment = new TabletPaymentTypeSelectionCheckoutFragment();
         // The sale mode is set on the instance before it is returned, so it is available from the
         // first lifecycle callback.
         fragment.mSaleMode = saleMode;
@@ -57,7 +57,7 @@ public class TabletPaymentTypeSelectionCheckoutFragment
             requireContext(),
             RecyclerView.VERTICAL,
             false));
-        mPaymentTypeRecyclerView.h(new MobileItemSpaceDecoration(
+        mPaymentTypeRecyclerView.addItemDecoration(new MobileItemSpaceDecoration(
             requireContext(),
             R.dimen.recycler_view_linear_item_decoration_space,
             MobileItemSpaceDecoration.SpacingStyle.BOTTOM_ONLY));

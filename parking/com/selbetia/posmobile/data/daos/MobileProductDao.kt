@@ -105,35 +105,36 @@ abstract class MobileProductDao {
         val products = mutableListOf<Product>()
         for (dto in dtos) {
             val product = Product(
-                id = dto.id,
-                productName = dto.productName,
-                unitPrice = dto.unitPrice,
-                isTaxInherited = dto.isTaxInherited,
-                creationDateTime = dto.creationDateTime,
-                revisionDateTime = dto.revisionDateTime,
-                stationId = dto.stationId,
-                masterPrice = dto.masterPrice,
-                overridePrice = dto.overridePrice,
-                available = dto.isAvailable,
-                productCode = dto.productCode,
-                manufacturer = dto.manufacturer,
-                model = dto.model,
-                partNumber = dto.partNumber,
-                description = dto.description,
-                isDiscountable = dto.isDiscountable,
-                isGiftCard = dto.isGiftCard,
-                isActive = dto.isActive,
-                isAllowPartial = dto.isAllowPartial,
-                unitOfMeasurementType = dto.unitOfMeasurementType,
-                tare = dto.tare,
-                categoryId = dto.categoryId,
-                messageId = dto.messageId,
-                isEnableAmountTimeOfUse = dto.isEnableAmountTimeOfUse,
-                isTrackable = dto.isTrackable,
-                cost = dto.cost,
-                overrideCost = dto.overrideCost,
-                quantityOnHand = dto.quantityOnHand,
-                isCanOrderAhead = dto.isCanOrderAhead
+                dto.id,
+                dto.productName,
+                dto.unitPrice,
+                dto.isTaxInherited,
+                dto.creationDateTime,
+                dto.revisionDateTime,
+                dto.stationId,
+                dto.masterPrice,
+                dto.overridePrice,
+                dto.isAvailable,
+                dto.productCode,
+                dto.manufacturer,
+                dto.model,
+                dto.partNumber,
+                dto.description,
+                dto.isDiscountable,
+                dto.isGiftCard,
+                dto.isActive,
+                dto.isAllowPartial,
+                dto.unitOfMeasurementType,
+                dto.tare,
+                dto.categoryId,
+                dto.messageId,
+                dto.isEnableAmountTimeOfUse,
+                null, null,
+                dto.isTrackable,
+                dto.cost,
+                dto.overrideCost,
+                dto.quantityOnHand,
+                dto.isCanOrderAhead
             )
 
             // Products with no category are still saved, but their cached category fields stay
@@ -168,13 +169,13 @@ abstract class MobileProductDao {
         // Passing false includes unavailable products, so every stored product with a non-null
         // available flag is refreshed.
         val currentProducts = getProducts(false)
-        if (!CollectionUtils.isNullOrEmpty(currentProducts)) {
+        if (!CollectionUtils.isEmpty(currentProducts)) {
             for (product in currentProducts) {
                 // A product with no categoryId is looked up with -1.
                 val category = categoryDao.getCategoryByIdSync(product.categoryId ?: -1)
                 product.category = category
-                product.cachedCategoryName = category.name
-                product.cachedCategoryColor = category.color
+                product.cachedCategoryName = category?.name
+                product.cachedCategoryColor = category?.color
             }
             // One batch update inside the same transaction.
             updateProducts(*currentProducts.toTypedArray())
@@ -205,12 +206,12 @@ abstract class MobileProductDao {
         val productTaxes = dtos.map {
             // weight is always -1 for taxes built here.
             ProductTax(
-                id = it.taxId,
+                taxId = it.taxId,
                 productId = it.productId,
-                weight = -1,
+                cartProductId = -1,
                 name = it.name,
-                appliedToManualItems = it.isAppliedToManualItems,
-                appliedToQuickSale = it.isAppliedToQuickSaleItems,
+                isAppliedToManualItems = it.isAppliedToManualItems,
+                isAppliedToQuickSale = it.isAppliedToQuickSaleItems,
                 rate = it.rate
             )
         }

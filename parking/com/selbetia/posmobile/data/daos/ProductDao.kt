@@ -33,13 +33,13 @@ abstract class ProductDao {
         for (product in products) {
             val categoryId = product.categoryId
 
-            var category: Category
+            var category: Category?
             // A product with no categoryId is looked up under -1 instead.
             category = categoryDao.getCategoryById(categoryId ?: -1)
 
             product.category = category
-            product.cachedCategoryName = category.name
-            product.cachedCategoryColor = category.color
+            product.cachedCategoryName = category?.name
+            product.cachedCategoryColor = category?.color
         }
 
         // All products go back in one update call. @Update matches rows by primary key, so it
@@ -62,8 +62,8 @@ abstract class ProductDao {
 
             var category = categoryDao.getCategoryByIdSync(categoryId ?: -1)
             product.category = category
-            product.cachedCategoryName = category.name
-            product.cachedCategoryColor = category.color
+            product.cachedCategoryName = category?.name
+            product.cachedCategoryColor = category?.color
         }
 
         updateProductsSync(*products.toTypedArray())
@@ -108,11 +108,12 @@ abstract class ProductDao {
                 dto.categoryId,
                 dto.messageId,
                 dto.isEnableAmountTimeOfUse,
-                trackable = dto.isTrackable,
-                cost = dto.cost,
-                overrideCost = dto.overrideCost,
-                quantityOnHand = dto.quantityOnHand,
-                canOrderAhead = dto.isCanOrderAhead
+                null, null,
+                dto.isTrackable,
+                dto.cost,
+                dto.overrideCost,
+                dto.quantityOnHand,
+                dto.isCanOrderAhead
             )
 
             // A product without a category is still inserted, but its cached category name and
@@ -176,11 +177,12 @@ abstract class ProductDao {
                 dto.categoryId,
                 dto.messageId,
                 dto.isEnableAmountTimeOfUse,
-                trackable = dto.isTrackable,
-                cost = dto.cost,
-                overrideCost = dto.overrideCost,
-                quantityOnHand = dto.quantityOnHand,
-                canOrderAhead = dto.isCanOrderAhead
+                null, null,
+                dto.isTrackable,
+                dto.cost,
+                dto.overrideCost,
+                dto.quantityOnHand,
+                dto.isCanOrderAhead
             )
 
             if (dto.category != null) {

@@ -10,7 +10,7 @@ import com.selbetia.pos.library.webservices.enums.SupportedHardware
 import com.selbetia.pos.library.webservices.transferobjects.AgencyRegisterTemplateDto
 import com.selbetia.posmobile.data.entities.Terminal
 import com.selbetia.posmobile.utils.AppLogger
-import com.selbetia.posmobile.utils.PaymentSdk
+import com.selbetia.posmobile.utils.TerminalManager
 
 /**
  * Stores terminals built from agency register templates. Each set call rebuilds the whole table.
@@ -26,10 +26,10 @@ abstract class TerminalDao {
     open suspend fun setTerminals(agencyRegisterTemplates: List<AgencyRegisterTemplateDto?>) {
         val terminalList = mutableListOf<Terminal>()
         // Device ids are read once per call and used to filter every hardware entry.
-        val supportedTypes = PaymentSdk.getAllDeviceIds()
+        val supportedTypes = TerminalManager.getAllDeviceIds()
         agencyRegisterTemplates.forEach { agencyRegisterTemplateItem ->
             agencyRegisterTemplateItem?.registerTemplate?.registerHardwareTemplates?.forEach { registerHardwareTemplate ->
-                val terminalItem = Terminal(registerImageTypeId = -1, supportedHardwareId = -1)
+                val terminalItem = Terminal(registerImageTypeId = -1, port = -1)
                 terminalItem.address = registerHardwareTemplate.address
                 terminalItem.connectionType = registerHardwareTemplate.connectionType
                 // -1 marks a missing image type, whether the type itself or its key is null.
@@ -73,10 +73,10 @@ abstract class TerminalDao {
     @Transaction
     open fun setTerminalsSync(agencyRegisterTemplates: List<AgencyRegisterTemplateDto?>) {
         val terminalList = mutableListOf<Terminal>()
-        val supportedTypes = PaymentSdk.getAllDeviceIds()
+        val supportedTypes = TerminalManager.getAllDeviceIds()
         agencyRegisterTemplates.forEach { agencyRegisterTemplateItem ->
             agencyRegisterTemplateItem?.registerTemplate?.registerHardwareTemplates?.forEach { registerHardwareTemplate ->
-                val terminalItem = Terminal(registerImageTypeId = -1, supportedHardwareId = -1)
+                val terminalItem = Terminal(registerImageTypeId = -1, port = -1)
                 terminalItem.address = registerHardwareTemplate.address
                 terminalItem.connectionType = registerHardwareTemplate.connectionType
                 if (agencyRegisterTemplateItem?.registerTemplate?.registerImageType != null) {

@@ -43,7 +43,7 @@ public final class AllInvoices extends InvoiceSearchFilters {
                 TransactionStatusType.RefundedItems, TransactionStatusType.Resolved,
                 TransactionStatusType.Suspended, TransactionStatusType.PartiallyCompleted
             ), getLocationIds(), calendarFromDueDate.getTime(), calendarToDueDate.getTime(),
-            false, null, null, null, 1926, null
+            false, null, null, null
         );
     }
 

@@ -40,7 +40,7 @@ public final class CompletedInvoices extends InvoiceSearchFilters {
                 TransactionStatusType.Resolved, TransactionStatusType.Cancelled,
                 TransactionStatusType.BadDebt
             ), getLocationIds(), calendar.getTime(), calendarToDueDate.getTime(), false, null,
-            null, null, 1926, null
+            null, null
         );
     }
 

@@ -15,7 +15,7 @@ public final class InvoiceNumberSearch extends SearchInvoices {
         this.filter = new InvoiceSearchFilter(
             this.getFilterType(), null, null, this.getTransactionStatusTypes(),
             this.getLocationIds(), null, null, false, null,
-            null, Long.valueOf(invoiceNumber), 998, null
+            null, Long.valueOf(invoiceNumber)
         );
     }
 

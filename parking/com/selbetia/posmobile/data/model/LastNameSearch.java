@@ -17,7 +17,7 @@ public final class LastNameSearch extends SearchInvoices {
             this.filter = new InvoiceSearchFilter(
                 this.getFilterType(), null, null, this.getTransactionStatusTypes(),
                 this.getLocationIds(), null, null, false, URLEncoder.encode(lastName, "UTF-8"),
-                null, null, 1766, null
+                null, null
             );
         } catch (Throwable thrown) {
             // rethrow never returns. The throw keeps the final field definitely assigned.

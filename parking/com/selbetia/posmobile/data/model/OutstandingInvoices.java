@@ -35,7 +35,7 @@ public final class OutstandingInvoices extends InvoiceSearchFilters {
                 CollectionsKt.listOf(
                         TransactionStatusType.Suspended, TransactionStatusType.PartiallyCompleted
                 ), getLocationIds(), calendarFromDueDate.getTime(), calendarToDueDate.getTime(),
-                false, null, null, null, 1926, null
+                false, null, null, null
         );
     }
 

@@ -36,7 +36,7 @@ public final class OverdueInvoices extends InvoiceSearchFilters {
             CollectionsKt.listOf(
                 TransactionStatusType.Suspended, TransactionStatusType.PartiallyCompleted
             ), getLocationIds(), calendarFromDueDate.getTime(), calendarToDueDate.getTime(),
-            false, null, null, null, 1926, null
+            false, null, null, null
         );
     }
 

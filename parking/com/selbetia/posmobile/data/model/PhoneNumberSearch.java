@@ -14,7 +14,7 @@ public final class PhoneNumberSearch extends SearchInvoices {
         this.filter = new InvoiceSearchFilter(
             this.getFilterType(), null, null, this.getTransactionStatusTypes(),
             this.getLocationIds(), null, null, false, null,
-            phoneNumber, null, 1510, null
+            phoneNumber, null
         );
     }
 

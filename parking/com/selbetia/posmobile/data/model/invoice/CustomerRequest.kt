@@ -30,8 +30,8 @@ data class CustomerRequest @JvmOverloads constructor(
         return !customerAddresses.isNullOrEmpty() &&
                 (!customerAddresses[0].address1.isNullOrBlank()
                         || !customerAddresses[0].city.isNullOrBlank()
-                        || !customerAddresses[0].getZip().isNullOrBlank()
-                        || !customerAddresses[0].getStateName().isNullOrEmpty())
+                        || !customerAddresses[0].zip.isNullOrBlank()
+                        || !customerAddresses[0].stateName.isNullOrEmpty())
     }
 
     /**
@@ -60,10 +60,10 @@ data class CustomerRequest @JvmOverloads constructor(
 
         address.append(", ").append(customerAddresses[0].city)
 
-        if (customerAddresses[0].getStateName() != null) address.append(", ")
-            .append(customerAddresses[0].getStateName())
+        if (customerAddresses[0].stateName != null) address.append(", ")
+            .append(customerAddresses[0].stateName)
 
-        address.append(", ").append(customerAddresses[0].getZip())
+        address.append(", ").append(customerAddresses[0].zip)
         return address.toString()
     }
 
@@ -123,7 +123,7 @@ data class CustomerRequest @JvmOverloads constructor(
     }
 
     fun getPrimaryStateName(): String? {
-        if (customerAddresses.isNotEmpty()) return customerAddresses[0].getStateName()
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].stateName
         return null
     }
 
@@ -133,7 +133,7 @@ data class CustomerRequest @JvmOverloads constructor(
     }
 
     fun getPrimaryZip(): String? {
-        if (customerAddresses.isNotEmpty()) return customerAddresses[0].getZip()
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].zip
         return null
     }
 

@@ -5,12 +5,12 @@ import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.en
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Abstract with a private constructor, so subclasses can only be declared within this class.
+ * Abstract with a protected constructor, so only subclasses can be created.
  */
 public abstract class UpdateFundingAccountRequest {
     private final FundingAccountGroupType accountType;
 
-    private UpdateFundingAccountRequest(FundingAccountGroupType accountType) {
+    protected UpdateFundingAccountRequest(FundingAccountGroupType accountType) {
         this.accountType = accountType;
     }
 

@@ -39,15 +39,15 @@ abstract class CategoryDao {
         deleteCategoriesSync()
         addCategoriesSync(*(dtos.map {
             Category(
-                category_id = it.categoryId,
-                revision_date_time = it.revisionDateTime,
-                category_type = it.categoryType,
-                category_name = it.categoryName,
-                is_active = it.isActive,
+                id = it.categoryId,
+                revisionDateTime = it.revisionDateTime,
+                type = it.categoryType,
+                name = it.categoryName,
+                isActive = it.isActive,
                 color = it.color,
                 glyph = it.glyph,
-                glyph_type = it.glyphType,
-                parent_id = it.parentCategoryId
+                glyphType = it.glyphType,
+                parentId = it.parentCategoryId
             )
         }.toTypedArray()))
     }
@@ -62,15 +62,15 @@ abstract class CategoryDao {
         deleteCategories()
         addCategories(dtos.map {
             Category(
-                category_id = it.categoryId,
-                revision_date_time = it.revisionDateTime,
-                category_type = it.categoryType,
-                category_name = it.categoryName,
-                is_active = it.isActive,
+                id = it.categoryId,
+                revisionDateTime = it.revisionDateTime,
+                type = it.categoryType,
+                name = it.categoryName,
+                isActive = it.isActive,
                 color = it.color,
                 glyph = it.glyph,
-                glyph_type = it.glyphType,
-                parent_id = it.parentCategoryId
+                glyphType = it.glyphType,
+                parentId = it.parentCategoryId
             )
         }.toTypedArray())
     }
@@ -110,10 +110,10 @@ abstract class CategoryDao {
      * SQL equality with NULL is never true, so rows with a NULL parent_id never match. This query
      * has no suspend form and blocks the caller.
      */
-    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parent_id = :parentId")
+    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parentId = :parentId")
     abstract fun getCategoriesByType(typeId: Int, parentId: Int): List<Category>
 
     @Deprecated("This method is used for Java compatibility only. Use the [suspend] version instead.")
-    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parent_id = :parentId")
+    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parentId = :parentId")
     abstract fun getCategoriesByTypeSync(typeId: Int, parentId: Int): List<Category>
 }

@@ -110,10 +110,10 @@ abstract class CategoryDao {
      * SQL equality with NULL is never true, so rows with a NULL parent_id never match. This query
      * has no suspend form and blocks the caller.
      */
-    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parentId = :parentId")
+    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parent_id = :parentId")
     abstract fun getCategoriesByType(typeId: Int, parentId: Int): List<Category>
 
     @Deprecated("This method is used for Java compatibility only. Use the [suspend] version instead.")
-    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parentId = :parentId")
+    @Query("SELECT * FROM categories WHERE type_id = :typeId AND parent_id = :parentId")
     abstract fun getCategoriesByTypeSync(typeId: Int, parentId: Int): List<Category>
 }

@@ -178,7 +178,7 @@ data class Invoice @JvmOverloads constructor(
     /**
      * Formats the invoice's phone number.
      */
-    fun getFormattedPhoneNumber() : String {
+    val formattedPhoneNumber: String get() {
         // PhoneNumberUtils.formatNumber returns null when it cannot format the number, and the
         // manual format is used instead.
         var formattedNumber = PhoneNumberUtils
@@ -196,7 +196,7 @@ data class Invoice @JvmOverloads constructor(
 
     // Maps the stored transaction status and type to the status shown for the invoice. Only
     // Suspended and PartiallyCompleted can become Overdue.
-    fun getInvoiceStatusType() : InvoiceStatus {
+    val invoiceStatusType: InvoiceStatus get() {
         // Both calendars are truncated to midnight so that only the calendar day is compared. An
         // invoice due today is not yet overdue.
         val currentDueDate = Calendar.getInstance(MobileApplicationLocaleManager().getAppCurrencyLocale())

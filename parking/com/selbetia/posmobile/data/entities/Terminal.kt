@@ -66,7 +66,7 @@ data class Terminal @JvmOverloads constructor(
 ) {
 
     // Drawable resource for this terminal's register image type
-    fun getRegisterImageTypeDrawableRes(): Int {
+    val registerImageTypeDrawableRes: Int get() {
         // The image type is kept as a raw int key and mapped to RegisterImageType on every call.
         return TerminalManager.getRegisterImageResId(RegisterImageType.fromKey(registerImageTypeId))
     }

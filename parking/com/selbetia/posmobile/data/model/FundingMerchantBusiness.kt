@@ -37,7 +37,7 @@ data class FundingMerchantBusiness(
         }
     }
 
-    fun getFormattedPhoneNumber(): String? {
+    val formattedPhoneNumber: String? get() {
         return try {
             val formattedPhoneNumber =
                 PhoneNumberUtils.formatNumber(phoneNumber, "US")

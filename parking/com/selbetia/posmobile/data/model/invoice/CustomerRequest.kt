@@ -95,44 +95,44 @@ data class CustomerRequest @JvmOverloads constructor(
     /**
      * The first entry in each list is treated as the primary one; an empty list gives null.
      */
-    fun getPrimaryEmailAddress(): String? {
+    val primaryEmailAddress: String? get() {
         if (customerEmailAddresses.isNotEmpty()) {
             return customerEmailAddresses[0].emailAddress
         }
         return null
     }
 
-    fun getPrimaryPhoneNumber(): String? {
+    val primaryPhoneNumber: String? get() {
         if (customerPhones.isNotEmpty()) return customerPhones[0].phoneNumber
         return null
     }
 
-    fun getPrimaryAddress1(): String? {
+    val primaryAddress1: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].address1
         return null
     }
 
-    fun getPrimaryAddress2(): String? {
+    val primaryAddress2: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].address2
         return null
     }
 
-    fun getPrimaryStateId(): Int? {
+    val primaryStateId: Int? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].stateId
         return null
     }
 
-    fun getPrimaryStateName(): String? {
+    val primaryStateName: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].stateName
         return null
     }
 
-    fun getPrimaryCity(): String? {
+    val primaryCity: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].city
         return null
     }
 
-    fun getPrimaryZip(): String? {
+    val primaryZip: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].zip
         return null
     }

@@ -30,8 +30,8 @@ data class CustomerRequest @JvmOverloads constructor(
         return !customerAddresses.isNullOrEmpty() &&
                 (!customerAddresses[0].address1.isNullOrBlank()
                         || !customerAddresses[0].city.isNullOrBlank()
-                        || !customerAddresses[0].getZip().isNullOrBlank()
-                        || !customerAddresses[0].getStateName().isNullOrEmpty())
+                        || !customerAddresses[0].zip.isNullOrBlank()
+                        || !customerAddresses[0].stateName.isNullOrEmpty())
     }
 
     /**
@@ -60,10 +60,10 @@ data class CustomerRequest @JvmOverloads constructor(
 
         address.append(", ").append(customerAddresses[0].city)
 
-        if (customerAddresses[0].getStateName() != null) address.append(", ")
-            .append(customerAddresses[0].getStateName())
+        if (customerAddresses[0].stateName != null) address.append(", ")
+            .append(customerAddresses[0].stateName)
 
-        address.append(", ").append(customerAddresses[0].getZip())
+        address.append(", ").append(customerAddresses[0].zip)
         return address.toString()
     }
 
@@ -95,45 +95,45 @@ data class CustomerRequest @JvmOverloads constructor(
     /**
      * The first entry in each list is treated as the primary one; an empty list gives null.
      */
-    fun getPrimaryEmailAddress(): String? {
+    val primaryEmailAddress: String? get() {
         if (customerEmailAddresses.isNotEmpty()) {
             return customerEmailAddresses[0].emailAddress
         }
         return null
     }
 
-    fun getPrimaryPhoneNumber(): String? {
+    val primaryPhoneNumber: String? get() {
         if (customerPhones.isNotEmpty()) return customerPhones[0].phoneNumber
         return null
     }
 
-    fun getPrimaryAddress1(): String? {
+    val primaryAddress1: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].address1
         return null
     }
 
-    fun getPrimaryAddress2(): String? {
+    val primaryAddress2: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].address2
         return null
     }
 
-    fun getPrimaryStateId(): Int? {
+    val primaryStateId: Int? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].stateId
         return null
     }
 
-    fun getPrimaryStateName(): String? {
-        if (customerAddresses.isNotEmpty()) return customerAddresses[0].getStateName()
+    val primaryStateName: String? get() {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].stateName
         return null
     }
 
-    fun getPrimaryCity(): String? {
+    val primaryCity: String? get() {
         if (customerAddresses.isNotEmpty()) return customerAddresses[0].city
         return null
     }
 
-    fun getPrimaryZip(): String? {
-        if (customerAddresses.isNotEmpty()) return customerAddresses[0].getZip()
+    val primaryZip: String? get() {
+        if (customerAddresses.isNotEmpty()) return customerAddresses[0].zip
         return null
     }
 

@@ -1,6 +1,6 @@
 package app.payment2;
 
-import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.utils.LocaleManager;
 
@@ -15,7 +15,7 @@ public final class DiscountDisplayKt {
     public static final String getValueForDisplay(CartDiscount2 discount) {
         String str = "$0.00";
         if (discount.getDiscountType() != DiscountType.Percentage) {
-            String format = CurrencyManager.getInstance(LocaleManager.getCurrentLocale()).formatCurrency(true, discount.getValue());
+            String format = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, discount.getValue());
             return format != null ? format : str;
         }
         StringBuilder sb = new StringBuilder();

@@ -2,7 +2,7 @@ package app.payment2;
 
 import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
 import com.selbetia.pos.library.domainobjects.PaymentTerminalRequest;
-import com.selbetia.posmobile.utils.AppMode;
+import com.selbetia.posmobile.utils.AppRunMode;
 
 /**
  * Payment terminal request that always passes the current demo-online mode to the base class.
@@ -11,6 +11,6 @@ public class TerminalPaymentRequest extends PaymentTerminalRequest {
 
     public TerminalPaymentRequest(PaymentTerminalAction action) {
         // The mode is read once, when the request is built.
-        super(action, AppMode.isDemoOnline());
+        super(action, AppRunMode.isDemoOnline());
     }
 }

@@ -8,7 +8,7 @@ import audit.upload.AuditLog;
 import app.constants.PreferenceKey;
 
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
-import com.selbetia.pos.library.utils.DateTimeUtils;
+import com.selbetia.pos.library.utils.TextFormatUtils;
 import com.selbetia.pos.library.utils.NetworkUtils;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Invoice;
@@ -182,7 +182,7 @@ abstract class AuditLogHelper {
 
 	static String dateTimeInfo() {
 		// Formatted in the active location's time zone, not the device's.
-		return "Date/Time: " + DateTimeUtils.format(new Date(), PosMobileApp
+		return "Date/Time: " + TextFormatUtils.formatDate(new Date(), PosMobileApp
 				.getInstance().getLocationRepo().getTimeZone(),
 				"MM/dd/yy' @ 'h:mm a");
 	}

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.PrinterModel;
-import app.config.AppConfig;
+import config.AppConfig;
 import audit.upload.AuditLog;
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.pos.library.utils.DeviceHardwareUtils;

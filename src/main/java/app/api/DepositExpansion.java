@@ -6,6 +6,8 @@ import query.AccountLocationExpandParams;
 
 public class DepositExpansion extends AccountLocationExpandParams {
 
+    private boolean expandBatch;
+    private boolean expandTenders;
     private boolean expandDeposits;
 
 
@@ -13,9 +15,19 @@ public class DepositExpansion extends AccountLocationExpandParams {
     protected Map<String, Boolean> getParams() {
         Map<String, Boolean> params = super.getParams();
 
+        params.put("expand[]=Batch", this.expandBatch);
+        params.put("expand[]=Tenders", this.expandTenders);
         params.put("expand[]=Deposits", this.expandDeposits);
 
         return params;
+    }
+
+    public void setExpandBatch(boolean set) {
+        this.expandBatch = set;
+    }
+
+    public void setExpandTenders(boolean set) {
+        this.expandTenders = set;
     }
 
     public void setExpandDeposits(boolean set) {

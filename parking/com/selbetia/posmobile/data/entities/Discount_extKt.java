@@ -1,8 +1,8 @@
 package com.selbetia.posmobile.data.entities;
 
-import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
-import com.selbetia.posmobile.utils.AppContextProvider;
+import com.selbetia.posmobile.utils.LocaleManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,8 +32,8 @@ public final class Discount_extKt {
             sb.append('%');
             string = sb.toString();
         } else {
-            CurrencyManager currencyManager = CurrencyManager.getInstance(AppContextProvider.getAppContext());
-            String formatted = currencyManager.formatAmount(true, receiver.getSetAmount());
+            CurrencyFormatter currencyManager = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale());
+            String formatted = currencyManager.format(true, receiver.getSetAmount());
             if (formatted == null) {
                 formatted = "$0.00";
             }

@@ -35,7 +35,7 @@ public final class DemoConfigDataSource extends DemoDataSource implements Config
 
     @Override
     public <T> ApiWrapper<T> getGatewayProviderTypeKey() {
-        return new ApiWrapper.SimpleApiWrapper<>((T) getDemoConfigData().getGatewayProviderConfig().getProviderInterfaceType().getKey());
+        return new ApiWrapper.SimpleApiWrapper<>((T) (Integer) getDemoConfigData().getGatewayProviderConfig().getProviderInterfaceType().getKey());
     }
 
     @Override

@@ -88,7 +88,7 @@ class DemoAccountRepo @JvmOverloads constructor(
         _activeAccountId.postValue(Resource.success(-1))
     }
 
-    override fun setActiveAccount(account: Account) {
+    override fun setActiveAccount(account: Account?) {
         val resource = accountDataSource.getAccountSync<Any>()
         val accountResponseDto = resource.value as AccountResponseDto?
         val activeAccount = toAccount(accountResponseDto)

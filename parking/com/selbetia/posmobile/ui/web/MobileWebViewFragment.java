@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDirections;
-import androidx.navigation.x_2;
+import androidx.navigation.Navigation;
 
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.posmobile.ui.MobileFragment;
@@ -219,7 +219,7 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
     }
 
     private void navigateTo(NavDirections navDirections) {
-        x_2.c(requireView()).x(navDirections);
+        Navigation.findNavController(requireView()).navigate(navDirections);
     }
 
     /**
@@ -240,8 +240,8 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
         super.onViewCreated(view, savedInstanceState);
         // Only null when the no-argument constructor was used.
         if (mViewModelFactory == null) {
-            mViewModelFactory = new MobileWebViewModel.Factory(getApp(), getApp().getUserRepository(),
-                    getApp().getSettingsRepository(), getApp().getBrandingRepository());
+            mViewModelFactory = new MobileWebViewModel.Factory(getApp(), getApp().getUserRepo(),
+                    getApp().getConfigRepo(), getApp().getLocationRepo());
         }
 
         mViewModel = new ViewModelProvider(this, mViewModelFactory)

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.x_2;
+import androidx.navigation.Navigation;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -151,7 +151,7 @@ public class RefundItemsToTendersDetailsFragment extends MobileFragment<BaseView
                 if (getMobileNavBar() != null && !mRefundItemsViewModel.isTablet())
                     getMobileNavBar().setActionIconButtonVisibility(true);
 
-                x_2.c(requireView()).B();
+                Navigation.findNavController(requireView()).popBackStack();
             }
         });
     }
@@ -210,15 +210,15 @@ public class RefundItemsToTendersDetailsFragment extends MobileFragment<BaseView
         // activity share the same instances and selections.
         mRefundItemsViewModel = getViewModelProvider(new RefundItemsViewModel.Factory(
                 getApp(),
-                getApp().getTransactionRepository(),
-                getApp().getCartRepository(),
-                getApp().getSettingsRepository())
+                getApp().getHistoryRepo(),
+                getApp().getConfigRepo(),
+                getApp().getLocationRepo())
         ).get(RefundItemsViewModel.class);
 
         mRefundItemsToTendersViewModel = getViewModelProvider(new RefundItemsToTendersViewModel.Factory(
                 getApp(),
-                getApp().getTransactionRepository(),
-                getApp().getSettingsRepository())
+                getApp().getHistoryRepo(),
+                getApp().getLocationRepo())
         ).get(RefundItemsToTendersViewModel.class);
 
         mTransactionDetailsTabLayout = view.findViewById(R.id.transaction_details_fragment_tab_layout);

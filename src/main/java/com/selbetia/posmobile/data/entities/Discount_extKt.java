@@ -2,7 +2,7 @@ package com.selbetia.posmobile.data.entities;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
-import com.selbetia.posmobile.utils.LocaleManager;
+import app.locale.LocaleSettings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class Discount_extKt {
             sb.append('%');
             string = sb.toString();
         } else {
-            CurrencyFormatter currencyManager = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale());
+            CurrencyFormatter currencyManager = LocaleSettings.getInstance().getLocaleConfig();
             String formatted = currencyManager.format(true, receiver.getSetAmount());
             if (formatted == null) {
                 formatted = "$0.00";

@@ -39,15 +39,15 @@ abstract class CategoryDao {
         deleteCategoriesSync()
         addCategoriesSync(*(dtos.map {
             Category(
-                category_id = it.categoryId,
-                revision_date_time = it.revisionDateTime,
-                category_type = it.categoryType,
-                category_name = it.categoryName,
-                is_active = it.isActive,
+                id = it.categoryId,
+                revisionDateTime = it.revisionDateTime,
+                type = it.categoryType,
+                name = it.categoryName,
+                isActive = it.isActive,
                 color = it.color,
                 glyph = it.glyph,
-                glyph_type = it.glyphType,
-                parent_id = it.parentCategoryId
+                glyphType = it.glyphType,
+                parentId = it.parentCategoryId
             )
         }.toTypedArray()))
     }
@@ -62,15 +62,15 @@ abstract class CategoryDao {
         deleteCategories()
         addCategories(dtos.map {
             Category(
-                category_id = it.categoryId,
-                revision_date_time = it.revisionDateTime,
-                category_type = it.categoryType,
-                category_name = it.categoryName,
-                is_active = it.isActive,
+                id = it.categoryId,
+                revisionDateTime = it.revisionDateTime,
+                type = it.categoryType,
+                name = it.categoryName,
+                isActive = it.isActive,
                 color = it.color,
                 glyph = it.glyph,
-                glyph_type = it.glyphType,
-                parent_id = it.parentCategoryId
+                glyphType = it.glyphType,
+                parentId = it.parentCategoryId
             )
         }.toTypedArray())
     }

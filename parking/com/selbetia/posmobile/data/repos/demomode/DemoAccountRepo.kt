@@ -40,7 +40,7 @@ class DemoAccountRepo @JvmOverloads constructor(
     private var isScreenLockPinEnabled = false
 
     //START: Variables Used in Demo Mode
-    internal val _activeAccountId = MutableLiveData<Resource<Int>>()
+    internal val _activeAccountId = MutableLiveData<Resource<Int?>>()
     private var agencyId = -1
     private var accountId = -1
     private var accountName = ""
@@ -50,7 +50,7 @@ class DemoAccountRepo @JvmOverloads constructor(
         private val TAG = DemoAccountRepo::class.java.name
     }
 
-    override fun getActiveAccountId(): LiveData<Resource<Int>> {
+    override fun getActiveAccountId(): LiveData<Resource<Int?>> {
         val id = getAccountId()
 
         // takeIf yields the id only when it equals -1, the unset marker. In that case the account
@@ -161,7 +161,7 @@ class DemoAccountRepo @JvmOverloads constructor(
      * The strings must be BusinessInfoOption constant names so getBusinessInfoOptions can parse
      * them back.
      */
-    override fun setBusinessInfoOptions(businessInfoOptions: MutableSet<String>) =
+    override fun setBusinessInfoOptions(businessInfoOptions: Set<String>) =
         mobilePrefs.set(PreferenceKey.BUSINESS_INFO_OPTIONS, businessInfoOptions)
 
     /**

@@ -47,7 +47,7 @@ internal class DemoLocationRepo @JvmOverloads constructor(
     /**
      * In-memory active location, exposed through activeLocationLiveData.
      */
-    private val _activeLocation = MutableLiveData<Resource<AccountLocation>>()
+    private val _activeLocation = MutableLiveData<Resource<AccountLocation?>?>()
     /**
      * -1 is the "no location" sentinel; clearActiveLocation writes the same value. A stored id
      * emits whatever the database lookup returns for it.
@@ -207,7 +207,7 @@ internal class DemoLocationRepo @JvmOverloads constructor(
      */
     override fun getOrderTypeResource(pluralsNeeded: Boolean): Int {
         val resource: Int
-        if (accountType == AccountType.Restaurant) {
+        if (getAccountType() == AccountType.Restaurant) {
             resource = if (pluralsNeeded) {
                 R.string.orders
             } else {
@@ -284,7 +284,7 @@ internal class DemoLocationRepo @JvmOverloads constructor(
             PreferenceKey.IS_ENABLE_TRAINING_MODE
         )
 
-    override fun getActiveLocationLiveData(): MutableLiveData<Resource<AccountLocation>> = _activeLocation
+    override fun getActiveLocationLiveData(): MutableLiveData<Resource<AccountLocation?>?> = _activeLocation
 
     /**
      * Only the name, state and business info are written; the active location id is left

@@ -166,7 +166,7 @@ class MtmLocationRepo(private val application: Application,
     override fun getOrderTypeResource(displayPlural: Boolean): Int
     {
         // Only Restaurant accounts use the order wording; every other account type uses sale.
-        return if (accountType === AccountType.Restaurant)
+        return if (getAccountType() === AccountType.Restaurant)
             if (displayPlural) R.string.orders else R.string.order
         else
             if (displayPlural) R.string.sales else R.string.sale

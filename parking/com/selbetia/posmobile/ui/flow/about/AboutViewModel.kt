@@ -75,8 +75,8 @@ class AboutViewModel(
     val registerSyncDate get() = getFormattedDate(configRepo.lastFullSyncDateTime)
     val userName: String get() = userRepo.authenticatedUsername
     val userId get() = userRepo.authenticatedUserId
-    val accountId get() = accountRepo.accountId
-    val accountName get() = accountRepo.accountName
+    val accountId get() = accountRepo.getAccountId()
+    val accountName get() = accountRepo.getAccountName()
     val locationId get() = locationRepo.getActiveLocationId()
     val locationName get() = locationRepo.getActiveLocationName()
     val androidOsVersion: String get() = Build.VERSION.RELEASE
@@ -84,7 +84,7 @@ class AboutViewModel(
      * The version values are fixed and passed into the format string.
      */
     val appVersion get() = getString(R.string.launch_app_version_format, "2022.2.2.0", 75)
-    val getConnectionDetails get() = networkRepo.networkDetails
+    val getConnectionDetails get() = networkRepo.getNetworkDetails()
     // The credential type is detected from the keys present in the credit card provider config.
     val getGatewayCredentials get()  = configRepo.creditCardProviderConfig.data?.let { data ->
         val empty = getString(R.string.common_empty_placeholder)

@@ -30,7 +30,7 @@ class FundingEditAccountBusinessInfoViewModel(
      * Derived from the location's time zone ID each time it is read.
      */
     val defaultTimeZone: TimeZoneType
-        get() = TimeZoneType.fromTzId(locationRepo.timeZone.id)
+        get() = TimeZoneType.fromTzId(locationRepo.getTimeZone().id)
 
     suspend fun getTimeZones(): List<TimeZoneType> {
         val resource = demographicsRepo.getTimeZones()

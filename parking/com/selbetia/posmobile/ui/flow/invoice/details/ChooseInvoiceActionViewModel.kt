@@ -57,7 +57,7 @@ class ChooseInvoiceActionViewModel(
     val isPrintOptionShown: Boolean
         get() {
             return hardwareRepo.isPrintingSupported() && hardwareRepo.isSelectedPrinterCompatible()
-                    && locationRepo.receiptTypes.contains(ReceiptType.Print)
+                    && locationRepo.getReceiptTypes().contains(ReceiptType.Print)
         }
     val invoiceBtnTxt: String
         get() {

@@ -218,7 +218,7 @@ class InvoiceDetailsViewModel(
     fun isPrintOptionShown() : Boolean {
         // All three must hold: printing supported, a compatible printer selected, and Print among
         // the location's receipt types.
-        return hardwareRepo.isPrintingSupported && hardwareRepo.isSelectedPrinterCompatible && locationRepo.receiptTypes.contains(
+        return hardwareRepo.isPrintingSupported && hardwareRepo.isSelectedPrinterCompatible && locationRepo.getReceiptTypes().contains(
             ReceiptType.Print)
     }
 
@@ -248,7 +248,7 @@ class InvoiceDetailsViewModel(
         return historyRepo.cancelCart(
             selectedInvoiceCart,
             registerRepo.registerId,
-            locationRepo.activeLocationId,
+            locationRepo.getActiveLocationId(),
             batchRepo.activeBatch)
     }
 

@@ -14,7 +14,7 @@ import java.math.BigDecimal
  */
 interface FundingRepo {
 
-    suspend fun getFundingAccount(): Resource<FundingAccount>
+    suspend fun getFundingAccount(): Resource<FundingAccount?>
 
     /**
      * agencyId is a String here, while AccountRepo exposes it as an int; callers must convert.

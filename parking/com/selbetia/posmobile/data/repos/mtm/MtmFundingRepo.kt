@@ -21,7 +21,7 @@ import java.math.BigDecimal
  * no data. Every method here follows this same three-way mapping.
  */
 class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingRepo {
-    override suspend fun getFundingAccount(): Resource<FundingAccount> {
+    override suspend fun getFundingAccount(): Resource<FundingAccount?> {
         return when (val result = fundingDataSource.getFundingAccount<FundingManagementAccountInfoDto>()) {
             is ApiWrapper.DetailedApiWrapper -> {
                 // An API error still passes along whatever body came back, converted to

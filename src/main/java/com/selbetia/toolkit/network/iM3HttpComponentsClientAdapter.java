@@ -39,16 +39,15 @@ import android.util.SparseArray;
 
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 
-import info.ProductInfo;
-
 import com.selbetia.toolkit.utils.iM3NetHelper;
 
 import org.apache.http.config.RegistryBuilder;
 
+import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 
-import util.log.VersionInfo;
+import org.apache.http.util.VersionInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -161,8 +160,11 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 	private static final long POOLED_CLIENT_OBJECT_TIMEOUT = 300000; // 5
 																		// minutes.
 
-	private static final String VERSION = ProductInfo.getName() + ":"
-			+ VersionInfo.getVersion();
+	private static final VersionInfo HTTP_CLIENT_VERSION = VersionInfo.loadVersionInfo(
+			"org.apache.http.client", iM3HttpComponentsClientAdapter.class.getClassLoader());
+
+	private static final String VERSION = HTTP_CLIENT_VERSION.getModule() + ":"
+			+ HTTP_CLIENT_VERSION.getRelease();
 
 	private AtomicInteger mHttpClientPoolId;
 	private PoolingHttpClientConnectionManager mHttpClientConnectionManager;
@@ -417,7 +419,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 
 		mHttpClientConnectionManager = new PoolingHttpClientConnectionManager(
 				RegistryBuilder
-						.create()
+						.<ConnectionSocketFactory>create()
 						.register("http",
 								PlainConnectionSocketFactory.getSocketFactory())
 						.register(
@@ -788,7 +790,8 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 		}
 
 		if (mHttpComponentsClientConfig.getUserAgent() == null) {
-			mHttpComponentsClientConfig.setUserAgent(VersionInfo.getVersion());
+			mHttpComponentsClientConfig.setUserAgent(VersionInfo.getUserAgent(
+					"Apache-HttpClient", "org.apache.http.client", getClass()));
 		}
 
 		httpClientBuilder.setUserAgent(mHttpComponentsClientConfig

@@ -370,7 +370,8 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 
 	public interface PermissionCallbacks {
 
-		void onManagerOverrideCancel();
+		default void onManagerOverrideCancel() {
+		}
 
 		void onManagerOverrideSuccess();
 

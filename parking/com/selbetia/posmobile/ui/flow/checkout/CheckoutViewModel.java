@@ -388,7 +388,7 @@ public class CheckoutViewModel extends PaymentTypesViewModel
 
     void completeActiveCart()
     {
-        mCartRepo.completeActiveCart(getRegisterId(), mUserRepo.getFullUserName(false), mConfigRepo.getTipMethod(), getBatchOrderNumber(), mBatchRepo.getActiveBatch(), mConfigRepo.getApplicationRuntimeMode().getValue(), mCartCompletedCallback);
+        mCartRepo.completeActiveCart(getRegisterId(), mUserRepo.getFullUserName(false), mConfigRepo.getTipMethod(), getBatchOrderNumber(), mBatchRepo.getActiveBatch(), mConfigRepo.getApplicationRuntimeMode().isOnline(), mCartCompletedCallback);
     }
 
     LiveData<Resource<CheckoutTransaction>> completeCurrentTransaction()
@@ -898,7 +898,7 @@ public class CheckoutViewModel extends PaymentTypesViewModel
 
     void updateActiveCart()
     {
-        mCartRepo.updateActiveCart(mLocationRepo.getActiveLocationId(), mRegisterRepo.getRegisterId(), mConfigRepo.getTipMethod(), mBatchRepo.getActiveBatch(), mConfigRepo.getApplicationRuntimeMode().getValue(), mTenderUploadedCallback);
+        mCartRepo.updateActiveCart(mLocationRepo.getActiveLocationId(), mRegisterRepo.getRegisterId(), mConfigRepo.getTipMethod(), mBatchRepo.getActiveBatch(), mConfigRepo.getApplicationRuntimeMode().isOnline(), mTenderUploadedCallback);
     }
 
     void updateCheckoutFlowScreen(@NonNull CheckoutState.CurrentScreen screenToShow, Long dataRequired)

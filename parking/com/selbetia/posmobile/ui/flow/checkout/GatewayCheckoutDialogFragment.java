@@ -214,7 +214,7 @@ public class GatewayCheckoutDialogFragment extends MobileDialogFragment<BaseView
         if (gatewayProcessedTenderViewHolder.getEvent() != null && !gatewayProcessedTenderViewHolder.getEvent().isHandled()) {
             // The event content must be a GatewayTenderProcessingEventType, or this cast throws.
             // The quick sale view model delivers the same CheckoutViewModel holder type.
-            switch ((CheckoutViewModel.GatewayTenderProcessingEventType)gatewayProcessedTenderViewHolder.getEvent().getContent()) {
+            switch ((CheckoutViewModel.GatewayTenderProcessingEventType)gatewayProcessedTenderViewHolder.getEvent().getData()) {
                 // PROCESSING only consumes the event, because the processing state is already on
                 // screen.
                 case PROCESSING:

@@ -105,9 +105,9 @@ public class GiftCardNumberFragment extends MobileFragment<BaseViewModel> {
             if (isGranted) {
                 startBarcodeScannerActivity();
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)){
-                CameraPermissions.openPermissionSettings(requireActivity());
+                CameraPermissions.showCameraPermissionRequired(requireActivity());
             } else {
-                CameraPermissions.requestPermission(requireActivity(), () -> { requestCameraPermission(); return Unit.INSTANCE; });
+                CameraPermissions.showCameraPermissionRationale(requireActivity(), () -> { requestCameraPermission(); return Unit.INSTANCE; });
             }
         });
     }

@@ -83,10 +83,10 @@ public class GiftCardNumberFragment extends MobileFragment<BaseViewModel> {
                     // without re-requesting. Otherwise the denied dialog offers a callback that
                     // requests the permission again.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                        CameraPermissions.showCameraPermissionRationaleDialog(requireActivity());
+                        CameraPermissions.showCameraPermissionRequired(requireActivity());
                     } else {
                         // Display dialog explaining the permission is needed.
-                        CameraPermissions.showCameraPermissionDeniedDialog(requireActivity(), () -> {
+                        CameraPermissions.showCameraPermissionRationale(requireActivity(), () -> {
                             requestCameraPermission();
                             // The callback is a Kotlin function type, so it has to return Unit.
                             return Unit.INSTANCE;
@@ -156,12 +156,12 @@ public class GiftCardNumberFragment extends MobileFragment<BaseViewModel> {
             public void allowButtonClick(View v) {
                 // Checks run in order: camera hardware first, then permission, then whether a
                 // rationale is needed before prompting.
-                if (CameraPermissions.isCameraHardwareAvailable(requireContext())) {
-                    if (CameraPermissions.isCameraPermissionGranted(requireContext())) {
+                if (CameraPermissions.hasCameraFeature(requireContext())) {
+                    if (CameraPermissions.hasCameraPermission(requireContext())) {
                         startBarcodeScannerActivity();
                     } else {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                            CameraPermissions.showCameraPermissionRationaleDialog(requireActivity());
+                            CameraPermissions.showCameraPermissionRequired(requireActivity());
                         } else {
                             requestCameraPermission();
                         }

@@ -302,7 +302,7 @@ public class GiftCardActivationViewModel extends BaseViewModel {
                 mConfigRepo.getTipMethod(),
                 getBatchOrderNumber(),
                 mBatchRepo.getActiveBatch(),
-                mConfigRepo.getApplicationRuntimeMode().isTrainingMode(),
+                mConfigRepo.getApplicationRuntimeMode().isOnline(),
                 mCartCompletedCallback
         );
     }

@@ -151,8 +151,8 @@ public class OrderTypeAdapter extends RecyclerView.Adapter<OrderTypeAdapter.Item
         OrderTypeWrapper orderTypeWrapper = getItem(position);
         OrderType orderType = orderTypeWrapper.getOrderType();
         holder.label.setText(orderType.getName());
-        holder.label.setTextColor(ButtonColorStates.getTextColorStates(holder.label.getContext()));
-        holder.container.setBackground(ButtonColorStates.createBackgroundDrawable(holder.itemView.getContext(), R.color.aqua));
+        holder.label.setTextColor(ButtonColorStates.createPressedTextColors(holder.label.getContext()));
+        holder.container.setBackground(ButtonColorStates.createSelectedDrawableFromResource(holder.itemView.getContext(), R.color.aqua));
 
         if (orderTypeWrapper.isSelected()) {
             // Picks up a wrapper that arrived already selected, so the next click can unselect it.

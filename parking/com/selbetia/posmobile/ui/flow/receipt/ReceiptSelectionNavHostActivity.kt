@@ -83,7 +83,7 @@ class ReceiptSelectionNavHostActivity(
             if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
                 // When the most recent sale was an invoice, the stored sale mode is reset to
                 // STANDARD before the invoice flow opens.
-                getApp().configRepo.saleMode = SaleType.STANDARD.name
+                getApp().configRepo.setSaleMode(SaleType.STANDARD.name)
                 intents[1] = Intent(this, InvoiceNavActivity::class.java)
             } else {
                 intents[1] = Intent(this, ActivityRouter.getDefaultSaleActivity())

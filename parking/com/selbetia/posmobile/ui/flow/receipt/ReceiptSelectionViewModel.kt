@@ -642,7 +642,7 @@ class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: Har
             configRepo.tipMethod,
             batchRepo.getCurrentBatchOrderNumber(false),
             batchRepo.activeBatch,
-            configRepo.applicationRuntimeMode.isTrainingMode(),
+            configRepo.applicationRuntimeMode.isOnline,
             result
         )
         return result

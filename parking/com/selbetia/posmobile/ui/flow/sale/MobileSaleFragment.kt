@@ -464,8 +464,8 @@ abstract class MobileSaleFragment<
             setTagListProgressVisible(it)
         })
         saleViewModel.error.observe(viewLifecycleOwner) { error ->
-            if (!error.handled) {
-                error.handled = true
+            if (!error.hasBeenHandled) {
+                error.hasBeenHandled = true
                 showDbError(error)
             }
         }

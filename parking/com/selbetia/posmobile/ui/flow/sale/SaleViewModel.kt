@@ -429,7 +429,7 @@ class SaleViewModel(
     val discounts = discountRepo.discounts
             .onEach {
                 it.forEach { discount ->
-                    discount.managerOverrideRequired = discountRepo.isManagerOverrideRequired(discount.id)
+                    discount.isManagerOverrideRequired = discountRepo.isManagerOverrideRequired(discount.id)
                 }
             }
             .map { list ->

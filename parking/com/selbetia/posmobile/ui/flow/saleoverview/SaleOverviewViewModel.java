@@ -57,7 +57,7 @@ public class SaleOverviewViewModel extends PaymentTypesViewModel {
                 mUserRepo.getFullUserName(false),
                 mConfigRepo.getTipMethod(),
                 localBatchUidToAssignTrxTo,
-                mBatchRepo.getActiveBatch(), mConfigRepo.getApplicationRuntimeMode().getValue(), mCartCancelledCallback);
+                mBatchRepo.getActiveBatch(), mConfigRepo.getApplicationRuntimeMode().isOnline(), mCartCancelledCallback);
     }
 
     public void deleteCancelledCartFromDb(){

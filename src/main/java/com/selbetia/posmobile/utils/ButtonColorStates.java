@@ -71,6 +71,36 @@ public class ButtonColorStates {
     }
 
 
+    /**
+     * The receipt options' icons: drawable_pressed while pressed, else the option's own colour.
+     */
+    public static ColorStateList getEmailTintList(Context context) {
+        return createOptionTintList(context, R.color.light_blue);
+    }
+
+    public static ColorStateList getTextTintList(Context context) {
+        return createOptionTintList(context, R.color.amber);
+    }
+
+    public static ColorStateList getPrintTintList(Context context) {
+        return createOptionTintList(context, R.color.deep_teal);
+    }
+
+    public static ColorStateList getNoReceiptTintList(Context context) {
+        return createOptionTintList(context, R.color.dark_gray);
+    }
+
+    public static ColorStateList getDoneTintList(Context context) {
+        return createOptionTintList(context, R.color.mint);
+    }
+
+    private static ColorStateList createOptionTintList(Context context, int color) {
+        return new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{}},
+                new int[]{ContextCompat.getColor(context, R.color.drawable_pressed), ContextCompat.getColor(context, color)}
+        );
+    }
+
     public static ColorStateList createDrawableColors(Context context) {
         int defaultTextColor = ContextCompat.getColor(context, R.color.drawable_normal);
         int selectedTextColor = ContextCompat.getColor(context, R.color.drawable_inverse);

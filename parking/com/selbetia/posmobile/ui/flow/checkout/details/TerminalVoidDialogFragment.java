@@ -149,9 +149,9 @@ public class TerminalVoidDialogFragment extends TerminalReversalDialogFragment<T
     {
         if (viewHolder.getEvent() != null)
         {
-            if (viewHolder.getEvent().hasBeenHandled()) return;
+            if (viewHolder.getEvent().isHandled()) return;
             TenderRecord tender = mTendersForReversal.peek();
-            switch (viewHolder.getEvent().peekContent())
+            switch (viewHolder.getEvent().getData())
             {
                 // Still in progress. Nothing is recorded until a final state arrives.
                 case PROCESSING:

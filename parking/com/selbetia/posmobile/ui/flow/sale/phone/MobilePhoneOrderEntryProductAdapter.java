@@ -127,7 +127,7 @@ public class MobilePhoneOrderEntryProductAdapter extends MobileOrderEntryProduct
             String name = product.getProductName();
 
             itemIndicator.setBackground(ButtonColorStates.createSelectedDrawable(BitmapUtils.toOpaqueColor(categoryColor)));
-            label.setTextColor(ButtonColorStates.createTextColorStates(label.getContext()));
+            label.setTextColor(ButtonColorStates.createPressedTextColors(label.getContext()));
             container.setBackground(ButtonColorStates.createPressedDrawable(BitmapUtils.toOpaqueColor(categoryColor)));
 
             label.setText(name);

@@ -172,7 +172,7 @@ public class OrderInfoMenuFragment extends MobileFragment<BaseViewModel> {
      ********************************************************************************************/
 
     private void setMenuAdapter() {
-        MobileMenuCarouselAdapter<MobileCustomMenuItemWrapper> menuAdapter = new MobileMenuCarouselAdapter<>(
+        MobileMenuCarouselAdapter<MobileCustomMenuItemWrapper<?>> menuAdapter = new MobileMenuCarouselAdapter<>(
                 getContext(),
                 mTagRecyclerView,
                 mViewModel.getMenuItemList()

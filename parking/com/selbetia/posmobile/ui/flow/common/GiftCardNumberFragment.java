@@ -168,7 +168,7 @@ public class GiftCardNumberFragment extends MobileFragment<BaseViewModel> {
                     }
                 } else {
                     AppLogger.logError(TAG, "Camera hardware is not available on this device.");
-                    AlertDialogs.showAlertDialog(requireActivity(),
+                    AlertDialogs.showOkMessage(requireActivity(),
                         getString(R.string.error_camera_hardware_unavailable_title),
                         getString(R.string.error_camera_hardware_unavailable_message));
                 }

@@ -29,8 +29,8 @@ class InvoiceAuditTask (
                 AuditEventLogger.logInvoiceRefunded(
                     ReceiptSelectionViewModel.TAG,
                     cart.element,
-                    viewModel.locationRepo.activeLocationId,
-                    viewModel.locationRepo.activeLocationName!!,
+                    viewModel.locationRepo.getActiveLocationId(),
+                    viewModel.locationRepo.getActiveLocationName()!!,
                     viewModel.userRepo.authenticatedUsername,
                     invoiceObj.data as Invoice?,
                     viewModel.configRepo.registerName,
@@ -40,8 +40,8 @@ class InvoiceAuditTask (
                 AuditEventLogger.logInvoicePaid(
                     ReceiptSelectionViewModel.TAG,
                     cart.element,
-                    viewModel.locationRepo.activeLocationId,
-                    viewModel.locationRepo.activeLocationName!!,
+                    viewModel.locationRepo.getActiveLocationId(),
+                    viewModel.locationRepo.getActiveLocationName()!!,
                     viewModel.userRepo.authenticatedUsername,
                     invoiceObj.data as Invoice?,
                     viewModel.configRepo.registerName

@@ -450,7 +450,7 @@ class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: Har
     }
 
     val autoPrintReceiptDismissOnSelection: Boolean get() {
-        return locationRepo.locationReceiptOption == ReceiptOption.AutoPrintAndDismissOnSelection
+        return locationRepo.getLocationReceiptOption() == ReceiptOption.AutoPrintAndDismissOnSelection
     }
 
     fun isOfflineDemoMode(): Boolean {
@@ -591,15 +591,15 @@ class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: Har
     }
 
     fun isEmailReceiptEnabledForLocation(): Boolean {
-        return locationRepo.receiptTypes.contains(ReceiptType.Email)
+        return locationRepo.getReceiptTypes().contains(ReceiptType.Email)
     }
 
     fun isPrintReceiptEnabledForLocation(): Boolean {
-        return locationRepo.receiptTypes.contains(ReceiptType.Print)
+        return locationRepo.getReceiptTypes().contains(ReceiptType.Print)
     }
 
     fun isTextReceiptEnabledForLocation(): Boolean {
-        return locationRepo.receiptTypes.contains(ReceiptType.SMS)
+        return locationRepo.getReceiptTypes().contains(ReceiptType.SMS)
     }
 
     fun isUpdatedReceiptOptionsSupported() = configRepo.isUpdatedReceiptOptionsSupported()
@@ -629,7 +629,7 @@ class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: Har
     }
 
     val allowReceiptSelectionAndDismiss: Boolean get() {
-        return locationRepo.locationReceiptOption == ReceiptOption.AllowSelectionAndDismiss
+        return locationRepo.getLocationReceiptOption() == ReceiptOption.AllowSelectionAndDismiss
     }
 
     internal fun completeCart(): LiveData<Resource<CheckoutTransaction>> {
@@ -703,8 +703,8 @@ class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: Har
         cartRepo.createNewCart(registerRepo.registerId,
             configRepo.registerName,
             batchRepo.activeBatch?.localBatchNumber!!,
-            accountRepo.defaultOrderTypeName,
-            accountRepo.defaultOrderTypeId,
+            accountRepo.getDefaultOrderTypeName(),
+            accountRepo.getDefaultOrderTypeId(),
             null,
             null,
             userRepo.authenticatedUserId,

@@ -28,7 +28,7 @@ internal class UpdateNonCompleteCartObserver(
         } else if (updatedCartResult.status == Resource.ResourceStatus.SUCCESS) {
             val updateCartResult = MutableLiveData<Resource<CheckoutTransaction>>()
             viewModel.cartRepo.updateActiveCart(
-                viewModel.locationRepo.activeLocationId,
+                viewModel.locationRepo.getActiveLocationId(),
                 viewModel.registerRepo.registerId,
                 viewModel.configRepo.tipMethod,
                 viewModel.batchRepo.activeBatch,

@@ -157,7 +157,7 @@ class SaleViewModel(
     }
 
     private fun isOptionEnable(option: BusinessInfoOption): Boolean {
-        return mAccountRepo.businessInfoOptions.contains(option)
+        return mAccountRepo.getBusinessInfoOptions().contains(option)
     }
 
     internal fun List<TagProductRelation>.toCustomMenuItems(): List<MobileOrderEntryTagWrapper> =
@@ -362,7 +362,7 @@ class SaleViewModel(
         // Returns 1 only when the info screen and invoice number options are both enabled and the
         // account's default option is the invoice one. Any other combination gives 0.
         return if (isEnableDefaultLandingOption() && enableInvoiceMenuOption()
-                && BusinessInfoOption.CustomerInvoiceNumber.key == mAccountRepo.defaultBusinessInfoOptions) {
+                && BusinessInfoOption.CustomerInvoiceNumber.key == mAccountRepo.getDefaultBusinessInfoOptions()) {
             1
         } else 0
     }
@@ -450,7 +450,7 @@ class SaleViewModel(
             }
             .asLiveData(viewModelScope.coroutineContext)
 
-    fun isAllowScreenLockPin(): Boolean = mAccountRepo.isScreenLockPinEnabled
+    fun isAllowScreenLockPin(): Boolean = mAccountRepo.isScreenLockPinEnabled()
 
 
     val isDiscountFooterVisible: Boolean
@@ -629,7 +629,7 @@ class SaleViewModel(
         // The info screen is shown only until the order info is marked complete, and only if the
         // account enables ShowInfoScreen.
         return !isOrderInfoComplete
-                && mAccountRepo.businessInfoOptions.contains(BusinessInfoOption.ShowInfoScreen)
+                && mAccountRepo.getBusinessInfoOptions().contains(BusinessInfoOption.ShowInfoScreen)
     }
 
     fun updateItemDiscount(discount: MobileCartObjectWrapper, newSelection: Selection<Long>) {

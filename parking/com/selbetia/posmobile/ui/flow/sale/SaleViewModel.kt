@@ -426,7 +426,7 @@ class SaleViewModel(
      * onEach sets managerOverrideRequired on each discount object before sorting, so the flags
      * travel with the objects into the sorted list.
      */
-    val discounts = discountRepo.discounts
+    val discounts = discountRepo.getDiscounts()
             .onEach {
                 it.forEach { discount ->
                     discount.isManagerOverrideRequired = discountRepo.isManagerOverrideRequired(discount.id)

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat
  * Every parameter has a default, so the JVM class also gets the no-argument constructor the
  * fragment framework needs when it recreates the fragment.
  */
-class ContactInfoFragment (private val modelFactory: ViewModelProvider.AndroidViewModelFactory = CreateInvoiceViewModel.
+class ContactInfoFragment (private val modelFactory: ViewModelProvider.AndroidViewModelFactory = MobileFragment.getApp().let { app -> CreateInvoiceViewModel.
                                                                                                         Factory(app,
                                                                                                         app.configRepo,
                                                                                                         app.userRepo,
@@ -43,7 +43,7 @@ class ContactInfoFragment (private val modelFactory: ViewModelProvider.AndroidVi
                                                                                                         app.accountRepo,
                                                                                                         app.locationRepo,
                                                                                                         app.hardwareRepo,
-                                                                                                        app.demographicsRepo)
+                                                                                                        app.demographicsRepo) }
 ) : MobileFragment<BaseViewModel>() {
 
     private var binding: CreateInvoiceContactInfoBinding? = null
@@ -79,7 +79,7 @@ class ContactInfoFragment (private val modelFactory: ViewModelProvider.AndroidVi
         return true
     }
 
-    internal fun processDuplicatePhoneNumberResult(result: Resource<Boolean?>) {
+    internal fun processDuplicatePhoneNumberResult(result: Resource<Boolean>) {
         // Any status not listed is ignored, and no save or message follows.
         when (result.status) {
             Resource.ResourceStatus.SUCCESS -> {
@@ -234,20 +234,20 @@ class ContactInfoFragment (private val modelFactory: ViewModelProvider.AndroidVi
         } else {
             binding.clUpdateCustomer.visibility = View.GONE
         }
-        val existingCustomer = createInvoiceViewModel.getSelectedCustomer()
+        val existingCustomer = createInvoiceViewModel.selectedCustomer
 
         existingCustomer?.let {
-            binding.fieldPhoneNumber.setText(it.getFormattedPhoneNumber())
+            binding.fieldPhoneNumber.setText(it.formattedPhoneNumber)
             // This is reduced to digits the same way as getPhoneNumber so the two compare equal. A
             // null stored number becomes "null" here, so it never matches and the duplicate check
             // always runs.
-            oldPhoneNumber = it.getFormattedPhoneNumber()?.replace(numberRegex, "").toString()
-            binding.enterEmail.setEmail(it.getPrimaryEmailAddress())
+            oldPhoneNumber = it.formattedPhoneNumber?.replace(numberRegex, "").toString()
+            binding.enterEmail.setEmail(it.primaryEmailAddress)
         } ?: AppLogger.logWarning(TAG, "Existing customer info not available but intent indicates existing customer was selected")
         binding.clUpdateCustomer.setMobileClickListener {
             // Each tap flips the selection, and the new state is mirrored into the view model.
             binding.clUpdateCustomer.isSelected = !binding.clUpdateCustomer.isSelected
-            createInvoiceViewModel.setUpdateExistingCustomerInfo(binding.clUpdateCustomer.isSelected)
+            createInvoiceViewModel.updateExistingCustomerInfo = binding.clUpdateCustomer.isSelected
         }
 
         // This reformats the text as the user types, which is why every comparison goes through

@@ -84,7 +84,7 @@ class CreateInvoiceViewModel(
     }
 
     var hasInvoiceBeenCreated = false
-    val isTablet = configRepo.isTablet
+    fun isTablet() = configRepo.isTablet
 
     private var isNewCustomerCreated = false
 
@@ -111,7 +111,7 @@ class CreateInvoiceViewModel(
     private val _checkCustomerPhoneNumberExist = MutableLiveData<Resource<List<CustomerPhone>>>()
     val checkCustomerPhoneNumberExist: LiveData<Resource<List<CustomerPhone>>> = _checkCustomerPhoneNumberExist
 
-    private var invoiceTransaction: CheckoutTransaction? = null
+    var invoiceTransaction: CheckoutTransaction? = null
 
     var selectedCustomer: Customer? = null
 
@@ -186,7 +186,7 @@ class CreateInvoiceViewModel(
         result.value = Resource.loading()
         val elementBatch = ElementBatch()
         // The receipt is sent as a single batch marked final.
-        elementBatch.setFinalBatch(true)
+        elementBatch.setLast(true)
         elementBatch.setElements(
             ReceiptBuilder(mApplication).buildInvoiceReceipt(
                 transaction,
@@ -212,8 +212,8 @@ class CreateInvoiceViewModel(
                 userRepo.getFullUserName(false),
                 configRepo.tipMethod,
                 orderNumber,
-                batchRepo.getActiveBatch(), runtimeMode = configRepo.getApplicationRuntimeMode().getCode(),
-                liveData = this
+                batchRepo.getActiveBatch(), configRepo.getApplicationRuntimeMode().isTrainingMode(),
+                this
             )
         }
 
@@ -359,8 +359,8 @@ class CreateInvoiceViewModel(
      * isBusiness false, and only an empty one is stored as null.
      */
     private fun updateExistingCustomerInfo(
-        firstName: String?,
-        lastName: String?,
+        firstName: String,
+        lastName: String,
         businessName: String?,
         customerAddresses: List<CustomerAddress>
     ) {
@@ -437,10 +437,9 @@ class CreateInvoiceViewModel(
     }
 
     /**
-     * A blank email leaves the existing primary email alone. The phone number is always passed on,
-     * even when it is null.
+     * A blank email leaves the existing primary email alone. The phone number is always passed on.
      */
-    private fun updateExistingCustomerContactInfo(emailAddress: String?, phoneNumber: String?) {
+    private fun updateExistingCustomerContactInfo(emailAddress: String?, phoneNumber: String) {
         selectedCustomer?.apply {
             if (emailAddress?.isNotBlank() == true) {
                 AppLogger.logDebug(TAG, "Updating existing customers primary email address")
@@ -657,7 +656,7 @@ class CreateInvoiceViewModel(
         AppLogger.logInfo(TAG, "createOrUpdateCustomer() called")
         // In the new-customer flow, a second call updates the record made by the first call
         // instead of creating a duplicate. Loading is turned off on every path.
-        val response = when {
+        val response: Resource<Customer> = when {
             newCustomerFlow -> if (!isNewCustomerCreated) {
                 createCustomer()
             } else {
@@ -805,15 +804,15 @@ class CreateInvoiceViewModel(
 
             // Create Cart
             cartRepo.createNewCart(
-                registerId = registerRepo.getRegisterId(),
-                shortTerminalName = configRepo.getRegisterName(),
-                batchNumber = batchNumber,
-                orderTypeName = accountRepo.getDefaultOrderTypeName(),
-                defaultOrderTypeId = accountRepo.getDefaultOrderTypeId(),
-                tableGroupId = null,
-                guestName = null,
-                loggedInUserId = userRepo.getAuthenticatedUserId(),
-                loggedInUserAbbreviation = userRepo.getFullUserName(false)
+                registerRepo.getRegisterId(),
+                configRepo.getRegisterName(),
+                batchNumber,
+                accountRepo.getDefaultOrderTypeName(),
+                accountRepo.getDefaultOrderTypeId(),
+                null,
+                null,
+                userRepo.getAuthenticatedUserId(),
+                userRepo.getFullUserName(false)
             )
         }
     }

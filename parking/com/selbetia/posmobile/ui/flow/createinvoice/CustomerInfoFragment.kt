@@ -87,7 +87,7 @@ class CustomerInfoFragment(private val modelFactory: ViewModelProvider.AndroidVi
             // With neither a state id nor a state name stored, the state falls back to the one
             // whose abbreviation matches the account location.
             if ((createInvoiceViewModel.newCustomerInfo?.primaryStateId == null) && createInvoiceViewModel.newCustomerInfo?.primaryStateName == null) {
-                selectedState = getDefaultState(createInvoiceViewModel.accountLocationState)
+                selectedState = getDefaultState(createInvoiceViewModel.getAccountLocationState())
                 binding?.stateField?.setText(selectedState?.name)
             } else {
                 // A state matches by id or by exact, case-sensitive name. The loop does not stop
@@ -115,7 +115,7 @@ class CustomerInfoFragment(private val modelFactory: ViewModelProvider.AndroidVi
                 binding?.fieldCity?.setText(customer.primaryCity)
                 binding?.fieldPostalCode?.setText(customer.primaryZip)
                 if ((customer.primaryStateId == null) && customer.primaryStateName == null) {
-                    selectedState = getDefaultState(createInvoiceViewModel.accountLocationState)
+                    selectedState = getDefaultState(createInvoiceViewModel.getAccountLocationState())
                     binding?.stateField?.setText(selectedState?.name)
                 } else {
                     for (state in stateInfo) {
@@ -375,7 +375,7 @@ class CustomerInfoFragment(private val modelFactory: ViewModelProvider.AndroidVi
                     binding?.fieldStreetAddress2?.setText("")
                     binding?.fieldCity?.setText("")
                     binding?.fieldPostalCode?.setText("")
-                    selectedState = getDefaultState(createInvoiceViewModel.accountLocationState)
+                    selectedState = getDefaultState(createInvoiceViewModel.getAccountLocationState())
                     binding?.stateField?.setText(selectedState?.name)
                 }
             }

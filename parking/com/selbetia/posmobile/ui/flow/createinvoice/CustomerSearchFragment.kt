@@ -19,18 +19,18 @@ import com.selbetia.posmobile.ui.navigateTo
 import com.selbetia.posmobile.ui.views.setupAndShowUpNavigationButton
 import com.selbetia.posmobile.utils.AlertDialogs
 import com.selbetia.posmobile.viewmodel.BaseViewModel
-import com.selbetia.posmobile.viewmodel.Resource.Status.API_ERROR
-import com.selbetia.posmobile.viewmodel.Resource.Status.CONNECTION_ERROR
-import com.selbetia.posmobile.viewmodel.Resource.Status.GENERAL_ERROR
-import com.selbetia.posmobile.viewmodel.Resource.Status.LOADING
-import com.selbetia.posmobile.viewmodel.Resource.Status.SUCCESS
+import com.selbetia.posmobile.viewmodel.Resource.ResourceStatus.API_ERROR
+import com.selbetia.posmobile.viewmodel.Resource.ResourceStatus.CONNECTION_ERROR
+import com.selbetia.posmobile.viewmodel.Resource.ResourceStatus.GENERAL_ERROR
+import com.selbetia.posmobile.viewmodel.Resource.ResourceStatus.LOADING
+import com.selbetia.posmobile.viewmodel.Resource.ResourceStatus.SUCCESS
 import com.vitalpos.posmobile.R
 import app.ui.binding.CreateInvoiceCustomerSearchBinding
 import kotlinx.coroutines.launch
 
 class CustomerSearchFragment(
     private val modelFactory: ViewModelProvider.Factory =
-        MobileFragment.app.let {
+        MobileFragment.getApp().let {
             CreateInvoiceViewModel.Factory(
                 it,
                 it.configRepo,
@@ -229,6 +229,8 @@ class CustomerSearchFragment(
                 GENERAL_ERROR, API_ERROR -> {
                     showDbError(result)
                 }
+
+                else -> {}
             }
         }
     }

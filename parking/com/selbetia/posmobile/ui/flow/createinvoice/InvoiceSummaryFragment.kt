@@ -72,7 +72,7 @@ class InvoiceSummaryFragment(
             binding.customerContactNumber.text = customerPhoneNumber
             binding.customerName.text = it.customerFullName
 
-            if (it.isValidBusinessName()) {
+            if (it.isValidBusinessName) {
                 binding.businessName.text = it.businessName
             } else {
                 binding.businessName.visibility = View.GONE
@@ -82,7 +82,7 @@ class InvoiceSummaryFragment(
 
 
         val currencyFormat = CurrencyFormatter.getInstance(MobileApplicationLocaleManager().appCurrencyLocale)
-        binding.dueAmountValue.text = currencyFormat.format(true, createInvoiceViewModel.dueAmount)
+        binding.dueAmountValue.text = currencyFormat.format(true, createInvoiceViewModel.getDueAmount())
 
         // The pattern comes from a string resource and is applied in the app locale rather than
         // the device locale.
@@ -141,7 +141,7 @@ class InvoiceSummaryFragment(
 
         // When hidden, no listener is attached, so the print option can only change through the
         // layout.
-        if(createInvoiceViewModel.isPrintVisible) {
+        if(createInvoiceViewModel.isPrintVisible()) {
             invoiceNotificationView.clViewContainerPrint.setOnClickListener {
                 val enabled = !invoiceNotificationView.clViewContainerPrint.isSelected
                 invoiceNotificationView.clViewContainerPrint.isSelected = enabled

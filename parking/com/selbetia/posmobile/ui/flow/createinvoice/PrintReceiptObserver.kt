@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.ui.flow.createinvoice
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.payment2.CheckoutTransaction
 import audit.upload.AuditLog
@@ -17,7 +17,7 @@ import com.vitalpos.posmobile.R
 
 internal class PrintReceiptObserver(
     private val viewModel: CreateInvoiceViewModel,
-    private val resultLiveData: MutableLiveData<Resource<Boolean>>,
+    private val resultLiveData: MediatorLiveData<Resource<Boolean>>,
     private val invoice: Invoice
 ) : Observer<Resource<CheckoutTransaction>> {
 
@@ -31,7 +31,7 @@ internal class PrintReceiptObserver(
                 resultLiveData.value = Resource.generalError(cart.message, null)
             }
             cart.status == ResourceStatus.SUCCESS -> {
-                resultLiveData.b(viewModel.cartRepo.getCart())
+                resultLiveData.removeSource(viewModel.cartRepo.getCart())
                 // The listener reports the print outcome to resultLiveData later, from its
                 // callbacks.
                 val iM3Printer = PrinterUtils.createPrinter(viewModel.mApplication, ReceiptPrinterListener())

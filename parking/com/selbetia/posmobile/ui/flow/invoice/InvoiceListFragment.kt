@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.selbetia.posmobile.data.entities.Invoice
-import com.selbetia.posmobile.ui.FragmentExtensions
+import com.selbetia.posmobile.ui.navigateTo
 import com.selbetia.posmobile.ui.MobileFragment
 import com.selbetia.posmobile.ui.MobileOnClickListener
 import com.selbetia.posmobile.ui.flow.checkout.BarcodeScannerActivity
@@ -33,14 +33,14 @@ import kotlinx.coroutines.launch
 class InvoiceListFragment @JvmOverloads constructor(
     private val invoiceListModelFactory: ViewModelProvider.AndroidViewModelFactory =
         InvoiceListViewModel.Factory(
-            application = getApp(),
+            app = getApp(),
             configRepo = getApp().configRepo,
             locationRepo = getApp().locationRepo,
             invoiceRepo = getApp().invoiceRepo
         ),
     private val detailsModelFactory: ViewModelProvider.AndroidViewModelFactory =
         InvoiceDetailsViewModel.Factory(
-            application = getApp(),
+            app = getApp(),
             cartRepo = getApp().cartRepo,
             hardwareRepo = getApp().hardwareRepo,
             locationRepo = getApp().locationRepo,
@@ -87,9 +87,9 @@ class InvoiceListFragment @JvmOverloads constructor(
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 // A denial that still allows a rationale sends the user to the settings prompt.
                 // Otherwise the user is asked again through requestCameraPermission.
-                CameraPermissions.showSettingsPrompt(requireActivity())
+                CameraPermissions.showCameraPermissionRequired(requireActivity())
             } else {
-                CameraPermissions.requestPermissionAgain(requireActivity()) {
+                CameraPermissions.showCameraPermissionRationale(requireActivity()) {
                     requestCameraPermission()
                 }
             }
@@ -259,8 +259,8 @@ class InvoiceListFragment @JvmOverloads constructor(
         // Built in onCreate, so the same adapter is reattached when the view is recreated. Its
         // search-filter mode follows the shared menu choice.
         invoiceListAdapter = InvoiceListAdapter(
-            isTablet = invoiceListViewModel.isTablet(),
-            adapterCallback = this
+            invoiceListViewModel.isTablet(),
+            this
         ).apply {
             isSearchFilter(
                 invoiceListViewModel.selectedMenu == InvoiceListViewModel.InvoiceMenuOption.SEARCH
@@ -357,7 +357,7 @@ class InvoiceListFragment @JvmOverloads constructor(
         if (!isTablet()) {
             val details =
                 InvoiceMenuFragmentDirections.invoiceMenuFragmentToInvoiceDetailsPortraitFragment()
-            FragmentExtensions.navigateTo(this, details)
+            navigateTo(details)
         }
     }
 

@@ -220,7 +220,7 @@ class InvoiceListViewModel(
             }
 
             // Only InvoiceListViewModel or its supertypes can be built. Any other class throws.
-            throw IllegalArgumentException(getApplication<Application>().getString(R.string.error_unexpected_view_model_class, modelClass.name))
+            throw IllegalArgumentException(getApplication().getString(R.string.error_unexpected_view_model_class, modelClass.name))
         }
     }
 }

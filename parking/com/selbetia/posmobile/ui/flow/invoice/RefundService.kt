@@ -482,7 +482,7 @@ open class RefundService @JvmOverloads constructor(
             // Warn, but carry on with the refund
             _fullRefundEvent.value = FullRefundEvent.SHOW_TERMINAL_BATTERY_WARNING_DIALOG
             initiateAction()
-        } else if (batteryStatus.tooLow) {
+        } else if (batteryStatus.showWarning) {
             AppLogger.logInfo(TAG, "Battery too low. Displaying battery warning.")
             _fullRefundEvent.value = FullRefundEvent.SHOW_TERMINAL_BATTERY_WARNING_DIALOG
         } else {

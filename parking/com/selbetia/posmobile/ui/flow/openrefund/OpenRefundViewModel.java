@@ -336,7 +336,7 @@ public class OpenRefundViewModel extends BaseViewModel
                 AuditEventLogger.logTransactionCompletionFailed(TAG, (CheckoutTransaction)result.data);
                 completion.setValue(Resource.generalError(result.message, (CheckoutTransaction)result.data));
             }
-            else if (result.status == Resource.Status.SUCCESS)
+            else if (result.status == Resource.ResourceStatus.SUCCESS)
             {
                 // Transaction has successfully refunded using 'Refund Amount' so log this in the audit event logger
                 AuditEventLogger.logTransactionRefundedByAmount(TAG, (CheckoutTransaction)result.data);

@@ -61,7 +61,7 @@ class HistoryTransactionDetailsViewModel(
         private val locationRepo: LocationRepo,
         private val hardwareRepo: HardwareRepo
     ) : BaseViewModelFactory(application) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any class this view model cannot be assigned to fails here, with its name in the
             // message.
             if (!modelClass.isAssignableFrom(HistoryTransactionDetailsViewModel::class.java)) {

@@ -208,7 +208,7 @@ class CancelInvoiceDialogFragment(
         invoiceDetailsViewModel.refundService.run {
             // A terminal action starts only after the battery level is checked. A low battery
             // shows an error whose Retry goes back through the refund service.
-            if (getBatteryStatus(response.batteryPercentage).isTooLow) {
+            if (getBatteryStatus(response.batteryPercentage).showWarning) {
                 AppLogger.logInfo(TAG,"Battery too low. Displaying battery wanting.")
 
                 val errorMessage = getString(R.string.battery_warning_dialog_message_poor)
@@ -251,7 +251,7 @@ class CancelInvoiceDialogFragment(
                 resource.data?.let {
                     // Every selected invoice must have a transaction number. The `!!` throws if it
                     // is null.
-                    getApp().historyRepo.selectedTransaction = it.appTransactionNumber!!
+                    getApp().historyRepo.setSelectedTransaction(it.appTransactionNumber!!)
                 }
             }
         }

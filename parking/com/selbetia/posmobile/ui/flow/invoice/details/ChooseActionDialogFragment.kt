@@ -72,7 +72,7 @@ class ChooseActionDialogFragment(
      */
     private fun navigateToHistory() {
         val intent = Intent(activity, HistoryNavHostActivity::class.java)
-        val invoice = chooseInvoiceActionViewModel.getInvoice()
+        val invoice = chooseInvoiceActionViewModel.invoice
         // The extra is null when the view model has no invoice.
         intent.putExtra("InvoiceAppTransactionNumber", invoice?.appTransactionNumber)
 
@@ -142,7 +142,7 @@ class ChooseActionDialogFragment(
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding?.apply {
-            if (chooseInvoiceActionViewModel.isPrintOptionShown()) {
+            if (chooseInvoiceActionViewModel.isPrintOptionShown) {
                 printInvoiceContainer.apply {
                     visibility = View.VISIBLE
                     setMobileClickListener {
@@ -154,7 +154,7 @@ class ChooseActionDialogFragment(
                 }
             }
 
-            if (chooseInvoiceActionViewModel.isCancelOptionShown()) {
+            if (chooseInvoiceActionViewModel.isCancelOptionShown) {
                 cancelInvoiceContainer.apply {
                     visibility = View.VISIBLE
                     // The listener is registered before navigating, so the cancel dialog's result
@@ -178,7 +178,7 @@ class ChooseActionDialogFragment(
                 }
             }
 
-            if (chooseInvoiceActionViewModel.isRefundOptionShown()) {
+            if (chooseInvoiceActionViewModel.isRefundOptionShown) {
                 refundInvoiceContainer.apply {
                     visibility = View.VISIBLE
                     setMobileClickListener {
@@ -197,7 +197,7 @@ class ChooseActionDialogFragment(
             }
 
 
-            val invoiceBtnTxt = chooseInvoiceActionViewModel.getInvoiceBtnTxt()
+            val invoiceBtnTxt = chooseInvoiceActionViewModel.invoiceBtnTxt
             resendInvoiceText.text = invoiceBtnTxt
         }
     }

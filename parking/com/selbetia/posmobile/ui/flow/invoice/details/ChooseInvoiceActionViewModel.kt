@@ -13,7 +13,7 @@ import com.selbetia.posmobile.data.repos.RegisterRepo
 import com.selbetia.posmobile.utils.AppLogger
 import com.selbetia.posmobile.viewmodel.BaseViewModel
 import com.selbetia.posmobile.viewmodel.BaseViewModelFactory
-import com.selbetia.posmobile.viewmodel.MobileResource
+import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -75,11 +75,11 @@ class ChooseInvoiceActionViewModel(
     var invoice: Invoice? = null
     var pendingAmountToRefund: BigDecimal? = null
 
-    suspend fun resendInvoice(): MobileResource<Boolean> {
+    suspend fun resendInvoice(): Resource<Boolean> {
         // Copied to a local so the null check holds even if the property is reassigned while the
         // call runs.
         val invoice = this.invoice
-                ?: return MobileResource.error("Invoice value is null", false)
+                ?: return Resource.generalError("Invoice value is null", false)
         // The repo call runs on the IO dispatcher, so callers can invoke this from the main
         // thread.
         return withContext(Dispatchers.IO) {
@@ -94,12 +94,12 @@ class ChooseInvoiceActionViewModel(
                     invoice.isSendText,
                     invoice.isSendText
                 )
-                return@withContext MobileResource.success(true)
+                return@withContext Resource.success(true)
             } catch (e: Exception) {
                 AppLogger.logThrowable(TAG, e, "Exception caught while resending invoice")
-                return@withContext MobileResource.error(e.message, false)
+                return@withContext Resource.generalError(e.message, false)
             }
-        } ?: MobileResource.error("Invoice value is null", false)
+        } ?: Resource.generalError("Invoice value is null", false)
     }
 
     fun deleteActiveCart() {
@@ -115,7 +115,7 @@ class ChooseInvoiceActionViewModel(
         private val cartRepo: CartRepo
     ) : BaseViewModelFactory(app) {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This also matches a requested supertype of the view model.
             if (modelClass.isAssignableFrom(ChooseInvoiceActionViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
@@ -130,7 +130,7 @@ class ChooseInvoiceActionViewModel(
             }
             // Any other requested class is rejected with a localized message naming it.
             throw IllegalArgumentException(
-                getApplication<Application>().getString(
+                getApplication().getString(
                     R.string.error_unexpected_view_model_class,
                     modelClass.name
                 )

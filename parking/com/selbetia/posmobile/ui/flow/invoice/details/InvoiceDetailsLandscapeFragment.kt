@@ -17,7 +17,8 @@ import com.selbetia.pos.library.utils.CurrencyFormatter
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType
 import com.selbetia.posmobile.PosMobileApp
 import com.selbetia.posmobile.data.repos.MobileApplicationLocaleManager
-import com.selbetia.posmobile.ui.FragmentExtensions
+import com.selbetia.posmobile.ui.navigateTo
+import com.selbetia.posmobile.ui.toast
 import com.selbetia.posmobile.ui.MobileFragment
 import com.selbetia.posmobile.ui.MobileOnClickListener
 import com.selbetia.posmobile.ui.dialog.MobileAlertDialogFragmentFactory
@@ -109,12 +110,12 @@ class InvoiceDetailsLandscapeFragment(
 
                 Resource.ResourceStatus.SUCCESS -> {
                     dismissProgressDialog()
-                    FragmentExtensions.toast(this, getString(R.string.receipt_invoice_printing_receipt_complete_message))
+                    toast(getString(R.string.receipt_invoice_printing_receipt_complete_message))
                 }
 
                 Resource.ResourceStatus.GENERAL_ERROR -> {
                     dismissProgressDialog()
-                    FragmentExtensions.toast(this, printResource.message)
+                    toast(printResource.message)
                 }
 
                 else -> {
@@ -137,13 +138,13 @@ class InvoiceDetailsLandscapeFragment(
             Intent(activity, ActivityRouter.getCheckoutActivity()).apply {
                 // These extra keys are what the checkout activity receives to identify the invoice
                 // and its customer.
-                putExtra("InvoiceNumber", invoice.getInvoiceNumber())
+                putExtra("InvoiceNumber", invoice.invoiceNumber)
                 putExtra("InvoiceCustomerName",
-                    "${invoice.getFirstName()} ${invoice.getLastName()}")
-                putExtra("InvoiceCustomerContact", invoice.getFormattedPhoneNumber())
-                putExtra("InvoiceServerTransactionId", invoice.getTransactionId())
+                    "${invoice.firstName} ${invoice.lastName}")
+                putExtra("InvoiceCustomerContact", invoice.formattedPhoneNumber)
+                putExtra("InvoiceServerTransactionId", invoice.transactionId)
                 putExtra("InvoiceAppTransactionNumber",
-                    invoice.getAppTransactionNumber())
+                    invoice.appTransactionNumber)
             }.also {
                 startActivity(it)
             }
@@ -155,7 +156,7 @@ class InvoiceDetailsLandscapeFragment(
             val invoiceResource = invoiceDetailsViewModel.selectedInvoice.value
             // The extra is null when no invoice data is loaded.
             putExtra("InvoiceAppTransactionNumber",
-                invoiceResource?.data?.getAppTransactionNumber())
+                invoiceResource?.data?.appTransactionNumber)
         }.also { intent ->
             startActivity(intent)
         }
@@ -172,8 +173,7 @@ class InvoiceDetailsLandscapeFragment(
             when (resendInvoiceStatus.status) {
                 Resource.ResourceStatus.SUCCESS -> {
                     dismissProgressDialog()
-                    FragmentExtensions.toast(
-                        this@InvoiceDetailsLandscapeFragment,
+                    toast(
                         getString(R.string.dialog_invoice_re_sent)
                     )
                 }
@@ -207,7 +207,7 @@ class InvoiceDetailsLandscapeFragment(
             binding.btnPayInvoice.setMobileClickListener {
                 // A zero-amount invoice never reaches checkout. An invoice whose cart already has
                 // paid tenders gets the online-payment prompt instead of checkout.
-                if (invoiceDetailsViewModel.isZeroAmountInvoice.not()) {
+                if (invoiceDetailsViewModel.isZeroAmountInvoice().not()) {
                     if (invoiceDetailsViewModel.selectedCartHasPaidTenders()) {
                         showOnlinePaymentRequired()
                     } else {
@@ -215,7 +215,7 @@ class InvoiceDetailsLandscapeFragment(
                     }
                 } else {
                     // The warning is filled with zero formatted in the app's currency locale.
-                    FragmentExtensions.toast(this, String.format(
+                    toast(String.format(
                         getString(R.string.amount_less_than_zero_warning),
                         CurrencyFormatter.getInstance(MobileApplicationLocaleManager().appCurrencyLocale)
                             .format(true,
@@ -333,7 +333,7 @@ class InvoiceDetailsLandscapeFragment(
                             // that null is passed to the format as is.
                             val invoiceResource = invoiceDetailsViewModel.selectedInvoice.value
                             invoiceResource?.data?.let { invoice ->
-                                invoiceNumber = invoice.getInvoiceNumber()
+                                invoiceNumber = invoice.invoiceNumber
                             }
                             val invoiceNumberDisplay = String.format(
                                 invoiceDetailsViewModel.getString(R.string.invoice_number_format),
@@ -403,7 +403,7 @@ class InvoiceDetailsLandscapeFragment(
             InvoiceMenuFragmentDirections.invoiceMenuFragmentToCancelInvoiceDialog()
                 .setHasPaidTenders(invoiceDetailsViewModel.selectedCartHasPaidTenders())
 
-        FragmentExtensions.navigateTo(this, direction)
+        navigateTo(direction)
     }
 
     internal fun showEmptyView(showEmptyView: Boolean) {
@@ -436,7 +436,7 @@ class InvoiceDetailsLandscapeFragment(
         }
         val directions =
             InvoiceMenuFragmentDirections.invoiceMenuFragmentToInvoiceDetailsLandscapeDialog()
-        FragmentExtensions.navigateTo(this, directions)
+        navigateTo(directions)
     }
 
     private fun showOnlinePaymentRequired() {

@@ -149,7 +149,7 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                                         // rebuilds the rows instead of appending duplicates.
                                         adapter.clear()
                                         selectedInvoice.value?.data?.let { invoice ->
-                                            updateInvoiceInfoNavBar(invoice.invoiceNumber, invoiceStatus)
+                                            updateInvoiceInfoNavBar(invoice.invoiceNumber, getInvoiceStatus())
                                             adapter.addInvoiceInfo(invoice, cart)
                                         }
                                         if (cart.items.isNotEmpty()) {
@@ -161,7 +161,7 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                                             adapter.addItems(cart, resources.getInteger(R.integer.invoice_max_items))
                                         }
                                         if (cart.tenders.isNotEmpty()) {
-                                            val paymentList: MutableList<InvoiceItemWrapper> = mutableListOf()
+                                            val paymentList: ArrayList<InvoiceItemWrapper> = arrayListOf()
                                             // Tenders are capped at invoice_max_items. With a
                                             // limit of 3 and 5 tenders, indices 0, 1 and 2 are
                                             // added, index 2 gets the view-more flag, and the loop
@@ -184,8 +184,8 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
 
                                         val noteList = cart.noteList
                                         if (!noteList.isNullOrEmpty()) {
-                                            val invoiceItemWrapperList: MutableList<InvoiceItemWrapper> =
-                                                    mutableListOf()
+                                            val invoiceItemWrapperList: ArrayList<InvoiceItemWrapper> =
+                                                    arrayListOf()
                                             // Only merchant-action and customer-action notes reach
                                             // the activity log. If none match, an empty list is
                                             // passed.
@@ -201,7 +201,7 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                                         }
 
                                         adapter.addButtons(
-                                            displayPayButton(invoiceDetailsViewModel.invoiceStatus),
+                                            displayPayButton(invoiceDetailsViewModel.getInvoiceStatus()),
                                             invoiceDetailsViewModel.showRefundButton()
                                         )
                                         // The adapter is attached only after every section has
@@ -264,13 +264,13 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                 }
             })
             navBar.setupAndShowActionIconButton(
-                drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_overflow_main_nav),
-                listener = object : MobileOnClickListener() {
+                ContextCompat.getDrawable(requireActivity(), R.drawable.ic_overflow_main_nav),
+                object : MobileOnClickListener() {
                     override fun allowButtonClick(view: View) {
                         // The invoice and its status are set on the shared model before the dialog
                         // opens. Both are null if no invoice has loaded yet.
-                        chooseInvoiceActionViewModel.setInvoice(invoiceDetailsViewModel.selectedInvoice.value?.data)
-                        chooseInvoiceActionViewModel.setInvoiceStatus(invoiceDetailsViewModel.selectedInvoice.value?.data?.invoiceStatusType)
+                        chooseInvoiceActionViewModel.invoice = invoiceDetailsViewModel.selectedInvoice.value?.data
+                        chooseInvoiceActionViewModel.invoiceStatus = invoiceDetailsViewModel.selectedInvoice.value?.data?.invoiceStatusType
                         navigateTo(
                             InvoiceDetailsPortraitFragmentDirections.invoiceDetailsPortraitFragmentToChooseActionDialogFragment()
                                     .setHasPaidTenders(invoiceDetailsViewModel.selectedCartHasPaidTenders())
@@ -295,11 +295,11 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
             // The invoice number is formatted with the invoice_number_format string resource.
             updateTitle(String.format(getString(R.string.invoice_number_format), invoiceNumber))
             setupAndShowChipSubtitle(
-                chipTitle = invoiceStatus.getLabelRes().let { resource ->
+                invoiceStatus.getLabelRes().let { resource ->
                     binding?.root?.resources?.getString(resource)
                 },
-                colorFgRes = R.color.white,
-                colorBgRes = invoiceStatus.getColorRes()
+                R.color.white,
+                invoiceStatus.getColorRes()
             )
         }
     }

@@ -393,7 +393,7 @@ class InvoiceDetailsViewModel(
         result.value = Resource.loading()
         val builder = ElementBatch()
         // The whole receipt goes out as one batch, so it is flagged as the last.
-        builder.setIsLast(true)
+        builder.setLast(true)
         builder.elements = ReceiptBuilder(mApplication).buildInvoiceReceipt(
             checkoutTransaction,
             invoice,
@@ -448,7 +448,7 @@ class InvoiceDetailsViewModel(
         private val giftCardProviderRepo: GiftCardProviderRepo
     ) : BaseViewModelFactory(app) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only InvoiceDetailsViewModel or a supertype of it can be requested; any other class
             // throws with its name in the message.
             if (!modelClass.isAssignableFrom(InvoiceDetailsViewModel::class.java))

@@ -370,7 +370,10 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 
 	public interface PermissionCallbacks {
 
-		void onManagerOverrideCancel();
+		// A cancel does nothing unless the callbacks say otherwise; the screens pass their success
+		// action alone as a lambda.
+		default void onManagerOverrideCancel() {
+		}
 
 		void onManagerOverrideSuccess();
 

@@ -170,13 +170,13 @@ public class HistoryTerminalRefundViewModel extends HistoryCartViewModel {
                     holder.event = new Event<>(GatewayRefundProcessingEventType.CONNECTION_ERROR);
                     // Connection errors carry the app's communication-error text. API errors below
                     // pass on the message from the resource.
-                    holder.response = PaymentGatewayMapper.toGiftCardErrorResponse(getString(R.string.error_communicationerror));
+                    holder.response = PaymentGatewayMapper.errorResponse(getString(R.string.error_communicationerror));
                     mGatewayRefundResponseViewHolder.postValue(holder);
                     mGatewayRefundResponseViewHolder.removeSource(refundLiveData);
                     break;
                 case API_ERROR:
                     holder.event = new Event<>(GatewayRefundProcessingEventType.API_ERROR);
-                    holder.response = PaymentGatewayMapper.toGiftCardErrorResponse(selectedResource.message);
+                    holder.response = PaymentGatewayMapper.errorResponse(selectedResource.message);
                     mGatewayRefundResponseViewHolder.postValue(holder);
                     mGatewayRefundResponseViewHolder.removeSource(refundLiveData);
                     break;
@@ -203,13 +203,13 @@ public class HistoryTerminalRefundViewModel extends HistoryCartViewModel {
                     break;
                 case CONNECTION_ERROR:
                     holder.event = new Event<>(GatewayVoidProcessingEventType.CONNECTION_ERROR);
-                    holder.response = PaymentGatewayMapper.toGiftCardErrorResponse(getString(R.string.error_communicationerror));
+                    holder.response = PaymentGatewayMapper.errorResponse(getString(R.string.error_communicationerror));
                     mGatewayVoidResponseViewHolder.postValue(holder);
                     mGatewayVoidResponseViewHolder.removeSource(voidLiveData);
                     break;
                 case API_ERROR:
                     holder.event = new Event<>(GatewayVoidProcessingEventType.API_ERROR);
-                    holder.response = PaymentGatewayMapper.toGiftCardErrorResponse(selectedResource.message);
+                    holder.response = PaymentGatewayMapper.errorResponse(selectedResource.message);
                     mGatewayVoidResponseViewHolder.postValue(holder);
                     mGatewayVoidResponseViewHolder.removeSource(voidLiveData);
                     break;

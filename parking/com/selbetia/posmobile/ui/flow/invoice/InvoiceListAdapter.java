@@ -159,14 +159,14 @@ public final class InvoiceListAdapter extends ListAdapter<Invoice, InvoiceListAd
             TextView textView5 = invoiceListItemBinding.invoiceNumberLabel;
             TextView textView6 = invoiceListItemBinding.dueDateLabel;
             Intrinsics.checkNotNullExpressionValue(textView6, "lblDueDate");
-            textView5.setTextColor(ButtonColorStates.getColor(textView6.getContext(), R.color.dark_gray));
+            textView5.setTextColor(ButtonColorStates.createColorsFromResource(textView6.getContext(), R.color.dark_gray));
 
             TextView textView7 = invoiceListItemBinding.dueDateLabel;
             Intrinsics.checkNotNullExpressionValue(textView7, "lblDueDate");
             textView7.setText(DateExtensionsKt.toInvoiceDate(invoice.getDueDate()));
             TextView textView8 = invoiceListItemBinding.dueDateLabel;
             Intrinsics.checkNotNullExpressionValue(textView8, "lblDueDate");
-            textView8.setTextColor(ButtonColorStates.getColor(textView8.getContext(), R.color.dark_gray));
+            textView8.setTextColor(ButtonColorStates.createColorsFromResource(textView8.getContext(), R.color.dark_gray));
 
             // The phone number shows only while search filtering is on and the number is not
             // blank. Otherwise the label is gone.
@@ -197,7 +197,7 @@ public final class InvoiceListAdapter extends ListAdapter<Invoice, InvoiceListAd
             invoiceListItemBinding.statusIcon.setImageResource(invoiceStatusType.getIconRes());
             ImageView imageView = invoiceListItemBinding.statusIcon;
             Intrinsics.checkNotNullExpressionValue(imageView, "statusIcon");
-            ImageViewCompat.setImageTintList(imageView, ButtonColorStates.getTintList(imageView.getContext()));
+            ImageViewCompat.setImageTintList(imageView, ButtonColorStates.createDrawableColors(imageView.getContext()));
             Chip chip = invoiceListItemBinding.statusChip;
             // statusChip and statusLabel can be null, so each is set only when the inflated layout
             // contains it.
@@ -217,7 +217,7 @@ public final class InvoiceListAdapter extends ListAdapter<Invoice, InvoiceListAd
 
             TextView textView12 = invoiceListItemBinding.statusLabel;
             if (textView12 != null) {
-                textView12.setTextColor(ButtonColorStates.getColor(textView12.getContext(), colorRes));
+                textView12.setTextColor(ButtonColorStates.createColorsFromResource(textView12.getContext(), colorRes));
             }
 
             // The indicator shows mint while selected, otherwise the status color.
@@ -240,7 +240,7 @@ public final class InvoiceListAdapter extends ListAdapter<Invoice, InvoiceListAd
             View itemView3 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             // The row background is rebuilt with mint on every bind.
-            itemView2.setBackground(ButtonColorStates.createBackgroundDrawable(itemView3.getContext(), R.color.mint));
+            itemView2.setBackground(ButtonColorStates.createSelectedDrawableFromResource(itemView3.getContext(), R.color.mint));
         }
     }
 

@@ -89,12 +89,12 @@ public class CashRefundFragment extends MobileFragment<OpenRefundViewModel> {
         // dialog and leaves the event unhandled, so another observer can still act on it.
         // REFUND_COMPLETED marks it handled.
         mViewModel.getCashRefundViewHolder().observe(getViewLifecycleOwner(), openRefundEventTypeDataHolder -> {
-            if (openRefundEventTypeDataHolder.getEvent().hasBeenHandled()) {
+            if (openRefundEventTypeDataHolder.getEvent().isHandled()) {
                 // This event has been pulled before by another renderer
                 return;
             }
 
-            OpenRefundViewModel.OpenRefundEventType eventType = openRefundEventTypeDataHolder.getEvent().peekContent();
+            OpenRefundViewModel.OpenRefundEventType eventType = openRefundEventTypeDataHolder.getEvent().getData();
             switch (eventType) {
                 case GENERAL_ERROR:
                     dismissRefundDialog();

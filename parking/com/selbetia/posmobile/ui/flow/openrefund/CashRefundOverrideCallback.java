@@ -17,7 +17,7 @@ public final class CashRefundOverrideCallback implements MobilePermissionDialogF
     @Override
     public final void onManagerOverrideSuccess() {
         // Runs only after a manager approves.
-        CashRefundFragment.performCashRefundFor(fragment);
+        CashRefundFragment.onOpenAmountRefundOverride(fragment);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class CashRefundSecondOverrideCallback implements MobilePermissionD
 
     @Override
     public final void onManagerOverrideSuccess() {
-        CashRefundFragment.handleRefundFor(fragment);
+        CashRefundFragment.onEnterCashPaymentOverride(fragment);
     }
 
     @Override

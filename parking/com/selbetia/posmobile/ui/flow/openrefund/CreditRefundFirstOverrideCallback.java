@@ -16,7 +16,7 @@ public final class CreditRefundFirstOverrideCallback implements MobilePermission
 
     @Override
     public final void onManagerOverrideSuccess() {
-        fragment.invokeRefundCard();
+        fragment.handleRefundCardClicked();
     }
 
     @Override

@@ -159,8 +159,8 @@ public class CreditRefundFragment extends MobileFragment {
         // replay to a re-observing view does not start it twice.
         mParentViewModel.getProductAddedViewHolder().observe(getViewLifecycleOwner(), holder -> {
             if (holder.getEvent() == null ||
-                    holder.getEvent().getContent() != OpenRefundViewModel.OpenRefundEventType.PRODUCT_ADDED
-                    || holder.getEvent().hasBeenHandled()) {
+                    holder.getEvent().getData() != OpenRefundViewModel.OpenRefundEventType.PRODUCT_ADDED
+                    || holder.getEvent().isHandled()) {
                 return;
             }
 
@@ -171,11 +171,11 @@ public class CreditRefundFragment extends MobileFragment {
         // SHOW_OPEN_REFUND_DIALOG and REFUND_COMPLETED are marked handled so a replay does not
         // repeat them. Any other event is left unhandled.
         mParentViewModel.getTerminalRequestViewHolder().observe(getViewLifecycleOwner(), holder -> {
-            if (holder.getEvent().hasBeenHandled()) {
+            if (holder.getEvent().isHandled()) {
                 return;
             }
 
-            switch ((OpenRefundViewModel.OpenRefundEventType) holder.getEvent().getContent()) {
+            switch ((OpenRefundViewModel.OpenRefundEventType) holder.getEvent().getData()) {
                 case SHOW_OPEN_REFUND_DIALOG:
                     holder.getEvent().setHandled(true);
                     showTerminalRefundDialog(holder.getPaymentTerminalRequest());
@@ -323,7 +323,7 @@ public class CreditRefundFragment extends MobileFragment {
     /**
      * Method reference target given to the open amount refund override dialog.
      */
-    private void startBuildTerminalRequest() {
+    void startBuildTerminalRequest() {
         mParentViewModel.buildTerminalRequest();
     }
 

@@ -16,7 +16,7 @@ public final class CreditRefundOverrideCallback implements MobilePermissionDialo
 
     @Override
     public final void onManagerOverrideSuccess() {
-       CreditRefundFragment.startBuildTerminalRequest(fragment);
+       fragment.startBuildTerminalRequest();
     }
 
     @Override

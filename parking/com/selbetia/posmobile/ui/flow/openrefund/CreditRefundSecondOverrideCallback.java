@@ -15,7 +15,7 @@ public final class CreditRefundSecondOverrideCallback implements MobilePermissio
 
     @Override
     public final void onManagerOverrideSuccess() {
-        fragment.invokeManualEntry();
+        fragment.handleManualEntryClicked();
     }
 
     @Override

@@ -134,8 +134,8 @@ public class ManualCreditRefundFragment extends MobileFragment {
             // Each event is marked handled before acting, so a value delivered again to a new view
             // observer does not restart the flow.
             if (productAddedViewHolder != null && productAddedViewHolder.getEvent() != null){
-                if(productAddedViewHolder.getEvent().peekContent() == OpenRefundViewModel.OpenRefundEventType.PRODUCT_ADDED && !productAddedViewHolder.getEvent().hasBeenHandled()) {
-                    productAddedViewHolder.getEvent().setHasBeenHandled(true);
+                if(productAddedViewHolder.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.PRODUCT_ADDED && !productAddedViewHolder.getEvent().isHandled()) {
+                    productAddedViewHolder.getEvent().setHandled(true);
                     beginCreditProcessingFlow();
                 }
             }
@@ -145,14 +145,14 @@ public class ManualCreditRefundFragment extends MobileFragment {
         mParentViewModel.getTerminalRequestViewHolder().observe(getViewLifecycleOwner(), terminalRequestViewHolder -> {
             // Already-handled events are ignored. Event types other than the two below are left
             // unhandled.
-            if (terminalRequestViewHolder.getEvent().hasBeenHandled())
+            if (terminalRequestViewHolder.getEvent().isHandled())
                 return;
 
-            OpenRefundViewModel.OpenRefundEventType eventResponse = terminalRequestViewHolder.getEvent().peekContent();
+            OpenRefundViewModel.OpenRefundEventType eventResponse = terminalRequestViewHolder.getEvent().getData();
             switch (eventResponse) {
 
                 case SHOW_OPEN_REFUND_DIALOG:
-                    terminalRequestViewHolder.getEvent().setHasBeenHandled(true);
+                    terminalRequestViewHolder.getEvent().setHandled(true);
 
                     PaymentTerminalRequest terminalRequest = terminalRequestViewHolder.getPaymentTerminalRequest();
                     showTerminalRefundDialog(terminalRequest);
@@ -162,7 +162,7 @@ public class ManualCreditRefundFragment extends MobileFragment {
                     // The progress dialog is dismissed before the event is marked handled, so a
                     // completed refund always closes it.
                     dismissProgressDialog();
-                    terminalRequestViewHolder.getEvent().setHasBeenHandled(true);
+                    terminalRequestViewHolder.getEvent().setHandled(true);
                     break;
             }
         });

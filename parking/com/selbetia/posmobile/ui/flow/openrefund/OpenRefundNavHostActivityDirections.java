@@ -3,7 +3,7 @@ package com.selbetia.posmobile.ui.flow.openrefund;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import directions.ActionDirections;
+import navgraph.ActionDirections;
 
 /**
  * Single navigation action into the open refund activity. The private constructor prevents
@@ -15,6 +15,6 @@ public class OpenRefundNavHostActivityDirections {
 
   @NonNull
   public static NavDirections actionOpenRefundActivity() {
-    return ActionDirections.create();
+    return ActionDirections.actionOpenRefundActivity();
   }
 }

@@ -22,6 +22,6 @@ public final class RefundOverrideCallbackC implements MobilePermissionDialogFrag
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundSelectionFragment.navigateToItemizedRefundFlowDefault(this.fragment);
+        this.fragment.navigateToItemizedRefundFlow(false);
     }
 }

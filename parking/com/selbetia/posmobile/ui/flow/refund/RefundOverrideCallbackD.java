@@ -22,6 +22,6 @@ public final class RefundOverrideCallbackD implements MobilePermissionDialogFrag
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundSelectionFragment.launchOpenRefundFlow(this.fragment);
+        this.fragment.navigateToOpenRefundFlow();
     }
 }

@@ -22,6 +22,6 @@ public final class RefundOverrideCallbackE implements MobilePermissionDialogFrag
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundSelectionFragment.refundTransactionWithCash(this.fragment);
+        this.fragment.refundTransaction(true);
     }
 }

@@ -22,6 +22,6 @@ public final class RefundOverrideCallbackF implements MobilePermissionDialogFrag
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundSelectionFragment.launchRefundByAmountFlow(this.fragment);
+        this.fragment.navigateToRefundByAmountFlow();
     }
 }

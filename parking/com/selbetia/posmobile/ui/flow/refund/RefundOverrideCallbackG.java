@@ -21,6 +21,6 @@ public final class RefundOverrideCallbackG implements MobilePermissionDialogFrag
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundSelectionFragment.launchRefundConfirmationDialog(this.fragment);
+        this.fragment.showRefundConfirmationDialog();
     }
 }

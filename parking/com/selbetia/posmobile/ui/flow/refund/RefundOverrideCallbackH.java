@@ -22,6 +22,6 @@ public final class RefundOverrideCallbackH implements MobilePermissionDialogFrag
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundSelectionFragment.navigateToItemizedRefundFlowAfterGiftCard(this.fragment);
+        this.fragment.navigateToItemizedRefundFlow(false);
     }
 }

@@ -203,7 +203,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
             }
         });
         ImageViewCompat.setImageTintList((ImageView) view.findViewById(R.id.icon_entire_order),
-                ButtonColorStates.getColorStateList(requireActivity(), R.color.scarlet));
+                ButtonColorStates.createColorsFromResource(requireActivity(), R.color.scarlet));
         ((CardView) view.findViewById(R.id.card_view_entire_order)).setOnClickListener(v -> {
             // With voided items and unfinished items, an itemized refund is offered, or the
             // missing-permission message is shown. With voided items and nothing unfinished, the
@@ -245,7 +245,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
             }
         });
         ImageViewCompat.setImageTintList((ImageView) view.findViewById(R.id.icon_select_items),
-                ButtonColorStates.getColorStateList(requireActivity(), R.color.light_blue));
+                ButtonColorStates.createColorsFromResource(requireActivity(), R.color.light_blue));
         ((CardView) view.findViewById(R.id.card_view_select_items)).setOnClickListener(v -> {
             if(mItemizedRefundPermission.get())
             {
@@ -273,7 +273,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
             }
         });
         ImageViewCompat.setImageTintList((ImageView) view.findViewById(R.id.icon_enter_amount),
-                ButtonColorStates.getColorStateList(requireActivity(), R.color.mint));
+                ButtonColorStates.createColorsFromResource(requireActivity(), R.color.mint));
         ((CardView) view.findViewById(R.id.card_view_enter_amount)).setOnClickListener(v -> {
             if(mRefundByAmountPermission.get())
             {
@@ -334,7 +334,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
      * A cart in progress that holds items or tenders must be cancelled before an item refund
      * starts. If it has no items or tenders, the flow starts directly.
      */
-    private void navigateToItemizedRefundFlow(boolean selectAllItems)
+    void navigateToItemizedRefundFlow(boolean selectAllItems)
     {
         if(mNonCompleteCart != null && (mNonCompleteCart.hasItems() || mNonCompleteCart.hasTenders()))
         {
@@ -370,7 +370,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
         mStartForResult.launch(launchRefundItemsNavHost);
     }
 
-    private void navigateToOpenRefundFlow()
+    void navigateToOpenRefundFlow()
     {
         // Set before the checks so the cancellation callback knows to resume the open refund. It
         // is cleared at once when no cancellation is needed, or when the dialog is cancelled.
@@ -390,7 +390,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
         }
     }
 
-    private void navigateToRefundByAmountFlow()
+    void navigateToRefundByAmountFlow()
     {
         startActivity(new Intent(requireActivity(), RefundAmountNavHostActivity.class));
     }
@@ -431,7 +431,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
         );
     }
 
-    private void showRefundConfirmationDialog()
+    void showRefundConfirmationDialog()
     {
         if(mHistoryCart != null)
         {
@@ -487,7 +487,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
     }
 
     /******      PRIVATE METHODS          */
-    private void refundTransaction(boolean isCash)
+    void refundTransaction(boolean isCash)
     {
         // Nothing is shown when there is no history cart or it has no pending tenders.
         if(mHistoryCart != null && mHistoryCart.hasPendingTenders())

@@ -5,7 +5,7 @@ import com.selbetia.posmobile.ui.dialog.PermissionDialogUtils;
 
 /**
  * Cancelling the override registers this callback again with PermissionDialogUtils. Success hands
- * off to the fragment's amount refund through access$refundAmount.
+ * off to the fragment's amount refund through navigateToRefundAmountActivity.
  */
 public final class HistoryRefundAmountOverrideCallback implements MobilePermissionDialogFragment.PermissionCallbacks {
     public final HistoryTransactionDetailsFragment fragment;
@@ -21,6 +21,6 @@ public final class HistoryRefundAmountOverrideCallback implements MobilePermissi
 
     @Override
     public final void onManagerOverrideSuccess() {
-        HistoryTransactionDetailsFragment.access$refundAmount(fragment);
+        fragment.navigateToRefundAmountActivity();
     }
 }

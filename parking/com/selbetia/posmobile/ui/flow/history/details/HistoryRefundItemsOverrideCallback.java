@@ -5,7 +5,7 @@ import com.selbetia.posmobile.ui.dialog.PermissionDialogUtils;
 
 /**
  * Cancelling the manager override registers this callback again with PermissionDialogUtils. Only a
- * successful override reaches the fragment's item refund through access$refundItems.
+ * successful override reaches the fragment's item refund through navigateToRefundItemsActivity.
  */
 public final class HistoryRefundItemsOverrideCallback implements MobilePermissionDialogFragment.PermissionCallbacks {
     public final HistoryTransactionDetailsFragment fragment;
@@ -21,6 +21,6 @@ public final class HistoryRefundItemsOverrideCallback implements MobilePermissio
 
     @Override
     public final void onManagerOverrideSuccess() {
-        HistoryTransactionDetailsFragment.access$refundItems(fragment);
+        fragment.navigateToRefundItemsActivity();
     }
 }

@@ -54,7 +54,7 @@ import app.payment2.CheckoutTransaction;
 import app.payment2.PermissionMapping;
 import printer.api.ElementBatch;
 import printer.api.PrinterJobListener;
-import text.OrderTypeLabels;
+import labels.OrderTypeLabels;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -251,11 +251,11 @@ public class HistoryTransactionDetailsFragment extends MobileFragment<HistoryTra
         startActivity(receiptIntent);
     }
 
-    private void navigateToRefundAmountActivity() {
+    void navigateToRefundAmountActivity() {
         startActivity(new Intent(requireActivity(), RefundAmountNavHostActivity.class));
     }
 
-    private void navigateToRefundItemsActivity() {
+    void navigateToRefundItemsActivity() {
         startActivity(new Intent(requireActivity(), RefundItemsNavHostActivity.class));
     }
 
@@ -552,7 +552,7 @@ public class HistoryTransactionDetailsFragment extends MobileFragment<HistoryTra
         mCartTotalsView = view.findViewById(R.id.view_common_totals);
 
         mRefundButton = view.findViewById(R.id.btn_refund);
-        mRefundButton.setTextColor(ButtonColorStates.getTextColor(requireActivity()));
+        mRefundButton.setTextColor(ButtonColorStates.createPressedTextColors(requireActivity()));
         mRefundButton.setOnClickListener(new MobileTrainingOnClickListener() {
             @Override
             public void allowButtonClick(View v) {

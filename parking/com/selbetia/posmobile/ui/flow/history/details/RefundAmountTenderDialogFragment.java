@@ -146,7 +146,7 @@ public class RefundAmountTenderDialogFragment extends MobileDialogFragment imple
      * the field at this moment. The fragment result is set before dismiss so the parent receives
      * it.
      */
-    private void setAmountRefundAndDismiss(boolean isRefundCash) {
+    void setAmountRefundAndDismiss(boolean isRefundCash) {
         mTenderWrapper.setIncludingTip(mBinding.cardPresentCheckBox.isChecked());
         mTenderWrapper.setRefundWithCash(isRefundCash);
         mTenderWrapper.setAmountToRefund(getAmount());

@@ -5,7 +5,7 @@ import com.selbetia.posmobile.ui.dialog.PermissionDialogUtils;
 
 /**
  * This callback holds the refund dialog, not a fragment. Cancelling registers it again with
- * PermissionDialogUtils. Success submits through access$submitRefund.
+ * PermissionDialogUtils. Success submits the cash refund through setAmountRefundAndDismiss.
  */
 public final class RefundAmountTenderOverrideCallback implements MobilePermissionDialogFragment.PermissionCallbacks {
     public final RefundAmountTenderDialogFragment dialog;
@@ -21,6 +21,6 @@ public final class RefundAmountTenderOverrideCallback implements MobilePermissio
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundAmountTenderDialogFragment.access$submitRefund(dialog);
+        dialog.setAmountRefundAndDismiss(true);
     }
 }

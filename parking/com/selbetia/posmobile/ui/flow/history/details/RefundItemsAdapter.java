@@ -137,13 +137,13 @@ public class RefundItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void setRefundableTextColor(ItemsViewHolder itemView) {
 
-        itemView.mItemName.setTextColor(ButtonColorStates.getColor(itemView.itemView.getContext(), R.color.text_normal));
-        itemView.mQty.setTextColor(ButtonColorStates.getColor(itemView.itemView.getContext(), R.color.text_normal));
-        itemView.mTotal.setTextColor(ButtonColorStates.getColor(itemView.itemView.getContext(), R.color.text_normal));
-        if (itemView.mRemaining != null) itemView.mRemaining.setTextColor(ButtonColorStates.getColor(itemView.itemView.getContext(), R.color.text_normal));
-        itemView.mRefunds.setTextColor(ButtonColorStates.getColor(itemView.itemView.getContext(), R.color.text_normal));
+        itemView.mItemName.setTextColor(ButtonColorStates.createColorsFromResource(itemView.itemView.getContext(), R.color.text_normal));
+        itemView.mQty.setTextColor(ButtonColorStates.createColorsFromResource(itemView.itemView.getContext(), R.color.text_normal));
+        itemView.mTotal.setTextColor(ButtonColorStates.createColorsFromResource(itemView.itemView.getContext(), R.color.text_normal));
+        if (itemView.mRemaining != null) itemView.mRemaining.setTextColor(ButtonColorStates.createColorsFromResource(itemView.itemView.getContext(), R.color.text_normal));
+        itemView.mRefunds.setTextColor(ButtonColorStates.createColorsFromResource(itemView.itemView.getContext(), R.color.text_normal));
 
-        itemView.itemView.setBackground(ButtonColorStates.getDrawable(itemView.itemView.getContext(), R.color.mint));
+        itemView.itemView.setBackground(ButtonColorStates.createSelectedDrawableFromResource(itemView.itemView.getContext(), R.color.mint));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.selbetia.posmobile.ui.dialog.PermissionDialogUtils;
 
 /**
  * Cancelling the override registers this callback again with PermissionDialogUtils. Only success
- * calls access$refundWithCashFrom on the details fragment.
+ * calls refundWithCashFrom on the details fragment.
  */
 public final class RefundItemsDetailsOverrideCallback implements MobilePermissionDialogFragment.PermissionCallbacks {
     public final RefundItemsToTendersDetailsFragment fragment;
@@ -21,6 +21,6 @@ public final class RefundItemsDetailsOverrideCallback implements MobilePermissio
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundItemsToTendersDetailsFragment.access$refundWithCashFrom(fragment);
+        RefundItemsToTendersDetailsFragment.refundWithCashFrom(fragment);
     }
 }

@@ -5,7 +5,7 @@ import com.selbetia.posmobile.ui.dialog.PermissionDialogUtils;
 
 /**
  * Cancelling the override registers this callback again with PermissionDialogUtils. Only success
- * runs the cash refund through access$refundTransactionWithCash.
+ * runs the cash refund through refundTransaction(true).
  */
 public final class RefundItemsTendersOverrideCallback implements MobilePermissionDialogFragment.PermissionCallbacks {
     public final RefundItemsToTendersFragment fragment;
@@ -21,6 +21,6 @@ public final class RefundItemsTendersOverrideCallback implements MobilePermissio
 
     @Override
     public final void onManagerOverrideSuccess() {
-        RefundItemsToTendersFragment.access$refundTransactionWithCash(fragment);
+        fragment.refundTransaction(true);
     }
 }

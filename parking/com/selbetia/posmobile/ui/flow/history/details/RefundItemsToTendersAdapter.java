@@ -286,21 +286,21 @@ public class RefundItemsToTendersAdapter extends RecyclerView.Adapter {
 
     private void setRefundableTextColor(ItemsViewHolder itemViewHolder) {
         // State lists let the text react to the selected state set in onBindViewHolder.
-        itemViewHolder.mTenderTypeNumber.setTextColor(ButtonColorStates.getColorStateList(itemViewHolder.itemView.getContext(), R.color.text_normal));
-        itemViewHolder.mPaid.setTextColor(ButtonColorStates.getColorStateList(itemViewHolder.itemView.getContext(), R.color.text_normal));
-        itemViewHolder.mRefund.setTextColor(ButtonColorStates.getColorStateList(itemViewHolder.itemView.getContext(), R.color.text_normal));
-        itemViewHolder.mTips.setTextColor(ButtonColorStates.getColorStateList(itemViewHolder.itemView.getContext(), R.color.text_normal));
+        itemViewHolder.mTenderTypeNumber.setTextColor(ButtonColorStates.createColorsFromResource(itemViewHolder.itemView.getContext(), R.color.text_normal));
+        itemViewHolder.mPaid.setTextColor(ButtonColorStates.createColorsFromResource(itemViewHolder.itemView.getContext(), R.color.text_normal));
+        itemViewHolder.mRefund.setTextColor(ButtonColorStates.createColorsFromResource(itemViewHolder.itemView.getContext(), R.color.text_normal));
+        itemViewHolder.mTips.setTextColor(ButtonColorStates.createColorsFromResource(itemViewHolder.itemView.getContext(), R.color.text_normal));
 
         // These views may be absent from the inflated layout, so they are null-checked.
         if (itemViewHolder.mTipsText != null)
-            itemViewHolder.mTipsText.setTextColor(ButtonColorStates.getColorStateList(itemViewHolder.itemView.getContext(), R.color.text_normal));
+            itemViewHolder.mTipsText.setTextColor(ButtonColorStates.createColorsFromResource(itemViewHolder.itemView.getContext(), R.color.text_normal));
 
-        itemViewHolder.mTenderCardHolderName.setTextColor(ButtonColorStates.getColorStateList(itemViewHolder.itemView.getContext(), R.color.text_normal));
+        itemViewHolder.mTenderCardHolderName.setTextColor(ButtonColorStates.createColorsFromResource(itemViewHolder.itemView.getContext(), R.color.text_normal));
 
         if (itemViewHolder.mRemaining != null)
-            itemViewHolder.mRemaining.setTextColor(ButtonColorStates.getColorStateList(itemViewHolder.itemView.getContext(), R.color.text_normal));
+            itemViewHolder.mRemaining.setTextColor(ButtonColorStates.createColorsFromResource(itemViewHolder.itemView.getContext(), R.color.text_normal));
 
-        itemViewHolder.itemView.setBackground(ButtonColorStates.createBackgroundDrawable(itemViewHolder.itemView.getContext(), R.color.mint));
+        itemViewHolder.itemView.setBackground(ButtonColorStates.createSelectedDrawableFromResource(itemViewHolder.itemView.getContext(), R.color.mint));
     }
 
     private void setNonRefundableTextColor(ItemsViewHolder itemViewHolder) {

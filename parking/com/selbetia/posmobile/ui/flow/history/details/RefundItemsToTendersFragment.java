@@ -96,7 +96,7 @@ public class RefundItemsToTendersFragment extends MobileFragment<RefundItemsToTe
      * Reads the current LiveData values directly. The selected transaction must already be loaded,
      * because its data is dereferenced with no null check.
      */
-    private void refundTransaction(boolean withCash){
+    void refundTransaction(boolean withCash){
         TerminalRefundDialogFragment
             .newInstance(
                 (transaction, canceled) -> {

@@ -472,7 +472,7 @@ public class TerminalRefundDialogFragment
         {
             if (!processedEventViewHolder.getEvent().isHandled())
             {
-                switch (processedEventViewHolder.getEvent().getContent())
+                switch (processedEventViewHolder.getEvent().getData())
                 {
                     case API_ERROR:
                     case CONNECTION_ERROR:
@@ -512,7 +512,7 @@ public class TerminalRefundDialogFragment
         {
             if (!processedEventViewHolder.getEvent().isHandled())
             {
-                switch (processedEventViewHolder.getEvent().getContent())
+                switch (processedEventViewHolder.getEvent().getData())
                 {
                     case API_ERROR:
                     case CONNECTION_ERROR:

@@ -11,7 +11,7 @@ import app.payment2.CheckoutTransaction;
 import app.ui.binding.InvoiceDetailsBinding;
 import app.mobile.mapper.DateExtensionsKt;
 
-import com.selbetia.pos.library.utils.CurrencyManager;
+import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.enums.NoteType;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.data.entities.Invoice;
@@ -31,7 +31,7 @@ import java.util.Collection;
 public final class InvoiceDetailsFragment extends MobileFragment<BaseViewModel> {
     private InvoiceDetailsBinding binding;
     private final CheckoutTransaction cart;
-    private CurrencyManager currencyInstance;
+    private CurrencyFormatter currencyInstance;
     private final Invoice invoice;
 
     /**
@@ -66,7 +66,7 @@ public final class InvoiceDetailsFragment extends MobileFragment<BaseViewModel> 
         this.cart = cart;
         // This formatter is built once from the app currency locale and is used for the total,
         // paid and due fields.
-        CurrencyManager instance = CurrencyManager.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale());
+        CurrencyFormatter instance = CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale());
         this.currencyInstance = instance;
     }
 
@@ -147,12 +147,12 @@ public final class InvoiceDetailsFragment extends MobileFragment<BaseViewModel> 
             TextView dueDate = binding.lblDueDate;
             dueDate.setText(DateExtensionsKt.toInvoiceDate(this.invoice.getDueDate()));
             TextView subtotal = binding.lblSubtotal;
-            subtotal.setText(CurrencyManager.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSubtotal()));
+            subtotal.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSubtotal()));
             // Any nonzero surcharge is formatted, negative values included. Exactly zero shows the
             // zero-currency string.
             if (cart.getSurchargeTotal().signum() != 0) {
                 TextView discountTotal = binding.lblDiscountTotal;
-                discountTotal.setText(CurrencyManager.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSurchargeTotal()));
+                discountTotal.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSurchargeTotal()));
             } else {
                 TextView discountTotal = binding.lblDiscountTotal;
                 discountTotal.setText(binding.getRoot().getContext().getString(R.string.currency_zero_dollar));
@@ -161,7 +161,7 @@ public final class InvoiceDetailsFragment extends MobileFragment<BaseViewModel> 
             // string.
             if (cart.getTaxAmount().signum() > 0) {
                 TextView taxFeeTotal = binding.lblTaxFeeTotal;
-                taxFeeTotal.setText(CurrencyManager.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getTaxAmount()));
+                taxFeeTotal.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getTaxAmount()));
             } else {
                 TextView taxFeeTotal = binding.lblTaxFeeTotal;
                 taxFeeTotal.setText(binding.getRoot().getContext().getString(R.string.currency_zero_dollar));

@@ -212,7 +212,7 @@ class CreateInvoiceViewModel(
                 userRepo.getFullUserName(false),
                 configRepo.tipMethod,
                 orderNumber,
-                batchRepo.getActiveBatch(), configRepo.getApplicationRuntimeMode().isTrainingMode(),
+                batchRepo.getActiveBatch(), configRepo.getApplicationRuntimeMode().isOnline(),
                 this
             )
         }

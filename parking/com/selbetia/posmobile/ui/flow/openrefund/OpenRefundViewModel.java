@@ -968,7 +968,7 @@ public class OpenRefundViewModel extends BaseViewModel
         // to see the upload outcome.
         mCartRepo.updateActiveCart(mLocationRepo.getActiveLocationId(), mRegisterRepo.getRegisterId(),
                 mConfigRepo.getTipMethod(), mBatchRepo.getActiveBatch(),
-                mConfigRepo.getApplicationRuntimeMode().getValue(),
+                mConfigRepo.getApplicationRuntimeMode().isOnline(),
                 mTenderUploadedCallback);
     }
 
@@ -984,7 +984,7 @@ public class OpenRefundViewModel extends BaseViewModel
                 mConfigRepo.getTipMethod(),
                 getBatchOrderNumber(),
                 mBatchRepo.getActiveBatch(),
-                mConfigRepo.getApplicationRuntimeMode().getValue(),
+                mConfigRepo.getApplicationRuntimeMode().isOnline(),
                 mCartCompletedCallback);
     }
 

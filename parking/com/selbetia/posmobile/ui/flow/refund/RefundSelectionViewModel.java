@@ -70,7 +70,7 @@ public class RefundSelectionViewModel extends BaseViewModel {
         // number is used.
         mCartRepo.cancelActiveCart(mRegisterRepo.getRegisterId(), mUserRepo.getFullUserName(false),
                 mConfigRepo.getTipMethod(), batchNum, mBatchRepo.getActiveBatch(),
-                mConfigRepo.getApplicationRuntimeMode().getValue(), mCartCancelledCallback);
+                mConfigRepo.getApplicationRuntimeMode().isOnline(), mCartCancelledCallback);
     }
 
     /**

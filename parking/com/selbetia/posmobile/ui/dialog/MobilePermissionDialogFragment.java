@@ -370,6 +370,8 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 
 	public interface PermissionCallbacks {
 
+		// A cancel does nothing unless the callbacks say otherwise; the screens pass their success
+		// action alone as a lambda.
 		default void onManagerOverrideCancel() {
 		}
 

@@ -108,7 +108,7 @@ class FundingEditAccountBusinessInfoPage(
                 // The tag holds the TimeZoneType and the text only its display name. Both fall
                 // back to the same default, so they always agree.
                 timeZoneInput.tag = account.merchantBusiness.timeZone ?: editBusinessInfoViewModel.defaultTimeZone
-                phoneNumberInput.setText(account.merchantBusiness.getFormattedPhoneNumber())
+                phoneNumberInput.setText(account.merchantBusiness.formattedPhoneNumber)
             }
         }
     }

@@ -351,16 +351,20 @@ public class CloseRegisterFragment extends MobileFragment<EndOfDayViewModel> {
             if (mTransactionsCloseBatchPermission.get()) {
                 closeBatchWithPermission(shouldCloseTerminalBatch);
             } else {
-                // The lambda needs an effectively final copy, because shouldCloseTerminalBatch is
+                // The callback takes a final copy, because shouldCloseTerminalBatch is
                 // reassigned in the loop.
                 final boolean closeTerminal = shouldCloseTerminalBatch;
                 MobilePermissionDialogFragment
                         .newInstance(
                                 PermissionMapping.TransactionsCloseBatch,
-                                () -> closeBatchWithPermission(closeTerminal))
+                                new CloseRegisterPermissionCallback(this, closeTerminal))
                         .show(requireActivity().getSupportFragmentManager(), MobilePermissionDialogFragment.TAG);
             }
         }
+    }
+
+    static void resumeCloseBatch(CloseRegisterFragment fragment, boolean closeTerminalBatch) {
+        fragment.closeBatchWithPermission(closeTerminalBatch);
     }
 
     private void closeBatchWithPermission(boolean closeTerminalBatch) {

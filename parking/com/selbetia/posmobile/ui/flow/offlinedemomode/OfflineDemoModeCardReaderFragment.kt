@@ -76,7 +76,7 @@ class OfflineDemoModeCardReaderFragment(
 
         binding?.let { binding ->
             // Setup buttons
-            binding.buttonLayout.btnActionNeutral.configureButton(
+            binding.buttonLayout.neutralButton.configureButton(
                 text = getString(R.string.demo_no_reader)
             ) {
                 // Observers are detached first, so any change setDefaultTerminal makes to
@@ -86,7 +86,7 @@ class OfflineDemoModeCardReaderFragment(
                 navigateToLaunchActivity()
             }
 
-            binding.buttonLayout.btnActionNegative.configureButton(
+            binding.buttonLayout.negativeButton.configureButton(
                 text = getString(R.string.demo_change_reader)
             ) {
                 // 418 is the offline demo mode source
@@ -94,7 +94,7 @@ class OfflineDemoModeCardReaderFragment(
                 navigateTo(action)
             }
 
-            binding.buttonLayout.btnActionPositive.configureButton(
+            binding.buttonLayout.positiveButton.configureButton(
                 text = getString(R.string.demo_use_current_card_reader)
             ) {
                 navigateToLaunchActivity()
@@ -105,12 +105,12 @@ class OfflineDemoModeCardReaderFragment(
             offlineDemoModeViewModel.currentTerminal().observe(viewLifecycleOwner) { terminalResource ->
                 terminalResource.data?.let {
                     with(binding) {
-                        imgDeviceOfflineDemoMode.background =
+                        deviceOfflineIcon.background =
                             ContextCompat.getDrawable(requireActivity(), it.registerImageTypeDrawableRes)
 
-                        lblConnectionType.text = String.format(getString(R.string.via_connection_type), it.connectionType?.displayName)
+                        connectionType.text = String.format(getString(R.string.via_connection_type), it.connectionType?.displayName)
 
-                        lblHardwareName.text = it.displayName
+                        hardwareName.text = it.displayName
                     }
                 }
             }

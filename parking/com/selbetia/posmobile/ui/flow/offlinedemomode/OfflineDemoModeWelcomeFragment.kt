@@ -83,7 +83,7 @@ class OfflineDemoModeWelcomeFragment(
 
         binding?.let { binding ->
             // Setup buttons
-            binding.btnReaderPairing.configureButton(
+            binding.readerPairingButton.configureButton(
                 offlineDemoModeViewModel.isTerminalPaired()
             ) {
                 val action = OfflineDemoModeWelcomeFragmentDirections.actionDemoModeWelcomeFragmentToDemoModeCurrentReaderFragment()
@@ -91,7 +91,7 @@ class OfflineDemoModeWelcomeFragment(
             }
 
 
-            binding.btnContinue.setMobileClickListener {
+            binding.continueButton.setMobileClickListener {
                 // Checked at click time, so a pairing that completed after the view was created
                 // still leads straight to launch.
                 if (offlineDemoModeViewModel.isTerminalPaired()){

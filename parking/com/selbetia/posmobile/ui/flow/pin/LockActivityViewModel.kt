@@ -67,7 +67,7 @@ class LockActivityViewModel(
     fun getUsername(): String = userRepo.getAuthenticatedUsername()
 
     fun initializeOfflineDemoMode() {
-        AppRunMode.setApplicationRuntimeMode(RunMode.DEMO_OFFLINE)
+        AppRunMode.setRunTimeMode(RunMode.DEMO_OFFLINE)
     }
 
     fun isNetworkConnected() = configRepo.isNetworkConnected()
@@ -149,7 +149,7 @@ class LockActivityViewModel(
         private val invoiceRepo: InvoiceRepo,
     ) : BaseViewModelFactory(application) {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
             // Also matches when a supertype of this class is requested. Any other class throws.
             if (modelClass.isAssignableFrom(LockActivityViewModel::class.java)) {

@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.demo
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.common.SaleType
@@ -90,7 +91,7 @@ class DemoTransactionsNotProcessedActivity : MobileActivity<BaseViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = StatusMessageBinding.bind(findViewById(ResourceIds.demo_transaction_not_processed_activity))
+        binding = StatusMessageBinding.bind(findViewById<View>(ResourceIds.demo_transaction_not_processed_activity)!!)
         lifecycle.addObserver(viewModel)
         binding.continueButton.setOnClickListener { finishActivity() }
         // Only a true value triggers routing; false or null is ignored.

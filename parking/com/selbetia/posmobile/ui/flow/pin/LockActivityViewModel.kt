@@ -51,7 +51,7 @@ class LockActivityViewModel(
 
     fun getAuthenticatedUserId() = userRepo.authenticatedUserId
 
-    fun getBrandLegalUrl(): String = locationRepo.getBrandLegalUrl()
+    fun getBrandLegalUrl(): String? = locationRepo.getBrandLegalUrl()
 
     suspend fun getInvoice(): Resource<Invoice>? {
 

@@ -869,10 +869,10 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                     .observe(this, holder -> {
                         // Each event is marked handled as it is consumed. The receipt prints only
                         // once the balance check completes, and it includes the returned balances.
-                        if (holder.getEvent().getType() == CheckoutViewModel.GatewayTenderProcessingEventType.CHECK_BALANCE_IN_PROGRESS) {
+                        if (holder.getEvent().getData() == CheckoutViewModel.GatewayTenderProcessingEventType.CHECK_BALANCE_IN_PROGRESS) {
                             holder.getEvent().setHandled(true);
                             showProgressDialog();
-                        } else if (holder.getEvent().getType() == CheckoutViewModel.GatewayTenderProcessingEventType.CHECK_BALANCE_COMPLETE) {
+                        } else if (holder.getEvent().getData() == CheckoutViewModel.GatewayTenderProcessingEventType.CHECK_BALANCE_COMPLETE) {
                             holder.getEvent().setHandled(true);
                             dismissProgressDialog();
                             batch.setElements(receiptBuilder.buildItemizedReceipt(mCurrentCart, true, holder.getGiftCardTendersBalance(),true));

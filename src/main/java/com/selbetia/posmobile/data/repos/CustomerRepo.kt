@@ -14,7 +14,7 @@ interface CustomerRepo {
     /**
      * Search by phone number returns matching phone records rather than full customers.
      */
-    suspend fun searchCustomerPhoneNumber(phoneNumber: String): Resource<List<CustomerPhone>>
+    suspend fun searchCustomerPhoneNumber(phoneNumber: String?): Resource<List<CustomerPhone>>
 
     suspend fun createCustomer(customerRequestDto: CustomerRequest): Resource<Customer>
 

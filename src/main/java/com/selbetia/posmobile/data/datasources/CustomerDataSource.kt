@@ -22,5 +22,5 @@ interface CustomerDataSource {
 
     suspend fun <DtoType> getStateInfo(): ApiWrapper<DtoType>
 
-    suspend fun <DtoType> searchCustomerPhoneNumber(iLocationID: Int, query: String): ApiWrapper<DtoType>
+    suspend fun <DtoType> searchCustomerPhoneNumber(iLocationID: Int, query: String?): ApiWrapper<DtoType>
 }

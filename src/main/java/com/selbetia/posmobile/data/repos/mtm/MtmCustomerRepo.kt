@@ -88,7 +88,7 @@ class MtmCustomerRepo(
         return Resource.success(mobileDatabase.demographicsDao.getStates())
     }
 
-    override suspend fun searchCustomerPhoneNumber(phoneNumber: String) : Resource<List<CustomerPhone>> {
+    override suspend fun searchCustomerPhoneNumber(phoneNumber: String?) : Resource<List<CustomerPhone>> {
         val accountId = mobilePrefs.getInt(PreferenceKey.ACCOUNT_ID)
         customerDataSource.searchCustomerPhoneNumber<CustomerPhoneListResponseDto>(accountId, phoneNumber).let {
             return when (it) {

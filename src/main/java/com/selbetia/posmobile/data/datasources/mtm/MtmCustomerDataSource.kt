@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class MtmCustomerDataSource : BaseMtmDataSource(), CustomerDataSource {
     override suspend fun <DtoType> searchCustomerPhoneNumber(
         accountId: Int,
-        phoneNumber: String
+        phoneNumber: String?
     ): ApiWrapper<DtoType> = withContext(Dispatchers.IO) {
         encapsulateResponse(PosApiClient.fetchCustomerPhones(MtmApi.getAuthToken(), accountId, phoneNumber))
     }

@@ -44,6 +44,8 @@ public class TransactionDatabaseTest {
     public void aStoredCartIsListedSuspendedAndDeletedWithItsLines() {
         Application app = RuntimeEnvironment.getApplication();
         AppState.setContext(app);
+        // The number seed begins with the active register, which an earlier app start may have left unset.
+        AppState.setTimeoutMs(1);
         UniqueIdGenerator.initCounter(new Date());
         Cart cart = new Cart(app, new CartBehavior(), 1, "Front", 7L, "sale", null, null, null, 3, "clerk", null);
         CartItem item = new CartItem();

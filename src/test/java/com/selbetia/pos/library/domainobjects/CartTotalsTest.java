@@ -42,6 +42,8 @@ public class CartTotalsTest {
     @Before
     public void setUp() {
         AppState.setContext(RuntimeEnvironment.getApplication());
+        // The number seed begins with the active register, which an earlier app start may have left unset.
+        AppState.setTimeoutMs(1);
         UniqueIdGenerator.initCounter(new Date());
         cart = new Cart(RuntimeEnvironment.getApplication(), new CartBehavior().setInMemoryOnly(true),
                 1, "Front", 7L, "sale", null, null, null, 3, "clerk", null);

@@ -11,7 +11,8 @@ public enum AccountType {
     }
 
     /**
-     * Returns null when no constant has the key.
+     * A key no constant has (-1, stored for no type) reads as Retail, the type the database
+     * migration and the demo account give an account without one.
      */
     public static AccountType fromKey(int key) {
         for (AccountType type : AccountType.values()) {
@@ -19,6 +20,6 @@ public enum AccountType {
                 return type;
             }
         }
-        return null;
+        return Retail;
     }
 }

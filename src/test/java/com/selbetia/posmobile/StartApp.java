@@ -17,16 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.internal.bytecode.Sandbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (build-tools/start.sh): the Application the manifest names, then the launcher activity,
  * in Robolectric. Prints the screen's visible texts and saves target/start.png.
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
@@ -77,48 +69,6 @@ public class StartApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collectTexts(group.getChildAt(i), texts);
-            }
-        }
-    }
-
-    /**
-     * The app's own package "fonts" (TypefaceLoader) puts a folder fonts/ on the class path ahead of
-     * the native runtime's jar, whose fonts/ Robolectric copies as the system fonts. While the
-     * runtime loads, the jar's folder is the one found.
-     */
-    public static class Runner extends RobolectricTestRunner {
-
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            Thread thread = Thread.currentThread();
-            ClassLoader original = thread.getContextClassLoader();
-            thread.setContextClassLoader(new ClassLoader(original) {
-                @Override
-                public URL getResource(String name) {
-                    if ("fonts/".equals(name)) {
-                        try {
-                            Enumeration<URL> urls = getParent().getResources(name);
-                            while (urls.hasMoreElements()) {
-                                URL url = urls.nextElement();
-                                if ("jar".equals(url.getProtocol())) {
-                                    return url;
-                                }
-                            }
-                        } catch (IOException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                    return super.getResource(name);
-                }
-            });
-            try {
-                super.beforeTest(sandbox, method, bootstrappedMethod);
-            } finally {
-                thread.setContextClassLoader(original);
             }
         }
     }

@@ -106,7 +106,7 @@ interface LocationRepo {
 
     fun getReceiptTypes(): List<ReceiptType>
 
-    fun getAccountType(): AccountType?
+    fun getAccountType(): AccountType
 
     /**
      * displayPlural has the same meaning in both this method and getOrderTypeResource. One returns

@@ -159,7 +159,7 @@ class MtmLocationRepo(private val application: Application,
                 mobilePrefs.remove(PreferenceKey.INVOICES_LOCATION_STATUS_TYPE)
         }
 
-    override fun getAccountType(): AccountType? = AccountType.fromKey(mobilePrefs.getInt(PreferenceKey.ACCOUNT_TYPE)).also {
+    override fun getAccountType(): AccountType = AccountType.fromKey(mobilePrefs.getInt(PreferenceKey.ACCOUNT_TYPE)).also {
             AppLogger.logInfo(TAG, "getAccountType() called with accountType: %s" + it);
         }
 

@@ -204,7 +204,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
 
     private void loadGiftCardsToBeActivated() {
         mActivationViewModel.getActivationViewHolderData().observe(getViewLifecycleOwner(), activationViewHolderData -> {
-            GiftCardActivationViewModel.GiftCardActivationEventType type = activationViewHolderData.getEvent().getType();
+            GiftCardActivationViewModel.GiftCardActivationEventType type = activationViewHolderData.getEvent().getData();
             // Reacts only to the load event with a non-null list; other event types on this data
             // are left to handleVoidActivationEvents.
             if (type.equals(GiftCardActivationViewModel.GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS) &&
@@ -388,10 +388,10 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
                         mActivationViewModel.getGiftCardTendersBalance().observe(this, new Observer<GiftCardActivationViewModel.GiftCardActivationViewHolder>() {
                             @Override
                             public void onChanged(GiftCardActivationViewModel.GiftCardActivationViewHolder viewHolder) {
-                                if (viewHolder.getEvent().getType() == GiftCardActivationViewModel.GiftCardActivationEventType.CHECK_BALANCE_IN_PROGRESS) {
+                                if (viewHolder.getEvent().getData() == GiftCardActivationViewModel.GiftCardActivationEventType.CHECK_BALANCE_IN_PROGRESS) {
                                     viewHolder.getEvent().setHandled(true);
                                     showProgressDialog();
-                                } else if (viewHolder.getEvent().getType() == GiftCardActivationViewModel.GiftCardActivationEventType.CHECK_BALANCE_COMPLETE) {
+                                } else if (viewHolder.getEvent().getData() == GiftCardActivationViewModel.GiftCardActivationEventType.CHECK_BALANCE_COMPLETE) {
                                     viewHolder.getEvent().setHandled(true);
                                     dismissProgressDialog();
                                     batch.setElements(builder.buildItemizedReceipt(transaction, true, viewHolder.getGiftCardTendersBalance(), true));
@@ -559,7 +559,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
         if (viewHolder.getEvent() == null || viewHolder.getEvent().isHandled()) {
             return;
         }
-        if (viewHolder.getEvent().getType() == GiftCardActivationViewModel.GiftCardActivationEventType.VOIDING_GIFT_CARD_ACTIVATION_COMPLETE) {
+        if (viewHolder.getEvent().getData() == GiftCardActivationViewModel.GiftCardActivationEventType.VOIDING_GIFT_CARD_ACTIVATION_COMPLETE) {
             viewHolder.getEvent().setHandled(true);
             final GiftCardVoidActivationDialogFragment voidActivationDialogFragment = (GiftCardVoidActivationDialogFragment) getChildFragmentManager().findFragmentByTag(GiftCardVoidActivationDialogFragment.TAG);
             // The dialog may already be gone, for example after the child fragments were

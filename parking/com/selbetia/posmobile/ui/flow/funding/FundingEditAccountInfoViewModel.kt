@@ -117,7 +117,7 @@ class FundingEditAccountInfoViewModel(app: Application, private val fundingRepo:
     private suspend fun composeEditBankAccountInfoPanelText(): Spannable {
 
         // Only the bank panel needs the account from the repo, so only this branch suspends.
-        val fundingAccountResponse: Resource<FundingAccount> = fundingRepo.getFundingAccount()
+        val fundingAccountResponse: Resource<FundingAccount?> = fundingRepo.getFundingAccount()
         // The fee stays zero when the account request fails, so the fourth bullet still renders,
         // showing a zero amount.
         var returnFee: BigDecimal = BigDecimal.ZERO

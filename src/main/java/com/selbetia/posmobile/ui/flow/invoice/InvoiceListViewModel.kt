@@ -135,7 +135,7 @@ class InvoiceListViewModel(
         }
     }
 
-    suspend fun barcodeScanned(trackingKey: String?) {
+    suspend fun barcodeScanned(trackingKey: String) {
         val result = invoiceRepo.getInvoiceDetailsByTrackingKey(trackingKey)
         // Loading is posted only after the repo call returns. A status without a branch below
         // leaves loading as the last value.

@@ -11,7 +11,9 @@ public enum AccountType {
     }
 
     /**
-     * Returns null when no constant has the key.
+     * Returns Retail when no constant has the key: the location repos read the account type as a
+     * non-null value, also before a location has stored one (the login graph loads the training
+     * modules, which word their steps by it).
      */
     public static AccountType fromKey(int key) {
         for (AccountType type : AccountType.values()) {
@@ -19,6 +21,6 @@ public enum AccountType {
                 return type;
             }
         }
-        return null;
+        return Retail;
     }
 }

@@ -1,0 +1,84 @@
+package com.selbetia.posmobile.ui.flow.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.selbetia.posmobile.utils.ServerManager;
+import com.vitalpos.posmobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import app.webapi.PosApiClient;
+
+/**
+ * Sign-in from the launcher against the API server stand-in, which the app reaches through its own
+ * custom server setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ApiServer.start();
+        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, server.getBaseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static NavController signIn(String user, String password) throws InterruptedException {
+        LoginNavHostActivity activity = Robolectric.buildActivity(LoginNavHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
+        ((EditText) activity.findViewById(R.id.field_username)).setText(user);
+        ((EditText) activity.findViewById(R.id.field_password)).setText(password);
+        // The buttons take no click within half a second of the last one (from the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_log_in).performClick();
+        NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
+        waitFor(() -> navController.getCurrentDestination().getId() != R.id.usernameLoginFragment);
+        return navController;
+    }
+
+    @Test
+    public void usernameSignInOfANewDeviceLeadsToInitialSetup() throws Exception {
+        NavController navController = signIn("manager", "Harbor#2024");
+
+        assertEquals(R.id.initial_setup_nav_graph, navController.getCurrentDestination().getParent().getId());
+    }
+
+    @Test
+    public void expiredPasswordLeadsToItsChange() throws Exception {
+        NavController navController = signIn("trainee", "Welcome#2024");
+
+        assertEquals(R.id.expiredPasswordFragment, navController.getCurrentDestination().getId());
+    }
+}

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeActivity;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.ServerManager;
 import com.vitalpos.posmobile.R;
 
@@ -54,14 +57,18 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static NavController signIn(String user, String password) throws InterruptedException {
+    static LoginNavHostActivity launch() {
         LoginNavHostActivity activity = Robolectric.buildActivity(LoginNavHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The buttons take no click within half a second of the last one (from the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    static NavController signIn(String user, String password) throws InterruptedException {
+        LoginNavHostActivity activity = launch();
         ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
         ((EditText) activity.findViewById(R.id.field_username)).setText(user);
         ((EditText) activity.findViewById(R.id.field_password)).setText(password);
-        // The buttons take no click within half a second of the last one (from the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_log_in).performClick();
         NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
         waitFor(() -> navController.getCurrentDestination().getId() != R.id.usernameLoginFragment);
@@ -80,5 +87,16 @@ public class LoginJobsTest {
         NavController navController = signIn("trainee", "Welcome#2024");
 
         assertEquals(R.id.expiredPasswordFragment, navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void offlineDemoStartsFromTheSignInScreen() throws Exception {
+        LoginNavHostActivity activity = launch();
+        activity.findViewById(R.id.btn_start_demo_mode_phone).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OfflineDemoModeActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(AppRunMode.isDemoOffline());
     }
 }

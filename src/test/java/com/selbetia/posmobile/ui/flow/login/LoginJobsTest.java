@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -98,5 +103,38 @@ public class LoginJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(OfflineDemoModeActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(AppRunMode.isDemoOffline());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetEmail() throws Exception {
+        LoginNavHostActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
+        ((EditText) activity.findViewById(R.id.field_username)).setText("barista");
+        activity.findViewById(R.id.btn_forgot_password).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.field_email)).setText("leo@harborstreet.example");
+        activity.findViewById(R.id.btn_send_email).performClick();
+        waitFor(() -> alertText(activity).contains(activity.getString(R.string.email_sent)));
+
+        assertTrue(alertText(activity).contains(activity.getString(R.string.email_sent)));
+    }
+
+    private static String alertText(LoginNavHostActivity activity) {
+        DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        StringBuilder texts = new StringBuilder();
+        if (alert != null && alert.getDialog() != null) {
+            collectTexts(alert.getDialog().getWindow().getDecorView(), texts);
+        }
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

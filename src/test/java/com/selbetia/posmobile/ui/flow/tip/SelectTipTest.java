@@ -1,0 +1,45 @@
+package com.selbetia.posmobile.ui.flow.tip;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.selbetia.posmobile.ui.flow.tip.phone.MobilePhoneSelectTipActivity;
+import com.vitalpos.posmobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+/** The tip screen the checkout opens for a card tender: a tip card returns its share of the tender. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectTipTest {
+
+    @Test
+    public void theEighteenPercentCardReturnsItsShareOfTheTender() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MobilePhoneSelectTipActivity.class)
+                .putExtra("tender_amount", new BigDecimal("40.00"));
+        ActivityController<MobilePhoneSelectTipActivity> controller =
+                Robolectric.buildActivity(MobilePhoneSelectTipActivity.class, intent).setup();
+        Activity activity = controller.get();
+        // The cards ignore a click within half a second of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.findViewById(R.id.tip_2_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(0, new BigDecimal("7.20").compareTo(
+                (BigDecimal) shadowOf(activity).getResultIntent().getSerializableExtra("selected_tip_amount")));
+    }
+}

@@ -13,6 +13,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -33,8 +34,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScannerTest {
-
-    private static boolean mlKitStarted;
 
     @After
     public void closeCamera() throws Exception {
@@ -61,10 +60,11 @@ public class BarcodeScannerTest {
 
     private static String scan(Class<? extends BarcodeScannerActivity> scanner, String code) throws Exception {
         showToCamera(code);
-        // Android starts ML Kit once a process; Robolectric's sandbox outlives one test.
-        if (!mlKitStarted) {
+        // Android starts ML Kit once a process; Robolectric's sandbox outlives one test class.
+        try {
+            MlKitContext.getInstance();
+        } catch (IllegalStateException notStarted) {
             Robolectric.setupContentProvider(MlKitInitProvider.class);
-            mlKitStarted = true;
         }
 
         Activity activity = Robolectric.buildActivity(scanner).setup().get();

@@ -1,0 +1,54 @@
+package com.selbetia.posmobile.ui.flow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.webapi.PosApiClient;
+import apiserver.ApiServer;
+
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.data.entities.User;
+import com.selbetia.posmobile.data.repos.UserRepo;
+import com.selbetia.posmobile.utils.ServerManager;
+import com.selbetia.posmobile.viewmodel.Resource;
+
+import java.util.function.Predicate;
+
+/**
+ * The back-office jobs start signed in: the API server stand-in chosen by the app's custom server
+ * setting, then the manager's username sign-in through the app's user repo, as the login screen runs it.
+ */
+public final class SignedInApp {
+
+    private SignedInApp() {
+    }
+
+    public static ApiServer signIn() throws Exception {
+        ApiServer server = ApiServer.start();
+        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, server.getBaseUrl());
+        UserRepo userRepo = PosMobileApp.getInstance().getUserRepo();
+        userRepo.authenticateUser(false, 5001, 6001, "manager", "Harbor#2024", "device-1", "test");
+        Resource<User> user = await(userRepo.getAuthenticatedUser(), r -> r.status != Resource.ResourceStatus.LOADING);
+        if (user.status != Resource.ResourceStatus.SUCCESS) {
+            throw new AssertionError("sign-in failed: " + user.message);
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the live data holds a value that passes done. */
+    public static <T> T await(LiveData<T> liveData, Predicate<T> done) throws InterruptedException {
+        liveData.observeForever(value -> { });
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = liveData.getValue();
+            if (value != null && done.test(value)) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no result from " + liveData.getValue());
+    }
+}

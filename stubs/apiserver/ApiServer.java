@@ -1112,9 +1112,9 @@ public final class ApiServer {
     // ---------------------------------------------------------------------------------------------
 
     private JsonElement funding(String responseCode) {
-        JsonObject reply = responseCode == null ? data.getAsJsonObject("FundingAccount").deepCopy() : new JsonObject();
-        JsonObject success = new JsonObject();
+        JsonObject success = responseCode == null ? data.getAsJsonObject("FundingAccount").deepCopy() : new JsonObject();
         success.addProperty("GatewayResponseCode", responseCode == null ? "00" : responseCode);
+        JsonObject reply = new JsonObject();
         reply.add("Success", success);
         return reply;
     }

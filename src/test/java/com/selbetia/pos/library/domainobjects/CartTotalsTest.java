@@ -42,6 +42,8 @@ public class CartTotalsTest {
     @Before
     public void setUp() {
         AppState.setContext(RuntimeEnvironment.getApplication());
+        // The number seed starts with AppState's register value, which a signed-in test before may have cleared to -1.
+        AppState.setTimeoutMs(1);
         UniqueIdGenerator.initCounter(new Date());
         cart = new Cart(RuntimeEnvironment.getApplication(), new CartBehavior().setInMemoryOnly(true),
                 1, "Front", 7L, "sale", null, null, null, 3, "clerk", null);

@@ -15,27 +15,36 @@ import com.selbetia.posmobile.data.repos.UserRepo;
 import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.function.Predicate;
 
 /**
  * The back-office jobs start signed in: the API server stand-in chosen by the app's custom server
- * setting, then the manager's username sign-in through the app's user repo, as the login screen runs it.
+ * setting, then the manager's username sign-in through the app's user repo, as the login screen
+ * runs it. The server stops after the test.
  */
-public final class SignedInApp {
+public final class SignedInApp extends ExternalResource {
 
-    private SignedInApp() {
-    }
+    public ApiServer server;
+    public PosMobileApp app;
 
-    public static ApiServer signIn() throws Exception {
-        ApiServer server = ApiServer.start();
+    @Override
+    protected void before() throws Throwable {
+        server = ApiServer.start();
         ServerManager.switchServer(true, PosApiClient.Environment2.Custom, server.getBaseUrl());
-        UserRepo userRepo = PosMobileApp.getInstance().getUserRepo();
+        app = PosMobileApp.getInstance();
+        UserRepo userRepo = app.getUserRepo();
         userRepo.authenticateUser(false, 5001, 6001, "manager", "Harbor#2024", "device-1", "test");
         Resource<User> user = await(userRepo.getAuthenticatedUser(), r -> r.status != Resource.ResourceStatus.LOADING);
         if (user.status != Resource.ResourceStatus.SUCCESS) {
             throw new AssertionError("sign-in failed: " + user.message);
         }
-        return server;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /** Runs the main looper until the live data holds a value that passes done. */

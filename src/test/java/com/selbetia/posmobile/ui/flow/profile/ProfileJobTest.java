@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import app.api.MtmApi;
 import app.webapi.PosApiClient;
-import apiserver.ApiServer;
-
 import com.selbetia.pos.library.webservices.transferobjects.UserListResponseDto;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 
-    private ApiServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
 
     @Test
     public void changedNameReachesTheServer() throws Exception {
-        PosMobileApp app = PosMobileApp.getInstance();
+        PosMobileApp app = signedIn.app;
         ProfileChangeNameViewModel viewModel = new ProfileChangeNameViewModel.Factory(app, app.getUserRepo())
                 .create(ProfileChangeNameViewModel.class);
 

@@ -40,6 +40,8 @@ public final class SignedInApp extends ExternalResource {
         if (user.status != Resource.ResourceStatus.SUCCESS) {
             throw new AssertionError("sign-in failed: " + user.message);
         }
+        // As the login screen does once the user is in.
+        app.getAccountRepo().setActiveAccountId(5001);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CartTotalsTest {
     @Before
     public void setUp() {
         AppState.setContext(RuntimeEnvironment.getApplication());
-        // The number seed starts with AppState's register value, which a signed-in test before may have cleared to -1.
+        // The number seed begins with the active register, which an earlier app start may have left unset.
         AppState.setTimeoutMs(1);
         UniqueIdGenerator.initCounter(new Date());
         cart = new Cart(RuntimeEnvironment.getApplication(), new CartBehavior().setInMemoryOnly(true),

@@ -1,0 +1,82 @@
+package com.selbetia.posmobile.data.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.selbetia.pos.library.webservices.transferobjects.CategoryResponseDto;
+import com.selbetia.pos.library.webservices.transferobjects.ProductResponseDto;
+import com.selbetia.pos.library.webservices.transferobjects.ProductTaxResponseDto;
+import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.utils.MobileDatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * What a sync writes into the config database, as the sale screen reads it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MobileDatabaseTest {
+
+    private static ProductResponseDto product(int id, String name, String price, CategoryResponseDto category) {
+        ProductResponseDto dto = new ProductResponseDto();
+        dto.setId(id);
+        dto.setProductName(name);
+        dto.setUnitPrice(new BigDecimal(price));
+        dto.setProductCode("SKU" + id);
+        dto.setIsAvailable(true);
+        dto.setCreationDateTime(new Date());
+        dto.setRevisionDateTime(new Date());
+        dto.setCategoryId(category.getCategoryId());
+        dto.setCategory(category);
+        return dto;
+    }
+
+    @Test
+    public void syncedCategoriesProductsAndTaxesAreReadBackAndAResyncReplacesThem() {
+        MobileDatabase db = MobileDatabaseHelper.Companion.getDemoDatabase(RuntimeEnvironment.getApplication())
+                .allowMainThreadQueries().build();
+        CategoryResponseDto drinks = new CategoryResponseDto();
+        drinks.setCategoryId(11);
+        drinks.setCategoryName("Drinks");
+        drinks.setColor(0xFF3366CC);
+        drinks.setActive(true);
+        db.getCategoryDao().setCategoriesSync(Collections.singletonList(drinks));
+
+        db.getProductDao().setProductsSync(Arrays.asList(product(1, "Drip Coffee", "2.75", drinks),
+                product(2, "Iced Tea", "3.10", drinks)), true);
+        ProductTaxResponseDto tax = new ProductTaxResponseDto();
+        tax.setTaxId(5);
+        tax.setProductId(1);
+        tax.setName("City");
+        tax.setRate(new BigDecimal("0.0825"));
+        db.getProductDao().setProductTaxesSync(Collections.singletonList(tax), true);
+
+        List<Product> inDrinks = db.getProductDao().getProductsByCategorySync(11);
+        assertEquals(2, inDrinks.size());
+        Product coffee = db.getProductDao().getProductByCodeSync("sku1");
+        assertEquals("Drip Coffee", coffee.getProductName());
+        assertEquals(0, new BigDecimal("2.75").compareTo(coffee.getUnitPrice()));
+        assertEquals("Drinks", coffee.getCachedCategoryName());
+        assertEquals("Drinks", db.getCategoryDao().getCategoryByIdSync(11).getName());
+        assertEquals(0, new BigDecimal("0.0825").compareTo(db.getProductDao().getProductTaxesSync(1).get(0).getRate()));
+
+        // A first page of a new sync clears what the last one stored.
+        db.getProductDao().setProductsSync(Collections.singletonList(product(3, "Lemonade", "2.50", drinks)), true);
+        assertEquals(1, db.getProductDao().productCountSync());
+        assertNull(db.getProductDao().getProductByIdSync(1));
+        db.close();
+    }
+}

@@ -72,6 +72,23 @@ public class ReaderControllerFactory implements TerminalControllerFactory {
         return new Controller(context, terminalConfiguration, listener);
     }
 
+    /** Hands the card a reader read to the transaction manager for authorization. */
+    public static void requestHostProcessing(TerminalControllerListener listener, CardData card) {
+        listener.onTerminalStatusUpdate(TerminalStatus.CARD_DETECTED);
+        TerminalInteractionRequest interaction = new TerminalInteractionRequest(TerminalInteractionType.HOST_PROCESSING);
+        interaction.setCardData(card);
+        listener.onCardholderInteractionRequested(interaction);
+    }
+
+    /** Whether the host approved the card, or null when the result is not the host's answer. */
+    public static Boolean hostApproved(TerminalInteractionResult result) {
+        if (result.getInteractionType() != TerminalInteractionType.HOST_PROCESSING) {
+            return null;
+        }
+        GatewayResponse host = result.getGatewayResponse();
+        return host != null && host.isApproved() && !host.isError();
+    }
+
     private static ReaderModel toReaderModel(DeviceModel model) {
         switch (model) {
             case INGENICO_RP45BT:
@@ -270,19 +287,15 @@ public class ReaderControllerFactory implements TerminalControllerFactory {
                 }
                 card.setEmvData(emv);
             }
-            listener.onTerminalStatusUpdate(TerminalStatus.CARD_DETECTED);
-            TerminalInteractionRequest interaction = new TerminalInteractionRequest(TerminalInteractionType.HOST_PROCESSING);
-            interaction.setCardData(card);
-            listener.onCardholderInteractionRequested(interaction);
+            requestHostProcessing(listener, card);
         }
 
         @Override
         public void sendInteractionResult(TerminalInteractionResult result) {
-            if (result.getInteractionType() != TerminalInteractionType.HOST_PROCESSING) {
+            final Boolean approved = hostApproved(result);
+            if (approved == null) {
                 return;
             }
-            GatewayResponse host = result.getGatewayResponse();
-            final boolean approved = host != null && host.isApproved() && !host.isError();
             Map<DeviceExtraKey, Object> complete = new EnumMap<>(DeviceExtraKey.class);
             complete.put(DeviceExtraKey.Command, ReaderCommand.EMVCompleteTransaction);
             complete.put(DeviceExtraKey.ResultofOnlineProcess, approved ? "01" : "02");

@@ -1,5 +1,6 @@
 package transaction.core;
 
+import bbpos.BbposDeviceProvider;
 import device.EmvConfigurationProvider;
 import device.ReaderControllerFactory;
 import device.TerminalControllerFactory;
@@ -20,7 +21,8 @@ final class ControllerRegistry {
     };
 
     static TerminalControllerFactory[] terminalControllerFactories = {
-            new ReaderControllerFactory()
+            new ReaderControllerFactory(),
+            new BbposDeviceProvider()
     };
 
     static EmvConfigurationProvider emvConfigurationProvider;

@@ -118,6 +118,15 @@ public class TerminalSessionTest {
     }
 
     @Test
+    public void chipSaleOnABbposC2xIsApproved() {
+        PaymentTerminalResponse approved = sale(session(transitConfig("T7001"), SupportedHardware.BbposC2XBtHeartland.id),
+                "4761739001010010", "25.00");
+        assertFalse(approved.isTenderDeclined());
+        assertEquals("25.00", approved.getApprovedAmount());
+        assertEquals("************0010", approved.getRedactedInfo());
+    }
+
+    @Test
     public void demoSaleIsAnsweredByTheDemoControllerWithoutAReader() {
         TerminalRequestHandler session = session(transitConfig("T7001"));
         PaymentTerminalRequest demoSale = new PaymentTerminalRequest(PaymentTerminalAction.Sale, true)
@@ -172,13 +181,17 @@ public class TerminalSessionTest {
     }
 
     private TerminalRequestHandler session(ProviderConfigDto provider) {
+        return session(provider, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id);
+    }
+
+    private TerminalRequestHandler session(ProviderConfigDto provider, int deviceId) {
         HardwareEnvironment environment = new HardwareEnvironment()
                 .setContext(RuntimeEnvironment.getApplication())
                 .setLocaleLanguage(Locale.US)
                 .setLocaleDate(Locale.US)
                 .setLocaleCurrency(Locale.US);
         PaymentTerminalAttributes attributes = new PaymentTerminalAttributes()
-                .setDeviceId(SupportedHardware.RoamRP457BtSemiIntegratedTsys.id)
+                .setDeviceId(deviceId)
                 .setConnectionTypeId(ConnectionType.Bluetooth.id)
                 .setHost("00:11:22:33:44:55")
                 .setPort(-1)

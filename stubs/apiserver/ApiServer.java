@@ -763,6 +763,7 @@ public final class ApiServer {
         batch.addProperty("Id", nextId++);
         batch.addProperty("BatchNumber", String.valueOf(integer(register, "Id") * 1000L + count + 1));
         batch.addProperty("IsOpen", true);
+        batch.addProperty("NotificationTypeId", 100000);
         batch.addProperty("OpenDateTime", now());
         batch.addProperty("CreationDateTime", now());
         batch.add("AccountLocationId", register.get("_AccountLocationId"));

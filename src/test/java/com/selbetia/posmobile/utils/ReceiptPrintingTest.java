@@ -44,10 +44,13 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import printer.api.ElementBatch;
+import printer.api.PrintElement;
 import printer.api.PrinterJobListener;
 
 /**
@@ -101,23 +104,31 @@ public class ReceiptPrintingTest {
         });
     }
 
-    @Test
-    public void aFinishedSalesReceiptReachesThePrinterWithItsLinesTotalsAndTender() throws Exception {
+    private static Cart cart() {
         AppState.setContext(RuntimeEnvironment.getApplication());
         // The number seed begins with the active register, which an earlier app start may have left unset.
         AppState.setTimeoutMs(1);
         UniqueIdGenerator.initCounter(new Date());
-        Cart cart = new Cart(RuntimeEnvironment.getApplication(), new CartBehavior().setInMemoryOnly(true),
+        return new Cart(RuntimeEnvironment.getApplication(), new CartBehavior().setInMemoryOnly(true),
                 1, "Front", 7L, "sale", null, null, null, 3, "clerk", null);
+    }
+
+    private static void addItem(Cart cart, String title, String price, String quantity, boolean taxed) {
         CartTax tax = new CartTax();
         tax.setInventoryId(11);
         tax.setName("Sales tax");
         tax.setRate(new BigDecimal("0.08"));
         CartItem item = new CartItem();
-        item.setTitle("Drip Coffee");
-        item.setUnitPrice(new BigDecimal("12.50"));
-        item.setQuantity(new BigDecimal("2"));
-        cart.addItem(item, Collections.singletonList(tax));
+        item.setTitle(title);
+        item.setUnitPrice(new BigDecimal(price));
+        item.setQuantity(new BigDecimal(quantity));
+        cart.addItem(item, taxed ? Collections.singletonList(tax) : Collections.<CartTax>emptyList());
+    }
+
+    @Test
+    public void aFinishedSalesReceiptReachesThePrinterWithItsLinesTotalsAndTender() throws Exception {
+        Cart cart = cart();
+        addItem(cart, "Drip Coffee", "12.50", "2", true);
         cart.initNewTender();
         TxDbTender tender = cart.getTender();
         tender.setPaymentType(PaymentType.Cash);
@@ -141,6 +152,21 @@ public class ReceiptPrintingTest {
         String bytes = printed();
         assertTrue(bytes, bytes.contains("Drip Coffee"));
         assertTrue(bytes, bytes.matches("(?s).*Subtotal +25\\.00.*Tax +2\\.00.*Total +27\\.00.*Cash +30\\.00.*Change +3\\.00.*"));
+    }
+
+    @Test
+    public void itemPricesMarkTaxWithTAndUnnamedItemsPrintAsItem() {
+        Cart cart = cart();
+        addItem(cart, "Drip Coffee", "2.75", "1", true);
+        addItem(cart, "", "1.00", "1", false);
+        List<String> rows = new ArrayList<>();
+        for (PrintElement line : new ReceiptBuilder(PosMobileApp.getInstance())
+                .buildItemizedReceipt(CartMapper.toMobileCart(cart, TransactionType.Normal), false, null, false)) {
+            rows.add(line.getBarcode() + "|" + line.getCaption());
+        }
+        // The untaxed price keeps the marker's column with a space.
+        assertTrue(rows.toString(), rows.contains("Drip Coffee|2.75T"));
+        assertTrue(rows.toString(), rows.contains("Item|1.00 "));
     }
 
     @Test

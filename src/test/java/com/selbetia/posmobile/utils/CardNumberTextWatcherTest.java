@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
 import android.widget.ImageView;
 
+import java.lang.ref.Reference;
+
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -51,7 +53,10 @@ public class CardNumberTextWatcherTest {
     @Test
     public void amexGroupingLimitAndDelete() {
         MobileMaterialEditText number = new MobileMaterialEditText(context);
-        CardNumberTextWatcher watcher = new CardNumberTextWatcher(number, new MobileMaterialEditText(context), new ImageView(context));
+        // The watcher holds the CVV field and the icon weakly: the test keeps them alive to the end.
+        MobileMaterialEditText cvv = new MobileMaterialEditText(context);
+        ImageView icon = new ImageView(context);
+        CardNumberTextWatcher watcher = new CardNumberTextWatcher(number, cvv, icon);
         number.addTextChangedListener(watcher);
 
         for (char digit : "3782822463100059".toCharArray()) {
@@ -62,5 +67,7 @@ public class CardNumberTextWatcherTest {
 
         number.getText().delete(number.length() - 1, number.length());
         assertEquals("37828224631000", watcher.getRawNumber());
+        Reference.reachabilityFence(cvv);
+        Reference.reachabilityFence(icon);
     }
 }

@@ -576,7 +576,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                             List<BigDecimal> associatedItemAmounts = new ArrayList<>();
 
                             for (CartItem2 cartItem : cartItems) {
-                                associatedItemNumbers.add((long) cartItem.getItemNumber());
+                                associatedItemNumbers.add(cartItem.getModifiedDateTime());
                                 associatedItemDiscountNumbers.add(UniqueIdGenerator.nextUniqueNumber());
                                 associatedItemAmounts.add(BigDecimal.ZERO);
 
@@ -1668,7 +1668,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                                         List<BigDecimal> associatedItemAmounts = new ArrayList<>();
 
                                         for (CartItem2 cartItem : cartItems) {
-                                            associatedItemNumbers.add((long) cartItem.getItemNumber());
+                                            associatedItemNumbers.add(cartItem.getModifiedDateTime());
                                             associatedItemDiscountNumbers.add(UniqueIdGenerator.nextUniqueNumber());
                                             associatedItemAmounts.add(BigDecimal.ZERO);
                                         }

@@ -14,11 +14,10 @@ import androidx.fragment.app.DialogFragment;
 import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
 
-import com.selbetia.pos.library.utils.AppState;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.orderinfo.OrderInfoNavHostActivity;
-import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
@@ -42,25 +41,15 @@ public class OpenAmountSaleJobTest {
 
     @Test
     public void openAmountItemAndOrderNameGoIntoTheCart() throws Exception {
-        AppState.setTimeoutMs(0);
-        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_OFFLINE);
-        PosMobileApp app = PosMobileApp.getInstance();
-        app.applyAccountLocation(app.getLocationDataSource());
+        DemoSale demo = new DemoSale();
+        PosMobileApp app = demo.app;
+        SaleViewModel sale = demo.sale;
         // As a location whose business info options show the info screen with name and type.
         app.getAccountRepo().setBusinessInfoOptions(new HashSet<>(Arrays.asList("ShowInfoScreen", "NameAndType")));
-        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
-                r -> r.status == Resource.ResourceStatus.SUCCESS);
-        await(app.getInventoryRepo().getAllProducts(), r -> r.status == Resource.ResourceStatus.SUCCESS);
-        Product croissant = await(app.getInventoryRepo().getAllProducts(), r -> r.status == Resource.ResourceStatus.SUCCESS)
-                .data.stream().filter(p -> "Croissant".equals(p.getProductName())).findFirst().get();
+        Product croissant = demo.product("Croissant");
         // Neither catalogue holds an open-amount product: this one is priced at the time of sale.
         croissant.setEnableAmountTimeOfUse(true);
-
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SaleViewModel sale = new SaleViewModel.Factory(app, app.getCartRepo(), app.getAccountRepo(), app.getInventoryRepo(),
-                app.getDiscountRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(), app.getUserRepo(),
-                app.getLocationRepo()).create(SaleViewModel.class);
-        await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null);
 
         // As MobileSaleFragment.showOpenAmountItemDialogFragment.
         DialogFragment dialog = OpenAmountItemDialogFragment.newInstance(new OpenAmountItemDialogFragment.OpenAmountDialogListener() {
@@ -82,8 +71,7 @@ public class OpenAmountSaleJobTest {
         }
         dialog.requireView().findViewById(R.id.btn_done_open_amount_dialog).performClick();
 
-        CheckoutTransaction cart = await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
-                && r.data != null && !r.data.getItems().isEmpty()).data;
+        CheckoutTransaction cart = await(sale.getCart(), r -> DemoSale.ok(r) && !r.data.getItems().isEmpty()).data;
         CartItem2 item = cart.getItems().get(0);
         assertEquals("Croissant", item.getName());
         assertEquals(0, new BigDecimal("6.50").compareTo(item.getUnitPrice()));

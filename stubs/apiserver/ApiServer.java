@@ -817,6 +817,12 @@ public final class ApiServer {
         String action = c.path.group(1);
         JsonObject request = c.json();
         BigDecimal amount = request.has("Amount") && !request.get("Amount").isJsonNull() ? decimal(request, "Amount") : decimal(request, "TotalAmount");
+        if (amount == null && action.equals("giftcard-unload") && request.has("GatewayIdentifier")) {
+            // Voiding an activation names the load it takes back instead of an amount.
+            JsonObject load = find(array("GatewayTransactions"), "GatewayIdentifier", request.get("GatewayIdentifier"));
+            if (load != null)
+                amount = decimal(load, "Change");
+        }
 
         if (action.equals("void")) {
             JsonObject original = find(array("GatewayTransactions"), "GatewayIdentifier", new JsonPrimitive(string(request, "GatewayIdentifier")));

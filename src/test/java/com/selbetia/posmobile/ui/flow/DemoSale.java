@@ -33,10 +33,16 @@ public final class DemoSale {
         // The first read seeds the demo catalogue, the next one reads it.
         await(app.getInventoryRepo().getAllProducts(), DemoSale::ok);
         products = await(app.getInventoryRepo().getAllProducts(), DemoSale::ok).data;
-        sale = new SaleViewModel.Factory(app, app.getCartRepo(), app.getAccountRepo(), app.getInventoryRepo(),
+        sale = saleViewModel(app);
+    }
+
+    /** The sale screen's view model as its activity builds it, once its cart is there. */
+    public static SaleViewModel saleViewModel(PosMobileApp app) throws InterruptedException {
+        SaleViewModel sale = new SaleViewModel.Factory(app, app.getCartRepo(), app.getAccountRepo(), app.getInventoryRepo(),
                 app.getDiscountRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(), app.getUserRepo(),
                 app.getLocationRepo()).create(SaleViewModel.class);
         await(sale.getCart(), DemoSale::ok);
+        return sale;
     }
 
     public static boolean ok(Resource<?> r) {

@@ -967,8 +967,8 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
         mMobileExecutors.diskIO().execute(() -> {
             try {
                 CartObject cartObject = mListGiftCardsToBeActivated.get(0);
-                if(cartObject.getCartItem().getItemNumber() == activationCartItem.getItemNumber()) {
-                    AppLogger.logInfo(TAG, " Found matching item number " + activationCartItem.getItemNumber());
+                if(cartObject.getCartItem().getItemNumber() == activationCartItem.getModifiedDateTime()) {
+                    AppLogger.logInfo(TAG, " Found matching item number " + activationCartItem.getModifiedDateTime());
                     String newCardNumber = mGiftCardResponse.getCardNumber();
                     CartItemMetaData cartItemMetaData = activationCartItem.getMetaData();
                     cartItemMetaData.setGiftCardNumber(newCardNumber);
@@ -1032,7 +1032,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                 // A null success list throws here. The catch below turns that into a general error
                 // on the cart, and nothing is posted to outcome.
                 CartObject cartObject = mListGiftCardsActivationSuccess.get(0);
-                if(cartObject.getCartItem().getItemNumber() == activationCartItem.getItemNumber()) {
+                if(cartObject.getCartItem().getItemNumber() == activationCartItem.getModifiedDateTime()) {
                     CartItemMetaData cartItemMetaData = activationCartItem.getMetaData();
                     cartItemMetaData.setGiftCardNumber(mGiftCardResponse.getCardNumber());
                     cartItemMetaData.setGiftCardApprovalCode(mGiftCardResponse.getGatewayAuthCode());

@@ -36,16 +36,20 @@ public class QuickSaleJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    @Test
-    public void anAmountWithItsTaxesIsPaidInCash() throws Exception {
-        PosMobileApp app = signedIn.app;
+    /** The register activated, the first sync run and the batch opened, as setup and the launch screen do. */
+    public static void openRegister(PosMobileApp app) throws Exception {
         ActivationJobTest.activate(app);
         DataSyncTask sync = new DataSyncTask(true) { };
         sync.execute();
         assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
-        // As the launch screen opens the batch.
         await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
                 r -> r.status == Resource.ResourceStatus.SUCCESS);
+    }
+
+    @Test
+    public void anAmountWithItsTaxesIsPaidInCash() throws Exception {
+        PosMobileApp app = signedIn.app;
+        openRegister(app);
 
         // As QuickSaleActivity.initViewModel builds it.
         QuickSaleViewModel quickSale = new CheckoutViewModel.Factory(app, app.getCartRepo(), app.getConfigRepo(),

@@ -2,22 +2,21 @@ package com.selbetia.posmobile.ui.flow.sale;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
 
-import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.orderinfo.OrderInfoNavHostActivity;
+import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
@@ -32,9 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A standard sale in offline demo: an open-amount item priced in its dialog and added as the sale
- * fragment adds it, then the order name typed on the order info screen that the sale's checkout
- * opens first when the account asks for order information.
+ * A standard sale in offline demo on the phone sale screen: an open-amount item priced in its dialog
+ * and added as the sale fragment adds it, then the checkout button opens the order info screen first
+ * (the account asks for order information), where the order name typed goes into the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAmountSaleJobTest {
@@ -42,14 +41,13 @@ public class OpenAmountSaleJobTest {
     @Test
     public void openAmountItemAndOrderNameGoIntoTheCart() throws Exception {
         DemoSale demo = new DemoSale();
-        PosMobileApp app = demo.app;
-        SaleViewModel sale = demo.sale;
         // As a location whose business info options show the info screen with name and type.
-        app.getAccountRepo().setBusinessInfoOptions(new HashSet<>(Arrays.asList("ShowInfoScreen", "NameAndType")));
+        demo.app.getAccountRepo().setBusinessInfoOptions(new HashSet<>(Arrays.asList("ShowInfoScreen", "NameAndType")));
         Product croissant = demo.product("Croissant");
         // Neither catalogue holds an open-amount product: this one is priced at the time of sale.
         croissant.setEnableAmountTimeOfUse(true);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MobilePhoneSaleActivity activity = Robolectric.buildActivity(MobilePhoneSaleActivity.class).setup().get();
+        SaleViewModel sale = activity.getSaleViewModel();
 
         // As MobileSaleFragment.showOpenAmountItemDialogFragment.
         DialogFragment dialog = OpenAmountItemDialogFragment.newInstance(new OpenAmountItemDialogFragment.OpenAmountDialogListener() {
@@ -63,7 +61,7 @@ public class OpenAmountSaleJobTest {
             public void onCancelClicked() {
             }
         });
-        dialog.show(host.getSupportFragmentManager(), OpenAmountItemDialogFragment.TAG);
+        dialog.show(activity.getSupportFragmentManager(), OpenAmountItemDialogFragment.TAG);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText price = dialog.requireView().findViewById(R.id.price_open_amount_dialog);
         for (String digit : new String[] {"6", "5", "0"}) {
@@ -79,8 +77,11 @@ public class OpenAmountSaleJobTest {
         assertEquals(0, new BigDecimal("6.50").compareTo(cart.getTotalAmount()));
 
         // The first checkout tap goes to order information.
-        assertTrue(sale.shouldShowOrderInformationScreen());
-        OrderInfoNavHostActivity orderInfo = Robolectric.buildActivity(OrderInfoNavHostActivity.class).setup().get();
+        activity.getSupportFragmentManager().findFragmentById(R.id.sale_fragment).requireView()
+                .findViewById(R.id.btn_checkout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderInfoNavHostActivity.class.getName(), next.getComponent().getClassName());
+        OrderInfoNavHostActivity orderInfo = Robolectric.buildActivity(OrderInfoNavHostActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText orderName = orderInfo.findViewById(R.id.order_name);
         orderName.setText("Table 4 ");

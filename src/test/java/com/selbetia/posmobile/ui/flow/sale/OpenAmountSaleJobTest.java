@@ -17,6 +17,7 @@ import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.orderinfo.OrderInfoNavHostActivity;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
+import com.selbetia.posmobile.utils.ActivityRouter;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
@@ -87,5 +88,12 @@ public class OpenAmountSaleJobTest {
         orderName.setText("Table 4 ");
         assertEquals("Table 4", await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
                 && "Table 4".equals(r.data.getLabel())).data.getLabel());
+
+        // Back on the sale screen, the next tap goes to checkout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.getSupportFragmentManager().findFragmentById(R.id.sale_fragment).requireView()
+                .findViewById(R.id.btn_checkout).performClick();
+        assertEquals(ActivityRouter.getCheckoutActivity().getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.selbetia.posmobile.ui.flow.giftcardactivation;
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 
+import app.webapi.PosApiClient;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
@@ -12,6 +13,7 @@ import com.selbetia.posmobile.ui.flow.checkout.QuickSaleJobTest;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationEventType;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationViewHolder;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
+import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import java.math.BigDecimal;
@@ -40,27 +42,7 @@ public class GiftCardActivationJobTest {
     @Test
     public void aSoldCardIsLoadedThenItsActivationVoided() throws Exception {
         PosMobileApp app = signedIn.app;
-        QuickSaleJobTest.openRegister(app);
-
-        SaleViewModel sale = DemoSale.saleViewModel(app);
-        Product giftCard = await(app.getInventoryRepo().getAllProducts(), DemoSale::ok).data.stream()
-                .filter(Product::isGiftCard).findFirst().get();
-        // Two cards, each as the open-amount gift card dialog's add to cart.
-        for (String price : new String[] {"25.00", "10.00"}) {
-            giftCard.setUnitPrice(new BigDecimal(price));
-            int count = sale.getCart().getValue().data.getItems().size();
-            sale.addProduct(giftCard);
-            await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
-        }
-
-        GiftCardActivationViewModel activation = new GiftCardActivationViewModel.Factory(app, app.getCartRepo(),
-                app.getGiftCardProviderRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(),
-                app.getUserRepo(), app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo())
-                .create(GiftCardActivationViewModel.class);
-        activation.getGiftCardsToBeActivated();
-        GiftCardActivationViewHolder loaded = await(activation.getActivationViewHolderData(),
-                h -> h.getEvent().getData() == GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
-        assertEquals(2, loaded.getGiftCardsToBeActivated().size());
+        GiftCardActivationViewModel activation = loaded(app, "25.00", "10.00");
 
         // As GiftCardActivationFragment with the number entered, then the activation dialog.
         activation.setCurrentGiftCardNumber(CARD);
@@ -77,6 +59,44 @@ public class GiftCardActivationJobTest {
         assertEquals(voided.getErrorMessage(), GiftCardActivationEventType.VOIDING_GIFT_CARD_ACTIVATION_COMPLETE, voided.getEvent().getData());
         assertEquals(1, voided.getGiftCardsSuccessfullyVoided().size());
         assertEquals(0, balance(app).signum());
+    }
+
+    /** The register opened, the gift cards sold, and the activation screen's view model with them loaded. */
+    private static GiftCardActivationViewModel loaded(PosMobileApp app, String... prices) throws Exception {
+        QuickSaleJobTest.openRegister(app);
+        SaleViewModel sale = DemoSale.saleViewModel(app);
+        Product giftCard = await(app.getInventoryRepo().getAllProducts(), DemoSale::ok).data.stream()
+                .filter(Product::isGiftCard).findFirst().get();
+        // Each card as the open-amount gift card dialog's add to cart.
+        for (String price : prices) {
+            giftCard.setUnitPrice(new BigDecimal(price));
+            int count = sale.getCart().getValue().data.getItems().size();
+            sale.addProduct(giftCard);
+            await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
+        }
+
+        GiftCardActivationViewModel activation = new GiftCardActivationViewModel.Factory(app, app.getCartRepo(),
+                app.getGiftCardProviderRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(),
+                app.getUserRepo(), app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo())
+                .create(GiftCardActivationViewModel.class);
+        activation.getGiftCardsToBeActivated();
+        GiftCardActivationViewHolder loaded = await(activation.getActivationViewHolderData(),
+                h -> h.getEvent().getData() == GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
+        assertEquals(prices.length, loaded.getGiftCardsToBeActivated().size());
+        return activation;
+    }
+
+    /** The network lost before the activation: a connection error, and the card stays to be activated. */
+    @Test
+    public void anActivationWithoutTheServerLeavesTheCardQueued() throws Exception {
+        GiftCardActivationViewModel activation = loaded(signedIn.app, "25.00");
+        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, "http://127.0.0.1:9");
+        activation.setCurrentGiftCardNumber(CARD);
+        activation.performGiftCardActivation();
+        GiftCardActivationViewHolder failed = await(activation.getActivationViewHolderData(),
+                h -> !BUSY.contains(h.getEvent().getData()));
+        assertEquals(GiftCardActivationEventType.CONNECTION_ERROR, failed.getEvent().getData());
+        assertEquals(1, failed.getGiftCardsToBeActivated().size());
     }
 
     private static BigDecimal balance(PosMobileApp app) throws InterruptedException {

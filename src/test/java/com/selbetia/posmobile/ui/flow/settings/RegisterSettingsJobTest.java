@@ -1,0 +1,87 @@
+package com.selbetia.posmobile.ui.flow.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.api.MtmApi;
+import app.common.MenuAction;
+import app.webapi.PosApiClient;
+
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.selbetia.posmobile.ui.flow.activation.SyncEventType;
+import com.selbetia.posmobile.ui.flow.activation.SyncViewModel;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.utils.AppRunMode;
+import com.vitalpos.posmobile.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Register settings, from the launch screen's menu: the order-number series typed in and confirmed
+ * reaches the register on the server; in demo mode the settings stay closed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterSettingsJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    /** Activation, then the first sync as the sync screen runs it, before the launch screen opens. */
+    public static void activateAndSync(PosMobileApp app) throws InterruptedException {
+        ActivationJobTest.activate(app);
+        SyncViewModel sync = new SyncViewModel.Factory(app, app.getUserRepo(), app.getConfigRepo(), app.getHardwareRepo(),
+                app.getRegisterRepo()).create(SyncViewModel.class);
+        SyncViewModel.SyncViewHolder done = SignedInApp.await(sync.getViewHolder(), h -> h.getEvent().getData() != SyncEventType.SYNC_PROGRESS_UPDATE);
+        assertEquals(SyncEventType.SYNC_COMPLETE, done.getEvent().getData());
+    }
+
+    @Test
+    public void orderNumberSeriesIsSavedOnTheRegister() throws Exception {
+        PosMobileApp app = signedIn.app;
+        activateAndSync(app);
+        int registerId = app.getRegisterRepo().getRegisterId();
+        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+
+        launch.onBottomMenuItemClicked(MenuAction.RegisterSettings);
+        Intent opened = shadowOf(launch).getNextStartedActivity();
+        assertEquals(SettingsNavHostActivity.class.getName(), opened.getComponent().getClassName());
+        SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText series = settings.findViewById(R.id.receipt_order_number_field);
+        series.setText("7");
+        assertEquals("7000", ((EditText) settings.findViewById(R.id.receipt_order_number_preview)).getText().toString());
+        series.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        for (int i = 0; i < 250 && PosApiClient.fetchRegister(MtmApi.getAuthToken(), registerId, null).getOrderNumberSeries() != 7; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Integer.valueOf(7), PosApiClient.fetchRegister(MtmApi.getAuthToken(), registerId, null).getOrderNumberSeries());
+        assertEquals(7, app.getRegisterRepo().getRegisterOrderNumberSeries());
+    }
+
+    @Test
+    public void settingsStayClosedInDemoMode() throws Exception {
+        activateAndSync(signedIn.app);
+        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_ONLINE);
+        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+
+        launch.onBottomMenuItemClicked(MenuAction.RegisterSettings);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+}

@@ -47,6 +47,7 @@ public final class AppConfig {
             SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
             SupportedHardware.RoamMoby3000SemiIntegratedTsys.id,
             SupportedHardware.RoamMoby8500SemiIntegratedTsys.id,
+            SupportedHardware.BbposC2XBtHeartland.id,
             SupportedHardware.VirtualTerminal.id};
     public static final TerminalDriver[] terminalDrivers = {new TransitTerminalFactory(TERMINAL_DEVICE_IDS)};
     public static final TerminalDriver[] demoTerminalDrivers = {new MockTerminalFactory(TERMINAL_DEVICE_IDS)};

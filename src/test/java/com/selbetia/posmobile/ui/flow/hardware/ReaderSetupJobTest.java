@@ -1,0 +1,109 @@
+package com.selbetia.posmobile.ui.flow.hardware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.MtmApi;
+import app.webapi.PosApiClient;
+
+import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
+import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
+import com.selbetia.posmobile.utils.PermissionUtils;
+import com.selbetia.posmobile.utils.TerminalManager;
+import com.vitalpos.posmobile.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Card-reader setup, as the checkout starts it: the location's BBPOS C2X is chosen from the
+ * synced list, paired over Bluetooth and set up through the reader stand-in; the choice is saved on
+ * the register and the app's terminal driver opens sessions on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSetupJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static Fragment screen(Activity activity) {
+        return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.hardware_setup_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void chosenReaderIsSetUpSavedOnTheRegisterAndDrivesPayments() throws Exception {
+        PosMobileApp app = signedIn.app;
+        RegisterSettingsJobTest.activateAndSync(app);
+        shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+
+        Intent intent = new Intent(app, MobileHardwareSetupNavHostActivity.class)
+                .putExtra("hardware_setup_nav_source", 417).putExtra("should_show_back_button", true);
+        MobileHardwareSetupNavHostActivity activity = Robolectric.buildActivity(MobileHardwareSetupNavHostActivity.class, intent).setup().get();
+        RecyclerView readers = activity.findViewById(R.id.recycler_view_hardware_selection);
+        for (int i = 0; i < 100 && (readers.getAdapter() == null || readers.findViewHolderForAdapterPosition(0) == null); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        // The location's reader, then the virtual terminal the list adds.
+        assertEquals(2, readers.getAdapter().getItemCount());
+        // Buttons ignore a click within half a second of the last.
+        idle();
+        readers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_hardware_selection).performClick();
+        idle();
+
+        assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePairingDeviceFragment);
+        screen(activity).requireView().findViewById(R.id.btn_action_positive).performClick();
+        idle();
+        MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
+        search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7001", 1)));
+        ListView found = search.requireView().findViewById(R.id.device_list);
+        shadowOf(found).performItemClick(0);
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        List<RegisterHardwareDto> saved = null;
+        for (int i = 0; i < 250 && (saved == null || saved.isEmpty()); i++) {
+            saved = PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), app.getRegisterRepo().getRegisterId()).getRegisterHardwareList();
+            Thread.sleep(20);
+        }
+        assertEquals(SupportedHardware.BbposC2XBtHeartland, saved.get(0).getSupportedHardware());
+        assertEquals("00:11:22:33:44:55", saved.get(0).getAddress());
+        assertNotNull(saved.get(0).getSerialNumber());
+        assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
+        assertNotNull(TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks()));
+    }
+}

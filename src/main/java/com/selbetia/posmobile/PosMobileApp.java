@@ -359,6 +359,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
         inventoryRepo = new MtmInventoryRepo(appExecutors, mobileDb, mtmInventoryDataSource, prefs);
         loginRepo = new MtmLoginRepo();
         hardwareRepo = new MtmHardwareRepo(appExecutors, mobileDb, mtmHardwareDataSource, prefs);
+        hardwareRepo.setSupportedPrinters(AppConfig.supportedPrinters);
         giftCardProviderRepo = new MtmGiftCardProviderRepo(appExecutors, mtmGiftCardProviderDataSource);
         // The receipt repo shares the same history data source instance as the history repo.
         receiptRepo = new MtmReceiptRepo(this, appExecutors, mtmReceiptDataSource, mtmHistoryDataSource, prefs);

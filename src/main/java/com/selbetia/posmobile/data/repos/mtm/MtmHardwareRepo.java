@@ -14,6 +14,7 @@ import app.api.ApiWrapper;
 
 import app.constants.PreferenceKey;
 
+import com.selbetia.pos.library.utils.DeviceHardwareUtils;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.pos.library.webservices.enums.RegisterImageType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
@@ -27,6 +28,7 @@ import com.selbetia.posmobile.data.repos.HardwareRepo;
 import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.CollectionUtils;
+import com.selbetia.posmobile.utils.HardwareConfig;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.utils.PrinterUtils;
 import com.selbetia.posmobile.viewmodel.Resource;
@@ -269,7 +271,16 @@ public class MtmHardwareRepo implements HardwareRepo {
 
     @Override
     public void setSupportedPrinters(PrinterManager[] printerManagers) {
-
+        // The printers the drivers offer for this device replace the stored list, in driver order.
+        mMobileExecutors.getBackgroundExecutor().execute(() -> {
+            List<SupportedHardware> supportedHardwareList = new ArrayList<>();
+            for (PrinterManager printerManager : printerManagers) {
+                for (int deviceId : printerManager.getEncodings(HardwareConfig.getSupportedHardwareIds(), DeviceHardwareUtils.getDeviceModelKey())) {
+                    supportedHardwareList.add(SupportedHardware.fromId(deviceId));
+                }
+            }
+            mMobileDatabase.getPrinterDao().setPrintersSync(supportedHardwareList);
+        });
     }
 
     @Override

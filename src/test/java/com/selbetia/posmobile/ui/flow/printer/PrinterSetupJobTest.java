@@ -1,0 +1,140 @@
+package com.selbetia.posmobile.ui.flow.printer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.MtmApi;
+import app.printer.port.PrinterPort;
+import app.webapi.PosApiClient;
+
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
+import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
+import com.vitalpos.posmobile.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Printer setup from the register settings: a printer and its USB connection are chosen, saved on
+ * the register, and the settings' test prints its page on the printer port stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterSetupJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void forgetThePort() {
+        System.clearProperty(PrinterPort.FILE_PROPERTY);
+    }
+
+    /** Lets the main thread run a second on, so a button takes the next click. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static Fragment screen(SettingsNavHostActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.settings_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chosenUsbPrinterIsSavedAndPrintsTheTestPage() throws Exception {
+        File port = folder.newFile("port.bin");
+        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
+        PosMobileApp app = signedIn.app;
+        RegisterSettingsJobTest.activateAndSync(app);
+        SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
+                new Intent(app, SettingsNavHostActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_change_hardware).performClick();
+        idle();
+
+        assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof MobilePrinterSetupFragment);
+        RecyclerView printers = settings.findViewById(R.id.items);
+        for (int i = 0; i < 100 && (printers.getAdapter() == null || printers.findViewHolderForAdapterPosition(0) == null); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        String sp700 = SupportedHardware.StarMicronicsSP700.displayName;
+        for (int i = 0; i < printers.getAdapter().getItemCount(); i++) {
+            printers.scrollToPosition(i);
+            idle();
+            View row = printers.findViewHolderForAdapterPosition(i).itemView;
+            if (sp700.equals(((TextView) row.findViewById(R.id.label)).getText().toString())) {
+                row.findViewById(R.id.container).performClick();
+            }
+        }
+        idle();
+        DialogFragment types = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("general_alert");
+        ListView connections = find(types.getDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(ConnectionType.USB.displayName, connections.getAdapter().getItem(2));
+        shadowOf(connections).performItemClick(2);
+        idle();
+
+        // The choice is saved on the register and the settings screen is back.
+        assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof com.selbetia.posmobile.ui.flow.settings.HardwareSettingsFragment);
+        List<RegisterHardwareDto> saved = null;
+        for (int i = 0; i < 250 && (saved == null || saved.isEmpty()); i++) {
+            saved = PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), app.getRegisterRepo().getRegisterId()).getRegisterHardwareList();
+            Thread.sleep(20);
+        }
+        assertEquals(SupportedHardware.StarMicronicsSP700, saved.get(0).getSupportedHardware());
+        assertEquals(ConnectionType.USB, saved.get(0).getConnectionType());
+
+        idle();
+        settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_test).performClick();
+        for (int i = 0; i < 250 && port.length() == 0; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains(app.getString(R.string.settings_printer_test_receipt_text).split("\n")[0]));
+    }
+}

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.MtmApi;
@@ -59,18 +61,14 @@ public class ReaderSetupJobTest {
                 .findFragmentById(R.id.hardware_setup_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    @Test
-    public void chosenReaderIsSetUpSavedOnTheRegisterAndDrivesPayments() throws Exception {
-        PosMobileApp app = signedIn.app;
-        RegisterSettingsJobTest.activateAndSync(app);
-        shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-
-        Intent intent = new Intent(app, MobileHardwareSetupNavHostActivity.class)
+    /** The setup screen as the checkout opens it, on a synced register, with its reader list shown. */
+    private MobileHardwareSetupNavHostActivity openSetup() throws InterruptedException {
+        RegisterSettingsJobTest.activateAndSync(signedIn.app);
+        Intent intent = new Intent(signedIn.app, MobileHardwareSetupNavHostActivity.class)
                 .putExtra("hardware_setup_nav_source", 417).putExtra("should_show_back_button", true);
         MobileHardwareSetupNavHostActivity activity = Robolectric.buildActivity(MobileHardwareSetupNavHostActivity.class, intent).setup().get();
         RecyclerView readers = activity.findViewById(R.id.recycler_view_hardware_selection);
-        for (int i = 0; i < 100 && (readers.getAdapter() == null || readers.findViewHolderForAdapterPosition(0) == null); i++) {
+        for (int i = 0; i < 100 && (readers.getAdapter() == null || readers.findViewHolderForAdapterPosition(1) == null); i++) {
             idle();
             Thread.sleep(20);
         }
@@ -78,8 +76,22 @@ public class ReaderSetupJobTest {
         assertEquals(2, readers.getAdapter().getItemCount());
         // Buttons ignore a click within half a second of the last.
         idle();
-        readers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_hardware_selection).performClick();
+        return activity;
+    }
+
+    private static void choose(MobileHardwareSetupNavHostActivity activity, int position) {
+        RecyclerView readers = activity.findViewById(R.id.recycler_view_hardware_selection);
+        readers.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container_hardware_selection).performClick();
         idle();
+    }
+
+    @Test
+    public void chosenReaderIsSetUpSavedOnTheRegisterAndDrivesPayments() throws Exception {
+        PosMobileApp app = signedIn.app;
+        shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        MobileHardwareSetupNavHostActivity activity = openSetup();
+        choose(activity, 0);
 
         assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePairingDeviceFragment);
         screen(activity).requireView().findViewById(R.id.btn_action_positive).performClick();
@@ -105,5 +117,25 @@ public class ReaderSetupJobTest {
         assertNotNull(saved.get(0).getSerialNumber());
         assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
         assertNotNull(TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks()));
+    }
+
+    @Test
+    public void withoutAPermissionTheReaderAsksForItAndNoReaderEndsSetupWithNoHardware() throws Exception {
+        MobileHardwareSetupNavHostActivity activity = openSetup();
+        choose(activity, 0);
+        assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePermissionsFragment);
+        NavHostFragment.findNavController(screen(activity)).popBackStack();
+        idle();
+
+        // No card reader: confirmed, setup ends with the virtual terminal and nothing on the register.
+        choose(activity, 1);
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("no_hardware_configured", false));
+        Thread.sleep(200);
+        assertTrue(PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), signedIn.app.getRegisterRepo().getRegisterId()).getRegisterHardwareList().isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +23,8 @@ import app.webapi.PosApiClient;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
-import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.settings.HardwareSettingsFragment;
 import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
 import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
 import com.vitalpos.posmobile.R;
@@ -84,47 +85,65 @@ public class PrinterSetupJobTest {
         return null;
     }
 
-    @Test
-    public void chosenUsbPrinterIsSavedAndPrintsTheTestPage() throws Exception {
-        File port = folder.newFile("port.bin");
-        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
-        PosMobileApp app = signedIn.app;
-        RegisterSettingsJobTest.activateAndSync(app);
+    /** The register settings of a synced register, with the printer setup opened from them. */
+    private SettingsNavHostActivity openPrinterSetup() throws InterruptedException {
+        RegisterSettingsJobTest.activateAndSync(signedIn.app);
         SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
-                new Intent(app, SettingsNavHostActivity.class)).setup().get();
+                new Intent(signedIn.app, SettingsNavHostActivity.class)).setup().get();
         idle();
         settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_change_hardware).performClick();
         idle();
-
         assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof MobilePrinterSetupFragment);
+        return settings;
+    }
+
+    /** Clicks the printer's row, then the connection at the position given in the types offered. */
+    private static void choose(SettingsNavHostActivity settings, SupportedHardware printer, ConnectionType connection, int position)
+            throws InterruptedException {
         RecyclerView printers = settings.findViewById(R.id.items);
         for (int i = 0; i < 100 && (printers.getAdapter() == null || printers.findViewHolderForAdapterPosition(0) == null); i++) {
             idle();
             Thread.sleep(20);
         }
-        String sp700 = SupportedHardware.StarMicronicsSP700.displayName;
         for (int i = 0; i < printers.getAdapter().getItemCount(); i++) {
             printers.scrollToPosition(i);
             idle();
             View row = printers.findViewHolderForAdapterPosition(i).itemView;
-            if (sp700.equals(((TextView) row.findViewById(R.id.label)).getText().toString())) {
+            if (printer.displayName.equals(((TextView) row.findViewById(R.id.label)).getText().toString())) {
                 row.findViewById(R.id.container).performClick();
             }
         }
         idle();
-        DialogFragment types = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("general_alert");
-        ListView connections = find(types.getDialog().getWindow().getDecorView(), ListView.class);
-        assertEquals(ConnectionType.USB.displayName, connections.getAdapter().getItem(2));
-        shadowOf(connections).performItemClick(2);
+        ListView connections = find(dialog(settings).getWindow().getDecorView(), ListView.class);
+        assertEquals(connection.displayName, connections.getAdapter().getItem(position));
+        shadowOf(connections).performItemClick(position);
         idle();
+    }
 
-        // The choice is saved on the register and the settings screen is back.
-        assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof com.selbetia.posmobile.ui.flow.settings.HardwareSettingsFragment);
+    private static android.app.Dialog dialog(SettingsNavHostActivity settings) {
+        return ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("general_alert")).getDialog();
+    }
+
+    /** The register's saved hardware, once the save has reached the server. */
+    private List<RegisterHardwareDto> savedHardware() throws InterruptedException {
         List<RegisterHardwareDto> saved = null;
         for (int i = 0; i < 250 && (saved == null || saved.isEmpty()); i++) {
-            saved = PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), app.getRegisterRepo().getRegisterId()).getRegisterHardwareList();
+            saved = PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), signedIn.app.getRegisterRepo().getRegisterId()).getRegisterHardwareList();
             Thread.sleep(20);
         }
+        return saved;
+    }
+
+    @Test
+    public void chosenUsbPrinterIsSavedAndPrintsTheTestPage() throws Exception {
+        File port = folder.newFile("port.bin");
+        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
+        SettingsNavHostActivity settings = openPrinterSetup();
+        choose(settings, SupportedHardware.StarMicronicsSP700, ConnectionType.USB, 2);
+
+        // The choice is saved on the register and the settings screen is back.
+        assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof HardwareSettingsFragment);
+        List<RegisterHardwareDto> saved = savedHardware();
         assertEquals(SupportedHardware.StarMicronicsSP700, saved.get(0).getSupportedHardware());
         assertEquals(ConnectionType.USB, saved.get(0).getConnectionType());
 
@@ -135,6 +154,26 @@ public class PrinterSetupJobTest {
             Thread.sleep(20);
         }
         String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(printed, printed.contains(app.getString(R.string.settings_printer_test_receipt_text).split("\n")[0]));
+        assertTrue(printed, printed.contains(signedIn.app.getString(R.string.settings_printer_test_receipt_text).split("\n")[0]));
+    }
+
+    @Test
+    public void aTcpIpPrinterIsSavedOnlyWithTheHostTypedForIt() throws Exception {
+        SettingsNavHostActivity settings = openPrinterSetup();
+        choose(settings, SupportedHardware.StarMicronicsTSP100, ConnectionType.TCP_IP, 0);
+
+        // An empty host is refused and the entry stays open.
+        dialog(settings).findViewById(R.id.btn_positive).performClick();
+        idle();
+        assertTrue(dialog(settings).isShowing());
+        ((EditText) dialog(settings).findViewById(R.id.address)).setText("frontcounter-printer");
+        dialog(settings).findViewById(R.id.btn_positive).performClick();
+        idle();
+
+        assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof HardwareSettingsFragment);
+        RegisterHardwareDto saved = savedHardware().get(0);
+        assertEquals(SupportedHardware.StarMicronicsTSP100, saved.getSupportedHardware());
+        assertEquals(ConnectionType.TCP_IP, saved.getConnectionType());
+        assertEquals("frontcounter-printer", saved.getAddress());
     }
 }

@@ -61,8 +61,12 @@ public class RegisterSettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText series = settings.findViewById(R.id.receipt_order_number_field);
+        EditText preview = settings.findViewById(R.id.receipt_order_number_preview);
+        // Only digits make a series: its numbers start at the series times 1000.
+        series.setText("7a");
+        assertEquals("", preview.getText().toString());
         series.setText("7");
-        assertEquals("7000", ((EditText) settings.findViewById(R.id.receipt_order_number_preview)).getText().toString());
+        assertEquals("7000", preview.getText().toString());
         series.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         for (int i = 0; i < 250 && PosApiClient.fetchRegister(MtmApi.getAuthToken(), registerId, null).getOrderNumberSeries() != 7; i++) {

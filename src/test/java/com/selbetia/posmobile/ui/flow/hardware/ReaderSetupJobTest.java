@@ -31,6 +31,7 @@ import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+
+import transaction.core.TransactionManager;
+import transaction.core.TransactionManagerTest;
 
 /**
  * Card-reader setup, as the checkout starts it: the location's BBPOS C2X is chosen from the
@@ -66,23 +70,28 @@ public class ReaderSetupJobTest {
         RegisterSettingsJobTest.activateAndSync(signedIn.app);
         Intent intent = new Intent(signedIn.app, MobileHardwareSetupNavHostActivity.class)
                 .putExtra("hardware_setup_nav_source", 417).putExtra("should_show_back_button", true);
-        MobileHardwareSetupNavHostActivity activity = Robolectric.buildActivity(MobileHardwareSetupNavHostActivity.class, intent).setup().get();
-        RecyclerView readers = activity.findViewById(R.id.recycler_view_hardware_selection);
-        for (int i = 0; i < 100 && (readers.getAdapter() == null || readers.findViewHolderForAdapterPosition(1) == null); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        // The location's reader, then the virtual terminal the list adds.
-        assertEquals(2, readers.getAdapter().getItemCount());
-        // Buttons ignore a click within half a second of the last.
-        idle();
-        return activity;
+        return Robolectric.buildActivity(MobileHardwareSetupNavHostActivity.class, intent).setup().get();
     }
 
-    private static void choose(MobileHardwareSetupNavHostActivity activity, int position) {
-        RecyclerView readers = activity.findViewById(R.id.recycler_view_hardware_selection);
+    /** Clicks the reader at the position once the list shows: the location's reader, then the virtual terminal the list adds. */
+    private static void choose(MobileHardwareSetupNavHostActivity activity, int position) throws InterruptedException {
+        RecyclerView readers = null;
+        for (int i = 0; i < 100 && (readers == null || readers.getAdapter() == null || readers.findViewHolderForAdapterPosition(position) == null); i++) {
+            // Buttons also ignore a click within half a second of the last.
+            idle();
+            Thread.sleep(20);
+            readers = activity.findViewById(R.id.recycler_view_hardware_selection);
+        }
+        assertEquals(2, readers.getAdapter().getItemCount());
         readers.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container_hardware_selection).performClick();
         idle();
+    }
+
+    /** The transaction manager keeps its reader for the process; the next test starts without it. */
+    @After
+    public void disconnectTheReader() {
+        TransactionManager.getInstance().disconnect();
+        TransactionManagerTest.await(() -> !TransactionManager.getInstance().isTerminalConnected());
     }
 
     @Test
@@ -135,7 +144,8 @@ public class ReaderSetupJobTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("no_hardware_configured", false));
-        Thread.sleep(200);
+        SignedInApp.await(signedIn.app.getHardwareRepo().getSelectedTerminal(),
+                r -> r.data != null && r.data.getSupportedHardware() == SupportedHardware.VirtualTerminal);
         assertTrue(PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), signedIn.app.getRegisterRepo().getRegisterId()).getRegisterHardwareList().isEmpty());
     }
 }

@@ -124,14 +124,10 @@ public class PrinterSetupJobTest {
         return ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("general_alert")).getDialog();
     }
 
-    /** The register's saved hardware, once the save has reached the server. */
+    /** The register's saved hardware, once the save has reached the server and the app keeps the printer. */
     private List<RegisterHardwareDto> savedHardware() throws InterruptedException {
-        List<RegisterHardwareDto> saved = null;
-        for (int i = 0; i < 250 && (saved == null || saved.isEmpty()); i++) {
-            saved = PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), signedIn.app.getRegisterRepo().getRegisterId()).getRegisterHardwareList();
-            Thread.sleep(20);
-        }
-        return saved;
+        SignedInApp.await(signedIn.app.getHardwareRepo().getSelectedPrinter(), r -> r.data != null);
+        return PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), signedIn.app.getRegisterRepo().getRegisterId()).getRegisterHardwareList();
     }
 
     @Test
@@ -175,5 +171,6 @@ public class PrinterSetupJobTest {
         assertEquals(SupportedHardware.StarMicronicsTSP100, saved.getSupportedHardware());
         assertEquals(ConnectionType.TCP_IP, saved.getConnectionType());
         assertEquals("frontcounter-printer", saved.getAddress());
+        assertEquals("frontcounter-printer", signedIn.app.getHardwareRepo().getSelectedPrinter().getValue().data.getAddress());
     }
 }

@@ -69,12 +69,9 @@ public class RegisterSettingsJobTest {
         assertEquals("7000", preview.getText().toString());
         series.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-        for (int i = 0; i < 250 && PosApiClient.fetchRegister(MtmApi.getAuthToken(), registerId, null).getOrderNumberSeries() != 7; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // The app keeps the series once the server has taken it.
+        SignedInApp.await(app.getRegisterRepo().getOrderNumberSeries(), r -> r.data == 7);
         assertEquals(Integer.valueOf(7), PosApiClient.fetchRegister(MtmApi.getAuthToken(), registerId, null).getOrderNumberSeries());
-        assertEquals(7, app.getRegisterRepo().getRegisterOrderNumberSeries());
     }
 
     @Test

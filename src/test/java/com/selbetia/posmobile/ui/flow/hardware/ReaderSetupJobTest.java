@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,7 +27,7 @@ import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
-import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
+import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
@@ -48,7 +49,7 @@ import transaction.core.TransactionManagerTest;
 /**
  * Card-reader setup, as the checkout starts it: the location's BBPOS C2X is chosen from the
  * synced list, paired over Bluetooth and set up through the reader stand-in; the choice is saved on
- * the register and the app's terminal driver opens sessions on it.
+ * the register and the register settings' terminal test reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSetupJobTest {
@@ -95,7 +96,7 @@ public class ReaderSetupJobTest {
     }
 
     @Test
-    public void chosenReaderIsSetUpSavedOnTheRegisterAndDrivesPayments() throws Exception {
+    public void chosenReaderIsSetUpSavedOnTheRegisterAndPassesTheSettingsTest() throws Exception {
         PosMobileApp app = signedIn.app;
         shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
@@ -125,7 +126,20 @@ public class ReaderSetupJobTest {
         assertEquals("00:11:22:33:44:55", saved.get(0).getAddress());
         assertNotNull(saved.get(0).getSerialNumber());
         assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
-        assertNotNull(TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks()));
+
+        // The register settings' terminal test reaches the chosen reader through the app's driver.
+        SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
+                new Intent(app, SettingsNavHostActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.setup_status_terminal).findViewById(R.id.btn_test).performClick();
+        TextView status = null;
+        for (int i = 0; i < 250 && (status == null || !app.getString(R.string.settings_terminal_test_success).contentEquals(status.getText())); i++) {
+            idle();
+            Thread.sleep(20);
+            DialogFragment test = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("hardware_test");
+            status = test == null ? null : test.getDialog().findViewById(R.id.status_text);
+        }
+        assertEquals(app.getString(R.string.settings_terminal_test_success), status.getText().toString());
     }
 
     @Test

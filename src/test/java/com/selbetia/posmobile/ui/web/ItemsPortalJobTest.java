@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.MtmApi;
 import app.common.LaunchItem;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The Items button opens the web portal's items page in the app's web view, signed in through the
@@ -38,7 +44,21 @@ public class ItemsPortalJobTest {
         RegisterSettingsJobTest.activateAndSync(app);
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 
-        launch.onLaunchButtonClick(LaunchItem.Items);
+        // The manager has the Items button among the launch buttons.
+        RecyclerView buttons = launch.findViewById(R.id.grid_launch_buttons);
+        for (int i = 0; i < 100 && buttons.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        String items = app.getString(LaunchItem.Items.titleRes);
+        for (int i = 0; i < buttons.getAdapter().getItemCount(); i++) {
+            buttons.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View button = buttons.findViewHolderForAdapterPosition(i).itemView;
+            if (items.contentEquals(((TextView) button.findViewById(R.id.label)).getText())) {
+                button.findViewById(R.id.container).performClick();
+            }
+        }
         Intent opened = shadowOf(launch).getNextStartedActivity();
         assertEquals(MobileWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(app.getString(R.string.launch_screen_items_url), opened.getStringExtra("web_view_url"));

@@ -1,0 +1,165 @@
+package com.selbetia.posmobile.ui.flow.hardware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.MtmApi;
+import app.webapi.PosApiClient;
+
+import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
+import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
+import com.selbetia.posmobile.utils.PermissionUtils;
+import com.selbetia.posmobile.utils.TerminalManager;
+import com.vitalpos.posmobile.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import transaction.core.TransactionManager;
+import transaction.core.TransactionManagerTest;
+
+/**
+ * Card-reader setup, as the checkout starts it: the location's BBPOS C2X is chosen from the
+ * synced list, paired over Bluetooth and set up through the reader stand-in; the choice is saved on
+ * the register and the register settings' terminal test reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSetupJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static Fragment screen(Activity activity) {
+        return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.hardware_setup_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The setup screen as the checkout opens it, on a synced register, with its reader list shown. */
+    private MobileHardwareSetupNavHostActivity openSetup() throws InterruptedException {
+        RegisterSettingsJobTest.activateAndSync(signedIn.app);
+        Intent intent = new Intent(signedIn.app, MobileHardwareSetupNavHostActivity.class)
+                .putExtra("hardware_setup_nav_source", 417).putExtra("should_show_back_button", true);
+        return Robolectric.buildActivity(MobileHardwareSetupNavHostActivity.class, intent).setup().get();
+    }
+
+    /** Clicks the reader at the position once the list shows: the location's reader, then the virtual terminal the list adds. */
+    private static void choose(MobileHardwareSetupNavHostActivity activity, int position) throws InterruptedException {
+        RecyclerView readers = null;
+        for (int i = 0; i < 100 && (readers == null || readers.getAdapter() == null || readers.findViewHolderForAdapterPosition(position) == null); i++) {
+            // Buttons also ignore a click within half a second of the last.
+            idle();
+            Thread.sleep(20);
+            readers = activity.findViewById(R.id.recycler_view_hardware_selection);
+        }
+        assertEquals(2, readers.getAdapter().getItemCount());
+        readers.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container_hardware_selection).performClick();
+        idle();
+    }
+
+    /** The transaction manager keeps its reader for the process; the next test starts without it. */
+    @After
+    public void disconnectTheReader() {
+        TransactionManager.getInstance().disconnect();
+        TransactionManagerTest.await(() -> !TransactionManager.getInstance().isTerminalConnected());
+    }
+
+    @Test
+    public void chosenReaderIsSetUpSavedOnTheRegisterAndPassesTheSettingsTest() throws Exception {
+        PosMobileApp app = signedIn.app;
+        shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        MobileHardwareSetupNavHostActivity activity = openSetup();
+        choose(activity, 0);
+
+        assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePairingDeviceFragment);
+        screen(activity).requireView().findViewById(R.id.btn_action_positive).performClick();
+        idle();
+        MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
+        search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7001", 1)));
+        ListView found = search.requireView().findViewById(R.id.device_list);
+        shadowOf(found).performItemClick(0);
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        List<RegisterHardwareDto> saved = null;
+        for (int i = 0; i < 250 && (saved == null || saved.isEmpty()); i++) {
+            saved = PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), app.getRegisterRepo().getRegisterId()).getRegisterHardwareList();
+            Thread.sleep(20);
+        }
+        assertEquals(SupportedHardware.BbposC2XBtHeartland, saved.get(0).getSupportedHardware());
+        assertEquals("00:11:22:33:44:55", saved.get(0).getAddress());
+        assertNotNull(saved.get(0).getSerialNumber());
+        assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
+
+        // The register settings' terminal test reaches the chosen reader through the app's driver.
+        SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
+                new Intent(app, SettingsNavHostActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.setup_status_terminal).findViewById(R.id.btn_test).performClick();
+        TextView status = null;
+        for (int i = 0; i < 250 && (status == null || !app.getString(R.string.settings_terminal_test_success).contentEquals(status.getText())); i++) {
+            idle();
+            Thread.sleep(20);
+            DialogFragment test = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("hardware_test");
+            status = test == null ? null : test.getDialog().findViewById(R.id.status_text);
+        }
+        assertEquals(app.getString(R.string.settings_terminal_test_success), status.getText().toString());
+    }
+
+    @Test
+    public void withoutAPermissionTheReaderAsksForItAndNoReaderEndsSetupWithNoHardware() throws Exception {
+        MobileHardwareSetupNavHostActivity activity = openSetup();
+        choose(activity, 0);
+        assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePermissionsFragment);
+        NavHostFragment.findNavController(screen(activity)).popBackStack();
+        idle();
+
+        // No card reader: confirmed, setup ends with the virtual terminal and nothing on the register.
+        choose(activity, 1);
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("no_hardware_configured", false));
+        SignedInApp.await(signedIn.app.getHardwareRepo().getSelectedTerminal(),
+                r -> r.data != null && r.data.getSupportedHardware() == SupportedHardware.VirtualTerminal);
+        assertTrue(PosApiClient.fetchRegisterHardware(MtmApi.getAuthToken(), signedIn.app.getRegisterRepo().getRegisterId()).getRegisterHardwareList().isEmpty());
+    }
+}

@@ -620,7 +620,8 @@ public final class ApiServer {
             items.add(publicCopy(all.get(i)));
         JsonObject page = new JsonObject();
         page.addProperty("PreviousCursor", cursor);
-        page.addProperty("NextCursor", cursor + size < all.size() ? cursor + size : cursor);
+        // Past the items returned: a request from there gets none, with both cursors equal.
+        page.addProperty("NextCursor", cursor + items.size());
         page.add("Data", items);
         return page;
     }

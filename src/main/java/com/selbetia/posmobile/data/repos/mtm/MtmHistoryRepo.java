@@ -1005,7 +1005,7 @@ public class MtmHistoryRepo implements HistoryRepo {
      */
     private class PagedTransactionDataSource extends androidx.paging.ItemKeyedDataSource<Long, MobileTransactionSummary> {
         /**
-         * Set from the first page's next cursor and sent with each later page request.
+         * Set from each page's next cursor and sent with the request for the page after it.
          */
         int cursor = 0;
 
@@ -1061,6 +1061,7 @@ public class MtmHistoryRepo implements HistoryRepo {
             if (mQueryTransactionNumber == null) {
                 ApiWrapper<TransactionListDto> apiWrapper = mHistoryDataSource.getTransactions(query);
                 if (apiWrapper instanceof ApiWrapper.SimpleApiWrapper) {
+                    cursor = apiWrapper.getValue().getNextCursor();
                     callback.onResult(toTransactionSummaries(apiWrapper.getValue().getData()));
                 } else {
                     callback.onResult(Collections.emptyList());

@@ -1,0 +1,69 @@
+package com.selbetia.posmobile.ui.flow.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
+import com.selbetia.posmobile.ui.flow.refund.RefundSelectionActivity;
+import com.vitalpos.posmobile.R;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * History, signed in: the list shows the server's sale, and tapping it opens its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    @Test
+    public void listShowsTheSaleAndATapOpensItsDetails() throws Exception {
+        HistoryNavHostActivity activity = Robolectric.buildActivity(HistoryNavHostActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.transaction_recycler_view);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView status = activity.findViewById(R.id.transaction_status);
+            if (status != null && status.getText().length() > 0) break;
+            Thread.sleep(20);
+        }
+        TextView status = activity.findViewById(R.id.transaction_status);
+        assertEquals("Completed #700100000001", status.getText().toString());
+
+        Button receipt = activity.findViewById(R.id.btn_receipt);
+        assertEquals(View.VISIBLE, receipt.getVisibility());
+        // Past the buttons' 500 ms repeat-click guard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        receipt.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(), started.getComponent().getClassName());
+        activity.findViewById(R.id.btn_refund).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RefundSelectionActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -727,9 +727,9 @@ public class MtmHistoryRepo implements HistoryRepo {
                     return;
                 } else {
 
-                    // Holds the last refund transaction delivered on the main thread; the post
-                    // from createRefundTransactions counts only once it has been delivered.
-                    TransactionDto refundedTransaction = mRefundTransaction.getValue();
+                    // The refund transaction createRefundTransactions built; its post to
+                    // mRefundTransaction may not have reached the main thread yet.
+                    TransactionDto refundedTransaction = mOriginalRefundTransactionDto;
                     CheckoutTransaction refundCheckout =
                             TransactionMapper.toMobileCart(refundedTransaction);
                     // Version and original id were just updated from the upload response, so the

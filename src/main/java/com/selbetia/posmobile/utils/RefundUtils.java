@@ -731,18 +731,19 @@ public class RefundUtils {
         }
         else {
             // A partial refund rebuilds totals from the cart items; each item adds its unit price
-            // once, with no quantity factor. Example: unit prices 10.00 and 5.00, getTotal 0 and
-            // 0, getSubtotal 0.80 and 0.40. That gives subtotal -15.00, sales tax -1.20, and total
-            // due and grand total -16.20.
+            // times its quantity (getOriginalPrice), as the refund items screen totals it.
+            // Example: 2 x 10.00 and 1 x 5.00, getTotal 0 and 0, getSubtotal 0.80 and 0.40. That
+            // gives subtotal -25.00, sales tax -1.20, and total due and grand total -26.20.
             BigDecimal discountAmount = BigDecimal.ZERO;
             BigDecimal subtotal = BigDecimal.ZERO;
             BigDecimal salesTaxAmount = BigDecimal.ZERO;
             BigDecimal totalDue = BigDecimal.ZERO;
             for (CartItem2 item : cartItems) {
-                subtotal = subtotal.add(item.getUnitPrice());
+                BigDecimal lineAmount = item.getUnitPrice().multiply(item.getOriginalPrice());
+                subtotal = subtotal.add(lineAmount);
                 discountAmount = discountAmount.add(item.getTotal());
                 salesTaxAmount = salesTaxAmount.add(item.getSubtotal());
-                totalDue = totalDue.add(item.getUnitPrice()).add(item.getTotal()).add(item.getSubtotal());
+                totalDue = totalDue.add(lineAmount).add(item.getTotal()).add(item.getSubtotal());
             }
             rtn.setDiscountAmount(discountAmount.negate());
             if (rtn.getDiscountableSubtotal() != null) {

@@ -41,25 +41,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RefundJobTest {
 
-    private static final long SALE = 700100000001L;
+    public static final long SALE = 700100000001L;
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    @Test
-    public void entireOrderRefundsTheCashSale() throws Exception {
-        PosMobileApp app = signedIn.app;
+    /**
+     * An activated register with its batch open, then the sale selected as the history list selects
+     * a tapped row; returns the sale.
+     */
+    public static CheckoutTransaction openRegisterAndSelectSale(PosMobileApp app) throws Exception {
         ActivationJobTest.activate(app);
-        // The first sync after setup seeds the number generator the batch draws on.
+        // The first sync after setup seeds the number generator the batch and refunds draw on.
         DataSyncTask sync = new DataSyncTask(true) { };
         sync.execute();
         assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
         // As the launch screen opens the register's batch.
         await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
                 r -> r.status == Resource.ResourceStatus.SUCCESS);
-        // As the history list does when the sale is tapped.
         app.getHistoryRepo().setSelectedTransaction(SALE);
-        await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS);
+        return await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+    }
+
+    @Test
+    public void entireOrderRefundsTheCashSale() throws Exception {
+        PosMobileApp app = signedIn.app;
+        openRegisterAndSelectSale(app);
 
         RefundSelectionActivity activity = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

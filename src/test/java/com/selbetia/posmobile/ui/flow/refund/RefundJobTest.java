@@ -8,6 +8,20 @@ import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.constants.PreferenceKey;
+
+import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
+import com.selbetia.pos.library.domainobjects.PaymentTerminalError;
+import com.selbetia.pos.library.domainobjects.PaymentTerminalInteraction;
+import com.selbetia.pos.library.domainobjects.PaymentTerminalRequest;
+import com.selbetia.pos.library.domainobjects.PaymentTerminalResponse;
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.PaymentCardType;
+import com.selbetia.pos.library.webservices.enums.PaymentType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.pos.library.webservices.enums.TenderMethod;
+import com.selbetia.pos.library.webservices.transferobjects.TenderDto;
+import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
@@ -21,12 +35,22 @@ import app.common.ActivationResult;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.posmobile.async.DataSyncTask;
+import com.selbetia.posmobile.data.datasources.mtm.MtmHistoryDataSource;
+import com.selbetia.posmobile.data.utils.TransactionHelper;
+import com.selbetia.posmobile.utils.TerminalManager;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import payment.terminal.callback.PaymentTerminalCallback;
+import payment.terminal.callback.TerminalRequestHandler;
+import transaction.core.TransactionManager;
+import transaction.core.TransactionManagerTest;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,18 +87,17 @@ public class RefundJobTest {
         return await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
     }
 
-    @Test
-    public void entireOrderRefundsTheCashSale() throws Exception {
-        PosMobileApp app = signedIn.app;
-        openRegisterAndSelectSale(app);
-
+    /**
+     * The refund selection screen's entire order, confirmed with its refund button; waits for the
+     * terminal refund dialog to finish and the receipt screen to follow, and returns the refund.
+     */
+    private CheckoutTransaction refundEntireOrder(PosMobileApp app, long saleNumber) throws Exception {
         RefundSelectionActivity activity = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.card_view_entire_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirmation = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
         confirmation.requireView().findViewById(R.id.btn_refund).performClick();
-        // The terminal refund dialog refunds the cash tender, then the receipt screen follows.
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -83,13 +106,87 @@ public class RefundJobTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // The receipt is for the refund, whose parent is the sale.
         CheckoutTransaction refund = await(app.getHistoryRepo().getSelectedTransaction(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() != SALE).data;
+                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() != saleNumber).data;
         assertEquals(TransactionType.Refund, refund.getType());
-        assertEquals(0, new BigDecimal("-5.95").compareTo(refund.getTotalAmount()));
 
-        app.getHistoryRepo().setSelectedTransaction(SALE);
+        app.getHistoryRepo().setSelectedTransaction(saleNumber);
         CheckoutTransaction sale = await(app.getHistoryRepo().getSelectedTransaction(),
                 r -> r.status == Resource.ResourceStatus.SUCCESS).data;
         assertEquals(TransactionStatusType.Refunded, sale.getStatus());
+        return refund;
+    }
+
+    @Test
+    public void entireOrderRefundsTheCashSale() throws Exception {
+        PosMobileApp app = signedIn.app;
+        openRegisterAndSelectSale(app);
+        assertEquals(0, new BigDecimal("-5.95").compareTo(refundEntireOrder(app, SALE).getTotalAmount()));
+    }
+
+    private PaymentTerminalResponse answer;
+
+    @After
+    public void disconnectReader() {
+        TransactionManager.getInstance().disconnect();
+        TransactionManagerTest.await(() -> !TransactionManager.getInstance().isTerminalConnected());
+    }
+
+    private PaymentTerminalResponse send(TerminalRequestHandler terminal, PaymentTerminalRequest request) throws Exception {
+        answer = null;
+        terminal.sendRequest(request);
+        for (int i = 0; i < 500 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answer;
+    }
+
+    @Test
+    public void entireOrderRefundsACardSaleAtTheTerminal() throws Exception {
+        PosMobileApp app = signedIn.app;
+        openRegisterAndSelectSale(app);
+        // The reader chosen in the hardware settings, set up there, then a keyed card sale on it.
+        app.getPrefs().set(PreferenceKey.TERMINAL_DEVICE_ID, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id);
+        app.getPrefs().set(PreferenceKey.TERMINAL_CONNECTION_TYPE_ID, ConnectionType.Bluetooth.id);
+        app.getPrefs().set(PreferenceKey.TERMINAL_HOST, "00:11:22:33:44:55");
+        TerminalRequestHandler terminal = TerminalManager.getSelectedTerminal(app, new PaymentTerminalCallback() {
+            @Override public void iM3TerminalOnInteractionRequired(PaymentTerminalInteraction interaction) { }
+            @Override public void iM3TerminalOnCancel(PaymentTerminalAction action) { }
+            @Override public void iM3TerminalOnError(PaymentTerminalError error) { }
+            @Override public void iM3TerminalOnResponse(PaymentTerminalResponse response) {
+                if (response.getAction() != PaymentTerminalAction.SendMessage) {
+                    answer = response;
+                }
+            }
+        });
+        send(terminal, new PaymentTerminalRequest(PaymentTerminalAction.Setup));
+        PaymentTerminalResponse sold = send(terminal, new PaymentTerminalRequest(PaymentTerminalAction.Sale)
+                .setAmount("5.95").setPaymentType(PaymentType.CreditCard).setTenderMethod(TenderMethod.Manual)
+                .setKeyedCardNumber("4111111111111111").setCardExpMonth("12").setCardExpYear("39").setCardPresent(true));
+
+        // The card sale as its checkout uploads it: the cash sale's lines, paid by the card.
+        MtmHistoryDataSource history = new MtmHistoryDataSource();
+        TransactionDto card = history.<TransactionDto>getTransactionDetails(SALE).getValue();
+        card.setTransactionNumber(SALE + 1);
+        card.setServerTransactionId(null);
+        card.setTotalChange(BigDecimal.ZERO);
+        TenderDto tender = card.getTenders().get(0);
+        tender.setTransactionNumber(SALE + 1);
+        tender.setPaymentType(PaymentType.CreditCard);
+        tender.setPaymentCardType(PaymentCardType.Visa);
+        tender.setTenderName("Visa");
+        tender.setRedactedInfo(sold.getRedactedInfo());
+        tender.setGatewayIdentifier(sold.getGatewayIdentifier());
+        tender.setAmountReceived(tender.getTotalAmount());
+        tender.setChangeAmount(BigDecimal.ZERO);
+        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
+                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), Collections.singletonList(card)));
+        app.getHistoryRepo().setSelectedTransaction(SALE + 1);
+        await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data.getTerminalId() == SALE + 1);
+
+        CheckoutTransaction refund = refundEntireOrder(app, SALE + 1);
+        assertEquals(0, new BigDecimal("-5.95").compareTo(refund.getTotalAmount()));
+        assertEquals(PaymentType.CreditCard, refund.getTenders().get(0).getPaymentType());
     }
 }

@@ -727,9 +727,9 @@ public class MtmHistoryRepo implements HistoryRepo {
                     return;
                 } else {
 
-                    // Holds the last refund transaction delivered on the main thread; the post
-                    // from createRefundTransactions counts only once it has been delivered.
-                    TransactionDto refundedTransaction = mRefundTransaction.getValue();
+                    // The refund transaction createRefundTransactions built; its post to
+                    // mRefundTransaction may not have reached the main thread yet.
+                    TransactionDto refundedTransaction = mOriginalRefundTransactionDto;
                     CheckoutTransaction refundCheckout =
                             TransactionMapper.toMobileCart(refundedTransaction);
                     // Version and original id were just updated from the upload response, so the
@@ -1005,7 +1005,7 @@ public class MtmHistoryRepo implements HistoryRepo {
      */
     private class PagedTransactionDataSource extends androidx.paging.ItemKeyedDataSource<Long, MobileTransactionSummary> {
         /**
-         * Set from the first page's next cursor and sent with each later page request.
+         * Set from each page's next cursor and sent with the request for the page after it.
          */
         int cursor = 0;
 
@@ -1061,6 +1061,7 @@ public class MtmHistoryRepo implements HistoryRepo {
             if (mQueryTransactionNumber == null) {
                 ApiWrapper<TransactionListDto> apiWrapper = mHistoryDataSource.getTransactions(query);
                 if (apiWrapper instanceof ApiWrapper.SimpleApiWrapper) {
+                    cursor = apiWrapper.getValue().getNextCursor();
                     callback.onResult(toTransactionSummaries(apiWrapper.getValue().getData()));
                 } else {
                     callback.onResult(Collections.emptyList());

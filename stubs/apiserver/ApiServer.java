@@ -329,7 +329,7 @@ public final class ApiServer {
         route("PUT", "v3/transaction/(\\d+)/receipt", true, c -> receipt(c, false));
         route("PUT", "v1/transactions/(\\d+)/receipt", true, c -> receipt(c, true));
         route("POST", "v3/transaction/(\\d+)/notification", true, this::transactionNotification);
-        route("GET", "batches/open", true, c -> batchView(openBatch(activeRegister(c))));
+        route("GET", "batches/open", true, c -> batchView(openBatch(activeRegister(c), 0)));
         route("PUT", "batches/close", true, this::closeBatch);
         route("POST", "batches/(\\d+)/deposits/many", true, this::addDeposits);
 
@@ -633,7 +633,7 @@ public final class ApiServer {
         JsonObject group = c.json();
         JsonObject register = group.has("RegisterId") && !group.get("RegisterId").isJsonNull()
                 ? register(c.session, integer(group, "RegisterId")) : activeRegister(c);
-        JsonObject batch = openBatch(register);
+        JsonObject batch = openBatch(register, number(group, "LocalBatchNumber"));
 
         JsonArray successes = new JsonArray();
         JsonArray errors = new JsonArray();
@@ -748,8 +748,11 @@ public final class ApiServer {
         return status("Notification sent");
     }
 
-    /** The register's open batch, opened now when it has none. */
-    private JsonObject openBatch(JsonObject register) {
+    /**
+     * The register's open batch, opened now when it has none: under the local batch number the app
+     * sends, or else numbered as the app numbers its own, from 10001 up.
+     */
+    private JsonObject openBatch(JsonObject register, long localNumber) {
         int count = 0;
         for (JsonElement e : array("Batches")) {
             JsonObject batch = e.getAsJsonObject();
@@ -761,7 +764,7 @@ public final class ApiServer {
         }
         JsonObject batch = new JsonObject();
         batch.addProperty("Id", nextId++);
-        batch.addProperty("BatchNumber", String.valueOf(integer(register, "Id") * 1000L + count + 1));
+        batch.addProperty("BatchNumber", String.valueOf(localNumber > 0 ? localNumber : 10001 + count));
         batch.addProperty("IsOpen", true);
         batch.addProperty("NotificationTypeId", 100000);
         batch.addProperty("OpenDateTime", now());
@@ -781,7 +784,7 @@ public final class ApiServer {
     }
 
     private JsonElement closeBatch(Call c) {
-        JsonObject batch = openBatch(activeRegister(c));
+        JsonObject batch = openBatch(activeRegister(c), 0);
         batch.addProperty("IsOpen", false);
         batch.addProperty("CloseDateTime", now());
         return batchView(batch);
@@ -1166,7 +1169,7 @@ public final class ApiServer {
         demo.add("AccountLocation", locationView(locationId));
         demo.add("Registers", publicCopy(array("Registers")));
         demo.add("RegisterKey", newRegisterKey(register));
-        demo.add("Batch", batchView(openBatch(register)));
+        demo.add("Batch", batchView(openBatch(register, 0)));
         demo.add("Users", publicCopy(array("Users")));
         demo.add("Roles", data.get("Roles"));
         demo.add("Categories", data.get("Categories"));

@@ -1,6 +1,8 @@
 package com.selbetia.posmobile.ui.flow.management;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.common.ActivationResult;
@@ -22,8 +24,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * End of day: after setup and the first sync, the register's new batch is opened and the open batch
- * is loaded from the server through the end-of-day view model, as the close-register screen runs it.
+ * End of day: after setup and the first sync, the register's new batch is opened, the open batch
+ * is loaded from the server, its deposits are sent and it is closed, and the next batch is opened,
+ * through the end-of-day view model, as the close-register screen runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloseRegisterJobTest {
@@ -36,7 +39,7 @@ public class CloseRegisterJobTest {
     }
 
     @Test
-    public void newBatchIsLoadedOpenFromTheServer() throws Exception {
+    public void openBatchIsClosedOnTheServerAndTheNextOneOpens() throws Exception {
         PosMobileApp app = signedIn.app;
         ActivationJobTest.activate(app);
         // The first sync after setup seeds the number generator the new batch draws on.
@@ -53,5 +56,21 @@ public class CloseRegisterJobTest {
         Resource<Batch> open = SignedInApp.await(viewModel.getOpenBatch(), CloseRegisterJobTest::done);
         assertEquals(open.message, Resource.ResourceStatus.SUCCESS, open.status);
         assertTrue(open.data.isOpen());
+        assertEquals(created.data.getLocalBatchNumber(), open.data.getLocalBatchNumber());
+        assertNotNull(open.data.getId());
+
+        // As the screen's close button, once confirmed, with no card deposits to close on a terminal.
+        Resource<Batch> closed = SignedInApp.await(viewModel.closeActiveBatch(open.data), CloseRegisterJobTest::done);
+        assertEquals(closed.message, Resource.ResourceStatus.SUCCESS, closed.status);
+        Resource<Batch> next = SignedInApp.await(viewModel.createNewBatch(BigDecimal.ZERO),
+                r -> done(r) && r.data != null && r.data != created.data);
+        assertEquals(created.data.getLocalBatchNumber() + 1, next.data.getLocalBatchNumber());
+
+        // The server closed the old batch: it opens the next one under the next number.
+        Resource<Batch> reopened = SignedInApp.await(new EndOfDayViewModel.Factory(app, app.getBatchRepo(), app.getUserRepo(),
+                app.getConfigRepo()).create(EndOfDayViewModel.class).getOpenBatch(), CloseRegisterJobTest::done);
+        assertEquals(reopened.message, Resource.ResourceStatus.SUCCESS, reopened.status);
+        assertEquals(next.data.getLocalBatchNumber(), reopened.data.getLocalBatchNumber());
+        assertNotEquals(open.data.getId(), reopened.data.getId());
     }
 }

@@ -2,7 +2,10 @@ package com.selbetia.posmobile.ui.flow.openrefund;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.common.ActivationResult;
 import app.payment2.CheckoutTransaction;
@@ -15,12 +18,31 @@ import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.viewmodel.Resource;
 
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.LaunchItem;
+import app.common.PaymentMethod;
+import app.constants.PreferenceKey;
+
+import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
+import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
+import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
+import com.vitalpos.posmobile.R;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -83,5 +105,44 @@ public class OpenRefundJobTest {
         Resource<CheckoutTransaction> onServer = await(refund.getSelectedTransaction(), r -> r.status != Resource.ResourceStatus.LOADING);
         assertEquals(onServer.message, Resource.ResourceStatus.SUCCESS, onServer.status);
         assertEquals(0, new BigDecimal("-12.50").compareTo(onServer.data.getTenders().get(0).getTotalAmount()));
+    }
+
+    @Test
+    public void openRefundIsGatedByTheLocationSettingAndThePermission() throws Exception {
+        PosMobileApp app = signedIn.app;
+        syncedRegisterWithBatch(app);
+        LaunchViewModel launch = new LaunchViewModel.Factory(app, app.getCartRepo(), app.getBatchRepo(), app.getUserRepo(),
+                app.getConfigRepo(), app.getRegisterRepo(), app.getAccountRepo(), app.getLocationRepo(),
+                app.getInvoiceRepo()).create(LaunchViewModel.class);
+        assertTrue(await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data.contains(LaunchItem.OpenAmountRefund));
+        // A location synced with the setting off: the launch screen no longer offers open refund.
+        app.getConfigRepo().setOpenAmountRefundAllowed(false);
+        launch.refreshLaunchButtons();
+        await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS && !r.data.contains(LaunchItem.OpenAmountRefund));
+
+        // The barista may take cash but not refund an open amount: the refund asks for an override.
+        app.getUserRepo().authenticateUser(false, 5001, 6001, "barista", "Espresso#2024", "device-1", "test");
+        await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data != null && "barista".equals(r.data.getUsername()));
+        OpenRefundNavHostActivity activity = Robolectric.buildActivity(OpenRefundNavHostActivity.class).setup().get();
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        // Card comes first among the tenders; the cashier picks cash from the carousel's menu.
+        ((MobileMenuCarouselAdapter<?>) ((RecyclerView) activity.findViewById(R.id.payment_type_recycler_view)).getAdapter())
+                .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(PaymentType.Cash).ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.number_pad_btn_5).performClick();
+        // Past the buttons' half-second guard against double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_cash_exact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment cash = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.open_refund_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.open_refund_fragment_nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        DialogFragment confirm = (DialogFragment) cash.getChildFragmentManager().findFragmentByTag(CashOpenRefundDialogFragment.TAG);
+        confirm.requireView().findViewById(R.id.btn_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(cash.getChildFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG));
+        assertNull(cash.getParentFragmentManager().findFragmentByTag(TerminalOpenRefundDialogFragment.TAG));
     }
 }

@@ -59,7 +59,7 @@ public class OpenRefundJobTest {
     public final SignedInApp signedIn = new SignedInApp();
 
     /** Setup, first sync and the launch screen's new batch. */
-    static void syncedRegisterWithBatch(PosMobileApp app) throws Exception {
+    public static void syncedRegisterWithBatch(PosMobileApp app) throws Exception {
         ActivationJobTest.activate(app);
         DataSyncTask sync = new DataSyncTask(true) { };
         sync.execute();

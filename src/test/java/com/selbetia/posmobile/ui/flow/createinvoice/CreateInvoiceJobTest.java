@@ -1,0 +1,110 @@
+package com.selbetia.posmobile.ui.flow.createinvoice;
+
+import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.constants.PreferenceKey;
+import app.payment2.CheckoutTransaction;
+
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.data.entities.Invoice;
+import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.data.model.invoice.Customer;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.openrefund.OpenRefundJobTest;
+import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
+import com.selbetia.posmobile.viewmodel.Resource;
+
+import com.vitalpos.posmobile.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+/**
+ * Create invoice: on a set-up, synced register, a cart with a product is invoiced to a customer
+ * found by search, with a due date from the list and a message, through the create invoice view
+ * model as its search, date and summary screens run it; the server holds the invoice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateInvoiceJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    /** Runs a suspend call on the main dispatcher, as the screens' lifecycle scopes do. */
+    static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
+        Deferred<T> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, call);
+        for (int i = 0; i < 500 && !result.isCompleted(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return result.getCompleted();
+    }
+
+    @Test
+    public void cartIsInvoicedToAFoundCustomer() throws Exception {
+        PosMobileApp app = signedIn.app;
+        OpenRefundJobTest.syncedRegisterWithBatch(app);
+        // As a running screen's connectivity monitor records it.
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        SaleViewModel sale = new SaleViewModel.Factory(app, app.getCartRepo(), app.getAccountRepo(), app.getInventoryRepo(),
+                app.getDiscountRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(), app.getUserRepo(),
+                app.getLocationRepo()).create(SaleViewModel.class);
+        await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null);
+        List<Product> products = await(app.getInventoryRepo().getAllProducts(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        sale.addProduct(products.get(0));
+        CheckoutTransaction cart = await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data != null && !r.data.getItems().isEmpty()).data;
+
+        CreateInvoiceViewModel invoice = new CreateInvoiceViewModel.Factory(app, app.getConfigRepo(), app.getUserRepo(),
+                app.getBatchRepo(), app.getRegisterRepo(), app.getCartRepo(), app.getInvoiceRepo(), app.getCustomerRepo(),
+                app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo(), app.getDemographicsRepo())
+                .create(CreateInvoiceViewModel.class);
+        // Customer search, then the customer picked from the results.
+        run((scope, c) -> invoice.searchCustomers("Rivera", c));
+        Resource<List<Customer>> found = await(invoice.getCustomerSearchResults(), r -> r.status != Resource.ResourceStatus.LOADING);
+        assertEquals(found.message, Resource.ResourceStatus.SUCCESS, found.status);
+        Customer customer = found.data.get(0);
+        assertEquals("Rivera", customer.getLastName());
+        Resource<Customer> selected = run((scope, c) -> invoice.selectExistingCustomer(customer, c));
+        assertEquals(selected.message, Resource.ResourceStatus.SUCCESS, selected.status);
+
+        // Due in 14 days, with a message; the summary sends it by text.
+        InvoiceDueDate inTwoWeeks = invoice.getDueDateSelectionList().get(1);
+        assertEquals("14", inTwoWeeks.getDaysCount());
+        Date due = new SimpleDateFormat(app.getString(R.string.date_format_mm_dd_yyyy), Locale.US).parse(inTwoWeeks.getDateString());
+        invoice.setDueDate(due);
+        invoice.setOptionalMessage("Thanks for the order");
+        Resource<Invoice> sent = run((scope, c) -> invoice.sendInvoice(c));
+
+        assertEquals(sent.message, Resource.ResourceStatus.SUCCESS, sent.status);
+        assertEquals(customer.getCustomerId(), sent.data.getCustomerId());
+        assertEquals(0, cart.getTotalAmount().compareTo(sent.data.getTotalDue()));
+        Resource<Invoice> onServer = run((scope, c) -> app.getInvoiceRepo().getInvoiceDetails(customer.getCustomerId(), sent.data.getId(), c));
+        assertEquals(onServer.message, Resource.ResourceStatus.SUCCESS, onServer.status);
+        assertEquals(sent.data.getId(), onServer.data.getId());
+        assertTrue(onServer.data.isSendText());
+        assertEquals(due, onServer.data.getDueDate());
+    }
+}

@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.openrefund;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +36,32 @@ import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
 import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.vitalpos.posmobile.R;
 
+import app.payment2.TenderRecord;
+import app.payment2.TerminalPaymentRequest;
+
+import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
+import com.selbetia.pos.library.constants.enums.TransactionRecordStatus;
+import com.selbetia.pos.library.domainobjects.PaymentTerminalResponse;
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
+import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
+import com.selbetia.posmobile.utils.TerminalManager;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import transaction.core.TransactionManager;
+import transaction.core.TransactionManagerTest;
+
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -144,5 +163,69 @@ public class OpenRefundJobTest {
 
         assertNotNull(cash.getChildFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG));
         assertNull(cash.getParentFragmentManager().findFragmentByTag(TerminalOpenRefundDialogFragment.TAG));
+    }
+
+    @After
+    public void removeCard() {
+        System.clearProperty("standin.reader.tlv");
+        TransactionManager.getInstance().disconnect();
+    }
+
+    @Test
+    public void cardOpenRefundIsRefundedOnTheReaderAndUploaded() throws Exception {
+        PosMobileApp app = signedIn.app;
+        syncedRegisterWithBatch(app);
+        // The Bluetooth reader set up as the hardware setup screen sets it up, a chip card in it.
+        TerminalManager.saveAgencyTerminalSettings(-1, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
+                ConnectionType.Bluetooth.id, "00:11:22:33:44:55", -1, null);
+        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks())
+                .sendRequest(new TerminalPaymentRequest(PaymentTerminalAction.Setup));
+        idle(() -> TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(app, null)));
+        System.setProperty("standin.reader.tlv", TransactionManagerTest.chipCard("4761739001010010"));
+
+        // As the credit refund screen: the amount, the refund product, then the reader's request.
+        OpenRefundViewModel refund = viewModel(app);
+        refund.startOpenAmountRefundCart();
+        refund.getTerminalRequestViewHolder().observeForever(h -> { });
+        refund.getProductAddedViewHolder().observeForever(h -> { });
+        refund.setTenderDataToProcess(new TenderDataToProcess(new BigDecimal("8.00")));
+        refund.buildCreditProductProcess();
+        await(refund.getProductAddedViewHolder(), h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.PRODUCT_ADDED);
+        refund.buildTerminalRequest();
+        OpenRefundViewModel.OpenRefundViewHolder request = await(refund.getTerminalRequestViewHolder(),
+                h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.SHOW_OPEN_REFUND_DIALOG);
+
+        // The refund dialog's request to the reader, and what CreditRefundFragment does with the answer.
+        AtomicReference<PaymentTerminalResponse> answer = new AtomicReference<>();
+        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks() {
+            @Override
+            public void iM3TerminalOnResponse(PaymentTerminalResponse response) {
+                if (response.getAction() == PaymentTerminalAction.Refund) {
+                    answer.set(response);
+                }
+            }
+        }).sendRequest(request.getPaymentTerminalRequest());
+        idle(() -> answer.get() != null);
+        assertFalse(answer.get().isTenderDeclined());
+        refund.updateTransactionRecordStatusToUpload(TransactionRecordStatus.ReadyToUpload);
+        refund.processOpenRefundTerminalCreditTender(answer.get());
+        OpenRefundViewModel.OpenRefundViewHolder done = await(refund.getTerminalRequestViewHolder(),
+                h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED
+                        || h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.GENERAL_ERROR);
+
+        assertEquals(done.getErrorMessage(), OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED, done.getEvent().getData());
+        TenderRecord tender = done.getCart().getTenders().get(0);
+        assertEquals(PaymentType.CreditCard, tender.getPaymentType());
+        assertEquals(0, new BigDecimal("-8.00").compareTo(tender.getTotalAmount()));
+        assertEquals(TransactionType.OpenAmountRefund, done.getCart().getType());
+    }
+
+    /** Runs the main looper, its clock too, until done. */
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

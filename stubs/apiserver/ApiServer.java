@@ -329,7 +329,7 @@ public final class ApiServer {
         route("PUT", "v3/transaction/(\\d+)/receipt", true, c -> receipt(c, false));
         route("PUT", "v1/transactions/(\\d+)/receipt", true, c -> receipt(c, true));
         route("POST", "v3/transaction/(\\d+)/notification", true, this::transactionNotification);
-        route("GET", "batches/open", true, c -> batchView(openBatch(activeRegister(c), 0)));
+        route("GET", "batches/open", true, c -> batchView(withTenderDeposits(openBatch(activeRegister(c), 0))));
         route("PUT", "batches/close", true, this::closeBatch);
         route("POST", "batches/(\\d+)/deposits/many", true, this::addDeposits);
 
@@ -651,6 +651,7 @@ public final class ApiServer {
             transaction.addProperty("IsTransactionOnServer", true);
             transaction.add("RegisterId", register.get("Id"));
             transaction.add("RegisterName", register.get("Name"));
+            transaction.add("_BatchId", batch.get("Id"));
             if (number(transaction, "BatchNumber") <= 0)
                 transaction.addProperty("BatchNumber", Long.parseLong(string(batch, "BatchNumber")));
             transaction.addProperty("RevisionDateTime", now());
@@ -780,6 +781,38 @@ public final class ApiServer {
     private JsonElement batchView(JsonObject batch) {
         JsonObject view = publicCopy(batch);
         view.add("Register", publicCopy(find(array("Registers"), "Id", integer(batch, "RegisterId"))));
+        return view;
+    }
+
+    /**
+     * The batch with its deposits: those recorded, or else one a payment type, summed from the
+     * tenders of the transactions uploaded into it, the total to deposit.
+     */
+    private JsonObject withTenderDeposits(JsonObject batch) {
+        if (batch.getAsJsonArray("Deposits").size() > 0)
+            return batch;
+        Map<String, JsonObject> byType = new HashMap<>();
+        for (JsonElement e : array("Transactions")) {
+            JsonObject transaction = e.getAsJsonObject();
+            if (number(transaction, "_BatchId") != number(batch, "Id") || !transaction.has("Tenders"))
+                continue;
+            for (JsonElement t : transaction.getAsJsonArray("Tenders")) {
+                JsonObject tender = t.getAsJsonObject();
+                JsonObject deposit = byType.computeIfAbsent(string(tender, "PaymentTypeId"), type -> new JsonObject());
+                deposit.add("PaymentTypeId", tender.get("PaymentTypeId"));
+                for (String key : new String[]{"OrderAmount", "TipAmount", "ChangeAmount", "TotalAmount", "AmountReceived"})
+                    deposit.addProperty(key, (deposit.has(key) ? decimal(deposit, key) : BigDecimal.ZERO)
+                            .add(tender.has(key) ? decimal(tender, key) : BigDecimal.ZERO));
+            }
+        }
+        JsonObject view = batch.deepCopy();
+        for (JsonObject deposit : byType.values()) {
+            deposit.add("DepositAmount", deposit.get("TotalAmount"));
+            deposit.addProperty("OverShortAmount", 0);
+            deposit.addProperty("BatchNumber", number(batch, "BatchNumber"));
+            deposit.addProperty("CreationDateTime", now());
+            view.getAsJsonArray("Deposits").add(deposit);
+        }
         return view;
     }
 

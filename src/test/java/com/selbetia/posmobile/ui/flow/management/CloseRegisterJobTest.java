@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import app.common.ActivationResult;
 
+import app.constants.PreferenceKey;
+
+import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Batch;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.selbetia.posmobile.ui.flow.openrefund.OpenRefundJobTest;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import org.junit.Rule;
@@ -24,9 +28,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * End of day: after setup and the first sync, the register's new batch is opened, the open batch
- * is loaded from the server, its deposits are sent and it is closed, and the next batch is opened,
- * through the end-of-day view model, as the close-register screen runs it.
+ * End of day: after setup and the first sync, the register's new batch is opened and pays out cash
+ * for an open refund; the open batch is loaded from the server with its cash deposit, the deposits
+ * are sent, the batch is closed and the next one opens, through the end-of-day view model, as the
+ * close-register screen runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloseRegisterJobTest {
@@ -52,12 +57,19 @@ public class CloseRegisterJobTest {
         Resource<Batch> created = SignedInApp.await(viewModel.createNewBatch(BigDecimal.ZERO), CloseRegisterJobTest::done);
         assertEquals(Resource.ResourceStatus.SUCCESS, created.status);
         assertTrue(app.getBatchRepo().hasActiveBatch());
+        // Cash paid out for an open refund, as the open refund screens run it.
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        OpenRefundJobTest.cashOpenRefund(OpenRefundJobTest.viewModel(app), new BigDecimal("12.50"));
 
         Resource<Batch> open = SignedInApp.await(viewModel.getOpenBatch(), CloseRegisterJobTest::done);
         assertEquals(open.message, Resource.ResourceStatus.SUCCESS, open.status);
         assertTrue(open.data.isOpen());
         assertEquals(created.data.getLocalBatchNumber(), open.data.getLocalBatchNumber());
         assertNotNull(open.data.getId());
+        // The server lists the batch's cash, here paid out, as its deposit.
+        assertEquals(1, open.data.getDeposits().size());
+        assertEquals(PaymentType.Cash, open.data.getDeposits().get(0).getPaymentType());
+        assertEquals(0, new BigDecimal("-12.50").compareTo(open.data.getDeposits().get(0).getDepositAmount()));
 
         // As the screen's close button, once confirmed, with no card deposits to close on a terminal.
         Resource<Batch> closed = SignedInApp.await(viewModel.closeActiveBatch(open.data), CloseRegisterJobTest::done);

@@ -87,10 +87,28 @@ public class OpenRefundJobTest {
                 r -> r.status == Resource.ResourceStatus.SUCCESS);
     }
 
-    static OpenRefundViewModel viewModel(PosMobileApp app) {
+    public static OpenRefundViewModel viewModel(PosMobileApp app) {
         return new OpenRefundViewModel.Factory(app, app.getCartRepo(), app.getConfigRepo(), app.getHistoryRepo(),
                 app.getRegisterRepo(), app.getBatchRepo(), app.getAccountRepo(), app.getUserRepo(), app.getLocationRepo(),
                 app.getInvoiceRepo()).create(OpenRefundViewModel.class);
+    }
+
+    /** A cash open refund through the view model the open refund screens share; returns the completed refund. */
+    public static Resource<CheckoutTransaction> cashOpenRefund(OpenRefundViewModel refund, BigDecimal amount) throws InterruptedException {
+        // As OpenRefundFragment, then the cash screen's refund confirmed in its dialog.
+        refund.startOpenAmountRefundCart();
+        refund.getCashRefundViewHolder().observeForever(h -> { });
+        refund.refundCashTender(amount);
+        OpenRefundViewModel.OpenRefundViewHolder done = await(refund.getCashRefundViewHolder(), h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED
+                || h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.GENERAL_ERROR);
+        assertEquals(done.getErrorMessage(), OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED, done.getEvent().getData());
+
+        // The location's receipt option here is to choose a receipt; the refund is completed as
+        // OpenRefundFragment completes it when no receipt is chosen.
+        Resource<CheckoutTransaction> completed = await(refund.completeTransactionWithoutReceiptSelection(),
+                r -> r.status != Resource.ResourceStatus.LOADING);
+        assertEquals(completed.message, Resource.ResourceStatus.SUCCESS, completed.status);
+        return completed;
     }
 
     @Test
@@ -101,19 +119,7 @@ public class OpenRefundJobTest {
         assertTrue(refund.isOpenAmountRefundAllowed());
         assertTrue(refund.getAvailablePaymentTypes().containsAll(java.util.List.of(PaymentType.Cash, PaymentType.CreditCard)));
 
-        // As OpenRefundFragment, then the cash screen's refund confirmed in its dialog.
-        refund.startOpenAmountRefundCart();
-        refund.getCashRefundViewHolder().observeForever(h -> { });
-        refund.refundCashTender(new BigDecimal("12.50"));
-        OpenRefundViewModel.OpenRefundViewHolder done = await(refund.getCashRefundViewHolder(), h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED
-                || h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.GENERAL_ERROR);
-        assertEquals(done.getErrorMessage(), OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED, done.getEvent().getData());
-
-        // The location's receipt option here is to choose a receipt; the refund is completed as
-        // OpenRefundFragment completes it when no receipt is chosen.
-        Resource<CheckoutTransaction> completed = await(refund.completeTransactionWithoutReceiptSelection(),
-                r -> r.status != Resource.ResourceStatus.LOADING);
-        assertEquals(completed.message, Resource.ResourceStatus.SUCCESS, completed.status);
+        Resource<CheckoutTransaction> completed = cashOpenRefund(refund, new BigDecimal("12.50"));
         assertEquals(1, completed.data.getTenders().size());
         assertEquals(PaymentType.Cash, completed.data.getTenders().get(0).getPaymentType());
         assertEquals(0, new BigDecimal("-12.50").compareTo(completed.data.getTenders().get(0).getTotalAmount()));

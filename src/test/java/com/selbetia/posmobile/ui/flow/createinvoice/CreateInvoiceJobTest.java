@@ -13,6 +13,7 @@ import app.payment2.CheckoutTransaction;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Invoice;
 import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.data.entities.State;
 import com.selbetia.posmobile.data.model.invoice.Customer;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.openrefund.OpenRefundJobTest;
@@ -106,5 +107,35 @@ public class CreateInvoiceJobTest {
         assertEquals(sent.data.getId(), onServer.data.getId());
         assertTrue(onServer.data.isSendText());
         assertEquals(due, onServer.data.getDueDate());
+    }
+
+    /** The customer info and contact screens of a new customer: a phone already on file is caught, then the customer is created. */
+    @Test
+    public void newCustomerIsCreatedOnTheServerAndATakenPhoneIsCaught() throws Exception {
+        PosMobileApp app = signedIn.app;
+        OpenRefundJobTest.syncedRegisterWithBatch(app);
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        CreateInvoiceViewModel invoice = new CreateInvoiceViewModel.Factory(app, app.getConfigRepo(), app.getUserRepo(),
+                app.getBatchRepo(), app.getRegisterRepo(), app.getCartRepo(), app.getInvoiceRepo(), app.getCustomerRepo(),
+                app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo(), app.getDemographicsRepo())
+                .create(CreateInvoiceViewModel.class);
+        invoice.setNewCustomerFlow(true);
+        Resource<List<State>> states = run((scope, c) -> invoice.getStateInfo(c));
+        assertEquals(states.message, Resource.ResourceStatus.SUCCESS, states.status);
+        invoice.setCustomerInfo("Ada", "Quinn", null, "1 Pier Road", null, "Portland", states.data.get(0), "97201", 1);
+
+        Resource<Boolean> taken = run((scope, c) -> invoice.isDuplicatePhoneNumber("5035550177", c));
+        assertEquals(Boolean.TRUE, taken.data);
+        Resource<Boolean> free = run((scope, c) -> invoice.isDuplicatePhoneNumber("5035550199", c));
+        assertEquals(Boolean.FALSE, free.data);
+        invoice.setCustomerContactInfo("ada@mail.example", "5035550199");
+        Resource<Customer> created = run((scope, c) -> invoice.createOrUpdateCustomer(c));
+
+        assertEquals(created.message, Resource.ResourceStatus.SUCCESS, created.status);
+        assertEquals(created.data, invoice.getSelectedCustomer());
+        run((scope, c) -> invoice.searchCustomers("Quinn", c));
+        Resource<List<Customer>> found = await(invoice.getCustomerSearchResults(), r -> r.status != Resource.ResourceStatus.LOADING);
+        assertEquals(created.data.getCustomerId(), found.data.get(0).getCustomerId());
+        assertEquals("5035550199", found.data.get(0).getPrimaryPhoneNumber());
     }
 }

@@ -1086,8 +1086,14 @@ public final class ApiServer {
         invoice.addProperty("TransactionStatusTypeId", 100000);
         invoice.addProperty("TransactionTypeId", 100000);
         invoice.addProperty("TransactionRevisionDateTime", now());
-        JsonObject transaction = request.has("TransactionId") && !request.get("TransactionId").isJsonNull()
-                ? find(array("Transactions"), "TransactionId", request.get("TransactionId").getAsLong()) : null;
+        array("Invoices").add(invoice);
+        return publicCopy(current(invoice));
+    }
+
+    /** The invoice with the total and status of its transaction as they stand now. */
+    private JsonObject current(JsonObject invoice) {
+        JsonObject transaction = invoice.has("TransactionId") && !invoice.get("TransactionId").isJsonNull()
+                ? find(array("Transactions"), "TransactionId", invoice.get("TransactionId").getAsLong()) : null;
         if (transaction != null) {
             invoice.add("TotalDue", transaction.get("GrandTotal"));
             invoice.add("AppTransactionNumber", transaction.get("TransactionNumber"));
@@ -1095,8 +1101,7 @@ public final class ApiServer {
             invoice.add("TransactionTypeId", transaction.get("TransactionTypeId"));
             invoice.add("TransactionRevisionDateTime", transaction.get("RevisionDateTime"));
         }
-        array("Invoices").add(invoice);
-        return publicCopy(invoice);
+        return invoice;
     }
 
     private JsonObject invoice(Call c) {
@@ -1110,14 +1115,14 @@ public final class ApiServer {
         JsonObject invoice = find(array("Invoices"), key, value);
         if (invoice == null)
             throw new ApiError(404, "BadRequest", "No such invoice.");
-        return invoice;
+        return current(invoice);
     }
 
     private JsonElement invoices(Call c) {
         String filter = c.param("invoiceFilterTypeId");
         JsonArray list = new JsonArray();
         for (JsonElement e : array("Invoices")) {
-            JsonObject invoice = e.getAsJsonObject();
+            JsonObject invoice = current(e.getAsJsonObject());
             int state = integer(invoice, "InvoiceStateTypeId");
             boolean byFilter = filter == null || filter.equals("100000")
                     || (filter.equals("100001") && state == 100000)

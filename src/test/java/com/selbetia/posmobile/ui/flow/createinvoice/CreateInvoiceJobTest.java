@@ -54,7 +54,7 @@ public class CreateInvoiceJobTest {
     public final SignedInApp signedIn = new SignedInApp();
 
     /** Runs a suspend call on the main dispatcher, as the screens' lifecycle scopes do. */
-    static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
+    public static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
         Deferred<T> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, call);
         for (int i = 0; i < 500 && !result.isCompleted(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,9 +63,15 @@ public class CreateInvoiceJobTest {
         return result.getCompleted();
     }
 
-    @Test
-    public void cartIsInvoicedToAFoundCustomer() throws Exception {
-        PosMobileApp app = signedIn.app;
+    static CreateInvoiceViewModel viewModel(PosMobileApp app) {
+        return new CreateInvoiceViewModel.Factory(app, app.getConfigRepo(), app.getUserRepo(),
+                app.getBatchRepo(), app.getRegisterRepo(), app.getCartRepo(), app.getInvoiceRepo(), app.getCustomerRepo(),
+                app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo(), app.getDemographicsRepo())
+                .create(CreateInvoiceViewModel.class);
+    }
+
+    /** On a synced register, a product invoiced to the customer found by search; returns the sent invoice. */
+    public static Resource<Invoice> invoiceACart(PosMobileApp app) throws Exception {
         OpenRefundJobTest.syncedRegisterWithBatch(app);
         // As a running screen's connectivity monitor records it.
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
@@ -78,10 +84,7 @@ public class CreateInvoiceJobTest {
         CheckoutTransaction cart = await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
                 && r.data != null && !r.data.getItems().isEmpty()).data;
 
-        CreateInvoiceViewModel invoice = new CreateInvoiceViewModel.Factory(app, app.getConfigRepo(), app.getUserRepo(),
-                app.getBatchRepo(), app.getRegisterRepo(), app.getCartRepo(), app.getInvoiceRepo(), app.getCustomerRepo(),
-                app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo(), app.getDemographicsRepo())
-                .create(CreateInvoiceViewModel.class);
+        CreateInvoiceViewModel invoice = viewModel(app);
         // Customer search, then the customer picked from the results.
         run((scope, c) -> invoice.searchCustomers("Rivera", c));
         Resource<List<Customer>> found = await(invoice.getCustomerSearchResults(), r -> r.status != Resource.ResourceStatus.LOADING);
@@ -102,11 +105,20 @@ public class CreateInvoiceJobTest {
         assertEquals(sent.message, Resource.ResourceStatus.SUCCESS, sent.status);
         assertEquals(customer.getCustomerId(), sent.data.getCustomerId());
         assertEquals(0, cart.getTotalAmount().compareTo(sent.data.getTotalDue()));
-        Resource<Invoice> onServer = run((scope, c) -> app.getInvoiceRepo().getInvoiceDetails(customer.getCustomerId(), sent.data.getId(), c));
+        assertEquals(due, sent.data.getDueDate());
+        return sent;
+    }
+
+    @Test
+    public void cartIsInvoicedToAFoundCustomer() throws Exception {
+        PosMobileApp app = signedIn.app;
+        Invoice sent = invoiceACart(app).data;
+
+        Resource<Invoice> onServer = run((scope, c) -> app.getInvoiceRepo().getInvoiceDetails(sent.getCustomerId(), sent.getId(), c));
         assertEquals(onServer.message, Resource.ResourceStatus.SUCCESS, onServer.status);
-        assertEquals(sent.data.getId(), onServer.data.getId());
+        assertEquals(sent.getId(), onServer.data.getId());
         assertTrue(onServer.data.isSendText());
-        assertEquals(due, onServer.data.getDueDate());
+        assertEquals(sent.getDueDate(), onServer.data.getDueDate());
     }
 
     /** The customer info and contact screens of a new customer: a phone already on file is caught, then the customer is created. */
@@ -115,10 +127,7 @@ public class CreateInvoiceJobTest {
         PosMobileApp app = signedIn.app;
         OpenRefundJobTest.syncedRegisterWithBatch(app);
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
-        CreateInvoiceViewModel invoice = new CreateInvoiceViewModel.Factory(app, app.getConfigRepo(), app.getUserRepo(),
-                app.getBatchRepo(), app.getRegisterRepo(), app.getCartRepo(), app.getInvoiceRepo(), app.getCustomerRepo(),
-                app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo(), app.getDemographicsRepo())
-                .create(CreateInvoiceViewModel.class);
+        CreateInvoiceViewModel invoice = viewModel(app);
         invoice.setNewCustomerFlow(true);
         Resource<List<State>> states = run((scope, c) -> invoice.getStateInfo(c));
         assertEquals(states.message, Resource.ResourceStatus.SUCCESS, states.status);

@@ -329,7 +329,7 @@ public final class ApiServer {
         route("PUT", "v3/transaction/(\\d+)/receipt", true, c -> receipt(c, false));
         route("PUT", "v1/transactions/(\\d+)/receipt", true, c -> receipt(c, true));
         route("POST", "v3/transaction/(\\d+)/notification", true, this::transactionNotification);
-        route("GET", "batches/open", true, c -> batchView(openBatch(activeRegister(c))));
+        route("GET", "batches/open", true, c -> batchView(withTenderDeposits(openBatch(activeRegister(c), 0))));
         route("PUT", "batches/close", true, this::closeBatch);
         route("POST", "batches/(\\d+)/deposits/many", true, this::addDeposits);
 
@@ -634,7 +634,7 @@ public final class ApiServer {
         JsonObject group = c.json();
         JsonObject register = group.has("RegisterId") && !group.get("RegisterId").isJsonNull()
                 ? register(c.session, integer(group, "RegisterId")) : activeRegister(c);
-        JsonObject batch = openBatch(register);
+        JsonObject batch = openBatch(register, number(group, "LocalBatchNumber"));
 
         JsonArray successes = new JsonArray();
         JsonArray errors = new JsonArray();
@@ -652,6 +652,7 @@ public final class ApiServer {
             transaction.addProperty("IsTransactionOnServer", true);
             transaction.add("RegisterId", register.get("Id"));
             transaction.add("RegisterName", register.get("Name"));
+            transaction.add("_BatchId", batch.get("Id"));
             if (number(transaction, "BatchNumber") <= 0)
                 transaction.addProperty("BatchNumber", Long.parseLong(string(batch, "BatchNumber")));
             transaction.addProperty("RevisionDateTime", now());
@@ -749,8 +750,11 @@ public final class ApiServer {
         return status("Notification sent");
     }
 
-    /** The register's open batch, opened now when it has none. */
-    private JsonObject openBatch(JsonObject register) {
+    /**
+     * The register's open batch, opened now when it has none: under the local batch number the app
+     * sends, or else numbered as the app numbers its own, from 10001 up.
+     */
+    private JsonObject openBatch(JsonObject register, long localNumber) {
         int count = 0;
         for (JsonElement e : array("Batches")) {
             JsonObject batch = e.getAsJsonObject();
@@ -762,7 +766,7 @@ public final class ApiServer {
         }
         JsonObject batch = new JsonObject();
         batch.addProperty("Id", nextId++);
-        batch.addProperty("BatchNumber", String.valueOf(integer(register, "Id") * 1000L + count + 1));
+        batch.addProperty("BatchNumber", String.valueOf(localNumber > 0 ? localNumber : 10001 + count));
         batch.addProperty("IsOpen", true);
         batch.addProperty("NotificationTypeId", 100000);
         batch.addProperty("OpenDateTime", now());
@@ -781,8 +785,40 @@ public final class ApiServer {
         return view;
     }
 
+    /**
+     * The batch with its deposits: those recorded, or else one a payment type, summed from the
+     * tenders of the transactions uploaded into it, the total to deposit.
+     */
+    private JsonObject withTenderDeposits(JsonObject batch) {
+        if (batch.getAsJsonArray("Deposits").size() > 0)
+            return batch;
+        Map<String, JsonObject> byType = new HashMap<>();
+        for (JsonElement e : array("Transactions")) {
+            JsonObject transaction = e.getAsJsonObject();
+            if (number(transaction, "_BatchId") != number(batch, "Id") || !transaction.has("Tenders"))
+                continue;
+            for (JsonElement t : transaction.getAsJsonArray("Tenders")) {
+                JsonObject tender = t.getAsJsonObject();
+                JsonObject deposit = byType.computeIfAbsent(string(tender, "PaymentTypeId"), type -> new JsonObject());
+                deposit.add("PaymentTypeId", tender.get("PaymentTypeId"));
+                for (String key : new String[]{"OrderAmount", "TipAmount", "ChangeAmount", "TotalAmount", "AmountReceived"})
+                    deposit.addProperty(key, (deposit.has(key) ? decimal(deposit, key) : BigDecimal.ZERO)
+                            .add(tender.has(key) ? decimal(tender, key) : BigDecimal.ZERO));
+            }
+        }
+        JsonObject view = batch.deepCopy();
+        for (JsonObject deposit : byType.values()) {
+            deposit.add("DepositAmount", deposit.get("TotalAmount"));
+            deposit.addProperty("OverShortAmount", 0);
+            deposit.addProperty("BatchNumber", number(batch, "BatchNumber"));
+            deposit.addProperty("CreationDateTime", now());
+            view.getAsJsonArray("Deposits").add(deposit);
+        }
+        return view;
+    }
+
     private JsonElement closeBatch(Call c) {
-        JsonObject batch = openBatch(activeRegister(c));
+        JsonObject batch = openBatch(activeRegister(c), 0);
         batch.addProperty("IsOpen", false);
         batch.addProperty("CloseDateTime", now());
         return batchView(batch);
@@ -1057,8 +1093,14 @@ public final class ApiServer {
         invoice.addProperty("TransactionStatusTypeId", 100000);
         invoice.addProperty("TransactionTypeId", 100000);
         invoice.addProperty("TransactionRevisionDateTime", now());
-        JsonObject transaction = request.has("TransactionId") && !request.get("TransactionId").isJsonNull()
-                ? find(array("Transactions"), "TransactionId", request.get("TransactionId").getAsLong()) : null;
+        array("Invoices").add(invoice);
+        return publicCopy(current(invoice));
+    }
+
+    /** The invoice with the total and status of its transaction as they stand now. */
+    private JsonObject current(JsonObject invoice) {
+        JsonObject transaction = invoice.has("TransactionId") && !invoice.get("TransactionId").isJsonNull()
+                ? find(array("Transactions"), "TransactionId", invoice.get("TransactionId").getAsLong()) : null;
         if (transaction != null) {
             invoice.add("TotalDue", transaction.get("GrandTotal"));
             invoice.add("AppTransactionNumber", transaction.get("TransactionNumber"));
@@ -1066,8 +1108,7 @@ public final class ApiServer {
             invoice.add("TransactionTypeId", transaction.get("TransactionTypeId"));
             invoice.add("TransactionRevisionDateTime", transaction.get("RevisionDateTime"));
         }
-        array("Invoices").add(invoice);
-        return publicCopy(invoice);
+        return invoice;
     }
 
     private JsonObject invoice(Call c) {
@@ -1081,14 +1122,14 @@ public final class ApiServer {
         JsonObject invoice = find(array("Invoices"), key, value);
         if (invoice == null)
             throw new ApiError(404, "BadRequest", "No such invoice.");
-        return invoice;
+        return current(invoice);
     }
 
     private JsonElement invoices(Call c) {
         String filter = c.param("invoiceFilterTypeId");
         JsonArray list = new JsonArray();
         for (JsonElement e : array("Invoices")) {
-            JsonObject invoice = e.getAsJsonObject();
+            JsonObject invoice = current(e.getAsJsonObject());
             int state = integer(invoice, "InvoiceStateTypeId");
             boolean byFilter = filter == null || filter.equals("100000")
                     || (filter.equals("100001") && state == 100000)
@@ -1173,7 +1214,7 @@ public final class ApiServer {
         demo.add("AccountLocation", locationView(locationId));
         demo.add("Registers", publicCopy(array("Registers")));
         demo.add("RegisterKey", newRegisterKey(register));
-        demo.add("Batch", batchView(openBatch(register)));
+        demo.add("Batch", batchView(openBatch(register, 0)));
         demo.add("Users", publicCopy(array("Users")));
         demo.add("Roles", data.get("Roles"));
         demo.add("Categories", data.get("Categories"));

@@ -1,0 +1,237 @@
+package com.selbetia.posmobile.ui.flow.openrefund;
+
+import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.common.ActivationResult;
+import app.payment2.CheckoutTransaction;
+
+import com.selbetia.pos.library.webservices.enums.PaymentType;
+import com.selbetia.pos.library.webservices.enums.TransactionType;
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.async.DataSyncTask;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.selbetia.posmobile.viewmodel.Resource;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.LaunchItem;
+import app.common.PaymentMethod;
+import app.constants.PreferenceKey;
+
+import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
+import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
+import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
+import com.vitalpos.posmobile.R;
+
+import app.payment2.TenderRecord;
+import app.payment2.TerminalPaymentRequest;
+
+import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
+import com.selbetia.pos.library.constants.enums.TransactionRecordStatus;
+import com.selbetia.pos.library.domainobjects.PaymentTerminalResponse;
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
+import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
+import com.selbetia.posmobile.utils.TerminalManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import transaction.core.TransactionManager;
+import transaction.core.TransactionManagerTest;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Open refund: on a set-up, synced register with its batch open, the location's open refund
+ * setting and payment types come from the sync, and a cash refund of an amount with no sale behind
+ * it is tendered and completed through the open refund view model, as the cash refund screen and
+ * its confirmation run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenRefundJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    /** Setup, first sync and the launch screen's new batch. */
+    public static void syncedRegisterWithBatch(PosMobileApp app) throws Exception {
+        ActivationJobTest.activate(app);
+        DataSyncTask sync = new DataSyncTask(true) { };
+        sync.execute();
+        assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
+        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
+                r -> r.status == Resource.ResourceStatus.SUCCESS);
+    }
+
+    public static OpenRefundViewModel viewModel(PosMobileApp app) {
+        return new OpenRefundViewModel.Factory(app, app.getCartRepo(), app.getConfigRepo(), app.getHistoryRepo(),
+                app.getRegisterRepo(), app.getBatchRepo(), app.getAccountRepo(), app.getUserRepo(), app.getLocationRepo(),
+                app.getInvoiceRepo()).create(OpenRefundViewModel.class);
+    }
+
+    /** A cash open refund through the view model the open refund screens share; returns the completed refund. */
+    public static Resource<CheckoutTransaction> cashOpenRefund(OpenRefundViewModel refund, BigDecimal amount) throws InterruptedException {
+        // As OpenRefundFragment, then the cash screen's refund confirmed in its dialog.
+        refund.startOpenAmountRefundCart();
+        refund.getCashRefundViewHolder().observeForever(h -> { });
+        refund.refundCashTender(amount);
+        OpenRefundViewModel.OpenRefundViewHolder done = await(refund.getCashRefundViewHolder(), h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED
+                || h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.GENERAL_ERROR);
+        assertEquals(done.getErrorMessage(), OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED, done.getEvent().getData());
+
+        // The location's receipt option here is to choose a receipt; the refund is completed as
+        // OpenRefundFragment completes it when no receipt is chosen.
+        Resource<CheckoutTransaction> completed = await(refund.completeTransactionWithoutReceiptSelection(),
+                r -> r.status != Resource.ResourceStatus.LOADING);
+        assertEquals(completed.message, Resource.ResourceStatus.SUCCESS, completed.status);
+        return completed;
+    }
+
+    @Test
+    public void cashOpenRefundIsTenderedAndCompleted() throws Exception {
+        PosMobileApp app = signedIn.app;
+        syncedRegisterWithBatch(app);
+        OpenRefundViewModel refund = viewModel(app);
+        assertTrue(refund.isOpenAmountRefundAllowed());
+        assertTrue(refund.getAvailablePaymentTypes().containsAll(java.util.List.of(PaymentType.Cash, PaymentType.CreditCard)));
+
+        Resource<CheckoutTransaction> completed = cashOpenRefund(refund, new BigDecimal("12.50"));
+        assertEquals(1, completed.data.getTenders().size());
+        assertEquals(PaymentType.Cash, completed.data.getTenders().get(0).getPaymentType());
+        assertEquals(0, new BigDecimal("-12.50").compareTo(completed.data.getTenders().get(0).getTotalAmount()));
+        assertEquals(TransactionType.OpenAmountRefund, completed.data.getType());
+
+        // The completed refund was uploaded: the server gives it back by its number.
+        refund.setSelectedTransaction(completed.data.getTerminalId());
+        Resource<CheckoutTransaction> onServer = await(refund.getSelectedTransaction(), r -> r.status != Resource.ResourceStatus.LOADING);
+        assertEquals(onServer.message, Resource.ResourceStatus.SUCCESS, onServer.status);
+        assertEquals(0, new BigDecimal("-12.50").compareTo(onServer.data.getTenders().get(0).getTotalAmount()));
+    }
+
+    @Test
+    public void openRefundIsGatedByTheLocationSettingAndThePermission() throws Exception {
+        PosMobileApp app = signedIn.app;
+        syncedRegisterWithBatch(app);
+        LaunchViewModel launch = new LaunchViewModel.Factory(app, app.getCartRepo(), app.getBatchRepo(), app.getUserRepo(),
+                app.getConfigRepo(), app.getRegisterRepo(), app.getAccountRepo(), app.getLocationRepo(),
+                app.getInvoiceRepo()).create(LaunchViewModel.class);
+        assertTrue(await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data.contains(LaunchItem.OpenAmountRefund));
+        // A location synced with the setting off: the launch screen no longer offers open refund.
+        app.getConfigRepo().setOpenAmountRefundAllowed(false);
+        launch.refreshLaunchButtons();
+        await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS && !r.data.contains(LaunchItem.OpenAmountRefund));
+
+        // The barista may take cash but not refund an open amount: the refund asks for an override.
+        app.getUserRepo().authenticateUser(false, 5001, 6001, "barista", "Espresso#2024", "device-1", "test");
+        await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data != null && "barista".equals(r.data.getUsername()));
+        OpenRefundNavHostActivity activity = Robolectric.buildActivity(OpenRefundNavHostActivity.class).setup().get();
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        // Card comes first among the tenders; the cashier picks cash from the carousel's menu.
+        ((MobileMenuCarouselAdapter<?>) ((RecyclerView) activity.findViewById(R.id.payment_type_recycler_view)).getAdapter())
+                .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(PaymentType.Cash).ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.number_pad_btn_5).performClick();
+        // Past the buttons' half-second guard against double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_cash_exact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment cash = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.open_refund_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.open_refund_fragment_nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        DialogFragment confirm = (DialogFragment) cash.getChildFragmentManager().findFragmentByTag(CashOpenRefundDialogFragment.TAG);
+        confirm.requireView().findViewById(R.id.btn_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(cash.getChildFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG));
+        assertNull(cash.getParentFragmentManager().findFragmentByTag(TerminalOpenRefundDialogFragment.TAG));
+    }
+
+    @After
+    public void removeCard() {
+        System.clearProperty("standin.reader.tlv");
+        TransactionManager.getInstance().disconnect();
+    }
+
+    @Test
+    public void cardOpenRefundIsRefundedOnTheReaderAndUploaded() throws Exception {
+        PosMobileApp app = signedIn.app;
+        syncedRegisterWithBatch(app);
+        // The Bluetooth reader set up as the hardware setup screen sets it up, a chip card in it.
+        TerminalManager.saveAgencyTerminalSettings(-1, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
+                ConnectionType.Bluetooth.id, "00:11:22:33:44:55", -1, null);
+        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks())
+                .sendRequest(new TerminalPaymentRequest(PaymentTerminalAction.Setup));
+        idle(() -> TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(app, null)));
+        System.setProperty("standin.reader.tlv", TransactionManagerTest.chipCard("4761739001010010"));
+
+        // As the credit refund screen: the amount, the refund product, then the reader's request.
+        OpenRefundViewModel refund = viewModel(app);
+        refund.startOpenAmountRefundCart();
+        refund.getTerminalRequestViewHolder().observeForever(h -> { });
+        refund.getProductAddedViewHolder().observeForever(h -> { });
+        refund.setTenderDataToProcess(new TenderDataToProcess(new BigDecimal("8.00")));
+        refund.buildCreditProductProcess();
+        await(refund.getProductAddedViewHolder(), h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.PRODUCT_ADDED);
+        refund.buildTerminalRequest();
+        OpenRefundViewModel.OpenRefundViewHolder request = await(refund.getTerminalRequestViewHolder(),
+                h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.SHOW_OPEN_REFUND_DIALOG);
+
+        // The refund dialog's request to the reader, and what CreditRefundFragment does with the answer.
+        AtomicReference<PaymentTerminalResponse> answer = new AtomicReference<>();
+        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks() {
+            @Override
+            public void iM3TerminalOnResponse(PaymentTerminalResponse response) {
+                if (response.getAction() == PaymentTerminalAction.Refund) {
+                    answer.set(response);
+                }
+            }
+        }).sendRequest(request.getPaymentTerminalRequest());
+        idle(() -> answer.get() != null);
+        assertFalse(answer.get().isTenderDeclined());
+        refund.updateTransactionRecordStatusToUpload(TransactionRecordStatus.ReadyToUpload);
+        refund.processOpenRefundTerminalCreditTender(answer.get());
+        OpenRefundViewModel.OpenRefundViewHolder done = await(refund.getTerminalRequestViewHolder(),
+                h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED
+                        || h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.GENERAL_ERROR);
+
+        assertEquals(done.getErrorMessage(), OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED, done.getEvent().getData());
+        TenderRecord tender = done.getCart().getTenders().get(0);
+        assertEquals(PaymentType.CreditCard, tender.getPaymentType());
+        assertEquals(0, new BigDecimal("-8.00").compareTo(tender.getTotalAmount()));
+        assertEquals(TransactionType.OpenAmountRefund, done.getCart().getType());
+    }
+
+    /** Runs the main looper, its clock too, until done. */
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

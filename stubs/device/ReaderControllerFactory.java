@@ -179,7 +179,7 @@ public class ReaderControllerFactory implements TerminalControllerFactory {
             }
         }
 
-        /** The serial number from the reader's capabilities, then its hardware and kernel version. */
+        /** The serial number from the reader's capabilities, its hardware and kernel version, then its battery level. */
         private void readInfo(final boolean connecting) {
             final TerminalInfo info = new TerminalInfo();
             info.setTerminalType(configuration.getTerminalType());
@@ -195,11 +195,19 @@ public class ReaderControllerFactory implements TerminalControllerFactory {
                                 info.setAppName(((TerminalInfo2) version).getHardwareType());
                                 info.setAppVersion(((TerminalInfo2) version).getEmvKernelVersion());
                             }
-                            if (connecting) {
-                                listener.onConnected(info);
-                            } else {
-                                listener.onTerminalInfo(info);
-                            }
+                            // The battery level, as the reader's battery-info command reports it.
+                            reader.registerCallback(new Listener(false) {
+                                @Override
+                                void onResponse(Map<DeviceExtraKey, Object> battery) {
+                                    Object level = battery.get(DeviceExtraKey.BatteryLevel);
+                                    info.setBatteryLevel(level instanceof Integer ? (Integer) level : null);
+                                    if (connecting) {
+                                        listener.onConnected(info);
+                                    } else {
+                                        listener.onTerminalInfo(info);
+                                    }
+                                }
+                            });
                         }
                     });
                 }

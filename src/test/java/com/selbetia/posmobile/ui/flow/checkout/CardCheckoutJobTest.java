@@ -1,0 +1,208 @@
+package com.selbetia.posmobile.ui.flow.checkout;
+
+import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static transaction.core.TransactionManagerTest.chipCard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.common.ActivationResult;
+import app.payment2.CheckoutTransaction;
+import app.payment2.TenderRecord;
+import app.payment2.TerminalPaymentRequest;
+
+import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.PaymentType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.pos.library.webservices.enums.TenderMethod;
+import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.async.DataSyncTask;
+import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
+import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
+import com.selbetia.posmobile.ui.flow.signature.MobileSignatureActivity;
+import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
+import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
+import com.selbetia.posmobile.utils.TerminalManager;
+import com.selbetia.posmobile.viewmodel.Resource;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import transaction.core.TransactionManager;
+
+/**
+ * Card, keyed-card and gift-card checkout online, through the checkout screen's own callbacks (the
+ * ones its swipe, manual-entry and gift-card fragments call): a synced register whose Bluetooth
+ * reader the stand-in emulates, a sale through the sale screen's view model, the tip screen's
+ * answer, the terminal or gateway dialog, then the tender on the cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardCheckoutJobTest {
+
+    static final String YEAR = String.valueOf((Calendar.getInstance().get(Calendar.YEAR) + 2) % 100);
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    @After
+    public void removeCard() {
+        System.clearProperty("standin.reader.tlv");
+        TransactionManager.getInstance().disconnect();
+    }
+
+    @Test
+    public void chipCardPaysTheSaleAndAsksForASignature() throws Exception {
+        BigDecimal due = syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
+        System.setProperty("standin.reader.tlv", chipCard("4761739001010010"));
+        MobilePhoneCheckoutActivity activity = checkout();
+
+        TenderRecord tender = pay(activity, () -> activity.onProcessSwipePayment(new TenderDataToProcess(due)), "0.50");
+
+        assertEquals(PaymentType.CreditCard, tender.getPaymentType());
+        assertEquals(TenderMethod.EMV, tender.getMethod());
+        assertEquals(0, due.add(new BigDecimal("0.50")).compareTo(tender.getAmountTendered()));
+        assertEquals(0, activity.mCurrentCart.getBalanceDue().signum());
+        // A tip on a card tender above the location's signature threshold opens the signature pad.
+        assertEquals(MobileSignatureActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void giftCardPaysTheSaleThroughTheGateway() throws Exception {
+        BigDecimal due = syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
+        MobilePhoneCheckoutActivity activity = checkout();
+
+        TenderRecord gift = pay(activity, () -> activity.onProcessGiftCardManualPayment(
+                new TenderDataToProcess(due, null, "6035710000000002")), "0.00");
+        assertEquals(PaymentType.GiftCard, gift.getPaymentType());
+        assertEquals(0, due.compareTo(gift.getAmountTendered()));
+        assertEquals(0, activity.mCurrentCart.getBalanceDue().signum());
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keyedCardPaysTheSale() throws Exception {
+        BigDecimal due = syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
+        MobilePhoneCheckoutActivity activity = checkout();
+
+        TenderRecord keyed = pay(activity, () -> activity.onProcessManualPayment(new TenderDataToProcess(due,
+                "4242424242424242", "123", "12", YEAR, "97204", "12 Harbor Street", true)), "0.00");
+        assertEquals(TenderMethod.Manual, keyed.getMethod());
+        assertEquals(PaymentType.CreditCard, keyed.getPaymentType());
+        assertNotNull(keyed.getGatewayIdentifier());
+        assertEquals("4242", keyed.getLastFourDigits());
+    }
+
+    /** A card approved for less than the balance leaves the rest, which cash then pays. */
+    @Test
+    public void partialApprovalLeavesABalanceThatCashPays() throws Exception {
+        BigDecimal due = syncedRegisterWithCart(signedIn.app, new BigDecimal("3000.00")).getBalanceDue();
+        MobilePhoneCheckoutActivity activity = checkout();
+
+        TenderRecord card = pay(activity, () -> activity.onProcessManualPayment(new TenderDataToProcess(due,
+                "5105105105105100", "123", "12", YEAR, "97204", "12 Harbor Street", true)), "0.00");
+        assertEquals(0, new BigDecimal("2500.00").compareTo(card.getAmountTendered()));
+        BigDecimal left = activity.mCurrentCart.getBalanceDue();
+        assertEquals(0, due.subtract(new BigDecimal("2500.00")).compareTo(left));
+        // The signature screen answers, then the partial approval dialog offers the rest.
+        Intent signature = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signature, Activity.RESULT_OK, null);
+        idle(() -> activity.getSupportFragmentManager().findFragmentByTag(StandardSalePartialApprovalDialogFragment.TAG) != null);
+
+        // The cash fragment's call for the rest, then the checkout moves on to the receipt.
+        new ViewModelProvider(activity).get(CheckoutViewModel.class).addCashTender(activity.mCurrentCart, left);
+        idle(() -> activity.mCurrentCart.getTenders().size() == 2 && activity.isFinishing());
+        assertEquals(PaymentType.Cash, activity.mCurrentCart.getTenders().get(1).getPaymentType());
+        assertEquals(0, activity.mCurrentCart.getBalanceDue().signum());
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static MobilePhoneCheckoutActivity checkout() throws InterruptedException {
+        MobilePhoneCheckoutActivity activity = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class).setup().get();
+        idle(() -> activity.mCurrentCart != null);
+        return activity;
+    }
+
+    /** Starts a tender, answers the tip screen, and waits for the tender on the cart. */
+    static TenderRecord pay(MobilePhoneCheckoutActivity activity, Runnable start, String tip) throws InterruptedException {
+        int tenders = activity.mCurrentCart.getTenders().size();
+        start.run();
+        // Location tips are Retail: the tip screen opens first and answers with its choice.
+        Intent tipScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(tipScreen, Activity.RESULT_OK,
+                new Intent().putExtra("selected_tip_amount", new BigDecimal(tip)));
+        idle(() -> activity.mCurrentCart.getTenders().size() > tenders && shadowOf(activity).peekNextStartedActivity() != null);
+        List<TenderRecord> all = activity.mCurrentCart.getTenders();
+        return all.get(all.size() - 1);
+    }
+
+    /**
+     * Setup and the first sync, the reader set up as the hardware setup screen does it, the batch
+     * the launch screen opens, and a cart with a catalogue product (or an open amount).
+     */
+    static CheckoutTransaction syncedRegisterWithCart(PosMobileApp app, BigDecimal openAmount) throws Exception {
+        ActivationJobTest.activate(app);
+        DataSyncTask sync = new DataSyncTask(true) { };
+        sync.execute();
+        assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
+        TerminalManager.saveAgencyTerminalSettings(-1, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
+                ConnectionType.Bluetooth.id, "00:11:22:33:44:55", -1, null);
+        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks())
+                .sendRequest(new TerminalPaymentRequest(PaymentTerminalAction.Setup));
+        idle(() -> TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(app, null)));
+
+        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
+                r -> r.status == Resource.ResourceStatus.SUCCESS);
+        SaleViewModel sale = new SaleViewModel.Factory(app, app.getCartRepo(), app.getAccountRepo(), app.getInventoryRepo(),
+                app.getDiscountRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(), app.getUserRepo(),
+                app.getLocationRepo()).create(SaleViewModel.class);
+        await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null);
+        if (openAmount != null) {
+            sale.addManualProduct(openAmount, null, false);
+        } else {
+            List<Product> products = await(app.getInventoryRepo().getAllProducts(),
+                    r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+            sale.addProduct(products.stream().filter(p -> "Drip Coffee".equals(p.getProductName())).findFirst().get());
+        }
+        return await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data != null && !r.data.getItems().isEmpty()).data;
+    }
+
+    /** Runs the main looper (its clock too, for the dialogs' pauses) until done. */
+    static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -62,7 +62,7 @@ import transaction.core.TransactionManager;
 @RunWith(RobolectricTestRunner.class)
 public class CardCheckoutJobTest {
 
-    static final String YEAR = String.valueOf((Calendar.getInstance().get(Calendar.YEAR) + 2) % 100);
+    public static final String YEAR = String.valueOf((Calendar.getInstance().get(Calendar.YEAR) + 2) % 100);
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
@@ -142,14 +142,14 @@ public class CardCheckoutJobTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static MobilePhoneCheckoutActivity checkout() throws InterruptedException {
+    public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {
         MobilePhoneCheckoutActivity activity = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class).setup().get();
         idle(() -> activity.mCurrentCart != null);
         return activity;
     }
 
     /** Starts a tender, answers the tip screen, and waits for the tender on the cart. */
-    static TenderRecord pay(MobilePhoneCheckoutActivity activity, Runnable start, String tip) throws InterruptedException {
+    public static TenderRecord pay(MobilePhoneCheckoutActivity activity, Runnable start, String tip) throws InterruptedException {
         int tenders = activity.mCurrentCart.getTenders().size();
         start.run();
         // Location tips are Retail: the tip screen opens first and answers with its choice.
@@ -166,7 +166,7 @@ public class CardCheckoutJobTest {
      * Setup and the first sync, the reader set up as the hardware setup screen does it, the batch
      * the launch screen opens, and a cart with a catalogue product (or an open amount).
      */
-    static CheckoutTransaction syncedRegisterWithCart(PosMobileApp app, BigDecimal openAmount) throws Exception {
+    public static CheckoutTransaction syncedRegisterWithCart(PosMobileApp app, BigDecimal openAmount) throws Exception {
         ActivationJobTest.activate(app);
         DataSyncTask sync = new DataSyncTask(true) { };
         sync.execute();
@@ -195,7 +195,7 @@ public class CardCheckoutJobTest {
     }
 
     /** Runs the main looper (its clock too, for the dialogs' pauses) until done. */
-    static void idle(BooleanSupplier done) throws InterruptedException {
+    public static void idle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {

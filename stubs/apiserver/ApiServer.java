@@ -171,6 +171,11 @@ public final class ApiServer {
         user(userName).addProperty("_PasswordExpired", true);
     }
 
+    /** A copy of what the server holds under a name of its store (its Notifications, say). */
+    public synchronized JsonArray recorded(String name) {
+        return array(name).deepCopy();
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.getBaseUrl());

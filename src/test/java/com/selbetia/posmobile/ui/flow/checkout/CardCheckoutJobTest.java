@@ -8,6 +8,7 @@ import static transaction.core.TransactionManagerTest.chipCard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import app.common.ActivationResult;
@@ -142,6 +143,16 @@ public class CardCheckoutJobTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A synced register's sale paid in cash through the checkout screen; returns the receipt screen's intent. */
+    public static Intent cashSaleToTheReceipt(PosMobileApp app) throws Exception {
+        syncedRegisterWithCart(app, null);
+        MobilePhoneCheckoutActivity activity = checkout();
+        new ViewModelProvider(activity).get(CheckoutViewModel.class).addCashTender(activity.mCurrentCart,
+                activity.mCurrentCart.getBalanceDue());
+        idle(activity::isFinishing);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {
         MobilePhoneCheckoutActivity activity = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class).setup().get();
         idle(() -> activity.mCurrentCart != null);
@@ -167,6 +178,9 @@ public class CardCheckoutJobTest {
      * the launch screen opens, and a cart with a catalogue product (or an open amount).
      */
     public static CheckoutTransaction syncedRegisterWithCart(PosMobileApp app, BigDecimal openAmount) throws Exception {
+        // The network the system announces (sticky) to each screen's connectivity receiver.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         ActivationJobTest.activate(app);
         DataSyncTask sync = new DataSyncTask(true) { };
         sync.execute();

@@ -1,0 +1,135 @@
+package com.selbetia.posmobile.ui.flow.receipt;
+
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.printer.port.PrinterPort;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
+import com.selbetia.posmobile.ui.views.MobileEnterEmailWithSuggestionsView;
+import com.selbetia.posmobile.utils.ActivityRouter;
+import com.selbetia.posmobile.utils.TerminalManager;
+import com.vitalpos.posmobile.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The receipt screen the checkout opens after a cash sale online. The location lets several
+ * receipts be given: each choice comes back to the selection, whose Complete card ends the sale
+ * and uploads it. The server stand-in records the email and text notifications; the printer port
+ * stand-in takes the printed receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptJobTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void unplugPrinter() {
+        System.clearProperty(PrinterPort.FILE_PROPERTY);
+    }
+
+    @Test
+    public void emailReceiptIsSentAndCompleteEndsTheSale() throws Exception {
+        ReceiptSelectionNavHostActivity receipt = receiptScreen();
+
+        click(receipt, R.id.card_view_container_email);
+        ((MobileEnterEmailWithSuggestionsView) receipt.findViewById(R.id.enter_email)).setEmail("guest@example.com");
+        click(receipt, R.id.select_receipt_btn_email);
+        JsonObject sale = complete(receipt);
+
+        JsonArray notifications = signedIn.server.recorded("Notifications");
+        assertEquals(1, notifications.size());
+        assertEquals("guest@example.com", notifications.get(0).getAsJsonObject().get("Email").getAsString());
+        assertEquals(sale.get("TransactionNumber"), notifications.get(0).getAsJsonObject().get("TransactionNumber"));
+        assertEquals("guest@example.com", sale.get("ReceiptEmail").getAsString());
+        // The register goes on to a new sale (over the launch screen).
+        assertEquals(ActivityRouter.getDefaultSaleActivity().getName(),
+                shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void textReceiptIsSentToTheKeyedPhoneNumber() throws Exception {
+        ReceiptSelectionNavHostActivity receipt = receiptScreen();
+
+        click(receipt, R.id.card_view_container_text);
+        for (int id : new int[]{R.id.number_pad_btn_5, R.id.number_pad_btn_0, R.id.number_pad_btn_3, R.id.number_pad_btn_5,
+                R.id.number_pad_btn_5, R.id.number_pad_btn_5, R.id.number_pad_btn_0, R.id.number_pad_btn_1,
+                R.id.number_pad_btn_4, R.id.number_pad_btn_2}) {
+            receipt.findViewById(id).performClick();
+        }
+        click(receipt, R.id.number_pad_btn_enter_in_pad);
+        complete(receipt);
+
+        JsonArray notifications = signedIn.server.recorded("Notifications");
+        assertEquals(1, notifications.size());
+        assertEquals("5035550142", notifications.get(0).getAsJsonObject().get("Phone").getAsString());
+    }
+
+    @Test
+    public void printedReceiptReachesThePrinterPort() throws Exception {
+        File port = folder.newFile("port.bin");
+        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
+        // The printer as the printer setup saves it.
+        TerminalManager.savePrinterSettings(SupportedHardware.StarMicronicsSP700.id, ConnectionType.TCP_IP.id, "127.0.0.1", 9100);
+        ReceiptSelectionNavHostActivity receipt = receiptScreen();
+
+        click(receipt, R.id.card_view_container_print);
+        idle(() -> port.length() > 0);
+        complete(receipt);
+
+        String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("Drip Coffee"));
+        assertEquals(0, signedIn.server.recorded("Notifications").size());
+    }
+
+    private ReceiptSelectionNavHostActivity receiptScreen() throws Exception {
+        Intent intent = CardCheckoutJobTest.cashSaleToTheReceipt(signedIn.app);
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(), intent.getComponent().getClassName());
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return receipt;
+    }
+
+    /** Clicks once the view is there (buttons take one click in half a second). */
+    private static void click(ReceiptSelectionNavHostActivity receipt, int id) throws InterruptedException {
+        idle(() -> receipt.findViewById(id) != null && receipt.findViewById(id).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        receipt.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The selection's Complete card; returns the sale as the server holds it, once uploaded. */
+    private JsonObject complete(ReceiptSelectionNavHostActivity receipt) throws InterruptedException {
+        click(receipt, R.id.card_view_container_complete);
+        idle(receipt::isFinishing);
+        JsonArray transactions = signedIn.server.recorded("Transactions");
+        JsonObject sale = transactions.get(transactions.size() - 1).getAsJsonObject();
+        assertEquals(100001, sale.get("TransactionStatusTypeId").getAsInt());
+        return sale;
+    }
+}

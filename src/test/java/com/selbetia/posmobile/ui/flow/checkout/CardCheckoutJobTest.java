@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.common.ActivationResult;
 import app.payment2.CheckoutTransaction;
@@ -34,6 +37,7 @@ import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -118,6 +122,22 @@ public class CardCheckoutJobTest {
         assertEquals("4242", keyed.getLastFourDigits());
     }
 
+    /** A declined card or gift card adds no tender: the dialogs stay with Try Again. */
+    @Test
+    public void declinedCardAndGiftCardAddNoTender() throws Exception {
+        BigDecimal due = syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
+        MobilePhoneCheckoutActivity activity = checkout();
+
+        decline(activity, () -> activity.onProcessManualPayment(new TenderDataToProcess(due,
+                "4242424242424241", "123", "12", YEAR, "97204", "12 Harbor Street", true)), R.id.btn_retry, R.id.btn_cancel);
+        // The third gift card is not active.
+        decline(activity, () -> activity.onProcessGiftCardManualPayment(
+                new TenderDataToProcess(due, null, "6035710000000003")), R.id.btn_gift_card_positive, R.id.btn_gift_card_negative);
+
+        assertEquals(0, activity.mCurrentCart.getTenders().size());
+        assertEquals(0, due.compareTo(activity.mCurrentCart.getBalanceDue()));
+    }
+
     /** A card approved for less than the balance leaves the rest, which cash then pays. */
     @Test
     public void partialApprovalLeavesABalanceThatCashPays() throws Exception {
@@ -171,6 +191,22 @@ public class CardCheckoutJobTest {
         idle(() -> activity.mCurrentCart.getTenders().size() > tenders && shadowOf(activity).peekNextStartedActivity() != null);
         List<TenderRecord> all = activity.mCurrentCart.getTenders();
         return all.get(all.size() - 1);
+    }
+
+    /** Starts a tender that is declined; waits for the dialog's Try Again, then cancels it. */
+    private static void decline(MobilePhoneCheckoutActivity activity, Runnable start, int retry, int cancel) throws InterruptedException {
+        start.run();
+        Intent tipScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(tipScreen, Activity.RESULT_OK,
+                new Intent().putExtra("selected_tip_amount", BigDecimal.ZERO));
+        View[] dialog = new View[1];
+        idle(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment
+                && (dialog[0] = f.getView()) != null && dialog[0].findViewById(retry) != null
+                && dialog[0].findViewById(retry).getVisibility() == View.VISIBLE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog[0].findViewById(cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**

@@ -58,7 +58,12 @@ public class ReceiptJobTest {
         ReceiptSelectionNavHostActivity receipt = receiptScreen();
 
         click(receipt, R.id.card_view_container_email);
-        ((MobileEnterEmailWithSuggestionsView) receipt.findViewById(R.id.enter_email)).setEmail("guest@example.com");
+        MobileEnterEmailWithSuggestionsView email = receipt.findViewById(R.id.enter_email);
+        // An address the form refuses sends nothing.
+        email.setEmail("guest@example");
+        click(receipt, R.id.select_receipt_btn_email);
+        assertEquals(0, signedIn.server.recorded("Notifications").size());
+        email.setEmail("guest@example.com");
         click(receipt, R.id.select_receipt_btn_email);
         JsonObject sale = complete(receipt);
 

@@ -82,6 +82,15 @@ public class SignatureJobTest {
                 shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void withoutATenderThePadClosesCancelled() throws Exception {
+        CardCheckoutJobTest.syncedRegisterWithCart(signedIn.app, null);
+
+        MobileSignatureActivity pad = Robolectric.buildActivity(MobileSignatureActivity.class).setup().get();
+        idle(pad::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pad).getResultCode());
+    }
+
     private static CheckoutTransaction cart(PosMobileApp app) {
         return app.getCartRepo().getCart().getValue().data;
     }

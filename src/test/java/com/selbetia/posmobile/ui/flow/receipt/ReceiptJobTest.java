@@ -49,8 +49,9 @@ public class ReceiptJobTest {
     public final TemporaryFolder folder = new TemporaryFolder();
 
     @After
-    public void unplugPrinter() {
+    public void unplugPrinter() throws Exception {
         System.clearProperty(PrinterPort.FILE_PROPERTY);
+        CardCheckoutJobTest.forgetTransactionDatabase();
     }
 
     @Test

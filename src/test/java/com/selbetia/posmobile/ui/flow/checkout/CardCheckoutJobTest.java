@@ -45,6 +45,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -69,7 +70,7 @@ import transaction.core.TransactionManager;
 @RunWith(RobolectricTestRunner.class)
 public class CardCheckoutJobTest {
 
-    public static final String YEAR = String.valueOf((Calendar.getInstance().get(Calendar.YEAR) + 2) % 100);
+    public static final String YEAR = String.format(Locale.US, "%02d", (Calendar.getInstance().get(Calendar.YEAR) + 2) % 100);
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();

@@ -6,10 +6,13 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import app.common.ActivationResult;
+import app.constants.PreferenceKey;
 import app.webapi.PosApiClient;
 import apiserver.ApiServer;
 
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.data.repos.UserRepo;
 import com.selbetia.posmobile.utils.ServerManager;
@@ -17,6 +20,8 @@ import com.selbetia.posmobile.viewmodel.Resource;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /**
@@ -42,6 +47,20 @@ public final class SignedInApp extends ExternalResource {
         }
         // As the login screen does once the user is in.
         app.getAccountRepo().setActiveAccountId(5001);
+    }
+
+    /** As initial setup leaves the device: location and register chosen, then the first full sync. */
+    public void setUpRegister() throws Exception {
+        app.getPrefs().set(PreferenceKey.ACCOUNT_LOCATION_ID, 6001);
+        app.getPrefs().set(PreferenceKey.REGISTER_ID, 7001);
+        DataSyncTask task = new DataSyncTask(true) { };
+        task.execute();
+        ActivationResult result = Executors.newSingleThreadExecutor().submit(() -> task.get(60, TimeUnit.SECONDS)).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (result != ActivationResult.Complete) {
+            throw new AssertionError("sync: " + result);
+        }
+        app.getPrefs().set(PreferenceKey.INITIAL_SETUP_COMPLETED, true);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class LoginJobsTest {
         return activity;
     }
 
-    static NavController signIn(String user, String password) throws InterruptedException {
-        LoginNavHostActivity activity = launch();
+    static NavController signIn(LoginNavHostActivity activity, String user, String password) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
         ((EditText) activity.findViewById(R.id.field_username)).setText(user);
         ((EditText) activity.findViewById(R.id.field_password)).setText(password);
@@ -82,16 +81,24 @@ public class LoginJobsTest {
 
     @Test
     public void usernameSignInOfANewDeviceLeadsToInitialSetup() throws Exception {
-        NavController navController = signIn("manager", "Harbor#2024");
+        NavController navController = signIn(launch(), "manager", "Harbor#2024");
 
         assertEquals(R.id.initial_setup_nav_graph, navController.getCurrentDestination().getParent().getId());
     }
 
     @Test
-    public void expiredPasswordLeadsToItsChange() throws Exception {
-        NavController navController = signIn("trainee", "Welcome#2024");
-
+    public void expiredPasswordIsChangedThenSignsInWithTheNewOne() throws Exception {
+        LoginNavHostActivity activity = launch();
+        NavController navController = signIn(activity, "trainee", "Welcome#2024");
         assertEquals(R.id.expiredPasswordFragment, navController.getCurrentDestination().getId());
+
+        ((EditText) activity.findViewById(R.id.field_password)).setText("Sunrise#2025");
+        ((EditText) activity.findViewById(R.id.field_confirm_password)).setText("Sunrise#2025");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> navController.getCurrentDestination().getId() != R.id.expiredPasswordFragment);
+
+        // The stand-in took the new password: the sign-in that follows the change used it.
+        assertEquals(R.id.initial_setup_nav_graph, navController.getCurrentDestination().getParent().getId());
     }
 
     @Test

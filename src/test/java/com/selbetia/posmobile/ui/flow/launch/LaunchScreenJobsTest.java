@@ -1,0 +1,138 @@
+package com.selbetia.posmobile.ui.flow.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.LaunchItem;
+import app.common.MenuAction;
+
+import com.selbetia.posmobile.data.entities.User;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
+import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
+import com.selbetia.posmobile.utils.AppRunMode;
+import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The launch screen after sign-in on a set-up register: its grid and menu as the signed-in
+ * user's permissions allow, the batch it opens, and the menu's sync and log-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchScreenJobsTest {
+
+    @Rule
+    public SignedInApp signedIn = new SignedInApp();
+
+    private MobileLaunchActivity activity;
+    private LaunchViewModel viewModel;
+
+    @Before
+    public void openTheLaunchScreen() throws Exception {
+        // LocalBroadcastManager keeps its first Application in a static; each test gets its own.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        signedIn.setUpRegister();
+        activity = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        viewModel = new ViewModelProvider(activity).get(LaunchViewModel.class);
+    }
+
+    @After
+    public void leaveTraining() {
+        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEFAULT);
+    }
+
+    private List<LaunchItem> buttons(List<LaunchItem> before) throws InterruptedException {
+        return SignedInApp.await(viewModel.launchButtons(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != before).data;
+    }
+
+    @Test
+    public void aManagerSeesMoreThanACashierAndTheBatchIsOpen() throws Exception {
+        List<LaunchItem> manager = buttons(null);
+        assertTrue(signedIn.app.getBatchRepo().hasActiveBatch());
+        assertEquals(manager.size(), ((RecyclerView) activity.findViewById(R.id.grid_launch_buttons)).getAdapter().getItemCount());
+        assertTrue(viewModel.getMenuButtons().contains(MenuAction.Logout));
+
+        User cashier = SignedInApp.await(signedIn.app.getUserRepo().getUserById(102),
+                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        signedIn.app.getUserRepo().setAuthenticatedUser(cashier);
+        List<LaunchItem> cashierButtons = buttons(manager);
+
+        assertTrue(manager.contains(LaunchItem.Management));
+        assertFalse(cashierButtons.contains(LaunchItem.Management));
+        assertTrue(manager.containsAll(cashierButtons));
+    }
+
+    @Test
+    public void trainingAllowsOnlySaleOrderAndHistory() throws Exception {
+        buttons(null);
+        AppRunMode.setRunTimeMode(AppRunMode.RunMode.TRAINING);
+
+        activity.onLaunchButtonClick(LaunchItem.Management);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.training_mode_functionality_disabled), ShadowToast.getTextOfLatestToast());
+
+        activity.onLaunchButtonClick(LaunchItem.History);
+        assertEquals(HistoryNavHostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void syncNowFromTheMenuSyncsAgain() throws Exception {
+        buttons(null);
+        assertTrue(viewModel.getMenuButtons().contains(MenuAction.SyncNow));
+
+        activity.onBottomMenuItemClicked(MenuAction.SyncNow);
+        SignedInApp.await(viewModel.launchButtons(), r -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.dialog_sync_unnecessary_message), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(com.selbetia.posmobile.ui.flow.activation.SyncDialogFragment.TAG));
+    }
+
+    @Test
+    public void logOutFromTheMenuReturnsToTheLoginScreen() throws Exception {
+        buttons(null);
+
+        activity.onBottomMenuItemClicked(MenuAction.Logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginNavHostActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        // The login screen ends the session and, PIN login being on here, offers it.
+        LoginNavHostActivity login = Robolectric.buildActivity(LoginNavHostActivity.class, next).setup().get();
+        SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(), r -> r.data == null);
+        assertEquals(R.id.pinLoginFragment, Navigation.findNavController(login, R.id.login_nav_host_fragment).getCurrentDestination().getId());
+    }
+}

@@ -1,0 +1,58 @@
+package com.selbetia.posmobile.ui.flow.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.utils.AppRunMode;
+import com.vitalpos.posmobile.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Training from the launch screen's Training button: the module list, then entering training
+ * mode, which reopens the launch screen in the TRAINING run mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingModeTest {
+
+    @Rule
+    public SignedInApp signedIn = new SignedInApp();
+
+    @After
+    public void leaveTraining() {
+        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEFAULT);
+    }
+
+    @Test
+    public void enteringTrainingModeReopensTheLaunchScreenInTraining() throws Exception {
+        // The location allows training mode once the register has synced.
+        signedIn.setUpRegister();
+        TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.findViewById(R.id.btn_enter_training_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppRunMode.isTraining());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MobileLaunchActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

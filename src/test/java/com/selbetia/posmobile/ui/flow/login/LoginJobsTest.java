@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,6 +100,19 @@ public class LoginJobsTest {
 
         // The stand-in took the new password: the sign-in that follows the change used it.
         assertEquals(R.id.initial_setup_nav_graph, navController.getCurrentDestination().getParent().getId());
+    }
+
+    @Test
+    public void termsOfUseOpenTheLegalPage() throws Exception {
+        LoginNavHostActivity activity = launch();
+        activity.findViewById(R.id.link_terms_of_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
+        assertEquals(R.id.mobileTosFragment, navController.getCurrentDestination().getId());
+        WebView page = activity.findViewById(R.id.web_view);
+        assertEquals(activity.getString(R.string.legal_url), shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tos_header).getVisibility());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class LaunchScreenJobsTest {
         assertTrue(signedIn.app.getBatchRepo().hasActiveBatch());
         assertEquals(manager.size(), ((RecyclerView) activity.findViewById(R.id.grid_launch_buttons)).getAdapter().getItemCount());
         assertTrue(viewModel.getMenuButtons().contains(MenuAction.Logout));
+        assertTrue(viewModel.getMenuButtons().contains(MenuAction.RegisterSettings));
 
         User cashier = SignedInApp.await(signedIn.app.getUserRepo().getUserById(102),
                 r -> r.status == Resource.ResourceStatus.SUCCESS).data;
@@ -89,6 +90,7 @@ public class LaunchScreenJobsTest {
         assertTrue(manager.contains(LaunchItem.Management));
         assertFalse(cashierButtons.contains(LaunchItem.Management));
         assertTrue(manager.containsAll(cashierButtons));
+        assertFalse(viewModel.getMenuButtons().contains(MenuAction.RegisterSettings));
     }
 
     @Test

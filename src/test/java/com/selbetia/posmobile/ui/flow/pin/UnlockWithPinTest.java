@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.Navigation;
 
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
@@ -65,5 +70,31 @@ public class UnlockWithPinTest {
 
         assertEquals(activity.getString(R.string.pin_mismatch_warning), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void tenWrongPinsForceAUsernameSignIn() throws Exception {
+        MobileLockActivity activity = lock();
+        for (int attempt = 1; attempt < 10; attempt++) {
+            ShadowToast.reset();
+            PinLoginTest.enterPin(activity, "9999");
+            SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(), r -> ShadowToast.getLatestToast() != null);
+            // The PIN pad clears itself a moment after each answer.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        PinLoginTest.enterPin(activity, "9999");
+        SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(),
+                r -> activity.getSupportFragmentManager().findFragmentByTag("general_alert") != null);
+        DialogFragment lockout = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        lockout.getDialog().findViewById(R.id.btn_positive).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginNavHostActivity.class.getName(), next.getComponent().getClassName());
+        // The login screen then asks for the username and password, although PIN login is on.
+        LoginNavHostActivity login = Robolectric.buildActivity(LoginNavHostActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.usernameLoginFragment,
+                Navigation.findNavController(login, R.id.login_nav_host_fragment).getCurrentDestination().getId());
+        assertEquals(View.GONE, login.findViewById(R.id.btn_login_with_pin).getVisibility());
     }
 }

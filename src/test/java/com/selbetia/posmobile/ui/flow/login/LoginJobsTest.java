@@ -103,6 +103,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aMismatchedConfirmationIsNotSent() throws Exception {
+        LoginNavHostActivity activity = launch();
+        NavController navController = signIn(activity, "trainee", "Welcome#2024");
+        ((EditText) activity.findViewById(R.id.field_password)).setText("Sunrise#2025");
+        EditText confirmation = activity.findViewById(R.id.field_confirm_password);
+        confirmation.setText("Sunset#2025");
+        activity.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.password_expired_new_password_mismatch), String.valueOf(confirmation.getError()));
+        assertEquals(R.id.expiredPasswordFragment, navController.getCurrentDestination().getId());
+    }
+
+    @Test
     public void termsOfUseOpenTheLegalPage() throws Exception {
         LoginNavHostActivity activity = launch();
         activity.findViewById(R.id.link_terms_of_use).performClick();

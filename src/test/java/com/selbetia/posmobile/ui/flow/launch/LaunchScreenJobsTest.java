@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,6 +21,7 @@ import app.common.MenuAction;
 
 import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.activation.SyncDialogFragment;
 import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.utils.AppRunMode;
@@ -74,6 +76,23 @@ public class LaunchScreenJobsTest {
                 r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != before).data;
     }
 
+    /** Taps the list's item at the position, as a finger on its container. */
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** More, at the end of the grid, then the action in the bottom sheet it opens. */
+    private void chooseFromMenu(MenuAction action) throws InterruptedException {
+        List<LaunchItem> grid = buttons(null);
+        tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.More));
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MobileMenuBottomSheetFragment.TAG);
+        tap(sheet.getDialog().findViewById(R.id.menu), viewModel.getMenuButtons().indexOf(action));
+    }
+
     @Test
     public void aManagerSeesMoreThanACashierAndTheBatchIsOpen() throws Exception {
         List<LaunchItem> manager = buttons(null);
@@ -95,35 +114,30 @@ public class LaunchScreenJobsTest {
 
     @Test
     public void trainingAllowsOnlySaleOrderAndHistory() throws Exception {
-        buttons(null);
+        List<LaunchItem> grid = buttons(null);
+        RecyclerView gridView = activity.findViewById(R.id.grid_launch_buttons);
         AppRunMode.setRunTimeMode(AppRunMode.RunMode.TRAINING);
 
-        activity.onLaunchButtonClick(LaunchItem.Management);
+        tap(gridView, grid.indexOf(LaunchItem.Management));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.training_mode_functionality_disabled), ShadowToast.getTextOfLatestToast());
 
-        activity.onLaunchButtonClick(LaunchItem.History);
+        tap(gridView, grid.indexOf(LaunchItem.History));
         assertEquals(HistoryNavHostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void syncNowFromTheMenuSyncsAgain() throws Exception {
-        buttons(null);
-        assertTrue(viewModel.getMenuButtons().contains(MenuAction.SyncNow));
-
-        activity.onBottomMenuItemClicked(MenuAction.SyncNow);
+        chooseFromMenu(MenuAction.SyncNow);
         SignedInApp.await(viewModel.launchButtons(), r -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.dialog_sync_unnecessary_message), ShadowToast.getTextOfLatestToast());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(com.selbetia.posmobile.ui.flow.activation.SyncDialogFragment.TAG));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SyncDialogFragment.TAG));
     }
 
     @Test
     public void logOutFromTheMenuReturnsToTheLoginScreen() throws Exception {
-        buttons(null);
-
-        activity.onBottomMenuItemClicked(MenuAction.Logout);
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseFromMenu(MenuAction.Logout);
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
         prompt.getDialog().findViewById(R.id.btn_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.DialogFragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
@@ -54,5 +60,26 @@ public class TrainingModeTest {
         assertTrue(AppRunMode.isTraining());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MobileLaunchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aModuleOpensItsWalkThroughSteps() throws Exception {
+        TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        RecyclerView modules = activity.findViewById(R.id.training_submodules_recycler_view);
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        modules.layout(0, 0, 1080, 4000);
+        modules.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.trainingSubModuleFragment,
+                Navigation.findNavController(activity, R.id.training_nav_host_fragment).getCurrentDestination().getId());
+        ViewPager steps = activity.findViewById(R.id.training_content_container);
+        assertEquals(MobileTrainingSubModule.getSubModules().get(0).getSteps().size(), steps.getAdapter().getCount());
+        assertTrue(steps.getAdapter().getCount() > 1);
+        TextView firstStep = activity.findViewById(R.id.training_step_instructions);
+        assertEquals(MobileTrainingSubModule.getSubModules().get(0).getSteps().get(0).getInstructions(), firstStep.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.selbetia.posmobile.ui.flow.pin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
@@ -58,6 +60,23 @@ public class UnlockWithPinTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MobileLaunchActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void inTrainingThePinOffersToLeaveTraining() throws Exception {
+        MobileLockActivity activity = lock();
+        AppRunMode.setRunTimeMode(AppRunMode.RunMode.TRAINING);
+
+        PinLoginTest.enterPin(activity, "1234");
+        SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(),
+                r -> activity.getSupportFragmentManager().findFragmentByTag("general_alert") != null);
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        prompt.getDialog().findViewById(R.id.btn_negative).performClick();
+
+        assertFalse(AppRunMode.isTraining());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MobileLaunchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * PIN login, offered at the login screen while the location allows it, a sync has completed and
@@ -61,6 +64,16 @@ public class PinLoginTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MobileLaunchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("barista", signedIn.app.getUserRepo().getAuthenticatedUsername());
+    }
+
+    @Test
+    public void usernameSignInStaysReachableFromPinLogin() throws Exception {
+        LoginNavHostActivity activity = LoginJobsTest.launch();
+        activity.findViewById(R.id.btn_login_with_username).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
+        assertEquals(R.id.usernameLoginFragment, navController.getCurrentDestination().getId());
     }
 
     @Test

@@ -113,6 +113,19 @@ public class LaunchScreenJobsTest {
     }
 
     @Test
+    public void theLaunchScreenReopenedRestoresTheOpenBatch() throws Exception {
+        buttons(null);
+        int opened = signedIn.app.getBatchRepo().getActiveBatch().getLocalBatchNumber();
+
+        MobileLaunchActivity again = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        SignedInApp.await(new ViewModelProvider(again).get(LaunchViewModel.class).getCart(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS);
+
+        assertEquals(opened, signedIn.app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("general_alert"));
+    }
+
+    @Test
     public void trainingAllowsOnlySaleOrderAndHistory() throws Exception {
         List<LaunchItem> grid = buttons(null);
         RecyclerView gridView = activity.findViewById(R.id.grid_launch_buttons);

@@ -63,6 +63,17 @@ public class UnlockWithPinTest {
     }
 
     @Test
+    public void anotherUsersPinUnlocksForThatUser() throws Exception {
+        MobileLockActivity activity = lock();
+
+        PinLoginTest.enterPin(activity, "5678");
+        SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(), r -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals("barista", signedIn.app.getUserRepo().getAuthenticatedUsername());
+        assertEquals(102, signedIn.app.getUserRepo().getAuthenticatedUserId());
+    }
+
+    @Test
     public void inTrainingThePinOffersToLeaveTraining() throws Exception {
         MobileLockActivity activity = lock();
         AppRunMode.setRunTimeMode(AppRunMode.RunMode.TRAINING);

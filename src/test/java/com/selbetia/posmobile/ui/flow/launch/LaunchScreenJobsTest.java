@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,6 +25,7 @@ import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.SyncDialogFragment;
 import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
+import com.selbetia.posmobile.ui.web.MobileWebViewActivity;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
@@ -146,6 +148,17 @@ public class LaunchScreenJobsTest {
 
         assertEquals(activity.getString(R.string.dialog_sync_unnecessary_message), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(SyncDialogFragment.TAG));
+    }
+
+    @Test
+    public void theMenusLegalPageIsTheBrandsOwn() throws Exception {
+        chooseFromMenu(MenuAction.Legal);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        MobileWebViewActivity page = Robolectric.buildActivity(MobileWebViewActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The location's brand, as the sync stored it.
+        assertEquals("https://portal.service.example/legal", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -151,6 +151,19 @@ public class LaunchScreenJobsTest {
     }
 
     @Test
+    public void aSyncThatFindsChangesEndsOnTheRefreshedScreen() throws Exception {
+        // An app update raises the local database version, which forces a full sync.
+        signedIn.app.getConfigRepo().setSyncDbVersion(31);
+
+        chooseFromMenu(MenuAction.SyncNow);
+        SignedInApp.await(viewModel.launchButtons(),
+                r -> activity.getSupportFragmentManager().findFragmentByTag(SyncDialogFragment.TAG) == null);
+
+        assertEquals(32, signedIn.app.getConfigRepo().getSyncDbVersion());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void theMenusLegalPageIsTheBrandsOwn() throws Exception {
         chooseFromMenu(MenuAction.Legal);
 

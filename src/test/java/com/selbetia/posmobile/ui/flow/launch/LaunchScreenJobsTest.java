@@ -20,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.LaunchItem;
 import app.common.MenuAction;
 
+import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.SyncDialogFragment;
 import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
+import com.selbetia.posmobile.ui.flow.training.TrainingNavHostActivity;
 import com.selbetia.posmobile.ui.web.MobileWebViewActivity;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.viewmodel.Resource;
@@ -139,6 +141,24 @@ public class LaunchScreenJobsTest {
 
         tap(gridView, grid.indexOf(LaunchItem.History));
         assertEquals(HistoryNavHostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void enteringTrainingCancelsTheCartInProgressFirst() throws Exception {
+        List<LaunchItem> grid = buttons(null);
+        List<Product> products = SignedInApp.await(signedIn.app.getInventoryRepo().getAllProducts(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS && !r.data.isEmpty()).data;
+        signedIn.app.getCartRepo().addProduct(products.get(0));
+        SignedInApp.await(viewModel.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.hasItems());
+
+        tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.Training));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        SignedInApp.await(viewModel.getCart(), r -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(TrainingNavHostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SignedInApp.await(viewModel.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS).data.hasItems());
     }
 
     @Test

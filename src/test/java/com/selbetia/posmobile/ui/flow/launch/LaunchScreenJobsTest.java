@@ -49,7 +49,8 @@ import java.util.List;
 
 /**
  * The launch screen after sign-in on a set-up register: its grid and menu as the signed-in
- * user's permissions allow, the batch it opens, and the menu's sync and log-out.
+ * user's permissions allow, the batch it opens or restores, training's limits, and the menu's
+ * sync, legal page and log-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenJobsTest {

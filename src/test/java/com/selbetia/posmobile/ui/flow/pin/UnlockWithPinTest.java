@@ -32,7 +32,9 @@ import java.time.Duration;
 
 /**
  * The lock screen that the inactivity timer or the lock button opens over a signed-in session:
- * the signed-in user's PIN brings back the launch screen, a wrong one is refused.
+ * a user's PIN (checked against the users the server lists) brings back the launch screen for that
+ * user, a wrong one is refused, ten wrong ones force a username sign-in; in training mode the PIN
+ * offers to leave training.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockWithPinTest {

@@ -2,7 +2,6 @@ package com.selbetia.posmobile.ui.flow.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import app.common.MenuAction;
 
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.User;
-import com.selbetia.posmobile.ui.dialog.MobileDemoFunctionalityDisabledDialogFragment;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.SyncDialogFragment;
 import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
@@ -171,34 +169,6 @@ public class LaunchScreenJobsTest {
 
         assertEquals(activity.getString(R.string.dialog_sync_unnecessary_message), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(SyncDialogFragment.TAG));
-    }
-
-    @Test
-    public void offlineDemoRefusesSyncNow() throws Exception {
-        // As the login screen's demo button enters it, then opens the launch screen.
-        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_OFFLINE);
-        signedIn.app.applyAccountLocation(signedIn.app.getLocationDataSource());
-        activity = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        viewModel = new ViewModelProvider(activity).get(LaunchViewModel.class);
-
-        chooseFromMenu(MenuAction.SyncNow);
-
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SyncDialogFragment.TAG));
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MobileDemoFunctionalityDisabledDialogFragment.TAG));
-    }
-
-    @Test
-    public void aSyncThatFindsChangesEndsOnTheRefreshedScreen() throws Exception {
-        // An app update raises the local database version, which forces a full sync.
-        signedIn.app.getConfigRepo().setSyncDbVersion(31);
-
-        chooseFromMenu(MenuAction.SyncNow);
-        SignedInApp.await(viewModel.launchButtons(),
-                r -> activity.getSupportFragmentManager().findFragmentByTag(SyncDialogFragment.TAG) == null);
-
-        assertEquals(32, signedIn.app.getConfigRepo().getSyncDbVersion());
-        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,8 +70,7 @@ public class LoginJobsTest {
         return activity;
     }
 
-    static NavController signIn(String user, String password) throws InterruptedException {
-        LoginNavHostActivity activity = launch();
+    static NavController signIn(LoginNavHostActivity activity, String user, String password) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
         ((EditText) activity.findViewById(R.id.field_username)).setText(user);
         ((EditText) activity.findViewById(R.id.field_password)).setText(password);
@@ -82,16 +82,51 @@ public class LoginJobsTest {
 
     @Test
     public void usernameSignInOfANewDeviceLeadsToInitialSetup() throws Exception {
-        NavController navController = signIn("manager", "Harbor#2024");
+        NavController navController = signIn(launch(), "manager", "Harbor#2024");
 
         assertEquals(R.id.initial_setup_nav_graph, navController.getCurrentDestination().getParent().getId());
     }
 
     @Test
-    public void expiredPasswordLeadsToItsChange() throws Exception {
-        NavController navController = signIn("trainee", "Welcome#2024");
-
+    public void expiredPasswordIsChangedThenSignsInWithTheNewOne() throws Exception {
+        LoginNavHostActivity activity = launch();
+        NavController navController = signIn(activity, "trainee", "Welcome#2024");
         assertEquals(R.id.expiredPasswordFragment, navController.getCurrentDestination().getId());
+
+        ((EditText) activity.findViewById(R.id.field_password)).setText("Sunrise#2025");
+        ((EditText) activity.findViewById(R.id.field_confirm_password)).setText("Sunrise#2025");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> navController.getCurrentDestination().getId() != R.id.expiredPasswordFragment);
+
+        // The stand-in took the new password: the sign-in that follows the change used it.
+        assertEquals(R.id.initial_setup_nav_graph, navController.getCurrentDestination().getParent().getId());
+    }
+
+    @Test
+    public void aMismatchedConfirmationIsNotSent() throws Exception {
+        LoginNavHostActivity activity = launch();
+        NavController navController = signIn(activity, "trainee", "Welcome#2024");
+        ((EditText) activity.findViewById(R.id.field_password)).setText("Sunrise#2025");
+        EditText confirmation = activity.findViewById(R.id.field_confirm_password);
+        confirmation.setText("Sunset#2025");
+        activity.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.password_expired_new_password_mismatch), String.valueOf(confirmation.getError()));
+        assertEquals(R.id.expiredPasswordFragment, navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void termsOfUseOpenTheLegalPage() throws Exception {
+        LoginNavHostActivity activity = launch();
+        activity.findViewById(R.id.link_terms_of_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
+        assertEquals(R.id.mobileTosFragment, navController.getCurrentDestination().getId());
+        WebView page = activity.findViewById(R.id.web_view);
+        assertEquals(activity.getString(R.string.legal_url), shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tos_header).getVisibility());
     }
 
     @Test

@@ -1,0 +1,85 @@
+package com.selbetia.posmobile.ui.flow.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.utils.AppRunMode;
+import com.vitalpos.posmobile.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Training from the launch screen's Training button: the module list, then entering training
+ * mode, which reopens the launch screen in the TRAINING run mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingModeTest {
+
+    @Rule
+    public SignedInApp signedIn = new SignedInApp();
+
+    @After
+    public void leaveTraining() {
+        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEFAULT);
+    }
+
+    @Test
+    public void enteringTrainingModeReopensTheLaunchScreenInTraining() throws Exception {
+        // The location allows training mode once the register has synced.
+        signedIn.setUpRegister();
+        TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.findViewById(R.id.btn_enter_training_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppRunMode.isTraining());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MobileLaunchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aModuleOpensItsWalkThroughSteps() throws Exception {
+        TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        RecyclerView modules = activity.findViewById(R.id.training_submodules_recycler_view);
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        modules.layout(0, 0, 1080, 4000);
+        modules.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.trainingSubModuleFragment,
+                Navigation.findNavController(activity, R.id.training_nav_host_fragment).getCurrentDestination().getId());
+        ViewPager steps = activity.findViewById(R.id.training_content_container);
+        assertEquals(MobileTrainingSubModule.getSubModules().get(0).getSteps().size(), steps.getAdapter().getCount());
+        assertTrue(steps.getAdapter().getCount() > 1);
+        TextView firstStep = activity.findViewById(R.id.training_step_instructions);
+        assertEquals(MobileTrainingSubModule.getSubModules().get(0).getSteps().get(0).getInstructions(), firstStep.getText().toString());
+    }
+}

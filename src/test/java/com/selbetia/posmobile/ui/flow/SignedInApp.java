@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import app.common.ActivationResult;
 import app.constants.PreferenceKey;
+import app.transactions.TransactionDatabaseHelper;
 import app.webapi.PosApiClient;
 import apiserver.ApiServer;
 
@@ -20,6 +21,7 @@ import com.selbetia.posmobile.viewmodel.Resource;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -66,6 +68,17 @@ public final class SignedInApp extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The transaction database helper is a process-wide singleton, so Robolectric's fresh app
+        // would go on writing into this test's transaction.db while its new prefs seed the unique
+        // numbers again from the server time: a tender number could then meet an earlier test's.
+        // Dropping it starts the next test as a fresh process starts.
+        try {
+            Field instance = TransactionDatabaseHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the live data holds a value that passes done. */

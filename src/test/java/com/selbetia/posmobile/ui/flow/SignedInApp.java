@@ -16,12 +16,14 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.data.repos.UserRepo;
+import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -63,6 +65,19 @@ public final class SignedInApp extends ExternalResource {
             throw new AssertionError("sync: " + result);
         }
         app.getPrefs().set(PreferenceKey.INITIAL_SETUP_COMPLETED, true);
+    }
+
+    /** Setup, the first sync after it and the batch the launch screen opens, as a fresh register starts. */
+    public static void openRegister(PosMobileApp app) throws Exception {
+        ActivationJobTest.activate(app);
+        DataSyncTask sync = new DataSyncTask(true) { };
+        sync.execute();
+        ActivationResult result = Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get();
+        if (result != ActivationResult.Complete) {
+            throw new AssertionError("sync: " + result);
+        }
+        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
+                r -> r.status == Resource.ResourceStatus.SUCCESS);
     }
 
     @Override

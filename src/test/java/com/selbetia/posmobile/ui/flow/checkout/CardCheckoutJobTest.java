@@ -18,7 +18,6 @@ import app.common.ActivationResult;
 import app.payment2.CheckoutTransaction;
 import app.payment2.TenderRecord;
 import app.payment2.TerminalPaymentRequest;
-import app.transactions.TransactionDatabaseHelper;
 
 import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
@@ -40,7 +39,6 @@ import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Calendar;
@@ -79,23 +77,6 @@ public class CardCheckoutJobTest {
     public void removeCard() throws Exception {
         System.clearProperty("standin.reader.tlv");
         TransactionManager.getInstance().disconnect();
-        forgetTransactionDatabase();
-    }
-
-    /**
-     * The transaction database's helper is a process-wide singleton, so it outlives each test's app
-     * and keeps the first test's file open; the number generator is seeded again from the server's
-     * clock at each test's sync, and tests seconds apart would draw tender numbers that file
-     * already holds. The next test gets its own file.
-     */
-    public static void forgetTransactionDatabase() throws Exception {
-        Field instance = TransactionDatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        TransactionDatabaseHelper helper = (TransactionDatabaseHelper) instance.get(null);
-        if (helper != null) {
-            helper.close();
-            instance.set(null, null);
-        }
     }
 
     @Test

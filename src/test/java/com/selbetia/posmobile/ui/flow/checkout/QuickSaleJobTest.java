@@ -4,21 +4,16 @@ import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.common.ActivationResult;
 import app.payment2.CheckoutTransaction;
 import app.payment2.TenderRecord;
 
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.PosMobileApp;
-import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import java.math.BigDecimal;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,20 +31,10 @@ public class QuickSaleJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    /** The register activated, the first sync run and the batch opened, as setup and the launch screen do. */
-    public static void openRegister(PosMobileApp app) throws Exception {
-        ActivationJobTest.activate(app);
-        DataSyncTask sync = new DataSyncTask(true) { };
-        sync.execute();
-        assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
-        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
-                r -> r.status == Resource.ResourceStatus.SUCCESS);
-    }
-
     @Test
     public void anAmountWithItsTaxesIsPaidInCash() throws Exception {
         PosMobileApp app = signedIn.app;
-        openRegister(app);
+        SignedInApp.openRegister(app);
 
         // As QuickSaleActivity.initViewModel builds it.
         QuickSaleViewModel quickSale = new CheckoutViewModel.Factory(app, app.getCartRepo(), app.getConfigRepo(),

@@ -16,7 +16,6 @@ import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.State;
 import com.selbetia.posmobile.data.model.invoice.Customer;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.openrefund.OpenRefundJobTest;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.viewmodel.Resource;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -72,7 +70,7 @@ public class CreateInvoiceJobTest {
 
     /** On a synced register, a product invoiced to the customer found by search; returns the sent invoice. */
     public static Resource<Invoice> invoiceACart(PosMobileApp app) throws Exception {
-        OpenRefundJobTest.syncedRegisterWithBatch(app);
+        SignedInApp.openRegister(app);
         // As a running screen's connectivity monitor records it.
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         SaleViewModel sale = new SaleViewModel.Factory(app, app.getCartRepo(), app.getAccountRepo(), app.getInventoryRepo(),
@@ -125,7 +123,7 @@ public class CreateInvoiceJobTest {
     @Test
     public void newCustomerIsCreatedOnTheServerAndATakenPhoneIsCaught() throws Exception {
         PosMobileApp app = signedIn.app;
-        OpenRefundJobTest.syncedRegisterWithBatch(app);
+        SignedInApp.openRegister(app);
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         CreateInvoiceViewModel invoice = viewModel(app);
         invoice.setNewCustomerFlow(true);

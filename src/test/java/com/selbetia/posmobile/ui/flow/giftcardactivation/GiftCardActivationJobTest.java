@@ -9,7 +9,6 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.checkout.QuickSaleJobTest;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationEventType;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationViewHolder;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
@@ -63,7 +62,7 @@ public class GiftCardActivationJobTest {
 
     /** The register opened, the gift cards sold, and the activation screen's view model with them loaded. */
     private static GiftCardActivationViewModel loaded(PosMobileApp app, String... prices) throws Exception {
-        QuickSaleJobTest.openRegister(app);
+        SignedInApp.openRegister(app);
         SaleViewModel sale = DemoSale.saleViewModel(app);
         Product giftCard = await(app.getInventoryRepo().getAllProducts(), DemoSale::ok).data.stream()
                 .filter(Product::isGiftCard).findFirst().get();

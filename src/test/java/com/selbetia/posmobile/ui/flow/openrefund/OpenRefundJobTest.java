@@ -8,15 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.common.ActivationResult;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
-import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import android.os.Looper;
@@ -62,8 +59,6 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Open refund: on a set-up, synced register with its batch open, the location's open refund
@@ -76,16 +71,6 @@ public class OpenRefundJobTest {
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
-
-    /** Setup, first sync and the launch screen's new batch. */
-    public static void syncedRegisterWithBatch(PosMobileApp app) throws Exception {
-        ActivationJobTest.activate(app);
-        DataSyncTask sync = new DataSyncTask(true) { };
-        sync.execute();
-        assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
-        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
-                r -> r.status == Resource.ResourceStatus.SUCCESS);
-    }
 
     public static OpenRefundViewModel viewModel(PosMobileApp app) {
         return new OpenRefundViewModel.Factory(app, app.getCartRepo(), app.getConfigRepo(), app.getHistoryRepo(),
@@ -114,7 +99,7 @@ public class OpenRefundJobTest {
     @Test
     public void cashOpenRefundIsTenderedAndCompleted() throws Exception {
         PosMobileApp app = signedIn.app;
-        syncedRegisterWithBatch(app);
+        SignedInApp.openRegister(app);
         OpenRefundViewModel refund = viewModel(app);
         assertTrue(refund.isOpenAmountRefundAllowed());
         assertTrue(refund.getAvailablePaymentTypes().containsAll(java.util.List.of(PaymentType.Cash, PaymentType.CreditCard)));
@@ -135,7 +120,7 @@ public class OpenRefundJobTest {
     @Test
     public void openRefundIsGatedByTheLocationSettingAndThePermission() throws Exception {
         PosMobileApp app = signedIn.app;
-        syncedRegisterWithBatch(app);
+        SignedInApp.openRegister(app);
         LaunchViewModel launch = new LaunchViewModel.Factory(app, app.getCartRepo(), app.getBatchRepo(), app.getUserRepo(),
                 app.getConfigRepo(), app.getRegisterRepo(), app.getAccountRepo(), app.getLocationRepo(),
                 app.getInvoiceRepo()).create(LaunchViewModel.class);
@@ -180,7 +165,7 @@ public class OpenRefundJobTest {
     @Test
     public void cardOpenRefundIsRefundedOnTheReaderAndUploaded() throws Exception {
         PosMobileApp app = signedIn.app;
-        syncedRegisterWithBatch(app);
+        SignedInApp.openRegister(app);
         // The Bluetooth reader set up as the hardware setup screen sets it up, a chip card in it.
         TerminalManager.saveAgencyTerminalSettings(-1, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
                 ConnectionType.Bluetooth.id, "00:11:22:33:44:55", -1, null);

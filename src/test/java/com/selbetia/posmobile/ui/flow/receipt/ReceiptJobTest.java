@@ -51,7 +51,6 @@ public class ReceiptJobTest {
     @After
     public void unplugPrinter() throws Exception {
         System.clearProperty(PrinterPort.FILE_PROPERTY);
-        CardCheckoutJobTest.forgetTransactionDatabase();
     }
 
     @Test

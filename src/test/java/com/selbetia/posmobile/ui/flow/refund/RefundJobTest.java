@@ -26,23 +26,18 @@ import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
-import app.common.ActivationResult;
 import app.payment2.CheckoutTransaction;
 
-import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.datasources.mtm.MtmHistoryDataSource;
 import com.selbetia.posmobile.data.utils.TransactionHelper;
 import com.selbetia.posmobile.utils.TerminalManager;
 
 import java.math.BigDecimal;
 import java.util.Collections;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import payment.terminal.callback.PaymentTerminalCallback;
 import payment.terminal.callback.TerminalRequestHandler;
@@ -75,14 +70,7 @@ public class RefundJobTest {
      * a tapped row; returns the sale.
      */
     public static CheckoutTransaction openRegisterAndSelectSale(PosMobileApp app) throws Exception {
-        ActivationJobTest.activate(app);
-        // The first sync after setup seeds the number generator the batch and refunds draw on.
-        DataSyncTask sync = new DataSyncTask(true) { };
-        sync.execute();
-        assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
-        // As the launch screen opens the register's batch.
-        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
-                r -> r.status == Resource.ResourceStatus.SUCCESS);
+        SignedInApp.openRegister(app);
         app.getHistoryRepo().setSelectedTransaction(SALE);
         return await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
     }

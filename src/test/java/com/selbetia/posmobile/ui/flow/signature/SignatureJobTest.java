@@ -27,7 +27,6 @@ import com.vitalpos.posmobile.R;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class SignatureJobTest {
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
-
-    @After
-    public void forgetTransactionDatabase() throws Exception {
-        CardCheckoutJobTest.forgetTransactionDatabase();
-    }
 
     @Test
     public void signatureIsSavedIntoTheTenderAndTheCheckoutGoesOnToTheReceipt() throws Exception {

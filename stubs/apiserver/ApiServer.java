@@ -327,7 +327,7 @@ public final class ApiServer {
 
         // Transactions and batches
         route("POST", "v3/transactiongroup/upload", true, this::uploadTransactionGroup);
-        route("GET", "v3/transaction/(\\d+)/getbynumber", true, c -> publicCopy(transaction(c.path.group(1), "TransactionNumber")));
+        route("GET", "v3/transaction/(\\d+)/getbynumber", true, c -> publicCopy(withInvoice(transaction(c.path.group(1), "TransactionNumber"))));
         route("GET", "v3/transaction/(\\d+)/getbyid", true, c -> publicCopy(transaction(c.path.group(1), "TransactionId")));
         route("GET", "transaction/mobile", true, this::transactionList);
         route("POST", "v3/transaction/(\\d+)/notes", true, this::addNote);
@@ -680,6 +680,16 @@ public final class ApiServer {
         JsonObject transaction = find(array("Transactions"), key, Long.parseLong(value));
         if (transaction == null)
             throw new ApiError(404, "BadRequest", "No transaction with " + key + " " + value);
+        return transaction;
+    }
+
+    /** The transaction with the invoice that bills it, if one does (the cart of an invoice payment). */
+    private JsonObject withInvoice(JsonObject transaction) {
+        JsonObject invoice = find(array("Invoices"), "TransactionId", transaction.get("TransactionId").getAsLong());
+        if (invoice != null) {
+            transaction.add("InvoiceId", invoice.get("InvoiceId"));
+            transaction.add("InvoiceCustomerId", invoice.get("CustomerId"));
+        }
         return transaction;
     }
 

@@ -1,6 +1,5 @@
 package com.selbetia.posmobile.ui.flow.checkout;
 
-import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest.run;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +20,7 @@ import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Invoice;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.invoice.details.CancelInvoiceJobTest;
 import com.selbetia.posmobile.ui.flow.invoice.details.InvoiceDetailsViewModel;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
@@ -53,11 +53,7 @@ public class PayInvoiceJobTest {
         Invoice sent = CreateInvoiceJobTest.invoiceACart(app).data;
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-        InvoiceDetailsViewModel details = new InvoiceDetailsViewModel.Factory(app, app.getCartRepo(), app.getHardwareRepo(),
-                app.getLocationRepo(), app.getConfigRepo(), app.getInvoiceRepo(), app.getRegisterRepo(), app.getUserRepo(),
-                app.getHistoryRepo(), app.getBatchRepo(), app.getGiftCardProviderRepo()).create(InvoiceDetailsViewModel.class);
-        details.setSelectedInvoice(sent);
-        await(details.getSelectedInvoiceCart(), r -> r.status != Resource.ResourceStatus.LOADING && r.data != null);
+        InvoiceDetailsViewModel details = CancelInvoiceJobTest.opened(app, sent);
 
         // As the pay button's navigateToCheckout.
         details.setInvoicePaymentMode(SaleType.INVOICE);

@@ -28,16 +28,22 @@ public class CancelInvoiceJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
+    /** The details screen's view model with the invoice opened and its transaction loaded. */
+    public static InvoiceDetailsViewModel opened(PosMobileApp app, Invoice invoice) throws InterruptedException {
+        InvoiceDetailsViewModel details = new InvoiceDetailsViewModel.Factory(app, app.getCartRepo(), app.getHardwareRepo(),
+                app.getLocationRepo(), app.getConfigRepo(), app.getInvoiceRepo(), app.getRegisterRepo(), app.getUserRepo(),
+                app.getHistoryRepo(), app.getBatchRepo(), app.getGiftCardProviderRepo()).create(InvoiceDetailsViewModel.class);
+        details.setSelectedInvoice(invoice);
+        await(details.getSelectedInvoiceCart(), r -> r.status != Resource.ResourceStatus.LOADING && r.data != null);
+        return details;
+    }
+
     @Test
     public void anOutstandingInvoiceIsCancelled() throws Exception {
         PosMobileApp app = signedIn.app;
         Invoice sent = CreateInvoiceJobTest.invoiceACart(app).data;
         assertEquals(InvoiceStatus.Outstanding, sent.getInvoiceStatusType());
-        InvoiceDetailsViewModel details = new InvoiceDetailsViewModel.Factory(app, app.getCartRepo(), app.getHardwareRepo(),
-                app.getLocationRepo(), app.getConfigRepo(), app.getInvoiceRepo(), app.getRegisterRepo(), app.getUserRepo(),
-                app.getHistoryRepo(), app.getBatchRepo(), app.getGiftCardProviderRepo()).create(InvoiceDetailsViewModel.class);
-        details.setSelectedInvoice(sent);
-        await(details.getSelectedInvoiceCart(), r -> r.status != Resource.ResourceStatus.LOADING && r.data != null);
+        InvoiceDetailsViewModel details = opened(app, sent);
 
         Resource<Void> transaction = await(details.updateTransactionToCancelled(), r -> r.status != Resource.ResourceStatus.LOADING);
         assertEquals(transaction.message, Resource.ResourceStatus.SUCCESS, transaction.status);

@@ -53,10 +53,21 @@ public final class SignedInApp extends ExternalResource {
         app.getAccountRepo().setActiveAccountId(5001);
     }
 
-    /** As initial setup leaves the device: location and register chosen, then the first full sync. */
+    /** As initial setup leaves the device: location, register and its keys, then the first full sync. */
     public void setUpRegister() throws Exception {
-        app.getPrefs().set(PreferenceKey.ACCOUNT_LOCATION_ID, 6001);
-        app.getPrefs().set(PreferenceKey.REGISTER_ID, 7001);
+        activateAndSync(app);
+        app.getPrefs().set(PreferenceKey.INITIAL_SETUP_COMPLETED, true);
+    }
+
+    /** Setup, the first sync after it and the batch the launch screen opens, as a fresh register starts. */
+    public static void openRegister(PosMobileApp app) throws Exception {
+        activateAndSync(app);
+        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
+                r -> r.status == Resource.ResourceStatus.SUCCESS);
+    }
+
+    private static void activateAndSync(PosMobileApp app) throws Exception {
+        ActivationJobTest.activate(app);
         DataSyncTask task = new DataSyncTask(true) { };
         task.execute();
         ActivationResult result = Executors.newSingleThreadExecutor().submit(() -> task.get(60, TimeUnit.SECONDS)).get();
@@ -64,20 +75,6 @@ public final class SignedInApp extends ExternalResource {
         if (result != ActivationResult.Complete) {
             throw new AssertionError("sync: " + result);
         }
-        app.getPrefs().set(PreferenceKey.INITIAL_SETUP_COMPLETED, true);
-    }
-
-    /** Setup, the first sync after it and the batch the launch screen opens, as a fresh register starts. */
-    public static void openRegister(PosMobileApp app) throws Exception {
-        ActivationJobTest.activate(app);
-        DataSyncTask sync = new DataSyncTask(true) { };
-        sync.execute();
-        ActivationResult result = Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get();
-        if (result != ActivationResult.Complete) {
-            throw new AssertionError("sync: " + result);
-        }
-        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
-                r -> r.status == Resource.ResourceStatus.SUCCESS);
     }
 
     @Override

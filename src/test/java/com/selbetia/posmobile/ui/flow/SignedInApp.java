@@ -6,17 +6,17 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import app.common.ActivationResult;
 import app.constants.PreferenceKey;
 import app.transactions.TransactionDatabaseHelper;
 import app.webapi.PosApiClient;
 import apiserver.ApiServer;
 
 import com.selbetia.posmobile.PosMobileApp;
-import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.data.repos.UserRepo;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.selbetia.posmobile.ui.flow.activation.SyncEventType;
+import com.selbetia.posmobile.ui.flow.activation.SyncViewModel;
 import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 
@@ -24,8 +24,6 @@ import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /**
@@ -66,14 +64,14 @@ public final class SignedInApp extends ExternalResource {
                 r -> r.status == Resource.ResourceStatus.SUCCESS);
     }
 
-    private static void activateAndSync(PosMobileApp app) throws Exception {
+    /** Activation, then the first sync as the sync screen runs it, before the launch screen opens. */
+    public static void activateAndSync(PosMobileApp app) throws InterruptedException {
         ActivationJobTest.activate(app);
-        DataSyncTask task = new DataSyncTask(true) { };
-        task.execute();
-        ActivationResult result = Executors.newSingleThreadExecutor().submit(() -> task.get(60, TimeUnit.SECONDS)).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (result != ActivationResult.Complete) {
-            throw new AssertionError("sync: " + result);
+        SyncViewModel sync = new SyncViewModel.Factory(app, app.getUserRepo(), app.getConfigRepo(), app.getHardwareRepo(),
+                app.getRegisterRepo()).create(SyncViewModel.class);
+        SyncViewModel.SyncViewHolder done = await(sync.getViewHolder(), h -> h.getEvent().getData() != SyncEventType.SYNC_PROGRESS_UPDATE);
+        if (done.getEvent().getData() != SyncEventType.SYNC_COMPLETE) {
+            throw new AssertionError("sync: " + done.getEvent().getData());
         }
     }
 

@@ -17,7 +17,6 @@ import app.common.LaunchItem;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
-import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -41,7 +40,7 @@ public class ItemsPortalJobTest {
     @Test
     public void itemsButtonOpensThePortalSignedInAsTheSessionsUser() throws Exception {
         PosMobileApp app = signedIn.app;
-        RegisterSettingsJobTest.activateAndSync(app);
+        SignedInApp.activateAndSync(app);
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 
         // The manager has the Items button among the launch buttons.

@@ -16,7 +16,6 @@ import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.Tag;
 import com.selbetia.posmobile.data.model.ChooseIconWrapper;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
 import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel;
 import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel.AvailableProductsEventType;
 import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel.TagProductsEventType;
@@ -44,7 +43,7 @@ public class TagJobTest {
     @Test
     public void newTagIsCreatedAndItsProductAssociationSaved() throws Exception {
         PosMobileApp app = signedIn.app;
-        RegisterSettingsJobTest.activateAndSync(app);
+        SignedInApp.activateAndSync(app);
         CreateTagViewModel createTag = new CreateTagViewModel.Factory(app, app.getInventoryRepo()).create(CreateTagViewModel.class);
         createTag.setName("Pastries");
         createTag.setColor(0xFF8844AA);

@@ -26,7 +26,6 @@ import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
 import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.TerminalManager;
@@ -68,7 +67,7 @@ public class ReaderSetupJobTest {
 
     /** The setup screen as the checkout opens it, on a synced register, with its reader list shown. */
     private MobileHardwareSetupNavHostActivity openSetup() throws InterruptedException {
-        RegisterSettingsJobTest.activateAndSync(signedIn.app);
+        SignedInApp.activateAndSync(signedIn.app);
         Intent intent = new Intent(signedIn.app, MobileHardwareSetupNavHostActivity.class)
                 .putExtra("hardware_setup_nav_source", 417).putExtra("should_show_back_button", true);
         return Robolectric.buildActivity(MobileHardwareSetupNavHostActivity.class, intent).setup().get();

@@ -11,7 +11,6 @@ import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createcategory.CreateCategoryFlow;
 import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryViewModel.ItemLibraryEventType;
-import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import org.junit.Rule;
@@ -35,7 +34,7 @@ public class ItemLibraryJobTest {
     @Test
     public void newProductIsSavedIntoANewCategory() throws Exception {
         PosMobileApp app = signedIn.app;
-        RegisterSettingsJobTest.activateAndSync(app);
+        SignedInApp.activateAndSync(app);
         Resource<Category> category = CreateCategoryFlow.create(app, "Gifts");
         assertEquals(category.message, Resource.ResourceStatus.SUCCESS, category.status);
         int categoryId = category.data.getId();

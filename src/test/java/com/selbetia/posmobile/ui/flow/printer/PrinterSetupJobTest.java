@@ -25,7 +25,6 @@ import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.settings.HardwareSettingsFragment;
-import com.selbetia.posmobile.ui.flow.settings.RegisterSettingsJobTest;
 import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
 import com.vitalpos.posmobile.R;
 
@@ -87,7 +86,7 @@ public class PrinterSetupJobTest {
 
     /** The register settings of a synced register, with the printer setup opened from them. */
     private SettingsNavHostActivity openPrinterSetup() throws InterruptedException {
-        RegisterSettingsJobTest.activateAndSync(signedIn.app);
+        SignedInApp.activateAndSync(signedIn.app);
         SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
                 new Intent(signedIn.app, SettingsNavHostActivity.class)).setup().get();
         idle();

@@ -15,9 +15,6 @@ import app.webapi.PosApiClient;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
-import com.selbetia.posmobile.ui.flow.activation.SyncEventType;
-import com.selbetia.posmobile.ui.flow.activation.SyncViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.vitalpos.posmobile.R;
@@ -38,19 +35,10 @@ public class RegisterSettingsJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    /** Activation, then the first sync as the sync screen runs it, before the launch screen opens. */
-    public static void activateAndSync(PosMobileApp app) throws InterruptedException {
-        ActivationJobTest.activate(app);
-        SyncViewModel sync = new SyncViewModel.Factory(app, app.getUserRepo(), app.getConfigRepo(), app.getHardwareRepo(),
-                app.getRegisterRepo()).create(SyncViewModel.class);
-        SyncViewModel.SyncViewHolder done = SignedInApp.await(sync.getViewHolder(), h -> h.getEvent().getData() != SyncEventType.SYNC_PROGRESS_UPDATE);
-        assertEquals(SyncEventType.SYNC_COMPLETE, done.getEvent().getData());
-    }
-
     @Test
     public void orderNumberSeriesIsSavedOnTheRegister() throws Exception {
         PosMobileApp app = signedIn.app;
-        activateAndSync(app);
+        SignedInApp.activateAndSync(app);
         int registerId = app.getRegisterRepo().getRegisterId();
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 
@@ -76,7 +64,7 @@ public class RegisterSettingsJobTest {
 
     @Test
     public void settingsStayClosedInDemoMode() throws Exception {
-        activateAndSync(signedIn.app);
+        SignedInApp.activateAndSync(signedIn.app);
         AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_ONLINE);
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 

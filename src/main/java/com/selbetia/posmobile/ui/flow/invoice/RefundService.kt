@@ -124,10 +124,9 @@ open class RefundService @JvmOverloads constructor(
                             isInitialized = true
                             tendersToReverseList = getAvailableTendersForReversal(it.data!!)
                         }
+                        // Each refunded tender's upload posts its result to this same source, and
+                        // that result moves the refund on to the next tender.
                         cartToProcess.value = it
-                        // The source is detached after the first result, so later emissions of the
-                        // selected transaction do not replace cart or reach cartToProcess.
-                        cartToProcess.removeSource(cartSource)
                     }
                     Resource.ResourceStatus.GENERAL_ERROR, Resource.ResourceStatus.CONNECTION_ERROR, Resource.ResourceStatus.API_ERROR -> {
                         callBacks.iM3TerminalOnError(PaymentTerminalError(it.message, null))
@@ -231,12 +230,12 @@ open class RefundService @JvmOverloads constructor(
         get() = PaymentTerminalAction.Refund
 
     /**
-     * No terminal is involved: a non-declined refund response is built locally. The queue head is
-     * not removed here.
+     * No terminal is involved: a non-declined refund response is built locally, and the tender
+     * leaves the queue as a terminal's response takes it.
      */
     private fun processCashTender() {
         _fullRefundEvent.value = FullRefundEvent.ACTION_PROCESSING
-        refundTender(cart!!, currentTender?.first!!, null,
+        refundTender(cart!!, getAndRemoveFirstTenderFromList(), null,
                 PaymentTerminalResponse(PaymentTerminalAction.Refund).setTenderDeclined(false), null,
                 isRefundByCash = false, isRefundByCashFromFailure = false)
         approvedTenders.add(currentTender?.first!!)

@@ -2,25 +2,52 @@ package com.selbetia.posmobile.ui.flow.invoice.details;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest.run;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
 import app.common.InvoiceStatus;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selbetia.pos.library.webservices.enums.PaymentType;
+import com.selbetia.pos.library.webservices.enums.TenderStatusType;
+import com.selbetia.pos.library.webservices.enums.TenderType;
+import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
+import com.selbetia.pos.library.webservices.transferobjects.TenderDto;
+import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.data.datasources.mtm.MtmHistoryDataSource;
+import com.selbetia.posmobile.data.utils.TransactionHelper;
 import com.selbetia.posmobile.data.entities.Invoice;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
+import com.selbetia.posmobile.ui.flow.invoice.InvoiceNavActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Cancel an invoice: a sent invoice is opened in its details with its transaction, and cancelled as
  * the cancel dialog runs it (transaction marked cancelled, then the invoice); the server holds it
- * cancelled.
+ * cancelled. A partly paid invoice is cancelled from its details through the cancel dialog, which
+ * first refunds what was paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CancelInvoiceJobTest {
@@ -28,11 +55,21 @@ public class CancelInvoiceJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
+    /** As the invoice screens build their shared view model. */
+    private static InvoiceDetailsViewModel.Factory factory(PosMobileApp app) {
+        return new InvoiceDetailsViewModel.Factory(app, app.getCartRepo(), app.getHardwareRepo(), app.getLocationRepo(),
+                app.getConfigRepo(), app.getInvoiceRepo(), app.getRegisterRepo(), app.getUserRepo(), app.getHistoryRepo(),
+                app.getBatchRepo(), app.getGiftCardProviderRepo());
+    }
+
+    private static Invoice onServer(PosMobileApp app, Invoice invoice) throws InterruptedException {
+        Resource<Invoice> details = run((scope, c) -> app.getInvoiceRepo().getInvoiceDetails(invoice.getCustomerId(), invoice.getId(), c));
+        return details.data;
+    }
+
     /** The details screen's view model with the invoice opened and its transaction loaded. */
     public static InvoiceDetailsViewModel opened(PosMobileApp app, Invoice invoice) throws InterruptedException {
-        InvoiceDetailsViewModel details = new InvoiceDetailsViewModel.Factory(app, app.getCartRepo(), app.getHardwareRepo(),
-                app.getLocationRepo(), app.getConfigRepo(), app.getInvoiceRepo(), app.getRegisterRepo(), app.getUserRepo(),
-                app.getHistoryRepo(), app.getBatchRepo(), app.getGiftCardProviderRepo()).create(InvoiceDetailsViewModel.class);
+        InvoiceDetailsViewModel details = factory(app).create(InvoiceDetailsViewModel.class);
         details.setSelectedInvoice(invoice);
         await(details.getSelectedInvoiceCart(), r -> r.status != Resource.ResourceStatus.LOADING && r.data != null);
         return details;
@@ -50,7 +87,60 @@ public class CancelInvoiceJobTest {
         Resource<Invoice> cancelled = run((scope, c) -> details.cancelInvoice(c));
         assertEquals(cancelled.message, Resource.ResourceStatus.SUCCESS, cancelled.status);
 
-        Resource<Invoice> onServer = run((scope, c) -> app.getInvoiceRepo().getInvoiceDetails(sent.getCustomerId(), sent.getId(), c));
-        assertEquals(InvoiceStatus.Cancelled, onServer.data.getInvoiceStatusType());
+        assertEquals(InvoiceStatus.Cancelled, onServer(app, sent).getInvoiceStatusType());
+    }
+
+    @Test
+    public void aPartlyPaidInvoiceIsRefundedThenCancelled() throws Exception {
+        PosMobileApp app = signedIn.app;
+        Invoice sent = CreateInvoiceJobTest.invoiceACart(app).data;
+        // A part paid in cash elsewhere (as the invoice's pay page would): the server's transaction
+        // then holds a completed tender and is partly completed.
+        MtmHistoryDataSource history = new MtmHistoryDataSource();
+        TransactionDto transaction = (TransactionDto) history.getTransactionDetails(sent.getAppTransactionNumber()).getValue();
+        TenderDto cash = new TenderDto();
+        cash.setTenderNumber(transaction.getTransactionNumber() * 10 + 1);
+        cash.setTransactionNumber(transaction.getTransactionNumber());
+        cash.setPaymentType(PaymentType.Cash);
+        cash.setTenderType(TenderType.Normal);
+        cash.setTenderStatusType(TenderStatusType.Completed);
+        cash.setOrderAmount(new BigDecimal("1.00"));
+        cash.setTotalAmount(new BigDecimal("1.00"));
+        cash.setAmountReceived(new BigDecimal("1.00"));
+        cash.setCreationDateTime(new Date());
+        transaction.getTenders().add(cash);
+        transaction.setTransactionStatusType(TransactionStatusType.PartiallyCompleted);
+        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
+                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), List.of(transaction)));
+        Invoice partlyPaid = onServer(app, sent);
+        assertEquals(InvoiceStatus.PartiallyPaid, partlyPaid.getInvoiceStatusType());
+
+        // Its details, then Cancel: the dialog asks to refund the paid part first.
+        InvoiceNavActivity activity = Robolectric.buildActivity(InvoiceNavActivity.class).setup().get();
+        InvoiceDetailsViewModel shared = new ViewModelProvider(activity, factory(app)).get(InvoiceDetailsViewModel.class);
+        shared.setSelectedInvoice(partlyPaid);
+        Navigation.findNavController(activity, R.id.invoice_nav_host_fragment).navigate(R.id.invoice_details_portrait_fragment);
+        FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
+        idle(shared::selectedCartHasPaidTenders);
+        ((InvoiceDetailsPortraitFragment) screens.getPrimaryNavigationFragment()).onCancelInvoiceClicked();
+        idle(() -> screens.getFragments().stream()
+                .anyMatch(f -> f instanceof CancelInvoiceDialogFragment && f.getView() != null));
+        // Its click guard takes no click in the first half second of the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screens.getFragments().stream().filter(f -> f instanceof CancelInvoiceDialogFragment).findFirst().get()
+                .requireView().findViewById(R.id.btn_confirm).performClick();
+
+        idle(() -> {
+            try {
+                return onServer(app, sent).getInvoiceStatusType() == InvoiceStatus.Cancelled;
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        // The paid part went back first, as a refund of the invoice's transaction.
+        JsonObject refund = signedIn.server.recorded("Transactions").asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(t -> t.has("ParentTransactionNumber") && t.get("ParentTransactionNumber").getAsLong() == transaction.getTransactionNumber())
+                .findFirst().get();
+        assertEquals(0, new BigDecimal("-1.00").compareTo(refund.getAsJsonArray("Tenders").get(0).getAsJsonObject().get("TotalAmount").getAsBigDecimal()));
     }
 }

@@ -91,6 +91,11 @@ public final class SignedInApp extends ExternalResource {
         }
     }
 
+    /** Whether a repo's result is in: neither loading nor a progress update. */
+    public static boolean done(Resource<?> r) {
+        return r.status != Resource.ResourceStatus.LOADING && r.status != Resource.ResourceStatus.PROGRESS_UPDATE;
+    }
+
     /** Runs the main looper until the live data holds a value that passes done. */
     public static <T> T await(LiveData<T> liveData, Predicate<T> done) throws InterruptedException {
         liveData.observeForever(value -> { });

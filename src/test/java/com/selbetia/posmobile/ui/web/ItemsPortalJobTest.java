@@ -17,6 +17,7 @@ import app.common.LaunchItem;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.printer.PrinterSetupJobTest;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -64,26 +65,10 @@ public class ItemsPortalJobTest {
 
         MobileWebViewActivity web = Robolectric.buildActivity(MobileWebViewActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView view = findWebView(web.getWindow().getDecorView());
+        WebView view = PrinterSetupJobTest.find(web.getWindow().getDecorView(), WebView.class);
         assertEquals("https://portal.service.example/login-token?token=" + MtmApi.getAuthToken()
                         + "&locationid=6001&userid=" + app.getUserRepo().getAuthenticatedUserId()
                         + "&devicetypeid=100003&returnUrl=%2Fitems",
                 shadowOf(view).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -25,6 +25,6 @@ public final class CreateCategoryFlow {
         LiveData<Resource<Category>> created = viewModel.getCreateCategoryLiveData();
         created.observeForever(r -> { });
         viewModel.createCategory();
-        return SignedInApp.await(created, r -> r.status != Resource.ResourceStatus.LOADING && r.status != Resource.ResourceStatus.PROGRESS_UPDATE);
+        return SignedInApp.await(created, SignedInApp::done);
     }
 }

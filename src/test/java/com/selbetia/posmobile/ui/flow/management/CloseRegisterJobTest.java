@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.ui.flow.management;
 
+import static com.selbetia.posmobile.ui.flow.SignedInApp.done;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,10 +40,6 @@ public class CloseRegisterJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    private static boolean done(Resource<?> r) {
-        return r.status != Resource.ResourceStatus.LOADING && r.status != Resource.ResourceStatus.PROGRESS_UPDATE;
-    }
-
     @Test
     public void openBatchIsClosedOnTheServerAndTheNextOneOpens() throws Exception {
         PosMobileApp app = signedIn.app;
@@ -54,14 +51,14 @@ public class CloseRegisterJobTest {
         EndOfDayViewModel viewModel = new EndOfDayViewModel.Factory(app, app.getBatchRepo(), app.getUserRepo(),
                 app.getConfigRepo()).create(EndOfDayViewModel.class);
 
-        Resource<Batch> created = SignedInApp.await(viewModel.createNewBatch(BigDecimal.ZERO), CloseRegisterJobTest::done);
+        Resource<Batch> created = SignedInApp.await(viewModel.createNewBatch(BigDecimal.ZERO), SignedInApp::done);
         assertEquals(Resource.ResourceStatus.SUCCESS, created.status);
         assertTrue(app.getBatchRepo().hasActiveBatch());
         // Cash paid out for an open refund, as the open refund screens run it.
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         OpenRefundJobTest.cashOpenRefund(OpenRefundJobTest.viewModel(app), new BigDecimal("12.50"));
 
-        Resource<Batch> open = SignedInApp.await(viewModel.getOpenBatch(), CloseRegisterJobTest::done);
+        Resource<Batch> open = SignedInApp.await(viewModel.getOpenBatch(), SignedInApp::done);
         assertEquals(open.message, Resource.ResourceStatus.SUCCESS, open.status);
         assertTrue(open.data.isOpen());
         assertEquals(created.data.getLocalBatchNumber(), open.data.getLocalBatchNumber());
@@ -72,7 +69,7 @@ public class CloseRegisterJobTest {
         assertEquals(0, new BigDecimal("-12.50").compareTo(open.data.getDeposits().get(0).getDepositAmount()));
 
         // As the screen's close button, once confirmed, with no card deposits to close on a terminal.
-        Resource<Batch> closed = SignedInApp.await(viewModel.closeActiveBatch(open.data), CloseRegisterJobTest::done);
+        Resource<Batch> closed = SignedInApp.await(viewModel.closeActiveBatch(open.data), SignedInApp::done);
         assertEquals(closed.message, Resource.ResourceStatus.SUCCESS, closed.status);
         Resource<Batch> next = SignedInApp.await(viewModel.createNewBatch(BigDecimal.ZERO),
                 r -> done(r) && r.data != null && r.data != created.data);
@@ -80,7 +77,7 @@ public class CloseRegisterJobTest {
 
         // The server closed the old batch: it opens the next one under the next number.
         Resource<Batch> reopened = SignedInApp.await(new EndOfDayViewModel.Factory(app, app.getBatchRepo(), app.getUserRepo(),
-                app.getConfigRepo()).create(EndOfDayViewModel.class).getOpenBatch(), CloseRegisterJobTest::done);
+                app.getConfigRepo()).create(EndOfDayViewModel.class).getOpenBatch(), SignedInApp::done);
         assertEquals(reopened.message, Resource.ResourceStatus.SUCCESS, reopened.status);
         assertEquals(next.data.getLocalBatchNumber(), reopened.data.getLocalBatchNumber());
         assertNotEquals(open.data.getId(), reopened.data.getId());

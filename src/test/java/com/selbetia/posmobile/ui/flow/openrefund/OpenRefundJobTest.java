@@ -1,6 +1,7 @@
 package com.selbetia.posmobile.ui.flow.openrefund;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +59,6 @@ import transaction.core.TransactionManagerTest;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * Open refund: on a set-up, synced register with its batch open, the location's open refund
@@ -209,14 +209,5 @@ public class OpenRefundJobTest {
         assertEquals(PaymentType.CreditCard, tender.getPaymentType());
         assertEquals(0, new BigDecimal("-8.00").compareTo(tender.getTotalAmount()));
         assertEquals(TransactionType.OpenAmountRefund, done.getCart().getType());
-    }
-
-    /** Runs the main looper, its clock too, until done. */
-    private static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

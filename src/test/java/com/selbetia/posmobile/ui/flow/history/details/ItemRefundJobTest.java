@@ -1,6 +1,7 @@
 package com.selbetia.posmobile.ui.flow.history.details;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.SignedInApp.done;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -37,10 +38,6 @@ public class ItemRefundJobTest {
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
-
-    private static boolean done(Resource<?> r) {
-        return r.status != Resource.ResourceStatus.LOADING && r.status != Resource.ResourceStatus.PROGRESS_UPDATE;
-    }
 
     @Test
     public void pickedItemIsRefundedToTheCashTender() throws Exception {
@@ -84,7 +81,7 @@ public class ItemRefundJobTest {
         assertEquals(0, new BigDecimal("-5.95").compareTo(refunded.data.getTotalAmount()));
 
         app.getHistoryRepo().setSelectedTransaction(RefundJobTest.SALE);
-        CheckoutTransaction after = await(app.getHistoryRepo().getSelectedTransaction(), ItemRefundJobTest::done).data;
+        CheckoutTransaction after = await(app.getHistoryRepo().getSelectedTransaction(), SignedInApp::done).data;
         assertEquals(TransactionStatusType.Refunded, after.getStatus());
     }
 }

@@ -660,6 +660,7 @@ public final class ApiServer {
             transaction.add("_BatchId", batch.get("Id"));
             if (number(transaction, "BatchNumber") <= 0)
                 transaction.addProperty("BatchNumber", Long.parseLong(string(batch, "BatchNumber")));
+            fileItemsAndTenders(transaction, existing, number(group, "BatchNumber"));
             transaction.addProperty("RevisionDateTime", now());
             if (existing != null)
                 stored.remove(existing);
@@ -674,6 +675,29 @@ public final class ApiServer {
         reply.add("Successes", successes);
         reply.add("Errors", errors);
         return reply;
+    }
+
+    /**
+     * Items and tenders as the server files them: what is not refunded yet counts 0 refunded (the
+     * app's uploads count up from there), and a new card or cash tender is filed under the batch
+     * number its group is uploaded with. A gift card tender keeps the (local) batch number it
+     * carries, and a tender stored before keeps the batch it was filed under.
+     */
+    private static void fileItemsAndTenders(JsonObject transaction, JsonObject existing, long groupBatchNumber) {
+        for (String[] list : new String[][]{{"Items", "RefundedQuantity"}, {"Tenders", "RefundedAmount"}}) {
+            if (!transaction.has(list[0]) || !transaction.get(list[0]).isJsonArray())
+                continue;
+            for (JsonElement e : transaction.getAsJsonArray(list[0])) {
+                JsonObject line = e.getAsJsonObject();
+                if (decimal(line, list[1]) == null)
+                    line.addProperty(list[1], 0);
+                if (!list[0].equals("Tenders") || groupBatchNumber <= 0 || integer(line, "PaymentTypeId") == 100006)
+                    continue;
+                JsonObject stored = existing != null && existing.has("Tenders")
+                        ? find(existing.getAsJsonArray("Tenders"), "TenderNumber", number(line, "TenderNumber")) : null;
+                line.addProperty("BatchNumber", stored != null ? number(stored, "BatchNumber") : groupBatchNumber);
+            }
+        }
     }
 
     private JsonObject transaction(String value, String key) {

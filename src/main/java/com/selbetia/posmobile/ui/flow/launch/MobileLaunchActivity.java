@@ -816,19 +816,19 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
     public ViewModelProvider.Factory mViewModelFactory;
 
     /**
-     * These static methods let code outside this class run the private click handlers on a given
-     * instance.
+     * These static methods let the override callbacks start the guarded flows on a given
+     * instance once a manager has granted the permission.
      */
     public static void invokeQuickSaleClick(MobileLaunchActivity launchActivity) {
-        launchActivity.handleQuickSaleClick();
+        launchActivity.startQuickSaleMode();
     }
 
     public static void invokeInvoicesClick(MobileLaunchActivity launchActivity) {
-        launchActivity.handleInvoicesClick();
+        launchActivity.startInvoices();
     }
 
     public static void invokeOpenRefundClick(MobileLaunchActivity launchActivity) {
-        launchActivity.handleOpenRefundClick();
+        launchActivity.startOpenRefund();
     }
 
     private CheckoutTransaction mCurrentCart;

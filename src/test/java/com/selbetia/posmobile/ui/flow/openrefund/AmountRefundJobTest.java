@@ -1,27 +1,46 @@
 package com.selbetia.posmobile.ui.flow.openrefund;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.PreferenceKey;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.refund.RefundJobTest;
+import com.selbetia.posmobile.ui.flow.refund.RefundSelectionActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import transaction.core.TransactionManager;
+
 /**
- * A refund by amount from the server's cash sale, as the refund amount screen runs it: the sale as
- * parent, its cash tender chosen, an amount below the tender refunded in cash, uploaded with the
- * sale, which comes back refunded by amount.
+ * A refund by amount through the refund screen's Enter Amount: the sale's tender shown, an amount
+ * below it keyed in and refunded (cash in cash; a card on the reader), uploaded with the sale,
+ * which comes back refunded by amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AmountRefundJobTest {
@@ -29,26 +48,82 @@ public class AmountRefundJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
+    @After
+    public void disconnectReader() {
+        TransactionManager.getInstance().disconnect();
+    }
+
+    /**
+     * The selected sale's refund screen, its Enter Amount, the amount keyed in on the refund amount
+     * screen and its Refund tapped; returns the refund amount screen.
+     */
+    private static RefundAmountNavHostActivity enterAmount(int... keys) throws Exception {
+        RefundSelectionActivity selection = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        selection.findViewById(R.id.card_view_enter_amount).performClick();
+        Intent started = shadowOf(selection).getNextStartedActivity();
+        RefundAmountNavHostActivity screen = Robolectric.buildActivity(RefundAmountNavHostActivity.class, started).setup().get();
+        RecyclerView tenders = screen.findViewById(R.id.select_tender_recycler_view);
+        idle(() -> tenders.getAdapter() != null);
+        tenders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        tenders.layout(0, 0, 1080, 400);
+        assertEquals(1, tenders.getChildCount());
+        // The tender's whole amount is filled in; the first key replaces it.
+        for (int key : keys) {
+            screen.findViewById(key).performClick();
+        }
+        screen.findViewById(R.id.btn_refund).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static Fragment amountFragment(RefundAmountNavHostActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.refund_amount_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Waits for the receipt screen, then reads the sale back from the server. */
+    private static CheckoutTransaction toTheReceiptAndBack(PosMobileApp app, RefundAmountNavHostActivity screen, long sale) throws Exception {
+        idle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        app.getHistoryRepo().setSelectedTransaction(sale);
+        return await(app.getHistoryRepo().getSelectedTransaction(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() == sale).data;
+    }
+
     @Test
     public void amountIsRefundedFromTheCashTender() throws Exception {
         PosMobileApp app = signedIn.app;
-        CheckoutTransaction sale = RefundJobTest.openRegisterAndSelectSale(app);
-        RefundAmountViewModel viewModel = new RefundAmountViewModel.Factory(app, app.getCartRepo(), app.getUserRepo(),
-                app.getConfigRepo(), app.getHistoryRepo(), app.getLocationRepo(), app.getGiftCardProviderRepo(),
-                app.getRegisterRepo(), app.getBatchRepo(), app.getAccountRepo()).create(RefundAmountViewModel.class);
-        // RefundAmountFragment: resumed, the parent loaded, its only tender chosen, 2.00 keyed in.
-        viewModel.setIsOpenAmountRefundWithParentTransaction(true);
-        await(viewModel.getRefundAmountViewHolder(), r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null);
-        viewModel.setSelectedTender(sale.getTenders().get(0));
-        viewModel.setRefundWithCash(false);
-        viewModel.processRefundTender(new BigDecimal("2.00"));
+        RefundJobTest.openRegisterAndSelectSale(app);
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
 
-        // The refund cart and the history result, as the screen hands them to the receipt.
-        assertEquals(2, await(viewModel.getRefundComplete(), l -> l != null).size());
+        RefundAmountNavHostActivity screen = enterAmount(R.id.number_pad_btn_2, R.id.number_pad_btn_0, R.id.number_pad_btn_0);
+        Fragment amount = amountFragment(screen);
+        ((DialogFragment) amount.getChildFragmentManager().findFragmentByTag(CashOpenRefundDialogFragment.TAG))
+                .requireView().findViewById(R.id.btn_finish).performClick();
+        idle(() -> amount.getChildFragmentManager().findFragmentByTag(CheckoutCashTenderDialogFragment.TAG) != null);
+        ((DialogFragment) amount.getChildFragmentManager().findFragmentByTag(CheckoutCashTenderDialogFragment.TAG))
+                .requireView().findViewById(R.id.btn_ok).performClick();
 
-        app.getHistoryRepo().setSelectedTransaction(RefundJobTest.SALE);
-        CheckoutTransaction after = await(app.getHistoryRepo().getSelectedTransaction(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        CheckoutTransaction after = toTheReceiptAndBack(app, screen, RefundJobTest.SALE);
         assertEquals(TransactionStatusType.RefundedAmount, after.getStatus());
+        assertEquals(0, new BigDecimal("2.00").compareTo(after.getTenders().get(0).getRefundedAmount()));
+    }
+
+    @Test
+    public void partOfAKeyedCardSaleIsRefundedOnTheReader() throws Exception {
+        PosMobileApp app = signedIn.app;
+        RefundJobTest.openRegisterAndSelectSale(app);
+        long sale = RefundJobTest.cardSale(app);
+
+        RefundAmountNavHostActivity screen = enterAmount(R.id.number_pad_btn_1, R.id.number_pad_btn_0, R.id.number_pad_btn_0);
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("refund_confirmation"))
+                .requireView().findViewById(R.id.btn_refund).performClick();
+
+        CheckoutTransaction after = toTheReceiptAndBack(app, screen, sale);
+        assertEquals(TransactionStatusType.RefundedAmount, after.getStatus());
+        assertEquals(0, BigDecimal.ONE.compareTo(after.getTenders().get(0).getRefundedAmount()));
     }
 }

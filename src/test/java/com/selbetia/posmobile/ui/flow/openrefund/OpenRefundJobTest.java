@@ -4,7 +4,6 @@ import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,19 +18,19 @@ import com.selbetia.posmobile.viewmodel.Resource;
 
 import android.os.Looper;
 
+import android.view.View;
+
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.LaunchItem;
-import app.common.PaymentMethod;
-import app.constants.PreferenceKey;
 
-import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
 import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
 import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.vitalpos.posmobile.R;
 
 import app.payment2.TenderRecord;
@@ -56,8 +55,10 @@ import org.robolectric.RobolectricTestRunner;
 import transaction.core.TransactionManager;
 import transaction.core.TransactionManagerTest;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -120,40 +121,40 @@ public class OpenRefundJobTest {
     @Test
     public void openRefundIsGatedByTheLocationSettingAndThePermission() throws Exception {
         PosMobileApp app = signedIn.app;
-        SignedInApp.openRegister(app);
-        LaunchViewModel launch = new LaunchViewModel.Factory(app, app.getCartRepo(), app.getBatchRepo(), app.getUserRepo(),
-                app.getConfigRepo(), app.getRegisterRepo(), app.getAccountRepo(), app.getLocationRepo(),
-                app.getInvoiceRepo()).create(LaunchViewModel.class);
-        assertTrue(await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data.contains(LaunchItem.OpenAmountRefund));
+        // LocalBroadcastManager keeps its first Application in a static; each test gets its own.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        signedIn.setUpRegister();
+        // The barista may take cash but not refund an open amount: the launch screen's Open
+        // Refund asks for a manager's PIN, and the manager's PIN opens the open refund screen.
+        app.getUserRepo().authenticateUser(false, 5001, 6001, "barista", "Espresso#2024", "device-1", "test");
+        await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data != null && "barista".equals(r.data.getUsername()));
+        MobileLaunchActivity launchScreen = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LaunchViewModel launch = new ViewModelProvider(launchScreen).get(LaunchViewModel.class);
+        List<LaunchItem> grid = await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        RecyclerView gridView = launchScreen.findViewById(R.id.grid_launch_buttons);
+        gridView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        gridView.layout(0, 0, 1080, 4000);
+        gridView.findViewHolderForAdapterPosition(grid.indexOf(LaunchItem.OpenAmountRefund)).itemView
+                .findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DialogFragment pin = (DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG);
+        for (int digit : new int[]{R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3, R.id.number_pad_btn_4}) {
+            pin.getDialog().findViewById(digit).performClick();
+        }
+        idle(() -> shadowOf(launchScreen).peekNextStartedActivity() != null);
+        assertEquals(OpenRefundNavHostActivity.class.getName(),
+                shadowOf(launchScreen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG));
+
         // A location synced with the setting off: the launch screen no longer offers open refund.
         app.getConfigRepo().setOpenAmountRefundAllowed(false);
         launch.refreshLaunchButtons();
         await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS && !r.data.contains(LaunchItem.OpenAmountRefund));
-
-        // The barista may take cash but not refund an open amount: the refund asks for an override.
-        app.getUserRepo().authenticateUser(false, 5001, 6001, "barista", "Espresso#2024", "device-1", "test");
-        await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
-                && r.data != null && "barista".equals(r.data.getUsername()));
-        OpenRefundNavHostActivity activity = Robolectric.buildActivity(OpenRefundNavHostActivity.class).setup().get();
-        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
-        // Card comes first among the tenders; the cashier picks cash from the carousel's menu.
-        ((MobileMenuCarouselAdapter<?>) ((RecyclerView) activity.findViewById(R.id.payment_type_recycler_view)).getAdapter())
-                .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(PaymentType.Cash).ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.number_pad_btn_5).performClick();
-        // Past the buttons' half-second guard against double taps.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.btn_cash_exact).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment cash = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.open_refund_fragment)
-                .getChildFragmentManager().findFragmentById(R.id.open_refund_fragment_nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        DialogFragment confirm = (DialogFragment) cash.getChildFragmentManager().findFragmentByTag(CashOpenRefundDialogFragment.TAG);
-        confirm.requireView().findViewById(R.id.btn_finish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(cash.getChildFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG));
-        assertNull(cash.getParentFragmentManager().findFragmentByTag(TerminalOpenRefundDialogFragment.TAG));
     }
 
     @After

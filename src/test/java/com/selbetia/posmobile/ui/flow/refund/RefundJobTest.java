@@ -26,6 +26,7 @@ import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.history.details.TerminalRefundDialogFragment;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
@@ -38,6 +39,7 @@ import com.selbetia.posmobile.utils.TerminalManager;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import payment.terminal.callback.PaymentTerminalCallback;
 import payment.terminal.callback.TerminalRequestHandler;
@@ -75,10 +77,14 @@ public class RefundJobTest {
         return await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
     }
 
+    /** The terminal refund dialog's action for the last tender it reversed. */
+    private PaymentTerminalAction terminalAction;
+
     /**
      * The refund selection screen's entire order, confirmed with its refund button; waits for the
      * terminal refund dialog to finish and the receipt screen to follow, and returns the refund.
      */
+
     private CheckoutTransaction refundEntireOrder(PosMobileApp app, long saleNumber) throws Exception {
         RefundSelectionActivity activity = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -86,12 +92,17 @@ public class RefundJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirmation = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
         confirmation.requireView().findViewById(R.id.btn_refund).performClick();
+        TerminalRefundDialogFragment dialog = null;
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (dialog == null) {
+                dialog = (TerminalRefundDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("terminal_refund_dialog");
+            }
             Thread.sleep(20);
         }
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        terminalAction = dialog.getTerminalAction();
         // The receipt is for the refund, whose parent is the sale.
         CheckoutTransaction refund = await(app.getHistoryRepo().getSelectedTransaction(),
                 r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() != saleNumber).data;
@@ -111,53 +122,55 @@ public class RefundJobTest {
         assertEquals(0, new BigDecimal("-5.95").compareTo(refundEntireOrder(app, SALE).getTotalAmount()));
     }
 
-    private PaymentTerminalResponse answer;
-
     @After
     public void disconnectReader() {
         TransactionManager.getInstance().disconnect();
         TransactionManagerTest.await(() -> !TransactionManager.getInstance().isTerminalConnected());
     }
 
-    private PaymentTerminalResponse send(TerminalRequestHandler terminal, PaymentTerminalRequest request) throws Exception {
-        answer = null;
+    private static PaymentTerminalResponse send(TerminalRequestHandler terminal, AtomicReference<PaymentTerminalResponse> answer,
+                                                PaymentTerminalRequest request) throws Exception {
+        answer.set(null);
         terminal.sendRequest(request);
-        for (int i = 0; i < 500 && answer == null; i++) {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return answer;
+        return answer.get();
     }
 
-    @Test
-    public void entireOrderRefundsACardSaleAtTheTerminal() throws Exception {
-        PosMobileApp app = signedIn.app;
-        openRegisterAndSelectSale(app);
-        // The reader chosen in the hardware settings, set up there, then a keyed card sale on it.
+    /**
+     * On a register with its batch open, a keyed card sale of the cash sale's lines on the reader
+     * chosen in the hardware settings, uploaded into the open batch as its checkout uploads it
+     * (nothing refunded yet carries no refunded amount or quantity), then selected; returns its number.
+     */
+    public static long cardSale(PosMobileApp app) throws Exception {
         app.getPrefs().set(PreferenceKey.TERMINAL_DEVICE_ID, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id);
         app.getPrefs().set(PreferenceKey.TERMINAL_CONNECTION_TYPE_ID, ConnectionType.Bluetooth.id);
         app.getPrefs().set(PreferenceKey.TERMINAL_HOST, "00:11:22:33:44:55");
+        AtomicReference<PaymentTerminalResponse> answer = new AtomicReference<>();
         TerminalRequestHandler terminal = TerminalManager.getSelectedTerminal(app, new PaymentTerminalCallback() {
             @Override public void iM3TerminalOnInteractionRequired(PaymentTerminalInteraction interaction) { }
             @Override public void iM3TerminalOnCancel(PaymentTerminalAction action) { }
             @Override public void iM3TerminalOnError(PaymentTerminalError error) { }
             @Override public void iM3TerminalOnResponse(PaymentTerminalResponse response) {
                 if (response.getAction() != PaymentTerminalAction.SendMessage) {
-                    answer = response;
+                    answer.set(response);
                 }
             }
         });
-        send(terminal, new PaymentTerminalRequest(PaymentTerminalAction.Setup));
-        PaymentTerminalResponse sold = send(terminal, new PaymentTerminalRequest(PaymentTerminalAction.Sale)
+        send(terminal, answer, new PaymentTerminalRequest(PaymentTerminalAction.Setup));
+        PaymentTerminalResponse sold = send(terminal, answer, new PaymentTerminalRequest(PaymentTerminalAction.Sale)
                 .setAmount("5.95").setPaymentType(PaymentType.CreditCard).setTenderMethod(TenderMethod.Manual)
                 .setKeyedCardNumber("4111111111111111").setCardExpMonth("12").setCardExpYear("39").setCardPresent(true));
 
-        // The card sale as its checkout uploads it: the cash sale's lines, paid by the card.
         MtmHistoryDataSource history = new MtmHistoryDataSource();
         TransactionDto card = history.<TransactionDto>getTransactionDetails(SALE).getValue();
         card.setTransactionNumber(SALE + 1);
         card.setServerTransactionId(null);
         card.setTotalChange(BigDecimal.ZERO);
+        card.getItems().get(0).setTransactionNumber(SALE + 1);
+        card.getItems().get(0).setRefundedQuantity(null);
         TenderDto tender = card.getTenders().get(0);
         tender.setTransactionNumber(SALE + 1);
         tender.setPaymentType(PaymentType.CreditCard);
@@ -167,13 +180,25 @@ public class RefundJobTest {
         tender.setGatewayIdentifier(sold.getGatewayIdentifier());
         tender.setAmountReceived(tender.getTotalAmount());
         tender.setChangeAmount(BigDecimal.ZERO);
+        tender.setRefundedAmount(null);
+        // The cart's tenders carry the local batch number the cart was started with.
+        tender.setBatchNumber(app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
         history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
                 app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), Collections.singletonList(card)));
         app.getHistoryRepo().setSelectedTransaction(SALE + 1);
         await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS
                 && r.data.getTerminalId() == SALE + 1);
+        return SALE + 1;
+    }
 
-        CheckoutTransaction refund = refundEntireOrder(app, SALE + 1);
+    @Test
+    public void entireOrderOfACardSaleInTheOpenBatchIsVoidedAtTheTerminal() throws Exception {
+        PosMobileApp app = signedIn.app;
+        openRegisterAndSelectSale(app);
+        long sale = cardSale(app);
+
+        CheckoutTransaction refund = refundEntireOrder(app, sale);
+        assertEquals(PaymentTerminalAction.Void, terminalAction);
         assertEquals(0, new BigDecimal("-5.95").compareTo(refund.getTotalAmount()));
         assertEquals(PaymentType.CreditCard, refund.getTenders().get(0).getPaymentType());
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import app.common.ActivationResult;
 
 import app.constants.PreferenceKey;
@@ -16,12 +18,15 @@ import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Batch;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
 import com.selbetia.posmobile.ui.flow.openrefund.OpenRefundJobTest;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -32,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * End of day: after setup and the first sync, the register's new batch is opened and pays out cash
  * for an open refund; the open batch is loaded from the server with its cash deposit, the deposits
  * are sent, the batch is closed and the next one opens, through the end-of-day view model, as the
- * close-register screen runs it.
+ * close-register screen runs it; the screen shows the open batch, not the empty batch's labels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloseRegisterJobTest {
@@ -57,6 +62,14 @@ public class CloseRegisterJobTest {
         // Cash paid out for an open refund, as the open refund screens run it.
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         OpenRefundJobTest.cashOpenRefund(OpenRefundJobTest.viewModel(app), new BigDecimal("12.50"));
+
+        // The close register screen shows the open batch with its sales, none of the empty batch's labels.
+        ManagementNavHostActivity screen = Robolectric.buildActivity(ManagementNavHostActivity.class).setup().get();
+        CardCheckoutJobTest.idle(() -> screen.findViewById(R.id.btn_close_register).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lbl_batch_formatted).getVisibility());
+        for (int label : new int[]{R.id.lbl_register_total_amount_null_desc, R.id.lbl_empty_batch, R.id.label_no_open_batch}) {
+            assertEquals(View.GONE, screen.findViewById(label).getVisibility());
+        }
 
         Resource<Batch> open = SignedInApp.await(viewModel.getOpenBatch(), SignedInApp::done);
         assertEquals(open.message, Resource.ResourceStatus.SUCCESS, open.status);

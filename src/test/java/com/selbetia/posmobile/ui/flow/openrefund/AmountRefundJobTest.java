@@ -116,7 +116,7 @@ public class AmountRefundJobTest {
     public void partOfAKeyedCardSaleIsRefundedOnTheReader() throws Exception {
         PosMobileApp app = signedIn.app;
         RefundJobTest.openRegisterAndSelectSale(app);
-        long sale = RefundJobTest.cardSale(app);
+        long sale = RefundJobTest.uploadedSale(app, true);
 
         RefundAmountNavHostActivity screen = enterAmount(R.id.number_pad_btn_1, R.id.number_pad_btn_0, R.id.number_pad_btn_0);
         ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("refund_confirmation"))

@@ -92,12 +92,11 @@ public class RefundJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirmation = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
         confirmation.requireView().findViewById(R.id.btn_refund).performClick();
-        TerminalRefundDialogFragment dialog = null;
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TerminalRefundDialogFragment dialog = (TerminalRefundDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("terminal_refund_dialog");
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (dialog == null) {
-                dialog = (TerminalRefundDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("terminal_refund_dialog");
-            }
             Thread.sleep(20);
         }
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
@@ -140,11 +139,39 @@ public class RefundJobTest {
     }
 
     /**
-     * On a register with its batch open, a keyed card sale of the cash sale's lines on the reader
-     * chosen in the hardware settings, uploaded into the open batch as its checkout uploads it
-     * (nothing refunded yet carries no refunded amount or quantity), then selected; returns its number.
+     * On a register with its batch open, a sale of the cash sale's lines, paid in cash or keyed on
+     * the reader chosen in the hardware settings, uploaded into the open batch as its checkout
+     * uploads it (nothing refunded yet carries no refunded amount or quantity), then selected;
+     * returns its number.
      */
-    public static long cardSale(PosMobileApp app) throws Exception {
+    public static long uploadedSale(PosMobileApp app, boolean card) throws Exception {
+        MtmHistoryDataSource history = new MtmHistoryDataSource();
+        TransactionDto sale = history.<TransactionDto>getTransactionDetails(SALE).getValue();
+        sale.setTransactionNumber(SALE + 1);
+        sale.setServerTransactionId(null);
+        sale.getItems().get(0).setTransactionNumber(SALE + 1);
+        sale.getItems().get(0).setRefundedQuantity(null);
+        // One line of one (a checkout's line), so its items can be refunded one by one.
+        sale.getItems().get(0).setOrderQuantity(BigDecimal.ONE);
+        sale.getItems().get(0).setUnitPrice(new BigDecimal("5.50"));
+        TenderDto tender = sale.getTenders().get(0);
+        tender.setTransactionNumber(SALE + 1);
+        tender.setRefundedAmount(null);
+        // The cart's tenders carry the local batch number the cart was started with.
+        tender.setBatchNumber(app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
+        if (card) {
+            cardTender(app, sale);
+        }
+        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
+                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), Collections.singletonList(sale)));
+        app.getHistoryRepo().setSelectedTransaction(SALE + 1);
+        await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data.getTerminalId() == SALE + 1);
+        return SALE + 1;
+    }
+
+    /** The sale paid by a card keyed on the reader. */
+    private static void cardTender(PosMobileApp app, TransactionDto card) throws Exception {
         app.getPrefs().set(PreferenceKey.TERMINAL_DEVICE_ID, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id);
         app.getPrefs().set(PreferenceKey.TERMINAL_CONNECTION_TYPE_ID, ConnectionType.Bluetooth.id);
         app.getPrefs().set(PreferenceKey.TERMINAL_HOST, "00:11:22:33:44:55");
@@ -164,15 +191,8 @@ public class RefundJobTest {
                 .setAmount("5.95").setPaymentType(PaymentType.CreditCard).setTenderMethod(TenderMethod.Manual)
                 .setKeyedCardNumber("4111111111111111").setCardExpMonth("12").setCardExpYear("39").setCardPresent(true));
 
-        MtmHistoryDataSource history = new MtmHistoryDataSource();
-        TransactionDto card = history.<TransactionDto>getTransactionDetails(SALE).getValue();
-        card.setTransactionNumber(SALE + 1);
-        card.setServerTransactionId(null);
         card.setTotalChange(BigDecimal.ZERO);
-        card.getItems().get(0).setTransactionNumber(SALE + 1);
-        card.getItems().get(0).setRefundedQuantity(null);
         TenderDto tender = card.getTenders().get(0);
-        tender.setTransactionNumber(SALE + 1);
         tender.setPaymentType(PaymentType.CreditCard);
         tender.setPaymentCardType(PaymentCardType.Visa);
         tender.setTenderName("Visa");
@@ -180,22 +200,13 @@ public class RefundJobTest {
         tender.setGatewayIdentifier(sold.getGatewayIdentifier());
         tender.setAmountReceived(tender.getTotalAmount());
         tender.setChangeAmount(BigDecimal.ZERO);
-        tender.setRefundedAmount(null);
-        // The cart's tenders carry the local batch number the cart was started with.
-        tender.setBatchNumber(app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
-        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
-                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), Collections.singletonList(card)));
-        app.getHistoryRepo().setSelectedTransaction(SALE + 1);
-        await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS
-                && r.data.getTerminalId() == SALE + 1);
-        return SALE + 1;
     }
 
     @Test
     public void entireOrderOfACardSaleInTheOpenBatchIsVoidedAtTheTerminal() throws Exception {
         PosMobileApp app = signedIn.app;
         openRegisterAndSelectSale(app);
-        long sale = cardSale(app);
+        long sale = uploadedSale(app, true);
 
         CheckoutTransaction refund = refundEntireOrder(app, sale);
         assertEquals(PaymentTerminalAction.Void, terminalAction);

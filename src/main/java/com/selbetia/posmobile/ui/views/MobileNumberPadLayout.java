@@ -107,16 +107,16 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
 
     /**
      * The reset flag is consumed before the key is applied, so it affects only the first key after
-     * being set. DOUBLE_ZERO goes to clearAmount and every other key is a single digit, so
+     * being set. DOUBLE_ZERO goes to appendDoubleZero and every other key is a single digit, so
      * Integer.valueOf never sees "00".
      */
     private void displayFormattedValue(NumberPadAction numberEntered) {
         if (shouldResetForInitialClick()) {
-            mCurrencyFormatter.appendDoubleZero();
+            mCurrencyFormatter.clearAmount();
             mResetForInitialClick = false;
         }
         if (numberEntered == NumberPadAction.DOUBLE_ZERO) {
-            mCurrencyFormatter.clearAmount();
+            mCurrencyFormatter.appendDoubleZero();
         } else {
             mCurrencyFormatter.addDigit(Integer.valueOf(numberEntered.value));
         }

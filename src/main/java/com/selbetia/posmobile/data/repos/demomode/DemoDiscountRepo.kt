@@ -89,7 +89,7 @@ class DemoDiscountRepo @JvmOverloads constructor(
     override suspend fun isManagerOverrideRequired(discountId: Int): Boolean {
         // No row for the current user and this discount means override is required. That includes
         // an unset or mismatched USER_ID.
-        val discountUser = database.discountDao.getDiscountUser(mobilePrefs.getInt(PreferenceKey.USER_ID), discountId)
+        val discountUser = database.discountDao.getDiscountUser(discountId, mobilePrefs.getInt(PreferenceKey.USER_ID))
         return discountUser == null
     }
 

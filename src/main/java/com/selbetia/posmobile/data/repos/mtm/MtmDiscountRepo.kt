@@ -30,7 +30,7 @@ class MtmDiscountRepo(private val database: MobileDatabase, private val mobilePr
     // An override is required when the current user has no entry for this discount
     override suspend fun isManagerOverrideRequired(discountId: Int): Boolean {
         return database.discountDao.getDiscountUser(
-            mobilePrefs.getInt(PreferenceKey.USER_ID), discountId
+            discountId, mobilePrefs.getInt(PreferenceKey.USER_ID)
         ) == null
     }
 }

@@ -75,9 +75,12 @@ class ReceiptPrintObserver (
 
                         override fun iM3PrinterOnPrintComplete() {
                             AuditLog.debug(ReceiptSelectionViewModel.TAG, AuditEvent.Generic, "iM3PrinterOnPrintComplete")
-                            //Finished printing here so clear selection
-                            viewModel.receiptRepo.clearReceiptSelectionPreferences()
-                            // Success is posted only after the selection preferences are cleared.
+                            // Finished printing here so clear selection, once the screen is left after
+                            // printing. A screen that stays keeps them, so the email and text screens
+                            // it opens next find the active cart still there.
+                            if (viewModel.allowReceiptSelectionAndDismiss) {
+                                viewModel.receiptRepo.clearReceiptSelectionPreferences()
+                            }
                             resultLiveData.setValue(Resource.success(true))
                         }
                     }

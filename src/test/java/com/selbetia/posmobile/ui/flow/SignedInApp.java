@@ -22,6 +22,8 @@ import com.selbetia.posmobile.viewmodel.Resource;
 
 import org.junit.rules.ExternalResource;
 
+import transaction.core.TransactionManager;
+
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.function.Predicate;
@@ -78,6 +80,9 @@ public final class SignedInApp extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The card reader's session lives in the process-wide transaction manager: left connected,
+        // the next test's reader setup met the old session and at times never became ready.
+        TransactionManager.getInstance().disconnect();
         // The transaction database helper is a process-wide singleton, so Robolectric's fresh app
         // would go on writing into this test's transaction.db while its new prefs seed the unique
         // numbers again from the server time: a tender number could then meet an earlier test's.

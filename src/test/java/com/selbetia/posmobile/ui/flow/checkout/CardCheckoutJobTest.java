@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivationResult;
+import app.common.PaymentMethod;
 import app.payment2.CheckoutTransaction;
 import app.payment2.TenderRecord;
 import app.payment2.TerminalPaymentRequest;
@@ -27,9 +31,11 @@ import com.selbetia.pos.library.webservices.enums.TenderMethod;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
+import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.signature.MobileSignatureActivity;
@@ -60,8 +66,9 @@ import org.robolectric.RobolectricTestRunner;
 import transaction.core.TransactionManager;
 
 /**
- * Card, keyed-card and gift-card checkout online, through the checkout screen's own callbacks (the
- * ones its swipe, manual-entry and gift-card fragments call): a synced register whose Bluetooth
+ * Card, keyed-card and gift-card checkout online: the keyed card and the gift card through their
+ * entry forms on the checkout screen, the others through the screen's own callbacks (the ones its
+ * swipe, manual-entry and gift-card fragments call): a synced register whose Bluetooth
  * reader the stand-in emulates, a sale through the sale screen's view model, the tip screen's
  * answer, the terminal or gateway dialog, then the tender on the cart.
  */
@@ -101,8 +108,14 @@ public class CardCheckoutJobTest {
         BigDecimal due = syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
         MobilePhoneCheckoutActivity activity = checkout();
 
-        TenderRecord gift = pay(activity, () -> activity.onProcessGiftCardManualPayment(
-                new TenderDataToProcess(due, null, "6035710000000002")), "0.00");
+        // The gift card tender's Manual Entry, the number keyed on its pad, then Next.
+        TenderRecord gift = pay(activity, () -> {
+            choose(activity, PaymentType.GiftCard);
+            activity.findViewById(R.id.btn_manual_gift_card_entry).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PinLoginTest.enterPin(activity, "6035710000000002");
+            activity.findViewById(R.id.btn_checkout_gift_card_manual_next).performClick();
+        }, "0.00");
         assertEquals(PaymentType.GiftCard, gift.getPaymentType());
         assertEquals(0, due.compareTo(gift.getAmountTendered()));
         assertEquals(0, activity.mCurrentCart.getBalanceDue().signum());
@@ -115,8 +128,24 @@ public class CardCheckoutJobTest {
         BigDecimal due = syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
         MobilePhoneCheckoutActivity activity = checkout();
 
-        TenderRecord keyed = pay(activity, () -> activity.onProcessManualPayment(new TenderDataToProcess(due,
-                "4242424242424242", "123", "12", YEAR, "97204", "12 Harbor Street", true)), "0.00");
+        // The card tender's manual entry form, filled in, then Next: the location takes the card's brand.
+        TenderRecord keyed = pay(activity, () -> {
+            choose(activity, PaymentType.CreditCard);
+            activity.findViewById(R.id.btn_manual_card_entry).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            EditText number = activity.findViewById(R.id.card_number);
+            for (char digit : "4242424242424242".toCharArray()) {
+                number.append(String.valueOf(digit));
+            }
+            ((EditText) activity.findViewById(R.id.card_cvv)).setText("123");
+            ((EditText) activity.findViewById(R.id.card_zip)).setText("97204");
+            ((EditText) activity.findViewById(R.id.card_street_address)).setText("12 Harbor Street");
+            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_month)).setSelection(11);
+            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_year)).setSelection(2);
+            // The form's own Next (the carousel above has one too).
+            activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
+                    .findViewById(R.id.btn_next).performClick();
+        }, "0.00");
         assertEquals(TenderMethod.Manual, keyed.getMethod());
         assertEquals(PaymentType.CreditCard, keyed.getPaymentType());
         assertNotNull(keyed.getGatewayIdentifier());
@@ -172,6 +201,14 @@ public class CardCheckoutJobTest {
                 activity.mCurrentCart.getBalanceDue());
         idle(activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The tender as the cashier picks it from the checkout's carousel. */
+    public static void choose(MobilePhoneCheckoutActivity activity, PaymentType type) {
+        ((MobileMenuCarouselAdapter<?>) ((RecyclerView) activity.findViewById(R.id.payment_type_recycler_view)).getAdapter())
+                .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(type).ordinal());
+        // Past the buttons' half-second guard against double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {

@@ -1,88 +1,75 @@
 package com.selbetia.posmobile.ui.flow.checkout;
 
-import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import app.payment2.CheckoutTransaction;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import app.payment2.TenderRecord;
 
-import com.selbetia.pos.library.utils.AppState;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
-import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
-import com.selbetia.posmobile.PosMobileApp;
-import com.selbetia.posmobile.data.entities.Product;
-import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
-import com.selbetia.posmobile.utils.AppRunMode;
-import com.selbetia.posmobile.viewmodel.Resource;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
+import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-import java.util.List;
+import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A cash sale in offline demo: the batch opened as the launch screen opens it, a catalogue product
- * added through the sale screen's view model, then cash above the total through the checkout view
- * model; the completed cart holds the cash tender with its change.
+ * A cash sale on the checkout screen of a synced register: the cash tender opens pre-filled with
+ * the balance, the cashier keys 2, 00, 0 over it on the keypad, pays, and the change dialog's finish
+ * adds the cash tender with its change; the checkout moves on to the receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashSaleJobTest {
 
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
     @Test
-    public void cashAboveTheTotalCompletesTheSaleWithChange() throws Exception {
-        // A fresh process: no register id left in the static app state by an earlier test's
-        // sign-out (-1 there would seed negative transaction numbers).
-        AppState.setTimeoutMs(0);
-        // As the login screen's demo button starts it, before it opens the launch screen.
-        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_OFFLINE);
-        PosMobileApp app = PosMobileApp.getInstance();
-        app.applyAccountLocation(app.getLocationDataSource());
+    public void cashKeyedOverTheBalanceIsTenderedWithChange() throws Exception {
+        BigDecimal due = CardCheckoutJobTest.syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
+        MobilePhoneCheckoutActivity activity = CardCheckoutJobTest.checkout();
+        CardCheckoutJobTest.choose(activity, PaymentType.Cash);
 
-        // As LaunchViewModel.createOrRestoreBatch does on the launch screen.
-        await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
-                r -> r.status == Resource.ResourceStatus.SUCCESS);
+        // The first key replaces the balance the field opens with; 00 appends two zeros.
+        for (int key : new int[] {R.id.number_pad_btn_2, R.id.number_pad_btn_00, R.id.number_pad_btn_0}) {
+            activity.findViewById(key).performClick();
+        }
+        activity.findViewById(R.id.btn_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment change = (DialogFragment) find(activity.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG);
+        change.requireView().findViewById(R.id.btn_finish).performClick();
+        idle(activity::isFinishing);
 
-        // The first read seeds the demo catalogue, the next one reads it.
-        await(app.getInventoryRepo().getAllProducts(), r -> r.status == Resource.ResourceStatus.SUCCESS);
-        List<Product> products = await(app.getInventoryRepo().getAllProducts(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        Product coffee = products.stream().filter(p -> "Drip Coffee".equals(p.getProductName())).findFirst().get();
-
-        SaleViewModel sale = new SaleViewModel.Factory(app, app.getCartRepo(), app.getAccountRepo(), app.getInventoryRepo(),
-                app.getDiscountRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(), app.getUserRepo(),
-                app.getLocationRepo()).create(SaleViewModel.class);
-        // The sale screen shows the new empty cart before a product can be tapped.
-        await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null);
-        sale.addProduct(coffee);
-        CheckoutTransaction cart = await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
-                && r.data != null && !r.data.getItems().isEmpty()).data;
-        BigDecimal due = cart.getBalanceDue();
-        assertTrue(due.signum() > 0);
-
-        CheckoutViewModel checkout = new CheckoutViewModel.Factory(app, app.getCartRepo(), app.getConfigRepo(),
-                app.getHistoryRepo(), app.getGiftCardProviderRepo(), app.getBatchRepo(), app.getUserRepo(),
-                app.getRegisterRepo(), app.getHardwareRepo(), app.getAccountRepo(), app.getLocationRepo(),
-                app.getInvoiceRepo()).create(CheckoutViewModel.class);
-        BigDecimal tendered = due.add(new BigDecimal("5.00"));
-        // As StandardCashCheckoutFragment, then MobileCheckoutActivity's tender and save observers.
-        checkout.addCashTender(cart, tendered);
-        await(checkout.getTenderAddedCallback(), r -> r.status == Resource.ResourceStatus.SUCCESS);
-        checkout.saveActiveCartToDbIfNotAlready();
-        await(checkout.getCartSavedToDbCallback(), r -> r.status == Resource.ResourceStatus.SUCCESS);
-        Resource<CheckoutTransaction> completed = await(checkout.completeCurrentTransaction(),
-                r -> r.status != Resource.ResourceStatus.LOADING);
-
-        assertEquals(completed.message, Resource.ResourceStatus.SUCCESS, completed.status);
-        assertEquals(TransactionStatusType.Completed, completed.data.getStatus());
-        assertEquals(1, completed.data.getTenders().size());
-        TenderRecord tender = completed.data.getTenders().get(0);
+        TenderRecord tender = activity.mCurrentCart.getTenders().get(0);
         assertEquals(PaymentType.Cash, tender.getPaymentType());
-        assertEquals(0, due.compareTo(tender.getTotalAmount()));
-        assertEquals(0, tendered.compareTo(tender.getAmountReceived()));
-        assertEquals(0, new BigDecimal("5.00").compareTo(tender.getChangeAmount()));
-        assertEquals(0, completed.data.getBalanceDue().signum());
+        assertEquals(0, new BigDecimal("20.00").compareTo(tender.getAmountReceived()));
+        assertEquals(0, new BigDecimal("20.00").subtract(due).compareTo(tender.getChangeAmount()));
+        assertEquals(0, activity.mCurrentCart.getBalanceDue().signum());
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fragment with the tag, among the fragments and their children. */
+    private static Fragment find(FragmentManager fragments, String tag) {
+        for (Fragment fragment : fragments.getFragments()) {
+            Fragment found = tag.equals(fragment.getTag()) ? fragment : find(fragment.getChildFragmentManager(), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

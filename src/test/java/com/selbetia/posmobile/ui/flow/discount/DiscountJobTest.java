@@ -1,14 +1,17 @@
 package com.selbetia.posmobile.ui.flow.discount;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.selection.MutableSelection;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment2.CartDiscount2;
 import app.payment2.CartItem2;
@@ -17,7 +20,9 @@ import app.payment2.CheckoutTransaction;
 import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.data.entities.Discount;
+import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.saleoverview.MobileSaleOverviewActivity;
 import com.selbetia.posmobile.utils.LocaleManager;
@@ -31,26 +36,41 @@ import java.util.stream.Collectors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Discounts in offline demo, as the discount screens apply them through the sale view model: the
- * item-level pastry discount on the croissant it is tied to, the order-level staff discount, then a
- * manual amount off; the sale overview shows their total and the discounted grand total.
+ * Discounts on a synced register, as the discount screens apply them: the item-level pastry discount
+ * on the croissant it is tied to, the order-level staff discount tapped in the discount list by the
+ * manager it is assigned to, then a manual amount off; the sale overview shows their total and the
+ * discounted grand total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountJobTest {
 
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
+
+    /** The register opened and the sale screen's view model with its empty cart. */
+    private SaleViewModel openSale() throws Exception {
+        SignedInApp.openRegister(signedIn.app);
+        return DemoSale.saleViewModel(signedIn.app);
+    }
+
+    private Product product(String name) throws InterruptedException {
+        return await(signedIn.app.getInventoryRepo().getAllProducts(), DemoSale::ok).data.stream()
+                .filter(p -> name.equals(p.getProductName())).findFirst().get();
+    }
+
     @Test
     public void itemOrderAndManualDiscountsShowOnTheSaleOverview() throws Exception {
-        DemoSale demo = new DemoSale();
-        SaleViewModel sale = demo.sale;
+        SaleViewModel sale = openSale();
         for (String name : new String[] {"Drip Coffee", "Croissant"}) {
             int count = sale.getCart().getValue().data.getItems().size();
-            sale.addProduct(demo.product(name));
+            sale.addProduct(product(name));
             await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
         }
 
@@ -70,7 +90,16 @@ public class DiscountJobTest {
         sale.addItemDiscount(pastry, selection);
         await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 1);
 
-        sale.addDiscount(staff);
+        // The manager, whom the staff discount names, taps it in the discount list: no override is asked.
+        MobileDiscountActivity screen = Robolectric.buildActivity(MobileDiscountActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.discount_list);
+        // The two discounts and the manual discount row; the staff discount first.
+        idle(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(0);
+        idle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.discount_name_type_label)).getText().toString().startsWith(staff.getName()));
+        row.performClick();
         await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 2);
         // ManualDiscountFragment's add.
         sale.addManualDiscount(DiscountType.Amount, new BigDecimal("0.50"), "Regular");
@@ -79,10 +108,11 @@ public class DiscountJobTest {
         assertEquals(List.of("Pastry $1 Off", "Staff 20%", "Regular"),
                 cart.getSurcharges().stream().map(CartDiscount2::getName).collect(Collectors.toList()));
         assertEquals(0, new BigDecimal("6.00").compareTo(cart.getSubtotal()));
-        // The pastry dollar comes off the croissant alone, the staff fifth off what is left, then the manual amount.
+        // The pastry dollar comes off the croissant alone, the staff fifth off what is left, then the
+        // manual amount; the location's tax comes on top.
         assertEquals(0, new BigDecimal("-1.00").compareTo(cart.getSurcharges().get(0).getAmount()));
         assertEquals(0, new BigDecimal("-1.00").compareTo(cart.getSurcharges().get(1).getAmount()));
-        assertEquals(0, new BigDecimal("3.50").compareTo(cart.getTotalAmount()));
+        assertEquals(0, new BigDecimal("3.50").add(cart.getTaxAmount()).compareTo(cart.getTotalAmount()));
 
         MobileSaleOverviewActivity overview = Robolectric.buildActivity(MobileSaleOverviewActivity.class).setup().get();
         await(sale.getCart(), DemoSale::ok);
@@ -96,14 +126,13 @@ public class DiscountJobTest {
     /** An item discount needs its product in the cart, then exactly one chosen item. */
     @Test
     public void itemDiscountsAreRefusedWithoutTheirProductOrWithTwoItems() throws Exception {
-        DemoSale demo = new DemoSale();
-        SaleViewModel sale = demo.sale;
-        sale.addProduct(demo.product("Drip Coffee"));
+        SaleViewModel sale = openSale();
+        sale.addProduct(product("Drip Coffee"));
         CheckoutTransaction cart = await(sale.getCart(), r -> DemoSale.ok(r) && r.data.hasItems()).data;
         Discount pastry = await(sale.getDiscounts(), list -> list.size() == 2).get(1);
 
         assertFalse(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> sale.selectItemDiscount(pastry, continuation)));
-        assertEquals(demo.app.getString(R.string.error_discount_no_associated_items), await(sale.getToast(), r -> true).message);
+        assertEquals(signedIn.app.getString(R.string.error_discount_no_associated_items), await(sale.getToast(), r -> true).message);
 
         MutableSelection<Long> two = new MutableSelection<>();
         two.add(cart.getItems().get(0).getModifiedDateTime());

@@ -1,34 +1,54 @@
 package com.selbetia.posmobile.ui.flow.giftcardactivation;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.webapi.PosApiClient;
 
 import com.selbetia.posmobile.PosMobileApp;
-import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationEventType;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationViewHolder;
-import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
+import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.ui.flow.sale.MobileOrderEntryProductAdapter;
+import com.selbetia.posmobile.ui.flow.sale.OpenAmountGiftCardItemDialogFragment;
+import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
 import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.EnumSet;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Gift card activation, signed in after setup and the first sync: of two gift cards in the cart, the
- * first (25.00) is loaded onto a new card through the API stand-in, then the sale is cancelled before
- * the second and the first activation voided, as the activation screen and its void dialog run them.
+ * Gift card activation on a phone, signed in after setup and the first sync: two gift cards sold
+ * from the sale screen's Gift Card row, the first (25.00) keyed and activated on the activation screen
+ * through the API stand-in, then the sale is cancelled before the second and the first activation
+ * voided, as the activation screen's void dialog runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class GiftCardActivationJobTest {
 
     private static final String CARD = "6035710000000019";
@@ -41,13 +61,20 @@ public class GiftCardActivationJobTest {
     @Test
     public void aSoldCardIsLoadedThenItsActivationVoided() throws Exception {
         PosMobileApp app = signedIn.app;
-        GiftCardActivationViewModel activation = loaded(app, "25.00", "10.00");
+        GiftCardActivationNavHostActivity screen = loaded(app, "25.00", "10.00");
+        GiftCardActivationViewModel activation = new ViewModelProvider(screen).get(GiftCardActivationViewModel.class);
 
-        // As GiftCardActivationFragment with the number entered, then the activation dialog.
-        activation.setCurrentGiftCardNumber(CARD);
-        activation.performGiftCardActivation();
+        // On a phone the number field and the Activate button are on the screen under the navigation bar.
+        for (int id : new int[] {R.id.fld_enter_card_number, R.id.btn_gift_card_activate}) {
+            View view = screen.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        }
+        // The number keyed on the activation screen's pad, then Activate and its activation dialog.
+        PinLoginTest.enterPin(screen, CARD);
+        screen.findViewById(R.id.btn_gift_card_activate).performClick();
         GiftCardActivationViewHolder activated = await(activation.getActivationViewHolderData(),
-                h -> !BUSY.contains(h.getEvent().getData()));
+                h -> !BUSY.contains(h.getEvent().getData()) && h.getEvent().getData() != GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
         assertEquals(activated.getErrorMessage(), GiftCardActivationEventType.SUCCESS, activated.getEvent().getData());
         assertEquals(0, new BigDecimal("25.00").compareTo(balance(app)));
 
@@ -60,35 +87,60 @@ public class GiftCardActivationJobTest {
         assertEquals(0, balance(app).signum());
     }
 
-    /** The register opened, the gift cards sold, and the activation screen's view model with them loaded. */
-    private static GiftCardActivationViewModel loaded(PosMobileApp app, String... prices) throws Exception {
+    /**
+     * The register opened, each gift card sold from the sale screen's Gift Card row at its price,
+     * and the activation screen the checkout opens, with the cards loaded.
+     */
+    private static GiftCardActivationNavHostActivity loaded(PosMobileApp app, String... prices) throws Exception {
         SignedInApp.openRegister(app);
-        SaleViewModel sale = DemoSale.saleViewModel(app);
-        Product giftCard = await(app.getInventoryRepo().getAllProducts(), DemoSale::ok).data.stream()
-                .filter(Product::isGiftCard).findFirst().get();
-        // Each card as the open-amount gift card dialog's add to cart.
+        MobilePhoneSaleActivity sale = Robolectric.buildActivity(MobilePhoneSaleActivity.class).setup().get();
         for (String price : prices) {
-            giftCard.setUnitPrice(new BigDecimal(price));
-            int count = sale.getCart().getValue().data.getItems().size();
-            sale.addProduct(giftCard);
-            await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
+            // The Gift Card row of the first tag's product list, scrolled to.
+            RecyclerView products = sale.findViewById(R.id.products_grid_view);
+            int[] row = new int[1];
+            idle(() -> (row[0] = position(products, "Gift Card")) >= 0);
+            products.scrollToPosition(row[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            products.findViewHolderForAdapterPosition(row[0]).itemView.findViewById(R.id.container).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // The open-amount gift card dialog: the price keyed, then Add to Cart.
+            View dialog = ((DialogFragment) sale.getSupportFragmentManager()
+                    .findFragmentByTag(OpenAmountGiftCardItemDialogFragment.TAG)).requireView();
+            EditText amount = dialog.findViewById(R.id.price_gc_open_amount_dialog);
+            for (char digit : price.replace(".", "").toCharArray()) {
+                amount.append(String.valueOf(digit));
+            }
+            int count = sale.getSaleViewModel().getCart().getValue().data.getItems().size();
+            dialog.findViewById(R.id.btn_add_to_cart).performClick();
+            await(sale.getSaleViewModel().getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
-        GiftCardActivationViewModel activation = new GiftCardActivationViewModel.Factory(app, app.getCartRepo(),
-                app.getGiftCardProviderRepo(), app.getConfigRepo(), app.getRegisterRepo(), app.getBatchRepo(),
-                app.getUserRepo(), app.getAccountRepo(), app.getLocationRepo(), app.getHardwareRepo())
-                .create(GiftCardActivationViewModel.class);
-        activation.getGiftCardsToBeActivated();
-        GiftCardActivationViewHolder loaded = await(activation.getActivationViewHolderData(),
-                h -> h.getEvent().getData() == GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
+        GiftCardActivationNavHostActivity screen = Robolectric.buildActivity(GiftCardActivationNavHostActivity.class).setup().get();
+        GiftCardActivationViewHolder loaded = await(new ViewModelProvider(screen).get(GiftCardActivationViewModel.class)
+                .getActivationViewHolderData(), h -> h.getEvent().getData() == GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
         assertEquals(prices.length, loaded.getGiftCardsToBeActivated().size());
-        return activation;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** The position of the product in the sale screen's product list, or -1. */
+    private static int position(RecyclerView products, String name) {
+        MobileOrderEntryProductAdapter<?> adapter = (MobileOrderEntryProductAdapter<?>) products.getAdapter();
+        // The last row is the list's add-item footer.
+        for (int i = 0; i < adapter.getItemCount() - 1; i++) {
+            if (adapter.getItem(i) != null && name.equals(adapter.getItem(i).getProductName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The network lost before the activation: a connection error, and the card stays to be activated. */
     @Test
     public void anActivationWithoutTheServerLeavesTheCardQueued() throws Exception {
-        GiftCardActivationViewModel activation = loaded(signedIn.app, "25.00");
+        GiftCardActivationViewModel activation = new ViewModelProvider(loaded(signedIn.app, "25.00"))
+                .get(GiftCardActivationViewModel.class);
         ServerManager.switchServer(true, PosApiClient.Environment2.Custom, "http://127.0.0.1:9");
         activation.setCurrentGiftCardNumber(CARD);
         activation.performGiftCardActivation();

@@ -1,6 +1,7 @@
 package com.selbetia.posmobile.ui.flow.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class PinLoginTest {
         LoginNavHostActivity activity = LoginJobsTest.launch();
         NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
         assertEquals(R.id.pinLoginFragment, navController.getCurrentDestination().getId());
+        // The pad shows only the keys the PIN fragment takes: no Enter, which would type "null".
+        assertFalse(activity.findViewById(R.id.number_pad_btn_enter).isShown());
 
         enterPin(activity, "5678");
         LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.receipt;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,19 @@ public class ReceiptJobTest {
         System.clearProperty(PrinterPort.FILE_PROPERTY);
     }
 
+    /** Print first, then email: both reach the sale the checkout left. */
     @Test
-    public void emailReceiptIsSentAndCompleteEndsTheSale() throws Exception {
+    public void printThenEmailAndCompleteEndsTheSale() throws Exception {
+        File port = folder.newFile("port.bin");
+        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
+        // The printer as the printer setup saves it.
+        TerminalManager.savePrinterSettings(SupportedHardware.StarMicronicsSP700.id, ConnectionType.TCP_IP.id, "127.0.0.1", 9100);
         ReceiptSelectionNavHostActivity receipt = receiptScreen();
 
+        click(receipt, R.id.card_view_container_print);
+        idle(() -> port.length() > 0);
+        String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("Drip Coffee"));
         click(receipt, R.id.card_view_container_email);
         MobileEnterEmailWithSuggestionsView email = receipt.findViewById(R.id.enter_email);
         // An address the form refuses sends nothing.
@@ -80,6 +90,9 @@ public class ReceiptJobTest {
     @Test
     public void textReceiptIsSentToTheKeyedPhoneNumber() throws Exception {
         ReceiptSelectionNavHostActivity receipt = receiptScreen();
+        // No printer set up, and the location asks for Complete rather than No Receipt.
+        assertFalse(receipt.findViewById(R.id.card_view_container_print).isShown());
+        assertFalse(receipt.findViewById(R.id.card_view_container_no_receipt).isShown());
 
         click(receipt, R.id.card_view_container_text);
         for (int id : new int[]{R.id.number_pad_btn_5, R.id.number_pad_btn_0, R.id.number_pad_btn_3, R.id.number_pad_btn_5,
@@ -93,23 +106,6 @@ public class ReceiptJobTest {
         JsonArray notifications = signedIn.server.recorded("Notifications");
         assertEquals(1, notifications.size());
         assertEquals("5035550142", notifications.get(0).getAsJsonObject().get("Phone").getAsString());
-    }
-
-    @Test
-    public void printedReceiptReachesThePrinterPort() throws Exception {
-        File port = folder.newFile("port.bin");
-        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
-        // The printer as the printer setup saves it.
-        TerminalManager.savePrinterSettings(SupportedHardware.StarMicronicsSP700.id, ConnectionType.TCP_IP.id, "127.0.0.1", 9100);
-        ReceiptSelectionNavHostActivity receipt = receiptScreen();
-
-        click(receipt, R.id.card_view_container_print);
-        idle(() -> port.length() > 0);
-        complete(receipt);
-
-        String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(printed, printed.contains("Drip Coffee"));
-        assertEquals(0, signedIn.server.recorded("Notifications").size());
     }
 
     private ReceiptSelectionNavHostActivity receiptScreen() throws Exception {

@@ -64,7 +64,9 @@ public class GiftCardActivationJobTest {
         GiftCardActivationNavHostActivity screen = loaded(app, "25.00", "10.00");
         GiftCardActivationViewModel activation = new ViewModelProvider(screen).get(GiftCardActivationViewModel.class);
 
-        // On a phone the number field and the Activate button are on the screen under the navigation bar.
+        // On a phone the navigation bar gives its title room, and the number field and the Activate
+        // button are on the screen under it.
+        assertTrue(screen.findViewById(R.id.navigation_bar).findViewById(R.id.title).getWidth() > 0);
         for (int id : new int[] {R.id.fld_enter_card_number, R.id.btn_gift_card_activate}) {
             View view = screen.findViewById(id);
             Rect shown = new Rect();

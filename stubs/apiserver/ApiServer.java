@@ -1098,12 +1098,12 @@ public final class ApiServer {
         JsonObject invoice = request.deepCopy();
         long id = nextId++;
         invoice.addProperty("InvoiceId", id);
-        invoice.addProperty("InvoiceNumber", id);
+        invoice.addProperty("InvoiceNumber", 100001 + array("Invoices").size());
         invoice.add("CustomerId", customer.get("CustomerId"));
         invoice.addProperty("InvoiceStateTypeId", 100000);
         invoice.addProperty("AccountLocationId", c.session.locationId);
-        invoice.addProperty("_TrackingKey", UUID.randomUUID().toString().replace("-", ""));
-        invoice.addProperty("QRCodeUrl", "https://pay.service.example/invoice/" + string(invoice, "_TrackingKey"));
+        invoice.addProperty("_TrackingKey", UUID.randomUUID().toString());
+        invoice.addProperty("QRCodeUrl", "https://pay.service.example/invoice/" + string(invoice, "_TrackingKey") + "/");
         invoice.addProperty("TotalDue", BigDecimal.ZERO);
         invoice.addProperty("TransactionStatusTypeId", 100000);
         invoice.addProperty("TransactionTypeId", 100000);

@@ -21,7 +21,10 @@ import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Set;
@@ -78,7 +81,14 @@ public final class ImageFileFrames implements ImageReaderProxy {
         byte[] y = new byte[width * height];
         Arrays.fill(y, (byte) 255);
         String path = System.getProperty(IMAGE_PROPERTY);
-        Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap picture = null;
+        try {
+            // From the bytes: decodeFile's file descriptor is shut to native graphics on Java 17.
+            byte[] bytes = path == null ? null : Files.readAllBytes(Paths.get(path));
+            picture = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException unreadable) {
+            // No readable file: a blank frame.
+        }
         if (picture != null) {
             int left = (width - picture.getWidth()) / 2;
             int top = (height - picture.getHeight()) / 2;

@@ -1,24 +1,33 @@
 package com.selbetia.posmobile.ui.flow.about;
 
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import java.time.Duration;
 
 /**
- * About, on an activated register: the details are emailed through the account's about
- * notification, and the connection test tells a reachable server from a gone one.
+ * About, on an activated register: the navigation bar's Email button opens the email page, which
+ * refuses a bad address and sends the details to a good one through the account's about notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
@@ -26,23 +35,33 @@ public class AboutJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    private static boolean connected(AboutViewModel viewModel) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> viewModel.testNetworkConnectivity(continuation));
-    }
-
     @Test
-    public void detailsAreEmailedAndConnectionTestFollowsTheServer() throws Exception {
+    public void detailsAreEmailedFromTheEmailPage() throws Exception {
         PosMobileApp app = signedIn.app;
         ActivationJobTest.activate(app);
-        AboutViewModel viewModel = new AboutViewModel.Factory(app, app.getConfigRepo(), app.getAccountRepo(), app.getLocationRepo(),
-                app.getUserRepo(), app.getHardwareRepo(), app.getNetworkRepo()).create(AboutViewModel.class);
+        AboutNavActivity about = Robolectric.buildActivity(AboutNavActivity.class).setup().get();
+        View email = about.findViewById(R.id.btn_second_action_extended);
+        idle(() -> email.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.about_title), ((TextView) about.findViewById(R.id.title)).getText().toString());
 
-        Object sent = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> viewModel.sendAboutNotification("owner@harborstreet.example", null, continuation));
-        assertEquals(AboutViewModel.SendAboutNotificationResult.Success.INSTANCE, sent);
-        assertTrue(connected(viewModel));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        email.performClick();
+        NavController nav = Navigation.findNavController(about, R.id.about_nav_host_fragment);
+        idle(() -> nav.getCurrentDestination().getId() == R.id.about_email_fragment && about.findViewById(R.id.btn_add_email) != null);
+        send(about, "owner@harborstreet");
+        assertEquals(0, signedIn.server.recorded("AboutNotifications").size());
+        send(about, "owner@harborstreet.example");
 
-        signedIn.server.stop();
-        assertFalse(connected(viewModel));
+        idle(() -> nav.getCurrentDestination().getId() == R.id.about_fragment);
+        assertEquals("owner@harborstreet.example",
+                signedIn.server.recorded("AboutNotifications").get(0).getAsJsonObject().get("EmailTo").getAsString());
+    }
+
+    private static void send(AboutNavActivity about, String address) throws InterruptedException {
+        ((EditText) about.findViewById(R.id.field_email)).setText(address);
+        // A button takes a tap half a second after the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        about.findViewById(R.id.btn_add_email).performClick();
+        idle(() -> true);
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +31,11 @@ import java.time.Duration;
 
 /**
  * The scanners the checkout opens: the camera sees a gift card's track data or an invoice's link,
- * the screen hands back the card number or the invoice's tracking key.
+ * the screen hands back the card number or the invoice's tracking key. Native graphics, as the start
+ * script runs the app.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BarcodeScannerTest {
 
     @After

@@ -9,11 +9,12 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
-import com.selbetia.pos.library.webservices.enums.PaymentType;
-import com.selbetia.posmobile.ui.adapter.MobilePaymentTypeMenuItemWrapper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceNavHostActivity;
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 
 import com.vitalpos.posmobile.R;
 
@@ -24,7 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The invoice tender at checkout: the payment type list's Invoice opens the customer choice, whose
+ * The invoice tender at checkout: the payment type carousel's Invoice, offered while the location's
+ * invoicing runs, opens the customer choice, whose
  * new-customer card opens the create invoice screens at the customer info form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +42,13 @@ public class InvoiceTenderJobTest {
         PaymentTypeSelectionCheckoutFragment types = (PaymentTypeSelectionCheckoutFragment) activity.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof PaymentTypeSelectionCheckoutFragment).findFirst().get();
 
-        types.onPaymentTypeClicked(MobilePaymentTypeMenuItemWrapper.build(PaymentType.Invoice));
+        // The payment type carousel's next arrow, to Invoice at its end.
+        RecyclerView list = types.getView().findViewById(R.id.payment_type_recycler_view);
+        idle(() -> list.getAdapter() != null);
+        int last = list.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < last; i++) {
+            ItemLibraryJobTest.tap(list, i, R.id.btn_next);
+        }
         idle(() -> types.getChildFragmentManager().findFragmentByTag(StandardCheckoutInvoiceFragment.getTAG()) != null);
         Fragment customerChoice = types.getChildFragmentManager().findFragmentByTag(StandardCheckoutInvoiceFragment.getTAG());
         idle(() -> customerChoice.getView() != null);

@@ -1,36 +1,38 @@
 package com.selbetia.posmobile.ui.flow.createtag;
 
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import androidx.lifecycle.LiveData;
 
 import app.api.MtmApi;
 import app.query.PageParams;
 import app.webapi.PosApiClient;
 
-import com.selbetia.pos.library.webservices.enums.GlyphType;
 import com.selbetia.pos.library.webservices.transferobjects.OrderEntryTagProductAssnResponseDto;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.Tag;
-import com.selbetia.posmobile.data.model.ChooseIconWrapper;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel;
+import com.selbetia.posmobile.utils.MobileDatabaseHelper;
 import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel.AvailableProductsEventType;
 import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel.TagProductsEventType;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
- * A new tag, named, coloured and given an icon through the create-tag flow's view model, then given
+ * A new tag, named, coloured and given an icon through the create-tag screens, then given
  * a product through the tag-products screen's view model: both reach the server, and the tag's
  * products are kept locally.
  */
@@ -44,16 +46,15 @@ public class TagJobTest {
     public void newTagIsCreatedAndItsProductAssociationSaved() throws Exception {
         PosMobileApp app = signedIn.app;
         SignedInApp.activateAndSync(app);
-        CreateTagViewModel createTag = new CreateTagViewModel.Factory(app, app.getInventoryRepo()).create(CreateTagViewModel.class);
-        createTag.setName("Pastries");
-        createTag.setColor(0xFF8844AA);
-        createTag.setIcon(new ChooseIconWrapper(1, "e004", GlyphType.values()[0]));
-        LiveData<Resource<Tag>> creation = createTag.getCreateTagData();
-        creation.observeForever(r -> { });
-        createTag.createTag();
-        Resource<Tag> created = SignedInApp.await(creation, r -> r.status != Resource.ResourceStatus.LOADING);
-        assertEquals(created.message, Resource.ResourceStatus.SUCCESS, created.status);
-        Tag tag = created.data;
+        // The tag carousel's Create Tag: name, colour, icon, then save.
+        CreateTagNavHostActivity create = Robolectric.buildActivity(CreateTagNavHostActivity.class).setup().get();
+        ItemLibraryJobTest.nameColourAndIcon(create, R.id.text_name, R.id.button_continue, "Pastries");
+        create.findViewById(R.id.btn_save).performClick();
+        idle(create::isFinishing);
+        int tagId = PosApiClient.fetchOrderEntryTags(MtmApi.getAuthToken()).getTags().stream()
+                .filter(t -> "Pastries".equals(t.getName())).findFirst().get().getId();
+        Tag tag = Executors.newSingleThreadExecutor().submit(
+                () -> MobileDatabaseHelper.getOrCreateInstance(false).getDatabase().getTagDao().getTagByIdSync(tagId)).get();
         assertEquals("Pastries", tag.getName());
 
         TagProductsAssociationViewModel tagProducts = new TagProductsAssociationViewModel.Factory(app, app.getInventoryRepo())

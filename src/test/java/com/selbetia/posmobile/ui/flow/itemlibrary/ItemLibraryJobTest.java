@@ -1,29 +1,44 @@
 package com.selbetia.posmobile.ui.flow.itemlibrary;
 
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbetia.pos.library.webservices.enums.CategoryType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Category;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.createcategory.CreateCategoryFlow;
+import com.selbetia.posmobile.ui.flow.createcategory.CreateCategoryNavHostActivity;
 import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryViewModel.ItemLibraryEventType;
-import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Date;
 
 /**
- * The item library: a new category through the create-category flow, then the new product the
- * create-product flow hands on saved into it; the item library then lists it under the category.
+ * The item library: a new category through the create-category screens (name, colour, icon, save),
+ * then the new product the create-product flow hands on saved into it; the item library then lists
+ * it under the category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemLibraryJobTest {
@@ -35,10 +50,19 @@ public class ItemLibraryJobTest {
     public void newProductIsSavedIntoANewCategory() throws Exception {
         PosMobileApp app = signedIn.app;
         SignedInApp.activateAndSync(app);
-        Resource<Category> category = CreateCategoryFlow.create(app, "Gifts");
-        assertEquals(category.message, Resource.ResourceStatus.SUCCESS, category.status);
-        int categoryId = category.data.getId();
-        assertTrue(categoryId > 0);
+        // The item library's link into the create-category screens, for a top-level category.
+        Activity create = Robolectric.buildActivity(CreateCategoryNavHostActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://createcategory/name/Category/0/false"))).setup().get();
+        nameColourAndIcon(create, R.id.fld_name, R.id.btn_continue, "Gifts");
+        create.findViewById(R.id.btn_save).performClick();
+        Category category = null;
+        for (int i = 0; i < 100 && category == null; i++) {
+            idle(() -> true);
+            category = SignedInApp.await(app.getInventoryRepo().getCategoriesByType(CategoryType.Category, 0), SignedInApp::done)
+                    .data.stream().filter(c -> "Gifts".equals(c.getName())).findFirst().orElse(null);
+        }
+        assertNotNull(category);
+        int categoryId = category.getId();
 
         ItemLibraryViewModel library = new ItemLibraryViewModel.Factory(app, app.getInventoryRepo()).create(ItemLibraryViewModel.class);
         library.setNewProduct(new Product(-1, "Mug", BigDecimal.TEN, false, new Date(), false, false, false, false, true, null, false, true, true));
@@ -53,5 +77,31 @@ public class ItemLibraryJobTest {
         ItemLibraryViewModel.ItemLibraryViewHolder listed = SignedInApp.await(screen,
                 h -> h.getEvent() != null && h.getEvent().getData() == ItemLibraryEventType.PRODUCTS_LIST_LOADED);
         assertEquals("Mug", listed.getProducts().get(0).getProductName());
+    }
+
+    /** The create screens' first three steps: the name and Continue, the first colour, the first icon. */
+    public static void nameColourAndIcon(Activity create, int nameField, int next, String name) throws InterruptedException {
+        idle(() -> create.findViewById(nameField) != null);
+        ((EditText) create.findViewById(nameField)).setText(name);
+        // A button takes a tap half a second after the last one, the screen's start included.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        create.findViewById(next).performClick();
+        idle(() -> create.findViewById(R.id.colors_recycler_view) != null);
+        tap(create.findViewById(R.id.colors_recycler_view), 0, View.NO_ID);
+        idle(() -> create.findViewById(R.id.icons_recycler_view) != null);
+        // Position 0 is the first icon set's header.
+        tap(create.findViewById(R.id.icons_recycler_view), 1, R.id.glyph_icon);
+        idle(() -> create.findViewById(R.id.btn_save) != null);
+    }
+
+    /** Lays the list out on a phone's screen and taps the item at the position (or its view by id). */
+    public static void tap(RecyclerView list, int position, int id) throws InterruptedException {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == View.NO_ID ? item : item.findViewById(id)).performClick();
+        idle(() -> true);
     }
 }

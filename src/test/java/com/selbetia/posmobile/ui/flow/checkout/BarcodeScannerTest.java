@@ -18,7 +18,12 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import com.selbetia.posmobile.data.entities.Invoice;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +35,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The scanners the checkout opens: the camera sees a gift card's track data or an invoice's link,
- * the screen hands back the card number or the invoice's tracking key. Native graphics, as the start
- * script runs the app.
+ * The scanners the checkout opens: the camera sees a gift card's track data or the link of an
+ * invoice the server sent, the screen hands back the card number or the invoice's tracking key.
+ * Native graphics, as the start script runs the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BarcodeScannerTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
 
     @After
     public void closeCamera() throws Exception {
@@ -88,7 +96,8 @@ public class BarcodeScannerTest {
 
     @Test
     public void aScannedInvoiceLinkReturnsItsTrackingKey() throws Exception {
-        assertEquals("0f8fad5b-d9cb-469f-a165-70867728950e", scan(InvoiceScannerActivity.class,
-                "https://pay.example.test/invoice/0F8FAD5B-D9CB-469F-A165-70867728950E?src=qr"));
+        Invoice sent = CreateInvoiceJobTest.invoiceACart(signedIn.app).data;
+        assertEquals(signedIn.server.recorded("Invoices").get(0).getAsJsonObject().get("_TrackingKey").getAsString(),
+                scan(InvoiceScannerActivity.class, sent.getQrCodeUrl()));
     }
 }

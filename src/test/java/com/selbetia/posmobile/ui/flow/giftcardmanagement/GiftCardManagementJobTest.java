@@ -1,23 +1,31 @@
 package com.selbetia.posmobile.ui.flow.giftcardmanagement;
 
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.selbetia.posmobile.PosMobileApp;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.giftcardmanagement.GiftCardManagementViewModel.GiftCardManagementEventType;
-import com.selbetia.posmobile.ui.flow.giftcardmanagement.GiftCardManagementViewModel.GiftCardManagementViewHolder;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
-
-import androidx.lifecycle.LiveData;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Stream;
 
 /**
- * Gift card management: a card's balance, then its deactivation, after which the card is refused.
+ * Gift card management: a card's balance, then its deactivation, after which the card is refused;
+ * each action chosen on the management screen and keyed on the entry screen, which offers only
+ * that action's button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardManagementJobTest {
@@ -27,30 +35,36 @@ public class GiftCardManagementJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    private GiftCardManagementViewModel viewModel() {
-        PosMobileApp app = signedIn.app;
-        return new GiftCardManagementViewModel.Factory(app, app.getGiftCardProviderRepo()).create(GiftCardManagementViewModel.class);
-    }
-
-    /** As the screen does: observes the result first, then starts the call. */
-    private static GiftCardManagementViewHolder done(LiveData<GiftCardManagementViewHolder> holder, Runnable call) throws InterruptedException {
-        holder.observeForever(value -> { });
-        call.run();
-        return SignedInApp.await(holder, h -> h.getEvent().getData() != GiftCardManagementEventType.LOADING);
-    }
-
     @Test
     public void balanceThenDeactivation() throws Exception {
-        GiftCardManagementViewModel viewModel = viewModel();
-        GiftCardManagementViewHolder balance = done(viewModel.getCheckGiftCardBalanceViewHolder(), () -> viewModel.checkGiftCardBalance(CARD));
-        assertEquals(GiftCardManagementEventType.SUCCESS, balance.getEvent().getData());
-        assertEquals(0, new BigDecimal("50").compareTo(balance.getGiftCardBalance()));
+        GiftCardManagementNavHostActivity screen = Robolectric.buildActivity(GiftCardManagementNavHostActivity.class).setup().get();
+        View balance = act(screen, R.id.btn_check_balance, R.id.btn_gift_card_management_check_balance);
+        assertEquals("$50.00", ((TextView) balance.findViewById(R.id.gift_card_check_balance_money)).getText().toString());
+        balance.findViewById(R.id.check_balance_done_button).performClick();
 
-        assertEquals(GiftCardManagementEventType.SUCCESS,
-                done(viewModel.getUnloadGiftCardViewHolder(), () -> viewModel.unloadGiftCard(CARD)).getEvent().getData());
+        View unload = act(screen, R.id.btn_unload, R.id.btn_gift_card_management_unload);
+        assertEquals(View.VISIBLE, unload.findViewById(R.id.confirm_details_unload_card_container).getVisibility());
+        unload.findViewById(R.id.unload_card_done_button).performClick();
 
-        GiftCardManagementViewModel again = viewModel();
-        assertEquals(GiftCardManagementEventType.GENERAL_ERROR,
-                done(again.getCheckGiftCardBalanceViewHolder(), () -> again.checkGiftCardBalance(CARD)).getEvent().getData());
+        View refused = act(screen, R.id.btn_check_balance, R.id.btn_gift_card_management_check_balance);
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.error_state_container).getVisibility());
+    }
+
+    /** The action's card, then the card keyed on the entry screen and its button; the dialog's view once answered. */
+    private static View act(GiftCardManagementNavHostActivity screen, int action, int button) throws InterruptedException {
+        // A button takes a tap half a second after the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(action).performClick();
+        idle(() -> screen.findViewById(button) != null);
+        assertEquals(List.of(button), Stream.of(R.id.btn_gift_card_management_check_balance, R.id.btn_gift_card_management_unload,
+                R.id.btn_gift_card_management_replace).filter(id -> screen.findViewById(id).getVisibility() == View.VISIBLE).toList());
+        ((EditText) screen.findViewById(R.id.fld_enter_card_number)).setText(CARD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(button).performClick();
+        idle(() -> screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG) != null);
+        View dialog = screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG).requireView();
+        idle(() -> dialog.findViewById(R.id.progress_state_container).getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return dialog;
     }
 }

@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.invoice;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,7 +27,7 @@ import java.util.Collections;
 
 /**
  * Invoices: an invoice sent to a customer is found by its number, typed into the invoice screen's
- * Search filter, through the API server stand-in.
+ * Search filter, through the API server stand-in; the navigation bar's up button leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceSearchTest {
@@ -50,5 +51,10 @@ public class InvoiceSearchTest {
         idle(() -> !list.getCurrentList().isEmpty());
         assertEquals(Collections.singletonList(sent.getInvoiceNumber()),
                 list.getCurrentList().stream().map(Invoice::getInvoiceNumber).toList());
+
+        // The navigation bar's up button leaves the invoices.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        invoices.findViewById(R.id.btn_up_navigation).performClick();
+        assertTrue(invoices.isFinishing());
     }
 }

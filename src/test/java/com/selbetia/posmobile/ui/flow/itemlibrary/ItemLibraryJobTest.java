@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,9 @@ public class ItemLibraryJobTest {
         // The item library's link into the create-category screens, for a top-level category.
         Activity create = Robolectric.buildActivity(CreateCategoryNavHostActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://createcategory/name/Category/0/false"))).setup().get();
+        // The name step's navigation bar names the job.
+        idle(() -> create.findViewById(R.id.title).isShown());
+        assertEquals(app.getString(R.string.create_category), ((TextView) create.findViewById(R.id.title)).getText().toString());
         nameColourAndIcon(create, R.id.fld_name, R.id.btn_continue, "Gifts");
         create.findViewById(R.id.btn_save).performClick();
         Category category = null;

@@ -101,7 +101,7 @@ public class SyncDialogFragment extends MobileDialogFragment<SyncViewModel> {
             if (Resource.ResourceStatus.SUCCESS.equals(userResource.status)) {
                 if(userResource.data) {
                     final NavDirections action = SyncDialogFragmentDirections.actionSyncFragmentToCreatePin(returnActivationDestination());
-                    Navigation.findNavController(requireView()).navigate(action);
+                    NavHostFragment.findNavController(SyncDialogFragment.this).navigate(action);
                 } else {
                     NavHostFragment.findNavController(SyncDialogFragment.this).navigate(returnActivationDestination());
                 }

@@ -3,17 +3,36 @@ package com.selbetia.posmobile.ui.flow.activation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.SetupStep;
 
 import app.constants.PreferenceKey;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Register;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.hardware.MobileHardwareSelectionFragment;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
+import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
+import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.EnumSet;
 
@@ -53,15 +72,57 @@ public class ActivationJobTest {
         return register;
     }
 
-    @Test
-    public void setupActivatesARegisterWithItsKey() throws Exception {
-        PosMobileApp app = signedIn.app;
-        Register register = activate(app);
+    /** The screen the login screen's nav host shows. */
+    private static Fragment screen(LoginNavHostActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.login_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
 
-        assertTrue(app.getRegisterRepo().getRegisterId() > 0);
-        if (register != null) {
-            assertEquals(register.getId(), app.getRegisterRepo().getRegisterId());
-        }
+    /** Clicks the row at the position of the screen's list once it shows. */
+    private static void tapRow(LoginNavHostActivity activity, int listId, int position) throws InterruptedException {
+        LoginJobsTest.waitFor(() -> {
+            RecyclerView list = activity.findViewById(listId);
+            return list != null && list.findViewHolderForAdapterPosition(position) != null;
+        });
+        ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void setupFromSignInToTheLaunchScreen() throws Exception {
+        PosMobileApp app = signedIn.app;
+        LoginNavHostActivity activity = LoginJobsTest.launch();
+        NavController navController = LoginJobsTest.signIn(activity, "host", "Harbor#2025");
+
+        // Register "Patio", then Continue on the summary.
+        tapRow(activity, R.id.items, 1);
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.setupSummaryFragment);
+        activity.findViewById(R.id.btn_continue).performClick();
+
+        // The first sync, then the new user's PIN: welcome, a refused confirmation, then the PIN.
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.create_pin);
+        assertEquals(R.id.create_pin, navController.getCurrentDestination().getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.findViewById(R.id.btn_action_positive).isShown());
+        activity.findViewById(R.id.btn_action_positive).performClick();
+        PinLoginTest.enterPin(activity, "2580");
+        PinLoginTest.enterPin(activity, "2581");
+        assertEquals(activity.getString(R.string.create_pin_mismatch_error), ShadowToast.getTextOfLatestToast());
+        PinLoginTest.enterPin(activity, "2580");
+        PinLoginTest.enterPin(activity, "2580");
+
+        // No card reader, confirmed, leads to system setup; its Continue to the launch screen.
+        LoginJobsTest.waitFor(() -> screen(activity) instanceof MobileHardwareSelectionFragment);
+        tapRow(activity, R.id.recycler_view_hardware_selection, 1);
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
+        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.systemSetupFragment);
+        tapRow(activity, R.id.system_setup_items_list, SetupStep.Continue.ordinal());
+        LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MobileLaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(7002, app.getRegisterRepo().getRegisterId());
         assertNotNull(app.getPrefs().getString(PreferenceKey.PUBLIC_KEY_MODULUS, null));
+        assertEquals("2580", signedIn.server.recorded("Users").get(3).getAsJsonObject().get("Pin").getAsString());
     }
 }

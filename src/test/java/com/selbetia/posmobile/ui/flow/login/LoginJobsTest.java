@@ -55,7 +55,7 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -63,14 +63,14 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static LoginNavHostActivity launch() {
+    public static LoginNavHostActivity launch() {
         LoginNavHostActivity activity = Robolectric.buildActivity(LoginNavHostActivity.class).setup().get();
         // The buttons take no click within half a second of the last one (from the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
-    static NavController signIn(LoginNavHostActivity activity, String user, String password) throws InterruptedException {
+    public static NavController signIn(LoginNavHostActivity activity, String user, String password) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
         ((EditText) activity.findViewById(R.id.field_username)).setText(user);
         ((EditText) activity.findViewById(R.id.field_password)).setText(password);

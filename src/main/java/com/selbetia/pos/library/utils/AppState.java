@@ -28,7 +28,6 @@ public class AppState {
     private static String buildHash;
     private static String flavor;
     private static String authToken;
-    private static int registerId;
     private static int userId;
     /**
      * Nothing sets the overrides yet, so they stay 0 and no override header is sent.
@@ -76,7 +75,7 @@ public class AppState {
     }
 
     public static int getRegisterId() {
-        return registerId;
+        return timeoutMs;
     }
 
     public static int getUserIdOverride() {
@@ -142,7 +141,7 @@ public class AppState {
     }
 
     public static void setRegisterId(int registerId) {
-        AppState.registerId = registerId;
+        AppState.timeoutMs = registerId;
     }
 
     public static void setUserId(int userId) {

@@ -243,7 +243,7 @@ public class SyncDialogFragment extends MobileDialogFragment<SyncViewModel> {
                 getString(R.string.cancel),
                 (dialog, which) -> {
                     // Cancel pops the back stack up to and including login_nav_graph.
-                    Navigation.findNavController(requireView()).popBackStack(R.id.login_nav_graph, true);
+                    NavHostFragment.findNavController(SyncDialogFragment.this).popBackStack(R.id.login_nav_graph, true);
                 });
     }
 

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +28,6 @@ import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeActivity;
-import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeCardReaderFragment;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
@@ -48,10 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Offline demo, from the login screen's Try demo mode, with the demo data the server stand-in
- * gives: the welcome's Continue, the hardware setup's demo reader, the demo launch screen, then a
- * sale of two catalogue items paid in cash up to the receipt screen; left and entered again, the
- * welcome shows the paired reader and the next sale numbers on.
+ * Offline demo, from the login screen's Try demo mode: offline on the bundled demo data, the
+ * welcome's Continue, the hardware setup's demo reader, the demo launch screen, then a sale of two
+ * catalogue items paid in cash up to the receipt screen; left and entered again online, on the
+ * server stand-in's demo data, the hardware setup goes on with no card reader and the next sale
+ * numbers on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDemoModeTest {
@@ -101,28 +101,32 @@ public class OfflineDemoModeTest {
         return checkout.mCurrentCart.getTenders().get(0).getTenderNumber();
     }
 
+    /** Taps the row of the hardware setup's reader list once it shows. */
+    private static void tapReader(OfflineDemoModeActivity demo, int position) throws InterruptedException {
+        idle(() -> {
+            RecyclerView readers = demo.findViewById(R.id.recycler_view_hardware_selection);
+            return readers != null && readers.findViewHolderForAdapterPosition(position) != null;
+        });
+        ((RecyclerView) demo.findViewById(R.id.recycler_view_hardware_selection)).findViewHolderForAdapterPosition(position)
+                .itemView.performClick();
+        idleASecond();
+    }
+
     @Test
     public void demoFromTheLoginScreenPairsAReaderAndSellsForCash() throws Exception {
         PosMobileApp app = signedIn.app;
-        // Online, so the login screen takes the demo data from the server; the reader's permissions.
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        // The reader's permissions.
         shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
 
+        // Offline, so the demo runs on its bundled data.
         OfflineDemoModeActivity demo = enterDemo();
         assertTrue(AppRunMode.isDemoOffline());
         demo.findViewById(R.id.btn_continue).performClick();
         idleASecond();
 
         // The location's reader, paired over Bluetooth and set up on the demo gateway.
-        idle(() -> {
-            RecyclerView readers = demo.findViewById(R.id.recycler_view_hardware_selection);
-            return readers != null && readers.findViewHolderForAdapterPosition(0) != null;
-        });
-        ((RecyclerView) demo.findViewById(R.id.recycler_view_hardware_selection)).findViewHolderForAdapterPosition(0)
-                .itemView.performClick();
-        idleASecond();
+        tapReader(demo, 0);
         screen(demo).requireView().findViewById(R.id.btn_action_positive).performClick();
         idleASecond();
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(demo);
@@ -132,15 +136,18 @@ public class OfflineDemoModeTest {
         long first = cashSaleOfTwoItems(app, shadowOf(demo).getNextStartedActivity());
         assertTrue(String.valueOf(first), first > 0);
 
-        // Left and entered again: the welcome offers the paired reader, whose screen shows it.
+        // Left, then entered online with the server's demo data: the demo takes the device's own
+        // hardware settings again, so its setup comes up and this time goes on with no reader.
         SessionManager.logout();
         idleASecond();
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         OfflineDemoModeActivity again = enterDemo();
-        again.findViewById(R.id.btn_reader_pairing).performClick();
+        again.findViewById(R.id.btn_continue).performClick();
         idleASecond();
-        assertTrue(String.valueOf(screen(again)), screen(again) instanceof OfflineDemoModeCardReaderFragment);
-        assertEquals("BBPOS C2X", ((TextView) again.findViewById(R.id.lbl_hardware_name)).getText().toString());
-        again.findViewById(R.id.btn_action_positive).performClick();
+        tapReader(again, 1);
+        DialogFragment confirm = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("general_alert");
+        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
         idle(() -> shadowOf(again).peekNextStartedActivity() != null);
         long second = cashSaleOfTwoItems(app, shadowOf(again).getNextStartedActivity());
         assertTrue(String.valueOf(second), second > 0);

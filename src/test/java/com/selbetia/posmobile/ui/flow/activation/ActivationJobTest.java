@@ -5,25 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.SetupStep;
-
 import app.constants.PreferenceKey;
 
+import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Register;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.hardware.MobileBluetoothHardwareSearchFragment;
 import com.selbetia.posmobile.ui.flow.hardware.MobileHardwareSelectionFragment;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.utils.PermissionUtils;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import java.util.Collections;
 import java.util.EnumSet;
 
 /**
@@ -91,6 +97,9 @@ public class ActivationJobTest {
     @Test
     public void setupFromSignInToTheLaunchScreen() throws Exception {
         PosMobileApp app = signedIn.app;
+        // The reader's permissions.
+        shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         LoginNavHostActivity activity = LoginJobsTest.launch();
         NavController navController = LoginJobsTest.signIn(activity, "host", "Harbor#2025");
 
@@ -111,17 +120,23 @@ public class ActivationJobTest {
         PinLoginTest.enterPin(activity, "2580");
         PinLoginTest.enterPin(activity, "2580");
 
-        // No card reader, confirmed, leads to system setup; its Continue to the launch screen.
+        // The location's reader, paired over Bluetooth and set up through the reader stand-in,
+        // leads to the congratulations; its home screen button to the launch screen.
         LoginJobsTest.waitFor(() -> screen(activity) instanceof MobileHardwareSelectionFragment);
-        tapRow(activity, R.id.recycler_view_hardware_selection, 1);
-        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
-        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.systemSetupFragment);
-        tapRow(activity, R.id.system_setup_items_list, SetupStep.Continue.ordinal());
+        tapRow(activity, R.id.recycler_view_hardware_selection, 0);
+        screen(activity).requireView().findViewById(R.id.btn_action_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
+        search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7002", 1)));
+        shadowOf((ListView) search.requireView().findViewById(R.id.device_list)).performItemClick(0);
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.congratulationFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_action_negative).performClick();
         LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(MobileLaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(7002, app.getRegisterRepo().getRegisterId());
+        assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
         assertNotNull(app.getPrefs().getString(PreferenceKey.PUBLIC_KEY_MODULUS, null));
         assertEquals("2580", signedIn.server.recorded("Users").get(3).getAsJsonObject().get("Pin").getAsString());
     }

@@ -2,7 +2,6 @@ package com.selbetia.posmobile.ui.flow;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 
-import com.selbetia.pos.library.utils.AppState;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
@@ -24,8 +23,6 @@ public final class DemoSale {
     public final SaleViewModel sale;
 
     public DemoSale() throws InterruptedException {
-        // No register id left in the static app state by an earlier test's sign-out.
-        AppState.setTimeoutMs(0);
         AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_OFFLINE);
         app = PosMobileApp.getInstance();
         app.applyAccountLocation(app.getLocationDataSource());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import app.payment2.CheckoutTransaction;
 import app.payment2.TenderRecord;
 
-import com.selbetia.pos.library.utils.AppState;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.PosMobileApp;
@@ -33,9 +32,6 @@ public class CashSaleJobTest {
 
     @Test
     public void cashAboveTheTotalCompletesTheSaleWithChange() throws Exception {
-        // A fresh process: no register id left in the static app state by an earlier test's
-        // sign-out (-1 there would seed negative transaction numbers).
-        AppState.setTimeoutMs(0);
         // As the login screen's demo button starts it, before it opens the launch screen.
         AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_OFFLINE);
         PosMobileApp app = PosMobileApp.getInstance();

@@ -71,6 +71,8 @@ public class OfflineDemoModeTest {
     /** Try demo mode on the login screen opens the demo's welcome. */
     private static OfflineDemoModeActivity enterDemo() throws InterruptedException {
         LoginNavHostActivity login = LoginJobsTest.launch();
+        // Only what this tap starts: not the screens a sign-out left queued.
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.btn_start_demo_mode_phone).performClick();
         LoginJobsTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         OfflineDemoModeActivity demo = Robolectric.buildActivity(OfflineDemoModeActivity.class,

@@ -3,18 +3,43 @@ package com.selbetia.posmobile.ui.flow.activation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.PreferenceKey;
 
+import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Register;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.hardware.MobileBluetoothHardwareSearchFragment;
+import com.selbetia.posmobile.ui.flow.hardware.MobileHardwareSelectionFragment;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
+import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
+import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.utils.PermissionUtils;
+import com.selbetia.posmobile.utils.TerminalManager;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import java.util.Collections;
 import java.util.EnumSet;
 
 /**
@@ -53,15 +78,66 @@ public class ActivationJobTest {
         return register;
     }
 
-    @Test
-    public void setupActivatesARegisterWithItsKey() throws Exception {
-        PosMobileApp app = signedIn.app;
-        Register register = activate(app);
+    /** The screen the login screen's nav host shows. */
+    private static Fragment screen(LoginNavHostActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.login_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
 
-        assertTrue(app.getRegisterRepo().getRegisterId() > 0);
-        if (register != null) {
-            assertEquals(register.getId(), app.getRegisterRepo().getRegisterId());
-        }
+    /** Clicks the row at the position of the screen's list once it shows. */
+    private static void tapRow(LoginNavHostActivity activity, int listId, int position) throws InterruptedException {
+        LoginJobsTest.waitFor(() -> {
+            RecyclerView list = activity.findViewById(listId);
+            return list != null && list.findViewHolderForAdapterPosition(position) != null;
+        });
+        ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void setupFromSignInToTheLaunchScreen() throws Exception {
+        PosMobileApp app = signedIn.app;
+        // The reader's permissions.
+        shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        LoginNavHostActivity activity = LoginJobsTest.launch();
+        NavController navController = LoginJobsTest.signIn(activity, "host", "Harbor#2025");
+
+        // Register "Patio", then Continue on the summary.
+        tapRow(activity, R.id.items, 1);
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.setupSummaryFragment);
+        activity.findViewById(R.id.btn_continue).performClick();
+
+        // The first sync, then the new user's PIN: welcome, a refused confirmation, then the PIN.
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.create_pin);
+        assertEquals(R.id.create_pin, navController.getCurrentDestination().getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.findViewById(R.id.btn_action_positive).isShown());
+        activity.findViewById(R.id.btn_action_positive).performClick();
+        PinLoginTest.enterPin(activity, "2580");
+        PinLoginTest.enterPin(activity, "2581");
+        assertEquals(activity.getString(R.string.create_pin_mismatch_error), ShadowToast.getTextOfLatestToast());
+        PinLoginTest.enterPin(activity, "2580");
+        PinLoginTest.enterPin(activity, "2580");
+
+        // The location's reader, paired over Bluetooth and set up through the reader stand-in,
+        // leads to the congratulations; its home screen button to the launch screen.
+        LoginJobsTest.waitFor(() -> screen(activity) instanceof MobileHardwareSelectionFragment);
+        tapRow(activity, R.id.recycler_view_hardware_selection, 0);
+        screen(activity).requireView().findViewById(R.id.btn_action_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
+        search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7002", 1)));
+        shadowOf((ListView) search.requireView().findViewById(R.id.device_list)).performItemClick(0);
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.congratulationFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_action_negative).performClick();
+        LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MobileLaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(7002, app.getRegisterRepo().getRegisterId());
+        assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
         assertNotNull(app.getPrefs().getString(PreferenceKey.PUBLIC_KEY_MODULUS, null));
+        assertEquals("2580", signedIn.server.recorded("Users").get(3).getAsJsonObject().get("Pin").getAsString());
     }
 }

@@ -89,8 +89,15 @@ public class AmountRefundJobTest {
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         app.getHistoryRepo().setSelectedTransaction(sale);
-        return await(app.getHistoryRepo().getSelectedTransaction(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() == sale).data;
+        // The refund's upload posts its own result to the same live data when it ends, which can
+        // land after this fetch: the sale is asked for again then.
+        return await(app.getHistoryRepo().getSelectedTransaction(), r -> {
+            boolean success = r.status == Resource.ResourceStatus.SUCCESS && r.data != null;
+            if (success && r.data.getTerminalId() != sale) {
+                app.getHistoryRepo().setSelectedTransaction(sale);
+            }
+            return success && r.data.getTerminalId() == sale;
+        }).data;
     }
 
     @Test

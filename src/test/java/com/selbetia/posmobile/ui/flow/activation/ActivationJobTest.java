@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
@@ -85,7 +86,7 @@ public class ActivationJobTest {
     }
 
     /** Clicks the row at the position of the screen's list once it shows. */
-    private static void tapRow(LoginNavHostActivity activity, int listId, int position) throws InterruptedException {
+    public static void tapRow(Activity activity, int listId, int position) throws InterruptedException {
         LoginJobsTest.waitFor(() -> {
             RecyclerView list = activity.findViewById(listId);
             return list != null && list.findViewHolderForAdapterPosition(position) != null;

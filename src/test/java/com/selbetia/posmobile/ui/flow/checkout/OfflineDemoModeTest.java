@@ -15,13 +15,13 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.hardware.MobileBluetoothHardwareSearchFragment;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
@@ -104,16 +104,6 @@ public class OfflineDemoModeTest {
     }
 
     /** Taps the row of the hardware setup's reader list once it shows. */
-    private static void tapReader(OfflineDemoModeActivity demo, int position) throws InterruptedException {
-        idle(() -> {
-            RecyclerView readers = demo.findViewById(R.id.recycler_view_hardware_selection);
-            return readers != null && readers.findViewHolderForAdapterPosition(position) != null;
-        });
-        ((RecyclerView) demo.findViewById(R.id.recycler_view_hardware_selection)).findViewHolderForAdapterPosition(position)
-                .itemView.performClick();
-        idleASecond();
-    }
-
     @Test
     public void demoFromTheLoginScreenPairsAReaderAndSellsForCash() throws Exception {
         PosMobileApp app = signedIn.app;
@@ -128,7 +118,7 @@ public class OfflineDemoModeTest {
         idleASecond();
 
         // The location's reader, paired over Bluetooth and set up on the demo gateway.
-        tapReader(demo, 0);
+        ActivationJobTest.tapRow(demo, R.id.recycler_view_hardware_selection, 0);
         screen(demo).requireView().findViewById(R.id.btn_action_positive).performClick();
         idleASecond();
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(demo);
@@ -147,7 +137,7 @@ public class OfflineDemoModeTest {
         OfflineDemoModeActivity again = enterDemo();
         again.findViewById(R.id.btn_continue).performClick();
         idleASecond();
-        tapReader(again, 1);
+        ActivationJobTest.tapRow(again, R.id.recycler_view_hardware_selection, 1);
         DialogFragment confirm = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("general_alert");
         confirm.getDialog().findViewById(R.id.btn_positive).performClick();
         idle(() -> shadowOf(again).peekNextStartedActivity() != null);

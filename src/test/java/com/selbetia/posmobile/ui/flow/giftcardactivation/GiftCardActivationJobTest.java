@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -105,15 +106,22 @@ public class GiftCardActivationJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             products.findViewHolderForAdapterPosition(row[0]).itemView.findViewById(R.id.container).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            // The open-amount gift card dialog: the price keyed, then Add to Cart.
-            View dialog = ((DialogFragment) sale.getSupportFragmentManager()
-                    .findFragmentByTag(OpenAmountGiftCardItemDialogFragment.TAG)).requireView();
+            // The open-amount gift card dialog: at $0.00 a tap on Add to Cart is refused and the
+            // dialog stays; the price keyed, then Add to Cart.
+            DialogFragment open = (DialogFragment) sale.getSupportFragmentManager()
+                    .findFragmentByTag(OpenAmountGiftCardItemDialogFragment.TAG);
+            View dialog = open.requireView();
+            View add = dialog.findViewById(R.id.btn_add_to_cart);
+            add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(open.isAdded());
             EditText amount = dialog.findViewById(R.id.price_gc_open_amount_dialog);
             for (char digit : price.replace(".", "").toCharArray()) {
                 amount.append(String.valueOf(digit));
             }
             int count = sale.getSaleViewModel().getCart().getValue().data.getItems().size();
-            dialog.findViewById(R.id.btn_add_to_cart).performClick();
+            add.performClick();
             await(sale.getSaleViewModel().getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

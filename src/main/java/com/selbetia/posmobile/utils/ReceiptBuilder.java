@@ -324,7 +324,7 @@ public class ReceiptBuilder {
         }
         addDivider();
 
-        addUserName(cart.getClerkName());
+        addUserName(cart.getReference());
         if (!isRefundMode) {
             addIdentifierName(cart.getExternalId());
             addOrderName(cart.getLabel());
@@ -412,7 +412,7 @@ public class ReceiptBuilder {
         }
         addDivider();
 
-        addUserName(refundTransaction.getClerkName());
+        addUserName(refundTransaction.getReference());
         addRefundNumber(refundTransaction.getTerminalId());
         addTransactionNumber(originalTransaction.getTerminalId(), false);
         addDivider();
@@ -463,7 +463,7 @@ public class ReceiptBuilder {
         }
         addDivider();
 
-        addUserName(refundTransaction.getClerkName());
+        addUserName(refundTransaction.getReference());
         addRefundNumber(refundTransaction.getTerminalId());
         addOpenRefundTransaction(false);
         addDivider();

@@ -36,22 +36,7 @@ public class HistoryJobTest {
 
     @Test
     public void listShowsTheSaleAndATapOpensItsDetails() throws Exception {
-        HistoryNavHostActivity activity = Robolectric.buildActivity(HistoryNavHostActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.transaction_recycler_view);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView status = activity.findViewById(R.id.transaction_status);
-            if (status != null && status.getText().length() > 0) break;
-            Thread.sleep(20);
-        }
+        HistoryNavHostActivity activity = details(1);
         TextView status = activity.findViewById(R.id.transaction_status);
         assertEquals("Completed #700100000001", status.getText().toString());
 
@@ -65,5 +50,26 @@ public class HistoryJobTest {
         activity.findViewById(R.id.btn_refund).performClick();
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RefundSelectionActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** History opened on the list of that many sales; the first row tapped, its details shown. */
+    public static HistoryNavHostActivity details(int sales) throws InterruptedException {
+        HistoryNavHostActivity activity = Robolectric.buildActivity(HistoryNavHostActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.transaction_recycler_view);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < sales); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(sales, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView status = activity.findViewById(R.id.transaction_status);
+            if (status != null && status.getText().length() > 0) break;
+            Thread.sleep(20);
+        }
+        return activity;
     }
 }

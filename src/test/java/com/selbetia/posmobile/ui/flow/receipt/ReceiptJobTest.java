@@ -17,6 +17,8 @@ import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
+import com.selbetia.posmobile.ui.flow.history.HistoryJobTest;
+import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
 import com.selbetia.posmobile.ui.views.MobileEnterEmailWithSuggestionsView;
 import com.selbetia.posmobile.utils.ActivityRouter;
 import com.selbetia.posmobile.utils.TerminalManager;
@@ -39,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
  * The receipt screen the checkout opens after a cash sale online. The location lets several
  * receipts be given: each choice comes back to the selection, whose Complete card ends the sale
  * and uploads it. The server stand-in records the email and text notifications; the printer port
- * stand-in takes the printed receipt.
+ * stand-in takes the printed receipt, the sale's own and the one History prints again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptJobTest {
@@ -57,15 +59,10 @@ public class ReceiptJobTest {
     /** Print first, then email: both reach the sale the checkout left. */
     @Test
     public void printThenEmailAndCompleteEndsTheSale() throws Exception {
-        File port = folder.newFile("port.bin");
-        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
-        // The printer as the printer setup saves it.
-        TerminalManager.savePrinterSettings(SupportedHardware.StarMicronicsSP700.id, ConnectionType.TCP_IP.id, "127.0.0.1", 9100);
+        File port = plugPrinter();
         ReceiptSelectionNavHostActivity receipt = receiptScreen();
 
-        click(receipt, R.id.card_view_container_print);
-        idle(() -> port.length() > 0);
-        String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
+        String printed = print(receipt, port);
         assertTrue(printed, printed.contains("Drip Coffee"));
         click(receipt, R.id.card_view_container_email);
         MobileEnterEmailWithSuggestionsView email = receipt.findViewById(R.id.enter_email);
@@ -88,7 +85,7 @@ public class ReceiptJobTest {
     }
 
     @Test
-    public void textReceiptIsSentToTheKeyedPhoneNumber() throws Exception {
+    public void textReceiptGoesToTheKeyedPhoneAndPrintedOnesNameTheUser() throws Exception {
         ReceiptSelectionNavHostActivity receipt = receiptScreen();
         // No printer set up, and the location asks for Complete rather than No Receipt.
         assertFalse(receipt.findViewById(R.id.card_view_container_print).isShown());
@@ -101,11 +98,40 @@ public class ReceiptJobTest {
             receipt.findViewById(id).performClick();
         }
         click(receipt, R.id.number_pad_btn_enter_in_pad);
+        // The printer set up meanwhile: the receipt printed then names the signed-in user as the
+        // server, not the phone the text went to; so does the sale's receipt printed from History.
+        File port = plugPrinter();
+        String printed = print(receipt, port);
+        assertTrue(printed, printed.matches("(?s).*Server +Maya Ortiz.*"));
         complete(receipt);
 
         JsonArray notifications = signedIn.server.recorded("Notifications");
         assertEquals(1, notifications.size());
         assertEquals("5035550142", notifications.get(0).getAsJsonObject().get("Phone").getAsString());
+        HistoryNavHostActivity history = HistoryJobTest.details(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        history.findViewById(R.id.btn_receipt).performClick();
+        receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        printed = print(receipt, port);
+        assertTrue(printed, printed.matches("(?s).*Server +Maya Ortiz.*"));
+    }
+
+    /** The printer as the printer setup saves it, writing to a file of this test. */
+    private File plugPrinter() throws Exception {
+        File port = folder.newFile("port.bin");
+        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
+        TerminalManager.savePrinterSettings(SupportedHardware.StarMicronicsSP700.id, ConnectionType.TCP_IP.id, "127.0.0.1", 9100);
+        return port;
+    }
+
+    /** The selection's Print card; returns what reached the printer from it. */
+    private static String print(ReceiptSelectionNavHostActivity receipt, File port) throws Exception {
+        long before = port.length();
+        click(receipt, R.id.card_view_container_print);
+        idle(() -> port.length() > before);
+        byte[] bytes = Files.readAllBytes(port.toPath());
+        return new String(bytes, (int) before, bytes.length - (int) before, StandardCharsets.ISO_8859_1);
     }
 
     private ReceiptSelectionNavHostActivity receiptScreen() throws Exception {

@@ -99,7 +99,7 @@ class RefundTenderUploadTask extends CreateTransactionGroupTask {
         // Handle failed wsCallResult.
         if (!response.isSuccessful()) {
             AppLogger.logError(TAG, "Failed to upload tender tender transaction.");
-            handleUnexpectedServerResponse(response, resultLiveData, transaction, String.valueOf(R.string.refund_tender_transaction_upload_failed));
+            handleUnexpectedServerResponse(response, resultLiveData, transaction, getApp().getString(R.string.refund_tender_transaction_upload_failed));
             return;
         }
 
@@ -115,7 +115,7 @@ class RefundTenderUploadTask extends CreateTransactionGroupTask {
         if (!response.getDto().getErrors().isEmpty()) {
             resultLiveData.setValue(
                     Resource.generalError(
-                            String.valueOf(R.string.refund_tender_transaction_successfully_uploaded_with_server_errors),
+                            getApp().getString(R.string.refund_tender_transaction_successfully_uploaded_with_server_errors),
                             transaction
                     )
             );

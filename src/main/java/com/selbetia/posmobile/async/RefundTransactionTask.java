@@ -184,7 +184,7 @@ public class RefundTransactionTask extends GetTransactionTask {
         if (!transactionResponse.isSuccessful()) {
             AppLogger.logError(TAG, "Failed to fetch transaction details.");
             // On failure nothing is uploaded, and the cart is passed as the error data.
-            handleUnexpectedServerResponse(transactionResponse, liveData, cart, String.valueOf(R.string.transaction_not_found));
+            handleUnexpectedServerResponse(transactionResponse, liveData, cart, getApp().getString(R.string.transaction_not_found));
             return;
         }
 

@@ -62,7 +62,7 @@ public class TransactionGroupUploadTask extends CreateTransactionGroupTask {
                 preferenceManager.set(PreferenceKey.LOGOUT_INACTIVE_ACCOUNT_OR_LOCATION, true);
             }
 
-            handleUnexpectedServerResponse(response, cartResultLiveData, cart2, String.valueOf(R.string.transaction_group_upload_failed));
+            handleUnexpectedServerResponse(response, cartResultLiveData, cart2, getApp().getString(R.string.transaction_group_upload_failed));
             return;
         }
 
@@ -74,7 +74,7 @@ public class TransactionGroupUploadTask extends CreateTransactionGroupTask {
             // and the transaction LiveData receives nothing.
             cartResultLiveData.setValue(
                     Resource.generalError(
-                            String.valueOf(R.string.transaction_group_successfully_uploaded_with_errors),
+                            getApp().getString(R.string.transaction_group_successfully_uploaded_with_errors),
                             cart2
                     )
             );

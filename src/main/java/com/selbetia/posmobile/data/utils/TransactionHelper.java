@@ -587,7 +587,7 @@ public class TransactionHelper {
 								if (category != null) {
 									itemDto.setSubCategoryName(category.getName());
 								} else {
-									itemDto.setSubCategoryName(String.valueOf(R.string.undefined));
+									itemDto.setSubCategoryName(PosMobileApp.getInstance().getString(R.string.undefined));
 								}
 							}
 							if (groupId != -1) {
@@ -595,16 +595,16 @@ public class TransactionHelper {
 								if (category != null) {
 									itemDto.setGroupName(category.getName());
 								} else {
-									itemDto.setGroupName(String.valueOf(R.string.undefined));
+									itemDto.setGroupName(PosMobileApp.getInstance().getString(R.string.undefined));
 								}
 							}
 						} else {
-							itemDto.setCategoryName(String.valueOf(R.string.undefined));
+							itemDto.setCategoryName(PosMobileApp.getInstance().getString(R.string.undefined));
 						}
 					} else {
-						itemDto.setCategoryName(String.valueOf(R.string.register));
-						itemDto.setSubCategoryName(String.valueOf(R.string.register));
-						itemDto.setGroupName(String.valueOf(R.string.register));
+						itemDto.setCategoryName(PosMobileApp.getInstance().getString(R.string.register));
+						itemDto.setSubCategoryName(PosMobileApp.getInstance().getString(R.string.register));
+						itemDto.setGroupName(PosMobileApp.getInstance().getString(R.string.register));
 					}
 					// add item to list
 					transactionItemDtos.add(itemDto);

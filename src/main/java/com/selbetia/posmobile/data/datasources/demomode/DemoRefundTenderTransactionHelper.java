@@ -143,7 +143,7 @@ class DemoRefundTenderTransactionHelper {
         TxDbTransaction transaction = cartValues.getTransaction();
         if (transaction == null) {
             AppLogger.logError(TAG, "Failed to fetch transaction details.");
-            MobileDataSource.handleUnexpectedResponse(TAG, null, null, String.valueOf(R.string.transaction_not_found), mLocalTransaction, mLiveData);
+            MobileDataSource.handleUnexpectedResponse(TAG, null, null, PosMobileApp.getInstance().getString(R.string.transaction_not_found), mLocalTransaction, mLiveData);
             return;
         }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.payment2.CheckoutTransaction;
 import app.payment2.TenderRecord;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.PosMobileApp;
@@ -69,5 +71,9 @@ public class QuickSaleJobTest {
         assertEquals(PaymentType.Cash, tender.getPaymentType());
         assertEquals(0, due.compareTo(tender.getTotalAmount()));
         assertEquals(0, completed.data.getBalanceDue().signum());
+        // The server has the item under the register's label.
+        JsonArray uploaded = signedIn.server.recorded("Transactions");
+        JsonObject item = uploaded.get(uploaded.size() - 1).getAsJsonObject().getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("Register", item.get("CategoryName").getAsString());
     }
 }

@@ -371,11 +371,12 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
   }
   
   /**
-   * Replaces the list reference without copying it and refreshes an existing popup. This does not
-   * call notifyDataSetChanged.
+   * Replaces the list reference without copying it, tells the carousel and refreshes an existing
+   * popup.
    */
   public void swapMenu(List<T> menu) {
     mMenuList = menu;
+    notifyDataSetChanged();
     updatePopup();
   }
   

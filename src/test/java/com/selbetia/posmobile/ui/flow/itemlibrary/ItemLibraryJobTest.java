@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.pos.library.webservices.enums.CategoryType;
@@ -23,7 +25,9 @@ import com.selbetia.posmobile.data.entities.Category;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createcategory.CreateCategoryNavHostActivity;
+import com.selbetia.posmobile.ui.flow.createproduct.CreateProductActivity;
 import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryViewModel.ItemLibraryEventType;
+import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -31,17 +35,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.Date;
 
 /**
  * The item library: a new category through the create-category screens (name, colour, icon, save),
- * then the new product the create-product flow hands on saved into it; the item library then lists
- * it under the category.
+ * then the new product the create-product screens hand on, its price corrected on the pad with Back,
+ * saved into it; the item library then lists it under the category at that price.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ItemLibraryJobTest {
 
     @Rule
@@ -68,8 +73,30 @@ public class ItemLibraryJobTest {
         assertNotNull(category);
         int categoryId = category.getId();
 
+        // Create Item on a phone: the name, 4.75 on the pad, no code; then the price edited from the
+        // summary, its pad opening on 4.75: Back three times, and 5.25.
+        CreateProductActivity item = Robolectric.buildActivity(CreateProductActivity.class).setup().get();
+        idle(() -> item.findViewById(R.id.text_name) != null);
+        ((EditText) item.findViewById(R.id.text_name)).setText("Mug");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        press(item.findViewById(R.id.button_continue));
+        PinLoginTest.enterPin(item, "475");
+        press(item.findViewById(R.id.number_pad_btn_enter));
+        press(item.findViewById(R.id.button_continue));
+        idle(() -> item.findViewById(R.id.edit_price_container) != null);
+        press(item.findViewById(R.id.edit_price_container));
+        for (int i = 0; i < 3; i++) {
+            press(item.findViewById(R.id.number_pad_btn_back));
+        }
+        PinLoginTest.enterPin(item, "525");
+        press(item.findViewById(R.id.number_pad_btn_enter));
+        press(item.findViewById(R.id.btn_continue));
+        // The summary's Continue hands the item to the item library's screen.
+        idle(() -> item.findViewById(R.id.category_recyclerView) != null);
+        Product handed = new ViewModelProvider(item).get(ItemLibraryViewModel.class).getNewProduct();
+
         ItemLibraryViewModel library = new ItemLibraryViewModel.Factory(app, app.getInventoryRepo()).create(ItemLibraryViewModel.class);
-        library.setNewProduct(new Product(-1, "Mug", BigDecimal.TEN, false, new Date(), false, false, false, false, true, null, false, true, true));
+        library.setNewProduct(handed);
         LiveData<ItemLibraryViewModel.ItemLibraryViewHolder> screen = library.getItemLibraryViewHolder();
         library.createProduct(categoryId);
         ItemLibraryViewModel.ItemLibraryViewHolder saved = SignedInApp.await(screen,
@@ -81,6 +108,7 @@ public class ItemLibraryJobTest {
         ItemLibraryViewModel.ItemLibraryViewHolder listed = SignedInApp.await(screen,
                 h -> h.getEvent() != null && h.getEvent().getData() == ItemLibraryEventType.PRODUCTS_LIST_LOADED);
         assertEquals("Mug", listed.getProducts().get(0).getProductName());
+        assertEquals(0, new BigDecimal("5.25").compareTo(listed.getProducts().get(0).getUnitPrice()));
     }
 
     /** The create screens' first three steps: the name and Continue, the first colour, the first icon. */
@@ -96,6 +124,19 @@ public class ItemLibraryJobTest {
         // Position 0 is the first icon set's header.
         tap(create.findViewById(R.id.icons_recycler_view), 1, R.id.glyph_icon);
         idle(() -> create.findViewById(R.id.btn_save) != null);
+    }
+
+    /** Whether the view is laid out whole on the screen, where a finger can reach it. */
+    public static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
+    /** A finger's tap on the view, which must be on the screen, then a second for the screen to settle. */
+    public static void press(View view) {
+        assertTrue(onScreen(view));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Lays the list out on a phone's screen and taps the item at the position (or its view by id). */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.selection.MutableSelection;
@@ -18,11 +19,12 @@ import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
-import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.data.entities.Discount;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
+import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.saleoverview.MobileSaleOverviewActivity;
 import com.selbetia.posmobile.utils.LocaleManager;
@@ -41,14 +43,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Discounts on a synced register, as the discount screens apply them: the item-level pastry discount
  * on the croissant it is tied to, the order-level staff discount tapped in the discount list by the
- * manager it is assigned to, then a manual amount off; the sale overview shows their total and the
- * discounted grand total.
+ * manager it is assigned to, then a manual amount off keyed on the Manual Discount screen of a phone;
+ * the sale overview shows their total and the discounted grand total.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DiscountJobTest {
 
     @Rule
@@ -101,8 +105,20 @@ public class DiscountJobTest {
         assertTrue(((TextView) row.findViewById(R.id.discount_name_type_label)).getText().toString().startsWith(staff.getName()));
         row.performClick();
         await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 2);
-        // ManualDiscountFragment's add.
-        sale.addManualDiscount(DiscountType.Amount, new BigDecimal("0.50"), "Regular");
+        // The manual discount row; on its screen the amount, description and pad sit under the $/%
+        // switch, and 0.50 keyed with a description is added with the pad's Enter.
+        list.scrollToPosition(2);
+        idle(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(() -> screen.findViewById(R.id.discount_description) != null);
+        // The screen's check of the user's manual discount permission, read on the same disk thread.
+        await(signedIn.app.getUserRepo().getLastActiveUser(), r -> r.data != null);
+        for (int id : new int[] {R.id.value, R.id.discount_description, R.id.keypad}) {
+            assertTrue(ItemLibraryJobTest.onScreen(screen.findViewById(id)));
+        }
+        ((EditText) screen.findViewById(R.id.discount_description)).setText("Regular");
+        PinLoginTest.enterPin(screen, "50");
+        ItemLibraryJobTest.press(screen.findViewById(R.id.number_pad_btn_enter));
         CheckoutTransaction cart = await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 3).data;
 
         assertEquals(List.of("Pastry $1 Off", "Staff 20%", "Regular"),

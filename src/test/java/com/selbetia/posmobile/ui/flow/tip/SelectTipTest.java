@@ -1,6 +1,7 @@
 package com.selbetia.posmobile.ui.flow.tip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.tip.phone.MobilePhoneSelectTipActivity;
 import com.vitalpos.posmobile.R;
 
@@ -17,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 
-/** The tip screen the checkout opens for a card tender: a tip card returns its share of the tender. */
+/** The tip screen the checkout opens for a card tender, on a phone: a tip card returns its share of the tender. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SelectTipTest {
 
     @Test
@@ -35,8 +39,10 @@ public class SelectTipTest {
         // The cards ignore a click within half a second of the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        activity.findViewById(R.id.tip_2_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // On a phone the pad and Add are on the screen under the $/% switch, and so is the tip card tapped.
+        assertTrue(ItemLibraryJobTest.onScreen(activity.findViewById(R.id.keypad)));
+        assertTrue(ItemLibraryJobTest.onScreen(activity.findViewById(R.id.btn_add)));
+        ItemLibraryJobTest.press(activity.findViewById(R.id.tip_2_container));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(0, new BigDecimal("7.20").compareTo(

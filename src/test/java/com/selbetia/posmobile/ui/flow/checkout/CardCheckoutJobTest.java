@@ -204,7 +204,7 @@ public class CardCheckoutJobTest {
     }
 
     /** The tender as the cashier picks it from the checkout's carousel. */
-    public static void choose(MobilePhoneCheckoutActivity activity, PaymentType type) {
+    public static void choose(Activity activity, PaymentType type) {
         ((MobileMenuCarouselAdapter<?>) ((RecyclerView) activity.findViewById(R.id.payment_type_recycler_view)).getAdapter())
                 .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(type).ordinal());
         // Past the buttons' half-second guard against double taps.

@@ -63,7 +63,7 @@ public class CashSaleJobTest {
     }
 
     /** The fragment with the tag, among the fragments and their children. */
-    private static Fragment find(FragmentManager fragments, String tag) {
+    public static Fragment find(FragmentManager fragments, String tag) {
         for (Fragment fragment : fragments.getFragments()) {
             Fragment found = tag.equals(fragment.getTag()) ? fragment : find(fragment.getChildFragmentManager(), tag);
             if (found != null) {

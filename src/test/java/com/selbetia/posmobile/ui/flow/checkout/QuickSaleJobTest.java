@@ -1,33 +1,49 @@
 package com.selbetia.posmobile.ui.flow.checkout;
 
-import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import app.payment2.CheckoutTransaction;
-import app.payment2.TenderRecord;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.common.LaunchItem;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
-import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
-import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.checkout.phone.PhoneQuickSaleActivity;
+import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
+import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptJobTest;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Quick sale, signed in on an activated register after the first sync: an amount alone becomes the
- * quick-sale item with the synced quick-sale taxes, and cash for the taxed total completes it, as the
- * quick-sale cash fragment runs it through the activity's view model.
+ * Quick sale on a phone, from the launch screen of a set-up register: $10.00 keyed on the cash pad,
+ * Exact, and the change dialog's finish tender the taxed total; the receipt's Complete uploads the
+ * sale, its item under the register's label.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class QuickSaleJobTest {
 
     @Rule
@@ -35,45 +51,39 @@ public class QuickSaleJobTest {
 
     @Test
     public void anAmountWithItsTaxesIsPaidInCash() throws Exception {
-        PosMobileApp app = signedIn.app;
-        SignedInApp.openRegister(app);
+        // The network the system announces (sticky) to each screen's connectivity receiver.
+        signedIn.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        signedIn.setUpRegister();
+        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.QuickSale));
+        PhoneQuickSaleActivity quickSale = Robolectric.buildActivity(PhoneQuickSaleActivity.class,
+                shadowOf(launch).getNextStartedActivity()).setup().get();
 
-        // As QuickSaleActivity.initViewModel builds it.
-        QuickSaleViewModel quickSale = new CheckoutViewModel.Factory(app, app.getCartRepo(), app.getConfigRepo(),
-                app.getHistoryRepo(), app.getGiftCardProviderRepo(), app.getBatchRepo(), app.getUserRepo(),
-                app.getRegisterRepo(), app.getHardwareRepo(), app.getAccountRepo(), app.getLocationRepo(),
-                app.getInvoiceRepo()).create(QuickSaleViewModel.class);
-        await(quickSale.getQuickSaleCart(), r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null);
-        assertTrue(quickSale.isQuickSaleTaxSupported());
+        CardCheckoutJobTest.choose(quickSale, PaymentType.Cash);
+        // The pad fills from the cents: 1, 0, 00 is $10.00. Then Exact.
+        for (int id : new int[] {R.id.number_pad_btn_1, R.id.number_pad_btn_0, R.id.number_pad_btn_00, R.id.btn_cash_exact}) {
+            ReceiptJobTest.click(quickSale, id);
+        }
+        DialogFragment change = (DialogFragment) CashSaleJobTest.find(quickSale.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG);
+        String shown = ((TextView) change.requireView().findViewById(R.id.amount_tendered)).getText().toString();
+        change.requireView().findViewById(R.id.btn_finish).performClick();
+        idle(() -> shadowOf(quickSale).peekNextStartedActivity() != null);
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
+                shadowOf(quickSale).getNextStartedActivity()).setup().get();
+        ReceiptJobTest.click(receipt, R.id.card_view_container_complete);
+        idle(receipt::isFinishing);
 
-        // As the cash fragment: the typed amount, then pay with the empty cart adds the item first.
-        quickSale.setEnteredAmount(new BigDecimal("10.00"));
-        BigDecimal due = quickSale.getTotalAmountDue();
-        quickSale.addQuickSaleProduct(quickSale.getEnteredAmount());
-        CheckoutTransaction cart = await(quickSale.getQuickSaleCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
-                && r.data.hasItems()).data;
-        assertEquals(0, new BigDecimal("10.00").compareTo(cart.getSubtotal()));
-        // The screen shows the total it takes from its own sum of the quick-sale taxes: the cart agrees.
-        assertEquals(0, quickSale.getTaxTotal().compareTo(cart.getTaxAmount()));
-        assertEquals(0, due.compareTo(cart.getTotalAmount()));
-        assertTrue(due.compareTo(new BigDecimal("10.00")) > 0);
-
-        quickSale.addCashTender(cart, due);
-        await(quickSale.getTenderAddedCallback(), r -> r.status == Resource.ResourceStatus.SUCCESS);
-        quickSale.saveActiveCartToDbIfNotAlready();
-        await(quickSale.getCartSavedToDbCallback(), r -> r.status == Resource.ResourceStatus.SUCCESS);
-        Resource<CheckoutTransaction> completed = await(quickSale.completeCurrentTransaction(),
-                r -> r.status != Resource.ResourceStatus.LOADING);
-
-        assertEquals(completed.message, Resource.ResourceStatus.SUCCESS, completed.status);
-        assertEquals(TransactionStatusType.Completed, completed.data.getStatus());
-        TenderRecord tender = completed.data.getTenders().get(0);
-        assertEquals(PaymentType.Cash, tender.getPaymentType());
-        assertEquals(0, due.compareTo(tender.getTotalAmount()));
-        assertEquals(0, completed.data.getBalanceDue().signum());
-        // The server has the item under the register's label.
         JsonArray uploaded = signedIn.server.recorded("Transactions");
-        JsonObject item = uploaded.get(uploaded.size() - 1).getAsJsonObject().getAsJsonArray("Items").get(0).getAsJsonObject();
-        assertEquals("Register", item.get("CategoryName").getAsString());
+        JsonObject sale = uploaded.get(uploaded.size() - 1).getAsJsonObject();
+        assertEquals("Register", sale.getAsJsonArray("Items").get(0).getAsJsonObject().get("CategoryName").getAsString());
+        assertEquals(0, new BigDecimal("10.00").compareTo(sale.get("Subtotal").getAsBigDecimal()));
+        JsonObject tender = sale.getAsJsonArray("Tenders").get(0).getAsJsonObject();
+        assertEquals(PaymentType.Cash.key, tender.get("PaymentTypeId").getAsInt());
+        BigDecimal paid = tender.get("TotalAmount").getAsBigDecimal();
+        assertTrue(paid.compareTo(new BigDecimal("10.00")) > 0);
+        assertEquals(0, paid.compareTo(new BigDecimal(shown.replaceAll("[^0-9.]", ""))));
     }
 }

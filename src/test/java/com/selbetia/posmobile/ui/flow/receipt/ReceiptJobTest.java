@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -143,7 +144,7 @@ public class ReceiptJobTest {
     }
 
     /** Clicks once the view is there (buttons take one click in half a second). */
-    private static void click(ReceiptSelectionNavHostActivity receipt, int id) throws InterruptedException {
+    public static void click(Activity receipt, int id) throws InterruptedException {
         idle(() -> receipt.findViewById(id) != null && receipt.findViewById(id).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         receipt.findViewById(id).performClick();

@@ -101,6 +101,20 @@ public final class SignedInApp extends ExternalResource {
         return r.status != Resource.ResourceStatus.LOADING && r.status != Resource.ResourceStatus.PROGRESS_UPDATE;
     }
 
+    /**
+     * Waits, as a person waits for a screen to settle, until the signed-in user's permissions have
+     * reached its buttons: a screen reads them in the background as it resumes, and a button tapped
+     * before that acts as for a user without them. They are read once more here through the same
+     * one-thread disk queue, so the screen's own read is in when this one is.
+     */
+    public static void awaitPermissions() {
+        try {
+            await(PosMobileApp.getInstance().getUserRepo().getLastActiveUser(), SignedInApp::done);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the live data holds a value that passes done. */
     public static <T> T await(LiveData<T> liveData, Predicate<T> done) throws InterruptedException {
         liveData.observeForever(value -> { });

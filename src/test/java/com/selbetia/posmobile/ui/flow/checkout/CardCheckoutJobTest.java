@@ -209,6 +209,7 @@ public class CardCheckoutJobTest {
                 .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(type).ordinal());
         // Past the buttons' half-second guard against double taps.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignedInApp.awaitPermissions();
     }
 
     public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {

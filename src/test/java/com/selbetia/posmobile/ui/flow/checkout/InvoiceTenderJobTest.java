@@ -45,6 +45,7 @@ public class InvoiceTenderJobTest {
         // The payment type carousel's next arrow, to Invoice at its end.
         RecyclerView list = types.getView().findViewById(R.id.payment_type_recycler_view);
         idle(() -> list.getAdapter() != null);
+        SignedInApp.awaitPermissions();
         int last = list.getAdapter().getItemCount() - 1;
         for (int i = 0; i < last; i++) {
             ItemLibraryJobTest.tap(list, i, R.id.btn_next);

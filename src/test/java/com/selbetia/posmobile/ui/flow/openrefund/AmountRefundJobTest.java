@@ -60,6 +60,7 @@ public class AmountRefundJobTest {
     private static RefundAmountNavHostActivity enterAmount(int... keys) throws Exception {
         RefundSelectionActivity selection = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignedInApp.awaitPermissions();
         selection.findViewById(R.id.card_view_enter_amount).performClick();
         Intent started = shadowOf(selection).getNextStartedActivity();
         RefundAmountNavHostActivity screen = Robolectric.buildActivity(RefundAmountNavHostActivity.class, started).setup().get();

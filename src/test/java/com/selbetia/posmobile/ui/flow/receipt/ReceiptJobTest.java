@@ -113,6 +113,7 @@ public class ReceiptJobTest {
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(), intent.getComponent().getClassName());
         ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignedInApp.awaitPermissions();
         return receipt;
     }
 

@@ -88,6 +88,7 @@ public class RefundJobTest {
     private CheckoutTransaction refundEntireOrder(PosMobileApp app, long saleNumber) throws Exception {
         RefundSelectionActivity activity = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignedInApp.awaitPermissions();
         activity.findViewById(R.id.card_view_entire_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirmation = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("refund_confirmation");

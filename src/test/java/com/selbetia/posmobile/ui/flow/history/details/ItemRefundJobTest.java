@@ -60,6 +60,7 @@ public class ItemRefundJobTest {
         // The refund screen's Select Items opens the refund items screen, which lists the item.
         RefundSelectionActivity selection = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SignedInApp.awaitPermissions();
         // Once the sale is loaded there.
         idle(() -> selection.findViewById(R.id.card_view_select_items).performClick()
                 && shadowOf(selection).peekNextStartedActivityForResult() != null);

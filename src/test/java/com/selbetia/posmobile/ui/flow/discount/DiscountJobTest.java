@@ -111,8 +111,7 @@ public class DiscountJobTest {
         idle(() -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(() -> screen.findViewById(R.id.discount_description) != null);
-        // The screen's check of the user's manual discount permission, read on the same disk thread.
-        await(signedIn.app.getUserRepo().getLastActiveUser(), r -> r.data != null);
+        SignedInApp.awaitPermissions();
         for (int id : new int[] {R.id.value, R.id.discount_description, R.id.keypad}) {
             assertTrue(ItemLibraryJobTest.onScreen(screen.findViewById(id)));
         }

@@ -57,6 +57,12 @@ public class PaymentGateway implements GatewayController {
         this.listener = listener;
     }
 
+    /** Whether the host holds the transaction of this id voided (a void of it was approved). */
+    public static boolean isVoided(String id) {
+        Record record = LEDGER.get(id);
+        return record != null && record.voided;
+    }
+
     @Override
     public void sendRequest(GatewayRequest request) {
         GatewayResponse response;

@@ -272,7 +272,6 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
         AppLogger.logInfo(TAG, "processTender() called");
         boolean partialRefund = false;
         BigDecimal tenderTotal;
-        PaymentTerminalAction terminalAction = getTerminalAction();
         PaymentType paymentType = tender.getPaymentType();
 
         // The current tender is kept with an empty response slot.
@@ -281,6 +280,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
         } else if(PaymentType.GiftCard.equals(paymentType)) {
             mCurrentGiftCardTender = new Pair<TenderRecord, GiftCardResponse>(mTendersForReversal.peek(), null);
         }
+        PaymentTerminalAction terminalAction = getTerminalAction();
 
         getTerminalViewModel().setActionInProgress(true);
 

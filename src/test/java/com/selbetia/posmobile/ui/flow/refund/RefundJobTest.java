@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.refund;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,7 +27,6 @@ import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.history.details.TerminalRefundDialogFragment;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
@@ -41,6 +41,7 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import payment.gateway.PaymentGateway;
 import payment.terminal.callback.PaymentTerminalCallback;
 import payment.terminal.callback.TerminalRequestHandler;
 import transaction.core.TransactionManager;
@@ -77,9 +78,6 @@ public class RefundJobTest {
         return await(app.getHistoryRepo().getSelectedTransaction(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
     }
 
-    /** The terminal refund dialog's action for the last tender it reversed. */
-    private PaymentTerminalAction terminalAction;
-
     /**
      * The refund selection screen's entire order, confirmed with its refund button; waits for the
      * terminal refund dialog to finish and the receipt screen to follow, and returns the refund.
@@ -93,15 +91,12 @@ public class RefundJobTest {
         DialogFragment confirmation = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
         confirmation.requireView().findViewById(R.id.btn_refund).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        TerminalRefundDialogFragment dialog = (TerminalRefundDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("terminal_refund_dialog");
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        terminalAction = dialog.getTerminalAction();
         // The receipt is for the refund, whose parent is the sale.
         CheckoutTransaction refund = await(app.getHistoryRepo().getSelectedTransaction(),
                 r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() != saleNumber).data;
@@ -207,9 +202,11 @@ public class RefundJobTest {
         PosMobileApp app = signedIn.app;
         openRegisterAndSelectSale(app);
         long sale = uploadedSale(app, true);
+        String charged = app.getHistoryRepo().getSelectedTransaction().getValue().data.getTenders().get(0).getAuthCode();
 
         CheckoutTransaction refund = refundEntireOrder(app, sale);
-        assertEquals(PaymentTerminalAction.Void, terminalAction);
+        // The processor voided the sale (a refund of it would leave it unvoided).
+        assertTrue(PaymentGateway.isVoided(charged));
         assertEquals(0, new BigDecimal("-5.95").compareTo(refund.getTotalAmount()));
         assertEquals(PaymentType.CreditCard, refund.getTenders().get(0).getPaymentType());
     }

@@ -4,9 +4,12 @@ import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest.run;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,7 +50,7 @@ import java.util.List;
  * Cancel an invoice: a sent invoice is opened in its details with its transaction, and cancelled as
  * the cancel dialog runs it (transaction marked cancelled, then the invoice); the server holds it
  * cancelled. A partly paid invoice is cancelled from its details through the cancel dialog, which
- * first refunds what was paid.
+ * first refunds what was paid; its details show each value beside its label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CancelInvoiceJobTest {
@@ -122,6 +125,14 @@ public class CancelInvoiceJobTest {
         Navigation.findNavController(activity, R.id.invoice_nav_host_fragment).navigate(R.id.invoice_details_portrait_fragment);
         FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
         idle(shared::selectedCartHasPaidTenders);
+        // Its info shows the customer's name beside its label, on one row.
+        View screen = screens.getPrimaryNavigationFragment().requireView();
+        idle(() -> screen.findViewById(R.id.lbl_item_name) != null);
+        View nameLabel = screen.findViewById(R.id.item_name);
+        TextView name = screen.findViewById(R.id.lbl_item_name);
+        assertTrue(name.getText().toString().contains("Rivera"));
+        assertEquals(nameLabel.getTop(), name.getTop());
+        assertTrue(nameLabel.getWidth() > 0 && name.getLeft() >= nameLabel.getRight());
         ((InvoiceDetailsPortraitFragment) screens.getPrimaryNavigationFragment()).onCancelInvoiceClicked();
         idle(() -> screens.getFragments().stream()
                 .anyMatch(f -> f instanceof CancelInvoiceDialogFragment && f.getView() != null));

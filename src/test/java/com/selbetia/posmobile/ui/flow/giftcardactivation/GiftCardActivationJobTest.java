@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationEventType;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationViewHolder;
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
 import com.selbetia.posmobile.ui.flow.sale.MobileOrderEntryProductAdapter;
 import com.selbetia.posmobile.ui.flow.sale.OpenAmountGiftCardItemDialogFragment;
@@ -69,9 +69,7 @@ public class GiftCardActivationJobTest {
         // button are on the screen under it.
         assertTrue(screen.findViewById(R.id.navigation_bar).findViewById(R.id.title).getWidth() > 0);
         for (int id : new int[] {R.id.fld_enter_card_number, R.id.btn_gift_card_activate}) {
-            View view = screen.findViewById(id);
-            Rect shown = new Rect();
-            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+            assertTrue(ItemLibraryJobTest.onScreen(screen.findViewById(id)));
         }
         // The number keyed on the activation screen's pad, then Activate and its activation dialog.
         PinLoginTest.enterPin(screen, CARD);

@@ -18,17 +18,14 @@ import com.selbetia.posmobile.viewmodel.Resource;
 
 import android.os.Looper;
 
-import android.view.View;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.common.LaunchItem;
 
 import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
+import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
 import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.vitalpos.posmobile.R;
@@ -135,13 +132,7 @@ public class OpenRefundJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LaunchViewModel launch = new ViewModelProvider(launchScreen).get(LaunchViewModel.class);
         List<LaunchItem> grid = await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        RecyclerView gridView = launchScreen.findViewById(R.id.grid_launch_buttons);
-        gridView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        gridView.layout(0, 0, 1080, 4000);
-        gridView.findViewHolderForAdapterPosition(grid.indexOf(LaunchItem.OpenAmountRefund)).itemView
-                .findViewById(R.id.container).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LaunchScreenJobsTest.tap(launchScreen.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.OpenAmountRefund));
         DialogFragment pin = (DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG);
         for (int digit : new int[]{R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3, R.id.number_pad_btn_4}) {
             pin.getDialog().findViewById(digit).performClick();

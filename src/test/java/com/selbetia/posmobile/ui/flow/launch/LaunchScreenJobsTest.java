@@ -22,6 +22,7 @@ import app.common.MenuAction;
 
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.User;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.SyncDialogFragment;
 import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
@@ -83,11 +84,7 @@ public class LaunchScreenJobsTest {
 
     /** Taps the list's item at the position, as a finger on its container. */
     public static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(list, position, R.id.container);
     }
 
     /** More, at the end of the grid, then the action in the bottom sheet it opens. */

@@ -894,7 +894,7 @@ class CreateInvoiceViewModel(
             addSource(cartRepo.cart) { cart ->
                 val transaction = invoiceTransaction ?: cart?.data
                 if (transaction != null) {
-                    printInvoiceReceipt(null, transaction, invoice, this)
+                    PrintReceiptObserver(this@CreateInvoiceViewModel, this, invoice).onChanged(Resource.success(transaction))
                 }
             }
         }.distinctUntilChanged()

@@ -11,10 +11,10 @@ import androidx.navigation.Navigation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceNavHostActivity;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 
 import com.vitalpos.posmobile.R;
 
@@ -35,25 +35,28 @@ public class InvoiceTenderJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    @Test
-    public void invoiceTenderOpensCreateInvoiceForANewCustomer() throws Exception {
-        CardCheckoutJobTest.syncedRegisterWithCart(signedIn.app, null);
-        MobilePhoneCheckoutActivity activity = CardCheckoutJobTest.checkout();
+    /** Checkout's payment type carousel, its next arrow tapped to Invoice at its end; returns the customer choice. */
+    public static Fragment invoiceTender(MobilePhoneCheckoutActivity activity) throws InterruptedException {
         PaymentTypeSelectionCheckoutFragment types = (PaymentTypeSelectionCheckoutFragment) activity.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof PaymentTypeSelectionCheckoutFragment).findFirst().get();
-
-        // The payment type carousel's next arrow, to Invoice at its end.
         RecyclerView list = types.getView().findViewById(R.id.payment_type_recycler_view);
         idle(() -> list.getAdapter() != null);
         SignedInApp.awaitPermissions();
         int last = list.getAdapter().getItemCount() - 1;
         for (int i = 0; i < last; i++) {
-            ItemLibraryJobTest.tap(list, i, R.id.btn_next);
+            Finger.tap(list, i, R.id.btn_next);
         }
         idle(() -> types.getChildFragmentManager().findFragmentByTag(StandardCheckoutInvoiceFragment.getTAG()) != null);
         Fragment customerChoice = types.getChildFragmentManager().findFragmentByTag(StandardCheckoutInvoiceFragment.getTAG());
         idle(() -> customerChoice.getView() != null);
-        customerChoice.getView().findViewById(R.id.new_customer_container).performClick();
+        return customerChoice;
+    }
+
+    @Test
+    public void invoiceTenderOpensCreateInvoiceForANewCustomer() throws Exception {
+        CardCheckoutJobTest.syncedRegisterWithCart(signedIn.app, null);
+        MobilePhoneCheckoutActivity activity = CardCheckoutJobTest.checkout();
+        Finger.tap(invoiceTender(activity).requireView().findViewById(R.id.new_customer_container));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateInvoiceNavHostActivity.class.getName(), intent.getComponent().getClassName());

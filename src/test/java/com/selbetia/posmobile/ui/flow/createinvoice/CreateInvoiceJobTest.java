@@ -1,30 +1,52 @@
 package com.selbetia.posmobile.ui.flow.createinvoice;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.PreferenceKey;
+import app.printer.port.PrinterPort;
 import app.payment2.CheckoutTransaction;
 
+import com.google.gson.JsonObject;
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Invoice;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.State;
 import com.selbetia.posmobile.data.model.invoice.Customer;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
+import com.selbetia.posmobile.ui.flow.checkout.InvoiceTenderJobTest;
+import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import com.vitalpos.posmobile.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,15 +63,22 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 /**
- * Create invoice: on a set-up, synced register, a cart with a product is invoiced to a customer
- * found by search, with a due date from the list and a message, through the create invoice view
- * model as its search, date and summary screens run it; the server holds the invoice.
+ * Create invoice: on a set-up, synced register, a cart with a product is invoiced by touch from
+ * checkout's Invoice to a customer found by search, with a due date from the list and a message,
+ * sent by email and printed as the summary's choices ask; the server holds the invoice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateInvoiceJobTest {
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void unplugPrinter() {
+        System.clearProperty(PrinterPort.FILE_PROPERTY);
+    }
 
     /** Runs a suspend call on the main dispatcher, as the screens' lifecycle scopes do. */
     public static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
@@ -107,16 +136,58 @@ public class CreateInvoiceJobTest {
         return sent;
     }
 
+    /** From checkout's Invoice, by touch: the customer searched and picked, a due date, the message, the summary's channels, Send. */
     @Test
-    public void cartIsInvoicedToAFoundCustomer() throws Exception {
+    public void cartIsInvoicedFromCheckoutToAFoundCustomer() throws Exception {
         PosMobileApp app = signedIn.app;
-        Invoice sent = invoiceACart(app).data;
+        File port = folder.newFile("port.bin");
+        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
+        BigDecimal total = CardCheckoutJobTest.syncedRegisterWithCart(app, null).getTotalAmount();
+        TerminalManager.savePrinterSettings(SupportedHardware.StarMicronicsSP700.id, ConnectionType.TCP_IP.id, "127.0.0.1", 9100);
+        MobilePhoneCheckoutActivity checkout = CardCheckoutJobTest.checkout();
+        Finger.tap(InvoiceTenderJobTest.invoiceTender(checkout).requireView().findViewById(R.id.search_customer_container));
+        CreateInvoiceNavHostActivity create = Robolectric.buildActivity(CreateInvoiceNavHostActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
 
-        Resource<Invoice> onServer = run((scope, c) -> app.getInvoiceRepo().getInvoiceDetails(sent.getCustomerId(), sent.getId(), c));
+        // Customer search: the name typed, the customer's row tapped.
+        idle(() -> create.findViewById(R.id.field_search_customers) != null);
+        ((EditText) create.findViewById(R.id.field_search_customers)).setText("Rivera");
+        RecyclerView customers = create.findViewById(R.id.customer_list);
+        idle(() -> customers.isShown() && customers.getAdapter().getItemCount() == 1);
+        Finger.tap(customers, 0);
+
+        // Due in 14 days (the list's second row), then Continue; the message screen's Continue.
+        idle(() -> create.findViewById(R.id.due_date_list) != null);
+        RecyclerView dueDates = create.findViewById(R.id.due_date_list);
+        Finger.tap(dueDates, 1);
+        Finger.tap(create.findViewById(R.id.btn_continue));
+        idle(() -> create.findViewById(R.id.field_invoice_message) != null);
+        ((EditText) create.findViewById(R.id.field_invoice_message)).setText("Thanks for the order");
+        Finger.tap(create.findViewById(R.id.btn_continue));
+
+        // The summary: Text starts chosen and is tapped off, Email and Print tapped on.
+        idle(() -> create.findViewById(R.id.btn_send_invoice) != null);
+        assertTrue(create.findViewById(R.id.cl_view_container_text).isSelected());
+        Finger.tap(create.findViewById(R.id.cl_view_container_text));
+        Finger.tap(create.findViewById(R.id.cl_view_container_email));
+        assertTrue(create.findViewById(R.id.cl_view_container_email).isSelected());
+        Finger.tap(create.findViewById(R.id.cl_view_container_print));
+        Finger.tap(create.findViewById(R.id.btn_send_invoice));
+        idle(create::isFinishing);
+        String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("Rivera"));
+
+        // The server holds the invoice for the customer, for the cart's total, due in 14 days, sent by email only.
+        JsonObject recorded = signedIn.server.recorded("Invoices").get(0).getAsJsonObject();
+        Resource<Invoice> onServer = run((scope, c) -> app.getInvoiceRepo().getInvoiceDetails(
+                recorded.get("CustomerId").getAsInt(), recorded.get("InvoiceId").getAsLong(), c));
         assertEquals(onServer.message, Resource.ResourceStatus.SUCCESS, onServer.status);
-        assertEquals(sent.getId(), onServer.data.getId());
-        assertTrue(onServer.data.isSendText());
-        assertEquals(sent.getDueDate(), onServer.data.getDueDate());
+        assertEquals("Rivera", onServer.data.getLastName());
+        assertEquals(0, total.compareTo(onServer.data.getTotalDue()));
+        assertEquals(viewModel(app).getDueDateSelectionList().get(1).getDateString(),
+                new SimpleDateFormat(app.getString(R.string.date_format_mm_dd_yyyy), Locale.US).format(onServer.data.getDueDate()));
+        assertTrue(onServer.data.isSendEmail());
+        assertFalse(onServer.data.isSendText());
     }
 
     /** The customer info and contact screens of a new customer: a phone already on file is caught, then the customer is created. */

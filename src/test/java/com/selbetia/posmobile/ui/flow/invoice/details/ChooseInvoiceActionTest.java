@@ -1,18 +1,31 @@
 package com.selbetia.posmobile.ui.flow.invoice.details;
 
+import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
+import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
+import com.selbetia.posmobile.ui.flow.invoice.InvoiceNavActivity;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -20,10 +33,14 @@ import app.common.InvoiceStatus;
 
 /**
  * The actions an invoice's action dialog offers follow its status: cancel while money is owed,
- * refund once paid or while a refunded invoice still has an amount to refund.
+ * refund once paid or while a refunded invoice still has an amount to refund. A sent invoice, opened
+ * from the invoice list, is sent again by touch from its details' actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseInvoiceActionTest {
+
+    @Rule
+    public final SignedInApp signedIn = new SignedInApp();
 
     private PosMobileApp app;
     private ChooseInvoiceActionViewModel viewModel;
@@ -64,5 +81,28 @@ public class ChooseInvoiceActionTest {
         assertTrue(viewModel.isRefundOptionShown());
         viewModel.setPendingAmountToRefund(null);
         assertFalse(viewModel.isRefundOptionShown());
+    }
+
+    @Test
+    public void resendIsTappedInTheDetailsActions() throws Exception {
+        CreateInvoiceJobTest.invoiceACart(signedIn.app);
+        int sent = signedIn.server.recorded("Notifications").size();
+        InvoiceNavActivity invoices = Robolectric.buildActivity(InvoiceNavActivity.class).setup().get();
+        RecyclerView list = invoices.findViewById(R.id.invoice_list);
+        idle(() -> list.getAdapter().getItemCount() > 0);
+        Finger.tap(list, 0);
+
+        // The details' navigation bar action opens the actions, whose Resend sends the invoice again.
+        View actions = invoices.findViewById(R.id.btn_icon_action);
+        idle(actions::isShown);
+        Finger.tap(actions);
+        FragmentManager screens = invoices.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
+        idle(() -> screens.getFragments().stream().anyMatch(f -> f instanceof ChooseActionDialogFragment && f.getView() != null));
+        View dialog = screens.getFragments().stream().filter(f -> f instanceof ChooseActionDialogFragment).findFirst().get().requireView();
+        assertEquals(app.getString(R.string.invoice_choose_action_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        Finger.tap(dialog.findViewById(R.id.resend_invoice_container));
+
+        idle(() -> signedIn.server.recorded("Notifications").size() > sent);
+        assertEquals(app.getString(R.string.dialog_invoice_re_sent), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,15 +5,13 @@ import static com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest.
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.InvoiceStatus;
 
@@ -29,6 +27,8 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.datasources.mtm.MtmHistoryDataSource;
 import com.selbetia.posmobile.data.utils.TransactionHelper;
 import com.selbetia.posmobile.data.entities.Invoice;
+import com.selbetia.posmobile.ui.adapter.InvoiceDetailsPortraitAdapter;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
 import com.selbetia.posmobile.ui.flow.invoice.InvoiceNavActivity;
@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -50,7 +49,8 @@ import java.util.List;
  * Cancel an invoice: a sent invoice is opened in its details with its transaction, and cancelled as
  * the cancel dialog runs it (transaction marked cancelled, then the invoice); the server holds it
  * cancelled. A partly paid invoice is cancelled from its details through the cancel dialog, which
- * first refunds what was paid; its details show each value beside its label.
+ * first refunds what was paid: opened from the invoice list, its Cancel and the dialog's Confirm
+ * tapped; its details show each value beside its label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CancelInvoiceJobTest {
@@ -118,11 +118,12 @@ public class CancelInvoiceJobTest {
         Invoice partlyPaid = onServer(app, sent);
         assertEquals(InvoiceStatus.PartiallyPaid, partlyPaid.getInvoiceStatusType());
 
-        // Its details, then Cancel: the dialog asks to refund the paid part first.
+        // Its details, opened from the invoice list, then Cancel: the dialog asks to refund the paid part first.
         InvoiceNavActivity activity = Robolectric.buildActivity(InvoiceNavActivity.class).setup().get();
+        RecyclerView invoices = activity.findViewById(R.id.invoice_list);
+        idle(() -> invoices.getAdapter().getItemCount() > 0);
+        Finger.tap(invoices, 0);
         InvoiceDetailsViewModel shared = new ViewModelProvider(activity, factory(app)).get(InvoiceDetailsViewModel.class);
-        shared.setSelectedInvoice(partlyPaid);
-        Navigation.findNavController(activity, R.id.invoice_nav_host_fragment).navigate(R.id.invoice_details_portrait_fragment);
         FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
         idle(shared::selectedCartHasPaidTenders);
         // Its info shows the customer's name beside its label, on one row.
@@ -133,13 +134,17 @@ public class CancelInvoiceJobTest {
         assertTrue(name.getText().toString().contains("Rivera"));
         assertEquals(nameLabel.getTop(), name.getTop());
         assertTrue(nameLabel.getWidth() > 0 && name.getLeft() >= nameLabel.getRight());
-        ((InvoiceDetailsPortraitFragment) screens.getPrimaryNavigationFragment()).onCancelInvoiceClicked();
+        RecyclerView details = screen.findViewById(R.id.details_recycler_view);
+        int buttons = details.getAdapter().getItemCount() - 1;
+        while (details.getAdapter().getItemViewType(buttons) != InvoiceDetailsPortraitAdapter.VIEW_TYPE_NAV_BUTTONS) {
+            buttons--;
+        }
+        Finger.tap(details, buttons, R.id.btn_cancel_invoice);
         idle(() -> screens.getFragments().stream()
                 .anyMatch(f -> f instanceof CancelInvoiceDialogFragment && f.getView() != null));
-        // Its click guard takes no click in the first half second of the clock.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screens.getFragments().stream().filter(f -> f instanceof CancelInvoiceDialogFragment).findFirst().get()
-                .requireView().findViewById(R.id.btn_confirm).performClick();
+        View dialog = screens.getFragments().stream().filter(f -> f instanceof CancelInvoiceDialogFragment).findFirst().get().requireView();
+        assertEquals(app.getString(R.string.dialog_cancel_invoice_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        Finger.tap(dialog.findViewById(R.id.btn_confirm));
 
         idle(() -> {
             try {

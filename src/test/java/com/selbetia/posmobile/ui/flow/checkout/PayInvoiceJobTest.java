@@ -7,21 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.InvoiceStatus;
-import app.common.SaleType;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Invoice;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.invoice.InvoiceNavActivity;
 import com.selbetia.posmobile.ui.flow.invoice.details.CancelInvoiceJobTest;
-import com.selbetia.posmobile.ui.flow.invoice.details.InvoiceDetailsViewModel;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
@@ -34,12 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /**
- * Pay an invoice: a sent invoice opened in its details, its pay button's checkout (the invoice's
- * transaction as the cart, the extras the details screen gives), the balance paid in cash; the
- * server then holds the invoice paid.
+ * Pay an invoice: a sent invoice opened from the invoice list, its details' Pay Invoice tapped to
+ * its checkout (the invoice's transaction as the cart), the balance paid in cash (as the cash
+ * tender's screen adds it), the receipt's Complete tapped; the server then holds the invoice paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayInvoiceJobTest {
@@ -53,17 +50,11 @@ public class PayInvoiceJobTest {
         Invoice sent = CreateInvoiceJobTest.invoiceACart(app).data;
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-        InvoiceDetailsViewModel details = CancelInvoiceJobTest.opened(app, sent);
-
-        // As the pay button's navigateToCheckout.
-        details.setInvoicePaymentMode(SaleType.INVOICE);
-        Intent intent = new Intent(app, MobilePhoneCheckoutActivity.class)
-                .putExtra("InvoiceNumber", sent.getInvoiceNumber())
-                .putExtra("InvoiceCustomerName", sent.getFirstName() + " " + sent.getLastName())
-                .putExtra("InvoiceCustomerContact", sent.getFormattedPhoneNumber())
-                .putExtra("InvoiceServerTransactionId", sent.getTransactionId())
-                .putExtra("InvoiceAppTransactionNumber", sent.getAppTransactionNumber());
-        MobilePhoneCheckoutActivity activity = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class, intent).setup().get();
+        // The invoice opened from the invoice list; its details' Pay Invoice opens the checkout.
+        InvoiceNavActivity invoices = CancelInvoiceJobTest.openFirstInvoice();
+        CancelInvoiceJobTest.tapDetailsButton(invoices, R.id.btn_pay_invoice);
+        MobilePhoneCheckoutActivity activity = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class,
+                shadowOf(invoices).getNextStartedActivity()).setup().get();
         idle(() -> activity.mCurrentCart != null);
         CheckoutTransaction cart = activity.mCurrentCart;
         assertEquals(Long.valueOf(sent.getId()), cart.getInvoiceId());
@@ -77,8 +68,7 @@ public class PayInvoiceJobTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         idle(() -> receipt.findViewById(R.id.card_view_container_complete) != null
                 && receipt.findViewById(R.id.card_view_container_complete).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        receipt.findViewById(R.id.card_view_container_complete).performClick();
+        Finger.tap(receipt.findViewById(R.id.card_view_container_complete));
         idle(receipt::isFinishing);
 
         Resource<Invoice>[] onServer = new Resource[1];

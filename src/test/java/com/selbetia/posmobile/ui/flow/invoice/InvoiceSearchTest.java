@@ -11,9 +11,9 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.posmobile.data.entities.Invoice;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -43,7 +43,7 @@ public class InvoiceSearchTest {
         // The screen opens on All invoices; the filter carousel's previous arrow leads to Search.
         InvoiceListAdapter list = (InvoiceListAdapter) ((RecyclerView) invoices.findViewById(R.id.invoice_list)).getAdapter();
         idle(() -> !list.getCurrentList().isEmpty());
-        ItemLibraryJobTest.tap(invoices.findViewById(R.id.filter_options_list), 1, R.id.btn_previous);
+        Finger.tap(invoices.findViewById(R.id.filter_options_list), 1, R.id.btn_previous);
         assertEquals(Collections.emptyList(), list.getCurrentList());
         ((EditText) invoices.findViewById(R.id.field_search_invoices)).setText(String.valueOf(sent.getInvoiceNumber()));
         // The list searches once typing has stopped for a second.
@@ -53,8 +53,7 @@ public class InvoiceSearchTest {
                 list.getCurrentList().stream().map(Invoice::getInvoiceNumber).toList());
 
         // The navigation bar's up button leaves the invoices.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        invoices.findViewById(R.id.btn_up_navigation).performClick();
+        Finger.tap(invoices.findViewById(R.id.btn_up_navigation));
         assertTrue(invoices.isFinishing());
     }
 }

@@ -78,6 +78,30 @@ public class CancelInvoiceJobTest {
         return details;
     }
 
+    /** The invoice screens with the list's first invoice opened by touch. */
+    public static InvoiceNavActivity openFirstInvoice() throws InterruptedException {
+        InvoiceNavActivity activity = Robolectric.buildActivity(InvoiceNavActivity.class).setup().get();
+        RecyclerView invoices = activity.findViewById(R.id.invoice_list);
+        idle(() -> invoices.getAdapter().getItemCount() > 0);
+        Finger.tap(invoices, 0);
+        return activity;
+    }
+
+    /** Taps a button of the details' buttons row, at the end of its list, once the row is there. */
+    public static void tapDetailsButton(InvoiceNavActivity activity, int id) throws InterruptedException {
+        idle(() -> activity.findViewById(R.id.details_recycler_view) != null);
+        RecyclerView details = activity.findViewById(R.id.details_recycler_view);
+        int[] buttons = new int[1];
+        idle(() -> {
+            buttons[0] = details.getAdapter() == null ? -1 : details.getAdapter().getItemCount() - 1;
+            while (buttons[0] >= 0 && details.getAdapter().getItemViewType(buttons[0]) != InvoiceDetailsPortraitAdapter.VIEW_TYPE_NAV_BUTTONS) {
+                buttons[0]--;
+            }
+            return buttons[0] >= 0;
+        });
+        Finger.tap(details, buttons[0], id);
+    }
+
     @Test
     public void anOutstandingInvoiceIsCancelled() throws Exception {
         PosMobileApp app = signedIn.app;
@@ -119,10 +143,7 @@ public class CancelInvoiceJobTest {
         assertEquals(InvoiceStatus.PartiallyPaid, partlyPaid.getInvoiceStatusType());
 
         // Its details, opened from the invoice list, then Cancel: the dialog asks to refund the paid part first.
-        InvoiceNavActivity activity = Robolectric.buildActivity(InvoiceNavActivity.class).setup().get();
-        RecyclerView invoices = activity.findViewById(R.id.invoice_list);
-        idle(() -> invoices.getAdapter().getItemCount() > 0);
-        Finger.tap(invoices, 0);
+        InvoiceNavActivity activity = openFirstInvoice();
         InvoiceDetailsViewModel shared = new ViewModelProvider(activity, factory(app)).get(InvoiceDetailsViewModel.class);
         FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
         idle(shared::selectedCartHasPaidTenders);
@@ -134,12 +155,7 @@ public class CancelInvoiceJobTest {
         assertTrue(name.getText().toString().contains("Rivera"));
         assertEquals(nameLabel.getTop(), name.getTop());
         assertTrue(nameLabel.getWidth() > 0 && name.getLeft() >= nameLabel.getRight());
-        RecyclerView details = screen.findViewById(R.id.details_recycler_view);
-        int buttons = details.getAdapter().getItemCount() - 1;
-        while (details.getAdapter().getItemViewType(buttons) != InvoiceDetailsPortraitAdapter.VIEW_TYPE_NAV_BUTTONS) {
-            buttons--;
-        }
-        Finger.tap(details, buttons, R.id.btn_cancel_invoice);
+        tapDetailsButton(activity, R.id.btn_cancel_invoice);
         idle(() -> screens.getFragments().stream()
                 .anyMatch(f -> f instanceof CancelInvoiceDialogFragment && f.getView() != null));
         View dialog = screens.getFragments().stream().filter(f -> f instanceof CancelInvoiceDialogFragment).findFirst().get().requireView();

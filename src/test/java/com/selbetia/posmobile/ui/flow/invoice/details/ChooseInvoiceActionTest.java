@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selbetia.posmobile.PosMobileApp;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,10 +85,7 @@ public class ChooseInvoiceActionTest {
     public void resendIsTappedInTheDetailsActions() throws Exception {
         CreateInvoiceJobTest.invoiceACart(signedIn.app);
         int sent = signedIn.server.recorded("Notifications").size();
-        InvoiceNavActivity invoices = Robolectric.buildActivity(InvoiceNavActivity.class).setup().get();
-        RecyclerView list = invoices.findViewById(R.id.invoice_list);
-        idle(() -> list.getAdapter().getItemCount() > 0);
-        Finger.tap(list, 0);
+        InvoiceNavActivity invoices = CancelInvoiceJobTest.openFirstInvoice();
 
         // The details' navigation bar action opens the actions, whose Resend sends the invoice again.
         View actions = invoices.findViewById(R.id.btn_icon_action);
@@ -102,7 +97,7 @@ public class ChooseInvoiceActionTest {
         assertEquals(app.getString(R.string.invoice_choose_action_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         Finger.tap(dialog.findViewById(R.id.resend_invoice_container));
 
-        idle(() -> signedIn.server.recorded("Notifications").size() > sent);
-        assertEquals(app.getString(R.string.dialog_invoice_re_sent), ShadowToast.getTextOfLatestToast());
+        idle(() -> app.getString(R.string.dialog_invoice_re_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent + 1, signedIn.server.recorded("Notifications").size());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.PreferenceKey;
@@ -136,6 +137,17 @@ public class CreateInvoiceJobTest {
         return sent;
     }
 
+    /** Customer search: the name typed, the customer's row tapped; returns the due dates list it leads to. */
+    private static RecyclerView customerPicked(CreateInvoiceNavHostActivity create) throws InterruptedException {
+        idle(() -> create.findViewById(R.id.field_search_customers) != null);
+        ((EditText) create.findViewById(R.id.field_search_customers)).setText("Rivera");
+        RecyclerView customers = create.findViewById(R.id.customer_list);
+        idle(() -> customers.isShown() && customers.getAdapter().getItemCount() == 1);
+        Finger.tap(customers, 0);
+        idle(() -> create.findViewById(R.id.due_date_list) != null);
+        return create.findViewById(R.id.due_date_list);
+    }
+
     /** From checkout's Invoice, by touch: the customer searched and picked, a due date, the message, the summary's channels, Send. */
     @Test
     public void cartIsInvoicedFromCheckoutToAFoundCustomer() throws Exception {
@@ -149,16 +161,8 @@ public class CreateInvoiceJobTest {
         CreateInvoiceNavHostActivity create = Robolectric.buildActivity(CreateInvoiceNavHostActivity.class,
                 shadowOf(checkout).getNextStartedActivity()).setup().get();
 
-        // Customer search: the name typed, the customer's row tapped.
-        idle(() -> create.findViewById(R.id.field_search_customers) != null);
-        ((EditText) create.findViewById(R.id.field_search_customers)).setText("Rivera");
-        RecyclerView customers = create.findViewById(R.id.customer_list);
-        idle(() -> customers.isShown() && customers.getAdapter().getItemCount() == 1);
-        Finger.tap(customers, 0);
-
         // Due in 14 days (the list's second row), then Continue; the message screen's Continue.
-        idle(() -> create.findViewById(R.id.due_date_list) != null);
-        RecyclerView dueDates = create.findViewById(R.id.due_date_list);
+        RecyclerView dueDates = customerPicked(create);
         Finger.tap(dueDates, 1);
         Finger.tap(create.findViewById(R.id.btn_continue));
         idle(() -> create.findViewById(R.id.field_invoice_message) != null);
@@ -188,6 +192,19 @@ public class CreateInvoiceJobTest {
                 new SimpleDateFormat(app.getString(R.string.date_format_mm_dd_yyyy), Locale.US).format(onServer.data.getDueDate()));
         assertTrue(onServer.data.isSendEmail());
         assertFalse(onServer.data.isSendText());
+    }
+
+    /** The due dates' last row, Custom date, opens the calendar (a touch on its radio button is the row's). */
+    @Test
+    public void customDateRowOpensTheCalendar() throws Exception {
+        SignedInApp.openRegister(signedIn.app);
+        signedIn.app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        CreateInvoiceNavHostActivity create = Robolectric.buildActivity(CreateInvoiceNavHostActivity.class).setup().get();
+        RecyclerView dueDates = customerPicked(create);
+        Finger.tap(dueDates, dueDates.getAdapter().getItemCount() - 1);
+        idle(() -> create.findViewById(R.id.field_due_date) != null);
+        assertEquals(R.id.custom_date_selection_fragment,
+                Navigation.findNavController(create, R.id.create_invoice_nav_host_fragment).getCurrentDestination().getId());
     }
 
     /** The customer info and contact screens of a new customer: a phone already on file is caught, then the customer is created. */

@@ -32,6 +32,7 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
@@ -62,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import transaction.core.TransactionManager;
 
@@ -205,10 +207,16 @@ public class CardCheckoutJobTest {
 
     /** The tender as the cashier picks it from the checkout's carousel. */
     public static void choose(Activity activity, PaymentType type) {
-        ((MobileMenuCarouselAdapter<?>) ((RecyclerView) activity.findViewById(R.id.payment_type_recycler_view)).getAdapter())
-                .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(type).ordinal());
-        // Past the buttons' half-second guard against double taps.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView carousel = activity.findViewById(R.id.payment_type_recycler_view);
+        MobileMenuCarouselAdapter<?> tenders = (MobileMenuCarouselAdapter<?>) carousel.getAdapter();
+        int id = PaymentMethod.fromPaymentType(type).ordinal();
+        // The carousel's title opens the list of tenders; the first is open already.
+        if (tenders.getSelectedItemId() != id) {
+            Finger.tap(carousel, tenders.getSelectedPosition(), R.id.tab_title_container);
+            RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.recycler_view_popup_menu);
+            Finger.tap(list, tenders.getItemPositionById(id));
+        }
         SignedInApp.awaitPermissions();
     }
 

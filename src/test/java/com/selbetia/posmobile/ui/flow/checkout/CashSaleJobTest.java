@@ -4,8 +4,6 @@ import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -13,13 +11,13 @@ import androidx.fragment.app.FragmentManager;
 import app.payment2.TenderRecord;
 
 import com.selbetia.pos.library.webservices.enums.PaymentType;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,13 +42,11 @@ public class CashSaleJobTest {
         CardCheckoutJobTest.choose(activity, PaymentType.Cash);
 
         // The first key replaces the balance the field opens with; 00 appends two zeros.
-        for (int key : new int[] {R.id.number_pad_btn_2, R.id.number_pad_btn_00, R.id.number_pad_btn_0}) {
-            activity.findViewById(key).performClick();
+        for (int key : new int[] {R.id.number_pad_btn_2, R.id.number_pad_btn_00, R.id.number_pad_btn_0, R.id.btn_pay}) {
+            Finger.tap(activity.findViewById(key));
         }
-        activity.findViewById(R.id.btn_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment change = (DialogFragment) find(activity.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG);
-        change.requireView().findViewById(R.id.btn_finish).performClick();
+        Finger.tap(change.requireView().findViewById(R.id.btn_finish));
         idle(activity::isFinishing);
 
         TenderRecord tender = activity.mCurrentCart.getTenders().get(0);

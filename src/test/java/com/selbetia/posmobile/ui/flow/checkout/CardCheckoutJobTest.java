@@ -36,7 +36,6 @@ import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
-import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.signature.MobileSignatureActivity;
@@ -113,10 +112,9 @@ public class CardCheckoutJobTest {
         // The gift card tender's Manual Entry, the number keyed on its pad, then Next.
         TenderRecord gift = pay(activity, () -> {
             choose(activity, PaymentType.GiftCard);
-            activity.findViewById(R.id.btn_manual_gift_card_entry).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            PinLoginTest.enterPin(activity, "6035710000000002");
-            activity.findViewById(R.id.btn_checkout_gift_card_manual_next).performClick();
+            Finger.tap(activity.findViewById(R.id.btn_manual_gift_card_entry));
+            key(activity, "6035710000000002");
+            Finger.tap(activity.findViewById(R.id.btn_checkout_gift_card_manual_next));
         }, "0.00");
         assertEquals(PaymentType.GiftCard, gift.getPaymentType());
         assertEquals(0, due.compareTo(gift.getAmountTendered()));
@@ -133,8 +131,7 @@ public class CardCheckoutJobTest {
         // The card tender's manual entry form, filled in, then Next: the location takes the card's brand.
         TenderRecord keyed = pay(activity, () -> {
             choose(activity, PaymentType.CreditCard);
-            activity.findViewById(R.id.btn_manual_card_entry).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Finger.tap(activity.findViewById(R.id.btn_manual_card_entry));
             EditText number = activity.findViewById(R.id.card_number);
             for (char digit : "4242424242424242".toCharArray()) {
                 number.append(String.valueOf(digit));
@@ -145,8 +142,8 @@ public class CardCheckoutJobTest {
             ((Spinner) activity.findViewById(R.id.spinner_card_expiration_month)).setSelection(11);
             ((Spinner) activity.findViewById(R.id.spinner_card_expiration_year)).setSelection(2);
             // The form's own Next (the carousel above has one too).
-            activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
-                    .findViewById(R.id.btn_next).performClick();
+            Finger.tap(activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
+                    .findViewById(R.id.btn_next));
         }, "0.00");
         assertEquals(TenderMethod.Manual, keyed.getMethod());
         assertEquals(PaymentType.CreditCard, keyed.getPaymentType());
@@ -220,6 +217,13 @@ public class CardCheckoutJobTest {
         SignedInApp.awaitPermissions();
     }
 
+    /** Keys the digits on the screen's number pad. */
+    public static void key(Activity activity, String digits) {
+        for (char digit : digits.toCharArray()) {
+            Finger.tap(activity.findViewById(activity.getResources().getIdentifier("number_pad_btn_" + digit, "id", activity.getPackageName())));
+        }
+    }
+
     public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {
         MobilePhoneCheckoutActivity activity = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class).setup().get();
         idle(() -> activity.mCurrentCart != null);
@@ -251,9 +255,7 @@ public class CardCheckoutJobTest {
         idle(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment
                 && (dialog[0] = f.getView()) != null && dialog[0].findViewById(retry) != null
                 && dialog[0].findViewById(retry).getVisibility() == View.VISIBLE));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        dialog[0].findViewById(cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(dialog[0].findViewById(cancel));
     }
 
     /**

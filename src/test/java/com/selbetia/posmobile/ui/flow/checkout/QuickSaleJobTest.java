@@ -17,6 +17,7 @@ import app.common.LaunchItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.phone.PhoneQuickSaleActivity;
 import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Quick sale on a phone, from the launch screen of a set-up register: $10.00 keyed on the cash pad,
@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config;
  * sale, its item under the register's label.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class QuickSaleJobTest {
 
     @Rule
@@ -69,7 +68,7 @@ public class QuickSaleJobTest {
         }
         DialogFragment change = (DialogFragment) CashSaleJobTest.find(quickSale.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG);
         String shown = ((TextView) change.requireView().findViewById(R.id.amount_tendered)).getText().toString();
-        change.requireView().findViewById(R.id.btn_finish).performClick();
+        Finger.tap(change.requireView().findViewById(R.id.btn_finish));
         idle(() -> shadowOf(quickSale).peekNextStartedActivity() != null);
         ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
                 shadowOf(quickSale).getNextStartedActivity()).setup().get();

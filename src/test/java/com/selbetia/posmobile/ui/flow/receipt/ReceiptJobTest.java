@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
 import com.selbetia.posmobile.ui.flow.history.HistoryJobTest;
@@ -93,11 +94,7 @@ public class ReceiptJobTest {
         assertFalse(receipt.findViewById(R.id.card_view_container_no_receipt).isShown());
 
         click(receipt, R.id.card_view_container_text);
-        for (int id : new int[]{R.id.number_pad_btn_5, R.id.number_pad_btn_0, R.id.number_pad_btn_3, R.id.number_pad_btn_5,
-                R.id.number_pad_btn_5, R.id.number_pad_btn_5, R.id.number_pad_btn_0, R.id.number_pad_btn_1,
-                R.id.number_pad_btn_4, R.id.number_pad_btn_2}) {
-            receipt.findViewById(id).performClick();
-        }
+        CardCheckoutJobTest.key(receipt, "5035550142");
         click(receipt, R.id.number_pad_btn_enter_in_pad);
         // The printer set up meanwhile: the receipt printed then names the signed-in user as the
         // server, not the phone the text went to; so does the sale's receipt printed from History.
@@ -111,7 +108,7 @@ public class ReceiptJobTest {
         assertEquals("5035550142", notifications.get(0).getAsJsonObject().get("Phone").getAsString());
         HistoryNavHostActivity history = HistoryJobTest.details(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        history.findViewById(R.id.btn_receipt).performClick();
+        Finger.tap(history.findViewById(R.id.btn_receipt));
         receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
         printed = print(receipt, port);
@@ -144,12 +141,10 @@ public class ReceiptJobTest {
         return receipt;
     }
 
-    /** Clicks once the view is there (buttons take one click in half a second). */
+    /** Taps the view once it is there. */
     public static void click(Activity receipt, int id) throws InterruptedException {
         idle(() -> receipt.findViewById(id) != null && receipt.findViewById(id).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        receipt.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(receipt.findViewById(id));
     }
 
     /** The selection's Complete card; returns the sale as the server holds it, once uploaded. */

@@ -4,6 +4,7 @@ import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -22,9 +23,9 @@ import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.posmobile.data.entities.Discount;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
-import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.saleoverview.MobileSaleOverviewActivity;
 import com.selbetia.posmobile.utils.LocaleManager;
@@ -43,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Discounts on a synced register, as the discount screens apply them: the item-level pastry discount
@@ -52,7 +52,6 @@ import org.robolectric.annotation.Config;
  * the sale overview shows their total and the discounted grand total.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class DiscountJobTest {
 
     @Rule
@@ -98,26 +97,23 @@ public class DiscountJobTest {
         MobileDiscountActivity screen = Robolectric.buildActivity(MobileDiscountActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.discount_list);
         // The two discounts and the manual discount row; the staff discount first.
-        idle(() -> list.getAdapter().getItemCount() == 3);
-        list.scrollToPosition(0);
-        idle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        idle(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(R.id.discount_name_type_label)).getText().toString().startsWith(staff.getName()));
-        row.performClick();
+        Finger.tap(list, 0);
         await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 2);
         // The manual discount row; on its screen the amount, description and pad sit under the $/%
         // switch, and 0.50 keyed with a description is added with the pad's Enter.
-        list.scrollToPosition(2);
-        idle(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Finger.tap(list, 2);
         idle(() -> screen.findViewById(R.id.discount_description) != null);
         SignedInApp.awaitPermissions();
-        for (int id : new int[] {R.id.value, R.id.discount_description, R.id.keypad}) {
-            assertTrue(ItemLibraryJobTest.onScreen(screen.findViewById(id)));
+        for (int id : new int[] {R.id.value, R.id.keypad}) {
+            assertNull(Finger.unreachable(screen.findViewById(id)));
         }
+        Finger.tap(screen.findViewById(R.id.discount_description));
         ((EditText) screen.findViewById(R.id.discount_description)).setText("Regular");
-        PinLoginTest.enterPin(screen, "50");
-        ItemLibraryJobTest.press(screen.findViewById(R.id.number_pad_btn_enter));
+        CardCheckoutJobTest.key(screen, "50");
+        Finger.tap(screen.findViewById(R.id.number_pad_btn_enter));
         CheckoutTransaction cart = await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 3).data;
 
         assertEquals(List.of("Pastry $1 Off", "Staff 20%", "Regular"),

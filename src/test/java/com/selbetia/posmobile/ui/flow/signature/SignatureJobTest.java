@@ -17,6 +17,7 @@ import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.domainobjects.CheckoutState;
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
@@ -56,7 +57,7 @@ public class SignatureJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // A blank pad is refused and the screen stays.
-        pad.findViewById(R.id.next_button).performClick();
+        Finger.tap(pad.findViewById(R.id.next_button));
         assertFalse(pad.isFinishing());
 
         View signatureView = pad.findViewById(R.id.signatureview);
@@ -64,9 +65,7 @@ public class SignatureJobTest {
         signatureView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
         signatureView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 150, 30, 0));
         signatureView.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 150, 30, 0));
-        // The button takes one click in half a second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pad.findViewById(R.id.next_button).performClick();
+        Finger.tap(pad.findViewById(R.id.next_button));
 
         assertTrue(pad.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());

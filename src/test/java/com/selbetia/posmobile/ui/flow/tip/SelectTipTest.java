@@ -1,16 +1,20 @@
 package com.selbetia.posmobile.ui.flow.tip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.tip.phone.MobilePhoneSelectTipActivity;
 import com.vitalpos.posmobile.R;
 
@@ -19,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 
 /** The tip screen the checkout opens for a card tender, on a phone: a tip card returns its share of the tender. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class SelectTipTest {
 
     @Test
@@ -39,10 +41,14 @@ public class SelectTipTest {
         // The cards ignore a click within half a second of the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // On a phone the pad and Add are on the screen under the $/% switch, and so is the tip card tapped.
-        assertTrue(ItemLibraryJobTest.onScreen(activity.findViewById(R.id.keypad)));
-        assertTrue(ItemLibraryJobTest.onScreen(activity.findViewById(R.id.btn_add)));
-        ItemLibraryJobTest.press(activity.findViewById(R.id.tip_2_container));
+        // On a phone the pad and Add are on the screen under the $/% switch, whose labels both read on it.
+        assertNull(Finger.unreachable(activity.findViewById(R.id.keypad)));
+        assertNull(Finger.unreachable(activity.findViewById(R.id.btn_add)));
+        int background = ((ColorDrawable) ((ViewGroup) activity.findViewById(R.id.on_text).getParent()).getBackground()).getColor();
+        for (int label : new int[] {R.id.on_text, R.id.off_text}) {
+            assertNotEquals(background, ((TextView) activity.findViewById(label)).getCurrentTextColor());
+        }
+        Finger.tap(activity.findViewById(R.id.tip_2_container));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(0, new BigDecimal("7.20").compareTo(

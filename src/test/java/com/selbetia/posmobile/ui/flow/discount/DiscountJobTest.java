@@ -16,7 +16,6 @@ import androidx.recyclerview.selection.MutableSelection;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment2.CartDiscount2;
-import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
@@ -46,8 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Discounts on a synced register, as the discount screens apply them: the item-level pastry discount
- * on the croissant it is tied to, the order-level staff discount tapped in the discount list by the
+ * Discounts on a synced register, as the discount screens apply them by touch: the item-level pastry
+ * discount on the croissant it is tied to, picked on the item picker, the order-level staff discount tapped in the discount list by the
  * manager it is assigned to, then a manual amount off keyed on the Manual Discount screen of a phone;
  * the sale overview shows their total and the discounted grand total.
  */
@@ -80,40 +79,45 @@ public class DiscountJobTest {
         List<Discount> discounts = await(sale.getDiscounts(), list -> list.size() == 2);
         // Order-level discounts come first.
         Discount staff = discounts.get(0);
-        Discount pastry = discounts.get(1);
         assertEquals("Staff 20%", staff.getName());
 
-        // MobileDiscountListFragment.selectDiscount, then the item selection screen's apply.
-        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> sale.selectItemDiscount(pastry, continuation)));
-        List<CartItem2> discountable = await(sale.getDiscountableCartItems(), list -> !list.isEmpty());
-        assertEquals(1, discountable.size());
-        assertEquals("Croissant", discountable.get(0).getName());
-        MutableSelection<Long> selection = new MutableSelection<>();
-        selection.add(discountable.get(0).getModifiedDateTime());
-        sale.addItemDiscount(pastry, selection);
-        await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 1);
-
-        // The manager, whom the staff discount names, taps it in the discount list: no override is asked.
+        // The manager, whom the staff discount names, taps it in the discount list (no override is
+        // asked) after the item-level pastry discount.
         MobileDiscountActivity screen = Robolectric.buildActivity(MobileDiscountActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.discount_list);
         // The two discounts and the manual discount row; the staff discount first.
         idle(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(R.id.discount_name_type_label)).getText().toString().startsWith(staff.getName()));
-        Finger.tap(list, 0);
+        // The pastry discount's row opens the item picker, which lists the croissant alone; picked, then Save.
+        Finger.tap(list, 1);
+        idle(() -> screen.findViewById(R.id.save_discount_button) != null);
+        RecyclerView items = screen.findViewById(R.id.discountable_products_list);
+        idle(() -> items.getChildCount() > 0);
+        assertEquals(1, items.getAdapter().getItemCount());
+        assertEquals("Croissant", ((TextView) items.getChildAt(0).findViewById(R.id.product_name)).getText().toString());
+        Finger.tap(items, 0);
+        Finger.tap(screen.findViewById(R.id.save_discount_button));
+        await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 1);
+        // The item discount closes the screens; opened screenAgain, the staff discount.
+        idle(screen::isFinishing);
+        MobileDiscountActivity screenAgain = Robolectric.buildActivity(MobileDiscountActivity.class).setup().get();
+        RecyclerView listAgain = screenAgain.findViewById(R.id.discount_list);
+        idle(() -> listAgain.findViewHolderForAdapterPosition(0) != null);
+        Finger.tap(listAgain, 0);
         await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 2);
         // The manual discount row; on its screen the amount, description and pad sit under the $/%
         // switch, and 0.50 keyed with a description is added with the pad's Enter.
-        Finger.tap(list, 2);
-        idle(() -> screen.findViewById(R.id.discount_description) != null);
+        Finger.tap(listAgain, 2);
+        idle(() -> screenAgain.findViewById(R.id.discount_description) != null);
         SignedInApp.awaitPermissions();
         for (int id : new int[] {R.id.value, R.id.keypad}) {
-            assertNull(Finger.unreachable(screen.findViewById(id)));
+            assertNull(Finger.unreachable(screenAgain.findViewById(id)));
         }
-        Finger.tap(screen.findViewById(R.id.discount_description));
-        ((EditText) screen.findViewById(R.id.discount_description)).setText("Regular");
-        CardCheckoutJobTest.key(screen, "50");
-        Finger.tap(screen.findViewById(R.id.number_pad_btn_enter));
+        Finger.tap(screenAgain.findViewById(R.id.discount_description));
+        ((EditText) screenAgain.findViewById(R.id.discount_description)).setText("Regular");
+        CardCheckoutJobTest.key(screenAgain, "50");
+        Finger.tap(screenAgain.findViewById(R.id.number_pad_btn_enter));
         CheckoutTransaction cart = await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 3).data;
 
         assertEquals(List.of("Pastry $1 Off", "Staff 20%", "Regular"),

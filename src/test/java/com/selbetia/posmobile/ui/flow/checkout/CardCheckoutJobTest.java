@@ -67,8 +67,9 @@ import org.robolectric.RuntimeEnvironment;
 import transaction.core.TransactionManager;
 
 /**
- * Card, keyed-card and gift-card checkout online: the keyed card and the gift card through their
- * entry forms on the checkout screen, the others through the screen's own callbacks (the ones its
+ * Card, keyed-card and gift-card checkout online: the chip card through the card tender's Card
+ * button, the keyed card and the gift card through their entry forms on the checkout screen, the
+ * declined and partly approved ones through the screen's own callbacks (the ones its
  * swipe, manual-entry and gift-card fragments call): a synced register whose Bluetooth
  * reader the stand-in emulates, a sale through the sale screen's view model, the tip screen's
  * answer, the terminal or gateway dialog, then the tender on the cart.
@@ -93,7 +94,9 @@ public class CardCheckoutJobTest {
         System.setProperty("standin.reader.tlv", chipCard("4761739001010010"));
         MobilePhoneCheckoutActivity activity = checkout();
 
-        TenderRecord tender = pay(activity, () -> activity.onProcessSwipePayment(new TenderDataToProcess(due)), "0.50");
+        // The card tender opens first; its Card button starts the reader.
+        SignedInApp.awaitPermissions();
+        TenderRecord tender = pay(activity, () -> Finger.tap(activity.findViewById(R.id.btn_card)), "0.50");
 
         assertEquals(PaymentType.CreditCard, tender.getPaymentType());
         assertEquals(TenderMethod.EMV, tender.getMethod());

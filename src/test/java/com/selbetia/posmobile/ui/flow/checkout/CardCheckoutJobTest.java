@@ -32,10 +32,10 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
-import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.signature.MobileSignatureActivity;
@@ -62,12 +62,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import transaction.core.TransactionManager;
 
 /**
- * Card, keyed-card and gift-card checkout online: the keyed card and the gift card through their
- * entry forms on the checkout screen, the others through the screen's own callbacks (the ones its
+ * Card, keyed-card and gift-card checkout online: the chip card through the card tender's Card
+ * button, the keyed card and the gift card through their entry forms on the checkout screen, the
+ * declined and partly approved ones through the screen's own callbacks (the ones its
  * swipe, manual-entry and gift-card fragments call): a synced register whose Bluetooth
  * reader the stand-in emulates, a sale through the sale screen's view model, the tip screen's
  * answer, the terminal or gateway dialog, then the tender on the cart.
@@ -92,7 +94,9 @@ public class CardCheckoutJobTest {
         System.setProperty("standin.reader.tlv", chipCard("4761739001010010"));
         MobilePhoneCheckoutActivity activity = checkout();
 
-        TenderRecord tender = pay(activity, () -> activity.onProcessSwipePayment(new TenderDataToProcess(due)), "0.50");
+        // The card tender opens first; its Card button starts the reader.
+        SignedInApp.awaitPermissions();
+        TenderRecord tender = pay(activity, () -> Finger.tap(activity.findViewById(R.id.btn_card)), "0.50");
 
         assertEquals(PaymentType.CreditCard, tender.getPaymentType());
         assertEquals(TenderMethod.EMV, tender.getMethod());
@@ -111,10 +115,9 @@ public class CardCheckoutJobTest {
         // The gift card tender's Manual Entry, the number keyed on its pad, then Next.
         TenderRecord gift = pay(activity, () -> {
             choose(activity, PaymentType.GiftCard);
-            activity.findViewById(R.id.btn_manual_gift_card_entry).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            PinLoginTest.enterPin(activity, "6035710000000002");
-            activity.findViewById(R.id.btn_checkout_gift_card_manual_next).performClick();
+            Finger.tap(activity.findViewById(R.id.btn_manual_gift_card_entry));
+            key(activity, "6035710000000002");
+            Finger.tap(activity.findViewById(R.id.btn_checkout_gift_card_manual_next));
         }, "0.00");
         assertEquals(PaymentType.GiftCard, gift.getPaymentType());
         assertEquals(0, due.compareTo(gift.getAmountTendered()));
@@ -131,8 +134,7 @@ public class CardCheckoutJobTest {
         // The card tender's manual entry form, filled in, then Next: the location takes the card's brand.
         TenderRecord keyed = pay(activity, () -> {
             choose(activity, PaymentType.CreditCard);
-            activity.findViewById(R.id.btn_manual_card_entry).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Finger.tap(activity.findViewById(R.id.btn_manual_card_entry));
             EditText number = activity.findViewById(R.id.card_number);
             for (char digit : "4242424242424242".toCharArray()) {
                 number.append(String.valueOf(digit));
@@ -143,8 +145,8 @@ public class CardCheckoutJobTest {
             ((Spinner) activity.findViewById(R.id.spinner_card_expiration_month)).setSelection(11);
             ((Spinner) activity.findViewById(R.id.spinner_card_expiration_year)).setSelection(2);
             // The form's own Next (the carousel above has one too).
-            activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
-                    .findViewById(R.id.btn_next).performClick();
+            Finger.tap(activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
+                    .findViewById(R.id.btn_next));
         }, "0.00");
         assertEquals(TenderMethod.Manual, keyed.getMethod());
         assertEquals(PaymentType.CreditCard, keyed.getPaymentType());
@@ -205,11 +207,24 @@ public class CardCheckoutJobTest {
 
     /** The tender as the cashier picks it from the checkout's carousel. */
     public static void choose(Activity activity, PaymentType type) {
-        ((MobileMenuCarouselAdapter<?>) ((RecyclerView) activity.findViewById(R.id.payment_type_recycler_view)).getAdapter())
-                .onNewlyCreatedTagSelected(PaymentMethod.fromPaymentType(type).ordinal());
-        // Past the buttons' half-second guard against double taps.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView carousel = activity.findViewById(R.id.payment_type_recycler_view);
+        MobileMenuCarouselAdapter<?> tenders = (MobileMenuCarouselAdapter<?>) carousel.getAdapter();
+        int id = PaymentMethod.fromPaymentType(type).ordinal();
+        // The carousel's title opens the list of tenders; the first is open already.
+        if (tenders.getSelectedItemId() != id) {
+            Finger.tap(carousel, tenders.getSelectedPosition(), R.id.tab_title_container);
+            RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.recycler_view_popup_menu);
+            Finger.tap(list, tenders.getItemPositionById(id));
+        }
         SignedInApp.awaitPermissions();
+    }
+
+    /** Keys the digits on the screen's number pad. */
+    public static void key(Activity activity, String digits) {
+        for (char digit : digits.toCharArray()) {
+            Finger.tap(activity.findViewById(activity.getResources().getIdentifier("number_pad_btn_" + digit, "id", activity.getPackageName())));
+        }
     }
 
     public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {
@@ -243,9 +258,7 @@ public class CardCheckoutJobTest {
         idle(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment
                 && (dialog[0] = f.getView()) != null && dialog[0].findViewById(retry) != null
                 && dialog[0].findViewById(retry).getVisibility() == View.VISIBLE));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        dialog[0].findViewById(cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(dialog[0].findViewById(cancel));
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.MtmApi;
 import app.common.LaunchItem;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
@@ -56,7 +57,7 @@ public class ItemsPortalJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View button = buttons.findViewHolderForAdapterPosition(i).itemView;
             if (items.contentEquals(((TextView) button.findViewById(R.id.label)).getText())) {
-                button.findViewById(R.id.container).performClick();
+                Finger.tap(button.findViewById(R.id.container));
             }
         }
         Intent opened = shadowOf(launch).getNextStartedActivity();

@@ -42,6 +42,9 @@ class FundingBankTransferFragment(
      */
     private var binding: FundingBankTransferBinding? = null
 
+    /** The amount field's watcher: the one before it is detached, or it rewrites the field from its own amount. */
+    private var amountWatcher: CurrencyEditWatcher? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FundingBankTransferBinding.bind(view)
 
@@ -132,6 +135,7 @@ class FundingBankTransferFragment(
     private fun setupNumberPad(decimal: BigDecimal) {
         binding?.run {
             // The entered amount is bounded from zero up to the amount available to transfer.
+            amountWatcher?.detachWatcher()
             val watcher = CurrencyEditWatcher(
                 amountField,
                 BigDecimal.ZERO,
@@ -143,6 +147,7 @@ class FundingBankTransferFragment(
             )
 
             watcher.setValue(BigDecimal.ZERO)
+            amountWatcher = watcher
 
             keypadTransferAmount.setCurrencyFormatter(watcher)
             keypadTransferAmount.setOutputTextView(amountField)

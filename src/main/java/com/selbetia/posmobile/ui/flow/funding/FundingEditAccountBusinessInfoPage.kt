@@ -143,8 +143,8 @@ class FundingEditAccountBusinessInfoPage(
             editBusinessInfoViewModel.fundingAccount.value?.merchantBusiness?.let { merchantBusiness ->
                 merchantBusiness.dba != it.businessInfo.dbaField.valueOrNull ||
                     merchantBusiness.legalName != it.businessInfo.legalNameField.valueOrNull ||
-                    merchantBusiness.employerIdentificationNumber != it.businessInfo.taxIdNumberField.valueOrNull?.toLong() ||
-                    merchantBusiness.employerIdentificationNumber != it.businessInfo.confirmTaxIdNumberField.valueOrNull?.toLong() ||
+                    merchantBusiness.employerIdentificationNumber != it.businessInfo.taxIdNumberField.valueOrNull?.toLongOrNull() ||
+                    merchantBusiness.employerIdentificationNumber != it.businessInfo.confirmTaxIdNumberField.valueOrNull?.toLongOrNull() ||
                     merchantBusiness.address.streetAddress1 != it.businessAddress.address1Input.valueOrNull ||
                     merchantBusiness.address.streetAddress2 != it.businessAddress.address2Input.valueOrNull ||
                     merchantBusiness.address.city != it.businessAddress.cityInput.valueOrNull ||
@@ -221,7 +221,7 @@ class FundingEditAccountBusinessInfoPage(
                     accountId = processId,
                     dba = binding.businessInfo.dbaField.value,
                     name = binding.businessInfo.legalNameField.value,
-                    taxIdNumber = binding.businessInfo.taxIdNumberField.valueOrNull,
+                    taxIdNumber = binding.businessInfo.taxIdNumberField.valueOrNull?.ifEmpty { null },
                     addressLine1 = binding.businessAddress.address1Input.value,
                     addressLine2 = binding.businessAddress.address2Input.valueOrNull,
                     city = binding.businessAddress.cityInput.value,

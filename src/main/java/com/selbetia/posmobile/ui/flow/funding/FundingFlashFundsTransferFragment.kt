@@ -30,6 +30,9 @@ class FundingFlashFundsTransferFragment(
      */
     private var binding: FundingFlashFundsTransferBinding? = null
 
+    /** The amount field's watcher: the one before it is detached, or it rewrites the field from its own amount. */
+    private var amountWatcher: CurrencyEditWatcher? = null
+
     /**
      * Only the root is returned here. The binding is attached to it in onViewCreated.
      */
@@ -101,6 +104,7 @@ class FundingFlashFundsTransferFragment(
         binding?.apply {
             // The card's available transfer amount is passed in next to zero, so the entry range
             // follows the latest account emission.
+            amountWatcher?.detachWatcher()
             val formatter = CurrencyEditWatcher(
                 amountField,
                 BigDecimal.ZERO,
@@ -111,6 +115,7 @@ class FundingFlashFundsTransferFragment(
                 MobileApplicationLocaleManager().appCurrencyLocale
             )
             formatter.value = BigDecimal.ZERO
+            amountWatcher = formatter
 
             keypadTransferAmount.run {
                 setCurrencyFormatter(formatter)

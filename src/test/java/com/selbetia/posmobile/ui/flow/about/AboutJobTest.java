@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
@@ -45,7 +46,7 @@ public class AboutJobTest {
         assertEquals(app.getString(R.string.about_title), ((TextView) about.findViewById(R.id.title)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        email.performClick();
+        Finger.tap(email);
         NavController nav = Navigation.findNavController(about, R.id.about_nav_host_fragment);
         idle(() -> nav.getCurrentDestination().getId() == R.id.about_email_fragment && about.findViewById(R.id.btn_add_email) != null);
         send(about, "owner@harborstreet");
@@ -61,7 +62,7 @@ public class AboutJobTest {
         ((EditText) about.findViewById(R.id.field_email)).setText(address);
         // A button takes a tap half a second after the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        about.findViewById(R.id.btn_add_email).performClick();
+        Finger.tap(about.findViewById(R.id.btn_add_email));
         idle(() -> true);
     }
 }

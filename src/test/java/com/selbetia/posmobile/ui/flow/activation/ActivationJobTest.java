@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.PreferenceKey;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.PosMobileApp;
@@ -91,8 +92,7 @@ public class ActivationJobTest {
             RecyclerView list = activity.findViewById(listId);
             return list != null && list.findViewHolderForAdapterPosition(position) != null;
         });
-        ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap((RecyclerView) activity.findViewById(listId), position);
     }
 
     @Test
@@ -107,14 +107,14 @@ public class ActivationJobTest {
         // Register "Patio", then Continue on the summary.
         tapRow(activity, R.id.items, 1);
         LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.setupSummaryFragment);
-        activity.findViewById(R.id.btn_continue).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_continue));
 
         // The first sync, then the new user's PIN: welcome, a refused confirmation, then the PIN.
         LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.create_pin);
         assertEquals(R.id.create_pin, navController.getCurrentDestination().getId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.findViewById(R.id.btn_action_positive).isShown());
-        activity.findViewById(R.id.btn_action_positive).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_action_positive));
         PinLoginTest.enterPin(activity, "2580");
         PinLoginTest.enterPin(activity, "2581");
         assertEquals(activity.getString(R.string.create_pin_mismatch_error), ShadowToast.getTextOfLatestToast());
@@ -125,14 +125,14 @@ public class ActivationJobTest {
         // leads to the congratulations; its home screen button to the launch screen.
         LoginJobsTest.waitFor(() -> screen(activity) instanceof MobileHardwareSelectionFragment);
         tapRow(activity, R.id.recycler_view_hardware_selection, 0);
-        screen(activity).requireView().findViewById(R.id.btn_action_positive).performClick();
+        Finger.tap(screen(activity).requireView().findViewById(R.id.btn_action_positive));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
         search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7002", 1)));
         shadowOf((ListView) search.requireView().findViewById(R.id.device_list)).performItemClick(0);
         LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.congratulationFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.btn_action_negative).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_action_negative));
         LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(MobileLaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

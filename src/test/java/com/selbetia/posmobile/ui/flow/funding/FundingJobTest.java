@@ -1,20 +1,26 @@
 package com.selbetia.posmobile.ui.flow.funding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.selbetia.pos.library.webservices.transferobjects.fundingmanagement.enums.FundingTransferFundsType;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.model.FundingAccount;
-import com.selbetia.posmobile.ui.ViewError;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.utils.SessionId;
 import com.selbetia.posmobile.viewmodel.Resource;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -22,7 +28,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Funding: a bank transfer leaves the balance lower; an amount above the balance is refused with a dialog.
+ * Funding, opened as the launch screen opens it for a manager: an instant transfer keyed on its
+ * pad after a look at the bank transfer, and the business information saved from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundingJobTest {
@@ -30,24 +37,56 @@ public class FundingJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    private static FundingTransferFundsViewModel.TransferFundsResult transfer(FundingTransferFundsViewModel viewModel, String amount)
-            throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> viewModel.transferFunds(
-                SessionId.getSessionId(), FundingTransferFundsType.Ach, new BigDecimal(amount), continuation));
+    private FundingNavHostActivity open() {
+        FundingNavHostActivity activity = Robolectric.buildActivity(FundingNavHostActivity.class,
+                FundingNavHostActivity.startIntent(signedIn.app, true, true)).setup().get();
+        Finger.settle();
+        return activity;
+    }
+
+    private FundingAccount account() throws InterruptedException {
+        PosMobileApp app = signedIn.app;
+        Resource<FundingAccount> account = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> app.getFundingRepo().getFundingAccount(continuation));
+        return account.data;
     }
 
     @Test
-    public void bankTransferLowersTheBalanceAndTooMuchIsRefused() throws Exception {
-        PosMobileApp app = signedIn.app;
-        FundingTransferFundsViewModel viewModel = new FundingTransferFundsViewModel(app, app.getFundingRepo());
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> viewModel.loadAccountInformation(continuation));
+    public void anInstantTransferShowsAndSendsTheKeyedAmount() throws Exception {
+        FundingNavHostActivity activity = open();
+        BigDecimal before = account().getAccountBalance().getAvailableAmount();
+        // The bank transfer first: the account the screens share is then loaded once more.
+        Finger.tap(activity.findViewById(R.id.card_view_bank_transfer));
+        Finger.tap(activity.findViewById(R.id.btn_up_navigation));
+        Finger.tap(activity.findViewById(R.id.card_view_flash_funds));
 
-        assertEquals(FundingTransferFundsViewModel.TransferFundsResult.Success.INSTANCE, transfer(viewModel, "100"));
-        Resource<FundingAccount> account = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> app.getFundingRepo().getFundingAccount(continuation));
-        assertEquals(0, new BigDecimal("1150").compareTo(account.data.getAccountBalance().getAvailableAmount()));
+        for (int key : new int[]{R.id.number_pad_btn_6, R.id.number_pad_btn_3, R.id.number_pad_btn_1, R.id.number_pad_btn_5}) {
+            Finger.tap(activity.findViewById(key));
+        }
+        assertEquals("$63.15", ((TextView) activity.findViewById(R.id.field_enter_amount)).getText().toString());
 
-        FundingTransferFundsViewModel.TransferFundsResult refused = transfer(viewModel, "5000");
-        assertTrue(((FundingTransferFundsViewModel.TransferFundsResult.Fail) refused).getError() instanceof ViewError.Dialog);
+        Finger.tap(activity.findViewById(R.id.button_transfer));
+        FragmentManager screen = activity.getSupportFragmentManager()
+                .findFragmentById(R.id.funding_nav_host_fragment_container_view).getChildFragmentManager();
+        DialogFragment confirm = (DialogFragment) screen.findFragmentByTag(FundingConfirmTransferDialogFragment.Companion.getTAG());
+        assertEquals("$63.15", ((TextView) confirm.getDialog().findViewById(R.id.label_funding_confirm_transfer_amount_value)).getText().toString());
+        Finger.tap(confirm.getDialog().findViewById(R.id.btn_confirm));
+        SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(),
+                r -> screen.findFragmentByTag(FundingTransferCompleteDialogFragment.Companion.getTAG()) != null);
+
+        assertEquals(0, before.subtract(new BigDecimal("63.15")).compareTo(account().getAccountBalance().getAvailableAmount()));
+    }
+
+    @Test
+    public void theBusinessInformationIsSavedFromItsPage() throws Exception {
+        FundingNavHostActivity activity = open();
+        Finger.tap(activity.findViewById(R.id.button_edit_account_info));
+
+        ((TextView) activity.findViewById(R.id.field_funding_business_dba)).setText("Harbor Coffee Bar");
+        Finger.tap(activity.findViewById(R.id.button_save));
+        SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(), r -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.funding_save_business_info_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Harbor Coffee Bar", account().getMerchantBusiness().getDba());
     }
 }

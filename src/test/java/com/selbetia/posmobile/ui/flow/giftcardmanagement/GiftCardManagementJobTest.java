@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.vitalpos.posmobile.R;
 
@@ -40,11 +41,11 @@ public class GiftCardManagementJobTest {
         GiftCardManagementNavHostActivity screen = Robolectric.buildActivity(GiftCardManagementNavHostActivity.class).setup().get();
         View balance = act(screen, R.id.btn_check_balance, R.id.btn_gift_card_management_check_balance);
         assertEquals("$50.00", ((TextView) balance.findViewById(R.id.gift_card_check_balance_money)).getText().toString());
-        balance.findViewById(R.id.check_balance_done_button).performClick();
+        Finger.tap(balance.findViewById(R.id.check_balance_done_button));
 
         View unload = act(screen, R.id.btn_unload, R.id.btn_gift_card_management_unload);
         assertEquals(View.VISIBLE, unload.findViewById(R.id.confirm_details_unload_card_container).getVisibility());
-        unload.findViewById(R.id.unload_card_done_button).performClick();
+        Finger.tap(unload.findViewById(R.id.unload_card_done_button));
 
         View refused = act(screen, R.id.btn_check_balance, R.id.btn_gift_card_management_check_balance);
         assertEquals(View.VISIBLE, refused.findViewById(R.id.error_state_container).getVisibility());
@@ -54,13 +55,13 @@ public class GiftCardManagementJobTest {
     private static View act(GiftCardManagementNavHostActivity screen, int action, int button) throws InterruptedException {
         // A button takes a tap half a second after the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(action).performClick();
+        Finger.tap(screen.findViewById(action));
         idle(() -> screen.findViewById(button) != null);
         assertEquals(List.of(button), Stream.of(R.id.btn_gift_card_management_check_balance, R.id.btn_gift_card_management_unload,
                 R.id.btn_gift_card_management_replace).filter(id -> screen.findViewById(id).getVisibility() == View.VISIBLE).toList());
         ((EditText) screen.findViewById(R.id.fld_enter_card_number)).setText(CARD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(button).performClick();
+        Finger.tap(screen.findViewById(button));
         idle(() -> screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG) != null);
         View dialog = screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG).requireView();
         idle(() -> dialog.findViewById(R.id.progress_state_container).getVisibility() != View.VISIBLE);

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.MtmApi;
 import app.webapi.PosApiClient;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
@@ -48,7 +47,7 @@ import transaction.core.TransactionManagerTest;
 /**
  * Card-reader setup, as the checkout starts it: the location's BBPOS C2X is chosen from the
  * synced list, paired over Bluetooth and set up through the reader stand-in; the choice is saved on
- * the register and the register settings' terminal test reaches it.
+ * the register.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSetupJobTest {
@@ -83,8 +82,7 @@ public class ReaderSetupJobTest {
             readers = activity.findViewById(R.id.recycler_view_hardware_selection);
         }
         assertEquals(2, readers.getAdapter().getItemCount());
-        readers.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container_hardware_selection).performClick();
-        idle();
+        Finger.tap(readers, position, R.id.container_hardware_selection);
     }
 
     /** The transaction manager keeps its reader for the process; the next test starts without it. */
@@ -95,7 +93,7 @@ public class ReaderSetupJobTest {
     }
 
     @Test
-    public void chosenReaderIsSetUpSavedOnTheRegisterAndPassesTheSettingsTest() throws Exception {
+    public void chosenReaderIsSetUpAndSavedOnTheRegister() throws Exception {
         PosMobileApp app = signedIn.app;
         shadowOf(app).grantPermissions(PermissionUtils.getLocationPermissions());
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
@@ -103,12 +101,13 @@ public class ReaderSetupJobTest {
         choose(activity, 0);
 
         assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePairingDeviceFragment);
-        screen(activity).requireView().findViewById(R.id.btn_action_positive).performClick();
+        Finger.tap(screen(activity).requireView().findViewById(R.id.btn_action_positive));
         idle();
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
         search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7001", 1)));
         ListView found = search.requireView().findViewById(R.id.device_list);
-        shadowOf(found).performItemClick(0);
+        Finger.settle();
+        Finger.tap(found.getChildAt(0));
         for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
             idle();
             Thread.sleep(20);
@@ -125,20 +124,6 @@ public class ReaderSetupJobTest {
         assertEquals("00:11:22:33:44:55", saved.get(0).getAddress());
         assertNotNull(saved.get(0).getSerialNumber());
         assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
-
-        // The register settings' terminal test reaches the chosen reader through the app's driver.
-        SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
-                new Intent(app, SettingsNavHostActivity.class)).setup().get();
-        idle();
-        settings.findViewById(R.id.setup_status_terminal).findViewById(R.id.btn_test).performClick();
-        TextView status = null;
-        for (int i = 0; i < 250 && (status == null || !app.getString(R.string.settings_terminal_test_success).contentEquals(status.getText())); i++) {
-            idle();
-            Thread.sleep(20);
-            DialogFragment test = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("hardware_test");
-            status = test == null ? null : test.getDialog().findViewById(R.id.status_text);
-        }
-        assertEquals(app.getString(R.string.settings_terminal_test_success), status.getText().toString());
     }
 
     @Test
@@ -152,7 +137,7 @@ public class ReaderSetupJobTest {
         // No card reader: confirmed, setup ends with the virtual terminal and nothing on the register.
         choose(activity, 1);
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
+        Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -92,7 +93,12 @@ public class LaunchScreenJobsTest {
         List<LaunchItem> grid = buttons(null);
         tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.More));
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MobileMenuBottomSheetFragment.TAG);
-        tap(sheet.getDialog().findViewById(R.id.menu), viewModel.getMenuButtons().indexOf(action));
+        RecyclerView menu = sheet.getDialog().findViewById(R.id.menu);
+        // Each row is as wide as its label: none wraps.
+        for (int row = 0; row < menu.getChildCount(); row++) {
+            assertEquals(1, ((TextView) menu.getChildAt(row).findViewById(R.id.label)).getLineCount());
+        }
+        tap(menu, viewModel.getMenuButtons().indexOf(action));
     }
 
     @Test
@@ -152,7 +158,7 @@ public class LaunchScreenJobsTest {
         tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.Training));
         assertNull(shadowOf(activity).peekNextStartedActivity());
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        Finger.tap(prompt.getDialog().findViewById(R.id.btn_positive));
         SignedInApp.await(viewModel.getCart(), r -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(TrainingNavHostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -183,8 +189,7 @@ public class LaunchScreenJobsTest {
     public void logOutFromTheMenuReturnsToTheLoginScreen() throws Exception {
         chooseFromMenu(MenuAction.Logout);
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(prompt.getDialog().findViewById(R.id.btn_positive));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginNavHostActivity.class.getName(), next.getComponent().getClassName());

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeActivity;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.ServerManager;
@@ -74,7 +75,7 @@ public class LoginJobsTest {
         ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
         ((EditText) activity.findViewById(R.id.field_username)).setText(user);
         ((EditText) activity.findViewById(R.id.field_password)).setText(password);
-        activity.findViewById(R.id.btn_log_in).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_log_in));
         NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
         waitFor(() -> navController.getCurrentDestination().getId() != R.id.usernameLoginFragment);
         return navController;
@@ -95,7 +96,7 @@ public class LoginJobsTest {
 
         ((EditText) activity.findViewById(R.id.field_password)).setText("Sunrise#2025");
         ((EditText) activity.findViewById(R.id.field_confirm_password)).setText("Sunrise#2025");
-        activity.findViewById(R.id.btn_save).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_save));
         waitFor(() -> navController.getCurrentDestination().getId() != R.id.expiredPasswordFragment);
 
         // The stand-in took the new password: the sign-in that follows the change used it.
@@ -109,7 +110,7 @@ public class LoginJobsTest {
         ((EditText) activity.findViewById(R.id.field_password)).setText("Sunrise#2025");
         EditText confirmation = activity.findViewById(R.id.field_confirm_password);
         confirmation.setText("Sunset#2025");
-        activity.findViewById(R.id.btn_save).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_save));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.password_expired_new_password_mismatch), String.valueOf(confirmation.getError()));
@@ -119,7 +120,7 @@ public class LoginJobsTest {
     @Test
     public void termsOfUseOpenTheLegalPage() throws Exception {
         LoginNavHostActivity activity = launch();
-        activity.findViewById(R.id.link_terms_of_use).performClick();
+        Finger.tap(activity.findViewById(R.id.link_terms_of_use));
         shadowOf(Looper.getMainLooper()).idle();
 
         NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
@@ -132,7 +133,7 @@ public class LoginJobsTest {
     @Test
     public void offlineDemoStartsFromTheSignInScreen() throws Exception {
         LoginNavHostActivity activity = launch();
-        activity.findViewById(R.id.btn_start_demo_mode_phone).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_start_demo_mode_phone));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -145,10 +146,10 @@ public class LoginJobsTest {
         LoginNavHostActivity activity = launch();
         ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
         ((EditText) activity.findViewById(R.id.field_username)).setText("barista");
-        activity.findViewById(R.id.btn_forgot_password).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_forgot_password));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) activity.findViewById(R.id.field_email)).setText("leo@harborstreet.example");
-        activity.findViewById(R.id.btn_send_email).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_send_email));
         waitFor(() -> alertText(activity).contains(activity.getString(R.string.email_sent)));
 
         assertTrue(alertText(activity).contains(activity.getString(R.string.email_sent)));

@@ -7,14 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import app.api.MtmApi;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.vitalpos.posmobile.R;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * PIN login, offered at the login screen while the location allows it, a sync has completed and
@@ -49,7 +49,7 @@ public class PinLoginTest {
                 R.id.number_pad_btn_4, R.id.number_pad_btn_5, R.id.number_pad_btn_6, R.id.number_pad_btn_7,
                 R.id.number_pad_btn_8, R.id.number_pad_btn_9};
         for (char digit : pin.toCharArray()) {
-            activity.findViewById(digits[digit - '0']).performClick();
+            Finger.tap(activity.findViewById(digits[digit - '0']));
         }
     }
 
@@ -60,6 +60,8 @@ public class PinLoginTest {
         assertEquals(R.id.pinLoginFragment, navController.getCurrentDestination().getId());
         // The pad shows only the keys the PIN fragment takes: no Enter, which would type "null".
         assertFalse(activity.findViewById(R.id.number_pad_btn_enter).isShown());
+        // Its keys are as wide as their words: CLEAR on one line.
+        assertEquals(1, ((TextView) activity.findViewById(R.id.number_pad_btn_clear)).getLineCount());
 
         enterPin(activity, "5678");
         LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -72,8 +74,7 @@ public class PinLoginTest {
     @Test
     public void usernameSignInStaysReachableFromPinLogin() throws Exception {
         LoginNavHostActivity activity = LoginJobsTest.launch();
-        activity.findViewById(R.id.btn_login_with_username).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(activity.findViewById(R.id.btn_login_with_username));
 
         NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
         assertEquals(R.id.usernameLoginFragment, navController.getCurrentDestination().getId());

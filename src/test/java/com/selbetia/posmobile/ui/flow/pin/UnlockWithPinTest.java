@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.Navigation;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
@@ -84,7 +85,7 @@ public class UnlockWithPinTest {
         SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(),
                 r -> activity.getSupportFragmentManager().findFragmentByTag("general_alert") != null);
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        prompt.getDialog().findViewById(R.id.btn_negative).performClick();
+        Finger.tap(prompt.getDialog().findViewById(R.id.btn_negative));
 
         assertFalse(AppRunMode.isTraining());
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -118,7 +119,7 @@ public class UnlockWithPinTest {
         SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(),
                 r -> activity.getSupportFragmentManager().findFragmentByTag("general_alert") != null);
         DialogFragment lockout = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        lockout.getDialog().findViewById(R.id.btn_positive).performClick();
+        Finger.tap(lockout.getDialog().findViewById(R.id.btn_positive));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginNavHostActivity.class.getName(), next.getComponent().getClassName());

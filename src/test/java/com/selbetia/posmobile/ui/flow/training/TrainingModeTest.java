@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.Navigation;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.utils.AppRunMode;
@@ -51,11 +50,9 @@ public class TrainingModeTest {
         TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        activity.findViewById(R.id.btn_enter_training_mode).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.btn_enter_training_mode));
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(prompt.getDialog().findViewById(R.id.btn_positive));
 
         assertTrue(AppRunMode.isTraining());
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -67,12 +64,7 @@ public class TrainingModeTest {
         TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        RecyclerView modules = activity.findViewById(R.id.training_submodules_recycler_view);
-        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        modules.layout(0, 0, 1080, 4000);
-        modules.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.training_submodules_recycler_view), 0);
 
         assertEquals(R.id.trainingSubModuleFragment,
                 Navigation.findNavController(activity, R.id.training_nav_host_fragment).getCurrentDestination().getId());

@@ -89,8 +89,9 @@ public class LaunchScreenJobsTest {
     }
 
     /** More, at the end of the grid, then the action in the bottom sheet it opens. */
-    private void chooseFromMenu(MenuAction action) throws InterruptedException {
-        List<LaunchItem> grid = buttons(null);
+    public static void chooseFromMenu(MobileLaunchActivity activity, MenuAction action) throws InterruptedException {
+        LaunchViewModel viewModel = new ViewModelProvider(activity).get(LaunchViewModel.class);
+        List<LaunchItem> grid = SignedInApp.await(viewModel.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
         tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.More));
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MobileMenuBottomSheetFragment.TAG);
         RecyclerView menu = sheet.getDialog().findViewById(R.id.menu);
@@ -167,7 +168,7 @@ public class LaunchScreenJobsTest {
 
     @Test
     public void syncNowFromTheMenuSyncsAgain() throws Exception {
-        chooseFromMenu(MenuAction.SyncNow);
+        chooseFromMenu(activity, MenuAction.SyncNow);
         SignedInApp.await(viewModel.launchButtons(), r -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.dialog_sync_unnecessary_message), ShadowToast.getTextOfLatestToast());
@@ -176,7 +177,7 @@ public class LaunchScreenJobsTest {
 
     @Test
     public void theMenusLegalPageIsTheBrandsOwn() throws Exception {
-        chooseFromMenu(MenuAction.Legal);
+        chooseFromMenu(activity, MenuAction.Legal);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         MobileWebViewActivity page = Robolectric.buildActivity(MobileWebViewActivity.class, next).setup().get();
@@ -187,7 +188,7 @@ public class LaunchScreenJobsTest {
 
     @Test
     public void logOutFromTheMenuReturnsToTheLoginScreen() throws Exception {
-        chooseFromMenu(MenuAction.Logout);
+        chooseFromMenu(activity, MenuAction.Logout);
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
         Finger.tap(prompt.getDialog().findViewById(R.id.btn_positive));
 

@@ -1,20 +1,34 @@
 package com.selbetia.posmobile.ui.flow.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.MtmApi;
+import app.common.MenuAction;
 import app.webapi.PosApiClient;
+
 import com.selbetia.pos.library.webservices.transferobjects.UserListResponseDto;
-import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Profile: the signed-in user changes their name; the server keeps it.
+ * Profile, from the launch screen's More menu: the user's new name, saved on Change name, reaches
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -24,17 +38,31 @@ public class ProfileJobTest {
 
     @Test
     public void changedNameReachesTheServer() throws Exception {
-        PosMobileApp app = signedIn.app;
-        ProfileChangeNameViewModel viewModel = new ProfileChangeNameViewModel.Factory(app, app.getUserRepo())
-                .create(ProfileChangeNameViewModel.class);
+        SignedInApp.activateAndSync(signedIn.app);
+        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        LaunchScreenJobsTest.chooseFromMenu(launch, MenuAction.Profile);
+        MobileProfileManagementActivity profile = Robolectric.buildActivity(MobileProfileManagementActivity.class,
+                shadowOf(launch).getNextStartedActivity()).setup().get();
+        Finger.settle();
 
-        viewModel.updateUserFullName("Mia", "Ortega");
-        ProfileChangeNameViewModel.ChangeNameViewHolder holder = SignedInApp.await(viewModel.getChangeNameViewHolder(),
-                h -> h.getEvent().getData() != ProfileChangeNameViewModel.ChangeNameEventType.SAVING_NAME
-                        && h.getEvent().getData() != ProfileChangeNameViewModel.ChangeNameEventType.LOADING);
+        RecyclerView options = profile.findViewById(R.id.profile_items_list);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View row = options.getChildAt(i);
+            if (profile.getString(R.string.change_name).contentEquals(((TextView) row.findViewById(R.id.profile_item_title)).getText())) {
+                Finger.tap(row);
+                break;
+            }
+        }
+        ((EditText) profile.findViewById(R.id.fld_first_name)).setText("Mia");
+        ((EditText) profile.findViewById(R.id.fld_last_name)).setText("Ortega");
+        Finger.tap(profile.findViewById(R.id.btn_save));
 
-        assertEquals(ProfileChangeNameViewModel.ChangeNameEventType.NAME_CHANGE_UPDATED, holder.getEvent().getData());
-        UserListResponseDto users = PosApiClient.fetchUsers(MtmApi.getAuthToken(), null);
+        UserListResponseDto users = null;
+        for (int i = 0; i < 250 && (users == null || !"Mia".equals(users.getUsers().get(0).getFirstName())); i++) {
+            Finger.settle();
+            Thread.sleep(20);
+            users = PosApiClient.fetchUsers(MtmApi.getAuthToken(), null);
+        }
         assertEquals("Mia", users.getUsers().get(0).getFirstName());
         assertEquals("Ortega", users.getUsers().get(0).getLastName());
     }

@@ -15,6 +15,7 @@ import app.webapi.PosApiClient;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.vitalpos.posmobile.R;
@@ -42,7 +43,7 @@ public class RegisterSettingsJobTest {
         int registerId = app.getRegisterRepo().getRegisterId();
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 
-        launch.onBottomMenuItemClicked(MenuAction.RegisterSettings);
+        LaunchScreenJobsTest.chooseFromMenu(launch, MenuAction.RegisterSettings);
         Intent opened = shadowOf(launch).getNextStartedActivity();
         assertEquals(SettingsNavHostActivity.class.getName(), opened.getComponent().getClassName());
         SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class, opened).setup().get();
@@ -68,8 +69,7 @@ public class RegisterSettingsJobTest {
         AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_ONLINE);
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 
-        launch.onBottomMenuItemClicked(MenuAction.RegisterSettings);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchScreenJobsTest.chooseFromMenu(launch, MenuAction.RegisterSettings);
 
         assertNull(shadowOf(launch).getNextStartedActivity());
     }

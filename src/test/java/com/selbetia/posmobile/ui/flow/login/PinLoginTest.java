@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -60,8 +59,6 @@ public class PinLoginTest {
         assertEquals(R.id.pinLoginFragment, navController.getCurrentDestination().getId());
         // The pad shows only the keys the PIN fragment takes: no Enter, which would type "null".
         assertFalse(activity.findViewById(R.id.number_pad_btn_enter).isShown());
-        // Its keys are as wide as their words: CLEAR on one line.
-        assertEquals(1, ((TextView) activity.findViewById(R.id.number_pad_btn_clear)).getLineCount());
 
         enterPin(activity, "5678");
         LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

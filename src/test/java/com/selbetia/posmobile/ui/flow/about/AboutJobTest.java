@@ -2,9 +2,7 @@ package com.selbetia.posmobile.ui.flow.about;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * About, on an activated register: the navigation bar's Email button opens the email page, which
@@ -45,7 +42,6 @@ public class AboutJobTest {
         idle(() -> email.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.about_title), ((TextView) about.findViewById(R.id.title)).getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(email);
         NavController nav = Navigation.findNavController(about, R.id.about_nav_host_fragment);
         idle(() -> nav.getCurrentDestination().getId() == R.id.about_email_fragment && about.findViewById(R.id.btn_add_email) != null);
@@ -60,8 +56,6 @@ public class AboutJobTest {
 
     private static void send(AboutNavActivity about, String address) throws InterruptedException {
         ((EditText) about.findViewById(R.id.field_email)).setText(address);
-        // A button takes a tap half a second after the last one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(about.findViewById(R.id.btn_add_email));
         idle(() -> true);
     }

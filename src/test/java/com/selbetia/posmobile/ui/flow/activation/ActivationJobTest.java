@@ -126,12 +126,10 @@ public class ActivationJobTest {
         LoginJobsTest.waitFor(() -> screen(activity) instanceof MobileHardwareSelectionFragment);
         tapRow(activity, R.id.recycler_view_hardware_selection, 0);
         Finger.tap(screen(activity).requireView().findViewById(R.id.btn_action_positive));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
         search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7002", 1)));
         shadowOf((ListView) search.requireView().findViewById(R.id.device_list)).performItemClick(0);
         LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.congratulationFragment);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(activity.findViewById(R.id.btn_action_negative));
         LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 

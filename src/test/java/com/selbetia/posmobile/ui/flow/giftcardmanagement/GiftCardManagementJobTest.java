@@ -53,14 +53,11 @@ public class GiftCardManagementJobTest {
 
     /** The action's card, then the card keyed on the entry screen and its button; the dialog's view once answered. */
     private static View act(GiftCardManagementNavHostActivity screen, int action, int button) throws InterruptedException {
-        // A button takes a tap half a second after the last one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(screen.findViewById(action));
         idle(() -> screen.findViewById(button) != null);
         assertEquals(List.of(button), Stream.of(R.id.btn_gift_card_management_check_balance, R.id.btn_gift_card_management_unload,
                 R.id.btn_gift_card_management_replace).filter(id -> screen.findViewById(id).getVisibility() == View.VISIBLE).toList());
         ((EditText) screen.findViewById(R.id.fld_enter_card_number)).setText(CARD);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(screen.findViewById(button));
         idle(() -> screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG) != null);
         View dialog = screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG).requireView();

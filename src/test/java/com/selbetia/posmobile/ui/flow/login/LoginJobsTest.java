@@ -111,7 +111,6 @@ public class LoginJobsTest {
         EditText confirmation = activity.findViewById(R.id.field_confirm_password);
         confirmation.setText("Sunset#2025");
         Finger.tap(activity.findViewById(R.id.btn_save));
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.password_expired_new_password_mismatch), String.valueOf(confirmation.getError()));
         assertEquals(R.id.expiredPasswordFragment, navController.getCurrentDestination().getId());
@@ -121,7 +120,6 @@ public class LoginJobsTest {
     public void termsOfUseOpenTheLegalPage() throws Exception {
         LoginNavHostActivity activity = launch();
         Finger.tap(activity.findViewById(R.id.link_terms_of_use));
-        shadowOf(Looper.getMainLooper()).idle();
 
         NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
         assertEquals(R.id.mobileTosFragment, navController.getCurrentDestination().getId());
@@ -147,7 +145,6 @@ public class LoginJobsTest {
         ((EditText) activity.findViewById(R.id.field_account_id)).setText("5001");
         ((EditText) activity.findViewById(R.id.field_username)).setText("barista");
         Finger.tap(activity.findViewById(R.id.btn_forgot_password));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) activity.findViewById(R.id.field_email)).setText("leo@harborstreet.example");
         Finger.tap(activity.findViewById(R.id.btn_send_email));
         waitFor(() -> alertText(activity).contains(activity.getString(R.string.email_sent)));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -88,11 +89,17 @@ public class LaunchScreenJobsTest {
     }
 
     /** More, at the end of the grid, then the action in the bottom sheet it opens. */
-    private void chooseFromMenu(MenuAction action) throws InterruptedException {
-        List<LaunchItem> grid = buttons(null);
+    public static void chooseFromMenu(MobileLaunchActivity activity, MenuAction action) throws InterruptedException {
+        LaunchViewModel viewModel = new ViewModelProvider(activity).get(LaunchViewModel.class);
+        List<LaunchItem> grid = SignedInApp.await(viewModel.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
         tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.More));
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MobileMenuBottomSheetFragment.TAG);
-        tap(sheet.getDialog().findViewById(R.id.menu), viewModel.getMenuButtons().indexOf(action));
+        RecyclerView menu = sheet.getDialog().findViewById(R.id.menu);
+        // Each row is as wide as its label: none wraps.
+        for (int row = 0; row < menu.getChildCount(); row++) {
+            assertEquals(1, ((TextView) menu.getChildAt(row).findViewById(R.id.label)).getLineCount());
+        }
+        tap(menu, viewModel.getMenuButtons().indexOf(action));
     }
 
     @Test
@@ -152,7 +159,7 @@ public class LaunchScreenJobsTest {
         tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.Training));
         assertNull(shadowOf(activity).peekNextStartedActivity());
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
+        Finger.tap(prompt.getDialog().findViewById(R.id.btn_positive));
         SignedInApp.await(viewModel.getCart(), r -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(TrainingNavHostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -161,7 +168,7 @@ public class LaunchScreenJobsTest {
 
     @Test
     public void syncNowFromTheMenuSyncsAgain() throws Exception {
-        chooseFromMenu(MenuAction.SyncNow);
+        chooseFromMenu(activity, MenuAction.SyncNow);
         SignedInApp.await(viewModel.launchButtons(), r -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.dialog_sync_unnecessary_message), ShadowToast.getTextOfLatestToast());
@@ -170,7 +177,7 @@ public class LaunchScreenJobsTest {
 
     @Test
     public void theMenusLegalPageIsTheBrandsOwn() throws Exception {
-        chooseFromMenu(MenuAction.Legal);
+        chooseFromMenu(activity, MenuAction.Legal);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         MobileWebViewActivity page = Robolectric.buildActivity(MobileWebViewActivity.class, next).setup().get();
@@ -181,10 +188,9 @@ public class LaunchScreenJobsTest {
 
     @Test
     public void logOutFromTheMenuReturnsToTheLoginScreen() throws Exception {
-        chooseFromMenu(MenuAction.Logout);
+        chooseFromMenu(activity, MenuAction.Logout);
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
-        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(prompt.getDialog().findViewById(R.id.btn_positive));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginNavHostActivity.class.getName(), next.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -15,6 +14,7 @@ import androidx.navigation.Navigation;
 
 import app.api.MtmApi;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.vitalpos.posmobile.R;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * PIN login, offered at the login screen while the location allows it, a sync has completed and
@@ -49,7 +48,7 @@ public class PinLoginTest {
                 R.id.number_pad_btn_4, R.id.number_pad_btn_5, R.id.number_pad_btn_6, R.id.number_pad_btn_7,
                 R.id.number_pad_btn_8, R.id.number_pad_btn_9};
         for (char digit : pin.toCharArray()) {
-            activity.findViewById(digits[digit - '0']).performClick();
+            Finger.tap(activity.findViewById(digits[digit - '0']));
         }
     }
 
@@ -72,8 +71,7 @@ public class PinLoginTest {
     @Test
     public void usernameSignInStaysReachableFromPinLogin() throws Exception {
         LoginNavHostActivity activity = LoginJobsTest.launch();
-        activity.findViewById(R.id.btn_login_with_username).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(activity.findViewById(R.id.btn_login_with_username));
 
         NavController navController = Navigation.findNavController(activity, R.id.login_nav_host_fragment);
         assertEquals(R.id.usernameLoginFragment, navController.getCurrentDestination().getId());

@@ -1,8 +1,9 @@
 // Stand-in for the card processor host that no one can reach from here (Portico, TransIT and
 // ProPay alike). It decides every request from its input: the card number's check digit, the
 // expiry date, the amount and the operation. It keeps the transactions it approved, so voids,
-// refunds, captures and tip adjustments of those succeed and others are declined. Each card has
-// an open-to-buy of CARD_LIMIT: a sale above what is left is partially approved for the rest.
+// refunds, captures and tip adjustments of those succeed and others are declined; a void for
+// less than what is left reverses that much and leaves the rest. Each card has an open-to-buy of
+// CARD_LIMIT: a sale above what is left is partially approved for the rest.
 package payment.gateway;
 
 import android.text.TextUtils;
@@ -167,10 +168,13 @@ public class PaymentGateway implements GatewayController {
         if (record.settled || record.refunded > 0) {
             return decline(response, "12", "SETTLED OR REFUNDED, REFUND INSTEAD");
         }
-        record.voided = true;
-        approve(response, record, "00", "VOID APPROVED");
+        // A void for less than what is left is a partial reversal: the rest of the sale stands.
+        long voided = request.getTotal() > 0 && request.getTotal() < record.amount ? request.getTotal() : record.amount;
+        record.amount -= voided;
+        record.voided = record.amount == 0;
+        approve(response, record, "00", record.voided ? "VOID APPROVED" : "PARTIAL VOID APPROVED");
         response.setHostTransactionId(record.id);
-        response.setApprovedAmount(record.amount);
+        response.setApprovedAmount(voided);
         return response;
     }
 

@@ -23,6 +23,7 @@ import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.pos.library.webservices.enums.TenderMethod;
 import com.selbetia.pos.library.webservices.transferobjects.TenderDto;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
+import com.selbetia.pos.library.webservices.transferobjects.TransactionItemDto;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
@@ -145,11 +146,23 @@ public class RefundJobTest {
         TransactionDto sale = history.<TransactionDto>getTransactionDetails(SALE).getValue();
         sale.setTransactionNumber(SALE + 1);
         sale.setServerTransactionId(null);
-        sale.getItems().get(0).setTransactionNumber(SALE + 1);
-        sale.getItems().get(0).setRefundedQuantity(null);
-        // One line of one (a checkout's line), so its items can be refunded one by one.
-        sale.getItems().get(0).setOrderQuantity(BigDecimal.ONE);
-        sale.getItems().get(0).setUnitPrice(new BigDecimal("5.50"));
+        // The two coffees on two lines of one (a checkout's lines), so they can be refunded one by one.
+        TransactionItemDto second = history.<TransactionDto>getTransactionDetails(SALE).getValue().getItems().get(0);
+        second.setItemNumber(2);
+        second.getTaxes().get(0).setItemNumber(2);
+        second.getTaxes().get(0).setItemTaxNumber(2);
+        sale.getItems().add(second);
+        String[] taxes = {"0.23", "0.22"};
+        for (int i = 0; i < 2; i++) {
+            TransactionItemDto item = sale.getItems().get(i);
+            item.setTransactionNumber(SALE + 1);
+            item.setRefundedQuantity(null);
+            item.setOrderQuantity(BigDecimal.ONE);
+            item.setAmount(new BigDecimal("2.75"));
+            item.setOriginalAmount(new BigDecimal("2.75"));
+            item.setSalesTaxAmount(new BigDecimal(taxes[i]));
+            item.getTaxes().get(0).setAmount(new BigDecimal(taxes[i]));
+        }
         TenderDto tender = sale.getTenders().get(0);
         tender.setTransactionNumber(SALE + 1);
         tender.setRefundedAmount(null);

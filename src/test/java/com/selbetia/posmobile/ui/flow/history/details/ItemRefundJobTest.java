@@ -1,48 +1,48 @@
 package com.selbetia.posmobile.ui.flow.history.details;
 
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
-import static com.selbetia.posmobile.ui.flow.SignedInApp.done;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
-import app.payment2.TenderRecord;
 
-import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
-import com.selbetia.pos.library.domainobjects.PaymentTerminalResponse;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.history.HistoryTerminalRefundViewModel;
+import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.refund.RefundJobTest;
 import com.selbetia.posmobile.ui.flow.refund.RefundSelectionActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import payment.gateway.PaymentGateway;
+import transaction.core.TransactionManager;
 
 /**
- * An item refund of a cash sale this app uploaded: the refund screen's Select Items lists its item;
- * then, as the refund-items screens run it, the item picked,
- * the itemized refund built, its amount put on the cash tender, then the cash tender refunded as
- * the terminal refund dialog does in item mode.
+ * An item refund of a card sale of the open batch, by touch: History, the sale, Refund, Select
+ * Items, the first refundable item, Refund, then Refund on its only tender, which the reader voids
+ * for that item's amount. The processor keeps the rest of the sale, so the other item's refund
+ * later voids what is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemRefundJobTest {
@@ -50,63 +50,75 @@ public class ItemRefundJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
+    @After
+    public void disconnectReader() {
+        TransactionManager.getInstance().disconnect();
+    }
+
+    /** From History, the sale's first refundable item refunded to its tender; returns the refund. */
+    private static CheckoutTransaction refundFirstItem(PosMobileApp app, long sale) throws Exception {
+        HistoryNavHostActivity history = Robolectric.buildActivity(HistoryNavHostActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.transaction_recycler_view);
+        idle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        int row = 0;
+        while (!rowNumber(list, row).endsWith(String.valueOf(sale))) {
+            row++;
+        }
+        Finger.tap(list, row);
+        idle(() -> history.findViewById(R.id.btn_refund) != null);
+        SignedInApp.awaitPermissions();
+        Finger.tap(history.findViewById(R.id.btn_refund));
+
+        RefundSelectionActivity selection = Robolectric.buildActivity(RefundSelectionActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        SignedInApp.awaitPermissions();
+        Finger.tap(selection.findViewById(R.id.card_view_select_items));
+        ActivityController<RefundItemsNavHostActivity> items = Robolectric.buildActivity(RefundItemsNavHostActivity.class,
+                shadowOf(selection).getNextStartedActivity()).setup();
+        RefundItemsNavHostActivity screen = items.get();
+        RecyclerView rows = screen.findViewById(R.id.transaction_recycler_view);
+        idle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        // Row 0 is the refundable items' header.
+        Finger.tap(rows, 1);
+        Finger.tap(screen.findViewById(R.id.btn_refund));
+        // The refund to tenders screen, once the itemized refund is built.
+        idle(() -> screen.findViewById(R.id.btn_refund_cash) != null);
+        Finger.tap(screen.findViewById(R.id.btn_refund));
+        idle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The finished screen goes, as the system destroys it.
+        items.pause().stop().destroy();
+        return await(app.getHistoryRepo().getSelectedTransaction(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() != sale).data;
+    }
+
+    private static String rowNumber(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        Finger.settle();
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.txt_transaction_number))
+                .getText().toString();
+    }
+
     @Test
-    public void pickedItemIsRefundedToTheCashTender() throws Exception {
+    public void itemOfAnOpenBatchCardSaleIsVoidedAndTheRestStaysAtTheProcessor() throws Exception {
         PosMobileApp app = signedIn.app;
         RefundJobTest.openRegisterAndSelectSale(app);
-        long number = RefundJobTest.uploadedSale(app, false);
-        CheckoutTransaction sale = app.getHistoryRepo().getSelectedTransaction().getValue().data;
+        long sale = RefundJobTest.uploadedSale(app, true);
+        String charged = app.getHistoryRepo().getSelectedTransaction().getValue().data.getTenders().get(0).getAuthCode();
 
-        // The refund screen's Select Items opens the refund items screen, which lists the item.
-        RefundSelectionActivity selection = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        SignedInApp.awaitPermissions();
-        // Once the sale is loaded there.
-        idle(() -> selection.findViewById(R.id.card_view_select_items).performClick()
-                && shadowOf(selection).peekNextStartedActivityForResult() != null);
-        RefundItemsNavHostActivity screen = Robolectric.buildActivity(RefundItemsNavHostActivity.class,
-                shadowOf(selection).getNextStartedActivityForResult().intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.transaction_recycler_view);
-        idle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        CheckoutTransaction first = refundFirstItem(app, sale);
+        assertEquals(TransactionType.Refund, first.getType());
+        // The first coffee with its tax.
+        assertEquals(0, new BigDecimal("-2.98").compareTo(first.getTotalAmount()));
+        assertFalse(PaymentGateway.isVoided(charged));
 
-        // RefundItemsFragment: the item row is ticked, then the refund is calculated.
-        RefundItemsViewModel items = new RefundItemsViewModel.Factory(app, app.getHistoryRepo(), app.getConfigRepo(),
-                app.getLocationRepo()).create(RefundItemsViewModel.class);
-        List<CartItem2> refundable = items.getRefundableItems().getValue();
-        assertEquals(1, refundable.size());
-        items.selectItemForRefund(refundable.get(0));
-        BigDecimal total = items.getTotalRefundAmount().getValue();
-        assertEquals(0, sale.getTotalAmount().compareTo(total));
-        items.calculateRefund();
-        assertNotNull(await(items.getRefundTransaction(), t -> t != null));
-
-        // RefundItemsToTendersFragment: the only refundable tender takes the whole amount.
-        RefundItemsToTendersViewModel tenders = new RefundItemsToTendersViewModel.Factory(app, app.getHistoryRepo(),
-                app.getLocationRepo()).create(RefundItemsToTendersViewModel.class);
-        tenders.setTotalSelectedItemsAmount(total);
-        tenders.createTransactionTenderWrappers();
-        RefundItemsTenderWrapper wrapper = tenders.getRefundableTenders().getValue().get(0);
-        wrapper.setAmountToRefund(total);
-        tenders.selectItemForRefund(wrapper);
-        // Nothing is left to assign once the tender takes the whole amount.
-        await(tenders.getTotalBalance(), b -> b.signum() == 0);
-
-        // TerminalRefundDialogFragment in item mode: the tender carries the amount to refund, and
-        // a cash tender is refunded without the terminal.
-        HistoryTerminalRefundViewModel refund = new HistoryTerminalRefundViewModel.Factory(app, app.getHistoryRepo(),
-                app.getGiftCardProviderRepo(), app.getRegisterRepo(), app.getLocationRepo(), app.getBatchRepo())
-                .create(HistoryTerminalRefundViewModel.class);
-        TenderRecord tender = wrapper.getTender();
-        tender.setAmountTendered(wrapper.getAmountToRefund());
-        Resource<CheckoutTransaction> refunded = await(refund.refundTender(sale, tender, Collections.singletonList(wrapper),
-                new PaymentTerminalResponse(PaymentTerminalAction.Refund).setTenderDeclined(false), false, false, true),
-                r -> done(r) && r.data != null && r.data.getTerminalId() != number);
-        assertEquals(refunded.message, Resource.ResourceStatus.SUCCESS, refunded.status);
-        assertEquals(TransactionType.Refund, refunded.data.getType());
-        assertEquals(0, total.negate().compareTo(refunded.data.getTotalAmount()));
-
-        app.getHistoryRepo().setSelectedTransaction(number);
-        CheckoutTransaction after = await(app.getHistoryRepo().getSelectedTransaction(), SignedInApp::done).data;
-        assertEquals(TransactionStatusType.Refunded, after.getStatus());
+        // The rest of the sale is still at the processor: the other coffee's void is approved.
+        CheckoutTransaction second = refundFirstItem(app, sale);
+        assertEquals(0, new BigDecimal("-2.97").compareTo(second.getTotalAmount()));
+        assertTrue(PaymentGateway.isVoided(charged));
+        app.getHistoryRepo().setSelectedTransaction(sale);
+        assertEquals(TransactionStatusType.Refunded, await(app.getHistoryRepo().getSelectedTransaction(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() == sale).data.getStatus());
     }
 }

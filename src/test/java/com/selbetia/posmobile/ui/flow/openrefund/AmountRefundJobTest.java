@@ -6,8 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,6 +18,7 @@ import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.refund.RefundJobTest;
@@ -26,7 +27,6 @@ import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,23 +59,18 @@ public class AmountRefundJobTest {
      */
     private static RefundAmountNavHostActivity enterAmount(int... keys) throws Exception {
         RefundSelectionActivity selection = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SignedInApp.awaitPermissions();
-        selection.findViewById(R.id.card_view_enter_amount).performClick();
+        Finger.tap(selection.findViewById(R.id.card_view_enter_amount));
         Intent started = shadowOf(selection).getNextStartedActivity();
         RefundAmountNavHostActivity screen = Robolectric.buildActivity(RefundAmountNavHostActivity.class, started).setup().get();
         RecyclerView tenders = screen.findViewById(R.id.select_tender_recycler_view);
-        idle(() -> tenders.getAdapter() != null);
-        tenders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        tenders.layout(0, 0, 1080, 400);
+        idle(() -> tenders.getAdapter() != null && tenders.getChildCount() > 0);
         assertEquals(1, tenders.getChildCount());
         // The tender's whole amount is filled in; the first key replaces it.
         for (int key : keys) {
-            screen.findViewById(key).performClick();
+            Finger.tap(screen.findViewById(key));
         }
-        screen.findViewById(R.id.btn_refund).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(screen.findViewById(R.id.btn_refund));
         return screen;
     }
 
@@ -109,11 +104,14 @@ public class AmountRefundJobTest {
 
         RefundAmountNavHostActivity screen = enterAmount(R.id.number_pad_btn_2, R.id.number_pad_btn_0, R.id.number_pad_btn_0);
         Fragment amount = amountFragment(screen);
-        ((DialogFragment) amount.getChildFragmentManager().findFragmentByTag(CashOpenRefundDialogFragment.TAG))
-                .requireView().findViewById(R.id.btn_finish).performClick();
+        Finger.tap(((DialogFragment) amount.getChildFragmentManager().findFragmentByTag(CashOpenRefundDialogFragment.TAG))
+                .requireView().findViewById(R.id.btn_finish));
         idle(() -> amount.getChildFragmentManager().findFragmentByTag(CheckoutCashTenderDialogFragment.TAG) != null);
-        ((DialogFragment) amount.getChildFragmentManager().findFragmentByTag(CheckoutCashTenderDialogFragment.TAG))
-                .requireView().findViewById(R.id.btn_ok).performClick();
+        // The cash refund's Ok dialog, titled as a cash refund, goes on to the receipt.
+        View ok = ((DialogFragment) amount.getChildFragmentManager().findFragmentByTag(CheckoutCashTenderDialogFragment.TAG))
+                .requireView();
+        assertEquals("Cash Refund", ((TextView) ok.findViewById(R.id.title)).getText().toString());
+        Finger.tap(ok.findViewById(R.id.btn_ok));
 
         CheckoutTransaction after = toTheReceiptAndBack(app, screen, RefundJobTest.SALE);
         assertEquals(TransactionStatusType.RefundedAmount, after.getStatus());
@@ -127,8 +125,8 @@ public class AmountRefundJobTest {
         long sale = RefundJobTest.uploadedSale(app, true);
 
         RefundAmountNavHostActivity screen = enterAmount(R.id.number_pad_btn_1, R.id.number_pad_btn_0, R.id.number_pad_btn_0);
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("refund_confirmation"))
-                .requireView().findViewById(R.id.btn_refund).performClick();
+        Finger.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("refund_confirmation"))
+                .requireView().findViewById(R.id.btn_refund));
 
         CheckoutTransaction after = toTheReceiptAndBack(app, screen, sale);
         assertEquals(TransactionStatusType.RefundedAmount, after.getStatus());

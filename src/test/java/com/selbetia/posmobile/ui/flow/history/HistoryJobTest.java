@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.refund.RefundSelectionActivity;
@@ -42,12 +43,10 @@ public class HistoryJobTest {
 
         Button receipt = activity.findViewById(R.id.btn_receipt);
         assertEquals(View.VISIBLE, receipt.getVisibility());
-        // Past the buttons' 500 ms repeat-click guard.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        receipt.performClick();
+        Finger.tap(receipt);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(), started.getComponent().getClassName());
-        activity.findViewById(R.id.btn_refund).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_refund));
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RefundSelectionActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -61,9 +60,7 @@ public class HistoryJobTest {
             Thread.sleep(20);
         }
         assertEquals(sales, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        Finger.tap(list, 0);
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             TextView status = activity.findViewById(R.id.transaction_status);

@@ -13,6 +13,7 @@ import app.payment2.CheckoutTransaction;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.viewmodel.Resource;
 
@@ -135,7 +136,7 @@ public class OpenRefundJobTest {
         LaunchScreenJobsTest.tap(launchScreen.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.OpenAmountRefund));
         DialogFragment pin = (DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG);
         for (int digit : new int[]{R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3, R.id.number_pad_btn_4}) {
-            pin.getDialog().findViewById(digit).performClick();
+            Finger.tap(pin.getDialog().findViewById(digit));
         }
         idle(() -> shadowOf(launchScreen).peekNextStartedActivity() != null);
         assertEquals(OpenRefundNavHostActivity.class.getName(),

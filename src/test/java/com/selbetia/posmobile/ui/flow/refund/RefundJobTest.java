@@ -27,6 +27,7 @@ import com.selbetia.pos.library.webservices.transferobjects.TransactionItemDto;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.viewmodel.Resource;
@@ -88,10 +89,9 @@ public class RefundJobTest {
         RefundSelectionActivity activity = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SignedInApp.awaitPermissions();
-        activity.findViewById(R.id.card_view_entire_order).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.card_view_entire_order));
         DialogFragment confirmation = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
-        confirmation.requireView().findViewById(R.id.btn_refund).performClick();
+        Finger.tap(confirmation.requireView().findViewById(R.id.btn_refund));
         activity.getSupportFragmentManager().executePendingTransactions();
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

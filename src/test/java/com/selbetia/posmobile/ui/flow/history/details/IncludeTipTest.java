@@ -19,6 +19,7 @@ import com.selbetia.pos.library.webservices.enums.TenderStatusType;
 import com.selbetia.pos.library.webservices.enums.TenderType;
 import com.selbetia.pos.library.webservices.transferobjects.TenderDto;
 import com.selbetia.posmobile.PosMobileApp;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
@@ -76,7 +77,7 @@ public class IncludeTipTest {
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "include_tip");
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.requireView().findViewById(R.id.btn_yes).performClick();
+        Finger.tap(dialog.requireView().findViewById(R.id.btn_yes));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answer.get().isIncludingTip());
 

@@ -1,12 +1,13 @@
 package com.selbetia.posmobile.ui.flow.management;
 
-import static com.selbetia.posmobile.ui.flow.SignedInApp.done;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.common.ActivationResult;
 
@@ -16,6 +17,7 @@ import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Batch;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
@@ -35,9 +37,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * End of day: after setup and the first sync, the register's new batch is opened and pays out cash
- * for an open refund; the open batch is loaded from the server with its cash deposit, the deposits
- * are sent, the batch is closed and the next one opens, through the end-of-day view model, as the
- * close-register screen runs it; the screen shows the open batch, not the empty batch's labels.
+ * for an open refund; the open batch is loaded from the server with its cash deposit; the close
+ * register screen shows the open batch, not the empty batch's labels, and its Close Register, by
+ * touch, closes the batch on the server and opens the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloseRegisterJobTest {
@@ -81,18 +83,21 @@ public class CloseRegisterJobTest {
         assertEquals(PaymentType.Cash, open.data.getDeposits().get(0).getPaymentType());
         assertEquals(0, new BigDecimal("-12.50").compareTo(open.data.getDeposits().get(0).getDepositAmount()));
 
-        // As the screen's close button, once confirmed, with no card deposits to close on a terminal.
-        Resource<Batch> closed = SignedInApp.await(viewModel.closeActiveBatch(open.data), SignedInApp::done);
-        assertEquals(closed.message, Resource.ResourceStatus.SUCCESS, closed.status);
-        Resource<Batch> next = SignedInApp.await(viewModel.createNewBatch(BigDecimal.ZERO),
-                r -> done(r) && r.data != null && r.data != created.data);
-        assertEquals(created.data.getLocalBatchNumber() + 1, next.data.getLocalBatchNumber());
+        // The screen's Close Register, confirmed with Yes, with no card deposits to close on a
+        // terminal: the batch is closed on the server and the next one opens.
+        SignedInApp.awaitPermissions();
+        Finger.tap(screen.findViewById(R.id.btn_close_register));
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("general_alert");
+        Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
+        CardCheckoutJobTest.idle(() -> app.getBatchRepo().getActiveBatch() != null
+                && app.getBatchRepo().getActiveBatch().getLocalBatchNumber() == created.data.getLocalBatchNumber() + 1);
+        Batch next = app.getBatchRepo().getActiveBatch();
 
         // The server closed the old batch: it opens the next one under the next number.
         Resource<Batch> reopened = SignedInApp.await(new EndOfDayViewModel.Factory(app, app.getBatchRepo(), app.getUserRepo(),
                 app.getConfigRepo()).create(EndOfDayViewModel.class).getOpenBatch(), SignedInApp::done);
         assertEquals(reopened.message, Resource.ResourceStatus.SUCCESS, reopened.status);
-        assertEquals(next.data.getLocalBatchNumber(), reopened.data.getLocalBatchNumber());
+        assertEquals(next.getLocalBatchNumber(), reopened.data.getLocalBatchNumber());
         assertNotEquals(open.data.getId(), reopened.data.getId());
     }
 }

@@ -20,6 +20,13 @@ import com.selbetia.posmobile.viewmodel.Resource;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.constants.PreferenceKey;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -62,8 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Open refund: on a set-up, synced register with its batch open, the location's open refund
  * setting and payment types come from the sync, and a cash refund of an amount with no sale behind
- * it is tendered and completed through the open refund view model, as the cash refund screen and
- * its confirmation run it.
+ * it is keyed, tendered and completed by touch on the open refund and receipt screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRefundJobTest {
@@ -103,17 +109,36 @@ public class OpenRefundJobTest {
         assertTrue(refund.isOpenAmountRefundAllowed());
         assertTrue(refund.getAvailablePaymentTypes().containsAll(java.util.List.of(PaymentType.Cash, PaymentType.CreditCard)));
 
-        Resource<CheckoutTransaction> completed = cashOpenRefund(refund, new BigDecimal("12.50"));
-        assertEquals(1, completed.data.getTenders().size());
-        assertEquals(PaymentType.Cash, completed.data.getTenders().get(0).getPaymentType());
-        assertEquals(0, new BigDecimal("-12.50").compareTo(completed.data.getTenders().get(0).getTotalAmount()));
-        assertEquals(TransactionType.OpenAmountRefund, completed.data.getType());
+        // By touch: the open refund screen's Cash tab, 12.50 keyed, Refund, the change dialog's
+        // Finish, then the receipt screen's Complete, which uploads the refund.
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        OpenRefundNavHostActivity screen = Robolectric.buildActivity(OpenRefundNavHostActivity.class).setup().get();
+        SignedInApp.awaitPermissions();
+        RecyclerView types = screen.findViewById(R.id.payment_type_recycler_view);
+        idle(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        Finger.tap(types, 0, R.id.btn_next);
+        for (int key : new int[]{R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_5, R.id.number_pad_btn_0}) {
+            Finger.tap(screen.findViewById(key));
+        }
+        Finger.tap(screen.findViewById(R.id.btn_cash_exact));
+        DialogFragment change = null;
+        for (Fragment shown : FragmentManager.findFragment(screen.findViewById(R.id.btn_cash_exact)).getChildFragmentManager().getFragments()) {
+            change = shown instanceof CashOpenRefundDialogFragment ? (DialogFragment) shown : change;
+        }
+        Finger.tap(change.getDialog().findViewById(R.id.btn_finish));
+        idle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Finger.tap(receipt.findViewById(R.id.card_view_container_complete));
+        idle(receipt::isFinishing);
 
-        // The completed refund was uploaded: the server gives it back by its number.
-        refund.setSelectedTransaction(completed.data.getTerminalId());
-        Resource<CheckoutTransaction> onServer = await(refund.getSelectedTransaction(), r -> r.status != Resource.ResourceStatus.LOADING);
-        assertEquals(onServer.message, Resource.ResourceStatus.SUCCESS, onServer.status);
-        assertEquals(0, new BigDecimal("-12.50").compareTo(onServer.data.getTenders().get(0).getTotalAmount()));
+        JsonArray transactions = signedIn.server.recorded("Transactions");
+        JsonObject uploaded = transactions.get(transactions.size() - 1).getAsJsonObject();
+        assertEquals(TransactionType.OpenAmountRefund.key, uploaded.get("TransactionTypeId").getAsInt());
+        JsonArray tenders = uploaded.getAsJsonArray("Tenders");
+        assertEquals(1, tenders.size());
+        assertEquals(PaymentType.Cash.key, tenders.get(0).getAsJsonObject().get("PaymentTypeId").getAsInt());
+        assertEquals(0, new BigDecimal("-12.50").compareTo(tenders.get(0).getAsJsonObject().get("TotalAmount").getAsBigDecimal()));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.InvoiceStatus;
@@ -66,7 +65,10 @@ public class PayInvoiceJobTest {
         assertEquals(Long.valueOf(sent.getId()), cart.getInvoiceId());
         assertEquals(0, sent.getTotalDue().compareTo(cart.getBalanceDue()));
 
-        new ViewModelProvider(activity).get(CheckoutViewModel.class).addCashTender(cart, cart.getBalanceDue());
+        CardCheckoutJobTest.choose(activity, PaymentType.Cash);
+        Finger.tap(activity.findViewById(R.id.btn_pay));
+        Finger.tap(CashSaleJobTest.find(activity.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG)
+                .requireView().findViewById(R.id.btn_finish));
         idle(activity::isFinishing);
         assertEquals(PaymentType.Cash, activity.mCurrentCart.getTenders().get(0).getPaymentType());
         // The receipt screen's Complete card ends the sale.

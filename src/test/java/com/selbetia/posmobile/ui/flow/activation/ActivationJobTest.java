@@ -128,7 +128,8 @@ public class ActivationJobTest {
         Finger.tap(screen(activity).requireView().findViewById(R.id.btn_action_positive));
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
         search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7002", 1)));
-        shadowOf((ListView) search.requireView().findViewById(R.id.device_list)).performItemClick(0);
+        Finger.settle();
+        Finger.tap(((ListView) search.requireView().findViewById(R.id.device_list)).getChildAt(0));
         LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.congratulationFragment);
         Finger.tap(activity.findViewById(R.id.btn_action_negative));
         LoginJobsTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -151,8 +151,8 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         final int viewType = getItemViewType(position);
         final InvoiceItemWrapper wrapper = getItem(position);
 
-        // A null wrapper comes from an out-of-range position. That row is left unbound and shows
-        // its layout defaults.
+        // A null wrapper comes from an out-of-range position, such as the extra last position
+        // counted by getItemCount. That row is left unbound and shows its layout defaults.
         if(wrapper == null)
         {
             return;
@@ -185,14 +185,17 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
     {
         final InvoiceItemWrapper wrapper = getItem(position);
 
-        // Positions with no wrapper are reported as nav-buttons rows.
+        // Positions with no wrapper are reported as nav-buttons rows, so the extra position
+        // counted by getItemCount is created as one.
         return wrapper != null ? wrapper.getViewType() : VIEW_TYPE_NAV_BUTTONS;
     }
 
     @Override
     public int getItemCount()
     {
-        return invoiceWrapperList.size();
+        // The count is one more than the list size. For example, 10 wrappers give 11 rows, and
+        // position 10 has no wrapper.
+        return invoiceWrapperList.size() + 1;
     }
 
     private InvoiceItemWrapper getItem(int position)

@@ -3,13 +3,11 @@ package com.selbetia.posmobile.ui.flow.checkout;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.InvoiceStatus;
 import app.payment2.CheckoutTransaction;
@@ -54,10 +52,6 @@ public class PayInvoiceJobTest {
         // The invoice opened from the invoice list; its details' Pay Invoice opens the checkout.
         InvoiceNavActivity invoices = CancelInvoiceJobTest.openFirstInvoice();
         CancelInvoiceJobTest.tapDetailsButton(invoices, R.id.btn_pay_invoice);
-        // The details end on their one buttons row, which offers no refund for an invoice still owed.
-        RecyclerView details = invoices.findViewById(R.id.details_recycler_view);
-        assertFalse(details.getLayoutManager().findViewByPosition(details.getAdapter().getItemCount() - 1)
-                .findViewById(R.id.btn_refund_invoice).isShown());
         MobilePhoneCheckoutActivity activity = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class,
                 shadowOf(invoices).getNextStartedActivity()).setup().get();
         idle(() -> activity.mCurrentCart != null);

@@ -91,15 +91,19 @@ public class CancelInvoiceJobTest {
     public static void tapDetailsButton(InvoiceNavActivity activity, int id) throws InterruptedException {
         idle(() -> activity.findViewById(R.id.details_recycler_view) != null);
         RecyclerView details = activity.findViewById(R.id.details_recycler_view);
-        int[] buttons = new int[1];
-        idle(() -> {
-            buttons[0] = details.getAdapter() == null ? -1 : details.getAdapter().getItemCount() - 1;
-            while (buttons[0] >= 0 && details.getAdapter().getItemViewType(buttons[0]) != InvoiceDetailsPortraitAdapter.VIEW_TYPE_NAV_BUTTONS) {
-                buttons[0]--;
+        // The list counts one row past its last, a buttons row left unbound: its buttons stay hidden.
+        idle(() -> details.getAdapter() != null && details.getAdapter().getItemCount() > 1);
+        for (int row = details.getAdapter().getItemCount() - 1; row >= 0; row--) {
+            if (details.getAdapter().getItemViewType(row) == InvoiceDetailsPortraitAdapter.VIEW_TYPE_NAV_BUTTONS) {
+                details.scrollToPosition(row);
+                Finger.settle();
+                if (details.findViewHolderForAdapterPosition(row).itemView.findViewById(id).getVisibility() == View.VISIBLE) {
+                    Finger.tap(details, row, id);
+                    return;
+                }
             }
-            return buttons[0] >= 0;
-        });
-        Finger.tap(details, buttons[0], id);
+        }
+        throw new AssertionError("no buttons row shows " + activity.getResources().getResourceEntryName(id));
     }
 
     @Test

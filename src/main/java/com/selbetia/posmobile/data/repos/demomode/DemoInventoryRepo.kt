@@ -248,8 +248,9 @@ class DemoInventoryRepo @JvmOverloads constructor(
         return productData
     }
 
-    override suspend fun getManualProductTaxes(): List<ProductTax> =
+    override suspend fun getManualProductTaxes(): List<ProductTax> = withContext(dispatcher) {
         database.productDao.getManualProductTaxesSync()
+    }
 
     override fun getPagedTagProducts(tagId: Int): LiveData<PagedList<ProductOrdinalTuple>> {
         // Pages hold 20 products and the next page is fetched 20 items ahead. Placeholders let the

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.selbetia.pos.library.webservices.enums.CategoryType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Category;
 import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createcategory.CreateCategoryNavHostActivity;
 import com.selbetia.posmobile.ui.flow.createproduct.CreateProductActivity;
@@ -126,27 +126,28 @@ public class ItemLibraryJobTest {
         idle(() -> create.findViewById(R.id.btn_save) != null);
     }
 
-    /** Whether the view is laid out whole on the screen, where a finger can reach it. */
+    /** Whether a finger can reach the view where it is now. */
     public static boolean onScreen(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+        return Finger.unreachable(view) == null;
     }
 
     /** A finger's tap on the view, which must be on the screen, then a second for the screen to settle. */
     public static void press(View view) {
-        assertTrue(onScreen(view));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(view);
     }
 
-    /** Lays the list out on a phone's screen and taps the item at the position (or its view by id). */
-    public static void tap(RecyclerView list, int position, int id) throws InterruptedException {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        (id == View.NO_ID ? item : item.findViewById(id)).performClick();
-        idle(() -> true);
+    /** Scrolls the list to the item at the position and taps it (or its view by id) as a finger does. */
+    public static void tap(RecyclerView list, int position, int id) {
+        Finger.tap(list, position, id);
+    }
+
+    /** Taps the digits on the number pad. */
+    public static void key(View pad, String digits) {
+        int[] keys = {R.id.number_pad_btn_0, R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3,
+                R.id.number_pad_btn_4, R.id.number_pad_btn_5, R.id.number_pad_btn_6, R.id.number_pad_btn_7,
+                R.id.number_pad_btn_8, R.id.number_pad_btn_9};
+        for (char digit : digits.toCharArray()) {
+            Finger.tap(pad.findViewById(keys[digit - '0']));
+        }
     }
 }

@@ -23,6 +23,7 @@ import app.webapi.PosApiClient;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.pos.library.webservices.transferobjects.RegisterHardwareDto;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.settings.HardwareSettingsFragment;
 import com.selbetia.posmobile.ui.flow.settings.SettingsNavHostActivity;
@@ -91,13 +92,12 @@ public class PrinterSetupJobTest {
         SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
                 new Intent(signedIn.app, SettingsNavHostActivity.class)).setup().get();
         idle();
-        settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_change_hardware).performClick();
-        idle();
+        Finger.tap(settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_change_hardware));
         assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof MobilePrinterSetupFragment);
         return settings;
     }
 
-    /** Clicks the printer's row, then the connection at the position given in the types offered. */
+    /** Taps the printer's row, then the connection at the position given in the types offered. */
     private static void choose(SettingsNavHostActivity settings, SupportedHardware printer, ConnectionType connection, int position)
             throws InterruptedException {
         RecyclerView printers = settings.findViewById(R.id.items);
@@ -105,19 +105,19 @@ public class PrinterSetupJobTest {
             idle();
             Thread.sleep(20);
         }
-        for (int i = 0; i < printers.getAdapter().getItemCount(); i++) {
-            printers.scrollToPosition(i);
+        int row = 0;
+        for (; ; row++) {
+            printers.scrollToPosition(row);
             idle();
-            View row = printers.findViewHolderForAdapterPosition(i).itemView;
-            if (printer.displayName.equals(((TextView) row.findViewById(R.id.label)).getText().toString())) {
-                row.findViewById(R.id.container).performClick();
+            View shown = printers.findViewHolderForAdapterPosition(row).itemView;
+            if (printer.displayName.equals(((TextView) shown.findViewById(R.id.label)).getText().toString())) {
+                break;
             }
         }
-        idle();
+        Finger.tap(printers, row, R.id.container);
         ListView connections = find(dialog(settings).getWindow().getDecorView(), ListView.class);
         assertEquals(connection.displayName, connections.getAdapter().getItem(position));
-        shadowOf(connections).performItemClick(position);
-        idle();
+        Finger.tap(connections.getChildAt(position - connections.getFirstVisiblePosition()));
     }
 
     private static android.app.Dialog dialog(SettingsNavHostActivity settings) {
@@ -143,8 +143,7 @@ public class PrinterSetupJobTest {
         assertEquals(SupportedHardware.StarMicronicsSP700, saved.get(0).getSupportedHardware());
         assertEquals(ConnectionType.USB, saved.get(0).getConnectionType());
 
-        idle();
-        settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_test).performClick();
+        Finger.tap(settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_test));
         for (int i = 0; i < 250 && port.length() == 0; i++) {
             idle();
             Thread.sleep(20);
@@ -159,12 +158,10 @@ public class PrinterSetupJobTest {
         choose(settings, SupportedHardware.StarMicronicsTSP100, ConnectionType.TCP_IP, 0);
 
         // An empty host is refused and the entry stays open.
-        dialog(settings).findViewById(R.id.btn_positive).performClick();
-        idle();
+        Finger.tap(dialog(settings).findViewById(R.id.btn_positive));
         assertTrue(dialog(settings).isShowing());
         ((EditText) dialog(settings).findViewById(R.id.address)).setText("frontcounter-printer");
-        dialog(settings).findViewById(R.id.btn_positive).performClick();
-        idle();
+        Finger.tap(dialog(settings).findViewById(R.id.btn_positive));
 
         assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof HardwareSettingsFragment);
         RegisterHardwareDto saved = savedHardware().get(0);

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.MtmApi;
+import app.constants.PreferenceKey;
 import app.query.PageParams;
 import app.webapi.PosApiClient;
 
@@ -22,13 +20,14 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.data.entities.Tag;
 import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
+import com.selbetia.posmobile.ui.flow.sale.OpenAmountSaleJobTest;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
-import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel;
+import com.selbetia.posmobile.ui.flow.tagproductsassociation.BaseTagProductsAssociationProductAdapter;
+import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationActivity;
 import com.selbetia.posmobile.utils.MobileDatabaseHelper;
-import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel.AvailableProductsEventType;
-import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationViewModel.TagProductsEventType;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
@@ -38,20 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
  * A new tag, on a phone, from the sale screen carousel's Create Tag entry, named, coloured and given
- * an icon through the create-tag screens: the carousel shows it. Then given a product through the
- * tag-products screen's view model: both reach the server, and the tag's products are kept locally.
+ * an icon through the create-tag screens: the carousel shows it. Then given a product on the screen
+ * its footer opens: both reach the server, and the tag's products are kept locally.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class TagJobTest {
 
     @Rule
@@ -67,46 +62,42 @@ public class TagJobTest {
         RecyclerView tags = sale.get().findViewById(R.id.tag_list_view);
         Intent next;
         while ((next = shadowOf(sale.get()).getNextStartedActivity()) == null) {
-            idle(() -> shownTab(tags) != null);
-            shownTab(tags).findViewById(R.id.btn_next).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(() -> OpenAmountSaleJobTest.shownTab(tags) != null);
+            Finger.tap(OpenAmountSaleJobTest.shownTab(tags).findViewById(R.id.btn_next));
         }
         sale.pause().stop();
         // Name, colour, icon, then save.
         CreateTagNavHostActivity create = Robolectric.buildActivity(CreateTagNavHostActivity.class, next).setup().get();
         ItemLibraryJobTest.nameColourAndIcon(create, R.id.text_name, R.id.button_continue, "Pastries");
-        create.findViewById(R.id.btn_save).performClick();
+        ItemLibraryJobTest.press(create.findViewById(R.id.btn_save));
         idle(create::isFinishing);
         // Back on the sale screen, the carousel shows the new tag.
         sale.restart().start().resume();
         MobileMenuCarouselAdapter<?> carousel = (MobileMenuCarouselAdapter<?>) tags.getAdapter();
         idle(() -> carousel.getSelectedItem() != null && "Pastries".equals(carousel.getSelectedItem().getName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Pastries", ((TextView) shownTab(tags).findViewById(R.id.custom_tab_header)).getText().toString());
+        Finger.settle();
+        assertEquals("Pastries", ((TextView) OpenAmountSaleJobTest.shownTab(tags).findViewById(R.id.custom_tab_header)).getText().toString());
         int tagId = PosApiClient.fetchOrderEntryTags(MtmApi.getAuthToken()).getTags().stream()
                 .filter(t -> "Pastries".equals(t.getName())).findFirst().get().getId();
         Tag tag = Executors.newSingleThreadExecutor().submit(
                 () -> MobileDatabaseHelper.getOrCreateInstance(false).getDatabase().getTagDao().getTagByIdSync(tagId)).get();
         assertEquals("Pastries", tag.getName());
 
-        TagProductsAssociationViewModel tagProducts = new TagProductsAssociationViewModel.Factory(app, app.getInventoryRepo())
-                .create(TagProductsAssociationViewModel.class);
-        tagProducts.setTag(tag);
-        tagProducts.getAvailableProductsLiveData();
-        tagProducts.initialLoadAllProducts();
-        List<Product> products = SignedInApp.await(tagProducts.getAvailableProductsLiveData(),
-                h -> h.getEvent().getData() == AvailableProductsEventType.PRODUCTS_LIST_LOADED).getProducts();
-        tagProducts.getTagProductsLiveData();
-        tagProducts.initialLoadTagProducts();
-        SignedInApp.await(tagProducts.getTagProductsLiveData(), h -> h.getEvent().getData() == TagProductsEventType.PRODUCTS_LIST_LOADED);
-
-        Product product = products.get(0);
-        tagProducts.updateTagList(Collections.singletonList(product));
-        tagProducts.saveCurrentTagProductsListAssociation();
-        TagProductsAssociationViewModel.TagProductsViewHolder saved = SignedInApp.await(tagProducts.getTagProductsLiveData(),
-                h -> h.getEvent().getData() != TagProductsEventType.PRODUCT_LIST_UPDATED
-                        && h.getEvent().getData() != TagProductsEventType.SAVING_LIST_ON_REMOTE_DATA_SOURCE);
-        assertEquals(TagProductsEventType.LIST_SAVED_ON_REMOTE_DATA_SOURCE, saved.getEvent().getData());
+        // The footer under the new tag's (empty) list opens its products: the first of All Items, then Save.
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        SignedInApp.awaitPermissions();
+        RecyclerView products = sale.get().findViewById(R.id.products_grid_view);
+        ItemLibraryJobTest.tap(products, products.getAdapter().getItemCount() - 1, R.id.view_add_item);
+        idle(() -> shadowOf(sale.get()).peekNextStartedActivity() != null);
+        TagProductsAssociationActivity assign = Robolectric.buildActivity(TagProductsAssociationActivity.class,
+                shadowOf(sale.get()).getNextStartedActivity()).setup().get();
+        idle(() -> assign.findViewById(R.id.list_all_products) != null);
+        RecyclerView all = assign.findViewById(R.id.list_all_products);
+        idle(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
+        ItemLibraryJobTest.tap(all, 0, R.id.container);
+        ItemLibraryJobTest.press(assign.findViewById(R.id.button_save));
+        idle(assign::isFinishing);
+        Product product = ((BaseTagProductsAssociationProductAdapter<?>) all.getAdapter()).getCorrespondingProductItemWrapper(0).getProduct();
 
         boolean onServer = false;
         for (OrderEntryTagProductAssnResponseDto assn : PosApiClient.fetchOrderEntryTagProductAssns(MtmApi.getAuthToken(), new PageParams()).getData()) {
@@ -115,11 +106,5 @@ public class TagJobTest {
         assertTrue(onServer);
         Resource<List<Product>> local = SignedInApp.await(app.getInventoryRepo().getTagProducts(tag.getId()), r -> r.status == Resource.ResourceStatus.SUCCESS);
         assertEquals(product.getId(), local.data.get(0).getId());
-    }
-
-    /** The carousel's tab on the screen, or null. */
-    private static View shownTab(RecyclerView tags) {
-        LinearLayoutManager layout = (LinearLayoutManager) tags.getLayoutManager();
-        return layout.findViewByPosition(layout.findFirstCompletelyVisibleItemPosition());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +17,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.constants.PreferenceKey;
+
 import com.selbetia.pos.library.webservices.enums.CategoryType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Category;
@@ -25,9 +26,9 @@ import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createcategory.CreateCategoryNavHostActivity;
-import com.selbetia.posmobile.ui.flow.createproduct.CreateProductActivity;
 import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryViewModel.ItemLibraryEventType;
-import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
+import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationActivity;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 /**
  * The item library: a new category through the create-category screens (name, colour, icon, save),
@@ -55,7 +55,8 @@ public class ItemLibraryJobTest {
     @Test
     public void newProductIsSavedIntoANewCategory() throws Exception {
         PosMobileApp app = signedIn.app;
-        SignedInApp.activateAndSync(app);
+        SignedInApp.openRegister(app);
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         // The item library's link into the create-category screens, for a top-level category.
         Activity create = Robolectric.buildActivity(CreateCategoryNavHostActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://createcategory/name/Category/0/false"))).setup().get();
@@ -63,7 +64,7 @@ public class ItemLibraryJobTest {
         idle(() -> create.findViewById(R.id.title).isShown());
         assertEquals(app.getString(R.string.create_category), ((TextView) create.findViewById(R.id.title)).getText().toString());
         nameColourAndIcon(create, R.id.fld_name, R.id.btn_continue, "Gifts");
-        create.findViewById(R.id.btn_save).performClick();
+        press(create.findViewById(R.id.btn_save));
         Category category = null;
         for (int i = 0; i < 100 && category == null; i++) {
             idle(() -> true);
@@ -73,14 +74,22 @@ public class ItemLibraryJobTest {
         assertNotNull(category);
         int categoryId = category.getId();
 
-        // Create Item on a phone: the name, 4.75 on the pad, no code; then the price edited from the
-        // summary, its pad opening on 4.75: Back three times, and 5.25.
-        CreateProductActivity item = Robolectric.buildActivity(CreateProductActivity.class).setup().get();
+        // Create Item on a phone, reached from the sale screen's "Add or remove items" footer: the
+        // name, 4.75 on the pad, no code; then the price edited from the summary, its pad opening on
+        // 4.75: Back three times, and 5.25.
+        MobilePhoneSaleActivity sale = Robolectric.buildActivity(MobilePhoneSaleActivity.class).setup().get();
+        SignedInApp.awaitPermissions();
+        RecyclerView products = sale.findViewById(R.id.products_grid_view);
+        idle(() -> products.getAdapter().getItemCount() > 1);
+        tap(products, products.getAdapter().getItemCount() - 1, R.id.view_add_item);
+        idle(() -> shadowOf(sale).peekNextStartedActivity() != null);
+        TagProductsAssociationActivity item = Robolectric.buildActivity(TagProductsAssociationActivity.class, shadowOf(sale).getNextStartedActivity()).setup().get();
+        idle(() -> item.findViewById(R.id.button_create_product) != null);
+        press(item.findViewById(R.id.button_create_product));
         idle(() -> item.findViewById(R.id.text_name) != null);
         ((EditText) item.findViewById(R.id.text_name)).setText("Mug");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         press(item.findViewById(R.id.button_continue));
-        PinLoginTest.enterPin(item, "475");
+        key(item.findViewById(android.R.id.content), "475");
         press(item.findViewById(R.id.number_pad_btn_enter));
         press(item.findViewById(R.id.button_continue));
         idle(() -> item.findViewById(R.id.edit_price_container) != null);
@@ -88,7 +97,7 @@ public class ItemLibraryJobTest {
         for (int i = 0; i < 3; i++) {
             press(item.findViewById(R.id.number_pad_btn_back));
         }
-        PinLoginTest.enterPin(item, "525");
+        key(item.findViewById(android.R.id.content), "525");
         press(item.findViewById(R.id.number_pad_btn_enter));
         press(item.findViewById(R.id.btn_continue));
         // The summary's Continue hands the item to the item library's screen.
@@ -115,9 +124,7 @@ public class ItemLibraryJobTest {
     public static void nameColourAndIcon(Activity create, int nameField, int next, String name) throws InterruptedException {
         idle(() -> create.findViewById(nameField) != null);
         ((EditText) create.findViewById(nameField)).setText(name);
-        // A button takes a tap half a second after the last one, the screen's start included.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        create.findViewById(next).performClick();
+        press(create.findViewById(next));
         idle(() -> create.findViewById(R.id.colors_recycler_view) != null);
         tap(create.findViewById(R.id.colors_recycler_view), 0, View.NO_ID);
         idle(() -> create.findViewById(R.id.icons_recycler_view) != null);

@@ -4,10 +4,7 @@ import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,20 +16,19 @@ import app.webapi.PosApiClient;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.DemoSale;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationEventType;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationViewHolder;
 import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
-import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
-import com.selbetia.posmobile.ui.flow.sale.MobileOrderEntryProductAdapter;
 import com.selbetia.posmobile.ui.flow.sale.OpenAmountGiftCardItemDialogFragment;
+import com.selbetia.posmobile.ui.flow.sale.OpenAmountSaleJobTest;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
 import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.EnumSet;
 
 import org.junit.Rule;
@@ -40,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Gift card activation on a phone, signed in after setup and the first sync: two gift cards sold
@@ -49,7 +44,6 @@ import org.robolectric.annotation.Config;
  * voided, as the activation screen's void dialog runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class GiftCardActivationJobTest {
 
     private static final String CARD = "6035710000000019";
@@ -72,8 +66,8 @@ public class GiftCardActivationJobTest {
             assertTrue(ItemLibraryJobTest.onScreen(screen.findViewById(id)));
         }
         // The number keyed on the activation screen's pad, then Activate and its activation dialog.
-        PinLoginTest.enterPin(screen, CARD);
-        screen.findViewById(R.id.btn_gift_card_activate).performClick();
+        ItemLibraryJobTest.key(screen.findViewById(android.R.id.content), CARD);
+        Finger.tap(screen.findViewById(R.id.btn_gift_card_activate));
         GiftCardActivationViewHolder activated = await(activation.getActivationViewHolderData(),
                 h -> !BUSY.contains(h.getEvent().getData()) && h.getEvent().getData() != GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
         assertEquals(activated.getErrorMessage(), GiftCardActivationEventType.SUCCESS, activated.getEvent().getData());
@@ -99,49 +93,32 @@ public class GiftCardActivationJobTest {
             // The Gift Card row of the first tag's product list, scrolled to.
             RecyclerView products = sale.findViewById(R.id.products_grid_view);
             int[] row = new int[1];
-            idle(() -> (row[0] = position(products, "Gift Card")) >= 0);
-            products.scrollToPosition(row[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            products.findViewHolderForAdapterPosition(row[0]).itemView.findViewById(R.id.container).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(() -> (row[0] = OpenAmountSaleJobTest.row(products, "Gift Card")) >= 0);
+            Finger.tap(products, row[0], R.id.container);
             // The open-amount gift card dialog: at $0.00 a tap on Add to Cart is refused and the
             // dialog stays; the price keyed, then Add to Cart.
             DialogFragment open = (DialogFragment) sale.getSupportFragmentManager()
                     .findFragmentByTag(OpenAmountGiftCardItemDialogFragment.TAG);
             View dialog = open.requireView();
             View add = dialog.findViewById(R.id.btn_add_to_cart);
-            add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Finger.tap(add);
             assertTrue(open.isAdded());
             EditText amount = dialog.findViewById(R.id.price_gc_open_amount_dialog);
             for (char digit : price.replace(".", "").toCharArray()) {
                 amount.append(String.valueOf(digit));
             }
             int count = sale.getSaleViewModel().getCart().getValue().data.getItems().size();
-            add.performClick();
+            Finger.tap(add);
             await(sale.getSaleViewModel().getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Finger.settle();
         }
 
         GiftCardActivationNavHostActivity screen = Robolectric.buildActivity(GiftCardActivationNavHostActivity.class).setup().get();
         GiftCardActivationViewHolder loaded = await(new ViewModelProvider(screen).get(GiftCardActivationViewModel.class)
                 .getActivationViewHolderData(), h -> h.getEvent().getData() == GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
         assertEquals(prices.length, loaded.getGiftCardsToBeActivated().size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         return screen;
-    }
-
-    /** The position of the product in the sale screen's product list, or -1. */
-    private static int position(RecyclerView products, String name) {
-        MobileOrderEntryProductAdapter<?> adapter = (MobileOrderEntryProductAdapter<?>) products.getAdapter();
-        // The last row is the list's add-item footer.
-        for (int i = 0; i < adapter.getItemCount() - 1; i++) {
-            if (adapter.getItem(i) != null && name.equals(adapter.getItem(i).getProductName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** The network lost before the activation: a connection error, and the card stays to be activated. */

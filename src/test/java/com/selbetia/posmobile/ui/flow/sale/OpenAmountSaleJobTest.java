@@ -104,8 +104,8 @@ public class OpenAmountSaleJobTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The product list's row for the product of that name. */
-    private static int row(RecyclerView products, String name) {
+    /** The product list's row for the product of that name, or -1. */
+    public static int row(RecyclerView products, String name) {
         MobileOrderEntryProductAdapter<?> adapter = (MobileOrderEntryProductAdapter<?>) products.getAdapter();
         for (int i = 0; i < adapter.getItemCount() - 1; i++) {
             ProductOrdinalTuple product = adapter.getItem(i);
@@ -113,7 +113,7 @@ public class OpenAmountSaleJobTest {
                 return i;
             }
         }
-        throw new AssertionError("no " + name + " on the sale screen");
+        return -1;
     }
 
     /** The carousel's tab on the screen. */

@@ -10,27 +10,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
 import com.selbetia.posmobile.PosMobileApp;
-import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
-import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.hardware.MobileBluetoothHardwareSearchFragment;
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeActivity;
+import com.selbetia.posmobile.ui.flow.orderinfo.OrderInfoNavHostActivity;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
-import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
+import com.selbetia.posmobile.ui.flow.sale.OpenAmountSaleJobTest;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
+import com.selbetia.posmobile.utils.ActivityRouter;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.SessionManager;
@@ -38,7 +42,6 @@ import com.vitalpos.posmobile.R;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,7 +76,7 @@ public class OfflineDemoModeTest {
         LoginNavHostActivity login = LoginJobsTest.launch();
         // Only what this tap starts: not the screens a sign-out left queued.
         shadowOf(login).clearNextStartedActivities();
-        login.findViewById(R.id.btn_start_demo_mode_phone).performClick();
+        Finger.tap(login.findViewById(R.id.btn_start_demo_mode_phone));
         LoginJobsTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         OfflineDemoModeActivity demo = Robolectric.buildActivity(OfflineDemoModeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
@@ -81,19 +84,33 @@ public class OfflineDemoModeTest {
         return demo;
     }
 
-    /** The launch screen, two items on the sale screen, checkout and cash; returns its tender number at the receipt. */
+    /**
+     * The launch screen; on the sale screen two items tapped and an amount keyed on Manual Entry's pad,
+     * Checkout, then cash; returns its tender number at the receipt.
+     */
     private static long cashSaleOfTwoItems(PosMobileApp app, Intent launchIntent) throws Exception {
         assertEquals(MobileLaunchActivity.class.getName(), launchIntent.getComponent().getClassName());
         Robolectric.buildActivity(MobileLaunchActivity.class, launchIntent).setup();
         idleASecond();
         MobilePhoneSaleActivity saleScreen = Robolectric.buildActivity(MobilePhoneSaleActivity.class).setup().get();
-        SaleViewModel sale = saleScreen.getSaleViewModel();
-        List<Product> products = SignedInApp.await(app.getInventoryRepo().getAllProducts(), DemoSale::ok).data;
-        for (int i = 0; i < 2; i++) {
-            int count = i;
-            sale.addProduct(products.get(i));
-            SignedInApp.await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == count + 1);
+        SignedInApp.awaitPermissions();
+        RecyclerView products = saleScreen.findViewById(R.id.products_grid_view);
+        idle(() -> products.getAdapter().getItemCount() > 2);
+        Finger.tap(products, 0, R.id.container);
+        Finger.tap(products, 1, R.id.container);
+        Finger.tap(OpenAmountSaleJobTest.shownTab(saleScreen.findViewById(R.id.tag_list_view)).findViewById(R.id.btn_previous));
+        View pad = saleScreen.findViewById(R.id.manual_entry_keypad);
+        ItemLibraryJobTest.key(pad, "250");
+        Finger.tap(pad.findViewById(R.id.number_pad_btn_enter));
+        SignedInApp.await(saleScreen.getSaleViewModel().getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == 3);
+        Finger.tap(saleScreen.findViewById(R.id.btn_checkout));
+        Intent next = shadowOf(saleScreen).getNextStartedActivity();
+        if (OrderInfoNavHostActivity.class.getName().equals(next.getComponent().getClassName())) {
+            // A location that asks for order information opens it first; back from it, Checkout goes on.
+            Finger.tap(saleScreen.findViewById(R.id.btn_checkout));
+            next = shadowOf(saleScreen).getNextStartedActivity();
         }
+        assertEquals(ActivityRouter.getCheckoutActivity().getName(), next.getComponent().getClassName());
         MobilePhoneCheckoutActivity checkout = CardCheckoutJobTest.checkout();
         new ViewModelProvider(checkout).get(CheckoutViewModel.class).addCashTender(checkout.mCurrentCart,
                 checkout.mCurrentCart.getBalanceDue());
@@ -104,6 +121,11 @@ public class OfflineDemoModeTest {
     }
 
     /** Taps the row of the hardware setup's reader list once it shows. */
+    private static void hardwareRow(OfflineDemoModeActivity demo, int position) throws InterruptedException {
+        idle(() -> demo.findViewById(R.id.recycler_view_hardware_selection) != null);
+        Finger.tap((RecyclerView) demo.findViewById(R.id.recycler_view_hardware_selection), position);
+    }
+
     @Test
     public void demoFromTheLoginScreenPairsAReaderAndSellsForCash() throws Exception {
         PosMobileApp app = signedIn.app;
@@ -114,16 +136,16 @@ public class OfflineDemoModeTest {
         // Offline, so the demo runs on its bundled data.
         OfflineDemoModeActivity demo = enterDemo();
         assertTrue(AppRunMode.isDemoOffline());
-        demo.findViewById(R.id.btn_continue).performClick();
-        idleASecond();
+        Finger.tap(demo.findViewById(R.id.btn_continue));
 
         // The location's reader, paired over Bluetooth and set up on the demo gateway.
-        ActivationJobTest.tapRow(demo, R.id.recycler_view_hardware_selection, 0);
-        screen(demo).requireView().findViewById(R.id.btn_action_positive).performClick();
-        idleASecond();
+        hardwareRow(demo, 0);
+        Finger.tap(screen(demo).requireView().findViewById(R.id.btn_action_positive));
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(demo);
         search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7001", 1)));
-        shadowOf((ListView) search.requireView().findViewById(R.id.device_list)).performItemClick(0);
+        ListView devices = search.requireView().findViewById(R.id.device_list);
+        idleASecond();
+        Finger.tap(devices.getChildAt(0));
         idle(() -> shadowOf(demo).peekNextStartedActivity() != null);
         long first = cashSaleOfTwoItems(app, shadowOf(demo).getNextStartedActivity());
         assertTrue(String.valueOf(first), first > 0);
@@ -135,11 +157,10 @@ public class OfflineDemoModeTest {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         OfflineDemoModeActivity again = enterDemo();
-        again.findViewById(R.id.btn_continue).performClick();
-        idleASecond();
-        ActivationJobTest.tapRow(again, R.id.recycler_view_hardware_selection, 1);
+        Finger.tap(again.findViewById(R.id.btn_continue));
+        hardwareRow(again, 1);
         DialogFragment confirm = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("general_alert");
-        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
+        Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
         idle(() -> shadowOf(again).peekNextStartedActivity() != null);
         long second = cashSaleOfTwoItems(app, shadowOf(again).getNextStartedActivity());
         assertTrue(String.valueOf(second), second > 0);

@@ -3,7 +3,6 @@ package com.selbetia.posmobile.ui.flow.itemlibrary;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.PreferenceKey;
@@ -36,17 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 /**
  * The item library: a new category through the create-category screens (name, colour, icon, save),
- * then the new product the create-product screens hand on, its price corrected on the pad with Back,
- * saved into it; the item library then lists it under the category at that price.
+ * then Create Item from the sale screen's footer, its price corrected on the pad with Back, and the
+ * item library's screens (the category's row, Save, Save) save it there; the item library then lists
+ * it under the category at that price.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class ItemLibraryJobTest {
 
     @Rule
@@ -100,24 +98,31 @@ public class ItemLibraryJobTest {
         key(item.findViewById(android.R.id.content), "525");
         press(item.findViewById(R.id.number_pad_btn_enter));
         press(item.findViewById(R.id.btn_continue));
-        // The summary's Continue hands the item to the item library's screen.
+        // The summary's Continue hands the item to the item library's screen: the new category's
+        // row, its Save, then the library summary's Save.
         idle(() -> item.findViewById(R.id.category_recyclerView) != null);
-        Product handed = new ViewModelProvider(item).get(ItemLibraryViewModel.class).getNewProduct();
+        RecyclerView categories = item.findViewById(R.id.category_recyclerView);
+        ItemLibraryListAdapter listed = (ItemLibraryListAdapter) categories.getAdapter();
+        idle(() -> listed.getItemCount() > 0);
+        int gifts = 0;
+        while (listed.getCategoryItemByPosition(gifts).getId() != categoryId) {
+            gifts++;
+        }
+        tap(categories, gifts, View.NO_ID);
+        press(item.findViewById(R.id.btn_sub_category_save));
+        idle(() -> item.findViewById(R.id.btn_save) != null);
+        press(item.findViewById(R.id.btn_save));
+        // Saved, the screens go back to the tag's products.
+        idle(() -> item.findViewById(R.id.button_create_product) != null);
 
+        // The item library then lists the item under the category, at its price.
         ItemLibraryViewModel library = new ItemLibraryViewModel.Factory(app, app.getInventoryRepo()).create(ItemLibraryViewModel.class);
-        library.setNewProduct(handed);
         LiveData<ItemLibraryViewModel.ItemLibraryViewHolder> screen = library.getItemLibraryViewHolder();
-        library.createProduct(categoryId);
-        ItemLibraryViewModel.ItemLibraryViewHolder saved = SignedInApp.await(screen,
-                h -> h.getEvent() != null && h.getEvent().getData() != ItemLibraryEventType.LOADING);
-        assertEquals(ItemLibraryEventType.PRODUCT_SAVED, saved.getEvent().getData());
-        assertTrue(saved.getSavedProduct().getId() > 0);
-
         library.loadProducts(categoryId);
-        ItemLibraryViewModel.ItemLibraryViewHolder listed = SignedInApp.await(screen,
-                h -> h.getEvent() != null && h.getEvent().getData() == ItemLibraryEventType.PRODUCTS_LIST_LOADED);
-        assertEquals("Mug", listed.getProducts().get(0).getProductName());
-        assertEquals(0, new BigDecimal("5.25").compareTo(listed.getProducts().get(0).getUnitPrice()));
+        List<Product> inCategory = SignedInApp.await(screen,
+                h -> h.getEvent() != null && h.getEvent().getData() == ItemLibraryEventType.PRODUCTS_LIST_LOADED).getProducts();
+        assertEquals("Mug", inCategory.get(0).getProductName());
+        assertEquals(0, new BigDecimal("5.25").compareTo(inCategory.get(0).getUnitPrice()));
     }
 
     /** The create screens' first three steps: the name and Continue, the first colour, the first icon. */

@@ -3,31 +3,30 @@ package com.selbetia.posmobile.ui.flow.itemlibrary;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.PreferenceKey;
 
 import com.selbetia.pos.library.webservices.enums.CategoryType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.entities.Category;
 import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createcategory.CreateCategoryNavHostActivity;
-import com.selbetia.posmobile.ui.flow.createproduct.CreateProductActivity;
 import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryViewModel.ItemLibraryEventType;
-import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
+import com.selbetia.posmobile.ui.flow.tagproductsassociation.TagProductsAssociationActivity;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -35,18 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
-import java.time.Duration;
+import java.util.List;
 
 /**
  * The item library: a new category through the create-category screens (name, colour, icon, save),
- * then the new product the create-product screens hand on, its price corrected on the pad with Back,
- * saved into it; the item library then lists it under the category at that price.
+ * then Create Item from the sale screen's footer, its price corrected on the pad with Back, and the
+ * item library's screens (the category's row, Save, Save) save it there; the item library then lists
+ * it under the category at that price.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class ItemLibraryJobTest {
 
     @Rule
@@ -55,7 +53,8 @@ public class ItemLibraryJobTest {
     @Test
     public void newProductIsSavedIntoANewCategory() throws Exception {
         PosMobileApp app = signedIn.app;
-        SignedInApp.activateAndSync(app);
+        SignedInApp.openRegister(app);
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         // The item library's link into the create-category screens, for a top-level category.
         Activity create = Robolectric.buildActivity(CreateCategoryNavHostActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://createcategory/name/Category/0/false"))).setup().get();
@@ -63,7 +62,7 @@ public class ItemLibraryJobTest {
         idle(() -> create.findViewById(R.id.title).isShown());
         assertEquals(app.getString(R.string.create_category), ((TextView) create.findViewById(R.id.title)).getText().toString());
         nameColourAndIcon(create, R.id.fld_name, R.id.btn_continue, "Gifts");
-        create.findViewById(R.id.btn_save).performClick();
+        press(create.findViewById(R.id.btn_save));
         Category category = null;
         for (int i = 0; i < 100 && category == null; i++) {
             idle(() -> true);
@@ -73,14 +72,22 @@ public class ItemLibraryJobTest {
         assertNotNull(category);
         int categoryId = category.getId();
 
-        // Create Item on a phone: the name, 4.75 on the pad, no code; then the price edited from the
-        // summary, its pad opening on 4.75: Back three times, and 5.25.
-        CreateProductActivity item = Robolectric.buildActivity(CreateProductActivity.class).setup().get();
+        // Create Item on a phone, reached from the sale screen's "Add or remove items" footer: the
+        // name, 4.75 on the pad, no code; then the price edited from the summary, its pad opening on
+        // 4.75: Back three times, and 5.25.
+        MobilePhoneSaleActivity sale = Robolectric.buildActivity(MobilePhoneSaleActivity.class).setup().get();
+        SignedInApp.awaitPermissions();
+        RecyclerView products = sale.findViewById(R.id.products_grid_view);
+        idle(() -> products.getAdapter().getItemCount() > 1);
+        tap(products, products.getAdapter().getItemCount() - 1, R.id.view_add_item);
+        idle(() -> shadowOf(sale).peekNextStartedActivity() != null);
+        TagProductsAssociationActivity item = Robolectric.buildActivity(TagProductsAssociationActivity.class, shadowOf(sale).getNextStartedActivity()).setup().get();
+        idle(() -> item.findViewById(R.id.button_create_product) != null);
+        press(item.findViewById(R.id.button_create_product));
         idle(() -> item.findViewById(R.id.text_name) != null);
         ((EditText) item.findViewById(R.id.text_name)).setText("Mug");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         press(item.findViewById(R.id.button_continue));
-        PinLoginTest.enterPin(item, "475");
+        key(item.findViewById(android.R.id.content), "475");
         press(item.findViewById(R.id.number_pad_btn_enter));
         press(item.findViewById(R.id.button_continue));
         idle(() -> item.findViewById(R.id.edit_price_container) != null);
@@ -88,36 +95,41 @@ public class ItemLibraryJobTest {
         for (int i = 0; i < 3; i++) {
             press(item.findViewById(R.id.number_pad_btn_back));
         }
-        PinLoginTest.enterPin(item, "525");
+        key(item.findViewById(android.R.id.content), "525");
         press(item.findViewById(R.id.number_pad_btn_enter));
         press(item.findViewById(R.id.btn_continue));
-        // The summary's Continue hands the item to the item library's screen.
+        // The summary's Continue hands the item to the item library's screen: the new category's
+        // row, its Save, then the library summary's Save.
         idle(() -> item.findViewById(R.id.category_recyclerView) != null);
-        Product handed = new ViewModelProvider(item).get(ItemLibraryViewModel.class).getNewProduct();
+        RecyclerView categories = item.findViewById(R.id.category_recyclerView);
+        ItemLibraryListAdapter listed = (ItemLibraryListAdapter) categories.getAdapter();
+        idle(() -> listed.getItemCount() > 0);
+        int gifts = 0;
+        while (listed.getCategoryItemByPosition(gifts).getId() != categoryId) {
+            gifts++;
+        }
+        tap(categories, gifts, View.NO_ID);
+        press(item.findViewById(R.id.btn_sub_category_save));
+        idle(() -> item.findViewById(R.id.btn_save) != null);
+        press(item.findViewById(R.id.btn_save));
+        // Saved, the screens go back to the tag's products.
+        idle(() -> item.findViewById(R.id.button_create_product) != null);
 
+        // The item library then lists the item under the category, at its price.
         ItemLibraryViewModel library = new ItemLibraryViewModel.Factory(app, app.getInventoryRepo()).create(ItemLibraryViewModel.class);
-        library.setNewProduct(handed);
         LiveData<ItemLibraryViewModel.ItemLibraryViewHolder> screen = library.getItemLibraryViewHolder();
-        library.createProduct(categoryId);
-        ItemLibraryViewModel.ItemLibraryViewHolder saved = SignedInApp.await(screen,
-                h -> h.getEvent() != null && h.getEvent().getData() != ItemLibraryEventType.LOADING);
-        assertEquals(ItemLibraryEventType.PRODUCT_SAVED, saved.getEvent().getData());
-        assertTrue(saved.getSavedProduct().getId() > 0);
-
         library.loadProducts(categoryId);
-        ItemLibraryViewModel.ItemLibraryViewHolder listed = SignedInApp.await(screen,
-                h -> h.getEvent() != null && h.getEvent().getData() == ItemLibraryEventType.PRODUCTS_LIST_LOADED);
-        assertEquals("Mug", listed.getProducts().get(0).getProductName());
-        assertEquals(0, new BigDecimal("5.25").compareTo(listed.getProducts().get(0).getUnitPrice()));
+        List<Product> inCategory = SignedInApp.await(screen,
+                h -> h.getEvent() != null && h.getEvent().getData() == ItemLibraryEventType.PRODUCTS_LIST_LOADED).getProducts();
+        assertEquals("Mug", inCategory.get(0).getProductName());
+        assertEquals(0, new BigDecimal("5.25").compareTo(inCategory.get(0).getUnitPrice()));
     }
 
     /** The create screens' first three steps: the name and Continue, the first colour, the first icon. */
     public static void nameColourAndIcon(Activity create, int nameField, int next, String name) throws InterruptedException {
         idle(() -> create.findViewById(nameField) != null);
         ((EditText) create.findViewById(nameField)).setText(name);
-        // A button takes a tap half a second after the last one, the screen's start included.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        create.findViewById(next).performClick();
+        press(create.findViewById(next));
         idle(() -> create.findViewById(R.id.colors_recycler_view) != null);
         tap(create.findViewById(R.id.colors_recycler_view), 0, View.NO_ID);
         idle(() -> create.findViewById(R.id.icons_recycler_view) != null);
@@ -126,27 +138,28 @@ public class ItemLibraryJobTest {
         idle(() -> create.findViewById(R.id.btn_save) != null);
     }
 
-    /** Whether the view is laid out whole on the screen, where a finger can reach it. */
+    /** Whether a finger can reach the view where it is now. */
     public static boolean onScreen(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+        return Finger.unreachable(view) == null;
     }
 
     /** A finger's tap on the view, which must be on the screen, then a second for the screen to settle. */
     public static void press(View view) {
-        assertTrue(onScreen(view));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(view);
     }
 
-    /** Lays the list out on a phone's screen and taps the item at the position (or its view by id). */
-    public static void tap(RecyclerView list, int position, int id) throws InterruptedException {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        (id == View.NO_ID ? item : item.findViewById(id)).performClick();
-        idle(() -> true);
+    /** Scrolls the list to the item at the position and taps it (or its view by id) as a finger does. */
+    public static void tap(RecyclerView list, int position, int id) {
+        Finger.tap(list, position, id);
+    }
+
+    /** Taps the digits on the number pad. */
+    public static void key(View pad, String digits) {
+        int[] keys = {R.id.number_pad_btn_0, R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3,
+                R.id.number_pad_btn_4, R.id.number_pad_btn_5, R.id.number_pad_btn_6, R.id.number_pad_btn_7,
+                R.id.number_pad_btn_8, R.id.number_pad_btn_9};
+        for (char digit : digits.toCharArray()) {
+            Finger.tap(pad.findViewById(keys[digit - '0']));
+        }
     }
 }

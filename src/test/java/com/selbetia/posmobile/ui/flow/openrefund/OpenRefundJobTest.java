@@ -18,6 +18,7 @@ import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import transaction.core.TransactionManager;
 import transaction.core.TransactionManagerTest;
@@ -72,6 +74,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * it is keyed, tendered and completed by touch on the open refund and receipt screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpenRefundJobTest {
 
     @Rule
@@ -160,6 +163,8 @@ public class OpenRefundJobTest {
         List<LaunchItem> grid = await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
         LaunchScreenJobsTest.tap(launchScreen.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.OpenAmountRefund));
         DialogFragment pin = (DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG);
+        // The dialog is wide enough for its pad's labels: Clear reads on one line.
+        assertEquals(1, ((TextView) pin.getDialog().findViewById(R.id.number_pad_btn_clear)).getLineCount());
         for (int digit : new int[]{R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3, R.id.number_pad_btn_4}) {
             Finger.tap(pin.getDialog().findViewById(digit));
         }

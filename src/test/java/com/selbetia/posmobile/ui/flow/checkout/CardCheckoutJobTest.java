@@ -33,6 +33,7 @@ import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
 import com.selbetia.posmobile.ui.flow.Finger;
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
@@ -222,9 +223,7 @@ public class CardCheckoutJobTest {
 
     /** Keys the digits on the screen's number pad. */
     public static void key(Activity activity, String digits) {
-        for (char digit : digits.toCharArray()) {
-            Finger.tap(activity.findViewById(activity.getResources().getIdentifier("number_pad_btn_" + digit, "id", activity.getPackageName())));
-        }
+        ItemLibraryJobTest.key(activity.getWindow().getDecorView(), digits);
     }
 
     public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {

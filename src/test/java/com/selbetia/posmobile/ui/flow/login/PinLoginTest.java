@@ -15,6 +15,7 @@ import androidx.navigation.Navigation;
 import app.api.MtmApi;
 
 import com.selbetia.posmobile.ui.flow.Finger;
+import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.vitalpos.posmobile.R;
@@ -44,12 +45,7 @@ public class PinLoginTest {
 
     /** Taps the PIN on the number pad of the screen's PIN fragment. */
     public static void enterPin(Activity activity, String pin) {
-        int[] digits = {R.id.number_pad_btn_0, R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3,
-                R.id.number_pad_btn_4, R.id.number_pad_btn_5, R.id.number_pad_btn_6, R.id.number_pad_btn_7,
-                R.id.number_pad_btn_8, R.id.number_pad_btn_9};
-        for (char digit : pin.toCharArray()) {
-            Finger.tap(activity.findViewById(digits[digit - '0']));
-        }
+        ItemLibraryJobTest.key(activity.getWindow().getDecorView(), pin);
     }
 
     @Test

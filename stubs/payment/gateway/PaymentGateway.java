@@ -58,7 +58,7 @@ public class PaymentGateway implements GatewayController {
         this.listener = listener;
     }
 
-    /** Whether the host holds the transaction of this id voided (a void of it was approved). */
+    /** Whether the host holds the transaction of this id voided whole (approved voids reversed all of it). */
     public static boolean isVoided(String id) {
         Record record = LEDGER.get(id);
         return record != null && record.voided;

@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vitalpos.posmobile.R;
+
 import java.time.Duration;
 
 /**
@@ -64,6 +66,16 @@ public final class Finger {
         View view = id == View.NO_ID ? row.itemView : row.itemView.findViewById(id);
         assertNotNull("row " + position + " has no such view", view);
         tap(view);
+    }
+
+    /** Taps the digits on the number pad within the view. */
+    public static void key(View pad, String digits) {
+        int[] keys = {R.id.number_pad_btn_0, R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3,
+                R.id.number_pad_btn_4, R.id.number_pad_btn_5, R.id.number_pad_btn_6, R.id.number_pad_btn_7,
+                R.id.number_pad_btn_8, R.id.number_pad_btn_9};
+        for (char digit : digits.toCharArray()) {
+            tap(pad.findViewById(keys[digit - '0']));
+        }
     }
 
     /** Why a finger can't reach the view where it is now, or null when it can. */

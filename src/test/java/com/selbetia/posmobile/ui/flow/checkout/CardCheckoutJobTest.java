@@ -33,7 +33,6 @@ import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
 import com.selbetia.posmobile.ui.flow.Finger;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
@@ -117,7 +116,7 @@ public class CardCheckoutJobTest {
         TenderRecord gift = pay(activity, () -> {
             choose(activity, PaymentType.GiftCard);
             Finger.tap(activity.findViewById(R.id.btn_manual_gift_card_entry));
-            key(activity, "6035710000000002");
+            Finger.key(activity.getWindow().getDecorView(), "6035710000000002");
             Finger.tap(activity.findViewById(R.id.btn_checkout_gift_card_manual_next));
         }, "0.00");
         assertEquals(PaymentType.GiftCard, gift.getPaymentType());
@@ -219,11 +218,6 @@ public class CardCheckoutJobTest {
             Finger.tap(list, tenders.getItemPositionById(id));
         }
         SignedInApp.awaitPermissions();
-    }
-
-    /** Keys the digits on the screen's number pad. */
-    public static void key(Activity activity, String digits) {
-        ItemLibraryJobTest.key(activity.getWindow().getDecorView(), digits);
     }
 
     public static MobilePhoneCheckoutActivity checkout() throws InterruptedException {

@@ -25,7 +25,6 @@ import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.hardware.MobileBluetoothHardwareSearchFragment;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
@@ -100,7 +99,7 @@ public class OfflineDemoModeTest {
         Finger.tap(products, 1, R.id.container);
         Finger.tap(OpenAmountSaleJobTest.shownTab(saleScreen.findViewById(R.id.tag_list_view)).findViewById(R.id.btn_previous));
         View pad = saleScreen.findViewById(R.id.manual_entry_keypad);
-        ItemLibraryJobTest.key(pad, "250");
+        Finger.key(pad, "250");
         Finger.tap(pad.findViewById(R.id.number_pad_btn_enter));
         SignedInApp.await(saleScreen.getSaleViewModel().getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == 3);
         Finger.tap(saleScreen.findViewById(R.id.btn_checkout));

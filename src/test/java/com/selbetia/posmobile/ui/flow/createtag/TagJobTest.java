@@ -69,7 +69,7 @@ public class TagJobTest {
         // Name, colour, icon, then save.
         CreateTagNavHostActivity create = Robolectric.buildActivity(CreateTagNavHostActivity.class, next).setup().get();
         ItemLibraryJobTest.nameColourAndIcon(create, R.id.text_name, R.id.button_continue, "Pastries");
-        ItemLibraryJobTest.press(create.findViewById(R.id.btn_save));
+        Finger.tap(create.findViewById(R.id.btn_save));
         idle(create::isFinishing);
         // Back on the sale screen, the carousel shows the new tag.
         sale.restart().start().resume();
@@ -87,15 +87,15 @@ public class TagJobTest {
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         SignedInApp.awaitPermissions();
         RecyclerView products = sale.get().findViewById(R.id.products_grid_view);
-        ItemLibraryJobTest.tap(products, products.getAdapter().getItemCount() - 1, R.id.view_add_item);
+        Finger.tap(products, products.getAdapter().getItemCount() - 1, R.id.view_add_item);
         idle(() -> shadowOf(sale.get()).peekNextStartedActivity() != null);
         TagProductsAssociationActivity assign = Robolectric.buildActivity(TagProductsAssociationActivity.class,
                 shadowOf(sale.get()).getNextStartedActivity()).setup().get();
         idle(() -> assign.findViewById(R.id.list_all_products) != null);
         RecyclerView all = assign.findViewById(R.id.list_all_products);
         idle(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
-        ItemLibraryJobTest.tap(all, 0, R.id.container);
-        ItemLibraryJobTest.press(assign.findViewById(R.id.button_save));
+        Finger.tap(all, 0, R.id.container);
+        Finger.tap(assign.findViewById(R.id.button_save));
         idle(assign::isFinishing);
         Product product = ((BaseTagProductsAssociationProductAdapter<?>) all.getAdapter()).getCorrespondingProductItemWrapper(0).getProduct();
 

@@ -116,7 +116,7 @@ public class DiscountJobTest {
         }
         Finger.tap(screenAgain.findViewById(R.id.discount_description));
         ((EditText) screenAgain.findViewById(R.id.discount_description)).setText("Regular");
-        CardCheckoutJobTest.key(screenAgain, "50");
+        Finger.key(screenAgain.getWindow().getDecorView(), "50");
         Finger.tap(screenAgain.findViewById(R.id.number_pad_btn_enter));
         CheckoutTransaction cart = await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 3).data;
 

@@ -3,6 +3,7 @@ package com.selbetia.posmobile.ui.flow.giftcardactivation;
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,7 +21,6 @@ import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationEventType;
 import com.selbetia.posmobile.ui.flow.giftcardactivation.GiftCardActivationViewModel.GiftCardActivationViewHolder;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.sale.OpenAmountGiftCardItemDialogFragment;
 import com.selbetia.posmobile.ui.flow.sale.OpenAmountSaleJobTest;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
@@ -63,10 +63,10 @@ public class GiftCardActivationJobTest {
         // button are on the screen under it.
         assertTrue(screen.findViewById(R.id.navigation_bar).findViewById(R.id.title).getWidth() > 0);
         for (int id : new int[] {R.id.fld_enter_card_number, R.id.btn_gift_card_activate}) {
-            assertTrue(ItemLibraryJobTest.onScreen(screen.findViewById(id)));
+            assertNull(Finger.unreachable(screen.findViewById(id)));
         }
         // The number keyed on the activation screen's pad, then Activate and its activation dialog.
-        ItemLibraryJobTest.key(screen.findViewById(android.R.id.content), CARD);
+        Finger.key(screen.findViewById(android.R.id.content), CARD);
         Finger.tap(screen.findViewById(R.id.btn_gift_card_activate));
         GiftCardActivationViewHolder activated = await(activation.getActivationViewHolderData(),
                 h -> !BUSY.contains(h.getEvent().getData()) && h.getEvent().getData() != GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);

@@ -62,7 +62,7 @@ public class ItemLibraryJobTest {
         idle(() -> create.findViewById(R.id.title).isShown());
         assertEquals(app.getString(R.string.create_category), ((TextView) create.findViewById(R.id.title)).getText().toString());
         nameColourAndIcon(create, R.id.fld_name, R.id.btn_continue, "Gifts");
-        press(create.findViewById(R.id.btn_save));
+        Finger.tap(create.findViewById(R.id.btn_save));
         Category category = null;
         for (int i = 0; i < 100 && category == null; i++) {
             idle(() -> true);
@@ -79,25 +79,25 @@ public class ItemLibraryJobTest {
         SignedInApp.awaitPermissions();
         RecyclerView products = sale.findViewById(R.id.products_grid_view);
         idle(() -> products.getAdapter().getItemCount() > 1);
-        tap(products, products.getAdapter().getItemCount() - 1, R.id.view_add_item);
+        Finger.tap(products, products.getAdapter().getItemCount() - 1, R.id.view_add_item);
         idle(() -> shadowOf(sale).peekNextStartedActivity() != null);
         TagProductsAssociationActivity item = Robolectric.buildActivity(TagProductsAssociationActivity.class, shadowOf(sale).getNextStartedActivity()).setup().get();
         idle(() -> item.findViewById(R.id.button_create_product) != null);
-        press(item.findViewById(R.id.button_create_product));
+        Finger.tap(item.findViewById(R.id.button_create_product));
         idle(() -> item.findViewById(R.id.text_name) != null);
         ((EditText) item.findViewById(R.id.text_name)).setText("Mug");
-        press(item.findViewById(R.id.button_continue));
-        key(item.findViewById(android.R.id.content), "475");
-        press(item.findViewById(R.id.number_pad_btn_enter));
-        press(item.findViewById(R.id.button_continue));
+        Finger.tap(item.findViewById(R.id.button_continue));
+        Finger.key(item.findViewById(android.R.id.content), "475");
+        Finger.tap(item.findViewById(R.id.number_pad_btn_enter));
+        Finger.tap(item.findViewById(R.id.button_continue));
         idle(() -> item.findViewById(R.id.edit_price_container) != null);
-        press(item.findViewById(R.id.edit_price_container));
+        Finger.tap(item.findViewById(R.id.edit_price_container));
         for (int i = 0; i < 3; i++) {
-            press(item.findViewById(R.id.number_pad_btn_back));
+            Finger.tap(item.findViewById(R.id.number_pad_btn_back));
         }
-        key(item.findViewById(android.R.id.content), "525");
-        press(item.findViewById(R.id.number_pad_btn_enter));
-        press(item.findViewById(R.id.btn_continue));
+        Finger.key(item.findViewById(android.R.id.content), "525");
+        Finger.tap(item.findViewById(R.id.number_pad_btn_enter));
+        Finger.tap(item.findViewById(R.id.btn_continue));
         // The summary's Continue hands the item to the item library's screen: the new category's
         // row, its Save, then the library summary's Save.
         idle(() -> item.findViewById(R.id.category_recyclerView) != null);
@@ -108,10 +108,10 @@ public class ItemLibraryJobTest {
         while (listed.getCategoryItemByPosition(gifts).getId() != categoryId) {
             gifts++;
         }
-        tap(categories, gifts, View.NO_ID);
-        press(item.findViewById(R.id.btn_sub_category_save));
+        Finger.tap(categories, gifts, View.NO_ID);
+        Finger.tap(item.findViewById(R.id.btn_sub_category_save));
         idle(() -> item.findViewById(R.id.btn_save) != null);
-        press(item.findViewById(R.id.btn_save));
+        Finger.tap(item.findViewById(R.id.btn_save));
         // Saved, the screens go back to the tag's products.
         idle(() -> item.findViewById(R.id.button_create_product) != null);
 
@@ -129,37 +129,12 @@ public class ItemLibraryJobTest {
     public static void nameColourAndIcon(Activity create, int nameField, int next, String name) throws InterruptedException {
         idle(() -> create.findViewById(nameField) != null);
         ((EditText) create.findViewById(nameField)).setText(name);
-        press(create.findViewById(next));
+        Finger.tap(create.findViewById(next));
         idle(() -> create.findViewById(R.id.colors_recycler_view) != null);
-        tap(create.findViewById(R.id.colors_recycler_view), 0, View.NO_ID);
+        Finger.tap(create.findViewById(R.id.colors_recycler_view), 0, View.NO_ID);
         idle(() -> create.findViewById(R.id.icons_recycler_view) != null);
         // Position 0 is the first icon set's header.
-        tap(create.findViewById(R.id.icons_recycler_view), 1, R.id.glyph_icon);
+        Finger.tap(create.findViewById(R.id.icons_recycler_view), 1, R.id.glyph_icon);
         idle(() -> create.findViewById(R.id.btn_save) != null);
-    }
-
-    /** Whether a finger can reach the view where it is now. */
-    public static boolean onScreen(View view) {
-        return Finger.unreachable(view) == null;
-    }
-
-    /** A finger's tap on the view, which must be on the screen, then a second for the screen to settle. */
-    public static void press(View view) {
-        Finger.tap(view);
-    }
-
-    /** Scrolls the list to the item at the position and taps it (or its view by id) as a finger does. */
-    public static void tap(RecyclerView list, int position, int id) {
-        Finger.tap(list, position, id);
-    }
-
-    /** Taps the digits on the number pad. */
-    public static void key(View pad, String digits) {
-        int[] keys = {R.id.number_pad_btn_0, R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3,
-                R.id.number_pad_btn_4, R.id.number_pad_btn_5, R.id.number_pad_btn_6, R.id.number_pad_btn_7,
-                R.id.number_pad_btn_8, R.id.number_pad_btn_9};
-        for (char digit : digits.toCharArray()) {
-            Finger.tap(pad.findViewById(keys[digit - '0']));
-        }
     }
 }

@@ -15,7 +15,6 @@ import androidx.navigation.Navigation;
 import app.api.MtmApi;
 
 import com.selbetia.posmobile.ui.flow.Finger;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.vitalpos.posmobile.R;
@@ -45,7 +44,7 @@ public class PinLoginTest {
 
     /** Taps the PIN on the number pad of the screen's PIN fragment. */
     public static void enterPin(Activity activity, String pin) {
-        ItemLibraryJobTest.key(activity.getWindow().getDecorView(), pin);
+        Finger.key(activity.getWindow().getDecorView(), pin);
     }
 
     @Test

@@ -94,7 +94,7 @@ public class ReceiptJobTest {
         assertFalse(receipt.findViewById(R.id.card_view_container_no_receipt).isShown());
 
         click(receipt, R.id.card_view_container_text);
-        CardCheckoutJobTest.key(receipt, "5035550142");
+        Finger.key(receipt.getWindow().getDecorView(), "5035550142");
         click(receipt, R.id.number_pad_btn_enter_in_pad);
         // The printer set up meanwhile: the receipt printed then names the signed-in user as the
         // server, not the phone the text went to; so does the sale's receipt printed from History.

@@ -21,7 +21,6 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
-import com.selbetia.posmobile.ui.flow.itemlibrary.ItemLibraryJobTest;
 import com.selbetia.posmobile.ui.flow.orderinfo.OrderInfoNavHostActivity;
 import com.selbetia.posmobile.ui.flow.orderinfo.OrderTypeAdapter;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
@@ -66,7 +65,7 @@ public class OpenAmountSaleJobTest {
         RecyclerView tags = activity.findViewById(R.id.tag_list_view);
         Finger.tap(shownTab(tags).findViewById(R.id.btn_previous));
         View pad = activity.findViewById(R.id.manual_entry_keypad);
-        ItemLibraryJobTest.key(pad, "650");
+        Finger.key(pad, "650");
         Finger.tap(pad.findViewById(R.id.number_pad_btn_enter));
 
         CheckoutTransaction cart = await(activity.getSaleViewModel().getCart(), r -> DemoSale.ok(r) && r.data.getItems().size() == 3).data;

@@ -112,11 +112,14 @@ public class CardCheckoutJobTest {
         BigDecimal due = syncedRegisterWithCart(signedIn.app, null).getBalanceDue();
         MobilePhoneCheckoutActivity activity = checkout();
 
-        // The gift card tender's Manual Entry, the number keyed on its pad, then Next.
+        // The gift card tender's Manual Entry, the number keyed on its pad (a mistyped last digit
+        // dropped with the pad's Back key), then Next.
         TenderRecord gift = pay(activity, () -> {
             choose(activity, PaymentType.GiftCard);
             Finger.tap(activity.findViewById(R.id.btn_manual_gift_card_entry));
-            Finger.key(activity.getWindow().getDecorView(), "6035710000000002");
+            Finger.key(activity.getWindow().getDecorView(), "60357100000000029");
+            Finger.tap(activity.findViewById(R.id.keypad_enter_card_number).findViewById(R.id.number_pad_btn_back));
+            assertEquals("6035710000000002", ((EditText) activity.findViewById(R.id.fld_enter_card_number)).getText().toString());
             Finger.tap(activity.findViewById(R.id.btn_checkout_gift_card_manual_next));
         }, "0.00");
         assertEquals(PaymentType.GiftCard, gift.getPaymentType());

@@ -3,6 +3,7 @@ package com.selbetia.posmobile.ui.flow.funding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -81,6 +82,13 @@ public class FundingJobTest {
     public void theBusinessInformationIsSavedFromItsPage() throws Exception {
         FundingNavHostActivity activity = open();
         Finger.tap(activity.findViewById(R.id.button_edit_account_info));
+        // The DBA's label stands directly above its field: the label ends where the field begins.
+        View label = activity.findViewById(R.id.label_funding_business_dba);
+        int[] labelAt = new int[2];
+        int[] fieldAt = new int[2];
+        label.getLocationOnScreen(labelAt);
+        activity.findViewById(R.id.input_funding_business_dba).getLocationOnScreen(fieldAt);
+        assertEquals(labelAt[1] + label.getHeight(), fieldAt[1]);
 
         ((TextView) activity.findViewById(R.id.field_funding_business_dba)).setText("Harbor Coffee Bar");
         Finger.tap(activity.findViewById(R.id.button_save));

@@ -2,7 +2,10 @@ package com.selbetia.posmobile.ui.flow.checkout;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +50,12 @@ public class CashSaleJobTest {
             Finger.tap(activity.findViewById(key));
         }
         DialogFragment change = (DialogFragment) find(activity.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG);
+        // Each amount has its caption: the cash tendered and the change.
+        for (int caption : new int[] {R.string.payment_type_cash, R.string.change}) {
+            ArrayList<View> captions = new ArrayList<>();
+            change.requireView().findViewsWithText(captions, signedIn.app.getString(caption), View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(captions.isEmpty());
+        }
         Finger.tap(change.requireView().findViewById(R.id.btn_finish));
         idle(activity::isFinishing);
 

@@ -50,8 +50,8 @@ public class CashSaleJobTest {
             Finger.tap(activity.findViewById(key));
         }
         DialogFragment change = (DialogFragment) find(activity.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG);
-        // Each amount has its caption: the cash tendered and the change.
-        for (int caption : new int[] {R.string.payment_type_cash, R.string.change}) {
+        // Each amount has its caption: the amount tendered and the change.
+        for (int caption : new int[] {R.string.amount_tendered, R.string.change}) {
             ArrayList<View> captions = new ArrayList<>();
             change.requireView().findViewsWithText(captions, signedIn.app.getString(caption), View.FIND_VIEWS_WITH_TEXT);
             assertFalse(captions.isEmpty());

@@ -90,15 +90,20 @@ public final class Finger {
         if (!view.getGlobalVisibleRect(shown) || shown.width() != view.getWidth() || shown.height() != view.getHeight()) {
             return "cut to " + shown.toShortString() + " of " + view.getWidth() + "x" + view.getHeight();
         }
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
+        Rect at = onScreen(view);
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
-        if (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > screen.widthPixels
-                || at[1] + view.getHeight() > screen.heightPixels) {
-            return "at " + at[0] + "," + at[1] + " size " + view.getWidth() + "x" + view.getHeight()
+        if (at.left < 0 || at.top < 0 || at.right > screen.widthPixels || at.bottom > screen.heightPixels) {
+            return "at " + at.left + "," + at.top + " size " + view.getWidth() + "x" + view.getHeight()
                     + ", off the " + screen.widthPixels + "x" + screen.heightPixels + " screen";
         }
         return null;
+    }
+
+    /** Where the view stands on the screen, whole (not cut by its parents). */
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** A second for the screen to settle, as a person waits to see it. */

@@ -138,9 +138,7 @@ public class DiscountJobTest {
                 ((TextView) overview.findViewById(R.id.text_grand_total)).getText().toString());
         // The item list takes the free height; Checkout, the button the screen finds, stands at its foot.
         View checkout = overview.findViewById(R.id.btn_checkout);
-        int[] at = new int[2];
-        checkout.getLocationOnScreen(at);
-        assertEquals(checkout.getRootView().getHeight(), at[1] + checkout.getHeight());
+        assertEquals(checkout.getRootView().getHeight(), Finger.onScreen(checkout).bottom);
     }
 
     /** An item discount needs its product in the cart, then exactly one chosen item. */

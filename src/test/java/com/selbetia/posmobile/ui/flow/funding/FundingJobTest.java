@@ -3,7 +3,6 @@ package com.selbetia.posmobile.ui.flow.funding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -83,12 +82,8 @@ public class FundingJobTest {
         FundingNavHostActivity activity = open();
         Finger.tap(activity.findViewById(R.id.button_edit_account_info));
         // The DBA's label stands directly above its field: the label ends where the field begins.
-        View label = activity.findViewById(R.id.label_funding_business_dba);
-        int[] labelAt = new int[2];
-        int[] fieldAt = new int[2];
-        label.getLocationOnScreen(labelAt);
-        activity.findViewById(R.id.input_funding_business_dba).getLocationOnScreen(fieldAt);
-        assertEquals(labelAt[1] + label.getHeight(), fieldAt[1]);
+        assertEquals(Finger.onScreen(activity.findViewById(R.id.label_funding_business_dba)).bottom,
+                Finger.onScreen(activity.findViewById(R.id.input_funding_business_dba)).top);
 
         ((TextView) activity.findViewById(R.id.field_funding_business_dba)).setText("Harbor Coffee Bar");
         Finger.tap(activity.findViewById(R.id.button_save));

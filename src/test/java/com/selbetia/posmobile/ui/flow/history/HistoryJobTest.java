@@ -39,13 +39,8 @@ public class HistoryJobTest {
         TextView status = activity.findViewById(R.id.transaction_status);
         assertEquals("Completed #700100000001", status.getText().toString());
         // The tax line's amount stands at the right, as the subtotal's does.
-        View subtotal = activity.findViewById(R.id.text_subtotal);
-        View tax = activity.findViewById(R.id.tax_amount);
-        int[] subtotalAt = new int[2];
-        int[] taxAt = new int[2];
-        subtotal.getLocationOnScreen(subtotalAt);
-        tax.getLocationOnScreen(taxAt);
-        assertEquals(subtotalAt[0] + subtotal.getWidth(), taxAt[0] + tax.getWidth());
+        assertEquals(Finger.onScreen(activity.findViewById(R.id.text_subtotal)).right,
+                Finger.onScreen(activity.findViewById(R.id.tax_amount)).right);
 
         Button receipt = activity.findViewById(R.id.btn_receipt);
         assertEquals(View.VISIBLE, receipt.getVisibility());

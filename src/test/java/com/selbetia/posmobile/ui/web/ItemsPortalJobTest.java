@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /**
  * The Items button opens the web portal's items page in the app's web view, signed in through the
  * portal's login-token page with the session's token, location and user.
@@ -48,13 +46,13 @@ public class ItemsPortalJobTest {
         // The manager has the Items button among the launch buttons.
         RecyclerView buttons = launch.findViewById(R.id.grid_launch_buttons);
         for (int i = 0; i < 100 && buttons.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Finger.settle();
             Thread.sleep(20);
         }
         String items = app.getString(LaunchItem.Items.titleRes);
         for (int i = 0; i < buttons.getAdapter().getItemCount(); i++) {
             buttons.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Finger.settle();
             View button = buttons.findViewHolderForAdapterPosition(i).itemView;
             if (items.contentEquals(((TextView) button.findViewById(R.id.label)).getText())) {
                 Finger.tap(button.findViewById(R.id.container));

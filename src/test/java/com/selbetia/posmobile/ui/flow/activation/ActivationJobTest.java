@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -38,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -112,7 +109,7 @@ public class ActivationJobTest {
         // The first sync, then the new user's PIN: welcome, a refused confirmation, then the PIN.
         LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.create_pin);
         assertEquals(R.id.create_pin, navController.getCurrentDestination().getId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         assertTrue(activity.findViewById(R.id.btn_action_positive).isShown());
         Finger.tap(activity.findViewById(R.id.btn_action_positive));
         PinLoginTest.enterPin(activity, "2580");

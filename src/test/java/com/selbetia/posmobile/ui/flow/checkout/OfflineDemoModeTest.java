@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,7 +38,6 @@ import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.SessionManager;
 import com.vitalpos.posmobile.R;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -62,7 +60,7 @@ public class OfflineDemoModeTest {
     public final SignedInApp signedIn = new SignedInApp();
 
     private static void idleASecond() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
     }
 
     private static Fragment screen(OfflineDemoModeActivity activity) {

@@ -60,9 +60,7 @@ public class FundingJobTest {
         Finger.tap(activity.findViewById(R.id.btn_up_navigation));
         Finger.tap(activity.findViewById(R.id.card_view_flash_funds));
 
-        for (int key : new int[]{R.id.number_pad_btn_6, R.id.number_pad_btn_3, R.id.number_pad_btn_1, R.id.number_pad_btn_5}) {
-            Finger.tap(activity.findViewById(key));
-        }
+        Finger.key(activity.getWindow().getDecorView(), "6315");
         assertEquals("$63.15", ((TextView) activity.findViewById(R.id.field_enter_amount)).getText().toString());
 
         Finger.tap(activity.findViewById(R.id.button_transfer));

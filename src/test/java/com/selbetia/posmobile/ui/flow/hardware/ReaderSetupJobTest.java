@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -54,10 +52,6 @@ public class ReaderSetupJobTest {
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     private static Fragment screen(Activity activity) {
         return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
@@ -77,7 +71,7 @@ public class ReaderSetupJobTest {
         RecyclerView readers = null;
         for (int i = 0; i < 100 && (readers == null || readers.getAdapter() == null || readers.findViewHolderForAdapterPosition(position) == null); i++) {
             // Buttons also ignore a click within half a second of the last.
-            idle();
+            Finger.settle();
             Thread.sleep(20);
             readers = activity.findViewById(R.id.recycler_view_hardware_selection);
         }
@@ -102,14 +96,14 @@ public class ReaderSetupJobTest {
 
         assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePairingDeviceFragment);
         Finger.tap(screen(activity).requireView().findViewById(R.id.btn_action_positive));
-        idle();
+        Finger.settle();
         MobileBluetoothHardwareSearchFragment search = (MobileBluetoothHardwareSearchFragment) screen(activity);
         search.OnBluetoothScanComplete(Collections.singletonList(new BluetoothSearchDevice("00:11:22:33:44:55", "CHB2-7001", 1)));
         ListView found = search.requireView().findViewById(R.id.device_list);
         Finger.settle();
         Finger.tap(found.getChildAt(0));
         for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
-            idle();
+            Finger.settle();
             Thread.sleep(20);
         }
         assertTrue(activity.isFinishing());
@@ -132,13 +126,13 @@ public class ReaderSetupJobTest {
         choose(activity, 0);
         assertTrue(String.valueOf(screen(activity)), screen(activity) instanceof MobileHardwarePermissionsFragment);
         NavHostFragment.findNavController(screen(activity)).popBackStack();
-        idle();
+        Finger.settle();
 
         // No card reader: confirmed, setup ends with the virtual terminal and nothing on the register.
         choose(activity, 1);
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
         Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
-        idle();
+        Finger.settle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("no_hardware_configured", false));

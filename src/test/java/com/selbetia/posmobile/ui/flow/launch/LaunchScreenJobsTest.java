@@ -45,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -71,7 +70,7 @@ public class LaunchScreenJobsTest {
         instance.set(null, null);
         signedIn.setUpRegister();
         activity = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         viewModel = new ViewModelProvider(activity).get(LaunchViewModel.class);
     }
 

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -67,7 +66,7 @@ public class LoginJobsTest {
     public static LoginNavHostActivity launch() {
         LoginNavHostActivity activity = Robolectric.buildActivity(LoginNavHostActivity.class).setup().get();
         // The buttons take no click within half a second of the last one (from the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         return activity;
     }
 

@@ -57,7 +57,7 @@ public class AmountRefundJobTest {
      * The selected sale's refund screen, its Enter Amount, the amount keyed in on the refund amount
      * screen and its Refund tapped; returns the refund amount screen.
      */
-    private static RefundAmountNavHostActivity enterAmount(int... keys) throws Exception {
+    private static RefundAmountNavHostActivity enterAmount(String digits) throws Exception {
         RefundSelectionActivity selection = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
         SignedInApp.awaitPermissions();
         Finger.tap(selection.findViewById(R.id.card_view_enter_amount));
@@ -67,9 +67,7 @@ public class AmountRefundJobTest {
         idle(() -> tenders.getAdapter() != null && tenders.getChildCount() > 0);
         assertEquals(1, tenders.getChildCount());
         // The tender's whole amount is filled in; the first key replaces it.
-        for (int key : keys) {
-            Finger.tap(screen.findViewById(key));
-        }
+        Finger.key(screen.getWindow().getDecorView(), digits);
         Finger.tap(screen.findViewById(R.id.btn_refund));
         return screen;
     }
@@ -102,7 +100,7 @@ public class AmountRefundJobTest {
         RefundJobTest.openRegisterAndSelectSale(app);
         app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
 
-        RefundAmountNavHostActivity screen = enterAmount(R.id.number_pad_btn_2, R.id.number_pad_btn_0, R.id.number_pad_btn_0);
+        RefundAmountNavHostActivity screen = enterAmount("200");
         Fragment amount = amountFragment(screen);
         Finger.tap(((DialogFragment) amount.getChildFragmentManager().findFragmentByTag(CashOpenRefundDialogFragment.TAG))
                 .requireView().findViewById(R.id.btn_finish));
@@ -124,7 +122,7 @@ public class AmountRefundJobTest {
         RefundJobTest.openRegisterAndSelectSale(app);
         long sale = RefundJobTest.uploadedSale(app, true);
 
-        RefundAmountNavHostActivity screen = enterAmount(R.id.number_pad_btn_1, R.id.number_pad_btn_0, R.id.number_pad_btn_0);
+        RefundAmountNavHostActivity screen = enterAmount("100");
         Finger.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("refund_confirmation"))
                 .requireView().findViewById(R.id.btn_refund));
 

@@ -17,7 +17,6 @@ import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.viewmodel.Resource;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -64,7 +63,6 @@ import transaction.core.TransactionManagerTest;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,9 +118,7 @@ public class OpenRefundJobTest {
         RecyclerView types = screen.findViewById(R.id.payment_type_recycler_view);
         idle(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
         Finger.tap(types, 0, R.id.btn_next);
-        for (int key : new int[]{R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_5, R.id.number_pad_btn_0}) {
-            Finger.tap(screen.findViewById(key));
-        }
+        Finger.key(screen.getWindow().getDecorView(), "1250");
         Finger.tap(screen.findViewById(R.id.btn_cash_exact));
         DialogFragment change = null;
         for (Fragment shown : FragmentManager.findFragment(screen.findViewById(R.id.btn_cash_exact)).getChildFragmentManager().getFragments()) {
@@ -158,16 +154,14 @@ public class OpenRefundJobTest {
         await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
                 && r.data != null && "barista".equals(r.data.getUsername()));
         MobileLaunchActivity launchScreen = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         LaunchViewModel launch = new ViewModelProvider(launchScreen).get(LaunchViewModel.class);
         List<LaunchItem> grid = await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
         LaunchScreenJobsTest.tap(launchScreen.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.OpenAmountRefund));
         DialogFragment pin = (DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG);
         // The dialog is wide enough for its pad's labels: Clear reads on one line.
         assertEquals(1, ((TextView) pin.getDialog().findViewById(R.id.number_pad_btn_clear)).getLineCount());
-        for (int digit : new int[]{R.id.number_pad_btn_1, R.id.number_pad_btn_2, R.id.number_pad_btn_3, R.id.number_pad_btn_4}) {
-            Finger.tap(pin.getDialog().findViewById(digit));
-        }
+        Finger.key(pin.getDialog().getWindow().getDecorView(), "1234");
         idle(() -> shadowOf(launchScreen).peekNextStartedActivity() != null);
         assertEquals(OpenRefundNavHostActivity.class.getName(),
                 shadowOf(launchScreen).getNextStartedActivity().getComponent().getClassName());

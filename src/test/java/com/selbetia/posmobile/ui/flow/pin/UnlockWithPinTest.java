@@ -50,7 +50,7 @@ public class UnlockWithPinTest {
                 BigDecimal.ZERO), r -> r.status == Resource.ResourceStatus.SUCCESS);
         MobileLockActivity activity = Robolectric.buildActivity(MobileLockActivity.class,
                 new Intent(signedIn.app, MobileLockActivity.class).putExtra("pin_lock_message", "Locked")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         return activity;
     }
 

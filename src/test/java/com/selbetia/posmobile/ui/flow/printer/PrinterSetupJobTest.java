@@ -2,10 +2,8 @@ package com.selbetia.posmobile.ui.flow.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -58,11 +55,6 @@ public class PrinterSetupJobTest {
     @After
     public void forgetThePort() {
         System.clearProperty(PrinterPort.FILE_PROPERTY);
-    }
-
-    /** Lets the main thread run a second on, so a button takes the next click. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static Fragment screen(SettingsNavHostActivity activity) {
@@ -91,7 +83,7 @@ public class PrinterSetupJobTest {
         SignedInApp.activateAndSync(signedIn.app);
         SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
                 new Intent(signedIn.app, SettingsNavHostActivity.class)).setup().get();
-        idle();
+        Finger.settle();
         Finger.tap(settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_change_hardware));
         assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof MobilePrinterSetupFragment);
         return settings;
@@ -102,13 +94,13 @@ public class PrinterSetupJobTest {
             throws InterruptedException {
         RecyclerView printers = settings.findViewById(R.id.items);
         for (int i = 0; i < 100 && (printers.getAdapter() == null || printers.findViewHolderForAdapterPosition(0) == null); i++) {
-            idle();
+            Finger.settle();
             Thread.sleep(20);
         }
         int row = 0;
         for (; ; row++) {
             printers.scrollToPosition(row);
-            idle();
+            Finger.settle();
             View shown = printers.findViewHolderForAdapterPosition(row).itemView;
             if (printer.displayName.equals(((TextView) shown.findViewById(R.id.label)).getText().toString())) {
                 break;
@@ -145,7 +137,7 @@ public class PrinterSetupJobTest {
 
         Finger.tap(settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_test));
         for (int i = 0; i < 250 && port.length() == 0; i++) {
-            idle();
+            Finger.settle();
             Thread.sleep(20);
         }
         String printed = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.printer.port.PrinterPort;
 
@@ -29,7 +28,6 @@ import com.vitalpos.posmobile.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -107,7 +105,7 @@ public class ReceiptJobTest {
         assertEquals(1, notifications.size());
         assertEquals("5035550142", notifications.get(0).getAsJsonObject().get("Phone").getAsString());
         HistoryNavHostActivity history = HistoryJobTest.details(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         Finger.tap(history.findViewById(R.id.btn_receipt));
         receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
@@ -136,7 +134,7 @@ public class ReceiptJobTest {
         Intent intent = CardCheckoutJobTest.cashSaleToTheReceipt(signedIn.app);
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(), intent.getComponent().getClassName());
         ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         SignedInApp.awaitPermissions();
         return receipt;
     }

@@ -48,7 +48,6 @@ import payment.terminal.callback.PaymentTerminalCallback;
 import payment.terminal.callback.TerminalRequestHandler;
 import transaction.core.TransactionManager;
 import transaction.core.TransactionManagerTest;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -87,7 +86,7 @@ public class RefundJobTest {
 
     private CheckoutTransaction refundEntireOrder(PosMobileApp app, long saleNumber) throws Exception {
         RefundSelectionActivity activity = Robolectric.buildActivity(RefundSelectionActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
         SignedInApp.awaitPermissions();
         Finger.tap(activity.findViewById(R.id.card_view_entire_order));
         DialogFragment confirmation = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("refund_confirmation");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +52,7 @@ public class SignatureJobTest {
         Intent signatureIntent = shadowOf(checkout).getNextStartedActivityForResult().intent;
 
         MobileSignatureActivity pad = Robolectric.buildActivity(MobileSignatureActivity.class, signatureIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
 
         // A blank pad is refused and the screen stays.
         Finger.tap(pad.findViewById(R.id.next_button));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 /** The tip screen the checkout opens for a card tender, on a phone: a tip card returns its share of the tender. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class SelectTipTest {
                 Robolectric.buildActivity(MobilePhoneSelectTipActivity.class, intent).setup();
         Activity activity = controller.get();
         // The cards ignore a click within half a second of the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
 
         // On a phone the pad and Add are on the screen under the $/% switch, whose labels both read on it.
         assertNull(Finger.unreachable(activity.findViewById(R.id.keypad)));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * Training from the launch screen's Training button: the module list, then entering training
@@ -48,7 +45,7 @@ public class TrainingModeTest {
         // The location allows training mode once the register has synced.
         signedIn.setUpRegister();
         TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
 
         Finger.tap(activity.findViewById(R.id.btn_enter_training_mode));
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("general_alert");
@@ -62,7 +59,7 @@ public class TrainingModeTest {
     @Test
     public void aModuleOpensItsWalkThroughSteps() throws Exception {
         TrainingNavHostActivity activity = Robolectric.buildActivity(TrainingNavHostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.settle();
 
         Finger.tap(activity.findViewById(R.id.training_submodules_recycler_view), 0);
 

@@ -5,20 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.api.MtmApi;
 import app.common.LaunchItem;
 
-import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
+import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
+import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.printer.PrinterSetupJobTest;
+import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * The Items button opens the web portal's items page in the app's web view, signed in through the
@@ -44,20 +46,9 @@ public class ItemsPortalJobTest {
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 
         // The manager has the Items button among the launch buttons.
-        RecyclerView buttons = launch.findViewById(R.id.grid_launch_buttons);
-        for (int i = 0; i < 100 && buttons.getAdapter() == null; i++) {
-            Finger.settle();
-            Thread.sleep(20);
-        }
-        String items = app.getString(LaunchItem.Items.titleRes);
-        for (int i = 0; i < buttons.getAdapter().getItemCount(); i++) {
-            buttons.scrollToPosition(i);
-            Finger.settle();
-            View button = buttons.findViewHolderForAdapterPosition(i).itemView;
-            if (items.contentEquals(((TextView) button.findViewById(R.id.label)).getText())) {
-                Finger.tap(button.findViewById(R.id.container));
-            }
-        }
+        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.Items));
         Intent opened = shadowOf(launch).getNextStartedActivity();
         assertEquals(MobileWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(app.getString(R.string.launch_screen_items_url), opened.getStringExtra("web_view_url"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,8 @@ public class OpenAmountSaleJobTest {
         MobilePhoneSaleActivity activity = Robolectric.buildActivity(MobilePhoneSaleActivity.class).setup().get();
         RecyclerView products = activity.findViewById(R.id.products_grid_view);
         SignedInApp.awaitPermissions();
+        // The bar shows the cart's total and no subtitle.
+        assertEquals("", ((TextView) activity.findViewById(R.id.subtitle)).getText().toString());
         Finger.tap(products, row(products, "Drip Coffee"), R.id.container);
         Finger.tap(products, row(products, "Latte"), R.id.container);
 

@@ -1125,6 +1125,11 @@ public final class ApiServer {
         invoice.addProperty("InvoiceNumber", 100001 + array("Invoices").size());
         invoice.add("CustomerId", customer.get("CustomerId"));
         invoice.addProperty("InvoiceStateTypeId", 100000);
+        JsonObject state = find(data.getAsJsonObject("Demographics").getAsJsonArray("States"), "StateId", integer(request, "StateId"));
+        if (state != null) {
+            invoice.add("StateCode", state.get("Abbreviation"));
+            invoice.add("StateName", state.get("Name"));
+        }
         invoice.addProperty("AccountLocationId", c.session.locationId);
         invoice.addProperty("_TrackingKey", UUID.randomUUID().toString());
         invoice.addProperty("QRCodeUrl", "https://pay.service.example/invoice/" + string(invoice, "_TrackingKey") + "/");

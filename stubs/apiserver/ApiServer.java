@@ -1235,6 +1235,11 @@ public final class ApiServer {
         if (amount == null || amount.signum() <= 0 || amount.compareTo(decimal(balance, "BalanceAmount")) > 0)
             throw new ApiError(400, "BadRequest", "The amount must be above zero and within the available balance.");
         balance.addProperty("BalanceAmount", decimal(balance, "BalanceAmount").subtract(amount));
+        JsonObject account = data.getAsJsonObject("FundingAccount");
+        account.getAsJsonObject("PrimaryBankInformation").add("AvailableTransferAmount", balance.get("BalanceAmount"));
+        account.getAsJsonObject("DebitCardInformation").add("AvailableTransferAmount", balance.get("BalanceAmount"));
+        JsonObject method = account.getAsJsonObject(integer(request, "TransferFundsTypeId") == 10000 ? "PrimaryBankInformation" : "DebitCardInformation");
+        method.addProperty("LimitRemainingAmount", decimal(method, "LimitRemainingAmount").subtract(amount));
         JsonObject transfer = request.deepCopy();
         transfer.addProperty("DateTime", now());
         transfer.addProperty("ProcessId", c.headers.getFirst("ProcessId"));

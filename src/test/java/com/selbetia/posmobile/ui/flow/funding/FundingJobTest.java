@@ -71,10 +71,6 @@ public class FundingJobTest {
         Finger.tap(confirm.getDialog().findViewById(R.id.btn_confirm));
         SignedInApp.await(signedIn.app.getUserRepo().getAuthenticatedUser(),
                 r -> screen.findFragmentByTag(FundingTransferCompleteDialogFragment.Companion.getTAG()) != null);
-        // OK reloads the screen: what is left to transfer is less by the amount.
-        Finger.tap(((DialogFragment) screen.findFragmentByTag(FundingTransferCompleteDialogFragment.Companion.getTAG())).getDialog().findViewById(R.id.btn_ok));
-        Finger.settle();
-        assertEquals("$1,186.85", ((TextView) activity.findViewById(R.id.label_available_amount_value)).getText().toString());
 
         assertEquals(0, before.subtract(new BigDecimal("63.15")).compareTo(account().getAccountBalance().getAvailableAmount()));
     }

@@ -37,10 +37,11 @@ public final class Finger {
         if (why != null) {
             fail(view + ": " + why);
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        // The centre of where the view is drawn, its rotation (an arrow turned 180) included.
+        Rect drawn = new Rect();
+        view.getGlobalVisibleRect(drawn);
+        float x = drawn.exactCenterX();
+        float y = drawn.exactCenterY();
         View window = view.getRootView();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);

@@ -4,6 +4,7 @@ import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -132,8 +133,12 @@ public class DiscountJobTest {
         MobileSaleOverviewActivity overview = Robolectric.buildActivity(MobileSaleOverviewActivity.class).setup().get();
         await(sale.getCart(), DemoSale::ok);
         CurrencyFormatter formatter = CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale());
-        assertEquals(formatter.format(false, cart.getSurchargeTotal()),
-                ((TextView) overview.findViewById(R.id.text_discount_total)).getText().toString());
+        // The totals panel starts folded; the arrow's first touch opens it on the discount line.
+        TextView discountTotal = overview.findViewById(R.id.text_discount_total);
+        assertNotNull(Finger.unreachable(discountTotal));
+        Finger.tap(overview.findViewById(R.id.btn_collapsible_container));
+        assertNull(Finger.unreachable(discountTotal));
+        assertEquals(formatter.format(false, cart.getSurchargeTotal()), discountTotal.getText().toString());
         assertEquals(formatter.format(true, cart.getTotalAmount()),
                 ((TextView) overview.findViewById(R.id.text_grand_total)).getText().toString());
         // The item list takes the free height; Checkout, the button the screen finds, stands at its foot.

@@ -1,6 +1,8 @@
 package com.selbetia.posmobile.ui.flow.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,12 @@ public class HistoryJobTest {
         HistoryNavHostActivity activity = details(1);
         TextView status = activity.findViewById(R.id.transaction_status);
         assertEquals("Completed #700100000001", status.getText().toString());
+        // The totals panel starts folded; the arrow's first touch opens it on the subtotal and tax lines.
+        View subtotal = activity.findViewById(R.id.text_subtotal);
+        assertNotNull(Finger.unreachable(subtotal));
+        Finger.tap(activity.findViewById(R.id.btn_collapsible_container));
+        assertNull(Finger.unreachable(subtotal));
+        assertNull(Finger.unreachable(activity.findViewById(R.id.tax_amount)));
         // The tax line's amount stands at the right, as the subtotal's does.
         assertEquals(Finger.onScreen(activity.findViewById(R.id.text_subtotal)).right,
                 Finger.onScreen(activity.findViewById(R.id.tax_amount)).right);

@@ -4,11 +4,15 @@ import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +47,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -207,7 +212,7 @@ public class CreateInvoiceJobTest {
                 Navigation.findNavController(create, R.id.create_invoice_nav_host_fragment).getCurrentDestination().getId());
     }
 
-    /** The customer info and contact screens of a new customer: a phone already on file is caught, then the customer is created. */
+    /** The customer info and contact screens of a new customer: the state picked from its list, a phone already on file is caught, then the customer is created. */
     @Test
     public void newCustomerIsCreatedOnTheServerAndATakenPhoneIsCaught() throws Exception {
         PosMobileApp app = signedIn.app;
@@ -217,6 +222,16 @@ public class CreateInvoiceJobTest {
         invoice.setNewCustomerFlow(true);
         Resource<List<State>> states = run((scope, c) -> invoice.getStateInfo(c));
         assertEquals(states.message, Resource.ResourceStatus.SUCCESS, states.status);
+        // On the customer info screen, as checkout's New Customer opens it with the location's state
+        // filled in, one touch on State opens the list of states, and the first is tapped.
+        CreateInvoiceNavHostActivity create = Robolectric.buildActivity(CreateInvoiceNavHostActivity.class,
+                new Intent(app, CreateInvoiceNavHostActivity.class).putExtra("NEW_CUSTOMER", true)).setup().get();
+        idle(() -> create.findViewById(R.id.field_state) != null && ((TextView) create.findViewById(R.id.field_state)).length() > 0);
+        Finger.tap(create.findViewById(R.id.field_state));
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("one touch on State opens no list", list);
+        Finger.tap(list.getListView().getChildAt(0));
+        assertEquals(states.data.get(0).getName(), ((TextView) create.findViewById(R.id.field_state)).getText().toString());
         invoice.setCustomerInfo("Ada", "Quinn", null, "1 Pier Road", null, "Portland", states.data.get(0), "97201", 1);
 
         Resource<Boolean> taken = run((scope, c) -> invoice.isDuplicatePhoneNumber("5035550177", c));

@@ -212,7 +212,7 @@ public class CreateInvoiceJobTest {
                 Navigation.findNavController(create, R.id.create_invoice_nav_host_fragment).getCurrentDestination().getId());
     }
 
-    /** The customer info and contact screens of a new customer: the state picked from its list, a phone already on file is caught, then the customer is created. */
+    /** The customer info and contact screens of a new customer: the state picked from its list, Continue to the contact screen, a phone already on file is caught, then the customer is created. */
     @Test
     public void newCustomerIsCreatedOnTheServerAndATakenPhoneIsCaught() throws Exception {
         PosMobileApp app = signedIn.app;
@@ -232,6 +232,15 @@ public class CreateInvoiceJobTest {
         assertNotNull("one touch on State opens no list", list);
         Finger.tap(list.getListView().getChildAt(0));
         assertEquals(states.data.get(0).getName(), ((TextView) create.findViewById(R.id.field_state)).getText().toString());
+        // The rest of the form typed, Continue (below the scrolled form) leads to the contact screen.
+        int[] fields = {R.id.field_first_name, R.id.field_last_name, R.id.field_street_address1, R.id.field_city, R.id.field_postal_code};
+        String[] typed = {"Ada", "Quinn", "1 Pier Road", "Portland", "97201"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) create.findViewById(fields[i])).setText(typed[i]);
+        }
+        Finger.tap(create.findViewById(R.id.btn_continue));
+        assertEquals(R.id.contact_info_fragment,
+                Navigation.findNavController(create, R.id.create_invoice_nav_host_fragment).getCurrentDestination().getId());
         invoice.setCustomerInfo("Ada", "Quinn", null, "1 Pier Road", null, "Portland", states.data.get(0), "97201", 1);
 
         Resource<Boolean> taken = run((scope, c) -> invoice.isDuplicatePhoneNumber("5035550177", c));

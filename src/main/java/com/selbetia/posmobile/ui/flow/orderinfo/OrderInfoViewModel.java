@@ -131,12 +131,16 @@ public class OrderInfoViewModel extends BaseViewModel {
     private void populateOrderTypeList() {
         final List<OrderTypeWrapper> orderTypeWrappers = new ArrayList<>();
 
-        LiveData<Resource<List<OrderType>>> datasource = mAccountRepo.getOrderTypeByAccountType();
-        // Read once at construction and not observed. If the cart has no value or no data yet, no
-        // source is attached and mOrderTypeList gets no value.
+        // Read at construction. Built before anything observes the cart (on a tablet, with the sale
+        // screen), it has no value yet: the list is made once the cart has one. If the cart has no
+        // data, no source is attached and mOrderTypeList gets no value.
         Resource<CheckoutTransaction> resource = getCart().getValue();
 
         if (resource == null) {
+            mOrderTypeList.addSource(getCart(), cart -> {
+                mOrderTypeList.removeSource(getCart());
+                populateOrderTypeList();
+            });
             return;
         }
 
@@ -150,6 +154,7 @@ public class OrderInfoViewModel extends BaseViewModel {
 
         final int orderTypeId = transaction.getShiftNumber() != null ? transaction.getShiftNumber() : getDefaultBusinessOptionPosition();
 
+        LiveData<Resource<List<OrderType>>> datasource = mAccountRepo.getOrderTypeByAccountType();
 
         // A null or empty resource1.data still posts a list, so observers always receive a value
         // once the source emits.

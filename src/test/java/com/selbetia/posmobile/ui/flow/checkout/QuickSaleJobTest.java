@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -50,16 +51,8 @@ public class QuickSaleJobTest {
 
     @Test
     public void anAmountWithItsTaxesIsPaidInCash() throws Exception {
-        // The network the system announces (sticky) to each screen's connectivity receiver.
-        signedIn.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-        signedIn.setUpRegister();
-        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
-        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.QuickSale));
         PhoneQuickSaleActivity quickSale = Robolectric.buildActivity(PhoneQuickSaleActivity.class,
-                shadowOf(launch).getNextStartedActivity()).setup().get();
+                fromLaunch(signedIn, LaunchItem.QuickSale)).setup().get();
 
         CardCheckoutJobTest.choose(quickSale, PaymentType.Cash);
         // The pad fills from the cents: 1, 0, 00 is $10.00. Then Exact.
@@ -70,13 +63,7 @@ public class QuickSaleJobTest {
         String shown = ((TextView) change.requireView().findViewById(R.id.amount_tendered)).getText().toString();
         Finger.tap(change.requireView().findViewById(R.id.btn_finish));
         idle(() -> shadowOf(quickSale).peekNextStartedActivity() != null);
-        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
-                shadowOf(quickSale).getNextStartedActivity()).setup().get();
-        ReceiptJobTest.click(receipt, R.id.card_view_container_complete);
-        idle(receipt::isFinishing);
-
-        JsonArray uploaded = signedIn.server.recorded("Transactions");
-        JsonObject sale = uploaded.get(uploaded.size() - 1).getAsJsonObject();
+        JsonObject sale = completed(signedIn, quickSale);
         assertEquals("Register", sale.getAsJsonArray("Items").get(0).getAsJsonObject().get("CategoryName").getAsString());
         assertEquals(0, new BigDecimal("10.00").compareTo(sale.get("Subtotal").getAsBigDecimal()));
         JsonObject tender = sale.getAsJsonArray("Tenders").get(0).getAsJsonObject();
@@ -84,5 +71,28 @@ public class QuickSaleJobTest {
         BigDecimal paid = tender.get("TotalAmount").getAsBigDecimal();
         assertTrue(paid.compareTo(new BigDecimal("10.00")) > 0);
         assertEquals(0, paid.compareTo(new BigDecimal(shown.replaceAll("[^0-9.]", ""))));
+    }
+
+    /** On a set-up, connected register, the launch screen's button for the item tapped; returns the screen it starts. */
+    public static Intent fromLaunch(SignedInApp signedIn, LaunchItem item) throws Exception {
+        // The network the system announces (sticky) to each screen's connectivity receiver.
+        signedIn.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        signedIn.setUpRegister();
+        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(item));
+        return shadowOf(launch).getNextStartedActivity();
+    }
+
+    /** The receipt screen the checkout started, its Complete tapped; returns the sale as uploaded. */
+    public static JsonObject completed(SignedInApp signedIn, Activity checkout) throws Exception {
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        ReceiptJobTest.click(receipt, R.id.card_view_container_complete);
+        idle(receipt::isFinishing);
+        JsonArray uploaded = signedIn.server.recorded("Transactions");
+        return uploaded.get(uploaded.size() - 1).getAsJsonObject();
     }
 }

@@ -134,11 +134,12 @@ public class OrderInfoViewModel extends BaseViewModel {
         // Read at construction. Built before anything observes the cart (on a tablet, with the sale
         // screen), it has no value yet: the list is made once the cart has one. If the cart has no
         // data, no source is attached and mOrderTypeList gets no value.
-        Resource<CheckoutTransaction> resource = getCart().getValue();
+        LiveData<Resource<CheckoutTransaction>> cart = getCart();
+        Resource<CheckoutTransaction> resource = cart.getValue();
 
         if (resource == null) {
-            mOrderTypeList.addSource(getCart(), cart -> {
-                mOrderTypeList.removeSource(getCart());
+            mOrderTypeList.addSource(cart, value -> {
+                mOrderTypeList.removeSource(cart);
                 populateOrderTypeList();
             });
             return;

@@ -47,7 +47,7 @@ public class HistoryJobTest {
         assertNull(Finger.unreachable(subtotal));
         assertNull(Finger.unreachable(activity.findViewById(R.id.tax_amount)));
         // The tax line's amount stands at the right, as the subtotal's does.
-        assertEquals(Finger.onScreen(activity.findViewById(R.id.text_subtotal)).right,
+        assertEquals(Finger.onScreen(subtotal).right,
                 Finger.onScreen(activity.findViewById(R.id.tax_amount)).right);
 
         Button receipt = activity.findViewById(R.id.btn_receipt);

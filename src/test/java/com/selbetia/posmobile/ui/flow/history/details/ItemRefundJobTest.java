@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment2.CheckoutTransaction;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import payment.gateway.PaymentGateway;
 import transaction.core.TransactionManager;
@@ -120,5 +123,25 @@ public class ItemRefundJobTest {
         app.getHistoryRepo().setSelectedTransaction(sale);
         assertEquals(TransactionStatusType.Refunded, await(app.getHistoryRepo().getSelectedTransaction(),
                 r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() == sale).data.getStatus());
+    }
+
+    /**
+     * On a tablet the items' list and the selected items' Refund stand side by side, then the
+     * tenders beside the refund's details with its Refund; the refund of one item of a cash sale
+     * reaches the server.
+     */
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land")
+    public void onATabletAnItemOfACashSaleIsRefunded() throws Exception {
+        PosMobileApp app = signedIn.app;
+        RefundJobTest.openRegisterAndSelectSale(app);
+        long sale = RefundJobTest.uploadedSale(app, false);
+
+        refundFirstItem(app, sale);
+        JsonArray transactions = signedIn.server.recorded("Transactions");
+        JsonObject refund = transactions.get(transactions.size() - 1).getAsJsonObject();
+        assertEquals(TransactionType.Refund.key, refund.get("TransactionTypeId").getAsInt());
+        assertEquals(sale, refund.get("ParentTransactionNumber").getAsLong());
+        assertEquals(0, new BigDecimal("-2.98").compareTo(refund.get("GrandTotal").getAsBigDecimal()));
     }
 }

@@ -127,11 +127,9 @@ class RefundItemsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addItemList(List<CartItem2> items) {
 
-        int initialPos = mItems.size();
-
         mItems.clear();
         mItems.addAll(items);
 
-        notifyItemRangeChanged(0, initialPos);
+        notifyDataSetChanged();
     }
 }

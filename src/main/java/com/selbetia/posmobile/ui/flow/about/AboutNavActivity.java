@@ -1,6 +1,9 @@
 package com.selbetia.posmobile.ui.flow.about;
 
+import android.view.View;
+
 import com.selbetia.posmobile.ui.MobileActivity;
+import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.vitalpos.posmobile.R;
 
 /**
@@ -14,5 +17,18 @@ public class AboutNavActivity extends MobileActivity {
 
     @Override
     protected void setupViews() {
+    }
+
+    @Override
+    protected void setupNavigationBar() {
+        super.setupNavigationBar();
+
+        mNavigationBar.setupAndShowUpNavigationButton(new MobileOnClickListener() {
+            @Override
+            public void allowButtonClick(View v) {
+                // The up button closes the whole about flow.
+                AboutNavActivity.this.finish();
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.about;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * About, on an activated register: the navigation bar's Email button opens the email page, which
- * refuses a bad address and sends the details to a good one through the account's about notification.
+ * refuses a bad address and sends the details to a good one through the account's about notification;
+ * back on About, its Up closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
@@ -52,6 +54,9 @@ public class AboutJobTest {
         idle(() -> nav.getCurrentDestination().getId() == R.id.about_fragment);
         assertEquals("owner@harborstreet.example",
                 signedIn.server.recorded("AboutNotifications").get(0).getAsJsonObject().get("EmailTo").getAsString());
+
+        Finger.tap(about.findViewById(R.id.btn_up_navigation));
+        assertTrue(about.isFinishing());
     }
 
     private static void send(AboutNavActivity about, String address) throws InterruptedException {

@@ -124,6 +124,7 @@ public class ExpiredPasswordFragment extends MobileFragment<ExpiredPasswordViewM
 		else
 		{
 			Button btnSave = view.findViewById(R.id.btn_save);
+			btnSave.setVisibility(View.VISIBLE);
 			btnSave.setOnClickListener(new MobileOnClickListener()
 			{
 				@Override

@@ -407,6 +407,8 @@ public class TerminalOpenRefundDialogFragment extends MobileTerminalDialogFragme
     private void shutdownAndFireResponse(PaymentTerminalResponse response) {
         getTerminalViewModel().setActionInProgress(false);
         mTerminalRefundViewModel.getCallbacks().onTerminalResponse(response);
+        // The refund is answered: the dialog going with its screen is no cancel of it.
+        mTerminalRefundViewModel.setCallbacks(null);
     }
 
     private void startHardwareSetupActivity() {

@@ -3,7 +3,6 @@ package com.selbetia.posmobile.ui.flow.openrefund;
 import static com.selbetia.posmobile.ui.flow.SignedInApp.await;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.webservices.enums.PaymentType;
+import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.Finger;
@@ -38,15 +38,11 @@ import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.vitalpos.posmobile.R;
 
-import app.payment2.TenderRecord;
 import app.payment2.TerminalPaymentRequest;
 
 import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
-import com.selbetia.pos.library.constants.enums.TransactionRecordStatus;
-import com.selbetia.pos.library.domainobjects.PaymentTerminalResponse;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
-import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
 import com.selbetia.posmobile.utils.TerminalManager;
 
@@ -56,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import transaction.core.TransactionManager;
@@ -64,7 +62,6 @@ import transaction.core.TransactionManagerTest;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Open refund: on a set-up, synced register with its batch open, the location's open refund
@@ -179,8 +176,13 @@ public class OpenRefundJobTest {
         TransactionManager.getInstance().disconnect();
     }
 
+    /**
+     * On a tablet, by touch: Credit Card, 22.60 keyed, Refund Card with a chip card in the reader,
+     * then the receipt's Complete once the finished open refund screen has gone.
+     */
     @Test
-    public void cardOpenRefundIsRefundedOnTheReaderAndUploaded() throws Exception {
+    @Config(qualifiers = "w1024dp-h768dp-land")
+    public void cardOpenRefundIsRefundedOnTheReaderAndCompleted() throws Exception {
         PosMobileApp app = signedIn.app;
         SignedInApp.openRegister(app);
         // The Bluetooth reader set up as the hardware setup screen sets it up, a chip card in it.
@@ -191,40 +193,30 @@ public class OpenRefundJobTest {
         idle(() -> TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(app, null)));
         System.setProperty("standin.reader.tlv", TransactionManagerTest.chipCard("4761739001010010"));
 
-        // As the credit refund screen: the amount, the refund product, then the reader's request.
-        OpenRefundViewModel refund = viewModel(app);
-        refund.startOpenAmountRefundCart();
-        refund.getTerminalRequestViewHolder().observeForever(h -> { });
-        refund.getProductAddedViewHolder().observeForever(h -> { });
-        refund.setTenderDataToProcess(new TenderDataToProcess(new BigDecimal("8.00")));
-        refund.buildCreditProductProcess();
-        await(refund.getProductAddedViewHolder(), h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.PRODUCT_ADDED);
-        refund.buildTerminalRequest();
-        OpenRefundViewModel.OpenRefundViewHolder request = await(refund.getTerminalRequestViewHolder(),
-                h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.SHOW_OPEN_REFUND_DIALOG);
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        ActivityController<OpenRefundNavHostActivity> open = Robolectric.buildActivity(OpenRefundNavHostActivity.class).setup();
+        OpenRefundNavHostActivity screen = open.get();
+        SignedInApp.awaitPermissions();
+        RecyclerView types = screen.findViewById(R.id.payment_type_recycler_view);
+        idle(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        // The tablet lists the tenders, Credit Card first.
+        Finger.tap(types, 0);
+        Finger.key(screen.getWindow().getDecorView(), "2260");
+        Finger.tap(screen.findViewById(R.id.btn_card));
+        idle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        // The finished screen goes, as the system destroys it, and the reader's dialog with it.
+        open.pause().stop().destroy();
+        Finger.tap(receipt.findViewById(R.id.card_view_container_complete));
+        idle(receipt::isFinishing);
 
-        // The refund dialog's request to the reader, and what CreditRefundFragment does with the answer.
-        AtomicReference<PaymentTerminalResponse> answer = new AtomicReference<>();
-        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks() {
-            @Override
-            public void iM3TerminalOnResponse(PaymentTerminalResponse response) {
-                if (response.getAction() == PaymentTerminalAction.Refund) {
-                    answer.set(response);
-                }
-            }
-        }).sendRequest(request.getPaymentTerminalRequest());
-        idle(() -> answer.get() != null);
-        assertFalse(answer.get().isTenderDeclined());
-        refund.updateTransactionRecordStatusToUpload(TransactionRecordStatus.ReadyToUpload);
-        refund.processOpenRefundTerminalCreditTender(answer.get());
-        OpenRefundViewModel.OpenRefundViewHolder done = await(refund.getTerminalRequestViewHolder(),
-                h -> h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED
-                        || h.getEvent().getData() == OpenRefundViewModel.OpenRefundEventType.GENERAL_ERROR);
-
-        assertEquals(done.getErrorMessage(), OpenRefundViewModel.OpenRefundEventType.REFUND_COMPLETED, done.getEvent().getData());
-        TenderRecord tender = done.getCart().getTenders().get(0);
-        assertEquals(PaymentType.CreditCard, tender.getPaymentType());
-        assertEquals(0, new BigDecimal("-8.00").compareTo(tender.getTotalAmount()));
-        assertEquals(TransactionType.OpenAmountRefund, done.getCart().getType());
+        JsonArray transactions = signedIn.server.recorded("Transactions");
+        JsonObject uploaded = transactions.get(transactions.size() - 1).getAsJsonObject();
+        assertEquals(TransactionType.OpenAmountRefund.key, uploaded.get("TransactionTypeId").getAsInt());
+        assertEquals(TransactionStatusType.Completed.key, uploaded.get("TransactionStatusTypeId").getAsInt());
+        JsonObject tender = uploaded.getAsJsonArray("Tenders").get(0).getAsJsonObject();
+        assertEquals(PaymentType.CreditCard.key, tender.get("PaymentTypeId").getAsInt());
+        assertEquals(0, new BigDecimal("-22.60").compareTo(tender.get("TotalAmount").getAsBigDecimal()));
     }
 }

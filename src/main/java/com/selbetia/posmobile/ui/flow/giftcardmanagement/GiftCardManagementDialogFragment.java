@@ -253,12 +253,14 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
         mViewModel = getViewModelProvider().get(GiftCardManagementViewModel.class);
 
         // Replace is two steps. A successful balance check with a balance is not shown; it starts
-        // replaceGiftCard with that balance. A failed check, or one with no balance, goes to
-        // handleGatewayResponse instead.
+        // replaceGiftCard with that balance once, so it is marked handled: the activity's view
+        // model delivers an earlier check's result again. A failed check, one with no balance, or
+        // a handled one goes to handleGatewayResponse instead.
         mViewModel.getCheckGiftCardBalanceViewHolder().observe(getViewLifecycleOwner(), viewHolder->{
-            if (mActionType == GiftCardActionType.REPLACE_CARD &&
+            if (mActionType == GiftCardActionType.REPLACE_CARD && !viewHolder.getEvent().isHandled() &&
                     viewHolder.getEvent().getData() == GiftCardManagementViewModel.GiftCardManagementEventType.SUCCESS &&
                     viewHolder.getGiftCardBalance() != null){
+                viewHolder.getEvent().setHandled(true);
                 mViewModel.replaceGiftCard(mCardNumber, mNewCardNumber, viewHolder.getGiftCardBalance());
             } else{
                 handleGatewayResponse(viewHolder);

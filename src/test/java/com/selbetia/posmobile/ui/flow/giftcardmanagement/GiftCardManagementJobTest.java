@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.vitalpos.posmobile.R;
@@ -17,13 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 /**
- * Gift card management: a card's balance, then its deactivation, after which the card is refused;
- * each action chosen on the management screen and keyed on the entry screen, which offers only
- * that action's button.
+ * Gift card management: a card's balance, then its deactivation, after which the card is refused,
+ * or its replacement; each action chosen on the management screen and keyed on the entry screen,
+ * which offers only that action's button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardManagementJobTest {
@@ -48,14 +52,42 @@ public class GiftCardManagementJobTest {
         assertEquals(View.VISIBLE, refused.findViewById(R.id.error_state_container).getVisibility());
     }
 
-    /** The action's card, then the card keyed on the entry screen and its button; the dialog's view once answered. */
-    private static View act(GiftCardManagementNavHostActivity screen, int action, int button) throws InterruptedException {
+    /**
+     * A card's balance, then its replacement by a new card: the replacement is asked of the gateway
+     * once, after its own balance check, and not again on the earlier check's answer.
+     */
+    @Test
+    public void balanceThenReplacementRunsOnce() throws Exception {
+        GiftCardManagementNavHostActivity screen = Robolectric.buildActivity(GiftCardManagementNavHostActivity.class).setup().get();
+        View balance = act(screen, R.id.btn_check_balance, R.id.btn_gift_card_management_check_balance);
+        Finger.tap(balance.findViewById(R.id.check_balance_done_button));
+        // Each replacement the dialogs ask of the gateway, and the balance check answered so far.
+        GiftCardManagementViewModel model = new ViewModelProvider(screen).get(GiftCardManagementViewModel.class);
+        Object checked = model.getCheckGiftCardBalanceViewHolder().getValue();
+        Set<Object> replacements = new HashSet<>();
+        model.getReplaceGiftCardViewHolder().observeForever(replacements::add);
+
+        View replaced = act(screen, R.id.btn_replace, R.id.btn_gift_card_management_replace, "6035710000000100");
+        idle(() -> model.getCheckGiftCardBalanceViewHolder().getValue() != checked && model.getCheckGiftCardBalanceViewHolder()
+                .getValue().getEvent().getData() != GiftCardManagementViewModel.GiftCardManagementEventType.LOADING);
+        Finger.settle();
+        assertEquals(1, replacements.size());
+        assertEquals("$50.00", ((TextView) replaced.findViewById(R.id.gift_card_replace_card_balance_money)).getText().toString());
+    }
+
+    /**
+     * The action's card, then the card keyed on the entry screen and its button (and, to replace
+     * it, the new card and the button again); the dialog's view once answered.
+     */
+    private static View act(GiftCardManagementNavHostActivity screen, int action, int button, String... newCard) throws InterruptedException {
         Finger.tap(screen.findViewById(action));
         idle(() -> screen.findViewById(button) != null);
         assertEquals(List.of(button), Stream.of(R.id.btn_gift_card_management_check_balance, R.id.btn_gift_card_management_unload,
                 R.id.btn_gift_card_management_replace).filter(id -> screen.findViewById(id).getVisibility() == View.VISIBLE).toList());
-        ((EditText) screen.findViewById(R.id.fld_enter_card_number)).setText(CARD);
-        Finger.tap(screen.findViewById(button));
+        for (String card : Stream.concat(Stream.of(CARD), Stream.of(newCard)).toList()) {
+            ((EditText) screen.findViewById(R.id.fld_enter_card_number)).setText(card);
+            Finger.tap(screen.findViewById(button));
+        }
         idle(() -> screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG) != null);
         View dialog = screen.getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG).requireView();
         idle(() -> dialog.findViewById(R.id.progress_state_container).getVisibility() != View.VISIBLE);

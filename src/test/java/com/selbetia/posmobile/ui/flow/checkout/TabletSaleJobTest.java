@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.checkout;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,6 +56,12 @@ public class TabletSaleJobTest {
         Finger.tap(products, OpenAmountSaleJobTest.row(products, "Drip Coffee"), R.id.container);
         Finger.tap(products, OpenAmountSaleJobTest.row(products, "Latte"), R.id.container);
         SignedInApp.await(sale.getSaleViewModel().getCart(), r -> r.data != null && r.data.getItems().size() == 2);
+        // Discount shows the cart discounts each time, after a Dismiss too.
+        for (int i = 0; i < 2; i++) {
+            Finger.tap(sale.findViewById(R.id.btn_discount));
+            assertNull(Finger.unreachable(sale.findViewById(R.id.discount_list)));
+            Finger.tap(sale.findViewById(R.id.btn_dismiss_notification));
+        }
         // The first Checkout opens order information in the left pane (the account asks for it),
         // where an order type is picked; the next Checkout opens checkout.
         Finger.tap(sale.findViewById(R.id.btn_checkout));

@@ -68,7 +68,7 @@ class MobileTabletSaleFragment : MobileSaleFragment<MobileMenuAdapter<MobileOrde
     }
 
     private fun hideDiscountListFragment() {
-        childFragmentManager.beginTransaction().hide(discountListFragment).commit()
+        childFragmentManager.beginTransaction().hide(discountListFragment).commitNow()
     }
 
     private fun hideInvoiceNumberFragment() {
@@ -80,7 +80,7 @@ class MobileTabletSaleFragment : MobileSaleFragment<MobileMenuAdapter<MobileOrde
         // Clearing discountToUpdate also drives its observer back to menu position 0.
         this.lifecycleScope.launch {
             saleViewModel.selectDiscountToUpdate(null)
-            childFragmentManager.beginTransaction().hide(manualDiscountFragment).commit()
+            childFragmentManager.beginTransaction().hide(manualDiscountFragment).commitNow()
         }
     }
 

@@ -68,6 +68,9 @@ public class ItemRefundJobTest {
             row++;
         }
         Finger.tap(list, row);
+        // The sale once loaded: until then its loading dialog covers the details and their Refund.
+        await(app.getHistoryRepo().getSelectedTransaction(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null && r.data.getTerminalId() == sale);
         idle(() -> history.findViewById(R.id.btn_refund) != null);
         SignedInApp.awaitPermissions();
         Finger.tap(history.findViewById(R.id.btn_refund));

@@ -104,7 +104,8 @@ public class DiscountJobTest {
         idle(screen::isFinishing);
         MobileDiscountActivity screenAgain = Robolectric.buildActivity(MobileDiscountActivity.class).setup().get();
         RecyclerView listAgain = screenAgain.findViewById(R.id.discount_list);
-        idle(() -> listAgain.findViewHolderForAdapterPosition(0) != null);
+        // The manual row shows first; the staff discount heads the list once the discounts are read.
+        idle(() -> listAgain.getAdapter().getItemCount() == 3 && listAgain.findViewHolderForAdapterPosition(0) != null);
         Finger.tap(listAgain, 0);
         await(sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 2);
         // The manual discount row; on its screen the amount, description and pad sit under the $/%

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.model.FundingAccount;
@@ -57,8 +58,12 @@ public class FundingJobTest {
         BigDecimal before = account().getAccountBalance().getAvailableAmount();
         // The bank transfer first: the account the screens share is then loaded once more.
         Finger.tap(activity.findViewById(R.id.card_view_bank_transfer));
+        FundingTransferFundsViewModel transfer = new ViewModelProvider(activity).get(FundingTransferFundsViewModel.class);
+        FundingAccount shown = SignedInApp.await(transfer.getFundingAccount(), loaded -> true);
         Finger.tap(activity.findViewById(R.id.btn_up_navigation));
         Finger.tap(activity.findViewById(R.id.card_view_flash_funds));
+        // The screen's own load of the account, which starts the amount again, ends before keying.
+        SignedInApp.await(transfer.getFundingAccount(), loaded -> loaded != shown);
 
         Finger.key(activity.getWindow().getDecorView(), "6315");
         assertEquals("$63.15", ((TextView) activity.findViewById(R.id.field_enter_amount)).getText().toString());

@@ -257,8 +257,8 @@ public class QuickSaleViewModel extends CheckoutViewModel {
     }
 
     /**
-     * Each rate multiplies the subtotal directly, so rates are fractions, not percentages. The
-     * running sum is rounded after each tax rather than once at the end. For example, 10.00 at
+     * Each rate multiplies the subtotal directly, so rates are fractions, not percentages. Each
+     * tax is rounded on its own before it is added, as the cart rounds it. For example, 10.00 at
      * 0.0625 gives 0.625 before rounding.
      */
     public BigDecimal getTaxTotal() {
@@ -266,9 +266,7 @@ public class QuickSaleViewModel extends CheckoutViewModel {
         final BigDecimal subtotal = getSubtotal();
         BigDecimal calculatedTaxValue = BigDecimal.ZERO;
         for (ProductTax productTax : mProductTaxes) {
-            calculatedTaxValue = calculatedTaxValue.add(subtotal.multiply(productTax.getRate()));
-            calculatedTaxValue = formatter.normalizeValue(calculatedTaxValue);
-            calculatedTaxValue = formatter.roundValue(calculatedTaxValue);
+            calculatedTaxValue = calculatedTaxValue.add(formatter.roundValue(formatter.normalizeValue(subtotal.multiply(productTax.getRate()))));
         }
         return calculatedTaxValue;
     }

@@ -2,7 +2,6 @@ package com.selbetia.posmobile.ui.flow.checkout;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,9 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Quick sale on a phone, from the launch screen of a set-up register: $10.00 keyed on the cash pad,
- * Exact, and the change dialog's finish tender the taxed total; the receipt's Complete uploads the
- * sale, its item under the register's label.
+ * Quick sale on a phone, from the launch screen of a set-up register: $5.00 keyed on the cash pad,
+ * Exact, and the change dialog's finish tender the taxed total, each of its two taxes rounded as the
+ * cart rounds it (0.41 + 0.08); the receipt's Complete uploads the sale, its item under the
+ * register's label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSaleJobTest {
@@ -55,8 +55,8 @@ public class QuickSaleJobTest {
                 fromLaunch(signedIn, LaunchItem.QuickSale)).setup().get();
 
         CardCheckoutJobTest.choose(quickSale, PaymentType.Cash);
-        // The pad fills from the cents: 1, 0, 00 is $10.00. Then Exact.
-        for (int id : new int[] {R.id.number_pad_btn_1, R.id.number_pad_btn_0, R.id.number_pad_btn_00, R.id.btn_cash_exact}) {
+        // The pad fills from the cents: 5, 00 is $5.00. Then Exact.
+        for (int id : new int[] {R.id.number_pad_btn_5, R.id.number_pad_btn_00, R.id.btn_cash_exact}) {
             ReceiptJobTest.click(quickSale, id);
         }
         DialogFragment change = (DialogFragment) CashSaleJobTest.find(quickSale.getSupportFragmentManager(), MobileCashChangeDialogFragment.TAG);
@@ -65,11 +65,11 @@ public class QuickSaleJobTest {
         idle(() -> shadowOf(quickSale).peekNextStartedActivity() != null);
         JsonObject sale = completed(signedIn, quickSale);
         assertEquals("Register", sale.getAsJsonArray("Items").get(0).getAsJsonObject().get("CategoryName").getAsString());
-        assertEquals(0, new BigDecimal("10.00").compareTo(sale.get("Subtotal").getAsBigDecimal()));
+        assertEquals(0, new BigDecimal("5.00").compareTo(sale.get("Subtotal").getAsBigDecimal()));
         JsonObject tender = sale.getAsJsonArray("Tenders").get(0).getAsJsonObject();
         assertEquals(PaymentType.Cash.key, tender.get("PaymentTypeId").getAsInt());
         BigDecimal paid = tender.get("TotalAmount").getAsBigDecimal();
-        assertTrue(paid.compareTo(new BigDecimal("10.00")) > 0);
+        assertEquals(0, paid.compareTo(new BigDecimal("5.49")));
         assertEquals(0, paid.compareTo(new BigDecimal(shown.replaceAll("[^0-9.]", ""))));
     }
 

@@ -141,6 +141,11 @@ public class RefundJobTest {
      * returns its number.
      */
     public static long uploadedSale(PosMobileApp app, boolean card) throws Exception {
+        return uploadedSale(app, card ? "5.95" : null);
+    }
+
+    /** The sale paid with the amount keyed on the reader (null: none), the rest in cash as its first tender. */
+    public static long uploadedSale(PosMobileApp app, String card) throws Exception {
         MtmHistoryDataSource history = new MtmHistoryDataSource();
         TransactionDto sale = history.<TransactionDto>getTransactionDetails(SALE).getValue();
         sale.setTransactionNumber(SALE + 1);
@@ -167,8 +172,23 @@ public class RefundJobTest {
         tender.setRefundedAmount(null);
         // The cart's tenders carry the local batch number the cart was started with.
         tender.setBatchNumber(app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
-        if (card) {
-            cardTender(app, sale);
+        if (card != null) {
+            BigDecimal cash = sale.getTotalPaid().subtract(new BigDecimal(card));
+            if (cash.signum() > 0) {
+                TenderDto rest = history.<TransactionDto>getTransactionDetails(SALE).getValue().getTenders().get(0);
+                rest.setTenderNumber(2);
+                rest.setTransactionNumber(SALE + 1);
+                rest.setRefundedAmount(null);
+                rest.setBatchNumber(tender.getBatchNumber());
+                rest.setOrderAmount(cash);
+                rest.setTotalAmount(cash);
+                rest.setAmountReceived(cash);
+                rest.setChangeAmount(BigDecimal.ZERO);
+                sale.getTenders().add(0, rest);
+            }
+            tender.setOrderAmount(new BigDecimal(card));
+            tender.setTotalAmount(new BigDecimal(card));
+            cardTender(app, sale, card);
         }
         history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
                 app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), Collections.singletonList(sale)));
@@ -178,8 +198,8 @@ public class RefundJobTest {
         return SALE + 1;
     }
 
-    /** The sale paid by a card keyed on the reader. */
-    private static void cardTender(PosMobileApp app, TransactionDto card) throws Exception {
+    /** The sale's last tender paid by a card keyed on the reader for the amount. */
+    private static void cardTender(PosMobileApp app, TransactionDto card, String amount) throws Exception {
         app.getPrefs().set(PreferenceKey.TERMINAL_DEVICE_ID, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id);
         app.getPrefs().set(PreferenceKey.TERMINAL_CONNECTION_TYPE_ID, ConnectionType.Bluetooth.id);
         app.getPrefs().set(PreferenceKey.TERMINAL_HOST, "00:11:22:33:44:55");
@@ -196,11 +216,11 @@ public class RefundJobTest {
         });
         send(terminal, answer, new PaymentTerminalRequest(PaymentTerminalAction.Setup));
         PaymentTerminalResponse sold = send(terminal, answer, new PaymentTerminalRequest(PaymentTerminalAction.Sale)
-                .setAmount("5.95").setPaymentType(PaymentType.CreditCard).setTenderMethod(TenderMethod.Manual)
+                .setAmount(amount).setPaymentType(PaymentType.CreditCard).setTenderMethod(TenderMethod.Manual)
                 .setKeyedCardNumber("4111111111111111").setCardExpMonth("12").setCardExpYear("39").setCardPresent(true));
 
         card.setTotalChange(BigDecimal.ZERO);
-        TenderDto tender = card.getTenders().get(0);
+        TenderDto tender = card.getTenders().get(card.getTenders().size() - 1);
         tender.setPaymentType(PaymentType.CreditCard);
         tender.setPaymentCardType(PaymentCardType.Visa);
         tender.setTenderName("Visa");

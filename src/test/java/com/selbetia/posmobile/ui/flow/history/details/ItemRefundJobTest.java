@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import payment.gateway.PaymentGateway;
 import transaction.core.TransactionManager;
@@ -58,8 +60,11 @@ public class ItemRefundJobTest {
         TransactionManager.getInstance().disconnect();
     }
 
-    /** From History, the sale's first refundable item refunded to its tender; returns the refund. */
-    private static CheckoutTransaction refundFirstItem(PosMobileApp app, long sale) throws Exception {
+    /**
+     * From History, the sale's first refundable item refunded to its tender, or with cash keyed (its
+     * digits) on the pad of the first of two tenders and the rest to the second; returns the refund.
+     */
+    private static CheckoutTransaction refundFirstItem(PosMobileApp app, long sale, String cash) throws Exception {
         HistoryNavHostActivity history = Robolectric.buildActivity(HistoryNavHostActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.transaction_recycler_view);
         idle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
@@ -89,6 +94,21 @@ public class ItemRefundJobTest {
         Finger.tap(screen.findViewById(R.id.btn_refund));
         // The refund to tenders screen, once the itemized refund is built.
         idle(() -> screen.findViewById(R.id.btn_refund_cash) != null);
+        if (cash != null) {
+            RecyclerView tenders = screen.findViewById(R.id.refund_items_nav_host_fragment).findViewById(R.id.transaction_recycler_view);
+            // Row 0 is the refundable tenders' header. The cash tender's pad is filled with the
+            // item's 2.98, taken back by three Backs before the cash is keyed.
+            Finger.tap(tenders, 1);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 3; i++) {
+                Finger.tap(dialog.findViewById(R.id.number_pad_btn_back));
+            }
+            Finger.key(dialog.findViewById(R.id.keypad), cash);
+            Finger.tap(dialog.findViewById(R.id.btn_continue));
+            // The card's pad is filled with the rest.
+            Finger.tap(tenders, 2);
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_continue));
+        }
         Finger.tap(screen.findViewById(R.id.btn_refund));
         idle(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
@@ -113,14 +133,14 @@ public class ItemRefundJobTest {
         long sale = RefundJobTest.uploadedSale(app, true);
         String charged = app.getHistoryRepo().getSelectedTransaction().getValue().data.getTenders().get(0).getAuthCode();
 
-        CheckoutTransaction first = refundFirstItem(app, sale);
+        CheckoutTransaction first = refundFirstItem(app, sale, null);
         assertEquals(TransactionType.Refund, first.getType());
         // The first coffee with its tax.
         assertEquals(0, new BigDecimal("-2.98").compareTo(first.getTotalAmount()));
         assertFalse(PaymentGateway.isVoided(charged));
 
         // The rest of the sale is still at the processor: the other coffee's void is approved.
-        CheckoutTransaction second = refundFirstItem(app, sale);
+        CheckoutTransaction second = refundFirstItem(app, sale, null);
         assertEquals(0, new BigDecimal("-2.97").compareTo(second.getTotalAmount()));
         assertTrue(PaymentGateway.isVoided(charged));
         app.getHistoryRepo().setSelectedTransaction(sale);
@@ -130,21 +150,29 @@ public class ItemRefundJobTest {
 
     /**
      * On a tablet the items' list and the selected items' Refund stand side by side, then the
-     * tenders beside the refund's details with its Refund; the refund of one item of a cash sale
-     * reaches the server.
+     * tenders beside the refund's details with its Refund; of one item of a sale paid part cash,
+     * part card, 2.35 keyed on the cash tender's pad and the rest to the card reach the server.
      */
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land")
-    public void onATabletAnItemOfACashSaleIsRefunded() throws Exception {
+    public void onATabletAnItemOfACashAndCardSaleIsRefundedPartlyToEach() throws Exception {
         PosMobileApp app = signedIn.app;
         RefundJobTest.openRegisterAndSelectSale(app);
-        long sale = RefundJobTest.uploadedSale(app, false);
+        long sale = RefundJobTest.uploadedSale(app, "2.95");
 
-        refundFirstItem(app, sale);
+        refundFirstItem(app, sale, "235");
         JsonArray transactions = signedIn.server.recorded("Transactions");
         JsonObject refund = transactions.get(transactions.size() - 1).getAsJsonObject();
         assertEquals(TransactionType.Refund.key, refund.get("TransactionTypeId").getAsInt());
         assertEquals(sale, refund.get("ParentTransactionNumber").getAsLong());
         assertEquals(0, new BigDecimal("-2.98").compareTo(refund.get("GrandTotal").getAsBigDecimal()));
+        // Tender 2 is the cash, tender 1 the card.
+        JsonArray tenders = refund.getAsJsonArray("Tenders");
+        assertEquals(2, tenders.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject tender = tenders.get(i).getAsJsonObject();
+            String refunded = tender.get("ParentTenderNumber").getAsLong() == 2 ? "-2.35" : "-0.63";
+            assertEquals(0, new BigDecimal(refunded).compareTo(tender.get("TotalAmount").getAsBigDecimal()));
+        }
     }
 }

@@ -77,12 +77,13 @@ public class RefundAmountTenderDialogFragment extends MobileDialogFragment imple
     }
 
     private void displayTipCheckBoxIfIsNeeded() {
-        BigDecimal tipAmount = mTenderWrapper.getTender().getTipAmount();
+        // A history tender holds its tip in the amount-charged slot, as getTipAmountToRefund reads it.
+        BigDecimal tipAmount = mTenderWrapper.getTender().getAmountCharged();
 
         // && binds tighter than ||, so tip controls are hidden when the tip was refunded already (the
         // tender's last slot, getSignatureRequired), or
-        // when the tip is zero or negative.
-        if (mTenderWrapper.getTender().getSignatureRequired() != null && mTenderWrapper.getTender().getSignatureRequired() || tipAmount.signum() <= 0) {
+        // when there is no tip or it is zero or negative.
+        if (mTenderWrapper.getTender().getSignatureRequired() != null && mTenderWrapper.getTender().getSignatureRequired() || tipAmount == null || tipAmount.signum() <= 0) {
             mBinding.cardPresentCheckBox.setVisibility(View.GONE);
             mBinding.tipAmountLabel.setVisibility(View.GONE);
         } else {

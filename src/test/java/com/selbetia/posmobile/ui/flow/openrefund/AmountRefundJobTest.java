@@ -120,7 +120,7 @@ public class AmountRefundJobTest {
     public void partOfAKeyedCardSaleIsRefundedOnTheReader() throws Exception {
         PosMobileApp app = signedIn.app;
         RefundJobTest.openRegisterAndSelectSale(app);
-        long sale = RefundJobTest.uploadedSale(app, true);
+        long sale = RefundJobTest.uploadedSale(app, "5.95");
 
         RefundAmountNavHostActivity screen = enterAmount("100");
         Finger.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("refund_confirmation"))

@@ -135,16 +135,11 @@ public class RefundJobTest {
     }
 
     /**
-     * On a register with its batch open, a sale of the cash sale's lines, paid in cash or keyed on
-     * the reader chosen in the hardware settings, uploaded into the open batch as its checkout
-     * uploads it (nothing refunded yet carries no refunded amount or quantity), then selected;
-     * returns its number.
+     * On a register with its batch open, a sale of the cash sale's lines, paid by the amount keyed on
+     * the reader chosen in the hardware settings and the rest in cash as its first tender, uploaded
+     * into the open batch as its checkout uploads it (nothing refunded yet carries no refunded amount
+     * or quantity), then selected; returns its number.
      */
-    public static long uploadedSale(PosMobileApp app, boolean card) throws Exception {
-        return uploadedSale(app, card ? "5.95" : null);
-    }
-
-    /** The sale paid with the amount keyed on the reader (null: none), the rest in cash as its first tender. */
     public static long uploadedSale(PosMobileApp app, String card) throws Exception {
         MtmHistoryDataSource history = new MtmHistoryDataSource();
         TransactionDto sale = history.<TransactionDto>getTransactionDetails(SALE).getValue();
@@ -168,28 +163,25 @@ public class RefundJobTest {
             item.getTaxes().get(0).setAmount(new BigDecimal(taxes[i]));
         }
         TenderDto tender = sale.getTenders().get(0);
-        tender.setTransactionNumber(SALE + 1);
-        tender.setRefundedAmount(null);
-        // The cart's tenders carry the local batch number the cart was started with.
-        tender.setBatchNumber(app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
-        if (card != null) {
-            BigDecimal cash = sale.getTotalPaid().subtract(new BigDecimal(card));
-            if (cash.signum() > 0) {
-                TenderDto rest = history.<TransactionDto>getTransactionDetails(SALE).getValue().getTenders().get(0);
-                rest.setTenderNumber(2);
-                rest.setTransactionNumber(SALE + 1);
-                rest.setRefundedAmount(null);
-                rest.setBatchNumber(tender.getBatchNumber());
-                rest.setOrderAmount(cash);
-                rest.setTotalAmount(cash);
-                rest.setAmountReceived(cash);
-                rest.setChangeAmount(BigDecimal.ZERO);
-                sale.getTenders().add(0, rest);
-            }
-            tender.setOrderAmount(new BigDecimal(card));
-            tender.setTotalAmount(new BigDecimal(card));
-            cardTender(app, sale, card);
+        tender.setOrderAmount(new BigDecimal(card));
+        tender.setTotalAmount(new BigDecimal(card));
+        BigDecimal cash = sale.getTotalPaid().subtract(new BigDecimal(card));
+        if (cash.signum() > 0) {
+            TenderDto rest = history.<TransactionDto>getTransactionDetails(SALE).getValue().getTenders().get(0);
+            rest.setTenderNumber(2);
+            rest.setOrderAmount(cash);
+            rest.setTotalAmount(cash);
+            rest.setAmountReceived(cash);
+            rest.setChangeAmount(BigDecimal.ZERO);
+            sale.getTenders().add(0, rest);
         }
+        for (TenderDto paid : sale.getTenders()) {
+            paid.setTransactionNumber(SALE + 1);
+            paid.setRefundedAmount(null);
+            // The cart's tenders carry the local batch number the cart was started with.
+            paid.setBatchNumber(app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
+        }
+        cardTender(app, sale, card);
         history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
                 app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), Collections.singletonList(sale)));
         app.getHistoryRepo().setSelectedTransaction(SALE + 1);
@@ -234,7 +226,7 @@ public class RefundJobTest {
     public void entireOrderOfACardSaleInTheOpenBatchIsVoidedAtTheTerminal() throws Exception {
         PosMobileApp app = signedIn.app;
         openRegisterAndSelectSale(app);
-        long sale = uploadedSale(app, true);
+        long sale = uploadedSale(app, "5.95");
         String charged = app.getHistoryRepo().getSelectedTransaction().getValue().data.getTenders().get(0).getAuthCode();
 
         CheckoutTransaction refund = refundEntireOrder(app, sale);

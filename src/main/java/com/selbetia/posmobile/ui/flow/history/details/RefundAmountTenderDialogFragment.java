@@ -77,8 +77,7 @@ public class RefundAmountTenderDialogFragment extends MobileDialogFragment imple
     }
 
     private void displayTipCheckBoxIfIsNeeded() {
-        // A history tender holds its tip in the amount-charged slot, as getTipAmountToRefund reads it.
-        BigDecimal tipAmount = mTenderWrapper.getTender().getAmountCharged();
+        BigDecimal tipAmount = mTenderWrapper.getTipAmountToRefund();
 
         // && binds tighter than ||, so tip controls are hidden when the tip was refunded already (the
         // tender's last slot, getSignatureRequired), or

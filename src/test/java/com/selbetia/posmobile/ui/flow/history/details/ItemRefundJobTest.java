@@ -130,7 +130,7 @@ public class ItemRefundJobTest {
     public void itemOfAnOpenBatchCardSaleIsVoidedAndTheRestStaysAtTheProcessor() throws Exception {
         PosMobileApp app = signedIn.app;
         RefundJobTest.openRegisterAndSelectSale(app);
-        long sale = RefundJobTest.uploadedSale(app, true);
+        long sale = RefundJobTest.uploadedSale(app, "5.95");
         String charged = app.getHistoryRepo().getSelectedTransaction().getValue().data.getTenders().get(0).getAuthCode();
 
         CheckoutTransaction first = refundFirstItem(app, sale, null);

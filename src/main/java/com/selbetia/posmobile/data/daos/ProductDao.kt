@@ -310,13 +310,13 @@ abstract class ProductDao {
     abstract fun addProductTaxesSync(vararg productTaxes: ProductTax)
 
     /**
-     * Only tax rows whose product_id is exactly 0 are returned.
+     * Only tax rows whose product_id is exactly 0 and that apply to manual items are returned.
      */
-    @Query("SELECT * FROM producttaxes WHERE product_id = 0")
+    @Query("SELECT * FROM producttaxes WHERE product_id = 0 AND applied_to_manual_items = 1")
     abstract suspend fun getManualProductTaxes(): List<ProductTax>
 
     @Deprecated("This is here until all features using the API are written in Kotlin.")
-    @Query("SELECT * FROM producttaxes WHERE product_id = 0")
+    @Query("SELECT * FROM producttaxes WHERE product_id = 0 AND applied_to_manual_items = 1")
     abstract fun getManualProductTaxesSync(): List<ProductTax>
 
     // Query for products with a tag ID.

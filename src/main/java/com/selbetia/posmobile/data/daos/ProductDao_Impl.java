@@ -692,7 +692,7 @@ public final class ProductDao_Impl extends ProductDao {
 
   @Override
   public Object getManualProductTaxes(final Continuation<? super List<ProductTax>> continuation) {
-    final String _sql = "SELECT * FROM producttaxes WHERE product_id = 0";
+    final String _sql = "SELECT * FROM producttaxes WHERE product_id = 0 AND applied_to_manual_items = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.execute(__db, false, new Callable<List<ProductTax>>() {
       @Override
@@ -750,7 +750,7 @@ public final class ProductDao_Impl extends ProductDao {
 
   @Override
   public List<ProductTax> getManualProductTaxesSync() {
-    final String _sql = "SELECT * FROM producttaxes WHERE product_id = 0";
+    final String _sql = "SELECT * FROM producttaxes WHERE product_id = 0 AND applied_to_manual_items = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -76,6 +76,10 @@ public class OpenAmountSaleJobTest {
                 cart.getItems().subList(0, 2).stream().map(CartItem2::getName).collect(Collectors.toList()));
         CartItem2 manual = cart.getItems().get(2);
         assertEquals(0, new BigDecimal("6.50").compareTo(manual.getUnitPrice()));
+        // The manual item takes only the taxes for manual items: State Sales Tax 8.25% on all 13.75,
+        // not the quick-sale-only City Prepared Food Tax.
+        assertEquals(0, new BigDecimal("1.13").compareTo(cart.getTaxAmount()));
+        assertEquals(0, new BigDecimal("14.88").compareTo(cart.getTotalAmount()));
 
         // The first Checkout goes to order information.
         Finger.tap(activity.findViewById(R.id.btn_checkout));

@@ -793,6 +793,9 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
             {
                 //region Payment information
                 final PaymentType paymentType = payment.getPaymentType();
+                // A recycled row may come from a card's: only the card branch below shows these again.
+                binding.paymentItem.cardholderName.setVisibility(View.GONE);
+                binding.paymentItem.tipAmount.setVisibility(View.GONE);
                 // Looked up with no card type. This is used only by the non-card branch below.
                 final MobilePaymentResourceWrapper paymentTypeResWrapper = MobilePaymentResourceWrapper.fromPaymentType(paymentType, null);
 
@@ -920,8 +923,6 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                     {
                         //region Cardholder Name
                         final TextView cardholderName = binding.paymentItem.cardholderName;
-                        // There is no else branch here, so a row recycled from a card with a name
-                        // keeps that name visible.
                         cardholderName.setText(payment.getCardholderName());
                         final TextView cardholderName2 = binding.paymentItem.cardholderName;
                         cardholderName2.setVisibility(View.VISIBLE);

@@ -100,6 +100,9 @@ public class MobilePaymentsAdapter extends ArrayAdapter<TenderRecord> {
     final TenderRecord tender = getItem(position);
     if (tender != null) {
       final PaymentType paymentType = tender.getPaymentType();
+      // A recycled row may come from a card's: only the card branch below shows these again.
+      viewHolder.tenderCardholderName.setVisibility(View.GONE);
+      viewHolder.tipAmount.setVisibility(View.GONE);
       // Credit card, gift card, gift certificate and check tenders take the branch below. Every
       // other type is drawn from the resource wrapper alone.
       if (PaymentType.CreditCard.equals(paymentType) ||

@@ -78,6 +78,9 @@ public class MobileRefundsAdapter extends ArrayAdapter<RefundItemsTenderWrapper>
         if(tender != null)
         {
             PaymentType paymentType = tender.getPaymentType();
+            // A recycled row may come from a card's: only the card branch below shows these again.
+            holder.tenderCardholderName.setVisibility(View.GONE);
+            holder.tipAmount.setVisibility(View.GONE);
             if (PaymentType.CreditCard.equals(paymentType) || PaymentType.GiftCard.equals(paymentType))
             {
                 PaymentCardType paymentCardType = null;

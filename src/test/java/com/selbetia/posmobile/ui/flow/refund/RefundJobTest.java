@@ -141,6 +141,11 @@ public class RefundJobTest {
      * or quantity), then selected; returns its number.
      */
     public static long uploadedSale(PosMobileApp app, String card) throws Exception {
+        return uploadedSale(app, card, null);
+    }
+
+    /** As above; with a tip (not null) the card's tender carries it and its cardholder's name. */
+    public static long uploadedSale(PosMobileApp app, String card, String tip) throws Exception {
         MtmHistoryDataSource history = new MtmHistoryDataSource();
         TransactionDto sale = history.<TransactionDto>getTransactionDetails(SALE).getValue();
         sale.setTransactionNumber(SALE + 1);
@@ -182,6 +187,12 @@ public class RefundJobTest {
             paid.setBatchNumber(app.getBatchRepo().getActiveBatch().getLocalBatchNumber());
         }
         cardTender(app, sale, card);
+        if (tip != null) {
+            TenderDto tipped = sale.getTenders().get(sale.getTenders().size() - 1);
+            tipped.setTipAmount(new BigDecimal(tip));
+            tipped.setTotalAmount(tipped.getTotalAmount().add(new BigDecimal(tip)));
+            tipped.setCardholderName("OKONKWO/ADA");
+        }
         history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
                 app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), Collections.singletonList(sale)));
         app.getHistoryRepo().setSelectedTransaction(SALE + 1);

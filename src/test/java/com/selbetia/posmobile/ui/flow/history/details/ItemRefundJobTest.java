@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment2.CheckoutTransaction;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
@@ -77,6 +80,16 @@ public class ItemRefundJobTest {
         await(app.getHistoryRepo().getSelectedTransaction(),
                 r -> r.status == Resource.ResourceStatus.SUCCESS && r.data != null && r.data.getTerminalId() == sale);
         idle(() -> history.findViewById(R.id.btn_refund) != null);
+        if (cash != null) {
+            // The sale's Payments: the cash row shows no card's name or tip, the tipped card's row
+            // its name and its tip.
+            Finger.tap(((TabLayout) history.findViewById(R.id.transaction_details_fragment_tab_layout)).getTabAt(1).view);
+            ListView payments = history.findViewById(R.id.payments_list);
+            assertFalse(payments.getChildAt(0).findViewById(R.id.tender_cardholder_name).isShown());
+            assertFalse(payments.getChildAt(0).findViewById(R.id.tip_amount).isShown());
+            assertEquals("OKONKWO/ADA", text(payments.getChildAt(1), R.id.tender_cardholder_name));
+            assertEquals("Tip: 0.50", text(payments.getChildAt(1), R.id.tip_amount));
+        }
         SignedInApp.awaitPermissions();
         Finger.tap(history.findViewById(R.id.btn_refund));
 
@@ -119,6 +132,13 @@ public class ItemRefundJobTest {
                 r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() != sale).data;
     }
 
+    /** The text of the row's view, which must be shown. */
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        assertTrue(view.isShown());
+        return view.getText().toString();
+    }
+
     private static String rowNumber(RecyclerView list, int row) {
         list.scrollToPosition(row);
         Finger.settle();
@@ -151,14 +171,15 @@ public class ItemRefundJobTest {
     /**
      * On a tablet the items' list and the selected items' Refund stand side by side, then the
      * tenders beside the refund's details with its Refund; of one item of a sale paid part cash,
-     * part card, 2.35 keyed on the cash tender's pad and the rest to the card reach the server.
+     * part tipped card (each listed in the sale's Payments with only its own name and tip), 2.35
+     * keyed on the cash tender's pad and the rest to the card reach the server.
      */
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land")
     public void onATabletAnItemOfACashAndCardSaleIsRefundedPartlyToEach() throws Exception {
         PosMobileApp app = signedIn.app;
         RefundJobTest.openRegisterAndSelectSale(app);
-        long sale = RefundJobTest.uploadedSale(app, "2.95");
+        long sale = RefundJobTest.uploadedSale(app, "2.95", "0.50");
 
         refundFirstItem(app, sale, "235");
         JsonArray transactions = signedIn.server.recorded("Transactions");

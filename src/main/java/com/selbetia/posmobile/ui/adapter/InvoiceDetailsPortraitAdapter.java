@@ -901,13 +901,13 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
 
                     // The tip line is shown only when the tip is non-null and not zero. Tips and
                     // cardholder names are handled only for card tenders.
-                    if(payment.getTipAmount() != null && (payment.getTipAmount() == null || payment.getTipAmount().signum() != 0))
+                    if(payment.getAmountCharged() != null && (payment.getAmountCharged() == null || payment.getAmountCharged().signum() != 0))
                     {
                         //region Gratuity Amount
                         final TextView tipAmount = binding.paymentItem.tipAmount;
                         final TextView tipAmount2 = binding.paymentItem.tipAmount;
                         final String format = tipAmount2.getContext().getString(R.string.payment_method_tip);
-                        final String tipValue = String.format(format, Arrays.copyOf(new Object[]{CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(false, payment.getTipAmount())}, 1));
+                        final String tipValue = String.format(format, Arrays.copyOf(new Object[]{CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(false, payment.getAmountCharged())}, 1));
                         tipAmount.setText(tipValue);
                         final TextView tipAmount3 = binding.paymentItem.tipAmount;
                         tipAmount3.setVisibility(View.VISIBLE);

@@ -269,11 +269,7 @@ public class CardCheckoutJobTest {
         DataSyncTask sync = new DataSyncTask(true) { };
         sync.execute();
         assertEquals(ActivationResult.Complete, Executors.newSingleThreadExecutor().submit(() -> sync.get(60, TimeUnit.SECONDS)).get());
-        TerminalManager.saveAgencyTerminalSettings(-1, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
-                ConnectionType.Bluetooth.id, "00:11:22:33:44:55", -1, null);
-        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks())
-                .sendRequest(new TerminalPaymentRequest(PaymentTerminalAction.Setup));
-        idle(() -> TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(app, null)));
+        setUpReader(app);
 
         await(app.getBatchRepo().createNewLocalBatch(app.getUserRepo().getAuthenticatedUserId(), BigDecimal.ZERO),
                 r -> r.status == Resource.ResourceStatus.SUCCESS);
@@ -290,6 +286,15 @@ public class CardCheckoutJobTest {
         }
         return await(sale.getCart(), r -> r.status == Resource.ResourceStatus.SUCCESS
                 && r.data != null && !r.data.getItems().isEmpty()).data;
+    }
+
+    /** The Bluetooth reader set up as the hardware setup screen does it. */
+    public static void setUpReader(PosMobileApp app) throws InterruptedException {
+        TerminalManager.saveAgencyTerminalSettings(-1, SupportedHardware.RoamRP457BtSemiIntegratedTsys.id,
+                ConnectionType.Bluetooth.id, "00:11:22:33:44:55", -1, null);
+        TerminalManager.getSelectedTerminal(app, new DefaultTerminalCallbacks())
+                .sendRequest(new TerminalPaymentRequest(PaymentTerminalAction.Setup));
+        idle(() -> TerminalManager.isTerminalUsable(TerminalManager.getSelectedTerminal(app, null)));
     }
 
     /** Runs the main looper (its clock too, for the dialogs' pauses) until done. */

@@ -112,23 +112,10 @@ public class PayInvoiceJobTest {
 
         // Its details, opened again from the list: the card's payment row shows the card's amount, and no tip.
         InvoiceNavActivity paid = CancelInvoiceJobTest.openFirstInvoice();
-        View[] card = new View[1];
-        idle(() -> {
-            RecyclerView details = paid.findViewById(R.id.details_recycler_view);
-            for (int row = 0; details != null && details.getAdapter() != null && row < details.getAdapter().getItemCount(); row++) {
-                if (details.getAdapter().getItemViewType(row) == InvoiceDetailsPortraitAdapter.VIEW_TYPE_PAYMENT) {
-                    details.scrollToPosition(row);
-                    Finger.settle();
-                    card[0] = details.findViewHolderForAdapterPosition(row).itemView;
-                    if (card[0].findViewById(R.id.tender_cardholder_name).isShown()) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        assertEquals("$1.98", ((TextView) card[0].findViewById(R.id.tender_amount)).getText().toString());
-        TextView tip = card[0].findViewById(R.id.tip_amount);
+        int row = CancelInvoiceJobTest.detailsRow(paid, InvoiceDetailsPortraitAdapter.VIEW_TYPE_PAYMENT, R.id.tender_cardholder_name);
+        View card = ((RecyclerView) paid.findViewById(R.id.details_recycler_view)).findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("$1.98", ((TextView) card.findViewById(R.id.tender_amount)).getText().toString());
+        TextView tip = card.findViewById(R.id.tip_amount);
         assertFalse(tip.getText().toString(), tip.isShown());
     }
 }

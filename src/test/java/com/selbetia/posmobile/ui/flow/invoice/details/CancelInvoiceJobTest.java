@@ -89,21 +89,26 @@ public class CancelInvoiceJobTest {
 
     /** Taps a button of the details' buttons row, at the end of its list, once the row is there. */
     public static void tapDetailsButton(InvoiceNavActivity activity, int id) throws InterruptedException {
+        int row = detailsRow(activity, InvoiceDetailsPortraitAdapter.VIEW_TYPE_NAV_BUTTONS, id);
+        Finger.tap(activity.findViewById(R.id.details_recycler_view), row, id);
+    }
+
+    /** The last details row of the type whose view (by id) is visible, scrolled to, once the list is there. */
+    public static int detailsRow(InvoiceNavActivity activity, int type, int id) throws InterruptedException {
         idle(() -> activity.findViewById(R.id.details_recycler_view) != null);
         RecyclerView details = activity.findViewById(R.id.details_recycler_view);
         // The list counts one row past its last, a buttons row left unbound: its buttons stay hidden.
         idle(() -> details.getAdapter() != null && details.getAdapter().getItemCount() > 1);
         for (int row = details.getAdapter().getItemCount() - 1; row >= 0; row--) {
-            if (details.getAdapter().getItemViewType(row) == InvoiceDetailsPortraitAdapter.VIEW_TYPE_NAV_BUTTONS) {
+            if (details.getAdapter().getItemViewType(row) == type) {
                 details.scrollToPosition(row);
                 Finger.settle();
                 if (details.findViewHolderForAdapterPosition(row).itemView.findViewById(id).getVisibility() == View.VISIBLE) {
-                    Finger.tap(details, row, id);
-                    return;
+                    return row;
                 }
             }
         }
-        throw new AssertionError("no buttons row shows " + activity.getResources().getResourceEntryName(id));
+        throw new AssertionError("no details row shows " + activity.getResources().getResourceEntryName(id));
     }
 
     @Test

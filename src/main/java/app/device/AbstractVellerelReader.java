@@ -354,6 +354,8 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
 
     @Override
     public boolean startScan(Context context, StatusListener statusHandler) {
+        this.context = context;
+        this.statusHandler = statusHandler;
         return super.initialize(context);
     }
 
@@ -1172,6 +1174,8 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                             map.put(DeviceExtraKey.ErrorCode, ErrorCode.VasBadValue);
                         }
                     }
+                    notifyResponse(callback, map);
+                    callback = null;
                     break;
                 case GetVasVersion:
                     map.putAll(VellerelResponseParser.parseSingleString(data, DeviceExtraKey.VasVersion));
@@ -1196,6 +1200,8 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                             map.put(DeviceExtraKey.ErrorCode, ErrorCode.VasBadLength);
                         }
                     }
+                    notifyResponse(callback, map);
+                    callback = null;
                     break;
                 case GetVasErrorMessage:
                     map.putAll(VellerelResponseParser.parseSingleString(data, DeviceExtraKey.LastVasErrorMessage));

@@ -79,7 +79,7 @@ public final class RP350xDeviceManager extends AbstractVellerelReader {
         // throws on unboxing.
         if (keyIndex * 1000 > 0xFFFF || language == null || (secured != 0 && secured != 1)) {
             EnumMap<DeviceExtraKey, Object> map = new EnumMap<>(DeviceExtraKey.class);
-            map.put(DeviceExtraKey.Command, ReaderCommand.DisplayControl);
+            map.put(DeviceExtraKey.Command, ReaderCommand.ConfigureUserInterfaceOptions);
             map.put(DeviceExtraKey.ResponseCode, OperationResult.Error);
             map.put(DeviceExtraKey.ErrorCode, ErrorCode.InvalidParameters);
             notifyResponse(responseHandler, map);

@@ -186,9 +186,10 @@ public final class RP450cDeviceManager extends BaseCommManager {
      */
     @Override
     public void setLogEnabled(Boolean logEnabled) {
-        if (passkeyConfirmCondition != null) {
+        ConditionVariable condition = passkeyConfirmCondition;
+        if (condition != null) {
             passkeysMatch = logEnabled;
-            passkeyConfirmCondition.open();
+            condition.open();
         } else {
             passkeysMatch = false;
         }
@@ -577,7 +578,7 @@ public final class RP450cDeviceManager extends BaseCommManager {
 
         /**
          * Expects the reply [macLen][macLen bytes][nameLen][nameLen bytes]. For example, 03 a b c
-         * 02 x y has length 7. macLen 3 passes because 4 <= 7, and nameLen 2 passes because 3 <= 7
+         * 02 x y has length 7. macLen 3 passes because 5 <= 7, and nameLen 2 passes because 3 <= 7
          * - 3 - 1. The second field is then read from index 5.
          */
         private boolean checkBluetoothOn() {
@@ -610,7 +611,7 @@ public final class RP450cDeviceManager extends BaseCommManager {
             // value.
             int macLen = rcvData[0] & 0xff;
             Logger2.debug(TAG, "turnConnectedDeviceBluetoothON--macLen=" + macLen);
-            if (macLen + 1 > rcvData.length) {
+            if (macLen + 2 > rcvData.length) {
                 Logger2.debug(TAG, "turnConnectedDeviceBluetoothON--macLen+1>rcvData.length");
                 audioManagerUtil.closeResource();
                 return false;
@@ -672,6 +673,7 @@ public final class RP450cDeviceManager extends BaseCommManager {
                 }
             }
             if (pairingSuccessful) {
+                audioSession.closeResource();
                 notifyPairSuccess(deviceMac, deviceName);
             } else {
                 Logger2.debug(TAG, "PairTask.doInBackground block on notifyPairFailedCondition");

@@ -9,7 +9,7 @@ public class DefaultLogger extends BaseLogger {
     /**
      * Creates the single instance on the first call; every later call returns that same object.
      */
-    public static DefaultLogger getInstance() {
+    public static synchronized DefaultLogger getInstance() {
         if (instance == null) {
             instance = new DefaultLogger();
         }

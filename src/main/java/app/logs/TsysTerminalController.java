@@ -612,7 +612,7 @@ public class TsysTerminalController implements TerminalRequestHandler {
                 callbackMarshaller.notifyError(controller.getLocalizedString(MessageId.DISCONNECT_FAILED));
             }
         }
-        // Both callback holders are dropped. connectCardReader and processBatchAction create new
+        // Both callback holders are dropped. connectCardReader, processBatchAction and processTenderAction create new
         // ones on demand; the constructor is the only other place transactionCallbacks is created.
         transactionCallbacks = null;
         connectionCallbacks = null;
@@ -916,6 +916,9 @@ public class TsysTerminalController implements TerminalRequestHandler {
             // Verify and unmatched actions leave the type unset. No transaction is started for
             // them and no response is sent from here.
             if (transactionRequest.getTransactionType() != null) {
+                if (transactionCallbacks == null) {
+                    transactionCallbacks = new TransactionCallbacks(this, controller);
+                }
                 transactionManager.startTransaction(transactionRequest, transactionCallbacks);
             }
         }
@@ -1126,9 +1129,16 @@ public class TsysTerminalController implements TerminalRequestHandler {
         // isDemoMode() is a Boolean, so it is null-checked before unboxing. Demo requests go to
         // demoController and never touch the transaction manager.
         if (this.request.isDemoMode() != null && this.request.isDemoMode()) {
-            demoController.process(this, this.request, controller);
+            if (demoController == null) {
+                callbackMarshaller.notifyError(controller.getLocalizedString(MessageId.INIT_FAILED));
+            } else {
+                demoController.process(this, this.request, controller);
+            }
         } else {
-            if (this.request.getAction() == PaymentTerminalAction.Setup) {
+            if (transactionManager == null && this.request.getAction() != PaymentTerminalAction.GetLogFile) {
+                ErrorLogger.warn("Transaction Manager not available for connection type: %s", connectionType);
+                callbackMarshaller.notifyError(controller.getLocalizedString(MessageId.INIT_FAILED));
+            } else if (this.request.getAction() == PaymentTerminalAction.Setup) {
                 ErrorLogger.info("Starting setup....");
                 setupTerminal();
             } else if (this.request.getAction() == PaymentTerminalAction.GetLogFile) {
@@ -1181,14 +1191,20 @@ public class TsysTerminalController implements TerminalRequestHandler {
                                     buildTerminalConfiguration(),
                                     buildTransactionConfiguration(),
                                     buildGatewayConfiguration());
-                            ErrorLogger.info("Transaction Manager initialized successfully. Sending request...");
-                            // Re-entering sendRequest runs the same request down the initialized
-                            // branch. That branch then checks whether a connection is needed and
-                            // either dispatches the request or connects first. this.request and
-                            // currentAction are assigned again to the same values.
-                            sendRequest(request);
+                            if (transactionManager.isInitialized()) {
+                                ErrorLogger.info("Transaction Manager initialized successfully. Sending request...");
+                                // Re-entering sendRequest runs the same request down the initialized
+                                // branch. That branch then checks whether a connection is needed and
+                                // either dispatches the request or connects first. this.request and
+                                // currentAction are assigned again to the same values.
+                                sendRequest(request);
+                            } else {
+                                ErrorLogger.info("Transaction Manager could not be initialized.");
+                                callbackMarshaller.notifyError(controller.getLocalizedString(MessageId.INIT_FAILED));
+                            }
                         } catch (GatewayException e) {
                             ErrorLogger.error(e, "Failed to initialize controller.");
+                            callbackMarshaller.notifyError(controller.getLocalizedString(MessageId.INIT_FAILED));
                         }
                     }
                 }

@@ -182,7 +182,7 @@ public final class CartMapper {
                 cart.getTransactionComments(),
                 cart.getTransactionTaxExemptNumber(),
                 cart.getTransactionCustomerPhone(),
-                cart.getTransactionOrderName(),
+                cart.getTransaction().getOrderType(),
                 cart.getTransactionOrderTypeId(),
                 cart.getTransactionCustomerInvoiceNumber(),
                 cart.getTransactionInvoiceId(),

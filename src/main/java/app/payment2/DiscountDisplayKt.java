@@ -5,6 +5,7 @@ import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.utils.LocaleManager;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public final class DiscountDisplayKt {
 
@@ -20,8 +21,8 @@ public final class DiscountDisplayKt {
         }
         StringBuilder sb = new StringBuilder();
         BigDecimal value = discount.getValue();
-        // Percentage values are fractions, so 0.15 shows as "15%". setScale(0) has no rounding
-        // mode, so 0.155 throws ArithmeticException.
-        return sb.append(value != null ? value.movePointRight(2).setScale(0) : null).append('%').toString();
+        // Percentage values are fractions, so 0.15 shows as "15%". setScale(0) rounds half up,
+        // so 0.155 shows as "16%".
+        return sb.append(value != null ? value.movePointRight(2).setScale(0, RoundingMode.HALF_UP) : null).append('%').toString();
     }
 }

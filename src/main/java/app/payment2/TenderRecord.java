@@ -326,25 +326,23 @@ public class TenderRecord implements Parcelable {
         else
             creditStatus = null;
         authCode = in.readString();
-        if (in.readInt() > 0)
-            tenderType = TenderType.fromKey(in.readInt());
+        int tenderTypeKey = in.readInt();
+        if (tenderTypeKey > 0)
+            tenderType = TenderType.fromKey(tenderTypeKey);
         else
             tenderType = null;
-        if (in.readInt() > 0) {
-            status = TenderStatusType.fromKey(in.readInt());
+        int statusKey = in.readInt();
+        if (statusKey > 0) {
+            status = TenderStatusType.fromKey(statusKey);
         } else {
             status = null;
         }
-        if (in.readInt() > 0) {
-            recordStatus = TenderRecordStatus.fromKey(in.readInt());
-        } else {
-            recordStatus = null;
-        }
+        recordStatus = (TenderRecordStatus) in.readSerializable();
         referenceNumber = in.readString();
         method = (TenderMethod) in.readSerializable();
-        tipAmount = new BigDecimal(in.readString());
-        surchargeAmount = new BigDecimal(in.readString());
-        changeDue = new BigDecimal(in.readString());
+        tipAmount = readDecimalOrNull(in.readString());
+        surchargeAmount = readDecimalOrNull(in.readString());
+        changeDue = readDecimalOrNull(in.readString());
         receiptText = in.readString();
         // CvmResult is stored by constant name, so renaming a constant makes previously written
         // parcels fail in valueOf.
@@ -361,10 +359,14 @@ public class TenderRecord implements Parcelable {
         swipedCard = in.readParcelable(SwipedCardData.class.getClassLoader());
         cardSequence = in.readString();
         createdAt = in.readLong();
-        timestamp = (Date) in.readSerializable();
+        timestamp = new Date(in.readLong());
         note = in.readString();
         customerName = in.readString();
-        signatureRequired = (boolean) in.readValue(Boolean.class.getClassLoader());
+        signatureRequired = (Boolean) in.readValue(Boolean.class.getClassLoader());
+    }
+
+    private static BigDecimal readDecimalOrNull(String value) {
+        return TextUtils.isEmpty(value) ? null : new BigDecimal(value);
     }
 
     @Override
@@ -389,6 +391,7 @@ public class TenderRecord implements Parcelable {
         dest.writeString(authCode);
         dest.writeInt(tenderType.key);
         dest.writeInt(status.key);
+        dest.writeSerializable(recordStatus);
         dest.writeString(referenceNumber);
         dest.writeSerializable(method);
         dest.writeString(tipAmount == null ? null : tipAmount.toString());

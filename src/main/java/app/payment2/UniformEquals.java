@@ -13,6 +13,6 @@ public class UniformEquals {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return UniformEquals.class.hashCode();
     }
 }

@@ -1,5 +1,7 @@
 package app.query;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -135,12 +137,12 @@ public final class InvoiceSearchFilter {
 
         // last name filter
         if (!(this.lastName == null || this.lastName.length() == 0)) {
-            appendParam(sb, "lastName", this.lastName);
+            appendParam(sb, "lastName", Uri.encode(this.lastName));
         }
 
         // phone number filter
         if (!(this.phoneNumber == null || this.phoneNumber.length() == 0)) {
-            appendParam(sb, "phoneNumber", this.phoneNumber);
+            appendParam(sb, "phoneNumber", Uri.encode(this.phoneNumber));
         }
 
         // invoice number filter

@@ -37,6 +37,10 @@ public class SearchParams {
         this.searchString = searchString;
     }
 
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     public String toQueryString() {
         StringBuilder sb = new StringBuilder();
 

@@ -250,7 +250,7 @@ public final class G4xDeviceManager extends BaseDeviceManager implements DeviceO
 			String retVal = null;
 			// The firmware is read only while the swiper is idle; otherwise null is returned and
 			// reported as ERROR_READING_VERSION.
-			if (swiper.getSwiperControllerState() == com.bbpos.swiper.SwiperController.SwiperControllerState.STATE_IDLE) {
+			if (swiper != null && swiper.getSwiperControllerState() == com.bbpos.swiper.SwiperController.SwiperControllerState.STATE_IDLE) {
 				retVal = "Firmware Version : " + swiper.getSwiperFirmwareVersion() + " API Version: "
 						+ com.bbpos.swiper.SwiperController.getSwiperAPIVersion();
 			}
@@ -703,6 +703,7 @@ public final class G4xDeviceManager extends BaseDeviceManager implements DeviceO
 
 				if (swipeCallback != null) {
 					swipeCallback.onParams(paramMap);
+					swipeCallback = null;
 				}
 			}
 
@@ -745,8 +746,10 @@ public final class G4xDeviceManager extends BaseDeviceManager implements DeviceO
 			// The KSN listener takes priority; at most one listener is told of the interruption.
 			if (ksnCallback != null) {
 				notifyError(ReaderCommand.RetrieveKSN, ErrorCode.ReaderInterrupted, ksnCallback);
+				ksnCallback = null;
 			} else if (swipeCallback != null) {
 				notifyError(ReaderCommand.WaitForMagneticCardSwipe, ErrorCode.ReaderInterrupted, swipeCallback);
+				swipeCallback = null;
 			}
 
 			Logger2.debug(logTag, "interrupted. clearing command running flag");

@@ -92,12 +92,12 @@ public class KeyMappingInfo {
             if (!super.equals(o))
                 return false;
 
-            if (!ksn.equals(that.ksn)) {
-                return (that.ksn==null);
+            if (ksn != null ? !ksn.equals(that.ksn) : that.ksn != null) {
+                return false;
             }
 
-            if (!encryptedValue.equals(that.encryptedValue)) {
-                return (that.encryptedValue==null);
+            if (encryptedValue != null ? !encryptedValue.equals(that.encryptedValue) : that.encryptedValue != null) {
+                return false;
             }
 
             return true;
@@ -159,7 +159,7 @@ public class KeyMappingInfo {
             if (!super.equals(o))
                 return false;
 
-            return kcv != null || that.kcv == null;
+            return kcv != null ? kcv.equals(that.kcv) : that.kcv == null;
         }
 
         @Override
@@ -191,7 +191,7 @@ public class KeyMappingInfo {
             }
             KeyEntry keyEntry = (KeyEntry) o;
 
-            return keyName != null || keyEntry.keyName == null;
+            return keyName != null ? keyName.equals(keyEntry.keyName) : keyEntry.keyName == null;
         }
 
         @Override

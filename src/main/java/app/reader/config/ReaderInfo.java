@@ -141,10 +141,14 @@ public final class ReaderInfo implements Serializable {
             return false;
         }
         ReaderInfo readerInfo = (ReaderInfo) obj;
-        if (getContactReaderApplication().equals(readerInfo.getContactReaderApplication()) && getContactlessReaderApplication().equals(readerInfo.getContactlessReaderApplication()) && getL1HardwareName().equals(readerInfo.getL1HardwareName()) && getL1HardwareVersion().equals(readerInfo.getL1HardwareVersion()) && getL1SoftwareName().equals(readerInfo.getL1SoftwareName()) && getL1SoftwareVersion().equals(readerInfo.getL1SoftwareVersion()) && getL2SoftwareName().equals(readerInfo.getL2SoftwareName()) && getL2SoftwareVersion().equals(readerInfo.getL2SoftwareVersion()) && getKernelInfos().equals(readerInfo.getKernelInfos()) && getPedVersion().equals(readerInfo.getPedVersion()) && getHardwareType().equals(readerInfo.getHardwareType()) && getDeviceType().equals(readerInfo.getDeviceType())) {
+        if (eq(getContactReaderApplication(), readerInfo.getContactReaderApplication()) && eq(getContactlessReaderApplication(), readerInfo.getContactlessReaderApplication()) && eq(getL1HardwareName(), readerInfo.getL1HardwareName()) && eq(getL1HardwareVersion(), readerInfo.getL1HardwareVersion()) && eq(getL1SoftwareName(), readerInfo.getL1SoftwareName()) && eq(getL1SoftwareVersion(), readerInfo.getL1SoftwareVersion()) && eq(getL2SoftwareName(), readerInfo.getL2SoftwareName()) && eq(getL2SoftwareVersion(), readerInfo.getL2SoftwareVersion()) && eq(getKernelInfos(), readerInfo.getKernelInfos()) && eq(getPedVersion(), readerInfo.getPedVersion()) && eq(getHardwareType(), readerInfo.getHardwareType()) && eq(getDeviceType(), readerInfo.getDeviceType())) {
             return true;
         }
         return false;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -238,8 +242,10 @@ public final class ReaderInfo implements Serializable {
             another.put("l2_software_version", getL2SoftwareVersion());
             JSONArray kernelInfosA = new JSONArray();
             // Each KernelInfo is nested by parsing its toString() as a JSON object.
-            for (KernelInfo ki : getKernelInfos()) {
-                kernelInfosA.put(new JSONObject(ki.toString()));
+            if (getKernelInfos() != null) {
+                for (KernelInfo ki : getKernelInfos()) {
+                    kernelInfosA.put(new JSONObject(ki.toString()));
+                }
             }
             another.put("kernel_info", kernelInfosA);
             another.put("ped_version", getPedVersion());

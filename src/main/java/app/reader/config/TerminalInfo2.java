@@ -2,6 +2,7 @@ package app.reader.config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -181,7 +182,7 @@ public final class TerminalInfo2 implements Serializable {
             if (other.parameterFiles != null) {
                 return false;
             }
-        } else if (!this.parameterFiles.containsAll(other.parameterFiles) || !other.parameterFiles.containsAll(this.parameterFiles)) {
+        } else if (other.parameterFiles == null || !this.parameterFiles.containsAll(other.parameterFiles) || !other.parameterFiles.containsAll(this.parameterFiles)) {
             return false;
         }
         if (this.pedVersion == null) {
@@ -205,7 +206,7 @@ public final class TerminalInfo2 implements Serializable {
                 return false;
             }
             return true;
-        } else if (this.userFiles.containsAll(other.userFiles) && other.userFiles.containsAll(this.userFiles)) {
+        } else if (other.userFiles != null && this.userFiles.containsAll(other.userFiles) && other.userFiles.containsAll(this.userFiles)) {
             return true;
         } else {
             return false;
@@ -264,7 +265,7 @@ public final class TerminalInfo2 implements Serializable {
         if (this.parameterFiles == null) {
             hashCode = 0;
         } else {
-            hashCode = this.parameterFiles.hashCode();
+            hashCode = new HashSet<VersionInfo>(this.parameterFiles).hashCode();
         }
         result = (result + hashCode) * 31;
         if (this.pedVersion == null) {
@@ -280,7 +281,7 @@ public final class TerminalInfo2 implements Serializable {
         }
         result = (result + hashCode) * 31;
         if (this.userFiles != null) {
-            i = this.userFiles.hashCode();
+            i = new HashSet<VersionInfo>(this.userFiles).hashCode();
         }
         return result + i;
     }

@@ -112,7 +112,6 @@ public abstract class Track1Data implements Serializable{
 
     @Override
     public String toString() {
-        return "Track1Data" + ":" + getRawData() + ":" + getCardholderName() + ":" +
-                getExpirationDate() + ":" + getPan() + ":" + getDiscretionaryData();
+        return "Track1Data" + ":" + getMaskedPan();
     }
 }

@@ -24,8 +24,8 @@ public final class Track2Data extends Track1Data {
         if (matcher.matches()) {
             cardholderName = "";
             pan = Track1Data.groupOrNull(matcher, 2);
-            expirationDate = "";
-            discretionaryData = Track1Data.groupOrNull(matcher, 3);
+            expirationDate = Track1Data.groupOrNull(matcher, 3);
+            discretionaryData = Track1Data.groupOrNull(matcher, 5);
             Track1Data.groupOrNull(matcher, 4);//serviceCode
         } else {
             cardholderName = "";

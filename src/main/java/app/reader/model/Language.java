@@ -42,12 +42,14 @@ public enum Language {
 
     private String code;
 
+    private String hexLanguageCode;
+
     /**
-     * The second argument is not kept. getHexCode derives its value from the two-letter code, not
-     * from this column.
+     * The second argument is the device language code. getHexCode returns it as given.
      */
     private Language(String code, String hexLanguageCode) {
         this.code = code;
+        this.hexLanguageCode = hexLanguageCode;
     }
 
     public String getCode() {
@@ -56,6 +58,6 @@ public enum Language {
     }
 
     public String getHexCode() {
-        return HexConverter.stringToHex(getCode());
+        return hexLanguageCode;
     }
 }

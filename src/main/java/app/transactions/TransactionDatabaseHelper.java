@@ -106,7 +106,7 @@ public class TransactionDatabaseHelper extends SQLiteOpenHelper {
             case 54:
                 db.execSQL("ALTER TABLE TENDERS ADD COLUMN QUEUEDACTIONID integer;");
             case 55:
-                db.execSQL("ALTER TABLE TRANSACTIONS ADD COLUMN CUSTOMERLOYALTYID integer;");
+                db.execSQL("ALTER TABLE TRANSACTIONS ADD COLUMN CUSTOMERLOYALTYID text;");
                 // The copy must come before the clear, otherwise the loyalty ids are lost.
                 db.execSQL("UPDATE TRANSACTIONS SET CUSTOMERLOYALTYID = CUSTOMERID;");
                 db.execSQL("UPDATE TRANSACTIONS SET CUSTOMERID = NULL;");

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,7 +24,7 @@ public final class FundingPhysicalAddressBinding {
    * infoButton is the one field here that can hold null: bind does not require btn_info and passes
    * on whatever the lookup returned. Null-check it before use.
    */
-  @NonNull
+  @Nullable
   public final AppCompatImageButton infoButton;
 
   @NonNull
@@ -55,7 +56,7 @@ public final class FundingPhysicalAddressBinding {
    * checks are what make them required.
    */
   private FundingPhysicalAddressBinding(@NonNull CardView rootView,
-      @NonNull AppCompatImageButton infoButton, @NonNull CardView cardView,
+      @Nullable AppCompatImageButton infoButton, @NonNull CardView cardView,
       @NonNull MobileCustomCheckBox differentMailingAddressCheckBox,
       @NonNull ConstraintLayout physicalContainer, @NonNull View divider,
       @NonNull iM3FormTextInputEditText physicalAddress1,

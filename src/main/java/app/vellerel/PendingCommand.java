@@ -33,6 +33,11 @@ public class PendingCommand {
     }
 
     @Override
+    public int hashCode() {
+        return System.identityHashCode(command);
+    }
+
+    @Override
     public String toString() {
         return command.toString();
     }

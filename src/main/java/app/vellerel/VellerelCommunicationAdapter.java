@@ -32,7 +32,7 @@ import app.reader.spi.StatusListener;
 public class VellerelCommunicationAdapter implements PrinterConnection {
     private static final String TAG = "VellerelCommunicationAdapter";
     private Context context;
-    private CommunicationManagerBase communicationManager;
+    private volatile CommunicationManagerBase communicationManager;
 
     public VellerelCommunicationAdapter(Context context) {
         // Created only for its constructor's effect; the instance is not kept.
@@ -118,15 +118,17 @@ public class VellerelCommunicationAdapter implements PrinterConnection {
         TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                final CommunicationManagerBase manager = communicationManager;
+                final CommunicationManagerBase.DeviceCommunicationChannel channel = getDeviceChannel();
                 if (communicationManager != null) {
                     communicationManager.closeDevice();
                     communicationManager = null;
                 }
 
-                if (getDeviceChannel() == CommunicationManagerBase.DeviceCommunicationChannel.AUDIOJACK) {
-                    if (communicationManager != null) {
+                if (channel == CommunicationManagerBase.DeviceCommunicationChannel.AUDIOJACK) {
+                    if (manager != null) {
                         try {
-                            ((AudioJackManager) communicationManager).closeAudioResource();
+                            ((AudioJackManager) manager).closeAudioResource();
                         } catch (Exception ex) {
                             Logger2.logException(TAG, ex);
                         }
@@ -204,8 +206,9 @@ public class VellerelCommunicationAdapter implements PrinterConnection {
 
     @Override
     public TransportType getInfo() {
-        if (communicationManager != null && communicationManager.isConnected()) {
-            return ChannelMapper.toCommunicationType(communicationManager.getDeviceCommunicationChannel());
+        final CommunicationManagerBase manager = communicationManager;
+        if (manager != null && manager.isConnected()) {
+            return ChannelMapper.toCommunicationType(manager.getDeviceCommunicationChannel());
         }
         return TransportType.UNKNOWN;
     }

@@ -103,6 +103,8 @@ public class VellerelCommunicationManager {
                 @Override
                 public void onDisconnected() {
                     Logger2.debug(TAG, "execute()::onOpenSuccess");
+                    openStatus = OpenDeviceStatus.OPEN_DEVICE_SUCCESS;
+                    markActivity();
                     adapter.send(command, commandString, timeout, new CommandCallbackWrapper(command, commandCallback));
                 }
 

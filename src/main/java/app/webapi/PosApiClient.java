@@ -1414,7 +1414,7 @@ public class PosApiClient {
     protected static <T extends BaseDto> T parseJsonResponse(HttpResponse response, Class<T> inputClass) {
         // Gson reads the body into T here. When the body is a JSON object or array, buildResponse
         // runs BaseDto.fromJson on the same body a second time. A Gson failure is logged and leads
-        // to the same status-and-headers-only BaseDto as in parseResponse.
+        // to a new T that carries only status and headers.
         int statusCode = response.getStatusCode();
         String body = response.getBody();
         Map<String, String> headers = response.getHeaders();
@@ -1426,7 +1426,7 @@ public class PosApiClient {
         }
         catch (Exception e) {
             PosLogger.logError(TAG, e);
-            return inputClass.cast(errorResponse(statusCode, headers));
+            return typedErrorResponse(inputClass, statusCode, headers);
         }
 
         return buildResponse(inputClass, statusCode, body, headers, logEvent, outputClass);
@@ -1479,6 +1479,19 @@ public class PosApiClient {
         response.setHttpStatusCode(HttpStatusCode.fromKey(statusCode));
         response.setHttpHeaders(headers);
         return response;
+    }
+
+    private static <T extends BaseDto> T typedErrorResponse(Class<T> inputClass, int statusCode, Map<String, String> headers) {
+        try {
+            T response = inputClass.newInstance();
+            response.setHttpStatusCode(HttpStatusCode.fromKey(statusCode));
+            response.setHttpHeaders(headers);
+            return response;
+        }
+        catch (Exception e) {
+            PosLogger.logError(TAG, e);
+            return null;
+        }
     }
 
     private static boolean isEmptyOrNull(String body) {

@@ -61,11 +61,11 @@ public class AuditRepository {
 
                     //first get the size of an empty batch body, the payload and the surrounding brackets
                     batchString = auditBatch.getSingleBodyForBatch(null);
-                    // These sizes are character counts, because the result is a character budget
+                    // These sizes are UTF-8 byte counts, because the result is a byte budget
                     // for the message.
-                    int messageSize = measureString(batchString, false);
-                    messageSize += measureMap(mintPayload, false);
-                    messageSize += measureString("[]", false);
+                    int messageSize = measureString(batchString, true);
+                    messageSize += measureMap(mintPayload, true);
+                    messageSize += measureString("[]", true);
 
 
                     //now find out the remaining number of characters we have available
@@ -79,9 +79,12 @@ public class AuditRepository {
                     String messageToCut = auditDto.getMsg();
                     // Budget is maxAuditMessageSize divided by the one byte of "x", minus the
                     // overhead and a 22-character margin equal to the length of " [truncated for
-                    // audit]"; e.g. 1000 - 300 - 22 = 678 characters kept. A negative budget makes
+                    // audit]"; e.g. 1000 - 300 - 22 = 678 UTF-8 bytes kept. A negative budget makes
                     // substring throw, which is caught and logged.
                     messageToCut = messageToCut.substring(0, Math.min(messageToCut.length(), remainingCharacters));
+                    while (measureString(messageToCut, true) > remainingCharacters) {
+                        messageToCut = messageToCut.substring(0, messageToCut.offsetByCodePoints(messageToCut.length(), -1));
+                    }
 
                     //mark the message as truncated
                     messageToCut += " [truncated for audit]";

@@ -32,6 +32,11 @@ public class BluetoothSearchDevice {
                 Objects.equals(mDeviceName, that.mDeviceName);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(mBluetoothAddress, mDeviceName, mDeviceType);
+    }
+
     public String getBluetoothAddress() {
         return mBluetoothAddress;
     }

@@ -310,7 +310,7 @@ public class Cart implements CalculatedCart {
 
                 // The loop re-reads the size on every pass. Runnables queued while this task is
                 // running are drained by the same task.
-                while (mDbCommandQueue.size() > 0) {
+                while (!stopFlushIfQueueEmpty()) {
                     CartRunnable nextCartRunnable = modifyDbCommandQueue(null);
 
                     // A null here would mean the queue emptied between the size check and the
@@ -322,16 +322,23 @@ public class Cart implements CalculatedCart {
                     nextCartRunnable.getRunnable().run();
                 }
 
-                // Cleared only after the queue is seen empty. The next doDbOperation() then starts
-                // a fresh flush, and setAsyncDb(false) stops waiting.
-                mIsDbCommandQueueRunning.set(false);
-
                 return null;
             }
         };
         // All carts share one executor; see getThreadPoolExecutor().
         flushTask.executeOnExecutor(getThreadPoolExecutor());
 
+    }
+
+    /**
+     * Clears the running flag only when the queue is seen empty, under the same lock as
+     * doDbOperation(). The next doDbOperation() then starts a fresh flush, and setAsyncDb(false)
+     * stops waiting.
+     */
+    private synchronized boolean stopFlushIfQueueEmpty() {
+        if (mDbCommandQueue.size() > 0) return false;
+        mIsDbCommandQueueRunning.set(false);
+        return true;
     }
 
     /**
@@ -3338,6 +3345,7 @@ public class Cart implements CalculatedCart {
             associatedTenderNumbers, List<BigDecimal> associatedTenderDiscountAmounts, boolean commitToDb) {
         cartObject.getCartDiscount().setAssociatedTenderDiscountNumbers(associatedTenderDiscountNumbers);
         cartObject.getCartDiscount().setAssociatedTenderNumbers(associatedTenderNumbers);
+        cartObject.getCartDiscount().setAssociatedTenderDiscountAmounts(associatedTenderDiscountAmounts);
         if (commitToDb) calculateItemTotals();
         updateTransactionRevision();
     }

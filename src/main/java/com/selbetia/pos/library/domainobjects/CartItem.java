@@ -688,6 +688,7 @@ public class CartItem implements Parcelable {
         iM3ParcelHelper.writeBigDecimal(dest, mQuantity);
         iM3ParcelHelper.writeBoolean(dest, mIsAllowPartial);
         iM3ParcelHelper.writeBigDecimal(dest, mRefundedQuantity);
+        iM3ParcelHelper.writeBigDecimal(dest, mSaleQuantity);
         dest.writeInt(mInventoryId);
         dest.writeInt(mCategoryId);
         dest.writeString(mProductCode);
@@ -736,6 +737,7 @@ public class CartItem implements Parcelable {
         mQuantity = iM3ParcelHelper.readBigDecimal(in);
         mIsAllowPartial = iM3ParcelHelper.readBoolean(in);
         mRefundedQuantity = iM3ParcelHelper.readBigDecimal(in);
+        mSaleQuantity = iM3ParcelHelper.readBigDecimal(in);
         mInventoryId = in.readInt();
         mCategoryId = in.readInt();
         mProductCode = in.readString();

@@ -146,9 +146,9 @@ public class CartObject implements Parcelable, Comparable<CartObject> {
      */
     @Override
     public int compareTo(CartObject another) {
-        // Returns the millisecond gap narrowed to int. For example, creation times 1000 and 1500
-        // give -500, so the first sorts earlier.
-        return (int) (getCreationDateTime() - another.getCreationDateTime());
+        // Returns the sign of the millisecond gap. For example, creation times 1000 and 1500
+        // give -1, so the first sorts earlier.
+        return Long.compare(getCreationDateTime(), another.getCreationDateTime());
     }
 
     // MARK: Public Constructors

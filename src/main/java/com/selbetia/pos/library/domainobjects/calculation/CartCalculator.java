@@ -819,8 +819,8 @@ public class CartCalculator
                     }
                 }
 
-                // The non-discountable subtotal is added into runningSubtotal, and stays there for
-                // the order discounts that follow in this loop.
+                // The non-discountable subtotal is added into runningSubtotal for this discount, and
+                // whatever remains of it is taken out again once this discount is applied.
                 if (cartDiscount.ignoresDiscountablePolicy())
                     runningSubtotal = runningSubtotal.add(runningIgnorePolicySubtotal);
 
@@ -921,13 +921,13 @@ public class CartCalculator
                 BigDecimal discountToSubtract;
                 // The non-discountable pool absorbs the discount first. For example, discountable
                 // 45.00 plus pool 8.00 gives a running subtotal of 53.00. A 10.00 discount then
-                // subtracts only 2.00 (leaving 51.00) and empties the pool, while a 5.00 discount
-                // subtracts 5.00 and leaves 3.00 in the pool.
+                // leaves 43.00 and empties the pool, while a 5.00 discount leaves 48.00 and 3.00
+                // in the pool. The remaining pool is then taken back out of the running subtotal.
                 if (cartDiscount.ignoresDiscountablePolicy() && runningIgnorePolicySubtotal.compareTo(BigDecimal.ZERO) > 0)
                 {
                     if (expectedDiscount.compareTo(runningIgnorePolicySubtotal) > 0)
                     {
-                        discountToSubtract = expectedDiscount.subtract(runningIgnorePolicySubtotal);
+                        discountToSubtract = expectedDiscount;
                         runningIgnorePolicySubtotal = BigDecimal.ZERO;
                     }
                     else
@@ -942,6 +942,8 @@ public class CartCalculator
                     }
 
                 runningSubtotal = runningSubtotal.subtract(discountToSubtract);
+                if (cartDiscount.ignoresDiscountablePolicy())
+                    runningSubtotal = runningSubtotal.subtract(runningIgnorePolicySubtotal);
                 logEvent("Discount Name : " + discountObject.getCartDiscount().getName() + " // Updated runningSubtotal : " + runningSubtotal + " // runningIgnorePolicySubtotal : " + runningIgnorePolicySubtotal);
 
                 //Did we discount for the expected amount?
@@ -1240,7 +1242,7 @@ public class CartCalculator
                     if (!mCartBehavior.isCalculatingRefund())
                     {
                         //Associated tax number
-                        discountedObject.getCartItem().addAssociatedItemTaxNumber(itemInfo.getAssociatedItemTaxNumbers().get(i));
+                        discountedObject.getCartItem().addAssociatedItemTaxNumber(itemInfo.getAssociatedItemTaxNumbers().get(itemInfo.getAssociatedItemNumbers().indexOf(discountedObject.getObjectNumber())));
 
                         //Postive # (do not negate as it does with discounts)
                         discountedObject.getCartItem().addAssociatedItemTaxAmount(taxAmount);
@@ -1357,13 +1359,13 @@ public class CartCalculator
 
         // In a sale a negative total due is floored at zero and the overshoot comes off the
         // discount. For example, items 10.00 with discounts -15.00 give -5.00. Total due becomes 0
-        // and discountAmount becomes 15.00 - 5.00 = 10.00, now positive.
+        // and discountAmount becomes -15.00 + 5.00 = -10.00.
         if(!mCartBehavior.isCalculatingRefund() && totalDue.compareTo(BigDecimal.ZERO) < 0)
         {
             BigDecimal totalTaxRemainder = totalDue.abs();
             totalDue = BigDecimal.ZERO;
 
-            discountAmount = discountAmount.abs().subtract(totalTaxRemainder);
+            discountAmount = discountAmount.add(totalTaxRemainder);
         }
 
         BigDecimal grandTotal;

@@ -71,6 +71,9 @@ public class BarcodeBitmapFactory {
         } catch (WriterException exc) {
             PosLogger.logError(LOG_TAG, exc);
             return null;
+        } catch (IllegalArgumentException exc) {
+            PosLogger.logDebugWithTag(LOG_TAG, "Invalid barcode content");
+            return null;
         }
 
         // RGB_565 has no alpha, so every pixel is written explicitly as black or white.
@@ -158,14 +161,26 @@ public class BarcodeBitmapFactory {
         if (encode) {
             content = Uri.encode(content, "utf-8");
         }
+        if (edgePixels < 1) {
+            PosLogger.logDebugWithTag(LOG_TAG, "Invalid QR code size");
+            return null;
+        }
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        String encoding = encodingFor(content);
+        if (encoding != null) {
+            hints.put(EncodeHintType.CHARACTER_SET, encoding);
+        }
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix result;
         try {
-            // No hints are passed, so ZXing's default charset and quiet zone apply. Unlike
-            // createBarcode, no UTF-8 hint is added here.
-            result = writer.encode(content, BarcodeFormat.QR_CODE, edgePixels, edgePixels);
+            // ZXing's default quiet zone applies. As in createBarcode, a UTF-8 hint is added
+            // only for characters above 255.
+            result = writer.encode(content, BarcodeFormat.QR_CODE, edgePixels, edgePixels, hints);
         } catch (WriterException exc) {
             PosLogger.logError(LOG_TAG, exc);
+            return null;
+        } catch (IllegalArgumentException exc) {
+            PosLogger.logDebugWithTag(LOG_TAG, "Invalid QR code content");
             return null;
         }
 

@@ -150,7 +150,7 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postScale((float) newWidth / width, (float) newHeight / height);
         Bitmap resizedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
-        if (recycleSrc)
+        if (recycleSrc && resizedBitmap != sourceBitmap)
             sourceBitmap.recycle();
         return resizedBitmap;
     }

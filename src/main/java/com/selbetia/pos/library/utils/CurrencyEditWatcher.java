@@ -66,6 +66,7 @@ public class CurrencyEditWatcher {
                         addDigit(Integer.parseInt(addedChar));
                     } catch (NumberFormatException notANumber) {
                         logMessage("Unable to parse character that was added");
+                        refreshText();
                     }
                 }
             }

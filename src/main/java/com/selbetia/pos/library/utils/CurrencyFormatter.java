@@ -242,8 +242,9 @@ public class CurrencyFormatter {
         if (amount == null) {
             return null;
         }
-        // Keep up to 3 decimals in the locale's format
-        return formatRaw(amount, false, locale);
+        // Keep up to 3 decimals; locales other than Canadian French use the US form, matching
+        // the separators parseNumber expects
+        return formatRaw(amount, false, Locale.CANADA_FRENCH.equals(locale) ? locale : Locale.US);
     }
 
     /**

@@ -19,7 +19,8 @@ public class DecimalAmount
         this.scale = onlyInteger ? 0 : 2;
         this.roundingMode = BigDecimal.ROUND_DOWN;
         this.value = initValue;
-        // initValue is only rescaled here, not clamped. Null becomes zero.
+        // initValue is clamped to maxValue and rescaled here. Null becomes zero.
+        clampToMax();
         applyScale();
     }
     private void clampToMax() {

@@ -60,7 +60,7 @@ public final class TextFormatUtils {
     private static String ellipsizeOrPad(String text, PrintElement.TextPosition position, int targetCount, boolean isTruncating, boolean padRight) {
         StringBuilder str = new StringBuilder(targetCount);
         // pad the text with spaces if it is shorter than the target length
-        if (text.length() < targetCount) {
+        if (text.length() < targetCount || (text.length() == targetCount && !isTruncating)) {
             StringBuilder pad = new StringBuilder(targetCount - text.length());
             // capacity() stays at the gap size, because the appends never exceed it.
             for (int i = 0; i < pad.capacity(); i++)
@@ -246,8 +246,7 @@ public final class TextFormatUtils {
         StringBuilder formattedText  = new StringBuilder();
         String leftPortion, midPortion, rightPortion;
 
-        // Left and right are cut to one less than their width to keep a separating space; the
-        // middle uses its full width.
+        // Each column is cut to one less than its width to keep a separating space.
         if(leftText.length()>=leftCount)
             leftPortion = TextFormatUtils.overlayCenter(leftText, "..", (leftCount-1)); // centering text
         else
@@ -265,7 +264,7 @@ public final class TextFormatUtils {
 
 
         if(midText.length()>=midCount)
-            midPortion = TextFormatUtils.overlayCenter(midText, "..", midCount); //centering text
+            midPortion = TextFormatUtils.overlayCenter(midText, "..", (midCount-1)); //centering text
         else
             midPortion = midText;
 

@@ -49,6 +49,7 @@ public class UniqueIdGenerator {
    * date and stored. Returns true if the counter is set.
    */
   public static boolean initCounter(Date lastSyncDate) {
+    synchronized (LOCK) {
     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(AppState.getContext());
     editor = pref.edit();
     // -1 marks that nothing is stored; a stored value always wins over lastSyncDate.
@@ -66,5 +67,6 @@ public class UniqueIdGenerator {
       counter = new AtomicLong(lastNumber);
 
     return (counter != null);
+    }
   }
 }

@@ -79,6 +79,16 @@ public class ProductResponseDto extends BaseDto implements Comparable<ProductRes
         return (productResponseDto instanceof ProductResponseDto && mId == productResponseDto.mId);
     }
 
+    @Override
+    public boolean equals(Object object) {
+        return object instanceof ProductResponseDto && equals((ProductResponseDto) object);
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
+    }
+
     public AccountResponseDto getAccount() {
         return mAccount;
     }

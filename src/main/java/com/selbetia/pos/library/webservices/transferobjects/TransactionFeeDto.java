@@ -76,7 +76,7 @@ public class TransactionFeeDto extends BaseDto {
 	}
 	
 	public long getParentFeeNumber() {
-		return mParentFeeNumber;
+		return mParentFeeNumber != null ? mParentFeeNumber : 0L;
 	}
 
 	public BigDecimal getRefundedAmount() {

@@ -154,7 +154,9 @@ public class TransactionMetaDataDto extends BaseDto
         }
 
         /* Property reference */
-        this.mTransactionPrefs = new TransactionPrefs(that.getTransactionPrefs());
+        if (that.getTransactionPrefs() != null) {
+            this.mTransactionPrefs = new TransactionPrefs(that.getTransactionPrefs());
+        }
 
         /* Properties */
         this.mParentTransactionTotal = that.getParentTransactionTotal();

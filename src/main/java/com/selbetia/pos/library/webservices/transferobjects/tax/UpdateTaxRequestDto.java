@@ -104,5 +104,6 @@ public class UpdateTaxRequestDto extends BaseDto {
         this.applyTaxToManualItems = original.applyTaxToManualItems;
         this.applyTaxToQuickSaleItems = original.applyTaxToQuickSaleItems;
         this.applyTaxToTerminalItems = original.applyTaxToTerminalItems;
+        this.applyToLocation = original.applyToLocation;
     }
 }

@@ -1538,8 +1538,8 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
 
                     if (response != null && response.isSuccessful() && response.getDto().getData() != null) {
                         addItemsFrom(response.getDto().getData());
-                        // Set before the page is stored, so a store failure that returns here
-                        // leaves Complete as the result.
+                        // Set before the page is stored. A store failure that returns here sets
+                        // the result back to Error.
                         result = ActivationResult.Complete;
 
                         try {
@@ -1548,6 +1548,7 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
                         } catch (Exception e) {
                             errorText = getErrorText(e);
                             AppLogger.logThrowable(TAG, e, "Exception caught while running TagProductAssnRunner with errorText = [%s]", errorText);
+                            result = ActivationResult.Error;
                             return;
                         }
 
@@ -1790,6 +1791,16 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
 
                 TagProductAssnRunner tagProductAssnRunner = new TagProductAssnRunner(PAGE_SIZE);
                 tagProductAssnRunner.run();
+
+                ActivationResult combined = ActivationResult.Complete;
+                for (SyncRunner runner : new SyncRunner[] {productsRunner, tagsRunner, tagProductAssnRunner}) {
+                    addProgress(runner.getItemCount());
+                    if (combined == ActivationResult.Complete && runner.getResult() != ActivationResult.Complete) {
+                        combined = runner.getResult();
+                        errorText = runner.errorText;
+                    }
+                }
+                result = combined;
             }
 
         }

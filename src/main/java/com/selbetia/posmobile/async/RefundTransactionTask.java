@@ -181,7 +181,7 @@ public class RefundTransactionTask extends GetTransactionTask {
     @Override
     protected void onPostExecute(Response<TransactionDto> transactionResponse) {
 
-        if (!transactionResponse.isSuccessful()) {
+        if (!transactionResponse.isSuccessful() || transactionResponse.getDto() == null) {
             AppLogger.logError(TAG, "Failed to fetch transaction details.");
             // On failure nothing is uploaded, and the cart is passed as the error data.
             handleUnexpectedServerResponse(transactionResponse, liveData, cart, getApp().getString(R.string.transaction_not_found));

@@ -10,8 +10,7 @@ public final class DateTypeConverter {
     private DateTypeConverter() {}
 
     /**
-     * Null is stored as -1. Reading has no check, so -1 becomes a Date one millisecond before the
-     * epoch, not null.
+     * Null is stored as -1. Reading maps -1 back to null.
      */
     @TypeConverter
     public static final long toLong(Date date) {
@@ -20,6 +19,6 @@ public final class DateTypeConverter {
 
     @TypeConverter
     public static final Date toDate(long dateMillis) {
-        return new Date(dateMillis);
+        return dateMillis != -1L ? new Date(dateMillis) : null;
     }
 }

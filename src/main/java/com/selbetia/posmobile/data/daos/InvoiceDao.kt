@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @Dao
 interface InvoiceDao {
@@ -54,11 +55,11 @@ interface InvoiceDao {
     fun getInvoices(): Flow<List<Invoice>>
 
     /**
-     * Returns at once and the replace runs later on the IO dispatcher. A read made right after
-     * this call can still see the old rows, and errors never reach the caller.
+     * Blocks until the replace has finished on the IO dispatcher. A read made right after
+     * this call sees the new rows, and errors are thrown to the caller.
      */
     fun setInvoicesSync(invoicesList: List<Invoice>) {
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             setInvoices(invoicesList.toTypedArray())
         }
     }

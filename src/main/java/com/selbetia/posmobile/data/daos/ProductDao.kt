@@ -206,6 +206,7 @@ abstract class ProductDao {
         addProductsSync(*products.toTypedArray())
     }
 
+    @Transaction
     open suspend fun setProductTaxes(
         productTaxDTOs: List<ProductTaxResponseDto>,
         deleteProductTaxTable: Boolean

@@ -454,6 +454,16 @@ public final class ProductDao_Impl extends ProductDao {
   }
 
   @Override
+  public Object setProductTaxes(final List<? extends ProductTaxResponseDto> productTaxDTOs, final boolean deleteProductTaxTable, final Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super Unit>, Object>() {
+      @Override
+      public Object invoke(Continuation<? super Unit> __cont) {
+        return ProductDao_Impl.super.setProductTaxes(productTaxDTOs, deleteProductTaxTable, __cont);
+      }
+    }, continuation);
+  }
+
+  @Override
   public void setProductTaxesSync(final List<? extends ProductTaxResponseDto> dtos, final boolean deleteProductTaxTable) {
     __db.beginTransaction();
     try {

@@ -1609,7 +1609,7 @@ public final class TransactionDao_Impl extends TransactionDao {
 
   @Override
   public List<Transaction> getTransactionsInRangeSync(final int count, final int offset) {
-    final String _sql = "SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE creation_date_time END LIMIT ? OFFSET ?";
+    final String _sql = "SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE completion_date_time END LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, count);
     _statement.bindLong(2, offset);
@@ -1940,7 +1940,7 @@ public final class TransactionDao_Impl extends TransactionDao {
 
   @Override
   public Object getTransactionsInRange(final int count, final int offset, final Continuation<? super List<Transaction>> continuation) {
-    final String _sql = "SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE creation_date_time END LIMIT ? OFFSET ?";
+    final String _sql = "SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE completion_date_time END LIMIT ? OFFSET ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, count);
     _statement.bindLong(2, offset);

@@ -74,6 +74,7 @@ class DemoCartDataSource(
 
         try {
             CoroutineScope(Dispatchers.IO).launch {
+                try {
                 // The batch number comes from the local batch table through a blocking read, so
                 // this runs on the IO dispatcher.
                 activeCart.completeTransaction(database.batchDao.latestLocalBatchNumberSync, statusTypeToSet, TransactionRecordStatus.Historical)
@@ -104,6 +105,12 @@ class DemoCartDataSource(
                             }
                         )
                     )
+                }
+                } catch (exception: Exception) {
+                    AppLogger.logThrowable(TAG, exception, "Failed to complete active cart.")
+                    withContext(Dispatchers.Main) {
+                        mObservableCart.value = Resource.generalError(exception.message, activeCart)
+                    }
                 }
             }
         } catch (exception: Exception) {

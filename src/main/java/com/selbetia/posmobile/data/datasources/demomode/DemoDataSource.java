@@ -48,13 +48,15 @@ public abstract class DemoDataSource {
              * it will override the data with file (priority)
              */
             try {
-                data = GsonFactory.getAdapterGson()
-                        .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(
+                try (JsonReader assetReader = new JsonReader(new BufferedReader(new InputStreamReader(
                                         application.getAssets()
                                                 .open(application.getResources().getString(R.string.demo_data_file_name), AssetManager.ACCESS_BUFFER)
-                                        , Charsets.UTF_8), 8192))
-                                , DemoDataResponseDto.class
-                        );
+                                        , Charsets.UTF_8), 8192))) {
+                    data = GsonFactory.getAdapterGson()
+                            .fromJson(assetReader
+                                    , DemoDataResponseDto.class
+                            );
+                }
 
                 // A file of the same name in the app files directory replaces the bundled data as
                 // a whole. If reading it throws IOException, the bundled data is kept and the
@@ -62,10 +64,12 @@ public abstract class DemoDataSource {
                 try {
                     File demoConfigFile = new File(application.getFilesDir(), application.getResources().getString(R.string.demo_data_file_name));
                     if (demoConfigFile.exists()) {
-                        data = GsonFactory.getAdapterGson()
-                                .fromJson(new JsonReader(new BufferedReader(new InputStreamReader(new FileInputStream(demoConfigFile), Charsets.UTF_8), 8192))
-                                        , DemoDataResponseDto.class
-                                );
+                        try (JsonReader fileReader = new JsonReader(new BufferedReader(new InputStreamReader(new FileInputStream(demoConfigFile), Charsets.UTF_8), 8192))) {
+                            data = GsonFactory.getAdapterGson()
+                                    .fromJson(fileReader
+                                            , DemoDataResponseDto.class
+                                    );
+                        }
                     }
                 } catch (IOException e) {
                     AppLogger.logThrowable(TAG, e, "Error reading file: demo-data.json");

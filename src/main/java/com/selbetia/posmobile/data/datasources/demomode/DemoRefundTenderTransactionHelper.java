@@ -182,9 +182,9 @@ class DemoRefundTenderTransactionHelper {
         } else {
             // Handle partial refunds
             updateTenderStateInTransaction(cartValues);
-            // Nothing is written to the database in this branch. The changes stay on the loaded
-            // CartValues.
+            // The updated tender states and totals of the loaded CartValues are written back.
             updateTotalsWithoutPendingTenders(cartValues);
+            mTransactionsDao.saveTransaction(cartValues.getTransaction(), cartValues.getCartObjects(), cartValues.getCartTaxes(), cartValues.getTenders(), cartValues.getCartFees());
         }
 
         // Success carries the local transaction, including any updated original id.

@@ -357,6 +357,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                     isCardPresent);
 
             mObservableCart.postValue(Resource.generalError(e.getMessage(), cart));
+            successCallback.postValue(Resource.generalError(e.getMessage(), null));
         }
     }
 
@@ -793,11 +794,15 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
         // A missing cart is created on the calling thread. If there is no active batch, the
         // IllegalStateException from createNewCartWithDefaultValues reaches the caller and nothing
         // is queued.
+        final Cart activeCart;
         if (mObservableCart.getValue() == null || mObservableCart.getValue().data == null) {
             createNewCartWithDefaultValues();
+            activeCart = mCart;
+        } else {
+            activeCart = mObservableCart.getValue().data;
         }
         mMobileExecutors.diskIO().execute(() -> {
-            Cart cart = mObservableCart.getValue().data;
+            Cart cart = activeCart;
             // Taxes are loaded synchronously on the disk thread before the lock is taken.
             List<ProductTax> productTaxes = mProductDao.getProductTaxesSync(product.getId());
             if (!mLock.isLocked()) {
@@ -962,6 +967,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
         // the head of the queue.
         if (cart.hasGiftCardCartObjects() && mListGiftCardsToBeActivated == null) {
             mListGiftCardsToBeActivated = new ArrayList<>(cart.getGiftCardCartObjects());
+            mListGiftCardsActivationSuccess = null;
         }
 
         mMobileExecutors.diskIO().execute(() -> {
@@ -995,13 +1001,12 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
 
                 mListGiftCardsActivationSuccess.add(cartObject);
 
-                // Once the last pending card is removed, both lists are reset to null, so the next
-                // activation round starts from a fresh copy of the cart's gift cards.
+                // Once the last pending card is removed, the pending queue is reset to null, so the
+                // next activation round starts from a fresh copy of the cart's gift cards.
                 if (mListGiftCardsToBeActivated != null && mListGiftCardsToBeActivated.size() > 0) {
                     mListGiftCardsToBeActivated.remove(0);
                     if (mListGiftCardsToBeActivated.isEmpty()) {
                         mListGiftCardsToBeActivated = null;
-                        mListGiftCardsActivationSuccess = null;
                     }
                 }
 
@@ -1861,7 +1866,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
 
             TxDbTender cartTender = null;
             // Tenders are matched by tender number against the record id. A record with no match
-            // posts "tender not found" with a null cart.
+            // posts "tender not found" with the active cart.
             for (TxDbTender cartObjectTender : mObservableCart.getValue().data.getAllTenders()) {
                 if (cartObjectTender.getTenderNumber() == tenderRecord.getRecordId()) {
                     cartTender = cartObjectTender;
@@ -1887,7 +1892,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                                 markFailed,
                                 notifyCustomer);
                     } else {
-                        mObservableCart.postValue(Resource.generalError(getString(R.string.tender_not_found_in_cart), null));
+                        mObservableCart.postValue(Resource.generalError(getString(R.string.tender_not_found_in_cart), cart));
                     }
                 }
             } catch (Exception e) {
@@ -1926,7 +1931,7 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
                             AuditEventLogger.logTenderDeleted(TAG, checkoutTransaction, tender);
                         }
                     } else {
-                        mObservableCart.postValue(Resource.generalError(getString(R.string.tender_not_found_in_cart), null));
+                        mObservableCart.postValue(Resource.generalError(getString(R.string.tender_not_found_in_cart), cart));
                     }
                 }
             } catch (Exception e) {
@@ -1961,8 +1966,8 @@ public abstract class BaseCartDataSource extends MobileDataSource implements Car
         CurrencyFormatter formatter = CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale());
         switch (type) {
             case Percentage:
-                cartDiscount.setSetAmount(value.divide(new BigDecimal("100"), formatter.getDivideScale(), formatter.getRoundingMode()));
-                cartDiscount.setSetPercentage(null);
+                cartDiscount.setSetPercentage(value.divide(new BigDecimal("100"), formatter.getDivideScale(), formatter.getRoundingMode()));
+                cartDiscount.setSetAmount(null);
                 break;
             default:
                 cartDiscount.setSetAmount(value);

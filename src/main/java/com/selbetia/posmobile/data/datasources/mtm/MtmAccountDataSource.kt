@@ -17,7 +17,7 @@ class MtmAccountDataSource : BaseMtmDataSource(), AccountDataSource {
         params.setAccountLocations(true)
         params.setAccountDevices(true)
 
-        val responseDto = PosApiClient.fetchAccounts(MtmApi.getAuthToken(), params)
+        val responseDto = withContext(Dispatchers.IO) { PosApiClient.fetchAccounts(MtmApi.getAuthToken(), params) }
         return encapsulateResponse(responseDto)
     }
 

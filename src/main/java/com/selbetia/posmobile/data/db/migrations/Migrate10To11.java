@@ -34,6 +34,7 @@ public final class Migrate10To11 extends Migration {
                 prefs.set(PreferenceKey.BATCH_CURRENT_NUMBER, cursor.getLong(cursor.getColumnIndex("local_batch_number")));
             }
         }
+        cursor.close();
 
         // Swap the local_batch_number and batch_number values for every batch whose
         // local_batch_number is above 99999.

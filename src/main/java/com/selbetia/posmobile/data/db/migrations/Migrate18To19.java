@@ -18,6 +18,7 @@ public final class Migrate18To19 extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         database.beginTransaction();
+        try {
         // The old rows move aside under a temporary name and are copied into the new table below.
         database.execSQL("ALTER TABLE account_locations RENAME TO account_locations_temp");
         database.execSQL("CREATE TABLE IF NOT EXISTS account_locations (id INTEGER NOT NULL, account_id INTEGER NOT NULL, name TEXT NOT NULL, tax_rate TEXT, receipt_header TEXT, receipt_footer TEXT, receipt_contact_info TEXT, digital_signature_enabled INTEGER NOT NULL, receipt_threshold TEXT, ad_url TEXT, splash_url TEXT, logo_url TEXT, street_address_1 TEXT, street_address_2 TEXT, city TEXT, state TEXT, postal_code TEXT, phone TEXT, avs_type_id INTEGER, track_inventory INTEGER NOT NULL, qoh_respected INTEGER NOT NULL, low_quantity_threshold TEXT, gateway_enabled INTEGER NOT NULL, force_auth_allowed INTEGER NOT NULL, tip_method_id INTEGER, keyed_card_entry_allowed INTEGER NOT NULL, time_zone_id TEXT, checkout_order_info_required INTEGER NOT NULL, loyalty_prompt_enabled INTEGER NOT NULL, version INTEGER NOT NULL, pin_lock_screen_enabled INTEGER NOT NULL, receipt_option_id INTEGER, training_mode_enabled INTEGER NOT NULL, tax_free_ad_hoc_item_enabled INTEGER NOT NULL, tax_exempt_order_enabled INTEGER NOT NULL, pin_login_enabled INTEGER NOT NULL, cash_refund_enabled INTEGER NOT NULL, open_refund_enabled INTEGER NOT NULL, quick_sale_mode_enabled INTEGER NOT NULL, username_printed_on_receipt INTEGER NOT NULL, current_tos_version INTEGER NOT NULL, invoicing_location_status_type INTEGER, brand_id INTEGER, brand_name TEXT, brand_host_name TEXT, brand_portal_url TEXT, brand_support_type_id INTEGER, brand_support_url TEXT, brand_legal_url TEXT, brand_help_url TEXT, brand_organization_id INTEGER, PRIMARY KEY(id), FOREIGN KEY(account_id) REFERENCES accounts(id) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)");
@@ -33,6 +34,8 @@ public final class Migrate18To19 extends Migration {
         // The old rows are dropped only after the copy has succeeded.
         database.execSQL("DROP TABLE account_locations_temp");
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

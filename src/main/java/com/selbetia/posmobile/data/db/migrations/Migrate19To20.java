@@ -18,6 +18,7 @@ public final class Migrate19To20 extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         database.beginTransaction();
+        try {
         // SQLite cannot drop a constraint in place, so the table is renamed, recreated and
         // refilled.
         database.execSQL("ALTER TABLE account_locations RENAME TO account_locations_temp");
@@ -33,6 +34,8 @@ public final class Migrate19To20 extends Migration {
         database.execSQL("INSERT INTO account_locations (id, account_id, name, tax_rate, receipt_header, receipt_footer, receipt_contact_info, digital_signature_enabled, receipt_threshold, ad_url, splash_url, logo_url, street_address_1, street_address_2, city, state, postal_code, phone, avs_type_id, track_inventory, qoh_respected, low_quantity_threshold, gateway_enabled, force_auth_allowed, tip_method_id, keyed_card_entry_allowed, time_zone_id, checkout_order_info_required, loyalty_prompt_enabled, version , pin_lock_screen_enabled, receipt_option_id, training_mode_enabled, tax_free_ad_hoc_item_enabled, tax_exempt_order_enabled, pin_login_enabled, cash_refund_enabled, open_refund_enabled, quick_sale_mode_enabled, username_printed_on_receipt, current_tos_version, invoicing_location_status_type, brand_id, brand_name, brand_host_name, brand_portal_url, brand_support_type_id, brand_support_url, brand_legal_url, brand_help_url, brand_organization_id) SELECT id, account_id, coalesce(name, 'UNKNOWN'), tax_rate, receipt_header, receipt_footer, receipt_contact_info, digital_signature_enabled, receipt_threshold, ad_url, splash_url, logo_url, street_address_1, street_address_2, city, state, postal_code, phone, avs_type_id, track_inventory, qoh_respected, low_quantity_threshold, gateway_enabled, force_auth_allowed, tip_method_id, keyed_card_entry_allowed, time_zone_id, checkout_order_info_required, loyalty_prompt_enabled, version , pin_lock_screen_enabled, receipt_option_id, training_mode_enabled, tax_free_ad_hoc_item_enabled, tax_exempt_order_enabled, pin_login_enabled, cash_refund_enabled, open_refund_enabled, quick_sale_mode_enabled, username_printed_on_receipt, current_tos_version, invoicing_location_status_type, brand_id, brand_name, brand_host_name, brand_portal_url, brand_support_type_id, brand_support_url, brand_legal_url, brand_help_url, brand_organization_id FROM account_locations_temp");
         database.execSQL("DROP TABLE account_locations_temp");
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

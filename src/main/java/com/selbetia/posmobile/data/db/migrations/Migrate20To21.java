@@ -17,6 +17,7 @@ public final class Migrate20To21 extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         database.beginTransaction();
+        try {
         database.execSQL("ALTER TABLE batch_deposits RENAME TO batch_deposits_temp");
         // A batch has at most one row per payment type. Duplicate pairs in the old table abort the
         // copy.
@@ -27,6 +28,8 @@ public final class Migrate20To21 extends Migration {
         database.execSQL("INSERT INTO batch_deposits (batch_id, payment_type_id, name, deposit_amount, order_amount, tip_amount, change_amount, total_amount, amount_received, over_short_amount, creation_date_time) SELECT batch_id, payment_type_id, name, coalesce(deposit_amount, 0), coalesce(order_amount, 0), tip_amount, coalesce(change_amount, 0), coalesce(total_amount, 0), coalesce(amount_received, 0), coalesce(over_short_amount, 0), coalesce(creation_date_time, DATETIME()) FROM batch_deposits_temp");
         database.execSQL("DROP TABLE batch_deposits_temp");
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
     }
 }

@@ -18,6 +18,7 @@ public final class Migrate24To25 extends Migration {
         // Every rebuild below shares this one transaction. The changes commit only if
         // setTransactionSuccessful is reached before endTransaction.
         database.beginTransaction();
+        try {
 
         // TRANSACTIONS: alter not null fields
         database.execSQL("ALTER TABLE transactions RENAME TO transactions_temp");// rename
@@ -197,6 +198,8 @@ public final class Migrate24To25 extends Migration {
         database.execSQL("ALTER TABLE transaction_tenders ADD COLUMN `rounding_amount` TEXT");
 
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

@@ -14,6 +14,7 @@ public final class Migrate25To26 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase db) {
         db.beginTransaction();
+        try {
 
         db.execSQL("ALTER TABLE printers RENAME TO printers_temp");// rename
 
@@ -24,8 +25,8 @@ public final class Migrate25To26 extends Migration {
                 "is_cash_drawer_enabled INTEGER, account_location_station_id INTEGER, " +
                 "PRIMARY KEY(supported_hardware_id))");
         // coalesce replaces a null id with the Register id. If an old row already uses that id, or
-        // two rows are null, the primary key makes this INSERT throw.
-        db.execSQL("INSERT INTO printers " +
+        // two rows are null, only the first row for that id is kept.
+        db.execSQL("INSERT OR IGNORE INTO printers " +
                 "(supported_hardware_id, address, port, is_cash_drawer_enabled, " +
                 "account_location_station_id)" +
                 " SELECT " +
@@ -35,6 +36,8 @@ public final class Migrate25To26 extends Migration {
         db.execSQL("DROP TABLE printers_temp"); // drop temp
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

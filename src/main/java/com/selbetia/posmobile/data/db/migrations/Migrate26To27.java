@@ -12,6 +12,7 @@ public final class Migrate26To27 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase db) {
         db.beginTransaction();
+        try {
 
         // transaction_item_taxes
         db.execSQL("ALTER TABLE transaction_item_taxes " +
@@ -96,6 +97,8 @@ public final class Migrate26To27 extends Migration {
                 "`transaction_item_discounts` (`transaction_discount_number`)");
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

@@ -7,6 +7,7 @@ import app.locale.LocaleSettings;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public final class Discount_extKt {
 
@@ -25,7 +26,7 @@ public final class Discount_extKt {
             String bigDecimal2;
             // Any missing step falls back to "0"
             if (setPercentage == null || (movedPoint = setPercentage.movePointRight(2)) == null
-                    || (bigDecimal = movedPoint.setScale(0)) == null || (bigDecimal2 = bigDecimal.toString()) == null) {
+                    || (bigDecimal = movedPoint.setScale(0, RoundingMode.HALF_UP)) == null || (bigDecimal2 = bigDecimal.toString()) == null) {
                 bigDecimal2 = "0";
             }
             sb.append(bigDecimal2);

@@ -267,6 +267,9 @@ public class GiftCardResponse implements Parcelable{
         // nonzero byte as true.
         dest.writeByte((byte) (this.mApproved ? 1 : 0));
         dest.writeSerializable(this.mTipAmount);
+        dest.writeSerializable(this.mApprovedAmount);
+        dest.writeSerializable(this.mCardDataSourceType);
+        dest.writeSerializable(this.mGatewayAuthDateTime);
     }
 
     /**
@@ -297,5 +300,8 @@ public class GiftCardResponse implements Parcelable{
         }
         this.mApproved = in.readByte() != ((byte) 0);
         this.mTipAmount = (BigDecimal) in.readSerializable();
+        this.mApprovedAmount = (BigDecimal) in.readSerializable();
+        this.mCardDataSourceType = (CardDataSourceType) in.readSerializable();
+        this.mGatewayAuthDateTime = (Date) in.readSerializable();
     }
 }

@@ -160,10 +160,12 @@ data class Customer @JvmOverloads constructor(
                     formattedAddressBuilder.append(primaryAddress.stateCode)
                 }
             } else {
-                if (primaryAddress.address1 != null || primaryAddress.address2 != null || primaryAddress.city != null) {
-                    formattedAddressBuilder.append(", ")
+                primaryAddress.state?.abbreviation?.let { abbreviation ->
+                    if (primaryAddress.address1 != null || primaryAddress.address2 != null || primaryAddress.city != null) {
+                        formattedAddressBuilder.append(", ")
+                    }
+                    formattedAddressBuilder.append(abbreviation)
                 }
-                formattedAddressBuilder.append(primaryAddress.state?.abbreviation)
             }
             primaryAddress.zip?.let { zip ->
                 if (zip.isNotBlank()) {

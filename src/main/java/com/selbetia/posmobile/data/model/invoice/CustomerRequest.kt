@@ -47,24 +47,28 @@ data class CustomerRequest @JvmOverloads constructor(
     }
 
     /**
-     * Returns null when the first address has no usable field; city and zip are always appended,
+     * Returns null when the first address has no usable field; missing parts are skipped,
      * e.g. "1 Main St, Apt 2, Springfield, IL, 62701".
      */
     fun getFormattedAddress(): String? {
         if (!isCustomerAddressAvailable()) return null
         val address = StringBuilder()
-        address.append(customerAddresses[0].address1)
+        address.appendAddressPart(customerAddresses[0].address1)
 
-        if (customerAddresses[0].address2 != null) address.append(", ")
-            .append(customerAddresses[0].address2)
+        address.appendAddressPart(customerAddresses[0].address2)
 
-        address.append(", ").append(customerAddresses[0].city)
+        address.appendAddressPart(customerAddresses[0].city)
 
-        if (customerAddresses[0].stateName != null) address.append(", ")
-            .append(customerAddresses[0].stateName)
+        address.appendAddressPart(customerAddresses[0].stateName)
 
-        address.append(", ").append(customerAddresses[0].zip)
+        address.appendAddressPart(customerAddresses[0].zip)
         return address.toString()
+    }
+
+    private fun StringBuilder.appendAddressPart(part: String?) {
+        if (part == null) return
+        if (isNotEmpty()) append(", ")
+        append(part)
     }
 
     fun getFormattedPhoneNumber(): String? {

@@ -182,8 +182,7 @@ class DemoAccountRepo @JvmOverloads constructor(
 
     override fun getOrderTypeByAccountType(): LiveData<Resource<List<OrderType>>> = liveData {
         CoroutineScope(getDispatcher()).launch {
-            // Same local-then-remote fallback as getAccount, with no refresh flag and no Retail
-            // default.
+            // Same local-then-remote fallback as getAccount, with no refresh flag.
             val localAccount = database.getAccountDao().getAccountSync(getAccountId()) ?: run  {
                 val resource = accountDataSource.getAccountSync<Any>()
                 val account = resource.value as AccountResponseDto
@@ -192,7 +191,7 @@ class DemoAccountRepo @JvmOverloads constructor(
                     account.id,
                     account.name,
                     account.logoUrl,
-                    account.accountType,
+                    account.accountType ?: AccountType.Retail,
                     account.pinTypeId,
                     account.isTransactionFieldsEnabled)
 
@@ -210,7 +209,7 @@ class DemoAccountRepo @JvmOverloads constructor(
     override fun isScreenLockPinEnabled() = mobilePrefs.getBoolean(PreferenceKey.ALLOW_SIGN_ON_SCREEN)
 
     override suspend fun sendAboutNotificationDetails(id: Long, dto: AboutNotificationRequestDto): Resource<StatusResponseDto> {
-        return Resource.success(null as StatusResponseDto)
+        return Resource.success<StatusResponseDto>(null)
     }
 
     /**

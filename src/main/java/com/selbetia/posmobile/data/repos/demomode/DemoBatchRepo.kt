@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 
 class DemoBatchRepo @JvmOverloads constructor(
@@ -37,7 +38,7 @@ class DemoBatchRepo @JvmOverloads constructor(
 
     override fun closeBatch(batchNumber: Int, terminalId: Int, deposits: List<BatchDeposit>?): LiveData<Resource<Batch?>> =
         liveData {
-            CoroutineScope(dispatcher).launch {
+            withContext(dispatcher) {
                 // The batch returned by the close call is stored locally and becomes the new
                 // active batch.
                 val dto = batchDataSource.closeBatchSync<BatchResponseDto>().value
@@ -101,7 +102,7 @@ class DemoBatchRepo @JvmOverloads constructor(
      * getOpenBatch.
      */
     override fun restoreActiveBatch(): LiveData<Resource<Batch?>> = liveData {
-        CoroutineScope(dispatcher).launch {
+        withContext(dispatcher) {
             _activeBatch = getBatchFromDbOrDataSource()
             emit(Resource.success(_activeBatch))
         }

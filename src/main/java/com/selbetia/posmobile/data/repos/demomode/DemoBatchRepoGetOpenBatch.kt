@@ -29,15 +29,15 @@ internal suspend fun DemoBatchRepo.getOpenBatchDeposits(collector: FlowCollector
     // Awaiting in this fixed order keeps the list ordered cash, credit card, gift card, whichever
     // finishes first.
     val cashDepositResult = cashDeposit.await()
-    if (cashDepositResult.totalAmount != BigDecimal.ZERO) {
+    if (cashDepositResult.totalAmount.signum() != 0) {
         deposits.add(cashDepositResult)
     }
     val creditCardDepositResult = creditCardDeposit.await()
-    if (creditCardDepositResult.totalAmount != BigDecimal.ZERO) {
+    if (creditCardDepositResult.totalAmount.signum() != 0) {
         deposits.add(creditCardDepositResult)
     }
     val giftCardDepositResult = giftCardDeposit.await()
-    if (giftCardDepositResult.totalAmount != BigDecimal.ZERO) {
+    if (giftCardDepositResult.totalAmount.signum() != 0) {
         deposits.add(giftCardDepositResult)
     }
     batch.deposits = deposits

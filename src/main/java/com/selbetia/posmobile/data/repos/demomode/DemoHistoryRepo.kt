@@ -818,8 +818,8 @@ class DemoHistoryRepo @JvmOverloads constructor(
     val parentRefundedAmount = refundedAmount ?: BigDecimal.ZERO
     val tenderRefundedAmount = parentTender.refundedAmount
     // A prior refunded amount is increased by this refund. A tender with no prior refunded amount
-    // is set to zero instead.
-    parentTender.refundedAmount = if (tenderRefundedAmount != null) tenderRefundedAmount.add(parentRefundedAmount) else BigDecimal.ZERO
+    // is set to this refund's amount.
+    parentTender.refundedAmount = if (tenderRefundedAmount != null) tenderRefundedAmount.add(parentRefundedAmount) else parentRefundedAmount
     parentTender.tenderStatusType = if (isRefundByItems) TenderStatusType.RefundedItems else TenderStatusType.Refunded
     if (tenderWrapper != null) {
       parentTender.tipRefunded = tenderWrapper.isIncludingTip

@@ -224,11 +224,12 @@ class DemoInventoryRepo @JvmOverloads constructor(
         val productData = MutableLiveData<Resource<List<Product>>>()
 
         CoroutineScope(dispatcher).launch {
-            // If the table is empty, seeding runs first. The list posted is still the one read
-            // before seeding.
-            val products = database.productDao.getProductsSync(false)
+            // If the table is empty, seeding runs first. The list is then read again after
+            // seeding.
+            var products = database.productDao.getProductsSync(false)
             if (products.isEmpty()) {
                 performInitialProductDataSync()
+                products = database.productDao.getProductsSync(false)
             }
             productData.postValue(Resource.success(products))
         }

@@ -156,10 +156,10 @@ class DemoReceiptRepo @JvmOverloads constructor(
         // Uses the liveData builder's default context, not dispatcher, so these preference reads
         // and writes run there.
         return liveData {
-            // Only the first selection is kept: the SMS type is stored only while no selection
+            // Only the first selection is kept: the Email type is stored only while no selection
             // exists, so later sends never overwrite it. Nothing is sent, and success is always
             // emitted.
-            if (firstSelectionReceiptType() == null) saveReceiptTypePreferences(ReceiptType.SMS)
+            if (firstSelectionReceiptType() == null) saveReceiptTypePreferences(ReceiptType.Email)
             emit(Resource.success(true))
         }
     }

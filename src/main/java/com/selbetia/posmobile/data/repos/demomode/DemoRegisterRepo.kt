@@ -119,7 +119,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
 
         // Cache-first: the database row wins, and only a miss hits the data source. The fetched
         // register is written back so the next call is served locally.
-        return liveData {
+        return liveData(dispatcher) {
             val registerFromDatabase = database.registerDao.getPopulatedRegisterSync(
                 accountLocationId, registerId
             )
@@ -130,8 +130,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
                     registerDataSource.getRegisterByLocation<RegisterResponseDto>(accountLocationId, registerId)
                 // Missing data returns the data source's message as an error and stores nothing.
                 if (registerFromService.value != null) {
-                    val register = RegisterMapper.toRegisterEntity(registerFromService.value!!, mobilePrefs.getInt(
-                        PreferenceKey.ACCOUNT_LOCATION_ID))
+                    val register = RegisterMapper.toRegisterEntity(registerFromService.value!!, accountLocationId)
                     database.registerDao.addRegisterSync(register)
                     emit(Resource.success(register))
                 } else {
@@ -151,7 +150,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
     override fun getRegistersForLocation(accountLocationId: Int): LiveData<Resource<List<Register>>>{
         AppLogger.logInfo(TAG, "getRegisterForLocation() invoked")
 
-        return liveData {
+        return liveData(dispatcher) {
             val registersWithData = database.registerDao
                 .getPopulatedRegistersByLocationSync(accountLocationId) as MutableList<Register>
 
@@ -179,7 +178,7 @@ class DemoRegisterRepo @JvmOverloads constructor(
      * @return The result of the operation.
      */
     override fun updateRegisterKeys(accountId: Int, registerId: Int): LiveData<Resource<Register>> {
-        return liveData {
+        return liveData(dispatcher) {
             val registerFromDatabase =
                 database.registerDao.getRegisterByIdSync(registerId)
 
@@ -190,8 +189,8 @@ class DemoRegisterRepo @JvmOverloads constructor(
                     registerDataSource.updateRegisterKeys<RegisterResponseDto>(registerId, DeviceType.Mobile)
 
                 val demoPublicKey = registerDataSource.getRegisterKey<RegisterKeyResponseDto>()
-                val modulus: String? = demoPublicKey.value!!.modulus
-                val exponent: String? = demoPublicKey.value!!.exponent
+                val modulus: String? = demoPublicKey.value?.modulus
+                val exponent: String? = demoPublicKey.value?.exponent
                 val terminalId: String? = registerFromService.value?.terminalId
 
                 // Keys are checked before anything is stored. On failure, neither the terminal id
@@ -199,6 +198,8 @@ class DemoRegisterRepo @JvmOverloads constructor(
                 if (modulus == null || modulus.isEmpty() || exponent == null || exponent.isEmpty()) {
                     val errorMessage = "Invalid keys related information in response"
                     emit(Resource.generalError(errorMessage, null))
+                } else if (registerFromService.value == null) {
+                    emit(Resource.generalError(registerFromService.logEvent, null))
                 } else {
                     if (terminalId != null && terminalId.isNotEmpty()) {
                         mobilePrefs.set(PreferenceKey.REGISTER_TERMINAL_ID, terminalId)
@@ -241,6 +242,33 @@ class DemoRegisterRepo @JvmOverloads constructor(
      * @param register The [Register] object to set as the active register.
      */
     override fun updateActiveRegister(register: Register) {
+        CoroutineScope(dispatcher).launch {
+            setPublicKey()
+
+            mobilePrefs.set(PreferenceKey.REGISTER_ID, register.id)
+            mobilePrefs.set(PreferenceKey.REGISTER_NAME, register.name)
+            AppState.setTimeoutMs(register.id)
+            // Only a positive series is kept. Null, zero or negative removes the key, so
+            // readers get the preference default.
+            if (register.orderNumberSeries != null && register.orderNumberSeries!! > 0) {
+                mobilePrefs.set(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES, register.orderNumberSeries!!)
+            } else {
+                mobilePrefs.remove(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES)
+            }
+
+            // Only post value to _activeRegisterId if it differs
+            if (_activeRegisterId.value == null) {
+                _activeRegisterId.postValue(register.id)
+            } else if (_activeRegisterId.value != register.id) {
+                _activeRegisterId.postValue(register.id)
+            }
+
+            // Registers that still carry a last transaction server user id are recorded in
+            // the audit log.
+            if (register.lastTransactionServerUserId != null) {
+                RegisterAudits.logUnassignedRegister(register, TAG)
+            }
+        }
         // The mapping runs only once _activeRegisterId holds a value and activeRegister has an
         // observer. Each new id starts a fresh lookup and replaces the previous result source.
         activeRegister = Transformations.switchMap(_activeRegisterId) { id ->
@@ -251,32 +279,6 @@ class DemoRegisterRepo @JvmOverloads constructor(
                     val registerFromDatabase = database.registerDao.getPopulatedRegisterSync(
                         locationId, id
                     )
-
-                    setPublicKey()
-
-                    mobilePrefs.set(PreferenceKey.REGISTER_ID, register.id)
-                    mobilePrefs.set(PreferenceKey.REGISTER_NAME, register.name)
-                    AppState.setTimeoutMs(register.id)
-                    // Only a positive series is kept. Null, zero or negative removes the key, so
-                    // readers get the preference default.
-                    if (register.orderNumberSeries != null && register.orderNumberSeries!! > 0) {
-                        mobilePrefs.set(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES, register.orderNumberSeries!!)
-                    } else {
-                        mobilePrefs.remove(PreferenceKey.REGISTER_ORDER_NUMBER_SERIES)
-                    }
-
-                    // Only post value to _activeRegisterId if it differs
-                    if (_activeRegisterId.value == null) {
-                        _activeRegisterId.postValue(register.id)
-                    } else if (_activeRegisterId.value != register.id) {
-                        _activeRegisterId.postValue(register.id)
-                    }
-
-                    // Registers that still carry a last transaction server user id are recorded in
-                    // the audit log.
-                    if (register.lastTransactionServerUserId != null) {
-                        RegisterAudits.logUnassignedRegister(register, TAG)
-                    }
 
                     // This posts the database row for the id that triggered the mapping, not
                     // necessarily [register], and may be null if no row matches.

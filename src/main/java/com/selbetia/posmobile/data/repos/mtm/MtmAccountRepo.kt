@@ -185,10 +185,12 @@ class MtmAccountRepo(
 
     override fun setAccountId(accountId: Int) {
         this.accountId = accountId
+        mobilePrefs.set(PreferenceKey.ACCOUNT_ID, accountId)
     }
 
     override fun setAccountName(accountName: String) {
         this.accountName = accountName
+        mobilePrefs.set(PreferenceKey.ACCOUNT_NAME, accountName)
     }
 
     override fun setActiveAccount(account: Account?) {
@@ -214,6 +216,7 @@ class MtmAccountRepo(
 
     override fun setAgencyId(agencyId: Int) {
         this.agencyId = agencyId
+        mobilePrefs.set(PreferenceKey.AGENCY_ID, agencyId)
     }
 
     override fun setBusinessInfoOptions(businessInfoOptions: Set<String>) {
@@ -226,6 +229,7 @@ class MtmAccountRepo(
 
     override fun setDefaultBusinessInfoOptions(defaultBusinessInfoOptions: Int) {
         this.defaultBusinessInfoOptions = defaultBusinessInfoOptions
+        mobilePrefs.set(PreferenceKey.DEFAULT_BUSINESS_INFO_OPTIONS, defaultBusinessInfoOptions)
     }
 
     override fun setDefaultOrderType(type: OrderType?) {
@@ -250,6 +254,7 @@ class MtmAccountRepo(
 
     override fun setOrganizationId(organizationId: Int) {
         this.organizationId = organizationId
+        mobilePrefs.set(PreferenceKey.ORGANIZATION_ID, organizationId)
     }
 
     override fun setScreenLockPinEnabled(isScreenLockPinEnabled: Boolean) {

@@ -320,7 +320,7 @@ public class MtmBatchRepo implements BatchRepo
         MutableLiveData<Resource<Batch>> result = new MutableLiveData<>();
         // This path uses setValue, so it must run on the main thread. The other path posts its
         // result from the disk executor.
-        if(activeBatch != null && activeBatch.getBatchNumber() == getCurrentBatchNumber()) {
+        if(activeBatch != null && activeBatch.getLocalBatchNumber() == getCurrentBatchNumber()) {
             result.setValue(Resource.success(activeBatch));
         } else {
             mobileExecutors.diskIO().execute(() -> {

@@ -654,12 +654,23 @@ public class MtmConfigRepo implements ConfigRepo {
             }
 
             private ApiWrapper.SimpleApiWrapper<DemoDataResponseDto> readConfigFromAssets() throws IOException {
-                return new ApiWrapper.SimpleApiWrapper<>(new Gson().fromJson(new InputStreamReader(mApplication.getAssets().open(mApplication.getResources().getString(R.string.demo_data_file_name))),
-                        DemoDataResponseDto.class));
+                try (InputStreamReader reader = new InputStreamReader(mApplication.getAssets().open(mApplication.getResources().getString(R.string.demo_data_file_name)))) {
+                    return new ApiWrapper.SimpleApiWrapper<>(new Gson().fromJson(reader,
+                            DemoDataResponseDto.class));
+                }
             }
 
             private ApiWrapper.SimpleApiWrapper<DemoDataResponseDto> readConfigFromInternalStorage(File file) throws FileNotFoundException {
-                return new ApiWrapper.SimpleApiWrapper<>(new Gson().fromJson(new FileReader(file), DemoDataResponseDto.class));
+                FileReader reader = new FileReader(file);
+                try {
+                    return new ApiWrapper.SimpleApiWrapper<>(new Gson().fromJson(reader, DemoDataResponseDto.class));
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        AppLogger.logThrowable(TAG, e, "Error closing demo file.");
+                    }
+                }
             }
         }.asLiveData();
     }

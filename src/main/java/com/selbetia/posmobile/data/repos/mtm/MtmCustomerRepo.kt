@@ -140,9 +140,10 @@ class MtmCustomerRepo(
                 }
                 else -> {
                     val response = it.value as CustomerResponseDto
-                    // The state is set on the passed-in customer; the result is built from the response.
-                    setStateIfNeeded(customer)
-                    Resource.success(toCustomer(response))
+                    // The result is built from the response, and its state is filled in before returning.
+                    val updatedCustomer = toCustomer(response)
+                    setStateIfNeeded(updatedCustomer)
+                    Resource.success(updatedCustomer)
                 }
             }
         }

@@ -104,7 +104,7 @@ class MtmFundingRepo(private val fundingDataSource: FundingDataSource): FundingR
         processId: String,
         request: UpdateBusinessInfoRequest
     ): Resource<FundingManagementResponse>{
-        return when (val result = fundingDataSource.updateFundingAccountDetails<FundingManagementResponse>(request,SessionId.getSessionId())) {
+        return when (val result = fundingDataSource.updateFundingAccountDetails<FundingManagementResponse>(request,processId)) {
             is ApiWrapper.DetailedApiWrapper -> {
                 val error = Resource.apiErrorWithTitle(
                     result.metadata,

@@ -217,7 +217,7 @@ public class MtmHistoryRepo implements HistoryRepo {
             tenderDto.setTipRefunded(wrapper.isIncludingTip());
             if (wrapper.isIncludingTip()) {
 
-                Gson gson = new GsonBuilder().setDateFormat("yyyy-mm-dd'T'hh:MM:ss").create();
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
                 // Setting the tip flag re-serialises the whole additional info, so a tender
                 // refunded with its tip must carry additional-info JSON.
                 TenderAdditionalInfo tenderAdditionalInfo = gson.fromJson(tenderDto.getAdditionalInfo(), TenderAdditionalInfo.class);
@@ -288,12 +288,11 @@ public class MtmHistoryRepo implements HistoryRepo {
             if (itemizedRefund) {
                 if (refundTransactionDto != null) {
                     // Every original item that a refund item points to through its parent item
-                    // number is marked fully refunded (refunded quantity equals order quantity),
-                    // whatever quantity the refund item carries.
+                    // number has the refund item's quantity added to its refunded quantity.
                     for (TransactionItemDto parentItemNumber : refundTransactionDto.getItems()) {
                         for (TransactionItemDto itemNumber : transactionDto.getItems()) {
                             if (parentItemNumber.getParentItemNumber() == itemNumber.getItemNumber()) {
-                                itemNumber.setRefundedQuantity(itemNumber.getOrderQuantity());
+                                itemNumber.setRefundedQuantity(itemNumber.getRefundedQuantity().add(parentItemNumber.getOrderQuantity().abs()));
                             }
                         }
                     }
@@ -304,7 +303,7 @@ public class MtmHistoryRepo implements HistoryRepo {
                 }
             }
             // A full cancel always wins. Otherwise the transaction is Refunded only when every
-            // item has a non-zero refunded quantity. Example: refunding 1 of 3 items gives
+            // item has its full order quantity refunded. Example: refunding 1 of 3 items gives
             // RefundedItems.
             if (!fullCancel) {
                 if (isFullyRefunded(transactionDto)) {
@@ -727,9 +726,9 @@ public class MtmHistoryRepo implements HistoryRepo {
                     return;
                 } else {
 
-                    // The refund transaction createRefundTransactions built; its post to
-                    // mRefundTransaction may not have reached the main thread yet.
-                    TransactionDto refundedTransaction = mOriginalRefundTransactionDto;
+                    // The refund transaction just uploaded, which is the last one in the group.
+                    TransactionDto refundedTransaction = transactionGroupDtoForOriginalAndOffset.getTransactions()
+                            .get(transactionGroupDtoForOriginalAndOffset.getTransactions().size() - 1);
                     CheckoutTransaction refundCheckout =
                             TransactionMapper.toMobileCart(refundedTransaction);
                     // Version and original id were just updated from the upload response, so the
@@ -806,12 +805,12 @@ public class MtmHistoryRepo implements HistoryRepo {
     }
 
     /**
-     * An item counts as refunded when any quantity was refunded: 1 of 3 is enough. compareTo
-     * ignores scale, so 0.00 counts as zero. An empty item list gives true.
+     * An item counts as refunded only when its refunded quantity reaches its order quantity: 1 of
+     * 3 is not enough. compareTo ignores scale, so 3.00 equals 3. An empty item list gives true.
      */
     private boolean isFullyRefunded(TransactionDto transactionDto) {
         for (TransactionItemDto itemDto : transactionDto.getItems()) {
-            if (itemDto.getRefundedQuantity().compareTo(BigDecimal.ZERO) == 0) {
+            if (itemDto.getRefundedQuantity().compareTo(itemDto.getOrderQuantity()) < 0) {
                 return false;
             }
         }

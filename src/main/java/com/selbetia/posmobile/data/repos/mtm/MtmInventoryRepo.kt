@@ -360,6 +360,7 @@ class MtmInventoryRepo constructor(
             tag?.let {
                 it.isNewlyCreated = false
                 mobileDatabase.getTagDao().updateTagSync(tag)
+                dbResult.postValue(Resource.success(tag))
             } ?: run {
                 dbResult.postValue(Resource.generalError(R.string.tag_not_found.toString(), null))
             }
@@ -501,7 +502,7 @@ class MtmInventoryRepo constructor(
             quantityOnHand,
             isCanOrderAhead,
             // Acts as manual search text field
-            productName + productCode + partNumber
+            productName.orEmpty() + productCode.orEmpty() + partNumber.orEmpty()
         )
     }
 

@@ -584,7 +584,7 @@ public class MtmUserRepo implements UserRepo {
             @Override
             protected void saveCallResult(UserListResponseDto userListResponseDto) {
                 for (UserResponseDto user : userListResponseDto.getUsers()) {
-                    if (user.getPin().equals(pin)) {
+                    if (user.getPin() != null && user.getPin().equals(pin)) {
                         saveUserResponseToDb(user);
                         setAuthenticatedUser(UserMapperKt.convertResponseDtoToUser(user));
                         updateUserInfo(user.getUserId(), user.getUserName());
@@ -616,7 +616,7 @@ public class MtmUserRepo implements UserRepo {
                         liveData.postValue(apiResponse);
                     } else {
                         for (UserResponseDto user : apiResponse.getValue().getUsers()) {
-                            if (user.getPin().equals(pin)) {
+                            if (user.getPin() != null && user.getPin().equals(pin)) {
                                 liveData.postValue(apiResponse);
                                 return;
                             }

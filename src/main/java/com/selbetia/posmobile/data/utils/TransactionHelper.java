@@ -162,18 +162,20 @@ public class TransactionHelper {
 			t.setTenderName(tender.getTenderName());
 		}
 
-		t.setSwiperType(tender.getAdditionalInfo().getSwiperType());
-		t.setSAFAuthCode(tender.getAdditionalInfo().getTerminalTenderSafId());
-		t.setGatewayIdentifier(tender.getAdditionalInfo().getGatewayIdentifier());
-		t.setGatewayGroupIdentifier(tender.getAdditionalInfo().getGatewayGroupIdentifier());
-		t.setGatewayAuthCode(tender.getAuthCode());
-		t.setGatewayAuthResponse(tender.getAdditionalInfo().getGatewayAuthResponse());
-		t.setGatewayEMVIssuerIdentifier(tender.getAdditionalInfo().getGatewayEMVIssuerIdentifier());
-		t.setGatewayEMVIssuerAuthenticationData(tender.getAdditionalInfo().getGatewayEMVIssuerAuthenticationData());
-		t.setGatewayEMVIssuerScripts(tender.getAdditionalInfo().getGatewayEMVIssuerScripts());
-		t.setGatewayCardToken(tender.getAdditionalInfo().getGatewayCardToken());
-		t.setGatewayAuthDateTime(tender.getAdditionalInfo().getGatewayAuthDateTime());
-		t.setCardDataSourceType(tender.getAdditionalInfo().getCardDataSourceType());
+		if (tender.getAdditionalInfo() != null) {
+			t.setSwiperType(tender.getAdditionalInfo().getSwiperType());
+			t.setSAFAuthCode(tender.getAdditionalInfo().getTerminalTenderSafId());
+			t.setGatewayIdentifier(tender.getAdditionalInfo().getGatewayIdentifier());
+			t.setGatewayGroupIdentifier(tender.getAdditionalInfo().getGatewayGroupIdentifier());
+			t.setGatewayAuthCode(tender.getAuthCode());
+			t.setGatewayAuthResponse(tender.getAdditionalInfo().getGatewayAuthResponse());
+			t.setGatewayEMVIssuerIdentifier(tender.getAdditionalInfo().getGatewayEMVIssuerIdentifier());
+			t.setGatewayEMVIssuerAuthenticationData(tender.getAdditionalInfo().getGatewayEMVIssuerAuthenticationData());
+			t.setGatewayEMVIssuerScripts(tender.getAdditionalInfo().getGatewayEMVIssuerScripts());
+			t.setGatewayCardToken(tender.getAdditionalInfo().getGatewayCardToken());
+			t.setGatewayAuthDateTime(tender.getAdditionalInfo().getGatewayAuthDateTime());
+			t.setCardDataSourceType(tender.getAdditionalInfo().getCardDataSourceType());
+		}
 
 		return t;
 	}
@@ -575,13 +577,13 @@ public class TransactionHelper {
 
 							// This step shifts each level down by one: the old sub category
 							// becomes the group and the parent becomes the sub category.
-							if (category.getParentId() != 0) {
+							if (category != null && category.getParentId() != 0) {
 								groupId = subCategoryId;
 								subCategoryId = parentId;
 								category = catDao.getCategoryByIdSync(category.getParentId());
 							}
 
-							itemDto.setCategoryName(category.getName());
+							itemDto.setCategoryName(category != null ? category.getName() : PosMobileApp.getInstance().getString(R.string.undefined));
 							if (subCategoryId != -1) {
 								category = catDao.getCategoryByIdSync(subCategoryId);
 								if (category != null) {

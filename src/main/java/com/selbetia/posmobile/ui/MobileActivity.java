@@ -185,7 +185,7 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 	/**
 	 * Number of seconds since the last user interaction while this activity was in the foreground.
 	 */
-	private int mSessionTimerSeconds;
+	private volatile int mSessionTimerSeconds;
 	private T mViewModel;
 	private LocalBroadcastManager mLocalBroadcastManager;
 	protected MobileNavigationBar mNavigationBar;
@@ -755,7 +755,12 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 		{
 			// The timer calls this from its own thread, so the dialog is shown on the UI thread.
 			// Its button restarts the count from zero.
-			runOnUiThread(() -> AlertDialogs.showSessionTimeoutWarning(this, (dialogInterface, i) -> mSessionTimerSeconds = 0));
+			runOnUiThread(() -> AlertDialogs.showSessionTimeoutWarning(this, (dialogInterface, i) -> {
+				synchronized (MobileActivity.this)
+				{
+					mSessionTimerSeconds = 0;
+				}
+			}));
 		}
 	}
 
@@ -804,10 +809,20 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 
 					// Call the expired callback.
 					onSessionTimerExpired();
+
+					// Start a new inactivity period so the expiry is not repeated every second.
+					synchronized (MobileActivity.this)
+					{
+						mSessionTimerSeconds = 0;
+					}
+					return;
 				}
 
 				// Increment our tracked seconds.
-				mSessionTimerSeconds++;
+				synchronized (MobileActivity.this)
+				{
+					mSessionTimerSeconds++;
+				}
 			}
 		}, 0, 1000);
 

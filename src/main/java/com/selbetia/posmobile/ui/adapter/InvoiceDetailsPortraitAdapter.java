@@ -151,8 +151,8 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         final int viewType = getItemViewType(position);
         final InvoiceItemWrapper wrapper = getItem(position);
 
-        // A null wrapper comes from an out-of-range position, such as the extra last position
-        // counted by getItemCount. That row is left unbound and shows its layout defaults.
+        // A null wrapper comes from an out-of-range position. That row is left unbound and shows
+        // its layout defaults.
         if(wrapper == null)
         {
             return;
@@ -185,17 +185,15 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
     {
         final InvoiceItemWrapper wrapper = getItem(position);
 
-        // Positions with no wrapper are reported as nav-buttons rows, so the extra position
-        // counted by getItemCount is created as one.
+        // Positions with no wrapper are reported as nav-buttons rows.
         return wrapper != null ? wrapper.getViewType() : VIEW_TYPE_NAV_BUTTONS;
     }
 
     @Override
     public int getItemCount()
     {
-        // The count is one more than the list size. For example, 10 wrappers give 11 rows, and
-        // position 10 has no wrapper.
-        return invoiceWrapperList.size() + 1;
+        // The count is the list size, so every position has a wrapper.
+        return invoiceWrapperList.size();
     }
 
     private InvoiceItemWrapper getItem(int position)
@@ -238,8 +236,8 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
     }
 
     /**
-     * Adds up to itemsToShow item rows. The loop runs once per entry in cart.getItems(), reading
-     * the sorted combined list from getCartObjectWrapperList by the same index. With 5 items and
+     * Adds up to itemsToShow item rows. The loop runs once per entry in the sorted combined list
+     * from getCartObjectWrapperList. With 5 items and
      * itemsToShow 3, three rows are added and the third gets viewMore. With itemsToShow of 0 or
      * less, or more than the item count, every row is added and none gets viewMore.
      */
@@ -249,7 +247,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         final List<InvoiceItemWrapper> itemWrappers = new ArrayList<>();
 
         //Convert cart items to list item wrappers
-        for (int i = 0; i < cart.getItems().size(); i++)
+        for (int i = 0; i < result.size(); i++)
         {
             final InvoiceItemWrapper wrapper = new InvoiceItemWrapper(VIEW_TYPE_ITEM, null);
             wrapper.setCartObject(result.get(i));
@@ -729,10 +727,12 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
             }
             else if(wrapper.getLastItem())
             {
-                // The top line is not set in this branch, so it keeps whatever visibility it last
-                // had.
+                // The last row keeps the line above its icon, which links it to the previous
+                // entry.
                 final Group headerGroup = binding.headerGroup;
                 headerGroup.setVisibility(View.GONE);
+                final View topIconLine = binding.topIconLine;
+                topIconLine.setVisibility(View.VISIBLE);
                 final View bottomIconLine = binding.bottomIconLine;
                 bottomIconLine.setVisibility(View.INVISIBLE);
                 final View divider = binding.bottomSpace;
@@ -970,13 +970,18 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                     //region If items is last index
                     final Group titleGroup3 = binding.titleGroup;
                     titleGroup3.setVisibility(View.GONE);
-                    // Without viewMore, the button and divider keep their previous visibility.
+                    // Without viewMore, the button is hidden and the divider is shown.
                     if(wrapper.getViewMore())
                     {
                         final Button btnViewMore3 = binding.btnViewMore;
                         btnViewMore3.setVisibility(View.VISIBLE);
                         final Group bottomDivider = binding.bottomDividerGroup;
                         bottomDivider.setVisibility(View.GONE);
+                    }
+                    else
+                    {
+                        binding.btnViewMore.setVisibility(View.GONE);
+                        binding.bottomDividerGroup.setVisibility(View.VISIBLE);
                     }
                     //endregion
                 }
@@ -1092,12 +1097,16 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                     final Group commonTotalGroup4 = binding.commonTotalGroup;
                     commonTotalGroup4.setVisibility(View.VISIBLE);
 
-                    // The View More button is shown only when viewMore is set. Otherwise its
-                    // visibility is left as it was.
+                    // The View More button is shown only when viewMore is set. Otherwise it is
+                    // hidden.
                     if(invoice.getViewMore())
                     {
                         final Button btnViewMore3 = binding.btnViewMore;
                         btnViewMore3.setVisibility(View.VISIBLE);
+                    }
+                    else
+                    {
+                        binding.btnViewMore.setVisibility(View.GONE);
                     }
 
                     //Calculate and show totals
@@ -1165,6 +1174,10 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
             }
 
             final String itemDescription = cartItem != null ? cartItem.getName() : null;
+            // Default text for every item. The refund branch below replaces it.
+            final TextView tenderCount4 = cartListItemBinding.tenderCount;
+            final TextView tenderCount5 = cartListItemBinding.tenderCount;
+            tenderCount4.setText(tenderCount5.getContext().getString(R.string.invoice_details_items_count));
             final TextView tenderCount = cartListItemBinding.tenderCount;
             Context tenderCountTxtContainer = tenderCount.getContext();
             // A refund item is recognized by comparing its name with a localized string, so the
@@ -1182,12 +1195,6 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 final TextView tenderCount2 = cartListItemBinding.tenderCount;
                 tenderCount2.setVisibility(View.GONE);
             }
-            // This overwrites the refund text set above for every item. Only the visibility chosen
-            // above is kept.
-            final TextView tenderCount4 = cartListItemBinding.tenderCount;
-            final TextView tenderCount5 = cartListItemBinding.tenderCount;
-            tenderCount4.setText(tenderCount5.getContext().getString(R.string.invoice_details_items_count));
-
             bindItemDiscount(wrapper);
         }
 

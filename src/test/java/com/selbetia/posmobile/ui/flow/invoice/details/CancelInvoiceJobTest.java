@@ -97,7 +97,6 @@ public class CancelInvoiceJobTest {
     public static int detailsRow(InvoiceNavActivity activity, int type, int id) throws InterruptedException {
         idle(() -> activity.findViewById(R.id.details_recycler_view) != null);
         RecyclerView details = activity.findViewById(R.id.details_recycler_view);
-        // The list counts one row past its last, a buttons row left unbound: its buttons stay hidden.
         idle(() -> details.getAdapter() != null && details.getAdapter().getItemCount() > 1);
         for (int row = details.getAdapter().getItemCount() - 1; row >= 0; row--) {
             if (details.getAdapter().getItemViewType(row) == type) {

@@ -59,7 +59,6 @@ public class MobileAccountSummaryItemDecoration extends RecyclerView.ItemDecorat
         }
         if (mSpaceInPixels != 0) {
             outRect.setEmpty();
-            return;
         }
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         int childCount = state.getItemCount();
@@ -101,10 +100,14 @@ public class MobileAccountSummaryItemDecoration extends RecyclerView.ItemDecorat
         // Clipping to the padded area keeps dividers out of the RecyclerView's padding.
         canvas.clipRect(left, parent.getPaddingTop(), right,
                 parent.getHeight() - parent.getPaddingBottom());
-        // When mApplyToLastItem is false, the last attached child view gets no divider.
-        int childCount = mApplyToLastItem ? parent.getChildCount() : parent.getChildCount() - 1;
+        // When mApplyToLastItem is false, the child showing the last adapter item gets no divider.
+        int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!mApplyToLastItem && parent.getAdapter() != null
+                    && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             int bottom = (parent.getLayoutManager() == null) ? 0
                     : parent.getLayoutManager().getDecoratedBottom(child);
             // Adding the translation makes the divider move with the child during item animations.
@@ -125,9 +128,13 @@ public class MobileAccountSummaryItemDecoration extends RecyclerView.ItemDecorat
         final int bottom = parent.getHeight() - parent.getPaddingBottom();
         canvas.clipRect(parent.getPaddingLeft(), top,
                 parent.getWidth() - parent.getPaddingRight(), bottom);
-        int childCount = mApplyToLastItem ? parent.getChildCount() : parent.getChildCount() - 1;
+        int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!mApplyToLastItem && parent.getAdapter() != null
+                    && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             int right = (parent.getLayoutManager() == null) ? 0
                     : parent.getLayoutManager().getDecoratedRight(child);
             // Adding the translation makes the divider move with the child during item animations.

@@ -17,7 +17,7 @@ public class MobileCartObjectWrapper implements Parcelable {
      */
     public static final Comparator<MobileCartObjectWrapper> CREATION_DATE_COMPARATOR =
             (MobileCartObjectWrapper item, MobileCartObjectWrapper surcharge)
-                    -> (int) (item.getCreationDateTime() - surcharge.getCreationDateTime());
+                    -> Long.compare(item.getCreationDateTime(), surcharge.getCreationDateTime());
     private final CartItem2 mCartItem;
     private final CartDiscount2 mCartDiscount;
 

@@ -145,6 +145,9 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
                     mCallbacks.onDeleteCartObjectClicked(cartObject);
                 }
             });
+        } else {
+            holder.btnDelete.setVisibility(View.GONE);
+            holder.btnDelete.setOnClickListener(null);
         }
         // A wrapper is never both an item and a discount, so at most one branch runs.
         if (cartObject.isItem()) {
@@ -167,6 +170,7 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
         // Discount rows have no item-level discount lines, so that container is hidden on every
         // bind, including recycled rows.
         holder.itemDiscountsContainer.setVisibility(View.GONE);
+        holder.tenderCount.setVisibility(View.GONE);
         holder.root.setOnClickListener(new MobileOnClickListener() {
             @Override
             public void allowButtonClick(View view) {

@@ -75,11 +75,10 @@ public class MobileHalfHorizontalItemDecoration extends RecyclerView.ItemDecorat
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            // Stops at the last item rather than skipping it, so nothing after it in child order
-            // is drawn.
+            // Skips the last item; the children after it in child order are still drawn.
             if (!mApplyToLastItem && isLastChild(parent, child)) {
                 // Optionally don't add a decoration for the last item in the list
-                break;
+                continue;
             }
 
             int left = layoutManager.getDecoratedLeft(child);
@@ -95,7 +94,7 @@ public class MobileHalfHorizontalItemDecoration extends RecyclerView.ItemDecorat
             mLeftDrawable.draw(c);
 
             // Define the bounds of the right section of the filled rectangle
-            int rightColorLeft = leftColorRight + 1;
+            int rightColorLeft = leftColorRight;
             int rightColorRight = right;
 
             // Draw the right drawable to the canvas

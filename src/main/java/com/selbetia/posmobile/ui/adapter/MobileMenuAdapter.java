@@ -68,6 +68,7 @@ public class MobileMenuAdapter<T extends MobileCustomMenuItemWrapper> extends Re
             holder.icon.setImageResource(custom.getIcon());
             holder.icon.setVisibility(View.VISIBLE);
             holder.glyphIcon.setVisibility(View.GONE);
+            holder.secondaryLabel.setVisibility(View.GONE);
             holder.label.setText(custom.getName());
             holder.label.setTextColor(ButtonColorStates.createPressedTextColors(holder.label.getContext()));
             return;
@@ -179,6 +180,9 @@ public class MobileMenuAdapter<T extends MobileCustomMenuItemWrapper> extends Re
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             MobileCustomMenuItemWrapper menuItem = getItem(getAdapterPosition());
             // The exit menu item (-15) does not change the selection
             if (menuItem.getId() != -15) {

@@ -60,8 +60,8 @@ public class MobilePopupMenuItemAdapter extends RecyclerView.Adapter<MobilePopup
 
     public void updateList(List<MobileCustomMenuItemWrapper> list)
     {
-        // Holders created earlier keep the list they were built with, and onClick reads item ids
-        // from that list.
+        // Holders created earlier take the new list when they are bound again, and onClick reads
+        // item ids from that list.
         this.mList = list;
         notifyDataSetChanged();
     }
@@ -70,6 +70,7 @@ public class MobilePopupMenuItemAdapter extends RecyclerView.Adapter<MobilePopup
     @Override
     public void onBindViewHolder(ViewHolder holder, int pos) {
         MobileCustomMenuItemWrapper currentItem = mList.get(pos);
+        holder.list = mList;
         // An icon of -1 means there is no image resource, so the glyph view shows the font glyph
         // instead.
         if (currentItem.getIcon() != -1) {

@@ -93,7 +93,7 @@ public class MobileTenderSelectionAdapter extends RecyclerView.Adapter<MobileTen
     {
         // The Spinner can also report the selection set in onCreateViewHolder, so this may run
         // without user input. The rebind refreshes the highlight and the arrows.
-        if (mTenderList.get(position) != null)
+        if (getItem(position) != null)
         {
             mInternalScrollListener.onScrollTenderClicked(position);
             notifyDataSetChanged();

@@ -41,6 +41,7 @@ public class MobileCustomDialogFragment extends MobileDialogFragment implements 
     private static final String KEY_ICON_RESOURCE = "key_icon_resource";
     private static final String KEY_LAYOUT_RESOURCE = "key_layout_resource";
     private static final String KEY_NEGATIVE_DISMISS_ON_CLICK = "key_negative_dismiss_on_click";
+    private static final String KEY_NEGATIVE_ENABLED = "key_negative_enabled";
     private static final String KEY_NEGATIVE_TEXT_COLOR_SELECTOR = "key_negative_text_color_selector";
     private static final String KEY_NEUTRAL_DISMISS_ON_CLICK = "key_neutral_dismiss_on_click";
     private static final String KEY_NEUTRAL_ENABLED = "key_neutral_enabled";
@@ -96,6 +97,7 @@ public class MobileCustomDialogFragment extends MobileDialogFragment implements 
         mNegativeText = savedInstanceState.getString(KEY_DIALOG_NEGATIVE_TEXT);
         mNegativeTextColorSelector = savedInstanceState.getInt(KEY_NEGATIVE_TEXT_COLOR_SELECTOR);
         mNegativeDismissOnClick = savedInstanceState.getBoolean(KEY_NEGATIVE_DISMISS_ON_CLICK);
+        mNegativeEnabled = savedInstanceState.getBoolean(KEY_NEGATIVE_ENABLED);
         mNeutralText = savedInstanceState.getString(KEY_DIALOG_NEUTRAL_TEXT);
         mNeutralEnabled = savedInstanceState.getBoolean(KEY_NEUTRAL_ENABLED);
         mNeutralDismissOnClick = savedInstanceState.getBoolean(KEY_NEUTRAL_DISMISS_ON_CLICK);
@@ -373,6 +375,7 @@ public class MobileCustomDialogFragment extends MobileDialogFragment implements 
         outState.putString(KEY_DIALOG_NEGATIVE_TEXT, mNegativeText);
         outState.putInt(KEY_NEGATIVE_TEXT_COLOR_SELECTOR, mNegativeTextColorSelector);
         outState.putBoolean(KEY_NEGATIVE_DISMISS_ON_CLICK, mNegativeDismissOnClick);
+        outState.putBoolean(KEY_NEGATIVE_ENABLED, mNegativeEnabled);
         outState.putString(KEY_DIALOG_NEUTRAL_TEXT, mNeutralText);
         outState.putBoolean(KEY_NEUTRAL_ENABLED, mNeutralEnabled);
         outState.putBoolean(KEY_NEUTRAL_DISMISS_ON_CLICK, mNeutralDismissOnClick);

@@ -74,6 +74,8 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 						       } else {
 							       onPermissionOverrideDenied(verificationType);
 						       }
+					       } else {
+						       onPermissionOverrideDenied(verificationType);
 					       }
 		           });
 
@@ -126,6 +128,9 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 					           onPermissionOverrideDenied(AuthType.USERNAME_PASSWORD);
 				           }
 
+			           } else {
+				           resetUsernamePasswordFields();
+				           onPermissionOverrideDenied(AuthType.USERNAME_PASSWORD);
 			           }
 
 		           });

@@ -114,7 +114,11 @@ public class MobileProgressDialog extends MobileDialogFragment {
 
 		//If dialog exists and it has not been dismissed or cancelled, update message
 		if(dialog != null && dialog.getDialog() != null) {
-			((AlertDialog) dialog.getDialog()).setMessage(message);
+			iM3TextView progressTextView =
+				dialog.getDialog().findViewById(R.id.progress_message);
+			if(progressTextView != null) {
+				progressTextView.setText(message);
+			}
 			AuditLog.debug(TAG, AuditEvent.Generic,
 			               "Update Progress Dialog: " + message);
 			return dialog;

@@ -194,7 +194,7 @@ public abstract class MobileTerminalDialogFragment<T extends DefaultTerminalCall
     protected void requestBatteryLevel() {
         AppLogger.logInfo(TAG, "requestBatteryLevel() called");
 
-        if (mTerminalViewModel.getTerminal() == null && !AppRunMode.isDemoOnline()) {
+        if (mTerminalViewModel.getTerminal() == null) {
             AppLogger.logWarning(TAG, "requestBatteryLevel() :: mTerminal is null!");
             showTerminalNotReady();
         } else {

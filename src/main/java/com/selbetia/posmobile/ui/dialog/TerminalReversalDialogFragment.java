@@ -333,7 +333,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
             if(mSelectedTenders != null) {
                 for (RefundItemsTenderWrapper selTenderWrapper : mSelectedTenders) {
                     if(selTenderWrapper.getTenderId() == tender.getRecordId()) {
-                        itemizedTaxContribution = getItemizedTenderTaxContribution(tenderTotal);
+                        itemizedTaxContribution = getItemizedTenderTaxContribution(tender.getAmountTendered());
                         break;
                     }
                 }

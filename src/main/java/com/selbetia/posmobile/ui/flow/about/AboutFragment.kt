@@ -77,6 +77,7 @@ class AboutFragment : MobileFragment<AboutViewModel>() {
     private fun printConfigDetails() {
         // Print errors reach the user by type: a toast, an error dialog, or the no-connection
         // dialog. Any other ViewError is ignored.
+        aboutViewModel.printingError.removeObservers(viewLifecycleOwner)
         aboutViewModel.printingError.observe(viewLifecycleOwner, Observer { error ->
             if (error is ViewError.Toast) {
                 toast(error.message)

@@ -185,8 +185,9 @@ class AboutViewModel(
         // Execution continues when no printer is created. The private overload only sends the
         // batch when the printer is non-null, but it still runs the compatibility check.
         if(printer == null){
-            AuditLog.error(TAG, AuditEvent.Generic, "iM3PrinterOnError:${R.string.select_receipt_no_printer}")
+            AuditLog.error(TAG, AuditEvent.Generic, "iM3PrinterOnError:${getString(R.string.select_receipt_no_printer)}")
             _printingError.postValue(ViewError.Toast(getString(R.string.select_receipt_no_printer)))
+            result.value = Resource.generalError(getString(R.string.select_receipt_no_printer), false)
         }
         printConfigDetails(printer, result, terminalSerialNumber)
         return result

@@ -22,9 +22,9 @@ import java.util.Locale;
 public class AssignedRegisterAdapter extends RecyclerView.Adapter<AssignedRegisterAdapter.ViewHolder> {
 
     /**
-     * The pattern uses 12-hour "hh" with no AM/PM field, so 14:05:09 is shown as 02:05:09.
+     * The pattern uses 12-hour "hh" with an AM/PM marker, so 14:05:09 is shown as 02:05:09 PM.
      */
-    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
     private List<MobileRegisterWrapper> mAssignedRegistersList;
     private AssignedRegisterAdapterListener mListener;
 
@@ -44,8 +44,8 @@ public class AssignedRegisterAdapter extends RecyclerView.Adapter<AssignedRegist
     }
 
     /**
-     * Only view holders created after this call get the new listener, because each holder keeps
-     * the listener it was built with.
+     * Rows already shown use the new listener on their next click, because clicks read the
+     * adapter's current listener.
      */
     public void setListener(AssignedRegisterAdapterListener mListener) {
         this.mListener = mListener;
@@ -84,9 +84,8 @@ public class AssignedRegisterAdapter extends RecyclerView.Adapter<AssignedRegist
             holder.registerName.setSelected(false);
         }
 
-        // The click uses the holder's listener from creation time and the position from this bind,
-        // not the adapter's current listener.
-        holder.registerContainer.setOnClickListener(v -> holder.listener.onItemSelected(position));
+        // The click uses the adapter's current listener and the position from this bind.
+        holder.registerContainer.setOnClickListener(v -> mListener.onItemSelected(position));
     }
 
 

@@ -90,7 +90,8 @@ public class CreatePinViewModel extends BaseViewModel{
             mCreatePinViewHolder = new MediatorLiveData<>();
         }
 
-        mCreatePinViewHolder.addSource(mUserRepo.updateAuthenticatedUserPin(getCreatedPin()), resource -> {
+        final LiveData<? extends Resource> pinSource = mUserRepo.updateAuthenticatedUserPin(getCreatedPin());
+        mCreatePinViewHolder.addSource(pinSource, resource -> {
             CreatePinViewHolder createPinViewHolder = getCreatePinViewHolderValue();
 
             switch (resource.status) {
@@ -107,6 +108,7 @@ public class CreatePinViewModel extends BaseViewModel{
                 case SUCCESS:
                     createPinViewHolder.mEvent = new Event<>(CreatePinEventType.PIN_SAVING_SUCCESS);
                     AuditEventLogger.logPinCreated(TAG);
+                    mCreatePinViewHolder.removeSource(pinSource);
                     break;
 
                 case API_ERROR:
@@ -119,10 +121,12 @@ public class CreatePinViewModel extends BaseViewModel{
                     } else {
                         setMessageEventDetailsIfAvailable(resource, CreatePinEventType.GENERAL_ERROR, createPinViewHolder);
                     }
+                    mCreatePinViewHolder.removeSource(pinSource);
                     break;
 
                 case GENERAL_ERROR:
                     setMessageEventDetailsIfAvailable(resource, CreatePinEventType.GENERAL_ERROR, createPinViewHolder);
+                    mCreatePinViewHolder.removeSource(pinSource);
                     break;
 
                 case CONNECTION_ERROR:
@@ -131,6 +135,7 @@ public class CreatePinViewModel extends BaseViewModel{
                     createPinViewHolder.setEvent(new Event<>(CreatePinEventType.CONNECTION_ERROR,
                             getString(R.string.create_pin_connection_error_title),
                             getString(R.string.create_pin_connection_error_message)));
+                    mCreatePinViewHolder.removeSource(pinSource);
                     break;
 
                 default:

@@ -28,6 +28,11 @@ public class MobileAccountLocationWrapper implements Comparable<MobileAccountLoc
         return Objects.equals(mAccountLocation, that);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(mAccountLocation);
+    }
+
     public AccountLocation getAccountLocation() {
         return mAccountLocation;
     }

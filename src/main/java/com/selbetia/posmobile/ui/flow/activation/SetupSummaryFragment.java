@@ -295,10 +295,10 @@ public class SetupSummaryFragment extends MobileFragment<SetupSummaryViewModel> 
    private void navigateToUserNameFragment() {
       NavController navController = Navigation.findNavController(requireView());
 
-      // Pops every entry above the username login screen but keeps that entry itself, since
-      // inclusive is false.
+      // Pops the username login screen and every entry above it, since inclusive is true, so
+      // the new login screen takes the place of the old one.
       NavOptions navOptions = new NavOptions.Builder()
-        .setPopUpTo(R.id.usernameLoginFragment, false)
+        .setPopUpTo(R.id.usernameLoginFragment, true)
         .build();
 
       navController.navigate(R.id.usernameLoginFragment, null, navOptions);

@@ -118,6 +118,7 @@ public class SyncDialogFragment extends MobileDialogFragment<SyncViewModel> {
         scheduler.schedule(new TimerTask() {
             @Override
             public void run() {
+                scheduler.cancel();
                 getMobileActivity().runOnUiThread(() -> {
                     processSyncCompleted();
                 });

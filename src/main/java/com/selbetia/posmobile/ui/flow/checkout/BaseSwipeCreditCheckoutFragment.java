@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.ui.flow.checkout;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,10 @@ public class BaseSwipeCreditCheckoutFragment<ViewModel extends CheckoutViewModel
             return;
         }
 
+        if (mCallbacks == null) {
+            return;
+        }
+
         if (AppRunMode.isConnected()) {
             // Stop observing the cart before handing over, so later cart updates no longer
             // overwrite the entered amount with the balance due.
@@ -105,6 +110,10 @@ public class BaseSwipeCreditCheckoutFragment<ViewModel extends CheckoutViewModel
             return;
         }
 
+        if (mCallbacks == null) {
+            return;
+        }
+
         if (AppRunMode.isConnected()) {
             mCallbacks.onCardClicked(new TenderDataToProcess(getAmount()));
         } else {
@@ -119,6 +128,19 @@ public class BaseSwipeCreditCheckoutFragment<ViewModel extends CheckoutViewModel
      */
     protected BaseSwipeCreditCheckoutFragment(final SwipeCreditCheckoutFragmentCallbacks callbacks) {
         mCallbacks = callbacks;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // After recreation through the empty constructor, take the callbacks from the host.
+        if (mCallbacks == null) {
+            if (getParentFragment() instanceof SwipeCreditCheckoutFragmentCallbacks) {
+                mCallbacks = (SwipeCreditCheckoutFragmentCallbacks) getParentFragment();
+            } else if (context instanceof SwipeCreditCheckoutFragmentCallbacks) {
+                mCallbacks = (SwipeCreditCheckoutFragmentCallbacks) context;
+            }
+        }
     }
 
     @Override

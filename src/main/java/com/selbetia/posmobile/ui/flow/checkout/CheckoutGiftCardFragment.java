@@ -1,6 +1,7 @@
 package com.selbetia.posmobile.ui.flow.checkout;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,6 +174,19 @@ public class CheckoutGiftCardFragment<ViewModel extends CheckoutViewModel>
      * Required empty constructor.
      */
     public CheckoutGiftCardFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // After recreation through the empty constructor, take the callbacks from the host.
+        if (mCallbacks == null) {
+            if (getParentFragment() instanceof CheckoutGiftCardFragmentCallbacks) {
+                mCallbacks = (CheckoutGiftCardFragmentCallbacks) getParentFragment();
+            } else if (context instanceof CheckoutGiftCardFragmentCallbacks) {
+                mCallbacks = (CheckoutGiftCardFragmentCallbacks) context;
+            }
+        }
     }
 
     BigDecimal getAmount() {

@@ -300,6 +300,14 @@ public class CheckoutViewModel extends PaymentTypesViewModel
                         }
                     }
 
+                    if (giftCardNumbers.isEmpty())
+                    {
+                        batch.setElements(receiptBuilder.buildItemizedReceipt(transaction, true, null, true));
+                        printer.onBatchSent(batch);
+                        liveDataToUpdate.postValue(Resource.success(transaction));
+                        return;
+                    }
+
                     // The source must be added before getGiftCardBalances runs, because
                     // getGiftCardsBalance() is what creates the mediator, and getGiftCardBalances
                     // uses that field directly.
@@ -398,6 +406,7 @@ public class CheckoutViewModel extends PaymentTypesViewModel
         if(!mConfigRepo.isNetworkConnected())
         {
             liveDataToUpdate.setValue(Resource.connectionError(null));
+            return liveDataToUpdate;
         }
 
         // Observers see loading until mCartCompletedCallback delivers a result.
@@ -444,7 +453,7 @@ public class CheckoutViewModel extends PaymentTypesViewModel
                         {
                             mInvoiceRepo.updateInvoiceStateAfterPayOrRefund(finalizedCart.data.getPriority(),
                                     finalizedCart.data.getBatchId(),
-                                    new InvoiceStateUpdateRequest(InvoiceStateType.Completed, finalizedCart.data.getVersion() == -1 ? finalizedCart.data.getSequenceId() : finalizedCart.data.getTicketId()));
+                                    new InvoiceStateUpdateRequest(InvoiceStateType.Completed, finalizedCart.data.getVersion() == -1 ? finalizedCart.data.getSequenceId() : finalizedCart.data.getVersion()));
 
                             mInvoiceRepo.addTransactionNoteAfterPayOrRefund(
                                     new NoteRequest(getCreatedNote(), finalizedCart.data.getStatus().displayName, NoteType.MerchantAction, mRegisterRepo.getRegisterId()), finalizedCart.data.getSequenceId()
@@ -459,7 +468,7 @@ public class CheckoutViewModel extends PaymentTypesViewModel
                         // here.
                         if(isReceiptAutoPrintAndDismissOnSelectionEnabled() && isAutoPrintAndDismissOnSelection())
                         {
-                            printItemizedReceipt(liveDataToUpdate, finalizedCart.data);
+                            AppExecutors.getInstance().mainThread().execute(() -> printItemizedReceipt(liveDataToUpdate, finalizedCart.data));
                         }
                         else
                         {

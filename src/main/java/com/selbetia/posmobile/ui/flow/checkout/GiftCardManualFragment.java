@@ -130,7 +130,7 @@ public class GiftCardManualFragment<ViewModel extends CheckoutViewModel> extends
                             null,
                             giftCardNumber)));
             // A non-null scanned number is shown in the field and submitted at once. This runs
-            // each time the view is created.
+            // only the first time the view is created.
             if (mScannedCardNumber != null) {
                 mGiftCardNumberFragment.setKeyedCardNumber(mScannedCardNumber);
                 mCallbacks.onGiftCardManualEntryNextClicked(
@@ -138,6 +138,7 @@ public class GiftCardManualFragment<ViewModel extends CheckoutViewModel> extends
                                 mAmount,
                                 null,
                                 mScannedCardNumber));
+                mScannedCardNumber = null;
             }
         }
     }

@@ -99,12 +99,12 @@ public class GiftCardNumberFragment extends MobileFragment<BaseViewModel> {
                 AppLogger.logInfo(TAG, "User cancelled gift card barcode scanning.");
             }
         });
-        // If granted, the scanner starts. If denied but a rationale may still be shown, the app
+        // If granted, the scanner starts. If denied and no rationale may be shown, the app
         // settings open. Otherwise CameraPermissions is given a retry that asks again.
         mPermissionResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 startBarcodeScannerActivity();
-            } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)){
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)){
                 CameraPermissions.showCameraPermissionRequired(requireActivity());
             } else {
                 CameraPermissions.showCameraPermissionRationale(requireActivity(), () -> { requestCameraPermission(); return Unit.INSTANCE; });

@@ -34,9 +34,9 @@ public final class GiftCardScannerActivity extends BarcodeScannerActivity {
     @Override
     public boolean isBarcodeValid(@NonNull String barcodeData) {
         boolean isBarcodeValid = false;
-        // containsMatchIn accepts a match anywhere, so characters around the track data do not
+        // matches requires the whole value to be track data, so characters around the track data
         // fail this check.
-        if (TRACK_2_REGEX.containsMatchIn(barcodeData)) {
+        if (TRACK_2_REGEX.matches(barcodeData)) {
             List<String> splitBarcodeData = extractTrack2Segment(barcodeData);
             // Exactly two segments means exactly one '=' once the sentinels are removed.
             if (splitBarcodeData.size() == 2) {

@@ -21,6 +21,9 @@ import java.math.BigDecimal;
 public class MobileCashChangeDialogFragment extends MobileDialogFragment {
     public static final String TAG = MobileCashChangeDialogFragment.class.getName();
 
+    private static final String ARG_AMOUNT_TENDERED = "amount_tendered";
+    private static final String ARG_CHANGE = "change";
+
     /**
      * Member fields
      */
@@ -37,21 +40,34 @@ public class MobileCashChangeDialogFragment extends MobileDialogFragment {
     }
 
     /**
-     * Values are stored in fields, not in the arguments bundle. A fragment recreated by the system
-     * through the default constructor therefore has them null.
+     * Amounts are stored in the arguments bundle so that a fragment recreated by the system keeps
+     * them. The callback is held in a field and is looked up from the host after recreation.
      */
     public static MobileCashChangeDialogFragment newInstance(BigDecimal amountTendered,
                                                              BigDecimal change,
                                                              CashChangeDialogFragmentCallbacks callbackListener) {
         MobileCashChangeDialogFragment dialogFragment = new MobileCashChangeDialogFragment();
-        dialogFragment.mAmountTendered = amountTendered;
-        dialogFragment.mChange = change;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_AMOUNT_TENDERED, amountTendered);
+        args.putSerializable(ARG_CHANGE, change);
+        dialogFragment.setArguments(args);
         dialogFragment.mCallbacks = callbackListener;
         return dialogFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        Bundle args = getArguments();
+        if (args != null) {
+            mAmountTendered = (BigDecimal) args.getSerializable(ARG_AMOUNT_TENDERED);
+            mChange = (BigDecimal) args.getSerializable(ARG_CHANGE);
+        }
+        if (mCallbacks == null && getParentFragment() instanceof CashChangeDialogFragmentCallbacks) {
+            mCallbacks = (CashChangeDialogFragmentCallbacks) getParentFragment();
+        } else if (mCallbacks == null && getActivity() instanceof CashChangeDialogFragmentCallbacks) {
+            mCallbacks = (CashChangeDialogFragmentCallbacks) getActivity();
+        }
 
         View view = inflater.inflate(R.layout.cash_change_dialog_fragment, container, false);
 
@@ -68,7 +84,9 @@ public class MobileCashChangeDialogFragment extends MobileDialogFragment {
             // stays open.
             if (AppRunMode.isConnected()) {
                 // The callback runs before the dismiss.
-                mCallbacks.onFinishClicked();
+                if (mCallbacks != null) {
+                    mCallbacks.onFinishClicked();
+                }
                 dismiss();
             } else {
                 AlertDialogs.showRetryConnectionError(getActivity(), (dialog, which) -> {

@@ -575,8 +575,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
     }
 
     private boolean tenderAmountExceedsThreshold(TenderRecord primaryTender) {
-        BigDecimal tip = primaryTender.getTipAmount();
-        return tip != null && primaryTender.getAmountTendered().compareTo(((CheckoutViewModel) getViewModel()).getSignatureThreshold()) > 0;
+        return primaryTender.getAmountTendered().compareTo(((CheckoutViewModel) getViewModel()).getSignatureThreshold()) > 0;
     }
 
     private void showSignatureScreen() {
@@ -805,6 +804,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                             }
                             break;
                         case GENERAL_ERROR:
+                        case API_ERROR:
                             dismissProgressDialog();
                             AlertDialogs.showAlertMessage(this, result.message);
                             break;
@@ -865,6 +865,13 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                 }
             }
 
+            if (cardNumbers.isEmpty()) {
+                batch.setElements(receiptBuilder.buildItemizedReceipt(cart, true, null,true));
+                printer.onBatchSent(batch);
+                onFinishedCheckout(isQuickSaleEnabled());
+                return;
+            }
+
             ((CheckoutViewModel) getViewModel()).getGiftCardsBalance()
                     .observe(this, holder -> {
                         // Each event is marked handled as it is consumed. The receipt prints only
@@ -875,7 +882,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
                         } else if (holder.getEvent().getData() == CheckoutViewModel.GatewayTenderProcessingEventType.CHECK_BALANCE_COMPLETE) {
                             holder.getEvent().setHandled(true);
                             dismissProgressDialog();
-                            batch.setElements(receiptBuilder.buildItemizedReceipt(mCurrentCart, true, holder.getGiftCardTendersBalance(),true));
+                            batch.setElements(receiptBuilder.buildItemizedReceipt(cart, true, holder.getGiftCardTendersBalance(),true));
                             printer.onBatchSent(batch);
                             onFinishedCheckout(isQuickSaleEnabled());
                         }
@@ -900,7 +907,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
         if (accessToQuickSale || getSaleMode() != SaleType.QUICK) {
             intents[0] = new Intent(this, MobileLaunchActivity.class);
             intents[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intents[0].setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intents[0].addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // The saved sale mode is switched back to STANDARD before the invoice screen opens.
             if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
                 getApp().getConfigRepo().setSaleMode(SaleType.STANDARD.name());

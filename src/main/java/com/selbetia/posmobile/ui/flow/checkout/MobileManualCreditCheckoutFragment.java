@@ -45,6 +45,8 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
 
     public static final String TAG = MobileManualCreditCheckoutFragment.class.getName();
 
+    private static final String ARG_AMOUNT = "amount";
+
     interface ManualCreditCheckoutFragmentCallbacks {
         void onProcessManualPayment(TenderDataToProcess creditData);
 
@@ -89,10 +91,15 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
     }
 
     /**
-     * The amount and callbacks are kept only in fields, not in the arguments bundle.
+     * The amount is also kept in the arguments bundle; the callbacks are kept only in a field and
+     * are taken from the host when the fragment is recreated.
      */
     public static MobileManualCreditCheckoutFragment newInstance(BigDecimal amount, ManualCreditCheckoutFragmentCallbacks callbacks) {
         MobileManualCreditCheckoutFragment fragment = new MobileManualCreditCheckoutFragment();
+
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_AMOUNT, amount);
+        fragment.setArguments(args);
 
         fragment.mAmount = amount;
         fragment.mCallbacks = callbacks;
@@ -103,6 +110,16 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mAmount == null && getArguments() != null) {
+            mAmount = (BigDecimal) getArguments().getSerializable(ARG_AMOUNT);
+        }
+        if (mCallbacks == null) {
+            if (getParentFragment() instanceof ManualCreditCheckoutFragmentCallbacks) {
+                mCallbacks = (ManualCreditCheckoutFragmentCallbacks) getParentFragment();
+            } else if (getActivity() instanceof ManualCreditCheckoutFragmentCallbacks) {
+                mCallbacks = (ManualCreditCheckoutFragmentCallbacks) getActivity();
+            }
+        }
     }
 
     @Override

@@ -203,17 +203,17 @@ public abstract class PaymentTypeSelectionCheckoutFragment<PaymentTypeAdapter ex
         super.onViewCreated(view, savedInstanceState);
 
         mViewModel.getPaymentTypes().observe(getViewLifecycleOwner(), paymentTypes -> {
+            // Invoice is not offered as a payment type when the sale itself is an invoice. This
+            // mutates the observed list in place.
+            if (paymentTypes != null && mViewModel.getSaleMode() == SaleType.INVOICE) {
+                paymentTypes.remove(PaymentType.Invoice);
+            }
+
             if (CollectionUtils.isEmpty(paymentTypes)) {
                 // Callers must make sure at least one tender type is supported before showing this
                 // fragment.
                 throw new IllegalStateException("There are no supported tenders, should check that "
                         + "before showing " + PaymentTypeSelectionCheckoutFragment.class.getName());
-            }
-
-            // Invoice is not offered as a payment type when the sale itself is an invoice. This
-            // mutates the observed list in place.
-            if (mViewModel.getSaleMode() == SaleType.INVOICE) {
-                paymentTypes.remove(PaymentType.Invoice);
             }
 
             List<MobilePaymentTypeMenuItemWrapper> paymentTypeMenuWrappers = new ArrayList<>();

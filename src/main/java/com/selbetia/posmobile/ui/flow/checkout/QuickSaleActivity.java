@@ -65,7 +65,7 @@ public abstract class QuickSaleActivity extends MobileCheckoutActivity<QuickSale
         // Second pass of a deferred payment: a cart with items but no tender resumes the payment
         // type chosen earlier. Other payment types start nothing here.
         getViewModel().getQuickSaleCart().observe(this, result -> {
-            if (result != null) {
+            if (result != null && result.data != null) {
                 CheckoutTransaction cart = result.data;
                 AppLogger.logInfo(getTag(), "getQuickSaleCart.onChanged() called with result: [%s], subtotal = %f," +
                     "taxTotal = %f, grandTotal = %f,", result.status, cart.getSubtotal(), cart.getTaxAmount(), cart.getTotalAmount());

@@ -47,7 +47,7 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
     private Button mBtnCashExact;
     private Button mBtnOtherAmount;
     /**
-     * Set by pay() and cleared only by onOtherAmountClicked(). While set, every cart update with
+     * Set when the change dialog is confirmed and cleared only by onOtherAmountClicked(). While set, every cart update with
      * items and no tenders adds the cash tender.
      */
     private boolean mShouldProcessTransaction;
@@ -66,8 +66,8 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
 
     public static QuickSaleCashCheckoutFragment newInstance(QuickSaleCashCheckoutFragmentContainer listener) {
         QuickSaleCashCheckoutFragment fragment = new QuickSaleCashCheckoutFragment();
-        // The listener is held only in a field, so an instance created through the empty
-        // constructor has none.
+        // The listener is held in a field. An instance created through the empty constructor
+        // looks up its host in onCreate().
         fragment.mListener = listener;
         return fragment;
     }
@@ -75,6 +75,13 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mListener == null) {
+            if (getParentFragment() instanceof Listener) {
+                mListener = (Listener) getParentFragment();
+            } else if (getActivity() instanceof Listener) {
+                mListener = (Listener) getActivity();
+            }
+        }
         getViewModel().getCart().observe(this, result -> {
             if (result != null) {
                 mCurrentCart = result.data;
@@ -264,9 +271,6 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
         // cart before paying.
         if (isZeroAmount()) return;
 
-        // Add the cash tender once the cart is updated
-        mShouldProcessTransaction = true;
-
         BigDecimal capturedAmount = getViewModel().getTotalAmountDue();
         // An empty cart means the item is not added yet, so change shows as zero.
         BigDecimal changeAmount = mCurrentCart.getItems().isEmpty() ?
@@ -292,6 +296,8 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
         MobileCashChangeDialogFragment dialog = MobileCashChangeDialogFragment.newInstance(capturedAmount, changeAmount, () -> {
             // Make sure there is still a connection once they confirm the change due dialog
             if(AppRunMode.isConnected()){
+                // Add the cash tender once the cart is updated
+                mShouldProcessTransaction = true;
                 addCashTender();
             } else {
                 AlertDialogs.showRetryConnectionError(getActivity(), (di, i) -> di.dismiss());

@@ -40,9 +40,11 @@ public class QuickSaleCashCheckoutFragmentContainer extends MobileFragment imple
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.quick_sale_cash_checkout_container_fragment, container, false);
-        // Runs on every view creation, so each new view gets a new cash fragment under the same
-        // tag.
-        showCashFragment();
+        // Adds the cash fragment only when the container holds no fragment yet, so a new view
+        // keeps the screen already shown.
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_cash_container) == null) {
+            showCashFragment();
+        }
         return view;
     }
 
@@ -53,13 +55,17 @@ public class QuickSaleCashCheckoutFragmentContainer extends MobileFragment imple
 
     @Override
     public void onOtherAmountFragmentViewCreated() {
-        // mListener is only set through newInstance, and it is used here without a null check.
-        mListener.quickSaleOtherAmountFragmentVisibilityChanged(true);
+        // mListener is only set through newInstance, so it may be null after recreation.
+        if (mListener != null) {
+            mListener.quickSaleOtherAmountFragmentVisibilityChanged(true);
+        }
     }
 
     @Override
     public void onOtherAmountFragmentViewDestroyed() {
-        mListener.quickSaleOtherAmountFragmentVisibilityChanged(false);
+        if (mListener != null) {
+            mListener.quickSaleOtherAmountFragmentVisibilityChanged(false);
+        }
     }
 
     private void showCashFragment() {

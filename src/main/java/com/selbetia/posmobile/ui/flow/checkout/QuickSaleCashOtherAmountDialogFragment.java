@@ -35,6 +35,7 @@ import app.payment2.CheckoutTransaction;
 public class QuickSaleCashOtherAmountDialogFragment extends MobileDialogFragment<QuickSaleViewModel> {
 
     public static final String TAG = QuickSaleCashOtherAmountDialogFragment.class.getName();
+    private static final String ARG_TOTAL_DUE = "total_due";
     private iM3EditText mFieldAmount;
     private MobileNumberPadLayout mNumberPad;
     private Button mCancel;
@@ -59,6 +60,9 @@ public class QuickSaleCashOtherAmountDialogFragment extends MobileDialogFragment
         QuickSaleCashOtherAmountDialogFragment instance = new QuickSaleCashOtherAmountDialogFragment();
         instance.mTotalDue = totalDue;
         instance.mListener = listener;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_TOTAL_DUE, totalDue);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -75,6 +79,9 @@ public class QuickSaleCashOtherAmountDialogFragment extends MobileDialogFragment
         super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.BaseDialogTheme);
+        if (mTotalDue == null && getArguments() != null) {
+            mTotalDue = (BigDecimal) getArguments().getSerializable(ARG_TOTAL_DUE);
+        }
 
         // This cart and the quick sale cart observed in onViewCreated both write mCurrentCart, and
         // the last emission wins.
@@ -100,7 +107,7 @@ public class QuickSaleCashOtherAmountDialogFragment extends MobileDialogFragment
         super.onDestroyView();
         // Pairs with the non-tablet call in onViewCreated, so the listener gets matched created
         // and destroyed calls.
-        if (!getViewModel().isTablet()) {
+        if (!getViewModel().isTablet() && mListener != null) {
             mListener.onOtherAmountFragmentViewDestroyed();
         }
     }
@@ -234,7 +241,7 @@ public class QuickSaleCashOtherAmountDialogFragment extends MobileDialogFragment
         // Back presses and outside taps can't close the dialog.
         setCancelable(false);
         setListeners();
-        if (!getViewModel().isTablet()) {
+        if (!getViewModel().isTablet() && mListener != null) {
             mListener.onOtherAmountFragmentViewCreated();
         }
         getViewModel().getQuickSaleCart().observe(this, newCart -> {

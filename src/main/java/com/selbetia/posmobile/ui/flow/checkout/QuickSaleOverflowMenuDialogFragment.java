@@ -18,6 +18,7 @@ import com.vitalpos.posmobile.R;
  */
 public class QuickSaleOverflowMenuDialogFragment extends MobileDialogFragment {
     public static final String TAG = QuickSaleOverflowMenuDialogFragment.class.getName();
+    private static final String ARG_ALLOW_SCREEN_LOCK = "allow_screen_lock";
     private Listener mListener;
     private boolean mAllowScreenLock;
 
@@ -25,7 +26,25 @@ public class QuickSaleOverflowMenuDialogFragment extends MobileDialogFragment {
         QuickSaleOverflowMenuDialogFragment fragment = new QuickSaleOverflowMenuDialogFragment();
         fragment.mListener = listener;
         fragment.mAllowScreenLock = allowScreenLock;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_ALLOW_SCREEN_LOCK, allowScreenLock);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mAllowScreenLock = getArguments().getBoolean(ARG_ALLOW_SCREEN_LOCK, mAllowScreenLock);
+        }
+        if (mListener == null) {
+            if (getParentFragment() instanceof Listener) {
+                mListener = (Listener) getParentFragment();
+            } else if (getActivity() instanceof Listener) {
+                mListener = (Listener) getActivity();
+            }
+        }
     }
 
     @Nullable
@@ -47,7 +66,9 @@ public class QuickSaleOverflowMenuDialogFragment extends MobileDialogFragment {
             @Override
             public void allowButtonClick(View v) {
                 dismiss();
-                mListener.onLearnMoreClicked();
+                if (mListener != null) {
+                    mListener.onLearnMoreClicked();
+                }
             }
         });
         View lockScreen = view.findViewById(R.id.btn_quick_sale_lock_screen);
@@ -56,7 +77,9 @@ public class QuickSaleOverflowMenuDialogFragment extends MobileDialogFragment {
             @Override
             public void allowButtonClick(View v) {
                 dismiss();
-                mListener.onLockScreenClicked();
+                if (mListener != null) {
+                    mListener.onLockScreenClicked();
+                }
             }
         });
     }

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
 import com.selbetia.posmobile.data.entities.Product;
@@ -53,6 +54,7 @@ public class QuickSaleViewModel extends CheckoutViewModel {
     private List<ProductTax> mProductTaxes = new ArrayList<>();
     private MediatorLiveData<Resource<CheckoutTransaction>> mQuickSaleCart;
     private MediatorLiveData<Resource<CheckoutTransaction>> mActiveCartLiveData = new MediatorLiveData<>();
+    private final Observer<Resource<CheckoutTransaction>> mActiveCartObserver = resource -> { };
 
     public QuickSaleViewModel(Application application,
                               CartRepo cartRepo,
@@ -68,6 +70,13 @@ public class QuickSaleViewModel extends CheckoutViewModel {
                               InvoiceRepo invoiceRepo) {
         super(application, cartRepo, configRepo, historyRepo, giftCardProviderRepo,
                 batchRepo, userRepo, registerRepo, hardwareRepo, accountRepo, locationRepo, invoiceRepo);
+        mActiveCartLiveData.observeForever(mActiveCartObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        mActiveCartLiveData.removeObserver(mActiveCartObserver);
+        super.onCleared();
     }
 
     /**
@@ -212,14 +221,16 @@ public class QuickSaleViewModel extends CheckoutViewModel {
                     // mCurrentCart follows every cart emission. Only SUCCESS and GENERAL_ERROR are
                     // forwarded; any other status is ignored.
                     mCurrentCart = cartResource.data;
-                    AppLogger.logInfo(
-                            TAG,
-                            "getCart.onChanged() called with result: [%s], subtotal = %f, taxTotal = %f,grandTotal = %f,",
-                            cartResource.status,
-                            mCurrentCart.getSubtotal(),
-                            mCurrentCart.getTaxAmount(),
-                            mCurrentCart.getTotalAmount()
-                    );
+                    if (mCurrentCart != null) {
+                        AppLogger.logInfo(
+                                TAG,
+                                "getCart.onChanged() called with result: [%s], subtotal = %f, taxTotal = %f,grandTotal = %f,",
+                                cartResource.status,
+                                mCurrentCart.getSubtotal(),
+                                mCurrentCart.getTaxAmount(),
+                                mCurrentCart.getTotalAmount()
+                        );
+                    }
                     switch (cartResource.status) {
                         case SUCCESS:
                             // postValue delivers on the main thread later. Several posts before

@@ -40,6 +40,7 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
     private ViewModelProvider mViewModelProvider;
     private TenderRecord mCurrentTenderToVoid;
     private ProgressBar mProgressBar;
+    private boolean mInitialVoidRequested;
 
     /**
      * Scoped to the activity's store, so this dialog gets the same CheckoutDetailsViewModel that
@@ -124,6 +125,7 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
                 // Passing true hides the status text and retry button from the previous attempt.
                 // Each retry attaches another source to the view model's LiveData.
                 showGatewayVoidProcessing(true);
+                mFailedTenderVoidable = false;
                 mCheckoutDetailsViewModel.performGiftCardTenderVoid(mCurrentTenderToVoid);
             }
         });
@@ -217,9 +219,12 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
     @Override
     public void onResume() {
         super.onResume();
-        showGatewayVoidProcessing(false);
-        // Runs on every resume, so each return to the foreground issues another void request.
-        mCheckoutDetailsViewModel.performGiftCardTenderVoid(mCurrentTenderToVoid);
+        // Only the first resume issues the void request; later returns to the foreground do not.
+        if (!mInitialVoidRequested) {
+            mInitialVoidRequested = true;
+            showGatewayVoidProcessing(false);
+            mCheckoutDetailsViewModel.performGiftCardTenderVoid(mCurrentTenderToVoid);
+        }
     }
 
     @Override

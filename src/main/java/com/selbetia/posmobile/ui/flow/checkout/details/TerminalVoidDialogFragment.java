@@ -162,12 +162,15 @@ public class TerminalVoidDialogFragment extends TerminalReversalDialogFragment<T
                     viewHolder.getEvent().setHandled(true);
                     processDeclinedTender(viewHolder.getGiftCardVoidResponse(), tender);
                     break;
-                // A success that is not approved is consumed without recording the tender as
-                // approved or declined, and the queue is not advanced.
+                // A success that is not approved is recorded as a decline, and the queue is
+                // advanced.
                 case SUCCESS:
                     viewHolder.getEvent().setHandled(true);
                     if (!viewHolder.getGiftCardVoidResponse().isApproved())
+                    {
+                        processDeclinedTender(viewHolder.getGiftCardVoidResponse(), tender);
                         break;
+                    }
 
                     if (tender != null)
                     {

@@ -79,10 +79,10 @@ public class GiftCardNumberFragment extends MobileFragment<BaseViewModel> {
                 if (isGranted) {
                     startBarcodeScannerActivity();
                 } else {
-                    // When the rationale should be shown, the explanation dialog is displayed
-                    // without re-requesting. Otherwise the denied dialog offers a callback that
+                    // When the rationale should not be shown, the required dialog is displayed
+                    // without re-requesting. Otherwise the rationale dialog offers a callback that
                     // requests the permission again.
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         CameraPermissions.showCameraPermissionRequired(requireActivity());
                     } else {
                         // Display dialog explaining the permission is needed.

@@ -97,9 +97,9 @@ public class CreateCategorySummaryFragment extends MobileFragment<CreateCategory
                     // again.
                     mViewModel.getCreateCategoryLiveData().removeObservers(this);
                     // Audit logging and navigation run only from the dialog's listener, after
-                    // updateStatus. If the dialog isn't visible at this point, neither of them
-                    // happens.
-                    if (mSavingDialogFragment != null && mSavingDialogFragment.isVisible()) {
+                    // updateStatus. A dialog whose show is still pending takes the success status
+                    // when its view is created.
+                    if (mSavingDialogFragment != null) {
                         mSavingDialogFragment.setListener(() -> {
                             AuditEventLogger.logCategoryCreated(TAG, resource.data,
                                     ColorTags.getColorTagName(getContext(), resource.data.getColor()));
@@ -145,7 +145,9 @@ public class CreateCategorySummaryFragment extends MobileFragment<CreateCategory
         }
 
         // clear ViewModel
-        mStore.clear();
+        if (mStore != null) {
+            mStore.clear();
+        }
     }
 
     /**

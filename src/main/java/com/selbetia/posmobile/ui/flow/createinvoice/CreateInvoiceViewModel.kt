@@ -834,7 +834,10 @@ class CreateInvoiceViewModel(
 
         // Existing customer is required to create an invoice
         val customer = selectedCustomer
-            ?: return Resource.generalError(getString(R.string.error_no_invoice_customer_selected), null)
+            ?: run {
+                setLoading(false)
+                return Resource.generalError(getString(R.string.error_no_invoice_customer_selected), null)
+            }
 
         val sequenceId = if (transaction != null) {
             transaction.sequenceId

@@ -381,9 +381,11 @@ class CustomerInfoFragment(private val modelFactory: ViewModelProvider.AndroidVi
             }
         }
 
-        // Tapping the state field opens a list dialog to choose a state.
+        // Once the states have loaded, tapping the state field opens a list dialog to choose a state.
         binding?.stateField?.setOnClickListener { click ->
-            showStateProvinceSelectionDialog()
+            if (::stateInfo.isInitialized) {
+                showStateProvinceSelectionDialog()
+            }
         }
 
         // `form` is created here, before the continue button can be clicked, because its click

@@ -207,6 +207,7 @@ class CustomerSearchFragment(
     override fun onDestroyView() {
         // All view access goes through binding?., so callbacks that arrive after the view is gone
         // do nothing.
+        (activity as CreateInvoiceNavHostActivity?)?.binding?.root?.setOnTouchListener(null)
         binding = null
         super.onDestroyView()
     }

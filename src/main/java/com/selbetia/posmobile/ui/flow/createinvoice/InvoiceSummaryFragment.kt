@@ -55,6 +55,8 @@ class InvoiceSummaryFragment(
     // Activity-scoped, so this instance is shared with the other invoice screens in the activity;
     // the factory is only used when it is first created.
     private val createInvoiceViewModel: CreateInvoiceViewModel by activityViewModels { modelFactory }
+    // True while a send started from the button is still running.
+    private var isSendingInvoice = false
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -92,14 +94,19 @@ class InvoiceSummaryFragment(
         binding.customerMessageText.text = createInvoiceViewModel.optionalMessage
 
         binding.sendInvoiceButton.setOnClickListener {
-            if(isValid()) {
+            if(!isSendingInvoice && isValid()) {
+                isSendingInvoice = true
                 lifecycleScope.launch {
-                    // currentInvoice is set together with this flag after a successful send, so a
-                    // repeat tap prints the existing invoice instead of creating a second one.
-                    if(!createInvoiceViewModel.hasInvoiceBeenCreated) {
-                        sendInvoice()
-                    } else {
-                        handlePrintReceiptEvents(createInvoiceViewModel.currentInvoice!!)
+                    try {
+                        // currentInvoice is set together with this flag after a successful send, so a
+                        // repeat tap prints the existing invoice instead of creating a second one.
+                        if(!createInvoiceViewModel.hasInvoiceBeenCreated) {
+                            sendInvoice()
+                        } else {
+                            handlePrintReceiptEvents(createInvoiceViewModel.currentInvoice!!)
+                        }
+                    } finally {
+                        isSendingInvoice = false
                     }
                 }
             }

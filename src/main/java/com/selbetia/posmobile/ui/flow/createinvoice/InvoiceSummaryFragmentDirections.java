@@ -62,8 +62,9 @@ public class InvoiceSummaryFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getEmptySearchResults() {
-      // Returns the stored value directly, without the false default that getArguments applies.
-      return (boolean) arguments.get("empty_search_results");
+      // Returns the stored value, or false when none was set, matching getArguments.
+      Object value = arguments.get("empty_search_results");
+      return value != null && (boolean) value;
     }
 
     @Override

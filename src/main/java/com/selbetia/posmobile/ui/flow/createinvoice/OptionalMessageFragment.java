@@ -301,17 +301,19 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
         } else {
           // Example: the default is showing and "H" is typed. onTextChanged stores "H", the field
           // becomes "H", and the cursor moves to 1.
+          boolean refilled = false;
           if (this.shouldClearDefaultText) {
             this.editText.removeTextChangedListener(this);
-            this.editText.setText(this.newText);
-            EditText field = this.editText;
             CharSequence typed = this.newText;
-            field.setSelection(typed != null ? typed.length() : 0);
+            refilled = typed == null || typed.length() == 0;
+            this.editText.setText(refilled ? OptionalMessageFragment.this.getString(R.string.invoice_message_thank_you_for_your_business) : typed);
+            EditText field = this.editText;
+            field.setSelection(refilled ? 0 : typed.length());
             this.shouldClearDefaultText = false;
             this.editText.addTextChangedListener(this);
           }
 
-          this.defaultTextShowing = false;
+          this.defaultTextShowing = refilled;
         }
       }
 
@@ -388,7 +390,7 @@ public final class OptionalMessageFragment extends MobileFragment<BaseViewModel>
           handled = true;
         } else {
           ((EditText)v).onTouchEvent(event);
-          handled = false;
+          handled = true;
         }
       } else {
         handled = false;

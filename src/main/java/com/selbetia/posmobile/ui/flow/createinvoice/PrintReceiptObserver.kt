@@ -58,7 +58,7 @@ internal class PrintReceiptObserver(
                 viewModel.getString(R.string.settings_device_error)
             }
             resultLiveData.value = Resource.generalError(message, false)
-            errorMessage?.let { AuditLog.error(TAG, AuditEvent.Generic, "iM3PrinterOnError: ") }
+            errorMessage?.let { AuditLog.error(TAG, AuditEvent.Generic, "iM3PrinterOnError: $it") }
         }
 
         override fun iM3PrinterOnPrintComplete() {

@@ -78,12 +78,16 @@ public class CreateProductSummaryFragment extends MobileFragment {
 
     /**
      * The observer is registered before the lookup starts, so a result posted soon after is not
-     * missed. It removes itself on the first delivery, so later values on this shared live data do
-     * not navigate again. Because live data re-delivers its last value to a new observer, a result
-     * still held from an earlier Continue arrives first.
+     * missed. It removes itself on the first delivery after the lookup starts, so later values on
+     * this shared live data do not navigate again. Live data re-delivers its last value to a new
+     * observer while it is being registered; that held result is skipped.
      */
     private void handleContinueClicked() {
+        final boolean[] lookupStarted = {false};
         mViewModel.getCategoryAvailableLiveData().observe(this, (categoryExistsResource) -> {
+            if (!lookupStarted[0]) {
+                return;
+            }
             mViewModel.getCategoryAvailableLiveData().removeObservers(this);
 
             if (categoryExistsResource.data) {
@@ -92,6 +96,7 @@ public class CreateProductSummaryFragment extends MobileFragment {
                 startCreateCategoryActivity();
             }
         });
+        lookupStarted[0] = true;
         mViewModel.isCategoryAvailable();
     }
 

@@ -266,6 +266,9 @@ public class CreateProductSummaryFragmentDirections {
     }
 
     public boolean getFirstCategoryCreation() {
+      if (!arguments.containsKey("first_category_creation")) {
+        return true;
+      }
       return (boolean) arguments.get("first_category_creation");
     }
 

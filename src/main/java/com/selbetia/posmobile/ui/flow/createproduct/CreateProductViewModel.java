@@ -98,11 +98,17 @@ public class CreateProductViewModel extends BaseViewModel {
      * or pending lookup posts nothing to observers.
      */
     void isCategoryAvailable() {
-        mCategoryLiveData.addSource(mInventoryRepo.isCategoryAvailable(), resource -> {
+        LiveData<Resource<Boolean>> liveDataCategoryCheck = mInventoryRepo.isCategoryAvailable();
+        mCategoryLiveData.addSource(liveDataCategoryCheck, resource -> {
             if (resource.status == Resource.ResourceStatus.SUCCESS) {
                 // postValue delivers later on the main thread, which is why callers attach their
                 // observer before calling this method.
                 mCategoryLiveData.postValue(Resource.success(resource.data));
+            }
+            // The source is removed after any final status. LOADING and PROGRESS_UPDATE keep it attached.
+            if (resource.status != Resource.ResourceStatus.LOADING
+                    && resource.status != Resource.ResourceStatus.PROGRESS_UPDATE) {
+                mCategoryLiveData.removeSource(liveDataCategoryCheck);
             }
         });
     }

@@ -39,12 +39,14 @@ public class ChooseColorFragment extends MobileFragment<CreateTagViewModel> {
 
     private CreateTagViewModel mViewModel;
 
+    private ViewModelProvider.Factory mFactory;
+
     public ChooseColorFragment() {
         super();
     }
 
     public ChooseColorFragment(ViewModelProvider.Factory factory) {
-        mViewModel = ViewModelProviders.of(this, factory).get(CreateTagViewModel.class);
+        mFactory = factory;
     }
 
     /**
@@ -93,9 +95,9 @@ public class ChooseColorFragment extends MobileFragment<CreateTagViewModel> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Replaces any model built in the constructor with the activity-scoped one. All screens of
+        // Uses the activity-scoped model, built with any factory given to the constructor. All screens of
         // the flow must share it, because the icon screen reads the color set here.
-        mViewModel = new ViewModelProvider(requireActivity(),
+        mViewModel = new ViewModelProvider(requireActivity(), mFactory != null ? mFactory :
                 new CreateTagViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo())).get(
                 CreateTagViewModel.class);
 

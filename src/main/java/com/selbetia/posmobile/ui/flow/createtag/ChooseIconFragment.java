@@ -40,12 +40,14 @@ public class ChooseIconFragment extends MobileFragment<CreateTagViewModel>
 
     private CreateTagViewModel mViewModel;
 
+    private ViewModelProvider.Factory mFactory;
+
     public ChooseIconFragment() {
         super();
     }
 
     public ChooseIconFragment(ViewModelProvider.Factory factory) {
-        mViewModel = ViewModelProviders.of(this, factory).get(CreateTagViewModel.class);
+        mFactory = factory;
     }
 
     /**
@@ -101,7 +103,7 @@ public class ChooseIconFragment extends MobileFragment<CreateTagViewModel>
 
         // Shares the activity-scoped model with the other screens, so the color chosen earlier is
         // available here.
-        mViewModel = new ViewModelProvider(requireActivity(),
+        mViewModel = new ViewModelProvider(requireActivity(), mFactory != null ? mFactory :
                 new CreateTagViewModel.Factory(MobileFragment.getApp(), MobileFragment.getApp().getInventoryRepo())).get(
                 CreateTagViewModel.class);
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.navigation.Navigation;
 import androidx.navigation.NavController;
 
@@ -61,7 +62,7 @@ public class CreateTagSummaryFragment extends MobileFragment<CreateTagViewModel>
     public CreateTagSummaryFragment() {}
 
     /**
-     * The fragment-scoped view model made here is replaced in onViewCreated by the activity-scoped
+     * The standalone view model made here is replaced in onViewCreated by the activity-scoped
      * one, so flow state is always read from the activity's model.
      */
     public CreateTagSummaryFragment(ViewModelProvider.Factory viewModelFactory) {
@@ -69,7 +70,7 @@ public class CreateTagSummaryFragment extends MobileFragment<CreateTagViewModel>
         super();
 
         // initialize viewModel instance using the given factory
-        mViewModel = new ViewModelProvider(this, viewModelFactory).get(CreateTagViewModel.class);
+        mViewModel = new ViewModelProvider(new ViewModelStore(), viewModelFactory).get(CreateTagViewModel.class);
 
     }
 

@@ -32,6 +32,8 @@ public class EnterNameFragment extends MobileFragment<CreateTagViewModel> {
 
     private CreateTagViewModel mViewModel;
 
+    private ViewModelProvider.Factory mViewModelFactory;
+
     public EnterNameFragment() {}
 
     /**
@@ -41,8 +43,8 @@ public class EnterNameFragment extends MobileFragment<CreateTagViewModel> {
 
         super();
 
-        // initialize viewModel instance using the given factory
-        mViewModel = new ViewModelProvider(this, viewModelFactory).get(CreateTagViewModel.class);
+        // keep the given factory; the viewModel instance is created once the fragment is attached
+        mViewModelFactory = viewModelFactory;
 
     }
 
@@ -98,6 +100,11 @@ public class EnterNameFragment extends MobileFragment<CreateTagViewModel> {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // initialize viewModel instance using the given factory
+        if (mViewModelFactory != null) {
+            mViewModel = new ViewModelProvider(this, mViewModelFactory).get(CreateTagViewModel.class);
+        }
 
         // inflate the layout for this fragment
         return inflater.inflate(R.layout.enter_name_fragment, container, false);

@@ -62,7 +62,7 @@ class DemoTransactionsNotProcessedActivity : MobileActivity<BaseViewModel>() {
         if (intent.getBooleanExtra("quick_sale_enabled", true) || saleMode != SaleType.QUICK) {
             val intent1 = Intent(this, MobileLaunchActivity::class.java)
             intent1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intent1.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+            intent1.flags = intent1.flags or Intent.FLAG_ACTIVITY_NO_ANIMATION
             val rootIntent = Intent(this, ActivityRouter.getDefaultSaleActivity())
             // The last intent in the array ends up on top, so the default sale screen shows first
             // and Back leads to the launch screen beneath it.

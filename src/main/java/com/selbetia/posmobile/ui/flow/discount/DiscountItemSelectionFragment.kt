@@ -470,6 +470,9 @@ class DiscountItemSelectionFragment : MobileFragment<SaleViewModel>() {
                     SelectionPredicates.createSelectAnything()
                 ).build()
             discountableProductListAdapter.setSelectionTracker(discountTracker)
+            if (savedInstanceState != null) {
+                discountTracker.onRestoreInstanceState(savedInstanceState)
+            }
 
             binding.saveDiscountButton.setMobileClickListener {
                 // Both branches run if both view model values are set. Per the class contract only

@@ -125,8 +125,8 @@ class FundingEditAccountBankInfoPage(
 
     private fun hasUnsavedChanges(): Boolean {
         val binding = this.binding ?: return false
-        // Without a loaded bank account this reports no changes, so the save button only logs.
-        val savedBankInfo = editBankAccountViewModel.fundingAccount.value?.bankAccount ?: return false
+        // Without a loaded bank account any entry counts as a change, so a first account can be saved.
+        val savedBankInfo = editBankAccountViewModel.fundingAccount.value?.bankAccount ?: return true
 
         val newAccountNumber = binding.bankInfo.accountNumberField.valueOrNull
         val newRoutingNumber = binding.bankInfo.routingNumberField.valueOrNull

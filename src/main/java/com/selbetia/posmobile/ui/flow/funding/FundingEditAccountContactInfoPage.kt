@@ -308,6 +308,8 @@ class FundingEditAccountContactInfoPage(
                 physicalPostalCode.setText(fundingAccount.merchant.physicalAddress.postalCode)
                 physicalMobileNumber.setText(fundingAccount.merchant.mobilePhone)
                 physicalHomeNumber.setText(fundingAccount.merchant.homePhone)
+                physicalMobileNumber.removeTextChangedListener(phoneNumberFormattingTextWatcher)
+                physicalHomeNumber.removeTextChangedListener(phoneNumberFormattingTextWatcher)
                 physicalMobileNumber.addTextChangedListener(phoneNumberFormattingTextWatcher)
                 physicalHomeNumber.addTextChangedListener(phoneNumberFormattingTextWatcher)
                 // Checked means there is no separate mailing address. It is checked exactly when

@@ -193,6 +193,11 @@ class FundingEditAccountInfoFragment(
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * The view model must already hold its options here, because both the menu and the pages read
      * them once during setup.

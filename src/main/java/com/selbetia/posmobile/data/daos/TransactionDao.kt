@@ -85,16 +85,16 @@ abstract class TransactionDao {
     }
 
     @Deprecated("Use the suspending variant")
-    @Query("SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE creation_date_time END LIMIT :count OFFSET :offset")
+    @Query("SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE completion_date_time END LIMIT :count OFFSET :offset")
     abstract fun getTransactionsInRangeSync(count: Int, offset: Int) : List<Transaction>
 
     /**
      * Sort key: a transaction with neither a completion nor a revision time sorts by creation
      * time. One with only a revision time sorts by revision time. A completed one sorts by
-     * creation time. With count 20 and offset 40, this returns sorted rows 41 to 60. In SQLite a
+     * completion time. With count 20 and offset 40, this returns sorted rows 41 to 60. In SQLite a
      * negative count means no limit.
      */
-    @Query("SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE creation_date_time END LIMIT :count OFFSET :offset")
+    @Query("SELECT * FROM transactions ORDER BY CASE WHEN completion_date_time IS NULL AND revision_date_time IS NULL THEN creation_date_time  WHEN completion_date_time IS NULL THEN revision_date_time ELSE completion_date_time END LIMIT :count OFFSET :offset")
     abstract suspend fun getTransactionsInRange(count: Int, offset: Int) : List<Transaction>
 
     @androidx.room.Transaction

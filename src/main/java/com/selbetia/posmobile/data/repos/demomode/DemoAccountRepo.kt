@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * AccountRepo used in demo mode. Account data comes from accountDataSource and the local database,
@@ -181,7 +182,7 @@ class DemoAccountRepo @JvmOverloads constructor(
     override fun getDispatcher() = dispatcher
 
     override fun getOrderTypeByAccountType(): LiveData<Resource<List<OrderType>>> = liveData {
-        CoroutineScope(getDispatcher()).launch {
+        withContext(getDispatcher()) {
             // Same local-then-remote fallback as getAccount, with no refresh flag.
             val localAccount = database.getAccountDao().getAccountSync(getAccountId()) ?: run  {
                 val resource = accountDataSource.getAccountSync<Any>()

@@ -661,9 +661,9 @@ class DemoHistoryRepo @JvmOverloads constructor(
 
   private fun isFullyRefunded(transactionDto: TransactionDto): Boolean {
     for (itemDto in transactionDto.items) {
-      // A single item with zero refunded quantity means the transaction is not fully refunded. A
-      // transaction with no items counts as fully refunded.
-      if (itemDto.refundedQuantity.compareTo(BigDecimal.ZERO) == 0) {
+      // A single item refunded below its order quantity means the transaction is not fully
+      // refunded. A transaction with no items counts as fully refunded.
+      if (itemDto.refundedQuantity.compareTo(itemDto.orderQuantity) < 0) {
         return false
       }
     }
@@ -707,10 +707,10 @@ class DemoHistoryRepo @JvmOverloads constructor(
       if (isItemizedRefund) {
         for (refundItem in refundItems) {
           for (offsetItem in parentTransaction.items) {
-            // Items are matched by parentItemNumber, and the whole ordered quantity is marked
-            // refunded, not a partial count.
+            // Items are matched by parentItemNumber, and the refund item's quantity is added to
+            // the refunded quantity.
             if (refundItem.parentItemNumber != null && refundItem.parentItemNumber == offsetItem.itemNumber) {
-              offsetItem.refundedQuantity = offsetItem.orderQuantity
+              offsetItem.refundedQuantity = offsetItem.refundedQuantity.add(refundItem.orderQuantity.abs())
             }
           }
         }
@@ -826,7 +826,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
       // The tender's additional-info JSON is rewritten only when the tip is included, to carry the
       // adjusted-tip flag.
       if (tenderWrapper.isIncludingTip) {
-        val gson = GsonBuilder().setDateFormat("yyyy-mm-dd'T'hh:MM:ss").create()
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create()
         val tenderAdditionalInfo = gson.fromJson(parentTender.additionalInfo, TenderAdditionalInfo::class.java)
         tenderAdditionalInfo.setTenderHasAdjustedTip(tenderWrapper.isIncludingTip)
         parentTender.additionalInfo = tenderAdditionalInfo.toJson()

@@ -14,6 +14,7 @@ import com.selbetia.posmobile.utils.LocaleManager;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -67,12 +68,11 @@ final class PreConfiguredDiscountViewHolder extends DiscountViewHolder {
                 String percentage = "0";
                 BigDecimal setPercentage = discount.getSetPercentage();
                 if (setPercentage != null) {
-                    // For example, 0.15 becomes 15 and is shown as "15%". The stored rate must
-                    // have at most two decimals: 0.125 becomes 12.5, and setScale(0) without a
-                    // rounding mode throws ArithmeticException.
+                    // For example, 0.15 becomes 15 and is shown as "15%". A rate with more
+                    // decimals rounds half up: 0.125 becomes 12.5 and is shown as "13%".
                     BigDecimal movePointRight = setPercentage.movePointRight(2);
                     if (movePointRight != null) {
-                        BigDecimal scale = movePointRight.setScale(0);
+                        BigDecimal scale = movePointRight.setScale(0, RoundingMode.HALF_UP);
                         if (scale != null) {
                             String percentageText = scale.toString();
                             if (percentageText != null) {

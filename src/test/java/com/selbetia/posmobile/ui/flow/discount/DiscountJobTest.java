@@ -20,6 +20,7 @@ import app.payment2.CartDiscount2;
 import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
+import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.data.entities.Discount;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.DemoSale;
@@ -28,12 +29,14 @@ import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.saleoverview.MobileSaleOverviewActivity;
+import com.selbetia.posmobile.utils.MobileDatabaseHelper;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -145,6 +148,30 @@ public class DiscountJobTest {
         // The item list takes the free height; Checkout, the button the screen finds, stands at its foot.
         View checkout = overview.findViewById(R.id.btn_checkout);
         assertEquals(checkout.getRootView().getHeight(), Finger.onScreen(checkout).bottom);
+    }
+
+    /** A 12.5% item discount shows as 13% on its row of the discount list and on its item picker. */
+    @Test
+    public void aFractionalPercentShowsRoundedInTheListAndOnTheItemPicker() throws Exception {
+        SaleViewModel sale = openSale();
+        sale.addProduct(product("Croissant"));
+        await(sale.getCart(), r -> DemoSale.ok(r) && r.data.hasItems());
+        Discount d = await(sale.getDiscounts(), list -> list.size() == 2).get(1);
+        Discount pastry = new Discount(d.getId(), d.getRevisionDateTime(), d.getAccountId(), d.getName(), d.getCode(),
+                d.getDescription(), d.getSku(), DiscountType.Percentage, d.getDiscountLevelType(), d.getMinimumItems(),
+                d.getMaximumItems(), null, new BigDecimal("0.125"), false, false);
+        Executors.newSingleThreadExecutor().submit(() -> MobileDatabaseHelper.getOrCreateInstance(false).getDatabase()
+                .getDiscountDao().addDiscountsSync(List.of(pastry))).get();
+
+        MobileDiscountActivity screen = Robolectric.buildActivity(MobileDiscountActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.discount_list);
+        idle(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("13%", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.discount_value_label)).getText().toString());
+        Finger.tap(list, 1);
+        idle(() -> screen.findViewById(R.id.discount_type_label) != null);
+        assertEquals(pastry.getName() + " (13%)",
+                ((TextView) screen.findViewById(R.id.discount_type_label)).getText().toString());
     }
 
     /** An item discount needs its product in the cart, then exactly one chosen item. */

@@ -15,6 +15,7 @@ public final class Migrate15To16 extends Migration {
         // Rename, create, copy and drop form one unit, committed by setTransactionSuccessful
         // below.
         database.beginTransaction();
+        try {
         // SQLite cannot change a column's constraints in place. The old rows are kept under a
         // temporary name so they can be copied into the rebuilt table.
         database.execSQL("ALTER TABLE batches RENAME TO batches_temp");
@@ -49,6 +50,8 @@ public final class Migrate15To16 extends Migration {
                         "FROM batches_temp");
         database.execSQL("DROP TABLE batches_temp");
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

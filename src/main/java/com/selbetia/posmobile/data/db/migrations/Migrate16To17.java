@@ -31,6 +31,7 @@ public final class Migrate16To17 extends Migration {
     @Override
     public void migrate(SupportSQLiteDatabase database) {
         database.beginTransaction();
+        try {
         database.execSQL("ALTER TABLE accounts RENAME TO accounts_tmp");
         database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `accounts` (" +
@@ -51,7 +52,9 @@ public final class Migrate16To17 extends Migration {
         }
         database.execSQL("DROP TABLE accounts_tmp");
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ public final class Migrate17To18 extends Migration {
         Intrinsics.checkNotNullParameter(database, "database");
         // Groups every statement so they all commit together.
         database.beginTransaction();
+        try {
         // IF NOT EXISTS makes a rerun a no-op. A table that already exists with other columns is
         // kept as it is, and it still has to match what Room expects when it validates the schema.
         database.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`transaction_number` INTEGER NOT NULL, `batch_number` INTEGER NOT NULL, `batch_order_number` INTEGER NOT NULL, `register_id` INTEGER NOT NULL, `register_name` TEXT NOT NULL, `creation_date_time` INTEGER NOT NULL, `transaction_type_id` INTEGER NOT NULL, `transaction_status_type_id` INTEGER NOT NULL, `transaction_source_type_id` INTEGER NOT NULL, `discountable_subtotal` TEXT NOT NULL, `subtotal` TEXT NOT NULL, `revision_date_time` INTEGER, `completion_date_time` INTEGER, `sales_tax_amount` TEXT, `discount_amount` TEXT, `total_due` TEXT, `total_change` TEXT, `total_fees` TEXT, `grand_total` TEXT, `total_paid` TEXT, `total_tips` TEXT, `transaction_id` INTEGER, `parent_transaction_number` INTEGER, `creation_user_id` TEXT, `revision_user_id` TEXT, `cardholder_name` TEXT, `order_type` TEXT, `order_type_id` INTEGER, `order_name` TEXT, `identifier_name` TEXT, `server_user_id` TEXT, `server_user_name` TEXT, `customer_id` TEXT, `receipt_type_id` INTEGER, `receipt_language` TEXT, `receipt_identifier` TEXT, `receipt_email` TEXT, `comments` TEXT, PRIMARY KEY(`transaction_number`))");
@@ -64,6 +65,8 @@ public final class Migrate17To18 extends Migration {
         database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_transaction_item_taxes_transaction_tax_number_transaction_item_number` ON `transaction_item_taxes` (`transaction_tax_number`, `transaction_item_number`)");
         // Marks the work for commit; endTransaction then commits it.
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

@@ -16,6 +16,7 @@ public final class Migrate21To22 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase database) {
         database.beginTransaction();
+        try {
         database.execSQL("ALTER TABLE transactions ADD COLUMN redacted_info TEXT");
 
         // add tender count
@@ -28,6 +29,8 @@ public final class Migrate21To22 extends Migration {
         database.execSQL("ALTER TABLE transactions ADD COLUMN invoice_id INTEGER");
 
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

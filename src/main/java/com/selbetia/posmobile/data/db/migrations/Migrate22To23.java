@@ -12,10 +12,13 @@ public final class Migrate22To23 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase database) {
         database.beginTransaction();
+        try {
         // Adding a NOT NULL column to a table that has rows requires a default. Existing tax rows
         // get 0.
         database.execSQL("ALTER TABLE producttaxes ADD COLUMN applied_to_quick_sale INTEGER NOT NULL DEFAULT 0");
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

@@ -12,6 +12,7 @@ public final class Migrate28To29 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase database) {
         database.beginTransaction();
+        try {
 
         // The invoices table is dropped rather than copied. Every stored invoice row is lost, and
         // the new table starts empty.
@@ -37,7 +38,9 @@ public final class Migrate28To29 extends Migration {
                 "PRIMARY KEY(`id`))");
 
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 
 }

@@ -12,9 +12,12 @@ public final class Migrate29To30 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase database) {
         database.beginTransaction();
+        try {
         // The default is needed for NOT NULL on a populated table. Existing product taxes get 0.
         database.execSQL("ALTER TABLE producttaxes ADD COLUMN applied_to_manual_items INTEGER NOT NULL DEFAULT 0");
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

@@ -14,12 +14,15 @@ public final class Migrate31To32 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase database) {
         database.beginTransaction();
+        try {
 
         // Deletes only rows whose permission equals the -1 sentinel. It does nothing when none
         // exist.
         database.execSQL("DELETE FROM userpermissions WHERE permission = " + INVALID_PERMISSION);
 
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

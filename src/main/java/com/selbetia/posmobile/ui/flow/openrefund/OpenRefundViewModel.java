@@ -320,6 +320,7 @@ public class OpenRefundViewModel extends BaseViewModel
         if(!mConfigRepo.isNetworkConnected())
         {
             completion.setValue(Resource.connectionError(null));
+            return completion;
         }
         completion.setValue(Resource.loading());
 

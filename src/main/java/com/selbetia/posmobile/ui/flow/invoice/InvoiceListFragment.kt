@@ -84,8 +84,8 @@ class InvoiceListFragment @JvmOverloads constructor(
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 startBarcodeScannerActivity()
-            } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                // A denial that still allows a rationale sends the user to the settings prompt.
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                // A denial that allows no rationale sends the user to the settings prompt.
                 // Otherwise the user is asked again through requestCameraPermission.
                 CameraPermissions.showCameraPermissionRequired(requireActivity())
             } else {

@@ -78,7 +78,7 @@ class ReceiptSelectionNavHostActivity(
             val intents: Array<Intent?> = arrayOfNulls(2)
             intents[0] = Intent(this, MobileLaunchActivity::class.java)
             intents[0]!!.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intents[0]!!.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+            intents[0]!!.flags = intents[0]!!.flags or Intent.FLAG_ACTIVITY_NO_ANIMATION
 
             if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
                 // When the most recent sale was an invoice, the stored sale mode is reset to

@@ -231,10 +231,10 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
                         mSavingDialogFragment.show(requireActivity().getSupportFragmentManager(), "saving");
                         break;
                     case LIST_SAVED_ON_REMOTE_DATA_SOURCE:
-                        // The audit entry and the finish happen only in the dialog listener. If
-                        // the saving dialog is missing or hidden, neither happens and the screen
-                        // stays open.
-                        if (mSavingDialogFragment != null && mSavingDialogFragment.isVisible()) {
+                        // The audit entry and the finish happen only in the dialog listener. A
+                        // dialog whose show is still pending takes the success status when its
+                        // view is created.
+                        if (mSavingDialogFragment != null) {
                             mSavingDialogFragment.setListener(() -> {
                                 AuditEventLogger.logItemsAssignedToScreen(TAG, mViewModel.getTag(), listEventHolder.getProducts());
                                 requireActivity().finish();

@@ -290,9 +290,9 @@ public class PhoneTagProductsAssociationAllProductsFragment
                         break;
     
                     case LIST_SAVED_ON_REMOTE_DATA_SOURCE:
-                        // If the saving dialog is gone or hidden, nothing happens and the activity
-                        // stays open.
-                        if ((mSavingDialogFragment != null) && mSavingDialogFragment.isVisible()) {
+                        // A dialog whose show is still pending takes the success status when its
+                        // view is created.
+                        if (mSavingDialogFragment != null) {
                             // Attached before updateStatus(1); the listener closes the activity.
                             mSavingDialogFragment.setListener(() -> requireActivity().finish());
     

@@ -191,9 +191,9 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
             break;
 
           case LIST_SAVED_ON_REMOTE_DATA_SOURCE:
-            // The finish listener is set only when the saving dialog is visible. Otherwise the
-            // activity stays open after the save.
-            if (mSavingDialogFragment != null && mSavingDialogFragment.isVisible()) {
+            // A saving dialog whose show is still pending takes the success status when its view
+            // is created.
+            if (mSavingDialogFragment != null) {
               mSavingDialogFragment.setListener(() -> requireActivity().finish());
               mSavingDialogFragment.updateStatus(1);
             }

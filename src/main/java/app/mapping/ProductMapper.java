@@ -60,8 +60,8 @@ public final class ProductMapper {
         Integer categoryColor = category != null ? Integer.valueOf(category.getColor()) : null;
         CategoryResponseDto category2 = $this$toProductEntity.getCategory();
         String categoryName = category2 != null ? category2.getCategoryName() : null;
-        // Built from the raw getters, not from the defaulted productName above.
-        String searchText = $this$toProductEntity.getProductName() + $this$toProductEntity.getProductCode() + $this$toProductEntity.getPartNumber();
+        // Missing fields add nothing, so the search text never holds the word null.
+        String searchText = productName + (productCode != null ? productCode : "") + (partNumber != null ? partNumber : "");
         // Arguments are positional and must follow the Product constructor's order exactly.
         return new Product(id, productName, unitPrice, isTaxInherited, creationDateTime, revisionDateTime, stationId, masterPrice, overridePrice, isAvailable, productCode, manufacturer, model, partNumber, description, isDiscountable, isGiftCard, isActive, isAllowPartial, unitOfMeasurementType, tare, categoryId, messageId, isEnableAmountTimeOfUse, categoryColor, categoryName, isTrackable, cost, overrideCost, quantityOnHand, isCanOrderAhead, searchText);
     }

@@ -17,6 +17,8 @@ import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.viewmodel.Resource;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import transaction.core.TransactionManager;
 import transaction.core.TransactionManagerTest;
@@ -140,21 +143,10 @@ public class OpenRefundJobTest {
     @Test
     public void openRefundIsGatedByTheLocationSettingAndThePermission() throws Exception {
         PosMobileApp app = signedIn.app;
-        // LocalBroadcastManager keeps its first Application in a static; each test gets its own.
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-        signedIn.setUpRegister();
         // The barista may take cash but not refund an open amount: the launch screen's Open
         // Refund asks for a manager's PIN, and the manager's PIN opens the open refund screen.
-        app.getUserRepo().authenticateUser(false, 5001, 6001, "barista", "Espresso#2024", "device-1", "test");
-        await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
-                && r.data != null && "barista".equals(r.data.getUsername()));
-        MobileLaunchActivity launchScreen = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
-        Finger.settle();
+        MobileLaunchActivity launchScreen = baristaTapsOpenRefund(true);
         LaunchViewModel launch = new ViewModelProvider(launchScreen).get(LaunchViewModel.class);
-        List<LaunchItem> grid = await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        LaunchScreenJobsTest.tap(launchScreen.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.OpenAmountRefund));
         DialogFragment pin = (DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG);
         // The dialog is wide enough for its pad's labels: Clear reads on one line.
         assertEquals(1, ((TextView) pin.getDialog().findViewById(R.id.number_pad_btn_clear)).getLineCount());
@@ -168,6 +160,48 @@ public class OpenRefundJobTest {
         app.getConfigRepo().setOpenAmountRefundAllowed(false);
         launch.refreshLaunchButtons();
         await(launch.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS && !r.data.contains(LaunchItem.OpenAmountRefund));
+    }
+
+    /**
+     * With the screen lock PIN off the override asks for a manager's name and password: a name
+     * that is no user's is refused, and the dialog still lets the barista cancel.
+     */
+    @Test
+    public void anUnknownManagerNameIsRefusedAndTheOverrideCanStillBeCancelled() throws Exception {
+        MobileLaunchActivity launchScreen = baristaTapsOpenRefund(false);
+        View dialog = ((DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG))
+                .getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.username)).setText("nobody");
+        ((EditText) dialog.findViewById(R.id.password)).setText("Harbor#2024");
+        Finger.tap(dialog.findViewById(R.id.btn_username_override));
+        idle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(launchScreen.getString(R.string.permission_invalid_credentials), ShadowToast.getTextOfLatestToast());
+
+        Finger.tap(dialog.findViewById(R.id.btn_cancel));
+        assertNull(launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG));
+    }
+
+    /**
+     * Signs the barista in on a set-up register, with the screen lock PIN on or off, and taps the
+     * launch screen's Open Refund.
+     */
+    private MobileLaunchActivity baristaTapsOpenRefund(boolean screenLockPin) throws Exception {
+        PosMobileApp app = signedIn.app;
+        // LocalBroadcastManager keeps its first Application in a static; each test gets its own.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        signedIn.setUpRegister();
+        app.getConfigRepo().setScreenLockPinEnabled(screenLockPin);
+        app.getUserRepo().authenticateUser(false, 5001, 6001, "barista", "Espresso#2024", "device-1", "test");
+        await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
+                && r.data != null && "barista".equals(r.data.getUsername()));
+        MobileLaunchActivity launchScreen = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        Finger.settle();
+        List<LaunchItem> grid = await(new ViewModelProvider(launchScreen).get(LaunchViewModel.class).launchButtons(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        LaunchScreenJobsTest.tap(launchScreen.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.OpenAmountRefund));
+        return launchScreen;
     }
 
     @After

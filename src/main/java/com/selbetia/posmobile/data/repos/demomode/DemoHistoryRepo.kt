@@ -158,7 +158,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
         }
 
         // Only this first page is sorted, newest first, and only within the page.
-        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).filterNotNull().sortedByDescending { it.summary.creationDateTime }
+        val fullTransactions = database.transactionDao.getTransactionsWithDetails(PAGE_SIZE, cursor).filterNotNull().sortedByDescending { it.summary.creationDateTime }
         when(fullTransactions.size) {
           // An empty result tells the paging library that no more data is available.
           0 -> callback.onResult(emptyList())
@@ -182,7 +182,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
     override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<MobileTransactionSummary>) {
       // APPEND
       CoroutineScope(dispatcher).launch {
-        val fullTransactions = database.transactionDao.getTransactionsWithDetails(cursor, PAGE_SIZE).filterNotNull()
+        val fullTransactions = database.transactionDao.getTransactionsWithDetails(PAGE_SIZE, cursor).filterNotNull()
         when(fullTransactions.size) {
           0 -> callback.onResult(emptyList())
           else -> {

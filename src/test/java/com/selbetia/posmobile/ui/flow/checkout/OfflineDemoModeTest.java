@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.LaunchItem;
+
 import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.DemoSale;
@@ -24,11 +26,16 @@ import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.hardware.MobileBluetoothHardwareSearchFragment;
+import com.selbetia.posmobile.ui.flow.history.HistoryJobTest;
+import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
+import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
+import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeActivity;
 import com.selbetia.posmobile.ui.flow.orderinfo.OrderInfoNavHostActivity;
+import com.selbetia.posmobile.ui.flow.receipt.ReceiptJobTest;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.sale.OpenAmountSaleJobTest;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
@@ -36,9 +43,11 @@ import com.selbetia.posmobile.utils.ActivityRouter;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.SessionManager;
+import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,7 +122,7 @@ public class OfflineDemoModeTest {
                 checkout.mCurrentCart.getBalanceDue());
         idle(checkout::isFinishing);
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
-                shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(checkout).peekNextStartedActivity().getComponent().getClassName());
         return checkout.mCurrentCart.getTenders().get(0).getTenderNumber();
     }
 
@@ -161,5 +170,30 @@ public class OfflineDemoModeTest {
         idle(() -> shadowOf(again).peekNextStartedActivity() != null);
         long second = cashSaleOfTwoItems(app, shadowOf(again).getNextStartedActivity());
         assertTrue(String.valueOf(second), second > 0);
+    }
+
+    @Test
+    public void historyFromTheLaunchScreenListsTheDemoSale() throws Exception {
+        OfflineDemoModeActivity demo = enterDemo();
+        Finger.tap(demo.findViewById(R.id.btn_continue));
+        hardwareRow(demo, 1);
+        DialogFragment confirm = (DialogFragment) demo.getSupportFragmentManager().findFragmentByTag("general_alert");
+        Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
+        idle(() -> shadowOf(demo).peekNextStartedActivity() != null);
+        cashSaleOfTwoItems(signedIn.app, shadowOf(demo).getNextStartedActivity());
+        // The receipt's Complete asks for a network even in the offline demo.
+        signedIn.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
+                shadowOf(demo).getNextStartedActivity()).setup().get();
+        ReceiptJobTest.click(receipt, R.id.card_view_container_complete);
+        idle(receipt::isFinishing);
+
+        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
+        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.History));
+        assertEquals(HistoryNavHostActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        HistoryJobTest.details(1);
     }
 }

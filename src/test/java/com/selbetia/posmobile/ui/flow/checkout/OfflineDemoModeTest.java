@@ -126,6 +126,15 @@ public class OfflineDemoModeTest {
         return checkout.mCurrentCart.getTenders().get(0).getTenderNumber();
     }
 
+    /** Goes on from the demo's setup with no reader, confirmed, to its sale screen. */
+    private static void goOnWithNoReader(OfflineDemoModeActivity demo) throws InterruptedException {
+        Finger.tap(demo.findViewById(R.id.btn_continue));
+        hardwareRow(demo, 1);
+        DialogFragment confirm = (DialogFragment) demo.getSupportFragmentManager().findFragmentByTag("general_alert");
+        Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
+        idle(() -> shadowOf(demo).peekNextStartedActivity() != null);
+    }
+
     /** Taps the row of the hardware setup's reader list once it shows. */
     private static void hardwareRow(OfflineDemoModeActivity demo, int position) throws InterruptedException {
         idle(() -> demo.findViewById(R.id.recycler_view_hardware_selection) != null);
@@ -163,11 +172,7 @@ public class OfflineDemoModeTest {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         OfflineDemoModeActivity again = enterDemo();
-        Finger.tap(again.findViewById(R.id.btn_continue));
-        hardwareRow(again, 1);
-        DialogFragment confirm = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("general_alert");
-        Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
-        idle(() -> shadowOf(again).peekNextStartedActivity() != null);
+        goOnWithNoReader(again);
         long second = cashSaleOfTwoItems(app, shadowOf(again).getNextStartedActivity());
         assertTrue(String.valueOf(second), second > 0);
     }
@@ -175,11 +180,7 @@ public class OfflineDemoModeTest {
     @Test
     public void historyFromTheLaunchScreenListsTheDemoSale() throws Exception {
         OfflineDemoModeActivity demo = enterDemo();
-        Finger.tap(demo.findViewById(R.id.btn_continue));
-        hardwareRow(demo, 1);
-        DialogFragment confirm = (DialogFragment) demo.getSupportFragmentManager().findFragmentByTag("general_alert");
-        Finger.tap(confirm.getDialog().findViewById(R.id.btn_positive));
-        idle(() -> shadowOf(demo).peekNextStartedActivity() != null);
+        goOnWithNoReader(demo);
         cashSaleOfTwoItems(signedIn.app, shadowOf(demo).getNextStartedActivity());
         // The receipt's Complete asks for a network even in the offline demo.
         signedIn.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)

@@ -39,6 +39,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class MobileFragment<T extends BaseViewModel> extends Fragment {
 
+    /**
+     * The parent fragment, else the activity, when it implements type; null when neither does. A
+     * fragment recreated through its empty constructor takes its callbacks from its host this way.
+     */
+    @Nullable
+    public static <C> C hostOf(@NonNull Fragment fragment, @NonNull Class<C> type) {
+        if (type.isInstance(fragment.getParentFragment())) {
+            return type.cast(fragment.getParentFragment());
+        }
+        return type.isInstance(fragment.getActivity()) ? type.cast(fragment.getActivity()) : null;
+    }
+
     private long mLastClickTime;
 
     @Deprecated

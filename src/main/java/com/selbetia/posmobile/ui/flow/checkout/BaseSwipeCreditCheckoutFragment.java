@@ -135,11 +135,7 @@ public class BaseSwipeCreditCheckoutFragment<ViewModel extends CheckoutViewModel
         super.onAttach(context);
         // After recreation through the empty constructor, take the callbacks from the host.
         if (mCallbacks == null) {
-            if (getParentFragment() instanceof SwipeCreditCheckoutFragmentCallbacks) {
-                mCallbacks = (SwipeCreditCheckoutFragmentCallbacks) getParentFragment();
-            } else if (context instanceof SwipeCreditCheckoutFragmentCallbacks) {
-                mCallbacks = (SwipeCreditCheckoutFragmentCallbacks) context;
-            }
+            mCallbacks = hostOf(this, SwipeCreditCheckoutFragmentCallbacks.class);
         }
     }
 

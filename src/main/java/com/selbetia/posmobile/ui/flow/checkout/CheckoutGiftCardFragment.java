@@ -181,11 +181,7 @@ public class CheckoutGiftCardFragment<ViewModel extends CheckoutViewModel>
         super.onAttach(context);
         // After recreation through the empty constructor, take the callbacks from the host.
         if (mCallbacks == null) {
-            if (getParentFragment() instanceof CheckoutGiftCardFragmentCallbacks) {
-                mCallbacks = (CheckoutGiftCardFragmentCallbacks) getParentFragment();
-            } else if (context instanceof CheckoutGiftCardFragmentCallbacks) {
-                mCallbacks = (CheckoutGiftCardFragmentCallbacks) context;
-            }
+            mCallbacks = hostOf(this, CheckoutGiftCardFragmentCallbacks.class);
         }
     }
 

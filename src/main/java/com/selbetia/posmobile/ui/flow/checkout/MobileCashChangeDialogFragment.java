@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
+import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.dialog.MobileDialogFragment;
 import com.selbetia.posmobile.utils.AlertDialogs;
 import com.selbetia.posmobile.utils.AppRunMode;
@@ -63,10 +64,8 @@ public class MobileCashChangeDialogFragment extends MobileDialogFragment {
             mAmountTendered = (BigDecimal) args.getSerializable(ARG_AMOUNT_TENDERED);
             mChange = (BigDecimal) args.getSerializable(ARG_CHANGE);
         }
-        if (mCallbacks == null && getParentFragment() instanceof CashChangeDialogFragmentCallbacks) {
-            mCallbacks = (CashChangeDialogFragmentCallbacks) getParentFragment();
-        } else if (mCallbacks == null && getActivity() instanceof CashChangeDialogFragmentCallbacks) {
-            mCallbacks = (CashChangeDialogFragmentCallbacks) getActivity();
+        if (mCallbacks == null) {
+            mCallbacks = MobileFragment.hostOf(this, CashChangeDialogFragmentCallbacks.class);
         }
 
         View view = inflater.inflate(R.layout.cash_change_dialog_fragment, container, false);

@@ -114,11 +114,7 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
             mAmount = (BigDecimal) getArguments().getSerializable(ARG_AMOUNT);
         }
         if (mCallbacks == null) {
-            if (getParentFragment() instanceof ManualCreditCheckoutFragmentCallbacks) {
-                mCallbacks = (ManualCreditCheckoutFragmentCallbacks) getParentFragment();
-            } else if (getActivity() instanceof ManualCreditCheckoutFragmentCallbacks) {
-                mCallbacks = (ManualCreditCheckoutFragmentCallbacks) getActivity();
-            }
+            mCallbacks = hostOf(this, ManualCreditCheckoutFragmentCallbacks.class);
         }
     }
 

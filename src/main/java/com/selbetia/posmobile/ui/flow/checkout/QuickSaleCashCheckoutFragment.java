@@ -76,11 +76,7 @@ public class QuickSaleCashCheckoutFragment extends MobileFragment<QuickSaleViewM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mListener == null) {
-            if (getParentFragment() instanceof Listener) {
-                mListener = (Listener) getParentFragment();
-            } else if (getActivity() instanceof Listener) {
-                mListener = (Listener) getActivity();
-            }
+            mListener = hostOf(this, Listener.class);
         }
         getViewModel().getCart().observe(this, result -> {
             if (result != null) {

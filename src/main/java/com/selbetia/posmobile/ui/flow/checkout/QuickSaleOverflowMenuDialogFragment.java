@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.selbetia.posmobile.ui.dialog.MobileDialogFragment;
 import com.vitalpos.posmobile.R;
@@ -39,11 +40,7 @@ public class QuickSaleOverflowMenuDialogFragment extends MobileDialogFragment {
             mAllowScreenLock = getArguments().getBoolean(ARG_ALLOW_SCREEN_LOCK, mAllowScreenLock);
         }
         if (mListener == null) {
-            if (getParentFragment() instanceof Listener) {
-                mListener = (Listener) getParentFragment();
-            } else if (getActivity() instanceof Listener) {
-                mListener = (Listener) getActivity();
-            }
+            mListener = MobileFragment.hostOf(this, Listener.class);
         }
     }
 

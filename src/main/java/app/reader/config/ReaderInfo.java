@@ -3,6 +3,7 @@ package app.reader.config;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -141,14 +142,10 @@ public final class ReaderInfo implements Serializable {
             return false;
         }
         ReaderInfo readerInfo = (ReaderInfo) obj;
-        if (eq(getContactReaderApplication(), readerInfo.getContactReaderApplication()) && eq(getContactlessReaderApplication(), readerInfo.getContactlessReaderApplication()) && eq(getL1HardwareName(), readerInfo.getL1HardwareName()) && eq(getL1HardwareVersion(), readerInfo.getL1HardwareVersion()) && eq(getL1SoftwareName(), readerInfo.getL1SoftwareName()) && eq(getL1SoftwareVersion(), readerInfo.getL1SoftwareVersion()) && eq(getL2SoftwareName(), readerInfo.getL2SoftwareName()) && eq(getL2SoftwareVersion(), readerInfo.getL2SoftwareVersion()) && eq(getKernelInfos(), readerInfo.getKernelInfos()) && eq(getPedVersion(), readerInfo.getPedVersion()) && eq(getHardwareType(), readerInfo.getHardwareType()) && eq(getDeviceType(), readerInfo.getDeviceType())) {
+        if (Objects.equals(getContactReaderApplication(), readerInfo.getContactReaderApplication()) && Objects.equals(getContactlessReaderApplication(), readerInfo.getContactlessReaderApplication()) && Objects.equals(getL1HardwareName(), readerInfo.getL1HardwareName()) && Objects.equals(getL1HardwareVersion(), readerInfo.getL1HardwareVersion()) && Objects.equals(getL1SoftwareName(), readerInfo.getL1SoftwareName()) && Objects.equals(getL1SoftwareVersion(), readerInfo.getL1SoftwareVersion()) && Objects.equals(getL2SoftwareName(), readerInfo.getL2SoftwareName()) && Objects.equals(getL2SoftwareVersion(), readerInfo.getL2SoftwareVersion()) && Objects.equals(getKernelInfos(), readerInfo.getKernelInfos()) && Objects.equals(getPedVersion(), readerInfo.getPedVersion()) && Objects.equals(getHardwareType(), readerInfo.getHardwareType()) && Objects.equals(getDeviceType(), readerInfo.getDeviceType())) {
             return true;
         }
         return false;
-    }
-
-    private static boolean eq(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import app.api.MtmApi;
 import app.common.LaunchItem;
@@ -15,10 +14,8 @@ import app.common.LaunchItem;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
-import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.printer.PrinterSetupJobTest;
-import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import org.junit.Rule;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /**
  * The Items button opens the web portal's items page in the app's web view, signed in through the
@@ -46,9 +42,7 @@ public class ItemsPortalJobTest {
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
 
         // The manager has the Items button among the launch buttons.
-        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.Items));
+        LaunchScreenJobsTest.tapItem(launch, LaunchItem.Items);
         Intent opened = shadowOf(launch).getNextStartedActivity();
         assertEquals(MobileWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(app.getString(R.string.launch_screen_items_url), opened.getStringExtra("web_view_url"));

@@ -29,7 +29,6 @@ import com.selbetia.posmobile.ui.flow.hardware.MobileBluetoothHardwareSearchFrag
 import com.selbetia.posmobile.ui.flow.history.HistoryJobTest;
 import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
 import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
-import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
@@ -43,11 +42,9 @@ import com.selbetia.posmobile.utils.ActivityRouter;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.SessionManager;
-import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -191,9 +188,7 @@ public class OfflineDemoModeTest {
         idle(receipt::isFinishing);
 
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
-        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.History));
+        LaunchScreenJobsTest.tapItem(launch, LaunchItem.History);
         assertEquals(HistoryNavHostActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
         HistoryJobTest.details(1);
     }

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import app.common.LaunchItem;
 
@@ -21,15 +20,12 @@ import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.phone.PhoneQuickSaleActivity;
 import com.selbetia.posmobile.ui.flow.launch.LaunchScreenJobsTest;
-import com.selbetia.posmobile.ui.flow.launch.LaunchViewModel;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptJobTest;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
-import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,9 +76,7 @@ public class QuickSaleJobTest {
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         signedIn.setUpRegister();
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
-        List<LaunchItem> grid = SignedInApp.await(new ViewModelProvider(launch).get(LaunchViewModel.class).launchButtons(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        LaunchScreenJobsTest.tap(launch.findViewById(R.id.grid_launch_buttons), grid.indexOf(item));
+        LaunchScreenJobsTest.tapItem(launch, item);
         return shadowOf(launch).getNextStartedActivity();
     }
 

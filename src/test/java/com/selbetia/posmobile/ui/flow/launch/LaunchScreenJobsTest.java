@@ -89,11 +89,17 @@ public class LaunchScreenJobsTest {
         Finger.tap(list, position, R.id.container);
     }
 
-    /** More, at the end of the grid, then the action in the bottom sheet it opens. */
-    public static void chooseFromMenu(MobileLaunchActivity activity, MenuAction action) throws InterruptedException {
+    /** Taps the launch grid's button for the item once the grid has loaded. */
+    public static void tapItem(MobileLaunchActivity activity, LaunchItem item) throws InterruptedException {
         LaunchViewModel viewModel = new ViewModelProvider(activity).get(LaunchViewModel.class);
         List<LaunchItem> grid = SignedInApp.await(viewModel.launchButtons(), r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.More));
+        tap(activity.findViewById(R.id.grid_launch_buttons), grid.indexOf(item));
+    }
+
+    /** More, at the end of the grid, then the action in the bottom sheet it opens. */
+    public static void chooseFromMenu(MobileLaunchActivity activity, MenuAction action) throws InterruptedException {
+        tapItem(activity, LaunchItem.More);
+        LaunchViewModel viewModel = new ViewModelProvider(activity).get(LaunchViewModel.class);
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MobileMenuBottomSheetFragment.TAG);
         RecyclerView menu = sheet.getDialog().findViewById(R.id.menu);
         // Each row is as wide as its label: none wraps.

@@ -64,7 +64,6 @@ import transaction.core.TransactionManagerTest;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.util.List;
 
 /**
  * Open refund: on a set-up, synced register with its batch open, the location's open refund
@@ -198,9 +197,7 @@ public class OpenRefundJobTest {
                 && r.data != null && "barista".equals(r.data.getUsername()));
         MobileLaunchActivity launchScreen = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
         Finger.settle();
-        List<LaunchItem> grid = await(new ViewModelProvider(launchScreen).get(LaunchViewModel.class).launchButtons(),
-                r -> r.status == Resource.ResourceStatus.SUCCESS).data;
-        LaunchScreenJobsTest.tap(launchScreen.findViewById(R.id.grid_launch_buttons), grid.indexOf(LaunchItem.OpenAmountRefund));
+        LaunchScreenJobsTest.tapItem(launchScreen, LaunchItem.OpenAmountRefund);
         return launchScreen;
     }
 

@@ -27,6 +27,7 @@ import com.vitalpos.posmobile.R;
 public class GiftCardActivationDialogFragment extends MobileDialogFragment<GiftCardActivationViewModel> {
 
     public static final String TAG = GiftCardActivationDialogFragment.class.getName();
+    private static final String STATE_ACTIVATION_STARTED = "activation_started";
     private GiftcardActivationDialogBinding binding;
     private OnCompleteListener mOnCompleteListener;
     private GiftCardActivationViewModel mViewModel;
@@ -100,7 +101,9 @@ public class GiftCardActivationDialogFragment extends MobileDialogFragment<GiftC
             @Override
             public void allowButtonClick(View v) {
                 dismiss();
-                mOnCompleteListener.onComplete();
+                if (mOnCompleteListener != null) {
+                    mOnCompleteListener.onComplete();
+                }
             }
         });
         binding.activationButtons.tryAgainButton.setOnClickListener(new MobileOnClickListener() {
@@ -172,6 +175,15 @@ public class GiftCardActivationDialogFragment extends MobileDialogFragment<GiftC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mViewModel = getViewModelProvider().get(GiftCardActivationViewModel.class);
+        if (savedInstanceState != null) {
+            mActivationStarted = savedInstanceState.getBoolean(STATE_ACTIVATION_STARTED, false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_ACTIVATION_STARTED, mActivationStarted);
     }
 
     @Override

@@ -317,6 +317,7 @@ public class GiftCardActivationViewModel extends BaseViewModel {
 
         if (!mConfigRepo.isNetworkConnected()) {
             result.setValue(Resource.connectionError(null));
+            return result;
         }
 
         result.setValue(Resource.loading());
@@ -714,6 +715,18 @@ public class GiftCardActivationViewModel extends BaseViewModel {
                     getActivationViewHolderData().removeSource(request);
 
                     break;
+
+                case GENERAL_ERROR:
+                    // Send error event
+                    mViewHolder.event = new Event<>(GiftCardActivationEventType.GENERAL_ERROR);
+                    mViewHolder.errorMessage = resource.message;
+                    mViewHolder.errorTitle = resource.title;
+                    getActivationViewHolderData().postValue(mViewHolder);
+
+                    // Clean up after event is posted
+                    getActivationViewHolderData().removeSource(request);
+
+                    break;
             }
         });
     }
@@ -800,6 +813,8 @@ public class GiftCardActivationViewModel extends BaseViewModel {
                                         // again.
                                         voidGiftCardActivation(false);
                                     } else {
+                                        // Add the void success to audit log
+                                        AuditEventLogger.logGiftCardLoadVoided(TAG, getBatchOrderNumber(), resource.data);
                                         mViewHolder.event = new Event<>(GiftCardActivationEventType.VOIDING_GIFT_CARD_ACTIVATION_COMPLETE);
 
                                         // Unsubscribe from LiveData events
@@ -840,10 +855,11 @@ public class GiftCardActivationViewModel extends BaseViewModel {
                     }
                     break;
                 case API_ERROR:
+                case GENERAL_ERROR:
                     AuditEventLogger.logGiftCardVoidFailed(TAG, getBatchOrderNumber(), resource.data);
                     // Send error event
                     mViewHolder.event = new Event<>(GiftCardActivationEventType.VOIDING_GIFT_CARD_ACTIVATION_FAILED);
-                    mViewHolder.errorMessage = resource.data.getGiftCardProviderServiceErrorMessage();
+                    mViewHolder.errorMessage = resource.data != null ? resource.data.getGiftCardProviderServiceErrorMessage() : resource.message;
 
                     getActivationViewHolderData().postValue(mViewHolder);
 

@@ -105,7 +105,6 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
         binding.negativeButton.setOnClickListener(new MobileOnClickListener() {
             @Override
             public void allowButtonClick(View v) {
-                dismiss();
                 // Needs at least one successfully activated card, because index 0 is read
                 // unconditionally. The first card is handed to the caller.
                 mCallbacks.onFailedVoidCancelClicked(mViewModel.mViewHolder.getGiftCardsSuccessfullyActivated().get(0));
@@ -114,6 +113,8 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
                 if (mViewModel.mViewHolder.getGiftCardsSuccessfullyActivated().size() >= 2) {
                     observeEvents();
                     performVoidActivationOnFailure(true);
+                } else {
+                    dismiss();
                 }
             }
         });
@@ -159,10 +160,6 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
     @Override
     public void onResume() {
         super.onResume();
-        showVoidingActivation();
-        observeEvents();
-        // Starts a void, without cart removal, each time the fragment resumes.
-        mViewModel.voidGiftCardActivation(false);
     }
 
     @Override
@@ -175,6 +172,10 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setListeners();
+        showVoidingActivation();
+        observeEvents();
+        // Starts a void, without cart removal, each time the view is created.
+        mViewModel.voidGiftCardActivation(false);
     }
 
     public interface VoidActivationCallbacks {

@@ -176,7 +176,7 @@ public class GiftCardManagementManualEntryFragment extends MobileFragment implem
             getEnterGiftCardNumberFragment().setFieldCardNumberHint(getString(R.string.gift_card_management_replace_card_number_hint));
             // On phones the subtitle hides while the new number is entered; on tablets
             // setupNavigation never shows it.
-            if (!TabletUtils.isTablet()) {
+            if (!TabletUtils.isTablet() && getMobileNavBar() != null) {
                 getMobileNavBar().setSubtitleVisibility(false);
             }
         }
@@ -190,7 +190,7 @@ public class GiftCardManagementManualEntryFragment extends MobileFragment implem
         mGroupManagementReplaceCard.setVisibility(View.GONE);
         mBtnCancelReplaceCard.setVisibility(View.GONE);
         mBtnReplaceCard.setVisibility(View.VISIBLE);
-        if (!TabletUtils.isTablet()) {
+        if (!TabletUtils.isTablet() && getMobileNavBar() != null) {
             getMobileNavBar().setSubtitleVisibility(true);
         }
     }

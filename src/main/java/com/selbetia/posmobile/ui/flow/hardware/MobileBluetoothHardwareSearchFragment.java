@@ -90,6 +90,7 @@ public class MobileBluetoothHardwareSearchFragment extends HardwareSearchDialogF
                 AuditEventLogger.logCardReaderConfigured(TAG, String.valueOf(mTerminalSetupViewModel.getUserSelectedTerminal().getSupportedHardware().id));
 
                 mTerminalSetupViewModel.updateSelectedTerminalOnServer();
+                finishHardwareSetup(false, !mTerminalSetupViewModel.isVirtualTerminal());
                 return;
             }
 

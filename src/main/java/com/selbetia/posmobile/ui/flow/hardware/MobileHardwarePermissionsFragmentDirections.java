@@ -80,11 +80,17 @@ public class MobileHardwarePermissionsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getNavSource() {
+      if (!arguments.containsKey("nav_source")) {
+        return -1;
+      }
       return (int) arguments.get("nav_source");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getShowChangeOption() {
+      if (!arguments.containsKey("show_change_option")) {
+        return false;
+      }
       return (boolean) arguments.get("show_change_option");
     }
 

@@ -89,6 +89,8 @@ public class MobileHardwareSelectionAdapter extends RecyclerView.Adapter<MobileH
             holder.imgHardware.setBackground(ContextCompat.getDrawable(holder.imgHardware.getContext(), R.drawable.ic_no_card_reader));
         } else if (deviceImageResId != -1) {
             holder.imgHardware.setBackground(ContextCompat.getDrawable(holder.imgHardware.getContext(), deviceImageResId));
+        } else {
+            holder.imgHardware.setBackground(null);
         }
 
         holder.hardwareSelectionContainer.setBackground(ButtonColorStates.createSelectedDrawableFromResource(holder.itemView.getContext(), R.color.hardware_pressed));

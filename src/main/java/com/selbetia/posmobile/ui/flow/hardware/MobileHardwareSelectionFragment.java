@@ -95,14 +95,14 @@ public class MobileHardwareSelectionFragment extends MobileFragment implements M
         if (selectedTerminal.getSupportedHardware() == SupportedHardware.VirtualTerminal) {
             showSkipHardwareSelectionDialog();
         } else {
-            // The choice is stored in the activity-scoped view model before navigating away.
-            mTerminalSetupViewModel.setUserSelectedTerminal(selectedTerminal);
-            showPermissionsOrPairDeviceDestination(/* showChangeOption */ false);
-
             if (selectedTerminal.getConnectionType().id == -1 || ConnectionType.fromId(selectedTerminal.getConnectionType().id) != ConnectionType.Bluetooth) {
                 showToast("Connection not supported", Toast.LENGTH_SHORT);
                 return;
             }
+
+            // The choice is stored in the activity-scoped view model before navigating away.
+            mTerminalSetupViewModel.setUserSelectedTerminal(selectedTerminal);
+            showPermissionsOrPairDeviceDestination(/* showChangeOption */ false);
         }
         // Removes the list observers after a choice, so a later list update no longer rebuilds the
         // adapter.
@@ -203,7 +203,7 @@ public class MobileHardwareSelectionFragment extends MobileFragment implements M
         else {
           // Stops the reload observer first, so a late server result can't navigate to pairing
           // after setup has already finished with no hardware.
-          mTerminalSetupViewModel.getSelectedTerminalFromServer().removeObservers(this);
+          mTerminalSetupViewModel.getSelectedTerminalFromServer().removeObservers(getViewLifecycleOwner());
           mTerminalSetupViewModel.setDefaultTerminal();
           AppRunMode.setHardwareSelectionCompleted(true);
           setNoHardwareResultAndFinishSelection();

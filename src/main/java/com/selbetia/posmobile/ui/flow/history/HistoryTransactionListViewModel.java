@@ -46,7 +46,7 @@ public class HistoryTransactionListViewModel extends BaseViewModel {
     }
 
     public boolean showCardholderName() {
-        return mConfigRepo.isCardHolderNameHidden();
+        return !mConfigRepo.isCardHolderNameHidden();
     }
 
     public static class Factory extends BaseViewModelFactory {

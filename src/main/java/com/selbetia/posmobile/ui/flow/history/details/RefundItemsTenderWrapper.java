@@ -213,6 +213,7 @@ public class RefundItemsTenderWrapper implements Parcelable
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags)
     {
+        dest.writeInt(mViewType);
         dest.writeParcelable(mTender, 0);
         dest.writeByte((byte)(mIsSelected ? 1 : 0));
         dest.writeByte((byte)(mIsRefundable ? 1 : 0));
@@ -256,13 +257,16 @@ public class RefundItemsTenderWrapper implements Parcelable
     {
         mViewType = in.readInt();
         mTender = in.readParcelable(TenderRecord.class.getClassLoader());
-        mIsSelected = (Boolean)in.readValue(Boolean.class.getClassLoader());
-        mAmountToRefund = new BigDecimal(in.readString());
-        mFeeAmountToRefund = new BigDecimal(in.readString());
-        mIsRefundable = (Boolean)in.readValue(Boolean.class.getClassLoader());
-        mIsTransactionPartiallyRefunded = (Boolean)in.readValue(Boolean.class.getClassLoader());
-        mIsIncludingTip = (Boolean)in.readValue(Boolean.class.getClassLoader());
-        mAmountRemaining = new BigDecimal(in.readString());
-        mRoundingAmount = new BigDecimal(in.readString());
+        mIsSelected = in.readByte() != 0;
+        mIsRefundable = in.readByte() != 0;
+        mIsTransactionPartiallyRefunded = in.readByte() != 0;
+        mIsIncludingTip = in.readByte() != 0;
+        mIsRefundWithCash = in.readByte() != 0;
+        mAmountToRefund = (BigDecimal)in.readSerializable();
+        mAmountRemaining = (BigDecimal)in.readSerializable();
+        mFeeAmountToRefund = (BigDecimal)in.readSerializable();
+        mRoundingAmount = (BigDecimal)in.readSerializable();
+        tenderName = in.readString();
+        mFees = in.readArrayList(CartFee.class.getClassLoader());
     }
 }

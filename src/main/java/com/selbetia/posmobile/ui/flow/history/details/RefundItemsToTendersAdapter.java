@@ -105,6 +105,7 @@ public class RefundItemsToTendersAdapter extends RecyclerView.Adapter {
                     setRefundableTextColor((ItemsViewHolder) viewHolder);
                     ((ItemsViewHolder) viewHolder).bind(wrapper, pos);
                 } else {
+                    viewHolder.itemView.setSelected(false);
                     setNonRefundableTextColor((ItemsViewHolder) viewHolder);
                     // Recycled holders may still carry the click listener that bind() set for a
                     // refundable row. Clearing it keeps this row from being clickable.
@@ -163,10 +164,11 @@ public class RefundItemsToTendersAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only Cash, GiftCertificate, Check and the three card types set the image and label. Any
-     * other payment type sets nothing here.
+     * Only Cash, GiftCertificate, Check and the three card types set a specific image and label. Any
+     * other payment type gets the generic image and an empty label.
      */
     private void setImageAndTenderDetails(TenderRecord tender, ItemsViewHolder itemViewHolder) {
+        itemViewHolder.mTenderCardHolderName.setVisibility(View.GONE);
         if (tender.getPaymentType() == PaymentType.Cash) {
             itemViewHolder.mTenderImage.setImageResource(R.drawable.ic_cash_tender);
             itemViewHolder.mTenderTypeNumber.setText(mContext.getString(R.string.payment_type_cash));
@@ -216,6 +218,9 @@ public class RefundItemsToTendersAdapter extends RecyclerView.Adapter {
                     itemViewHolder.mTenderCardHolderName.setVisibility(View.GONE);
                 }
             }
+        } else {
+            itemViewHolder.mTenderImage.setImageResource(R.drawable.ic_generic_tender);
+            itemViewHolder.mTenderTypeNumber.setText("");
         }
     }
 

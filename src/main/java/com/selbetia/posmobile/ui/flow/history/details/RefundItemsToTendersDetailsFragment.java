@@ -81,7 +81,7 @@ public class RefundItemsToTendersDetailsFragment extends MobileFragment<BaseView
                     data.getOriginalId(),
                     data.getVersion()));
             requireActivity().finish();
-            mRefundItemsToTendersViewModel.getRefundTransaction().removeObservers(getViewLifecycleOwner());
+            mRefundItemsToTendersViewModel.getSelectedTransaction().removeObservers(getViewLifecycleOwner());
         });
     }
 

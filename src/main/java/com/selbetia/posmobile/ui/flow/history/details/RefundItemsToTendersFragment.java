@@ -88,7 +88,7 @@ public class RefundItemsToTendersFragment extends MobileFragment<RefundItemsToTe
                 transaction.getVersion()));
             getActivity().setResult(Activity.RESULT_OK);
             requireActivity().finish();
-            mRefundItemsToTendersViewModel.getRefundTransaction().removeObservers(getViewLifecycleOwner());
+            mRefundItemsToTendersViewModel.getSelectedTransaction().removeObservers(getViewLifecycleOwner());
         });
     }
 

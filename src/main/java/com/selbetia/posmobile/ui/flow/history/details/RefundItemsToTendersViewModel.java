@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.selbetia.pos.library.domainobjects.TenderAdditionalInfo;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
@@ -158,10 +159,10 @@ public class RefundItemsToTendersViewModel extends BaseViewModel {
         mTenderItemsSelectedForRefund.postValue(currentlySelectedTenderItems);
         BigDecimal totalBalance = calculateTotalBalance();
         totalBalance = totalBalance.setScale(2, RoundingMode.HALF_UP);
-        mTotalBalance.postValue(totalBalance);
+        mTotalBalance.setValue(totalBalance);
 
-        // Uses the local rounded balance rather than mTotalBalance, because the posted value may
-        // not be applied yet. For example, 50.00 - 20.00 = 30.00.
+        // Uses the local rounded balance rather than reading mTotalBalance back. For example,
+        // 50.00 - 20.00 = 30.00.
         BigDecimal totalRefund = mTotalSelectedItemsAmount.subtract(totalBalance);
         // setValue must run on the main thread, so this method must too.
         mTotalRefund.setValue(totalRefund);
@@ -259,8 +260,13 @@ public class RefundItemsToTendersViewModel extends BaseViewModel {
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create();
-        TenderAdditionalInfo info = gson.fromJson(tenderRecord.getCardSequence(), TenderAdditionalInfo.class);
-        return info.isTenderHasAdjustedTip();
+        TenderAdditionalInfo info;
+        try {
+            info = gson.fromJson(tenderRecord.getCardSequence(), TenderAdditionalInfo.class);
+        } catch (JsonParseException e) {
+            return false;
+        }
+        return info != null && info.isTenderHasAdjustedTip();
     }
 
 
@@ -285,7 +291,7 @@ public class RefundItemsToTendersViewModel extends BaseViewModel {
         mTenderItemsSelectedForRefund.postValue(currentlySelectedTenderItems);
         BigDecimal totalBalance = calculateTotalBalance();
         totalBalance = totalBalance.setScale(2, RoundingMode.HALF_UP);
-        mTotalBalance.postValue(totalBalance);
+        mTotalBalance.setValue(totalBalance);
 
         BigDecimal totalRefund = mTotalSelectedItemsAmount.subtract(totalBalance);
         mTotalRefund.setValue(totalRefund);

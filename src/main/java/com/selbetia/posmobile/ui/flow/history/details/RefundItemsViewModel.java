@@ -226,12 +226,12 @@ public class RefundItemsViewModel extends BaseViewModel {
     }
 
     /**
-     * The selection becomes the refundable list instance itself, so later add/remove on the
-     * selection also changes the refundable list. Final prices are not set here.
+     * The selection becomes a copy of the refundable list, holding the same item instances. Final
+     * prices are not set here.
      */
     public void selectAllItemsForRefund() {
         if (mRefundableItems.getValue() != null) {
-            List<CartItem2> refundableItems = mRefundableItems.getValue();
+            List<CartItem2> refundableItems = new ArrayList<>(mRefundableItems.getValue());
 
             setTotalRefundAmount(refundableItems);
             mItemsSelectedForRefund.postValue(refundableItems);

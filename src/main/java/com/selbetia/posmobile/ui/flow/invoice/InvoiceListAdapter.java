@@ -81,16 +81,20 @@ public final class InvoiceListAdapter extends ListAdapter<Invoice, InvoiceListAd
         invoiceListItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // The handler uses the position and invoice captured when this row was bound.
+                // The handler reads the row's current adapter position and the invoice there.
                 // Tapping the selected row clears the selection and reports null. Tapping any
                 // other row selects it and reports its invoice.
-                if (position == selectedPosition) {
+                int currentPosition = invoiceListItemViewHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (currentPosition == selectedPosition) {
                     invoiceListItemViewHolder.itemView.setSelected(false);
                     selectedPosition = RecyclerView.NO_POSITION;
                     invoiceListAdapterCallback.onItemSelected(null);
                 } else {
-                    selectedPosition = position;
-                    invoiceListAdapterCallback.onItemSelected(invoice);
+                    selectedPosition = currentPosition;
+                    invoiceListAdapterCallback.onItemSelected(getItem(currentPosition));
                 }
 
                 // Every row is rebound so the previously selected row loses its highlight and mint

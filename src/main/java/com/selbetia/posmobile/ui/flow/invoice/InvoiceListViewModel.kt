@@ -50,14 +50,13 @@ class InvoiceListViewModel(
     var selectedMenu: InvoiceMenuOption = InvoiceMenuOption.ALL
         set(value) {
             field = value
-            // These fetches run in their own coroutines and are not held in searchJob, so a later
-            // text search does not cancel them.
+            // These fetches are held in searchJob, so a later menu change or text search cancels them.
             when (field) {
-                InvoiceMenuOption.SEARCH -> clearSearchResults()
-                InvoiceMenuOption.ALL -> viewModelScope.launch { fetchAllInvoices() }
-                InvoiceMenuOption.OUTSTANDING -> viewModelScope.launch { fetchOutstandingInvoices() }
-                InvoiceMenuOption.OVERDUE -> viewModelScope.launch { fetchOverdueInvoices() }
-                InvoiceMenuOption.COMPLETED -> viewModelScope.launch { fetchCompletedInvoices() }
+                InvoiceMenuOption.SEARCH -> { searchJob = null; clearSearchResults() }
+                InvoiceMenuOption.ALL -> searchJob = viewModelScope.launch { fetchAllInvoices() }
+                InvoiceMenuOption.OUTSTANDING -> searchJob = viewModelScope.launch { fetchOutstandingInvoices() }
+                InvoiceMenuOption.OVERDUE -> searchJob = viewModelScope.launch { fetchOverdueInvoices() }
+                InvoiceMenuOption.COMPLETED -> searchJob = viewModelScope.launch { fetchCompletedInvoices() }
             }
         }
 

@@ -78,7 +78,7 @@ class InvoiceMenuFragment: MobileFragment<InvoiceMenuViewModel>() {
                     requireContext(),
                     filterOptions
                 ).apply {
-                    setSelectedPosition(1)
+                    setSelectedPosition(invoiceMenuViewModel.selectedMenuOption - 1)
                     setListener {
                         getItem(it)?.let { item ->
                             onFilterOptionClicked(item)

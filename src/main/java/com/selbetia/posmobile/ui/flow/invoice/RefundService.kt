@@ -242,7 +242,7 @@ open class RefundService @JvmOverloads constructor(
     }
 
     private fun processCreditTender(request: PaymentTerminalRequest) {
-        if (terminal != null || configRepo.isOfflineDemoMode) {
+        if (terminal != null) {
             terminal!!.sendRequest2(request)
         } else {
             AppLogger.logWarning(TAG, "processCreditTender() :: terminal is null")
@@ -261,6 +261,7 @@ open class RefundService @JvmOverloads constructor(
                 Resource.ResourceStatus.SUCCESS -> {
                     if (it.data!!.isApproved) {
                         approvedTenders.add(currentTender?.first!!)
+                        refundTender(cart!!, getAndRemoveFirstTenderFromList(), giftCardResponse = it.data)
                     } else {
                         declinedTenders[currentTender?.first!!] = it.data!!.toString()
                         errorMessage = context.getString(R.string.refund_unable_ro_process_gift_card_tender)
@@ -421,9 +422,14 @@ open class RefundService @JvmOverloads constructor(
     fun retry() {
         if (currentTender != null) {
             _fullRefundEvent.value = FullRefundEvent.ACTION_PROCESSING
+            val tender = currentTender?.first!!
             // The stored terminal response is reused. processTender sets it to null, so a retry
-            // records the refund without a terminal response. The queue is not advanced.
-            refundTender(cart!!, currentTender?.first!!, null,
+            // records the refund without a terminal response. The tender leaves the queue and
+            // the declined list, and counts as approved.
+            tendersToReverseList.remove(tender)
+            declinedTenders.remove(tender)
+            approvedTenders.add(tender)
+            refundTender(cart!!, tender, null,
                     currentTender?.second, null, isRefundByCash, isRefundByCashFromFailure)
         }
     }
@@ -456,7 +462,7 @@ open class RefundService @JvmOverloads constructor(
      */
     fun requestBatteryLevel() {
         AppLogger.logInfo(TAG, "requestBatteryLevel() called")
-        if (terminal != null || configRepo.isOfflineDemoMode) {
+        if (terminal != null) {
             terminal!!.sendRequest2(TerminalPaymentRequest(PaymentTerminalAction.GetBatteryLevel))
         } else {
             AppLogger.logWarning(TAG, "requestBatteryLevel() :: terminal is null")

@@ -262,10 +262,9 @@ class CancelInvoiceDialogFragment(
             it.groupError.visibility = View.VISIBLE
             it.errorLayout.errorMessage.text = errorMessage
             it.btnRetry.setMobileClickListener {
-                // While a refund is required, or the invoice had paid tenders, Retry goes back to
-                // the refund service. Otherwise retryCancel chooses between rerunning the cancel
-                // and resending the invoice.
-                if (args.hasPaidTenders || invoiceDetailsViewModel.isRefundNeededToCancel) {
+                // While a refund is required, Retry goes back to the refund service. Otherwise
+                // retryCancel chooses between rerunning the cancel and resending the invoice.
+                if (invoiceDetailsViewModel.isRefundNeededToCancel) {
                     invoiceDetailsViewModel.refundService.retry()
                 } else {
                     if (retryCancel) {

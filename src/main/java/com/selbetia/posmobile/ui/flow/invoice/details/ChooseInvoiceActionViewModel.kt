@@ -92,7 +92,7 @@ class ChooseInvoiceActionViewModel(
                     invoice.emailAddress,
                     invoice.invoiceStatusType,
                     invoice.isSendText,
-                    invoice.isSendText
+                    invoice.isSendEmail
                 )
                 return@withContext Resource.success(true)
             } catch (e: Exception) {

@@ -28,7 +28,9 @@ public final class CustomerDetailsFragment extends MobileFragment<BaseViewModel>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CustomerDetailsBinding binding = CustomerDetailsBinding.inflate(inflater, container, false);
-        showValue(binding.lblItemName, invoice.getFirstName() + " " + invoice.getLastName());
+        String firstName = invoice.getFirstName();
+        String lastName = invoice.getLastName();
+        showValue(binding.lblItemName, ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim());
         showValue(binding.lblPhone, invoice.getFormattedPhoneNumber());
         showValue(binding.lblEmail, invoice.getEmailAddress());
         showValue(binding.lblAddress, TextUtils.isEmpty(invoice.getAddress1()) ? null : invoice.getFormattedAddress());

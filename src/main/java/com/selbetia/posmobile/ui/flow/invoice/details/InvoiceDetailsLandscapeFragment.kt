@@ -314,7 +314,7 @@ class InvoiceDetailsLandscapeFragment(
                             // overage on a transaction that is not Completed. Every other case
                             // uses the regular totals.
                             if ((transaction.overage != null &&
-                                        BigDecimal.ZERO != transaction.overage) &&
+                                        transaction.overage?.signum() != 0) &&
                                 transaction.status !== TransactionStatusType.Completed
                             ) {
                                 binding.commonTotalsView.updateUiInvoiceRemainingBalance(transaction)

@@ -243,6 +243,12 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                     dismissProgressDialog()
                     AlertDialogs.showDefaultConnectionError(requireActivity())
                 }
+                Resource.ResourceStatus.API_ERROR, Resource.ResourceStatus.GENERAL_ERROR -> {
+                    dismissProgressDialog()
+                    AlertDialogs.showRetryCancelAlert(
+                        requireActivity(), result.title, result.message, { _, _ -> resendInvoice() }, null
+                    )
+                }
                 else -> dismissProgressDialog()
             }
         }

@@ -332,6 +332,7 @@ class InvoiceDetailsViewModel(
                             AuditEvent.Generic,
                             "iM3PrinterOnError:${R.string.select_receipt_no_printer}"
                         )
+                        return@addSource
                     }
 
                     // With no selected invoice, nothing is printed and the result is

@@ -137,7 +137,7 @@ public class ItemLibrarySummaryFragment extends MobileFragment<ItemLibraryViewMo
             mSubCategoryLabel.setText(mViewModel.getSelectedSubcategory().getName());
             mSubCategoryIcon.setText(IconGlyphHelper.getFormattedGlyph(mViewModel.getSelectedSubcategory().getGlyph()));
             mSubCategoryIcon.setFont(mViewModel.getSelectedSubcategory().getGlyphType().fontAsset);
-            mSubCategoryColor.setBackgroundColor(BitmapUtils.toOpaqueColor(mViewModel.getSelectedCategory().getColor()));
+            mSubCategoryColor.setBackgroundColor(BitmapUtils.toOpaqueColor(mViewModel.getSelectedSubcategory().getColor()));
         }
         if (mViewModel.getSelectedGroup() != null) {
             mGroupLabel.setText(mViewModel.getSelectedGroup().getName());

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -387,7 +388,11 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
 
                 @Override
                 public void resumeWith(@NonNull Object o) {
-                    resumeInvoiceCheckoutFlow((Resource<Invoice>) o, intentsToResumePaying);
+                    if (o instanceof Resource && ((Resource<Invoice>) o).status == Resource.ResourceStatus.SUCCESS && ((Resource<Invoice>) o).data != null) {
+                        resumeInvoiceCheckoutFlow((Resource<Invoice>) o, intentsToResumePaying);
+                    } else {
+                        AppLogger.logError(TAG, "Unable to load invoice to resume checkout.");
+                    }
                 }
             });
         }
@@ -426,14 +431,18 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
 
     // region Controller Methods
     private void navigateToResumedReceiptOrProceedWithRegularFlow() {
-        getViewModel().getCart().observe(this, resource -> {
+        final LiveData<Resource<CheckoutTransaction>> cartLiveData = getViewModel().getCart();
+        cartLiveData.observe(this, new Observer<Resource<CheckoutTransaction>>() {
+            @Override
+            public void onChanged(Resource<CheckoutTransaction> resource) {
             switch (resource.status) {
                 case SUCCESS:
+                    // Receipt selection opens once for the loaded cart being resumed.
+                    cartLiveData.removeObserver(this);
+                    startActivity(ReceiptSelectionNavHostActivity.getReceiptNavigationIntent(MobileLaunchActivity.this, resource.data, 1, 4));
+                    break;
                 case LOADING:
                 case PROGRESS_UPDATE:
-                    // Every non-error status opens receipt selection for the cart being resumed,
-                    // including LOADING and PROGRESS_UPDATE.
-                    startActivity(ReceiptSelectionNavHostActivity.getReceiptNavigationIntent(this, resource.data, 1, 4));
                     break;
                 case GENERAL_ERROR:
                 case INVALID_REGISTER:
@@ -445,6 +454,7 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
                     // instead of the receipt screen.
                     getViewModel().getCart().observe(MobileLaunchActivity.this, mCartHasPartialPaymentsObserver);
                     break;
+            }
             }
         });
     }

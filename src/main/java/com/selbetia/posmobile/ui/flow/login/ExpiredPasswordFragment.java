@@ -261,12 +261,12 @@ public class ExpiredPasswordFragment extends MobileFragment<ExpiredPasswordViewM
 				{
 					checkIfSyncRequired();
 				}
-				initialSetupCompleted.removeObservers(this);
+				initialSetupCompleted.removeObservers(getViewLifecycleOwner());
 			}
 			else if (resource.isError())
 			{
 				AppLogger.logError(TAG, "Failing to verify if isInitialSetupCompleted [%s]. Proceeding to initial setup.", resource);
-				initialSetupCompleted.removeObservers(this);
+				initialSetupCompleted.removeObservers(getViewLifecycleOwner());
 				navigateToInitialSetup();
 			}
 		});

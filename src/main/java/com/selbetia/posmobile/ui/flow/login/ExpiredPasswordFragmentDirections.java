@@ -371,6 +371,9 @@ public class ExpiredPasswordFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getNavigatedFromLogin() {
+      if (!arguments.containsKey("navigated_from_login")) {
+        return true;
+      }
       return (boolean) arguments.get("navigated_from_login");
     }
 

@@ -59,6 +59,9 @@ public class ForgotPasswordFragment extends MobileFragment<ForgotPasswordViewMod
                             getApp(),
                             getApp().getUserRepo())
             ).get(ForgotPasswordViewModel.class);
+        } else {
+            mForgotPasswordViewModel = new ViewModelProvider(requireActivity(), mViewModelFactory)
+                    .get(ForgotPasswordViewModel.class);
         }
 
         MobileNavigationBar navigationBar = view.findViewById(R.id.navigation_bar);

@@ -373,6 +373,9 @@ public class PinLoginFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getNavigatedFromLogin() {
+      if (!arguments.containsKey("navigated_from_login")) {
+        return true;
+      }
       return (boolean) arguments.get("navigated_from_login");
     }
 

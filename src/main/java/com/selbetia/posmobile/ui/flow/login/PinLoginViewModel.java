@@ -115,6 +115,7 @@ public class PinLoginViewModel extends BaseViewModel {
                     // previously posted event stays in the holder.
                     if (holder1.isForcedToLogOut()) {
                         holder1.mEvent = new Event<>(PinLoginEventType.FORCE_USER_LOG_OUT, userRsc.message);
+                        holder1.setForcedToLogOut(false);
                     }
                 }
             } else if (userRsc.isError()) {

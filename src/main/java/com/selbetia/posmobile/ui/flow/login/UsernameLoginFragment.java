@@ -555,8 +555,8 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
 
     private void navigateToOfflineDemoMode() {
         Intent intent = new Intent(requireContext(), OfflineDemoModeActivity.class);
-        requireActivity().overridePendingTransition(0, 0);
         startActivity(intent);
+        requireActivity().overridePendingTransition(0, 0);
     }
 
     /**
@@ -574,10 +574,10 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
                 } else {
                     checkIfSyncRequired();
                 }
-                initialSetupIfNecessary.removeObservers(this);
+                initialSetupIfNecessary.removeObservers(getViewLifecycleOwner());
             } else if (booleanResource.isError()) {
                 AppLogger.logError(TAG, "Failing to verify if isInitialSetupCompleted [%s]. Proceeding to initial setup.", booleanResource);
-                initialSetupIfNecessary.removeObservers(this);
+                initialSetupIfNecessary.removeObservers(getViewLifecycleOwner());
                 navigateToInitialSetup();
             }
         });

@@ -156,9 +156,9 @@ public class UsernameLoginViewModel extends BaseViewModel {
         mUsernameViewHolder.addSource(mConfigRepo.isInitialSetupCompleted(), data -> {
             AppLogger.logInfo(TAG, "isInitialSetupCompleted.onChanged() called with userResource = [%s]", data);
             final UsernameLoginViewHolder viewHolderValue = getViewHolderValue();
-            // isPinLoginEnabled() is checked first. data.data is only unboxed when PIN login is
-            // enabled, and then it must be non-null.
-            if (mConfigRepo.isPinLoginEnabled() && data.data) {
+            // isPinLoginEnabled() is checked first. data.data is only read when PIN login is
+            // enabled, and a null value counts as false.
+            if (mConfigRepo.isPinLoginEnabled() && Boolean.TRUE.equals(data.data)) {
                 viewHolderValue.setPinLoginEnabled(true);
             } else {
                 viewHolderValue.setPinLoginEnabled(false);
@@ -338,7 +338,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
             mOfflineDemoDataLiveData = new MediatorLiveData<>();
         }
 
-        // Each call attaches a new source. It is detached after SUCCESS or GENERAL_ERROR. LOADING
+        // Each call attaches a new source. It is detached after SUCCESS or any error. LOADING
         // keeps it attached so later updates still arrive.
         LiveData<Resource<Boolean>> resourceLiveData = mConfigRepo.refreshOfflineDemoModeConfigData();
         mOfflineDemoDataLiveData.addSource(resourceLiveData, resource -> {
@@ -353,6 +353,8 @@ public class UsernameLoginViewModel extends BaseViewModel {
                     mOfflineDemoDataLiveData.postValue(mOfflineDemoDataViewHolder);
                     break;
                 case GENERAL_ERROR:
+                case CONNECTION_ERROR:
+                case API_ERROR:
                     mOfflineDemoDataViewHolder.mEvent = new Event<>(RefreshState.ERROR);
                     mOfflineDemoDataLiveData.postValue(mOfflineDemoDataViewHolder);
                     mOfflineDemoDataLiveData.removeSource(resourceLiveData);

@@ -192,8 +192,8 @@ public class CloseRegisterFragment extends MobileFragment<EndOfDayViewModel> {
             } else {
                 dismissProgressDialog();
 
-                // A success with no batch shows nothing, and a failure is only logged; in both
-                // cases the activity stays open.
+                // A success with no batch shows nothing, and a failure shows an error with a retry;
+                // in both cases the activity stays open.
                 if (resource.status == Resource.ResourceStatus.SUCCESS) {
                     Batch createdBatch = (Batch) resource.data;
                     if (createdBatch != null) {
@@ -211,6 +211,12 @@ public class CloseRegisterFragment extends MobileFragment<EndOfDayViewModel> {
                     }
                 } else {
                     AppLogger.logWarning(TAG, "Error closing Server Batch! :: " + resource.message);
+                    // This observer stays on the shared result, so a retry only starts a new batch.
+                    showBatchCloseError(
+                            resource.message,
+                            (dialog, which) -> mViewModel.createNewBatch(BigDecimal.ZERO),
+                            (dialog, which) -> dialog.dismiss()
+                    );
                 }
             }
         });
@@ -393,7 +399,7 @@ public class CloseRegisterFragment extends MobileFragment<EndOfDayViewModel> {
                     requireActivity(),
                     getString(R.string.error), getString(R.string.no_card_reader_configured),
                     getString(R.string.try_again),
-                    null,
+                    (dialog, which) -> closeTerminalBatch(),
                     getString(R.string.ok), null);
         }
     }

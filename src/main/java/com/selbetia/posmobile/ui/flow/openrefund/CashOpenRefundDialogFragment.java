@@ -22,7 +22,7 @@ import java.math.BigDecimal;
  */
 public class CashOpenRefundDialogFragment extends MobileDialogFragment {
 
-    public static final String TAG = MobileCashChangeDialogFragment.class.getName();
+    public static final String TAG = CashOpenRefundDialogFragment.class.getName();
 
     public interface CashOpenRefundDialogFragmentCallbacks {
         void onFinishClicked();

@@ -25,6 +25,7 @@ import java.math.BigDecimal;
 public final class CheckoutCashTenderDialogFragment extends MobileDialogFragment<BaseViewModel> {
 
     public static final String TAG = CheckoutCashTenderDialogFragment.class.getName();
+    private static final String ARG_REFUNDED_CASH_AMOUNT = "refunded_cash_amount";
 
     private CashRefundDialogBinding viewBinding;
     private BigDecimal mRefundedCashAmount;
@@ -69,6 +70,9 @@ public final class CheckoutCashTenderDialogFragment extends MobileDialogFragment
                 getString(R.string.default_refund_count));
 
 
+        if (mRefundedCashAmount == null && getArguments() != null) {
+            mRefundedCashAmount = (BigDecimal) getArguments().getSerializable(ARG_REFUNDED_CASH_AMOUNT);
+        }
         // Formatted with the locale from getLanguage2, not getCurrentLocale.
         amountView.setText(
                 CurrencyFormatter.getInstance(LocaleManager.getLanguage2().locale)
@@ -109,7 +113,10 @@ public final class CheckoutCashTenderDialogFragment extends MobileDialogFragment
                 BigDecimal refundedCashAmount,
                 CheckoutCashRefundCallbacks callbacks) {
             final CheckoutCashTenderDialogFragment dialog = new CheckoutCashTenderDialogFragment();
-            // The amount and callback are set on fields directly, not put in the arguments Bundle.
+            // The amount is also kept in the arguments Bundle; the callback is set on its field.
+            final Bundle args = new Bundle();
+            args.putSerializable(ARG_REFUNDED_CASH_AMOUNT, refundedCashAmount);
+            dialog.setArguments(args);
             dialog.mRefundedCashAmount = refundedCashAmount;
             dialog.mCashRefundCallback = callbacks;
             return dialog;

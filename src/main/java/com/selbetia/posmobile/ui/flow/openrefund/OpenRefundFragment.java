@@ -278,7 +278,7 @@ public class OpenRefundFragment extends MobileFragment
             intents[0] = new Intent(requireActivity(), MobileLaunchActivity.class);
             intents[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intents[0].setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intents[0].addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intents[1] = new Intent(requireActivity(), OpenRefundNavHostActivity.class);
             requireActivity().startActivities(intents);
         }
@@ -379,7 +379,7 @@ public class OpenRefundFragment extends MobileFragment
             MobileActivity activity = mActivity.get();
             if (activity != null)
             {
-                showToast(String.format(getResources().getString(R.string.settings_device_error), errorMessage), Toast.LENGTH_SHORT);
+                Toast.makeText(activity, String.format(activity.getResources().getString(R.string.settings_device_error), errorMessage), Toast.LENGTH_SHORT).show();
             }
             // An empty message only skips the audit entry; the toast is still shown.
             if (!TextUtils.isEmpty(errorMessage))

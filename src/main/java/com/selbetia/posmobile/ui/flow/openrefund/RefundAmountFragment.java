@@ -283,13 +283,20 @@ public class RefundAmountFragment extends MobileFragment<RefundAmountViewModel> 
 
     private void onRefundWithCashClicked() {
         // A tender must already be selected, which first happens in updateUi on SUCCESS.
+        if (getRefundAmount().compareTo(BigDecimal.ZERO) == 0) {
+            showToast(getString(R.string.error_refund_zero_amount), Toast.LENGTH_LONG);
+            return;
+        }
+        if (getRefundAmount().compareTo(mViewModel.getRefundableAmount()) > 0) {
+            showToast(getString(R.string.error_refund_exceeds_total), Toast.LENGTH_LONG);
+            return;
+        }
         PaymentType refundPaymentType = mViewModel.getTenderToRefund().getPaymentType();
-            // A cash tender goes through the cash confirmation dialog. Any other tender is
-            // refunded in cash at once, without a confirmation.
+            // Cash and non-cash tenders both go through the cash confirmation dialog.
             if (refundPaymentType == PaymentType.Cash) {
                 showCashRefundConfirmationDialog();
             } else {
-                refundTender(true);
+                showCashRefundConfirmationDialog();
             }
     }
 
@@ -445,7 +452,7 @@ public class RefundAmountFragment extends MobileFragment<RefundAmountViewModel> 
 
         // This caps the keypad for the default tender only. Later selections set the cap in the
         // listener above.
-        if (mViewModel.getTenderToRefund() == null || refundableTenders.size() == 1) {
+        if (mViewModel.getTenderToRefund() != null) {
             mViewModel.setSelectedTender(refundableTenders.get(0));
             mKeypad.setMaximumValue(mViewModel.getRefundableAmount(refundableTenders.get(0)));
         }

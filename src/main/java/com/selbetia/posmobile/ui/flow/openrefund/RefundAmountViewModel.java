@@ -410,7 +410,7 @@ public class RefundAmountViewModel extends BaseViewModel {
                 /* Check if we are refunding the amount tendered minus what was given back as change via a partial refund
                     If change was given back, then we need to compute how much of the tax was already refunded, and thus
                     only refunding the remaining amount left for the tender. */
-            } else if (mRefundAmount.compareTo(mTenderToRefund.getAmountTendered().subtract(mTenderToRefund.getChangeDue())) == 0) {
+            } else if (mRefundAmount.compareTo(mTenderToRefund.getAmountTendered().subtract(mTenderToRefund.getChangeDue() == null ? BigDecimal.ZERO : mTenderToRefund.getChangeDue())) == 0) {
                 AppLogger.logDebug(TAG, "Refunding remaining tax from partially refunded tender.");
 
                 // Compute amount that has already been refunded for the tender

@@ -754,7 +754,7 @@ public class TerminalOpenRefundDialogFragment extends MobileTerminalDialogFragme
                     if (!TextUtils.isEmpty(response.getMessage())) {
                         updateStatusText(response.getMessage());
                     } else if (response.getEvent() != null) {
-                        if (response.getEvent().getMessage().equalsIgnoreCase("Processing")) {
+                        if ("Processing".equalsIgnoreCase(response.getEvent().getMessage())) {
                             updateStatusText(getString(R.string.open_refund_terminal_status_text));
                         } else {
                             updateStatusText(response.getEvent().getMessage());

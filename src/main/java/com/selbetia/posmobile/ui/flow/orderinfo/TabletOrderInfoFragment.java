@@ -81,7 +81,7 @@ public class TabletOrderInfoFragment extends MobileFragment<BaseViewModel> {
             // The adapter must exist before this observer fires. Tying it to the view lifecycle
             // stops updates once the view is destroyed.
             mViewModel.getOrderTypesWrapper().observe(getViewLifecycleOwner(), orderTypeWrappers -> {
-                AppLogger.logInfo(TAG, "orderTypeWrappers changed to $s", orderTypeWrappers);
+                AppLogger.logInfo(TAG, "orderTypeWrappers changed to %s", orderTypeWrappers);
                 mOrderTypeAdapter.updateList(orderTypeWrappers);
             });
         } else {

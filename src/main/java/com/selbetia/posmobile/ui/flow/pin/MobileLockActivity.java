@@ -209,7 +209,12 @@ public class MobileLockActivity extends MobileActivity<LockActivityViewModel>
               checkoutActivity
           };
 
-          Invoice invoice = ((Resource<Invoice>) o).data;
+          Invoice invoice = (o instanceof Resource) ? ((Resource<Invoice>) o).data : null;
+          if (invoice == null) {
+            AppLogger.logError(TAG, "Failed to load invoice on unlock");
+            startActivity(launchActivity);
+            return;
+          }
           // The extras are added after the array is built. The array holds these same Intent
           // objects, so the extras are still delivered.
           checkoutActivity.putExtra("InvoiceNumber", invoice.getInvoiceNumber());

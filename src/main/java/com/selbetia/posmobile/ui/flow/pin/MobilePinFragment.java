@@ -29,6 +29,7 @@ public class MobilePinFragment extends MobileFragment<VerifyPinViewModel> implem
   private boolean mDarkKeypadButtonBackground;
   protected VerifyPinViewModel mVerifyPinViewModel;
   private String mEnteredPin;
+  private ViewModelProvider.Factory mViewModelFactory;
 
   public interface OnPinEnteredListener {
     /**
@@ -43,10 +44,10 @@ public class MobilePinFragment extends MobileFragment<VerifyPinViewModel> implem
   }
 
   /**
-   * Takes the view model from the given factory. onCreateView then skips building its own.
+   * Keeps the given factory. onCreateView then takes the view model from it instead of building its own.
    */
   public MobilePinFragment(ViewModelProvider.Factory viewModelFactory) {
-    mVerifyPinViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(VerifyPinViewModel.class);
+    mViewModelFactory = viewModelFactory;
   }
 
   private PINType getPinType() {
@@ -142,10 +143,10 @@ public class MobilePinFragment extends MobileFragment<VerifyPinViewModel> implem
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Falls back to the default factory when no view model was supplied.
+    // Falls back to the default factory when no view model or factory was supplied.
     if (mVerifyPinViewModel == null) {
       mVerifyPinViewModel = new ViewModelProvider(requireActivity(),
-          new VerifyPinViewModel.Factory(
+          mViewModelFactory != null ? mViewModelFactory : new VerifyPinViewModel.Factory(
               getApp(),
               getApp().getUserRepo(),
               getApp().getConfigRepo()

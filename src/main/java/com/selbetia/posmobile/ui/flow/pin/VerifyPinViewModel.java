@@ -61,6 +61,7 @@ public class VerifyPinViewModel extends BaseViewModel {
     private final ConfigRepo mConfigRepo;
     private final UserRepo mUserRepo;
     private MediatorLiveData<VerifyPinLoginViewHolder> mPinAuthenticationViewHolder = new MediatorLiveData<>();
+    private LiveData<Resource<User>> mPinVerificationSource;
 
     //<editor-fold desc="Ctors">
     public VerifyPinViewModel(
@@ -80,10 +81,14 @@ public class VerifyPinViewModel extends BaseViewModel {
     }
 
     /**
-     * Every call attaches another repo source to the mediator, and this class never removes one.
+     * Every call replaces the previous repo source on the mediator with a new one.
      */
     private void observeViewHolderForPinVerification(String pin) {
-        mPinAuthenticationViewHolder.addSource(mUserRepo.verifyUserByPin(pin), resource -> {
+        if (mPinVerificationSource != null) {
+            mPinAuthenticationViewHolder.removeSource(mPinVerificationSource);
+        }
+        mPinVerificationSource = mUserRepo.verifyUserByPin(pin);
+        mPinAuthenticationViewHolder.addSource(mPinVerificationSource, resource -> {
             // The current holder is reused rather than replaced, so the user and the last event
             // carry over.
             VerifyPinLoginViewHolder viewHolder = mPinAuthenticationViewHolder.getValue() != null ? mPinAuthenticationViewHolder.getValue() : new VerifyPinLoginViewHolder();

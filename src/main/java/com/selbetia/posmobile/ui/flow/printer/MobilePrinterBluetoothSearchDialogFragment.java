@@ -23,12 +23,16 @@ import java.util.List;
 public class MobilePrinterBluetoothSearchDialogFragment extends PrinterSearchDialogFragment<BluetoothSearchDevice, MobilePrinterSetupViewModel> implements BluetoothSearchHelper.Callbacks {
 
     private static final String TAG = MobilePrinterBluetoothSearchDialogFragment.class.getName();
+    private static final String ARG_BLUETOOTH_DISPLAY_NAME = "bluetooth_display_name";
 
     private BluetoothSearchHelper mSearchHelper;
     private String mBluetoothDisplayName;
     public static MobilePrinterBluetoothSearchDialogFragment newInstance(String bluetoothDisplayName) {
         MobilePrinterBluetoothSearchDialogFragment fragment = new MobilePrinterBluetoothSearchDialogFragment();
         fragment.mBluetoothDisplayName = bluetoothDisplayName;
+        Bundle args = new Bundle();
+        args.putString(ARG_BLUETOOTH_DISPLAY_NAME, bluetoothDisplayName);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,6 +78,9 @@ public class MobilePrinterBluetoothSearchDialogFragment extends PrinterSearchDia
         // startScan and stopScan use this helper, so they depend on the view having been created
         // first.
         mSearchHelper = new BluetoothSearchHelper(getMobileActivity(), this);
+        if (getArguments() != null && getArguments().containsKey(ARG_BLUETOOTH_DISPLAY_NAME)){
+            mBluetoothDisplayName = getArguments().getString(ARG_BLUETOOTH_DISPLAY_NAME);
+        }
 
         // The superclass may return a null view, and the name row stays hidden unless a non-empty
         // name was given.

@@ -85,6 +85,7 @@ public class MobilePrinterTcpIpSearchDialogFragment extends
                 } else {
                     discoveredDevices = devices;
                     listDevices.setAdapter(new TcpIpDeviceAdapter(getContext(), discoveredDevices));
+                    showScanResults();
                 }
             } else
                 showNoDevicesFound();

@@ -64,8 +64,8 @@ public abstract class PrinterSearchDialogFragment<DeviceType, ViewModelType exte
 
     /**
      * Switches to the in-progress state. The list is hidden and refresh stays disabled until
-     * showScanResults or showNoDevicesFound enables it again. Nothing changes once the dialog is
-     * unavailable.
+     * showScanResults, showNoDevicesFound or onScanError enables it again. Nothing changes once
+     * the dialog is unavailable.
      */
     public void onScanStarted() {
         AppLogger.logInfo(TAG, "onScanStarted() called");
@@ -87,6 +87,8 @@ public abstract class PrinterSearchDialogFragment<DeviceType, ViewModelType exte
             mLabelStatusText.setText(R.string.settings_device_search_error);
         } else
             mLabelStatusText.setText(error);
+        mProgressBar.setVisibility(View.GONE);
+        mBtnRefresh.setEnabled(true);
     }
 
     /**

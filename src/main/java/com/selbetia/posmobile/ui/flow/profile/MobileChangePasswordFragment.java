@@ -44,7 +44,7 @@ public class MobileChangePasswordFragment extends MobileFragment<MobileChangePas
 
     /**
      * One saving dialog per fragment instance, reused across save attempts; SAVING only shows it
-     * when it is not already visible.
+     * when it is not already added.
      */
     private MobileSavingDialogFragment mSavingDialog = MobileSavingDialogFragment.newInstance(AccountField.Password.key);
 
@@ -266,9 +266,9 @@ public class MobileChangePasswordFragment extends MobileFragment<MobileChangePas
 
                 // Guards against showing the same DialogFragment twice when SAVING arrives more
                 // than once.
-                if ( !mSavingDialog.isVisible() )
+                if ( !mSavingDialog.isAdded() )
                 {
-                    mSavingDialog.show(getActivitySupportFragmentManager(), "saving");
+                    mSavingDialog.showNow(getActivitySupportFragmentManager(), "saving");
                 }
 
                 break;

@@ -106,7 +106,8 @@ public class MobileEmailManagementFragment extends MobileEmailBaseFragment {
                 // A null email leaves the field and the title unchanged.
                 if (null != mEmail) {
                     mFieldEmail.setText(mEmail);
-                    mNavigationBar.updateTitle(getString(R.string.change_email));
+                    if (mNavigationBar != null)
+                        mNavigationBar.updateTitle(getString(R.string.change_email));
                 }
                 break;
             case SAVING_EMAIL:

@@ -53,6 +53,7 @@ public class MobileProfileManagementAdapter extends RecyclerView.Adapter<MobileP
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         AccountChangeOption button = mButtons.get(position);
+        holder.buttons = mButtons;
 
         // colorRes drives both the container background and the icon and title colour states, so
         // all parts of a row change state together.
@@ -67,7 +68,8 @@ public class MobileProfileManagementAdapter extends RecyclerView.Adapter<MobileP
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.profile_list_item, parent, false);
-        // The list and listener are captured when the holder is created, so setListener must be
+        // The list and listener are captured when the holder is created (the list is refreshed on
+        // each bind), so setListener must be
         // called before the first rows are created.
         return new ViewHolder(view, mButtons, mListener);
     }

@@ -150,6 +150,9 @@ public class MobileProfileManagementFragment extends MobileFragment<ProfileManag
         adapter.setListener(this);
         adapter.setItemList(mobileProfileButtons);
 
+        while (mRecyclerView.getItemDecorationCount() > 0) {
+            mRecyclerView.removeItemDecorationAt(0);
+        }
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);

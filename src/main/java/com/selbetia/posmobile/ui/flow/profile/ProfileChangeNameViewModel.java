@@ -165,6 +165,8 @@ public class ProfileChangeNameViewModel extends BaseViewModel {
 						// The returned user is handed back to the repo before NAME_CHANGE_UPDATED
 						// is announced.
 						mUserRepo.setAuthenticatedUser(user);
+						mutableChangeNameViewHolder.mFirstName = user.getFirstName();
+						mutableChangeNameViewHolder.mLastName = user.getLastName();
 						mutableChangeNameViewHolder.mEvent = new Event<>(ChangeNameEventType.NAME_CHANGE_UPDATED);
 						mChangeNameViewHolder.postValue(mutableChangeNameViewHolder);
 					}

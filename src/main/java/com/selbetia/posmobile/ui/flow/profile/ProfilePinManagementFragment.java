@@ -38,6 +38,7 @@ public class ProfilePinManagementFragment extends MobileFragment implements Mobi
 	 */
 	private MobilePinFragment mMobilePinFragment = new MobilePinFragment();
 	private MobileSavingDialogFragment mSavingDialog = MobileSavingDialogFragment.newInstance(AccountField.Pin.key);
+	private String mLastEnteredPin;
 
     private ProfilePinManagementViewModel mProfilePinManagementViewModel;
     private ViewModelProvider.Factory mViewModelFactory;
@@ -66,7 +67,7 @@ public class ProfilePinManagementFragment extends MobileFragment implements Mobi
 	}
 
 	@Override
-    public void onPinEntered(String pin) {mProfilePinManagementViewModel.pinEntered(pin);}
+    public void onPinEntered(String pin) {mLastEnteredPin = pin; mProfilePinManagementViewModel.pinEntered(pin);}
 
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -159,9 +160,9 @@ public class ProfilePinManagementFragment extends MobileFragment implements Mobi
     private void onConnectionError() {
         dismissProgressDialog();
         if (mSavingDialog.isVisible()) {mSavingDialog.dismiss();}
-        // Retry resubmits whatever PIN the pad currently holds.
+        // Retry resubmits the last PIN that was entered.
         AlertDialogs.showConnectionFailedRetry(requireActivity(), AccountField.Pin,
-                (dialog, which) -> onPinEntered(mMobilePinFragment.getEnteredPin()),
+                (dialog, which) -> onPinEntered(mLastEnteredPin),
                 (dialog, which) -> dialog.dismiss());
     }
 

@@ -288,6 +288,8 @@ public class ProfilePinManagementViewModel extends BaseViewModel {
                         onUpdatePinError(modifyPinViewHolder, null, CONNECTION_ERROR);
                         break;
                     case API_ERROR:
+                    case INVALID_REGISTER:
+                    case INVALID_AUTH_TOKEN:
                         handleApiError(modifyPinViewHolder, updatePinSource, userResource);
                         break;
                 }

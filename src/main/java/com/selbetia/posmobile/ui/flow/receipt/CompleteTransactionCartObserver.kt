@@ -53,7 +53,7 @@ internal class CompleteTransactionCartObserver(
                                     "$updatedCartResult because of error: ${updatedCartResult.message}"
                         )
                         resultLiveData.value = Resource.generalError(updatedCartResult.message, false)
-                    } else if (currentCart.status == Resource.ResourceStatus.SUCCESS) {
+                    } else if (updatedCartResult.status == Resource.ResourceStatus.SUCCESS) {
                         resultLiveData.addSource(viewModel.completeCart()) { finalizedCart ->
                             if (finalizedCart.isError) {
                                 AppLogger.logWarning(ReceiptSelectionViewModel.TAG, "Unable to complete transaction: $finalizedCart")

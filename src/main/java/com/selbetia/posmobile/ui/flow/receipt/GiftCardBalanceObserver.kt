@@ -28,6 +28,9 @@ internal class GiftCardBalanceObserver (
                 listOfGiftCardBalances[number] = null
             }
         }
+        if (checkBalanceDataResponse.status != Resource.ResourceStatus.LOADING) {
+            giftCardBalanceResponse.removeSource(checkBalanceData)
+        }
 
         // Completes once every card has an entry, for example on the third answer of three cards.
         // Duplicate numbers collapse to one map key, so each number must appear once in

@@ -90,7 +90,7 @@ class ReceiptPrintObserver (
                 // print calls below.
                 if (printer == null) {
                     resultLiveData.setValue(Resource.generalError(viewModel.getString(R.string.select_receipt_no_printer), false))
-                    AuditLog.error(ReceiptSelectionViewModel.TAG, AuditEvent.Generic, "iM3PrinterOnError:" + R.string.select_receipt_no_printer)
+                    AuditLog.error(ReceiptSelectionViewModel.TAG, AuditEvent.Generic, "iM3PrinterOnError:" + viewModel.getString(R.string.select_receipt_no_printer))
                 }
 
                 // Handle Open Amount Refund Receipt Printing

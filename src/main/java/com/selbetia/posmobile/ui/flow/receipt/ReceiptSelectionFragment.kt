@@ -384,7 +384,7 @@ class ReceiptSelectionFragment(
 
     private fun completePrintReceiptSelection() {
         when (viewModel.receiptNavigation) {
-            1, 2 -> {
+            1, 2, 5 -> {
                 if (AppRunMode.getMostRecentSaleMode() == SaleType.INVOICE) {
                     viewModel.sendInvoicePaidNotification()
                 }
@@ -399,7 +399,7 @@ class ReceiptSelectionFragment(
             }
             // These sources never call completeTransaction. They only close the screen state and
             // print.
-            3, 4, 5, 6 -> {
+            3, 4, 6 -> {
                 if (viewModel.invoiceId != -1L) {
                     viewModel.sendInvoiceAudit(
                         viewModel.receiptNavigation == 4 ||

@@ -481,7 +481,7 @@ class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: Har
                 batchRepo.getCurrentBatchOrderNumber(true)
             }
             val bumpOrderNumber = cartRepo.updateBatchOrderNumber(batchOrderNumber)
-            MediatorLiveData<Any>().addSource(bumpOrderNumber, BumpBatchOrderNumberObserver)
+            bumpOrderNumber.observeForever(BumpBatchOrderNumberObserver)
         }
     }
 
@@ -519,7 +519,6 @@ class ReceiptSelectionViewModel(app: Application, internal val hardwareRepo: Har
                 if (!isStatusRefund) {
                     invoiceRepo.updateInvoiceState(customerId, invoiceId,
                         InvoiceStateUpdateRequest(InvoiceStateType.Completed))
-                    return@launch
                 } else {
                     // No state update when only items were refunded (or navigation 3) unless fully refunded
                     if (!(refundStatusTypeName.contentEquals(TransactionStatusType.RefundedItems.displayName)

@@ -84,6 +84,8 @@ class ReceiptTextFragment(modelFactory: ViewModelProvider.AndroidViewModelFactor
         val phoneNumber = viewModel.customerPhone
         if (phoneNumber != null) {
             binding.phoneNumberField.setText(viewModel.formatPhoneNumber(phoneNumber))
+            phoneNumberFormatter.clear()
+            phoneNumber.filter { it.isDigit() }.forEach { phoneNumberFormatter.inputDigit(it) }
         }
 
         // For receipt action 2 the up button finishes the whole activity instead of popping the

@@ -62,6 +62,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
     private CheckoutTransaction mNonCompleteCart;
 
     private boolean mOpenRefundClicked;
+    private boolean mSelectAllItemsRequested;
 
     /**
      * These flags are filled by checkPermissions when the view is created, and the click handlers
@@ -90,8 +91,8 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
             });
     /**
      * Runs after the in-progress cart has been cancelled. mOpenRefundClicked decides whether the
-     * open refund or the item refund is resumed. The item refund always resumes with
-     * selectAllItems false.
+     * open refund or the item refund is resumed. The item refund resumes with the selectAllItems
+     * value that was requested.
      */
     private Observer<Resource<CheckoutTransaction>> mCartCancelledCallbackObserver =
             cartResource -> {
@@ -105,7 +106,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
                     }
                     else
                     {
-                        startItemRefund(false);
+                        startItemRefund(mSelectAllItemsRequested);
                     }
                     // Reset so that a later cancellation defaults to the item refund path.
                     mOpenRefundClicked = false;
@@ -346,6 +347,7 @@ public class RefundSelectionFragment extends MobileFragment<BaseViewModel>
             }
             // On OK the cart is cancelled, and mCartCancelledCallbackObserver then resumes the
             // flow.
+            mSelectAllItemsRequested = selectAllItems;
             showCancelCurrentOrderDialog();
         }
         else

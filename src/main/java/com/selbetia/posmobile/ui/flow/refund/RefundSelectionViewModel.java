@@ -74,9 +74,12 @@ public class RefundSelectionViewModel extends BaseViewModel {
     }
 
     /**
-     * Requires an active batch, because its local batch number is read with no fallback.
+     * Uses the active batch's local batch number, or the current batch order number when no batch is active.
      */
     void deleteCancelledCartFromDb() {
+
+        Batch activeBatch = mBatchRepo.getActiveBatch();
+        int batchNum = activeBatch == null ? mBatchRepo.getCurrentBatchOrderNumber(true) : activeBatch.getLocalBatchNumber();
 
         //Delete the active cart to start again fresh
         mCartRepo.deleteActiveCartFromDb();
@@ -84,7 +87,7 @@ public class RefundSelectionViewModel extends BaseViewModel {
         // The new cart is created only after the delete, so it takes the place of the cart just
         // removed.
         mCartRepo.createNewCart(mRegisterRepo.getRegisterId(), mConfigRepo.getRegisterName(),
-                mBatchRepo.getActiveBatch().getLocalBatchNumber(), mAccountRepo.getDefaultOrderTypeName(),
+                batchNum, mAccountRepo.getDefaultOrderTypeName(),
                 mAccountRepo.getDefaultOrderTypeId(), null, null, mUserRepo.getAuthenticatedUserId(),
                 mUserRepo.getFullUserName(false));
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.AsyncPagedListDiffer
 import androidx.paging.PagedList
@@ -99,6 +100,7 @@ abstract class MobileSaleFragment<
 
     private var selectedTag: MobileOrderEntryTagWrapper? = null
     private var currencyFormatter: CurrencyEditWatcher? = null
+    private var productsLiveData: LiveData<*>? = null
 
     private fun addManualProduct() {
         saleViewModel.addManualProduct(this.amount, this.note, false)
@@ -255,7 +257,10 @@ abstract class MobileSaleFragment<
     private fun initProductGridView(tag: MobileOrderEntryTagWrapper?) {
         // The tag must be non-null here. The observer is bound to the view lifecycle, so it stops
         // when the view is destroyed.
-        saleViewModel.getPagedProductsByTag(tag!!.id).observe(viewLifecycleOwner) {
+        val products = saleViewModel.getPagedProductsByTag(tag!!.id)
+        productsLiveData?.removeObservers(viewLifecycleOwner)
+        productsLiveData = products
+        products.observe(viewLifecycleOwner) {
             onProductListUpdated(it)
         }
     }

@@ -59,8 +59,10 @@ public class OpenAmountGiftCardItemDialogFragment extends DialogFragment {
             mBinding.btnAddToCart.setOnClickListener(new MobileOnClickListener() {
                 @Override
                 public void allowButtonClick(View v) {
-                    // The listener must be set; it is called before dismiss.
-                    mListener.onAddToCartClicked(getAmount());
+                    // The listener, when set, is called before dismiss.
+                    if (mListener != null) {
+                        mListener.onAddToCartClicked(getAmount());
+                    }
                     dismiss();
                 }
             });
@@ -69,7 +71,9 @@ public class OpenAmountGiftCardItemDialogFragment extends DialogFragment {
             mBinding.btnCancelGcOpenAmountDialog.setOnClickListener(new MobileOnClickListener() {
                 @Override
                 public void allowButtonClick(View v) {
-                    mListener.onCancelClicked();
+                    if (mListener != null) {
+                        mListener.onCancelClicked();
+                    }
                     dismiss();
                 }
             });

@@ -63,8 +63,11 @@ public class OpenAmountItemDialogFragment extends DialogFragment {
             mBinding.btnDone.setOnClickListener(new MobileOnClickListener() {
                 @Override
                 public void allowButtonClick(View v) {
-                    // The listener must be set; it is called before dismiss.
-                    mListener.onDoneClicked(getAmount());
+                    // The listener is absent after the system recreates the dialog; when set, it
+                    // is called before dismiss.
+                    if (mListener != null) {
+                        mListener.onDoneClicked(getAmount());
+                    }
                     dismiss();
                 }
             });
@@ -73,7 +76,9 @@ public class OpenAmountItemDialogFragment extends DialogFragment {
             mBinding.btnCancel.setOnClickListener(new MobileOnClickListener() {
                 @Override
                 public void allowButtonClick(View v) {
-                    mListener.onCancelClicked();
+                    if (mListener != null) {
+                        mListener.onCancelClicked();
+                    }
                     dismiss();
                 }
             });

@@ -208,7 +208,7 @@ class SaleViewModel(
             // count; otherwise the inclusive range applies, e.g. min 2 and max 4 accepts 2, 3 or 4
             // items.
             if ((minimum ?: 1).equals(maximum ?: 1)) {
-                require(selection.size() == minimum) {
+                require(selection.size() == (minimum ?: 1)) {
                     _toast.postValue(
                             Resource.generalError(
                                     getApplication<Application>().resources.getQuantityString(
@@ -284,7 +284,7 @@ class SaleViewModel(
             mCartRepo.addManualDiscount(note, type, amount)
         } catch (e: Exception) {
             AppLogger.logThrowable(TAG, e, "Unhandled exception while adding discount to cart.")
-            _error.postValue(Resource.generalError(e.message!!, null))
+            _error.postValue(Resource.generalError(e.message, null))
         } finally {
             _loading.postValue(false)
         }
@@ -325,7 +325,8 @@ class SaleViewModel(
             // The try covers only building the product. Failures inside the launched coroutine are
             // not caught by it.
             viewModelScope.launch {
-                mCartRepo.addManualProduct(null, product, inventoryRepo.getManualProductTaxes())
+                mCartRepo.addManualProduct(null, product,
+                        if (taxFree) emptyList() else inventoryRepo.getManualProductTaxes())
             }
         } catch (e: Exception) {
             AppLogger.logThrowable(
@@ -446,7 +447,7 @@ class SaleViewModel(
                 }
             }.catch {
                 AppLogger.logThrowable(TAG, it, "Error while fetching discounts")
-                _error.postValue(Resource.generalError(it.message!!, null))
+                _error.postValue(Resource.generalError(it.message, null))
             }
             .asLiveData(viewModelScope.coroutineContext)
 

@@ -107,7 +107,7 @@ public final class MobilePhoneSaleActivity extends MobileSaleActivity {
     }
 
     private void onCartDataChanged(CheckoutTransaction cart) {
-        AppLogger.logInfo(TAG, "onCartDataChanged() called with cart = [%s]" + cart);
+        AppLogger.logInfo(TAG, "onCartDataChanged() called with cart = [" + cart + "]");
         mNavigationBar.updateTitle(cart.getTotalAmount());
         // The badge counts entries in getItems(); the icon caps the display at "99+".
         cartCountIcon.setItemCount(cart.getItems().size());

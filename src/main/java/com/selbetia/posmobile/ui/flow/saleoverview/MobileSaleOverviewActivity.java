@@ -106,6 +106,9 @@ public class MobileSaleOverviewActivity extends MobileActivity<SaleOverviewViewM
 
         setPermission(PermissionMapping.InventoryAddEditDeactivateDiscount, mHasEditDiscountPermission);
 
+        // navigateToCheckout reads the payment types this refreshes.
+        getViewModel().refreshPaymentTypes();
+
         getViewModel().getCart().observe(this, dbResource -> {
 
             if (dbResource != null) {

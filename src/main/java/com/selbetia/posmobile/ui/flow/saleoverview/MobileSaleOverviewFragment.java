@@ -318,7 +318,9 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
                 getActivitySupportFragmentManager().executePendingTransactions();
                 setOnCancelAuditMessage(cart, getString(R.string.yes));
                 getViewModel().cancelActiveCart();
-                AuditEventLogger.logOrderCancelledFromEntry(TAG, cart);
+                if (cart != null) {
+                    AuditEventLogger.logOrderCancelledFromEntry(TAG, cart);
+                }
             },
             getString(R.string.no),
             (dialog, which) -> {
@@ -334,7 +336,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
             getString(R.string.confirm_action),
             getString(R.string.sale_overview_cancel_cart_message, getViewModel().getOrderTypeString()),
             selection,
-            cart.getTerminalId()
+            cart != null ? cart.getTerminalId() : null
         );
     }
 

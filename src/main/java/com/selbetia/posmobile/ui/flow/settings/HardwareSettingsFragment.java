@@ -393,7 +393,7 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
             }
             return false;
         });
-        final String fullOrderNumberMessage = getString(R.string.settings_order_number_field_label);
+        final String fullOrderNumberMessage = getString(R.string.settings_order_number_field_label, mHardwareSettingsViewModel.getOrderTypeString());
         Typeface orderNumberMessage = mOrderNumberTitle.getTypeface();
         ViewStyles.applyStyleToMatch(mOrderNumberMessage, orderNumberMessage.getStyle(), fullOrderNumberMessage);
     }
@@ -418,11 +418,11 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
                     showToast("Leading zeros not allowed", 0);
                 }
 
-                int result = value * 1000;
+                long result = value * 1000L;
                 if (result == 0) {
                     mOrderNumberPreviewFieldEditText.setText(null);
                 } else {
-                    mOrderNumberPreviewFieldEditText.setText(String.valueOf(value * 1000));
+                    mOrderNumberPreviewFieldEditText.setText(String.valueOf(result));
                 }
                 mHardwareSettingsViewModel.setOrderNumberSeriesNumber(value);
             } catch (Exception ex) {

@@ -308,11 +308,11 @@ public class PhoneTagProductsAssociationFragment
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
     
-                textView.setTextColor(ButtonColorStates.createThreeStateColors(requireContext(),
+                textView.setTextColor(ButtonColorStates.createThreeStateColors(textView.getContext(),
                                                                                  R.color.text_normal,
                                                                                  R.color.button_text_pressed,
                                                                                  R.color.mint));
-                textView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_circular_hollow_black));
+                textView.setBackground(ContextCompat.getDrawable(textView.getContext(), R.drawable.bg_circular_hollow_black));
             }
         });
         

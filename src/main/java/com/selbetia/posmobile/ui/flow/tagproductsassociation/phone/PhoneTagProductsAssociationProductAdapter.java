@@ -121,7 +121,7 @@ public class PhoneTagProductsAssociationProductAdapter extends BaseTagProductsAs
         @Override
         public void allowButtonClick(View view) {
           ProductItemWrapper itemWrapper = getOuter().getCorrespondingProductItemWrapper(getAdapterPosition());
-          if (mListener != null) {
+          if (mListener != null && itemWrapper != null) {
             mListener.onProductClick(itemWrapper.getProduct());
           }
         }

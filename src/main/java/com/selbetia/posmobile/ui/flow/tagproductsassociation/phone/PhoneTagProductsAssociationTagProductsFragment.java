@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.ui.flow.tagproductsassociation.phone;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,10 +61,21 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
 
   public static PhoneTagProductsAssociationTagProductsFragment newInstance(Listener listener) {
     PhoneTagProductsAssociationTagProductsFragment fragment = new PhoneTagProductsAssociationTagProductsFragment();
-    // The listener is a plain field, not a fragment argument, so only instances made through this
-    // method have one.
+    // The listener is a plain field, not a fragment argument. A recreated instance takes the
+    // pager's listener, its parent fragment, in onAttach.
     fragment.mListener = listener;
     return fragment;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (mListener == null) {
+      PhoneTagProductsAssociationPagerAdapter.Listener host = hostOf(this, PhoneTagProductsAssociationPagerAdapter.Listener.class);
+      if (host != null) {
+        mListener = host::onTagProductClicked;
+      }
+    }
   }
 
   @Override

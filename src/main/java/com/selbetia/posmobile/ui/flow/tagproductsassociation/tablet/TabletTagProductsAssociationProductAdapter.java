@@ -158,7 +158,7 @@ public class TabletTagProductsAssociationProductAdapter extends BaseTagProductsA
                     // follows any moves or removals since the holder was bound.
                     final ProductItemWrapper productItemWrapper = getCorrespondingProductItemWrapper(vh.getAdapterPosition());
 
-                    if (mListener != null) {
+                    if (mListener != null && productItemWrapper != null) {
                         // Select The Product
                         mListener.onProductClick(productItemWrapper.getProduct());
                     }

@@ -61,6 +61,9 @@ public abstract class MobileCartObjectsFragment<T extends CartViewModel> extends
         mCartDetailsRecyclerView = view.findViewById(R.id.item_list);
         mCartDetailsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mCartDetailsRecyclerView.addItemDecoration(new MobileHalfHorizontalItemDecoration(false, true));
+        if (mCartDetailsAdapter != null) {
+            mCartDetailsRecyclerView.setAdapter(mCartDetailsAdapter);
+        }
 
         mEmptyView = view.findViewById(R.id.empty_label);
 

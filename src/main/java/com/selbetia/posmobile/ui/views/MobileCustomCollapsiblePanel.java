@@ -225,7 +225,7 @@ public class MobileCustomCollapsiblePanel extends LinearLayout{
     }
     private void notifyTransitionFinished() {
         if(mTransitionCallbacks!=null){
-            mTransitionCallbacks.onTransitionFinished(mPanelContentContainer.getVisibility()!=View.VISIBLE);
+            mTransitionCallbacks.onTransitionFinished(mCollapsed);
         }
     }
 

@@ -163,7 +163,9 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
         if (attrs != null) {
             // The vertical variant can only be chosen when attrs are given; a pad created with
             // null attrs always gets the default layout.
-            final boolean isVertical = getContext().obtainStyledAttributes(attrs, R.styleable.numberPadLayout).getBoolean(12, false);//verifying if add vertical layout or not
+            final TypedArray layoutArray = getContext().obtainStyledAttributes(attrs, R.styleable.numberPadLayout);
+            final boolean isVertical = layoutArray.getBoolean(12, false);//verifying if add vertical layout or not
+            layoutArray.recycle();
             view = isVertical ? layoutInflater.inflate(R.layout.number_pad_layout_vertical, this)
                     : layoutInflater.inflate(R.layout.number_pad_layout, this);
         } else {

@@ -127,7 +127,11 @@ public final class SensitiveInputTransformationMethod extends PasswordTransforma
 
     @Override
     public CharSequence subSequence(int startIndex, int endIndex) {
-      return source.subSequence(startIndex, endIndex);
+      final StringBuilder masked = new StringBuilder(endIndex - startIndex);
+      for (int i = startIndex; i < endIndex; i++) {
+        masked.append(get(i));
+      }
+      return masked.toString();
     }
   }
 

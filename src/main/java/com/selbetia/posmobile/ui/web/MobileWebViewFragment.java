@@ -201,6 +201,15 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The null check covers a destroy without a created view. Nulling drops the reference to
         // the destroyed view.
@@ -216,6 +225,12 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
     public void onPause() {
         super.onPause();
         mWebView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mWebView.onResume();
     }
 
     private void navigateTo(NavDirections navDirections) {

@@ -145,7 +145,7 @@ public class MobileWebViewFragmentDirections {
         }
 
         public boolean getNavigatedFromLogin() {
-            return (boolean) this.arguments.get("navigated_from_login");
+            return !this.arguments.containsKey("navigated_from_login") || (boolean) this.arguments.get("navigated_from_login");
         }
 
         public boolean equals(Object object) {

@@ -137,10 +137,11 @@ public final class AppRunMode {
         private final int messageResId;
 
         /**
-         * Short form with online set to false and 0 for both the title and message resources.
+         * Short form: enabled is false, so no banner shows, the flag given is online, and both the
+         * title and message resources are 0.
          */
-        RunMode(int type, boolean enabled) {
-            this(type, false, enabled, 0, 0);
+        RunMode(int type, boolean online) {
+            this(type, false, online, 0, 0);
         }
 
         RunMode(int type, boolean enabled, boolean online, int titleResId, int messageResId) {

@@ -238,7 +238,7 @@ public final class AuditEventLogger extends AuditLogHelper {
                 + "App Transaction Number: " + tx.getTerminalId() + "\n"
                 + "Invoice Number: " + tx.getBatchId() + "\n"
                 + "Items Count: " + tx.getItems().size() +
-                " totaling: " + currencyFormatter.format(true, tx.getOverage()) + "\n"
+                " totaling: " + currencyFormatter.format(true, tx.getTotalAmount()) + "\n"
                 + "Tender Count: " + tx.getTenders().size() +
                 " totaling: " + currencyFormatter.format(true, tx.getCreditAmount()) + "\n"
                 + "Server: " + tx.getReference();
@@ -1004,9 +1004,9 @@ public final class AuditEventLogger extends AuditLogHelper {
         ConnectionType connectionType = TerminalManager.getConnectionType();
         String message = "Payment - Gift Card Tender Declined: " + "Mobile App" + "\n" +
                 "Order Number: " + getActiveBatchNumber() + " in Batch Number: " + tx.getTransactionNumber() + "\n" +
-                "Attempted Charge: " + currencyFormatter.format(true, tenderDataToProcess.amount) + "  Card: " + last4Digit + "\n" +
+                "Attempted Charge: " + (tenderDataToProcess != null ? currencyFormatter.format(true, tenderDataToProcess.amount) : "Unknown") + "  Card: " + last4Digit + "\n" +
                 "Reason: " + error + " GatewayId: " + response.getGatewayIdentifier() + "\n" +
-                "Device: " + supportedHardware + " Method: " + tenderDataToProcess.tenderMethod + "\n" +
+                "Device: " + supportedHardware + " Method: " + (tenderDataToProcess != null ? tenderDataToProcess.tenderMethod : null) + "\n" +
                 "Connectivity: " + (connectionType != null ? connectionType.displayName : null) + "\n" +
                 userIpInfo() + " attempted gift card tender declined." + "\n" +
                 registerInfo();
@@ -1081,7 +1081,7 @@ public final class AuditEventLogger extends AuditLogHelper {
         String message = "Invoice Paid: " + appName() + "\n"
                 + "Location: " + locationName + "(" + locationId + ")" + "\n"
                 + "Username: " + username + "\n"
-                + "User: " + invoice.getFirstName() + " " + invoice.getLastName().charAt(0) + " from IP: " + userIpInfo() + " Invoice successfully paid in full." + "\n"
+                + "User: " + invoice.getFirstName() + " " + (TextUtils.isEmpty(invoice.getLastName()) ? "" : String.valueOf(invoice.getLastName().charAt(0))) + " from IP: " + userIpInfo() + " Invoice successfully paid in full." + "\n"
                 + "Register: " + register + "\n\n"
                 + "App Batch Number: " + txModel.getTransactionNumber() + "\n"
                 + "App Transaction Number: " + txModel.getTerminalId() + "\n"
@@ -1101,7 +1101,7 @@ public final class AuditEventLogger extends AuditLogHelper {
         String message = "Invoice Refunded: " + appName() + "\n"
                 + "Location: " + locationName + "(" + locationId + ")" + "\n"
                 + "Username:  " + username + "\n"
-                + "User: " + invoice.getFirstName() + " " + invoice.getLastName().charAt(0) + " from IP: " + userIpInfo() + " Invoice successfully Refunded." + "\n"
+                + "User: " + invoice.getFirstName() + " " + (TextUtils.isEmpty(invoice.getLastName()) ? "" : String.valueOf(invoice.getLastName().charAt(0))) + " from IP: " + userIpInfo() + " Invoice successfully Refunded." + "\n"
                 + "Register: " + register + "\n\n"
                 + "App Batch Number: " + txModel.getTransactionNumber() + "\n"
                 + "App Transaction Number: " + txModel.getTerminalId() + "\n"

@@ -94,16 +94,15 @@ public class CardNumberTextWatcher implements TextWatcher
       numberInput.get().removeTextChangedListener(this);
 
       String str = s.toString().replace(Character.toString('-'), "");
-      // Only the change in length is tracked. Any growth appends the new tail, and any shrink
-      // removes exactly one trailing digit, so the watcher assumes typing and deleting happen at
-      // the end.
+      // Only the change in length is tracked. Any growth appends the new tail, so the watcher
+      // assumes typing happens at the end, and any shrink takes the remaining field text.
       if (str.length() > digits.length())
       {
          digits.append(str.subSequence(digits.length(), str.length()));
       }
       else if (str.length() < digits.length())
       {
-         digits.deleteCharAt(digits.length() - 1);
+         digits.replace(0, digits.length(), str);
       }
 
       // A non-digit or a 20th character is rejected by dropping the last character.

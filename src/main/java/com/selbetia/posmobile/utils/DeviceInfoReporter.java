@@ -62,8 +62,8 @@ public class DeviceInfoReporter {
                 break;
         }
         stringBuilder.append(" @ ").append(metrics.widthPixels).append("px x ").append(metrics.heightPixels).append("px");
-        int heightDp = DimensionUtils.floatToPx(ctx, metrics.heightPixels);
-        int widthDp = DimensionUtils.floatToPx(ctx, metrics.widthPixels);
+        int heightDp = (int) (metrics.heightPixels / metrics.density);
+        int widthDp = (int) (metrics.widthPixels / metrics.density);
         stringBuilder.append(" (").append(widthDp).append("dp x ").append(heightDp).append("dp)");
         stringBuilder.append("\n");
 

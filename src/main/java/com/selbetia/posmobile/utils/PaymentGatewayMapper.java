@@ -128,10 +128,10 @@ public class PaymentGatewayMapper {
      * throws NullPointerException.
      */
     private static void applyTip(TenderDataToProcess request, GiftCardResponse response) {
-        final BigDecimal doneDeal = request.amount;
+        final BigDecimal doneDeal = request.taxAmount != null ? request.amount.add(request.taxAmount) : request.amount;
         final BigDecimal auth = response.getApprovedAmount();
         final BigDecimal ZERO = BigDecimal.ZERO;
-        // The tip is the approved amount minus the order amount, floored at zero. For example,
+        // The tip is the approved amount minus the order amount and any tax, floored at zero. For example,
         // approved 25.00 on an amount of 20.00 gives a tip of 5.00, while approved 18.00 gives 0.
         if(auth.compareTo(doneDeal) <= 0) {
             response.setTipAmount(ZERO);

@@ -56,13 +56,13 @@ public class PercentFormatWatcher extends AmountTextWatcher implements MobileNum
         switch (action) {
             case BACK:
                 // Assumes the text ends with a digit followed by '%'. With fewer than two
-                // characters, substring throws. For example "12%" becomes "1", and if this watcher
+                // characters, the text is cleared. For example "12%" becomes "1", and if this watcher
                 // is attached, setText fires afterTextChanged, which turns it into "1%". All other
                 // actions are ignored.
                 if (mFormat == 2) {
                     String origAmt = mEditText.getText().toString();
                     int amountLength = origAmt.length();
-                    String newAmt = origAmt.substring(0, amountLength - 2);    // remove the last digit and the "%"
+                    String newAmt = origAmt.substring(0, Math.max(0, amountLength - 2));    // remove the last digit and the "%"
                     mEditText.setText(newAmt);
                 }
                 break;

@@ -100,9 +100,9 @@ public class ReceiptAuditLogger extends AuditLogHelper {
 				sb.append("Tax Name/Percentage/Amount: ");
 				sb.append(n.getName());
 				sb.append(", ");
-				sb.append(LegacyCurrencyUtils.format(false, n.getAmount()));
-				sb.append(", ");
 				sb.append(n.getValue());
+				sb.append(", ");
+				sb.append(LegacyCurrencyUtils.format(false, n.getAmount()));
 				sb.append("\n");
 			}
 		}
@@ -159,7 +159,7 @@ public class ReceiptAuditLogger extends AuditLogHelper {
 	public void logOrderReceipt(String module, CheckoutTransaction txn) {
         // SimpleDateFormat is not thread-safe, so a new one is made for each call. Locale.US keeps
         // the date digits and separators fixed regardless of device locale.
-        final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+        final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
 
 		final StringBuilder message = new StringBuilder();
 		message.append(receiptTitle());
@@ -249,9 +249,9 @@ public class ReceiptAuditLogger extends AuditLogHelper {
 
 		AuditLogHelper.recordAuditMessage(receiptEvent, Log.INFO, module,
 				"Text Receipt: POS App\n" + "App Transaction Number: " + txn.getTerminalId() + " in Batch Number: "
-						+ txn.getTransactionNumber() + "\n" + "Items: " + txn.getItems().size()
+						+ txn.getTransactionNumber() + "\n" + "Items: " + txn.getItems().size() + " totaling: "
 						+ CurrencyFormatter.getInstance(localeManager.getAppCurrencyLocale())
-						.format(true, txn.getOverage()) + "\nTenders: " + txn.getValidTenders().size()
+						.format(true, txn.getOverage()) + "\nTenders: " + txn.getCreditTenders().size() + " totaling: "
 						+ CurrencyFormatter.getInstance(localeManager.getAppCurrencyLocale())
 						.format(true, totalTendered(txn)) + "\nOrder Name: " + txn.getLabel() + "\n"
 						+ "Identifier: " + txn.getServiceType() + "\n" + AuditLogHelper.serverUserInfo(txn.getReference())
@@ -274,7 +274,7 @@ public class ReceiptAuditLogger extends AuditLogHelper {
 						+ " totaling: "
 						+ CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale())
 						.format(true, txn.getOverage()) + "\nTenders: "
-						+ txn.getValidTenders().size()
+						+ txn.getCreditTenders().size()
 						+ " totaling: "
 						+ CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale())
 						.format(true, totalTendered(txn)) + "\n" + "Order Name: N/A \n"
@@ -291,10 +291,10 @@ public class ReceiptAuditLogger extends AuditLogHelper {
 	 * @return Running total.
 	 */
 	public BigDecimal totalTendered(CheckoutTransaction checkoutTransaction) {
-		// Sums every tender, valid or not. An empty list gives zero, and a null amountTendered
+		// Sums the paid and refund tenders only. An empty list gives zero, and a null amountTendered
 		// throws NullPointerException.
 		BigDecimal total = BigDecimal.ZERO;
-		for (TenderRecord tender : checkoutTransaction.getTenders()) {
+		for (TenderRecord tender : checkoutTransaction.getCreditTenders()) {
 			total = total.add(tender.getAmountTendered());
 		}
 

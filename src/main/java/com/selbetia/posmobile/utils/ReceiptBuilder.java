@@ -158,7 +158,7 @@ public class ReceiptBuilder {
         addTenderMethod(response.getTenderMethod());
         // Card lines use the ReceiptMetaDataMapper result. If that is null, addEmvMetaData prints
         // no EMV section. The fifth argument fills the Rec line and the log.
-        addEmvMetaData(ReceiptMetaDataMapper.toMobileReceiptMetaData(response.getReceiptMetaData()), response.getTenderMethod(), response.getAction(), amountQueued, batchNumber, false);
+        addEmvMetaData(ReceiptMetaDataMapper.toMobileReceiptMetaData(response.getReceiptMetaData()), response.getTenderMethod(), response.getAction(), amountQueued, txnNumber, false);
 
         return receiptLines;
     }

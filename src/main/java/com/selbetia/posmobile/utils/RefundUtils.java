@@ -663,7 +663,7 @@ public class RefundUtils {
                         foundDiscount = true;
                     }
                 }
-                discount.setAmount(amount.negate());
+                discount.setAmount(amount);
                 if (!foundDiscount) {
                     id.remove();
                 }
@@ -691,7 +691,7 @@ public class RefundUtils {
                         foundTax = true;
                     }
                 }
-                tax.setAmount(amount.negate());
+                tax.setAmount(amount);
                 if (!foundTax) {
                     it.remove();
                 }

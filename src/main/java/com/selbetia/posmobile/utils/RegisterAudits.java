@@ -14,8 +14,8 @@ public class RegisterAudits extends AuditLogHelper
 
    public static void logUnassignedRegister(Register unassignedRegister, String registerHostCode)
    {
-      // "hh" is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both print as "01:00:00".
-      SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+      // "hh" is a 12-hour clock, so the "a" AM/PM marker tells 01:00 apart from 13:00.
+      SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
 
       // A missing or empty last user name is logged as an empty "User:" line.
       String userName="";
@@ -42,7 +42,7 @@ public class RegisterAudits extends AuditLogHelper
     */
    public static void logAboutDetailsEmailed(String action)
    {
-      SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+      SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
 
       recordAuditMessage(
 

@@ -50,7 +50,7 @@ public class NameValuePair implements Parcelable {
 		}
 		if (obj instanceof NameValuePair) {
 			NameValuePair obj2 = (NameValuePair) obj;
-			return mName.equals(obj2.getName()) && LangUtils.equals(mValue, obj2.getValue());
+			return LangUtils.equals(mName, obj2.getName()) && LangUtils.equals(mValue, obj2.getValue());
 		}
 		return false;
 	}

@@ -78,7 +78,7 @@ public class iM3ApacheHttpAdapter
 		try {
 			httpRequest.setParams(this.mHttpParams);
 			HttpResponse response = getHttpClient().execute(httpRequest);
-			InputStream inputStream = response.getEntity().getContent();
+			InputStream inputStream = response.getEntity() != null ? response.getEntity().getContent() : null;
 
 			iM3Response.setStatusCode(response.getStatusLine().getStatusCode());
 			iM3Response.setHeaderFields(response.getAllHeaders());
@@ -92,7 +92,7 @@ public class iM3ApacheHttpAdapter
 			if (useInputStream) {
 				iM3Response.setInputStream(inputStream);
 			} else {
-				byte[] rawBody = iM3NetHelper.convertInStreamToBytes(inputStream);
+				byte[] rawBody = inputStream != null ? iM3NetHelper.convertInStreamToBytes(inputStream) : new byte[0];
 				iM3Response.setRawBody(rawBody);
 
 				iM3HttpLogger.logResponseBody(getClass(),

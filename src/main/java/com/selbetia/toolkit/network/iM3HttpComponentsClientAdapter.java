@@ -126,6 +126,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 				closeHttpClient(mCloseableHttpClient);
 			} else {
 
+				synchronized (iM3HttpComponentsClientAdapter.this) {
 				while (mHttpAdapters.size() > 0) {
 
 					final iM3HttpAdapterPoolMetaData httpAdapterPoolMetaData = mHttpAdapters
@@ -133,6 +134,11 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 					closeHttpClient(httpAdapterPoolMetaData.getHttpClient());
 
 					mHttpAdapters.remove(httpAdapterPoolMetaData.getId());
+				}
+
+				if (mHttpClientConnectionManager != null) {
+					mHttpClientConnectionManager.shutdown();
+				}
 				}
 			}
 
@@ -322,6 +328,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 		if (mHttpAdapters.size() == 0) {
 			mHttpComponentsClientConfig
 					.setConnectionTimeout(connectionTimeoutInMillis);
+			mRequestConfig = createRequestConfig();
 		}
 	}
 
@@ -330,6 +337,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 		if (mHttpAdapters.size() == 0) {
 			mHttpComponentsClientConfig
 					.setSoReadTimeout(readTimeoutInMillis);
+			mRequestConfig = createRequestConfig();
 		}
 	}
 
@@ -377,6 +385,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 
 		final HttpClientConnectionManager httpConnectionManager = createHttpClientConnectionManager();
 		httpClientBuilder.setConnectionManager(httpConnectionManager);
+		httpClientBuilder.setConnectionManagerShared(true);
 
 		final ConnectionReuseStrategy reuseStrategy = createConnectionReuseStrategy();
 		httpClientBuilder.setConnectionReuseStrategy(reuseStrategy);

@@ -65,6 +65,7 @@ public class iM3SignatureView extends View {
     private void startStroke(final float x, final float y) {
         // moveTo starts a new stroke with no line joining it to the previous one.
         path.moveTo(x, y);
+        path.addSegment(new float[]{x, y});
         lastX = x;
         lastY = y;
     }
@@ -103,6 +104,9 @@ public class iM3SignatureView extends View {
             penColor = signatureState.getInt("strokeColor");
             penSize = signatureState.getInt("strokeWidth");
             path = (SignaturePath) signatureState.getSerializable("path");
+            path.rebuild();
+            paint.setColor(penColor);
+            paint.setStrokeWidth(penSize);
 
             // The superclass state is nested under "instanceState" and must be unwrapped before it
             // is passed on.
@@ -153,9 +157,10 @@ public class iM3SignatureView extends View {
 
     @Override
     public void setBackgroundColor(final int color) {
-        // Only stores the color for onDraw and getBitmap; the view's own background is left
+        // Stores the color for onDraw and getBitmap and redraws; the view's own background is left
         // unchanged.
         canvasColor = color;
+        invalidate();
     }
 
     public void setPenColor(final int penColor) {
@@ -186,6 +191,17 @@ public class iM3SignatureView extends View {
 
         public void clearSegments() {
             segments.clear();
+        }
+
+        private void rebuild() {
+            reset();
+            for (final float[] s : segments) {
+                if (s.length == 2) {
+                    moveTo(s[0], s[1]);
+                } else {
+                    quadTo(s[0], s[1], s[2], s[3]);
+                }
+            }
         }
     }
 }

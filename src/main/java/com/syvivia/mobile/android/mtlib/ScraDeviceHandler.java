@@ -257,13 +257,15 @@ class ScraDeviceHandler implements ReaderCallback {
             // Header: command [1 byte], packet length [1 byte], offset [2 bytes], tag [2 bytes],
             // total length [2 bytes], then data
             if (data.length < 8) {
-                byte[] tag = new byte[2];
-                tag[0] = data[4];
-                tag[1] = data[5];
-                if (listener != null) {
-                    // Event 5: extended command response received
-                    listener.onEvent(5,
-                            -1, -1, tag);
+                if (data.length >= 6) {
+                    byte[] tag = new byte[2];
+                    tag[0] = data[4];
+                    tag[1] = data[5];
+                    if (listener != null) {
+                        // Event 5: extended command response received
+                        listener.onEvent(5,
+                                -1, -1, tag);
+                    }
                 }
                 extLength = 0;
                 extBuffer = null;

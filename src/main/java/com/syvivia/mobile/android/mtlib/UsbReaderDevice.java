@@ -71,6 +71,9 @@ public class UsbReaderDevice extends CardReaderBase {
     /** Set to true to stop the input report thread */
 	private boolean stopRequested = true;
 
+	/** True while usbReceiver is registered with the context */
+	private boolean receiverRegistered = false;
+
 	private Thread readerThread = null;
 
     private boolean usesReportId() {
@@ -357,7 +360,7 @@ public class UsbReaderDevice extends CardReaderBase {
 
 		// Requests permission when it is missing but goes on anyway. Uses only interface 0 and its
 		// endpoint 0, and logs when the layout differs. Opens and claims only when no connection
-		// exists. Returns true whenever no exception is thrown, even if openDevice gave null.
+		// exists. Returns true when no exception is thrown and a connection is open.
 		private boolean setDevice2(UsbDevice device) {
 			boolean result = false;
 			try {
@@ -426,7 +429,7 @@ public class UsbReaderDevice extends CardReaderBase {
 				    }
 				}
 				
-				result = true;
+				result = UsbReaderDevice.this.connection != null;
 			} catch (Exception e) {
 				Log.i(TAG, "Exception caught in setDevice()");
 			}
@@ -582,7 +585,7 @@ public class UsbReaderDevice extends CardReaderBase {
 
 	/**
 	 * HID SET_REPORT with the feature type. For example, ID 1 gives wValue 0x0301. Returns true
-	 * whenever a connection exists, whatever controlTransfer wrote.
+	 * when a connection exists and controlTransfer does not fail.
 	 */
 	public boolean setFeatureReport(byte reportId, final byte[] buffer) {
         Log.i(TAG, "setFeatureReport ReportId=0x" + String.format("%02X", reportId));
@@ -602,7 +605,7 @@ public class UsbReaderDevice extends CardReaderBase {
 					buffer.length, 5000);
 			Log.i(TAG, "setFeatureReport Written=" + result);
 
-			retval = true;
+			retval = result >= 0;
 		}
 
 		return retval;
@@ -719,6 +722,7 @@ public class UsbReaderDevice extends CardReaderBase {
         filter.addAction(ACTION_USB_PERMISSION);
         Log.i(TAG, "registering usbReceiver");
         context.registerReceiver(usbReceiver, filter);
+        receiverRegistered = true;
 
         if (device != null) {
             Log.i(TAG, "requestPermission");
@@ -727,11 +731,16 @@ public class UsbReaderDevice extends CardReaderBase {
 	}
 
 	@Override public void disconnect(){
-        // Returning here also skips unregisterReceiver, which throws for a receiver that is no
-        // longer registered.
+        // A receiver still registered after a denied or failed setup is unregistered here.
+        // unregisterReceiver throws for a receiver that is no longer registered.
         if (state == ConnectionState.Disconnecting
-                || state == ConnectionState.Disconnected)
+                || state == ConnectionState.Disconnected) {
+            if (state == ConnectionState.Disconnected && receiverRegistered) {
+                receiverRegistered = false;
+                context.unregisterReceiver(usbReceiver);
+            }
             return;
+        }
         setState(ConnectionState.Disconnecting);
         if (device != null) {
             if (readerThread != null) {
@@ -757,7 +766,8 @@ public class UsbReaderDevice extends CardReaderBase {
             }
             setState(ConnectionState.Disconnected);
         }
-        if (usbReceiver != null) {
+        if (receiverRegistered) {
+            receiverRegistered = false;
             Log.i(TAG, "unregistering usbReceiver");
             context.unregisterReceiver(usbReceiver);
         }
@@ -920,5 +930,6 @@ public class UsbReaderDevice extends CardReaderBase {
 			} catch (InterruptedException e) {
 			}
         }
+        usbRequest.close();
     }
 }

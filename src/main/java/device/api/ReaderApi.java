@@ -25,6 +25,7 @@ public final class ReaderApi {
 	private static Boolean debugEnabled = Boolean.TRUE;
 
     public static void setDebugEnabled(Boolean enabled) {
+    	debugEnabled = enabled;
     	Logger2.setDebugEnabled(enabled);
     }
 

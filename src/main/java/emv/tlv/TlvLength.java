@@ -34,7 +34,7 @@ public final class TlvLength {
         } else if ((encoded[offset] & 0xFF) == 0x82) {
             // 0x82 means the next two bytes are the length, big-endian; for example, 82 01 2C
             // gives 300.
-            final int count = (new BigInteger(ByteUtils.copyRange(encoded, offset + 1, 2))).intValue();
+            final int count = (new BigInteger(1, ByteUtils.copyRange(encoded, offset + 1, 2))).intValue();
             return new TlvLength(count);
         } else {
             // Short form, where the byte itself is the length, 0x00 to 0x7F.

@@ -44,7 +44,7 @@ public class TlvNode {
                     (
                             tag.getBytes(),
                             length.toBytes(),
-                            value
+                            value != null ? value : new byte[0]
                     );
         } else {
             // The length is recomputed on every call, so changes to the children are reflected.

@@ -16,6 +16,9 @@ public class TlvParser {
 
     public static List<TlvNode> parseHex(String data) {
         final byte[] rawData = ByteUtils.hexToBytes(data);
+        if (rawData == null) {
+            return null;
+        }
         return parseTlv(rawData, 0, rawData.length);
     }
 

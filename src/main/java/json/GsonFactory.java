@@ -4116,7 +4116,7 @@ public class GsonFactory
 				String value = json.toString().replace("\"", "");
 				// The parse runs inside a catch-all. A malformed or unexpected value is logged and
 				// the field becomes null, so one bad date never aborts the enclosing document.
-				return org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(value).toDate();
+				return org.joda.time.format.ISODateTimeFormat.dateTimeParser().withZoneUTC().parseDateTime(value).toDate();
 			}
 			catch (Exception exception)
 			{

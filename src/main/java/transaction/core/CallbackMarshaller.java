@@ -32,8 +32,9 @@ class CallbackMarshaller {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onTransactionError(error);
+                TransactionCallback current = callback;
+                if (current != null) {
+                    current.onTransactionError(error);
                 }
             }
         });

@@ -887,6 +887,10 @@ private void performCaptureWithToken(final TransactionRequest transactionRequest
                 .setGatewayTransactionId(gatewayResponse.getHostTransactionId())
                 .setCardData(terminalResponse.getCardData())
                 .setReversalReason(ReversalReasonMapper.fromTerminalResult(terminalResponse.getResult()));
+        if (TextUtils.isEmpty(gatewayResponse.getHostTransactionId())) {
+            builder.setGatewayTransactionId(transactionRequest.getGatewayTransactionId())
+                    .setPosReferenceNumber(transactionRequest.getPosReferenceNumber());
+        }
 
         if (gatewayController != null) {
             runOnGatewayExecutor(new Runnable() {
@@ -948,7 +952,7 @@ private void performCaptureWithToken(final TransactionRequest transactionRequest
                 .setResponseCodeMap(responseCodeMap);
 
         if (cardData != null) {
-            addCardDataToResponse(builder, cardData, this.gatewayResponse);
+            addCardDataToResponse(builder, cardData, gatewayResponse);
         }
         builder.setHostTransactionId(gatewayResponse.getHostTransactionId())
                 .setTenderType(transactionRequest.getTenderType());
@@ -971,7 +975,7 @@ private void performCaptureWithToken(final TransactionRequest transactionRequest
         builder.setCardDataSourceType(cardData.getCardDataSource());
         builder.setMaskedPan(CardDataUtils.getMaskedPan(cardData));
         builder.setCardType(CardDataUtils.getCardType(cardData));
-        builder.setReceipt(getReceipt(transactionRequest, cardData, this.gatewayResponse));
+        builder.setReceipt(getReceipt(transactionRequest, cardData, gatewayResponse));
     }
 
     private void handleAuthSaleResponse(GatewayResponse gatewayResponse) {
@@ -1282,7 +1286,7 @@ private void performCaptureWithToken(final TransactionRequest transactionRequest
                 .setHostAuthCode(gatewayResponse.getHostAuthCode());
 
         if (cardData != null) {
-            addCardDataToResponse(builder, cardData, this.gatewayResponse);
+            addCardDataToResponse(builder, cardData, gatewayResponse);
         } else {
             Logger.warn("Unable to add card data source, masked PAN, Card Type and receipt because mCardData is null.");
         }

@@ -408,12 +408,15 @@ public class TransactionDatabase extends TransactionBaseDao {
             if (cursor.moveToFirst()) {
                 do {
                     // Each row adds one entry to each of the three lists, keeping them
-                    // index-aligned for saveTaxItemLinks. The parent column is read by the query
-                    // but not added here.
+                    // index-aligned for saveTaxItemLinks. Parents are added only when positive.
                     long itemTaxNumber = cursor.getLong(cursor.getColumnIndex("ITEMTAXNUMBER"));
+                    long parentItemTaxNumber = cursor.getLong(cursor.getColumnIndex("PARENTITEMTAXNUMBER"));
                     long itemNumber = cursor.getLong(cursor.getColumnIndex("ITEMNUMBER"));
                     String amount = cursor.getString(cursor.getColumnIndex("AMOUNT"));
                     cartTax.addAssociatedItemTaxNumber(itemTaxNumber);
+                    if(parentItemTaxNumber > 0){
+                        cartTax.addParentItemTaxNumber(parentItemTaxNumber);
+                    }
                     cartTax.addAssociatedItemNumber(itemNumber);
                     cartTax.addAssociatedItemTaxAmount(parseDecimal(amount));
                 } while (cursor.moveToNext());

@@ -642,8 +642,8 @@ public class OpenRefundViewModel extends BaseViewModel
                                 case GENERAL_ERROR:
                                 case API_ERROR:
                                     viewHolder.event = new Event<>(OpenRefundEventType.GENERAL_ERROR);
-                                    viewHolder.errorTitle = result.title;
-                                    viewHolder.errorMessage = result.message;
+                                    viewHolder.errorTitle = output.title;
+                                    viewHolder.errorMessage = output.message;
                                     mTerminalRequestViewHolder.postValue(viewHolder);
                                     break;
                                 case SUCCESS:
@@ -720,8 +720,8 @@ public class OpenRefundViewModel extends BaseViewModel
                                 case GENERAL_ERROR:
                                 case API_ERROR:
                                     viewHolder.event = new Event<>(OpenRefundEventType.GENERAL_ERROR);
-                                    viewHolder.errorTitle = result.title;
-                                    viewHolder.errorMessage = result.message;
+                                    viewHolder.errorTitle = output.title;
+                                    viewHolder.errorMessage = output.message;
                                     mTerminalRequestViewHolder.postValue(viewHolder);
                                     break;
                                 case SUCCESS:
@@ -858,7 +858,7 @@ public class OpenRefundViewModel extends BaseViewModel
                     break;
                 case GENERAL_ERROR:
                 case API_ERROR:
-                    dispatchCashOpenRefundError(result, viewHolder);
+                    dispatchCashOpenRefundError(cartResult, viewHolder);
                     break;
                 case SUCCESS:
                     addCashRefundTender(product, viewHolder);
@@ -882,7 +882,16 @@ public class OpenRefundViewModel extends BaseViewModel
             // The nested addSource further down runs later, inside this callback, so the catch
             // below does not cover it.
             mCashRefundViewHolder.addSource(mTenderAddedCallback, (Resource arg) -> {
+                if (arg.status == Resource.ResourceStatus.LOADING || arg.status == Resource.ResourceStatus.PROGRESS_UPDATE)
+                {
+                    return;
+                }
                 mCashRefundViewHolder.removeSource(mTenderAddedCallback);
+                if (arg.status == Resource.ResourceStatus.GENERAL_ERROR || arg.status == Resource.ResourceStatus.API_ERROR)
+                {
+                    dispatchCashOpenRefundError(arg, viewHolder);
+                    return;
+                }
                 mCartRepo.saveActiveCartToDbIfNotAlready(mCartSavedToDbCallback);
 
                 mCashRefundViewHolder.addSource(mCartSavedToDbCallback, (Resource res) -> {

@@ -180,13 +180,22 @@ class InvoiceDetailsLandscapeFragment(
 
                 Resource.ResourceStatus.CONNECTION_ERROR -> {
                     dismissProgressDialog()
-                    // Connection failures get the standard alert. Other failures only close the
-                    // progress dialog.
                     AlertDialogs.showDefaultConnectionError(requireActivity())
                 }
 
+                Resource.ResourceStatus.API_ERROR,
+                Resource.ResourceStatus.GENERAL_ERROR -> {
+                    dismissProgressDialog()
+                    AlertDialogs.showRetryCancelAlert(
+                        requireActivity(),
+                        resendInvoiceStatus.title,
+                        resendInvoiceStatus.message,
+                        { _, _ -> resendInvoice() },
+                        null
+                    )
+                }
+
                 else -> {
-                    // nothing to do if error
                     dismissProgressDialog()
                 }
             }

@@ -162,8 +162,8 @@ public class PinLoginFragment extends MobileFragment<PinLoginViewModel> implemen
 
     private void navigateToOfflineDemoMode() {
         Intent intent = new Intent(requireContext(), OfflineDemoModeActivity.class);
-        requireActivity().overridePendingTransition(0, 0);
         startActivity(intent);
+        requireActivity().overridePendingTransition(0, 0);
     }
 
     private void navigateToTos() {

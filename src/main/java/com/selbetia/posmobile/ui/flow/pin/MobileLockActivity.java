@@ -132,8 +132,8 @@ public class MobileLockActivity extends MobileActivity<LockActivityViewModel>
 
   private void navigateToOfflineDemoMode(View view) {
     final Intent intent = new Intent(view.getContext(), OfflineDemoModeActivity.class);
-    overridePendingTransition(0, 0);
     startActivity(intent);
+    overridePendingTransition(0, 0);
     // Finishing the lock screen means Back from demo mode does not return here.
     finish();
   }

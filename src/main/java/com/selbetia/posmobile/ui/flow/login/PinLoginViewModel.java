@@ -216,12 +216,12 @@ public class PinLoginViewModel extends BaseViewModel {
                     mOfflineDemoDataLiveData.removeSource(source);
                     break;
                 case GENERAL_ERROR:
+                case CONNECTION_ERROR:
+                case API_ERROR:
                     mOfflineDemoDataViewHolder.mEvent = new Event<>(RefreshState.ERROR);
                     mOfflineDemoDataLiveData.postValue(mOfflineDemoDataViewHolder);
                     mOfflineDemoDataLiveData.removeSource(source);
                     break;
-                // Any status other than LOADING, SUCCESS or GENERAL_ERROR posts nothing and leaves
-                // the source attached.
                 default:
                                 /* Do nothing */
                     break;

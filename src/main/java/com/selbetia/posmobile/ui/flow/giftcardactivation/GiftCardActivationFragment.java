@@ -328,7 +328,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
         showToast(getString(R.string.sale_complete, OrderTypeLabels.getLabel(mActivationViewModel.getOrderTypeString())), Toast.LENGTH_SHORT);
         final Intent launchIntent = new Intent(requireActivity(), MobileLaunchActivity.class);
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         final Intent saleIntent = new Intent(requireActivity(), ActivityRouter.getSaleActivity());
         // startActivities builds the back stack in array order, so the sale activity ends up on
         // top of the launch activity.

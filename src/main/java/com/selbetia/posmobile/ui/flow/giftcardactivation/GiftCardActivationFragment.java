@@ -577,7 +577,7 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
     private class PrinterCallbacks extends EmptyPrinterListener {
 
         /**
-         * Used only to check that the activity still exists before showing the error toast.
+         * The error toast is shown through this activity, and only while it still exists.
          */
         private final WeakReference<MobileActivity> mActivity;
 
@@ -587,9 +587,10 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
 
         @Override
         public void iM3PrinterOnError(String error) {
-            if (mActivity.get() != null) {
-                showToast(String.format(getResources().getString(R.string.settings_device_error), error),
-                        Toast.LENGTH_SHORT);
+            MobileActivity activity = mActivity.get();
+            if (activity != null) {
+                Toast.makeText(activity, String.format(activity.getResources().getString(R.string.settings_device_error), error),
+                        Toast.LENGTH_SHORT).show();
             }
             // An empty error is still toasted, but it is not audited.
             if (!TextUtils.isEmpty(error)) {

@@ -206,7 +206,7 @@ public final class MtmApi extends PosApiClient {
                     BatchResponseDto.class
             );
         } catch (Exception e) {
-            AppLogger.logThrowable(LOG_TAG, e, "Exception caught while processing getOpenBatch() with expander = [$s]", expander);
+            AppLogger.logThrowable(LOG_TAG, e, "Exception caught while processing getOpenBatch() with expander = [%s]", expander);
         }
         return null;
     }

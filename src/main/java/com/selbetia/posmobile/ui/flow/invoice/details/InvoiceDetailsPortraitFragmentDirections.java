@@ -72,8 +72,9 @@ public class InvoiceDetailsPortraitFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getPaymentTabSelection() {
-      // This getter has no default. Call it only after setPaymentTabSelection, because unboxing a
-      // missing entry throws NullPointerException. equals, hashCode and toString call it too.
+      if (!arguments.containsKey("payment_tab_selection")) {
+        return 0;
+      }
       return (int) arguments.get("payment_tab_selection");
     }
 
@@ -159,8 +160,9 @@ public class InvoiceDetailsPortraitFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getHasPaidTenders() {
-      // Same rule as the other getters: call only after setHasPaidTenders, since there is no
-      // default here.
+      if (!arguments.containsKey("has_paid_tenders")) {
+        return false;
+      }
       return (boolean) arguments.get("has_paid_tenders");
     }
 
@@ -238,6 +240,9 @@ public class InvoiceDetailsPortraitFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getHasPaidTenders() {
+      if (!arguments.containsKey("has_paid_tenders")) {
+        return false;
+      }
       return (boolean) arguments.get("has_paid_tenders");
     }
 

@@ -3,6 +3,7 @@ package com.selbetia.posmobile.ui.flow.receipt;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest;
 import com.selbetia.posmobile.ui.flow.history.HistoryJobTest;
 import com.selbetia.posmobile.ui.flow.history.HistoryNavHostActivity;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.views.MobileEnterEmailWithSuggestionsView;
 import com.selbetia.posmobile.utils.ActivityRouter;
 import com.selbetia.posmobile.utils.TerminalManager;
@@ -111,6 +113,26 @@ public class ReceiptJobTest {
                 shadowOf(history).getNextStartedActivity()).setup().get();
         printed = print(receipt, port);
         assertTrue(printed, printed.matches("(?s).*Server +Maya Ortiz.*"));
+    }
+
+    /** The app reopened on a sale's receipt: the launch screen opens it once, and not again once complete. */
+    @Test
+    public void aReceiptLeftOpenIsReopenedOnceByTheLaunchScreen() throws Exception {
+        CardCheckoutJobTest.cashSaleToTheReceipt(signedIn.app);
+        MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        idle(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        Intent reopened = shadowOf(launch).getNextStartedActivity();
+        assertEquals(ReceiptSelectionNavHostActivity.class.getName(), reopened.getComponent().getClassName());
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class, reopened).setup().get();
+        Finger.settle();
+        SignedInApp.awaitPermissions();
+        complete(receipt);
+
+        // The next sale's cart loaded, the receipt is not opened again.
+        Finger.settle();
+        for (Intent next = shadowOf(launch).getNextStartedActivity(); next != null; next = shadowOf(launch).getNextStartedActivity()) {
+            assertNotEquals(ReceiptSelectionNavHostActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     /** The printer as the printer setup saves it, writing to a file of this test. */

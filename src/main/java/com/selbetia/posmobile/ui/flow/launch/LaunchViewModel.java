@@ -259,13 +259,16 @@ public class LaunchViewModel extends PaymentTypesViewModel
 
   /**
    * Replaces the cancelled cart with a fresh one that uses the account's default order type.
-   * Requires an active batch, because its local batch number is read directly.
+   * Without an active batch, the number comes from getCurrentBatchOrderNumber(true), as in cancelActiveCart.
    */
   void deleteCancelledCartFromDb()
   {
+    Batch activeBatch = mBatchRepo.getActiveBatch();
+    int batchNumber = activeBatch == null ? mBatchRepo.getCurrentBatchOrderNumber(true) : activeBatch.getLocalBatchNumber();
+
     mCartRepo.deleteActiveCartFromDb();
     mCartRepo.createNewCart(mRegisterRepo.getRegisterId(), mConfigRepo.getRegisterName(),
-        mBatchRepo.getActiveBatch().getLocalBatchNumber(), mAccountRepo.getDefaultOrderTypeName(), mAccountRepo.getDefaultOrderTypeId(),
+        batchNumber, mAccountRepo.getDefaultOrderTypeName(), mAccountRepo.getDefaultOrderTypeId(),
         null, null, mUserRepo.getAuthenticatedUserId(), mUserRepo.getFullUserName(false));
   }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.Permission;
+import com.selbetia.posmobile.data.entities.Batch;
 import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.data.repos.AccountRepo;
 import com.selbetia.posmobile.data.repos.BatchRepo;
@@ -53,10 +54,15 @@ public class PaymentTypesViewModel extends CartViewModel {
     }
 
     /**
-     * Replaces the active cart: the stored one is deleted before the empty one is created. An
-     * active batch must exist, since its number is read without a null check.
+     * Replaces the active cart: the stored one is deleted before the empty one is created. With
+     * no active batch, the number comes from getCurrentBatchOrderNumber(true).
      */
     public void deleteActiveCart() {
+        final Batch activeBatch = mBatchRepo.getActiveBatch();
+        final int batchNumber = (activeBatch == null)
+                ? mBatchRepo.getCurrentBatchOrderNumber(true)
+                : activeBatch.getLocalBatchNumber();
+
         // 1. delete Active Cart from DB
         mCartRepo.deleteActiveCartFromDb();
 
@@ -64,7 +70,7 @@ public class PaymentTypesViewModel extends CartViewModel {
         mCartRepo.createNewCart(
                 mRegisterRepo.getRegisterId(),
                 mConfigRepo.getRegisterName(),
-                mBatchRepo.getActiveBatch().getLocalBatchNumber(),
+                batchNumber,
                 mAccountRepo.getDefaultOrderTypeName(),
                 mAccountRepo.getDefaultOrderTypeId(),
                 null,

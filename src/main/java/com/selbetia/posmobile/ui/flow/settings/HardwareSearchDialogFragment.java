@@ -189,6 +189,8 @@ public abstract class HardwareSearchDialogFragment<DeviceType, ViewModelType ext
         } else {
             mLabelStatusText.setText(message);
         }
+        mProgressBar.setVisibility(View.GONE);
+        mBtnRefresh.setEnabled(true);
     }
 
     public void onScanStarted() {
@@ -200,8 +202,8 @@ public abstract class HardwareSearchDialogFragment<DeviceType, ViewModelType ext
             mLabelStatusText.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.VISIBLE);
             listDevices.setVisibility(View.GONE);
-            // Refresh stays disabled while scanning. It is enabled again by showNoDevicesFound or
-            // showScanResults.
+            // Refresh stays disabled while scanning. It is enabled again by showNoDevicesFound,
+            // showScanResults or onScanError.
             mBtnRefresh.setEnabled(false);
         }
     }

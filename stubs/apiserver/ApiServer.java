@@ -754,6 +754,8 @@ public final class ApiServer {
         note.add("TransactionNumber", transaction.get("TransactionNumber"));
         note.addProperty("CreationDateTime", now());
         note.add("CreationAuthorId", c.session.user.get("Id"));
+        note.add("RevisionDateTime", note.get("CreationDateTime"));
+        note.add("RevisionAuthorId", note.get("CreationAuthorId"));
         if (!transaction.has("Notes") || transaction.get("Notes").isJsonNull())
             transaction.add("Notes", new JsonArray());
         transaction.getAsJsonArray("Notes").add(note);

@@ -45,7 +45,8 @@ import org.robolectric.RobolectricTestRunner;
  * Pay an invoice: a sent invoice opened from the invoice list, its details' Pay Invoice tapped to
  * its checkout (the invoice's transaction as the cart), part of the balance paid in cash (as the
  * cash tender's screen adds it), the rest by chip card, the receipt's Complete tapped; the server
- * then holds the invoice paid, and its details, opened again from the list, show the card's row.
+ * then holds the invoice paid, and its details, opened again from the list, show the card's row
+ * and the Paid note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayInvoiceJobTest {
@@ -117,5 +118,9 @@ public class PayInvoiceJobTest {
         assertEquals("$1.98", ((TextView) card.findViewById(R.id.tender_amount)).getText().toString());
         TextView tip = card.findViewById(R.id.tip_amount);
         assertFalse(tip.getText().toString(), tip.isShown());
+        // Its activity log ends with the Paid note that the receipt's Complete added.
+        int log = CancelInvoiceJobTest.detailsRow(paid, InvoiceDetailsPortraitAdapter.VIEW_TYPE_ACTIVITY_LOG, R.id.lbl_activity_log_title);
+        View note = ((RecyclerView) paid.findViewById(R.id.details_recycler_view)).findViewHolderForAdapterPosition(log).itemView;
+        assertEquals(app.getString(R.string.invoice_status_paid), ((TextView) note.findViewById(R.id.lbl_activity_log_title)).getText().toString());
     }
 }

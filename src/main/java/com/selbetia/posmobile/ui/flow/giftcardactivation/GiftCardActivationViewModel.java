@@ -430,6 +430,9 @@ public class GiftCardActivationViewModel extends BaseViewModel {
                 }else{
                     map.put(key, null);
                 }
+                if (resource.status != Resource.ResourceStatus.LOADING) {
+                    mGiftCardTendersBalance.removeSource(request);
+                }
 
                 if (map.size() == giftCardNumberList.size()) {
 

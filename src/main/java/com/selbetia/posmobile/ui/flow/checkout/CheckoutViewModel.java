@@ -564,6 +564,10 @@ public class CheckoutViewModel extends PaymentTypesViewModel
                 {
                     retrievedGiftCardBalances.put(giftCardNumber, null);
                 }
+                if(checkBalanceResource.status != Resource.ResourceStatus.LOADING)
+                {
+                    mGiftCardTendersBalance.removeSource(checkBalanceLiveData);
+                }
 
                 if(retrievedGiftCardBalances.size() == giftCardNumbers.size())
                 {

@@ -44,8 +44,9 @@ class CallbackMarshaller {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onStatusUpdate(status);
+                TransactionCallback current = callback;
+                if (current != null) {
+                    current.onStatusUpdate(status);
                 }
             }
         });
@@ -55,8 +56,9 @@ class CallbackMarshaller {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onCardholderInteraction(request);
+                TransactionCallback current = callback;
+                if (current != null) {
+                    current.onCardholderInteraction(request);
                 }
             }
         });
@@ -66,8 +68,9 @@ class CallbackMarshaller {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onTransactionComplete2(response);
+                TransactionCallback current = callback;
+                if (current != null) {
+                    current.onTransactionComplete2(response);
                 }
             }
         });

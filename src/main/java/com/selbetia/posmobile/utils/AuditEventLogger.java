@@ -229,7 +229,7 @@ public final class AuditEventLogger extends AuditLogHelper {
         CurrencyFormatter currencyFormatter = CurrencyFormatter.getInstance(Locale.getDefault());
         // A new SimpleDateFormat is built on every call because instances are not thread-safe.
         // Locale.US keeps the digits and the layout fixed whatever the device locale is.
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
         String now = format.format(new Date());
         String message = "Invoice Cancelled: " + appName() + "\n"
                 + "User: " + userIpInfoFor(userRepo.getAuthenticatedUsername()) + " cancelled order from the " + appName() + "\n"
@@ -319,7 +319,7 @@ public final class AuditEventLogger extends AuditLogHelper {
     public static void logCategoryCreated(String user, Category category, String color) {
         // A local formatter is used per call because SimpleDateFormat is not thread-safe.
         // Locale.US fixes the output layout.
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
         String date = format.format(category.getRevisionDateTime());
         // An empty or null color is logged as "--", so the field is never blank.
         String colorName = TextUtils.isEmpty(color) ? "--" : color;
@@ -493,7 +493,7 @@ public final class AuditEventLogger extends AuditLogHelper {
 
     public static void logItemCreated(String user, Product item) {
         // A per-call formatter with Locale.US keeps dates the same across device locales.
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
         String date = format.format(item.getCreationDateTime());
         UserRepo userRepo = PosMobileApp.getInstance().getUserRepo();
         ConfigRepo configRepo = PosMobileApp.getInstance().getConfigRepo();
@@ -1333,7 +1333,7 @@ public final class AuditEventLogger extends AuditLogHelper {
 
     public static void logItemsAssignedToScreen(String user, Tag tag, List<Product> items) {
         // A per-call formatter avoids sharing a SimpleDateFormat across threads.
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
         String date = format.format(tag.getRevisionDateTime());
         UserRepo userRepo = PosMobileApp.getInstance().getUserRepo();
         ConfigRepo configRepo = PosMobileApp.getInstance().getConfigRepo();

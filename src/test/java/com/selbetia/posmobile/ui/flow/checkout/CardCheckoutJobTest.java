@@ -157,6 +157,34 @@ public class CardCheckoutJobTest {
         assertEquals("4242", keyed.getLastFourDigits());
     }
 
+    /** A keyed number cleared and typed again: the card typed last is the one charged. */
+    @Test
+    public void clearedKeyedNumberTypedAgainIsTheCardCharged() throws Exception {
+        syncedRegisterWithCart(signedIn.app, null);
+        MobilePhoneCheckoutActivity activity = checkout();
+
+        TenderRecord keyed = pay(activity, () -> {
+            choose(activity, PaymentType.CreditCard);
+            Finger.tap(activity.findViewById(R.id.btn_manual_card_entry));
+            EditText number = activity.findViewById(R.id.card_number);
+            for (char digit : "5105105105105100".toCharArray()) {
+                number.append(String.valueOf(digit));
+            }
+            number.getText().clear();
+            for (char digit : "4242424242424242".toCharArray()) {
+                number.append(String.valueOf(digit));
+            }
+            ((EditText) activity.findViewById(R.id.card_cvv)).setText("123");
+            ((EditText) activity.findViewById(R.id.card_zip)).setText("97204");
+            ((EditText) activity.findViewById(R.id.card_street_address)).setText("12 Harbor Street");
+            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_month)).setSelection(11);
+            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_year)).setSelection(2);
+            Finger.tap(activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
+                    .findViewById(R.id.btn_next));
+        }, "0.00");
+        assertEquals("4242", keyed.getLastFourDigits());
+    }
+
     /** A declined card or gift card adds no tender: the dialogs stay with Try Again. */
     @Test
     public void declinedCardAndGiftCardAddNoTender() throws Exception {

@@ -168,6 +168,21 @@ public class ItemRefundJobTest {
                 r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() == sale).data.getStatus());
     }
 
+    /** The item refund the server gets takes back that item's tax, as its sales tax does. */
+    @Test
+    public void itemRefundTakesBackTheItemsTax() throws Exception {
+        PosMobileApp app = signedIn.app;
+        RefundJobTest.openRegisterAndSelectSale(app);
+        long sale = RefundJobTest.uploadedSale(app, "5.95");
+
+        refundFirstItem(app, sale, null);
+        JsonArray transactions = signedIn.server.recorded("Transactions");
+        JsonObject refund = transactions.get(transactions.size() - 1).getAsJsonObject();
+        JsonObject tax = refund.getAsJsonArray("Taxes").get(0).getAsJsonObject();
+        assertEquals(0, new BigDecimal("-0.23").compareTo(tax.get("Amount").getAsBigDecimal()));
+        assertEquals(0, refund.get("SalesTaxAmount").getAsBigDecimal().compareTo(tax.get("Amount").getAsBigDecimal()));
+    }
+
     /**
      * On a tablet the items' list and the selected items' Refund stand side by side, then the
      * tenders beside the refund's details with its Refund; of one item of a sale paid part cash,

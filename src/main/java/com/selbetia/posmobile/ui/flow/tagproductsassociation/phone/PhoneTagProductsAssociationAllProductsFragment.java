@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.ui.flow.tagproductsassociation.phone;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -78,11 +79,21 @@ public class PhoneTagProductsAssociationAllProductsFragment
     public static PhoneTagProductsAssociationAllProductsFragment newInstance(@Nullable Listener eventListener) {
         final PhoneTagProductsAssociationAllProductsFragment fragment = new PhoneTagProductsAssociationAllProductsFragment();
         // The listener lives only in this field, not in the arguments. A fragment re-created by
-        // the framework therefore has a null listener, and taps are then ignored by the null check
-        // in the click callback.
+        // the framework takes the pager's listener, its parent fragment, in onAttach.
         fragment.mListener = eventListener;
         
         return fragment;
+    }
+    
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mListener == null) {
+            final PhoneTagProductsAssociationPagerAdapter.Listener host = hostOf(this, PhoneTagProductsAssociationPagerAdapter.Listener.class);
+            if (host != null) {
+                mListener = host::onAvailableProductClicked;
+            }
+        }
     }
     
     //////////////////////////////////////////////////////////////////////////

@@ -334,7 +334,7 @@ class SaleViewModel(
                     e,
                     "Unhandled exception while adding manual product: amount = $amount, note = $note, taxFree = $taxFree"
             )
-            _error.postValue(Resource.generalError(e.message!!, null))
+            _error.postValue(Resource.generalError(e.message, null))
         }
     }
 
@@ -344,7 +344,7 @@ class SaleViewModel(
             mCartRepo.addProduct(product)
         } catch (e: Exception) {
             AppLogger.logThrowable(TAG, e, "Unhandled exception while adding product $product")
-            _error.postValue(Resource.generalError(e.message!!, null))
+            _error.postValue(Resource.generalError(e.message, null))
         } finally {
             _loading.postValue(false)
         }
@@ -660,7 +660,7 @@ class SaleViewModel(
             mCartRepo.updateManualDiscount(discountId, note, discountType, amount)
         } catch (e: Exception) {
             AppLogger.logThrowable(TAG, e, "Unhandled exception while updating discount $discountId")
-            _error.postValue(Resource.generalError(e.message!!, null))
+            _error.postValue(Resource.generalError(e.message, null))
         } finally {
             _loading.postValue(false)
         }

@@ -139,7 +139,7 @@ class MtmLocationRepo(private val application: Application,
     override fun setBrandSupportType(brandSupportType: BrandSupportType) = mobilePrefs.set(PreferenceKey.BRAND_SUPPORT_TYPE, brandSupportType.key)
 
     override fun isQuickSaleAllowed(): Boolean = mobilePrefs.getBoolean(PreferenceKey.IS_QUICK_SALE_ALLOWED).also {
-            AppLogger.logInfo(TAG, "isQuickSaleAllowed() called with result: %s" + it)
+            AppLogger.logInfo(TAG, "isQuickSaleAllowed() called with result: %s", it)
         }
     override fun setQuickSaleAllowed(value: Boolean) = mobilePrefs.set(PreferenceKey.IS_QUICK_SALE_ALLOWED, value)
 
@@ -160,7 +160,7 @@ class MtmLocationRepo(private val application: Application,
         }
 
     override fun getAccountType(): AccountType = AccountType.fromKey(mobilePrefs.getInt(PreferenceKey.ACCOUNT_TYPE)).also {
-            AppLogger.logInfo(TAG, "getAccountType() called with accountType: %s" + it);
+            AppLogger.logInfo(TAG, "getAccountType() called with accountType: %s", it);
         }
 
     override fun getOrderTypeResource(displayPlural: Boolean): Int
@@ -176,7 +176,7 @@ class MtmLocationRepo(private val application: Application,
     {
         val orderTypeString = application.resources.getString(getOrderTypeResource(displayPlural))
 
-        AppLogger.logInfo(TAG, "getOrderTypes() called with orderTypeString: %s" + orderTypeString)
+        AppLogger.logInfo(TAG, "getOrderTypes() called with orderTypeString: %s", orderTypeString)
 
         return orderTypeString
     }

@@ -162,9 +162,9 @@ abstract class AuditLogHelper {
 	}
 
 	public static String customerName(Invoice currentInvoice) {
-		// Requires a non-empty last name, because charAt(0) throws otherwise. For example, "Ann"
-		// and "Lee" give "Ann L.".
-		return (currentInvoice.getFirstName() + " " + currentInvoice.getLastName().charAt(0)).concat(".");
+		// A missing or empty last name leaves its initial out. For example, "Ann" and "Lee" give
+		// "Ann L.".
+		return (currentInvoice.getFirstName() + " " + (TextUtils.isEmpty(currentInvoice.getLastName()) ? "" : String.valueOf(currentInvoice.getLastName().charAt(0)))).concat(".");
 	}
 
 	static String registerInfo() {

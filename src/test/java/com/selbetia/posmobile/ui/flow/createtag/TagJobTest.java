@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.api.MtmApi;
 import app.constants.PreferenceKey;
@@ -38,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -106,5 +113,56 @@ public class TagJobTest {
         assertTrue(onServer);
         Resource<List<Product>> local = SignedInApp.await(app.getInventoryRepo().getTagProducts(tag.getId()), r -> r.status == Resource.ResourceStatus.SUCCESS);
         assertEquals(product.getId(), local.data.get(0).getId());
+    }
+
+    /**
+     * The tag's products screen rebuilt by the system, as after a configuration change: a product
+     * tapped on All Items still joins the tag, and one tapped on the tag's page leaves it, on Save.
+     */
+    @Test
+    public void productsTappedOnTheRebuiltScreenAreSavedToTheTag() throws Exception {
+        PosMobileApp app = signedIn.app;
+        SignedInApp.openRegister(app);
+        app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
+        SignedInApp.awaitPermissions();
+        // The second tag, which holds one product.
+        Tag tag = Executors.newSingleThreadExecutor().submit(
+                () -> MobileDatabaseHelper.getOrCreateInstance(false).getDatabase().getTagDao().getTagByIdSync(602)).get();
+        ActivityController<TagProductsAssociationActivity> screen = Robolectric.buildActivity(TagProductsAssociationActivity.class,
+                new Intent(app, TagProductsAssociationActivity.class).putExtra("tag", tag)).setup();
+        idle(() -> screen.get().findViewById(R.id.list_all_products) != null);
+        screen.recreate();
+        TagProductsAssociationActivity assign = screen.get();
+        idle(() -> assign.findViewById(R.id.list_all_products) != null);
+        RecyclerView all = assign.findViewById(R.id.list_all_products);
+        BaseTagProductsAssociationProductAdapter<?> allItems = (BaseTagProductsAssociationProductAdapter<?>) all.getAdapter();
+        idle(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 1);
+        int row = allItems.getCorrespondingProductItemWrapper(0).getProduct().getId() == 403 ? 1 : 0;
+        Product product = allItems.getCorrespondingProductItemWrapper(row).getProduct();
+        Finger.tap(all, row, R.id.container);
+        // The tag's page, through its tab: the product it held tapped off.
+        Finger.tap(((TabLayout) assign.findViewById(R.id.tab_layout_tag_products_assoc)).getTabAt(1).view);
+        // The pager scrolls to the page as the screen is drawn.
+        View window = assign.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        Finger.settle();
+        RecyclerView held = assign.findViewById(R.id.list_tag_products);
+        int heldRow = ((BaseTagProductsAssociationProductAdapter<?>) held.getAdapter()).getCorrespondingProductItemWrapper(0).getProduct().getId() == 403 ? 0 : 1;
+        Finger.tap(held, heldRow, R.id.container);
+        // The page's own Save.
+        View page = held;
+        while (page.findViewById(R.id.button_save) == null) {
+            page = (View) page.getParent();
+        }
+        Finger.tap(page.findViewById(R.id.button_save));
+        idle(assign::isFinishing);
+
+        List<Integer> onServer = new ArrayList<>();
+        for (OrderEntryTagProductAssnResponseDto assn : PosApiClient.fetchOrderEntryTagProductAssns(MtmApi.getAuthToken(), new PageParams()).getData()) {
+            if (assn.getOrderEntryTagId() == tag.getId()) {
+                onServer.add(assn.getProductId());
+            }
+        }
+        assertEquals(Collections.singletonList(product.getId()), onServer);
     }
 }

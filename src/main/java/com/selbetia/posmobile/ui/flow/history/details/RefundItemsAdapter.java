@@ -202,6 +202,7 @@ public class RefundItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 } else {
 
+                    holder.itemView.setSelected(false);
                     setNonRefundableTextColor(itemsViewHolder);
 
                     // A non-voided, non-refundable row drops any click listener left on a recycled

@@ -106,7 +106,7 @@ public class MobileHardwareSelectionFragment extends MobileFragment implements M
         }
         // Removes the list observers after a choice, so a later list update no longer rebuilds the
         // adapter.
-        mTerminalSetupViewModel.getSupportedTerminalList().removeObservers(this);
+        mTerminalSetupViewModel.getSupportedTerminalList().removeObservers(getViewLifecycleOwner());
     }
 
     @Override

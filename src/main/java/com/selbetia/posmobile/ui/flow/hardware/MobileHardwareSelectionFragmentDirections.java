@@ -91,17 +91,21 @@ public class MobileHardwareSelectionFragmentDirections {
     }
 
     /**
-     * Unlike getArguments, this has no default. If setNavSource was never called, get returns null
-     * and the int cast throws NullPointerException. getShowChangeOption, hashCode and toString
-     * behave the same way.
+     * As in getArguments, an unset nav_source reads as -1 and an unset show_change_option as false.
      */
     @SuppressWarnings("unchecked")
     public int getNavSource() {
+      if (!arguments.containsKey("nav_source")) {
+        return -1;
+      }
       return (int) arguments.get("nav_source");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getShowChangeOption() {
+      if (!arguments.containsKey("show_change_option")) {
+        return false;
+      }
       return (boolean) arguments.get("show_change_option");
     }
 
@@ -209,11 +213,17 @@ public class MobileHardwareSelectionFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getNavSource() {
+      if (!arguments.containsKey("nav_source")) {
+        return -1;
+      }
       return (int) arguments.get("nav_source");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getShowChangeOption() {
+      if (!arguments.containsKey("show_change_option")) {
+        return false;
+      }
       return (boolean) arguments.get("show_change_option");
     }
 

@@ -27,11 +27,13 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.datasources.mtm.MtmHistoryDataSource;
 import com.selbetia.posmobile.data.utils.TransactionHelper;
 import com.selbetia.posmobile.data.entities.Invoice;
+import com.selbetia.posmobile.data.model.GiftCardResponse;
 import com.selbetia.posmobile.ui.adapter.InvoiceDetailsPortraitAdapter;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
 import com.selbetia.posmobile.ui.flow.invoice.InvoiceNavActivity;
+import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
@@ -182,5 +184,50 @@ public class CancelInvoiceJobTest {
                 .filter(t -> t.has("ParentTransactionNumber") && t.get("ParentTransactionNumber").getAsLong() == transaction.getTransactionNumber())
                 .findFirst().get();
         assertEquals(0, new BigDecimal("-1.00").compareTo(refund.getAsJsonArray("Tenders").get(0).getAsJsonObject().get("TotalAmount").getAsBigDecimal()));
+    }
+
+    /** A part paid by gift card: Cancel voids the card's sale first, then the invoice is cancelled. */
+    @Test
+    public void anInvoicePartlyPaidByGiftCardIsVoidedThenCancelled() throws Exception {
+        PosMobileApp app = signedIn.app;
+        Invoice sent = CreateInvoiceJobTest.invoiceACart(app).data;
+        GiftCardResponse sold = await(app.getGiftCardProviderRepo().performSale(
+                new TenderDataToProcess(new BigDecimal("1.00"), BigDecimal.ZERO, "6035710000000001")),
+                r -> r.status != Resource.ResourceStatus.LOADING).data;
+        MtmHistoryDataSource history = new MtmHistoryDataSource();
+        TransactionDto transaction = (TransactionDto) history.getTransactionDetails(sent.getAppTransactionNumber()).getValue();
+        TenderDto card = new TenderDto();
+        card.setTenderNumber(transaction.getTransactionNumber() * 10 + 1);
+        card.setTransactionNumber(transaction.getTransactionNumber());
+        card.setPaymentType(PaymentType.GiftCard);
+        card.setTenderType(TenderType.Normal);
+        card.setTenderStatusType(TenderStatusType.Completed);
+        card.setOrderAmount(new BigDecimal("1.00"));
+        card.setTotalAmount(new BigDecimal("1.00"));
+        card.setAmountReceived(new BigDecimal("1.00"));
+        card.setGatewayIdentifier(sold.getGatewayIdentifier());
+        card.setCreationDateTime(new Date());
+        transaction.getTenders().add(card);
+        transaction.setTransactionStatusType(TransactionStatusType.PartiallyCompleted);
+        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
+                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), List.of(transaction)));
+
+        InvoiceNavActivity activity = openFirstInvoice();
+        InvoiceDetailsViewModel shared = new ViewModelProvider(activity, factory(app)).get(InvoiceDetailsViewModel.class);
+        FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
+        idle(shared::selectedCartHasPaidTenders);
+        tapDetailsButton(activity, R.id.btn_cancel_invoice);
+        idle(() -> screens.getFragments().stream()
+                .anyMatch(f -> f instanceof CancelInvoiceDialogFragment && f.getView() != null));
+        Finger.tap(screens.getFragments().stream().filter(f -> f instanceof CancelInvoiceDialogFragment).findFirst().get()
+                .requireView().findViewById(R.id.btn_confirm));
+
+        idle(() -> {
+            try {
+                return onServer(app, sent).getInvoiceStatusType() == InvoiceStatus.Cancelled;
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -135,22 +135,7 @@ public class CardCheckoutJobTest {
         MobilePhoneCheckoutActivity activity = checkout();
 
         // The card tender's manual entry form, filled in, then Next: the location takes the card's brand.
-        TenderRecord keyed = pay(activity, () -> {
-            choose(activity, PaymentType.CreditCard);
-            Finger.tap(activity.findViewById(R.id.btn_manual_card_entry));
-            EditText number = activity.findViewById(R.id.card_number);
-            for (char digit : "4242424242424242".toCharArray()) {
-                number.append(String.valueOf(digit));
-            }
-            ((EditText) activity.findViewById(R.id.card_cvv)).setText("123");
-            ((EditText) activity.findViewById(R.id.card_zip)).setText("97204");
-            ((EditText) activity.findViewById(R.id.card_street_address)).setText("12 Harbor Street");
-            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_month)).setSelection(11);
-            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_year)).setSelection(2);
-            // The form's own Next (the carousel above has one too).
-            Finger.tap(activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
-                    .findViewById(R.id.btn_next));
-        }, "0.00");
+        TenderRecord keyed = pay(activity, () -> keyCard(activity, "4242424242424242"), "0.00");
         assertEquals(TenderMethod.Manual, keyed.getMethod());
         assertEquals(PaymentType.CreditCard, keyed.getPaymentType());
         assertNotNull(keyed.getGatewayIdentifier());
@@ -163,25 +148,7 @@ public class CardCheckoutJobTest {
         syncedRegisterWithCart(signedIn.app, null);
         MobilePhoneCheckoutActivity activity = checkout();
 
-        TenderRecord keyed = pay(activity, () -> {
-            choose(activity, PaymentType.CreditCard);
-            Finger.tap(activity.findViewById(R.id.btn_manual_card_entry));
-            EditText number = activity.findViewById(R.id.card_number);
-            for (char digit : "5105105105105100".toCharArray()) {
-                number.append(String.valueOf(digit));
-            }
-            number.getText().clear();
-            for (char digit : "4242424242424242".toCharArray()) {
-                number.append(String.valueOf(digit));
-            }
-            ((EditText) activity.findViewById(R.id.card_cvv)).setText("123");
-            ((EditText) activity.findViewById(R.id.card_zip)).setText("97204");
-            ((EditText) activity.findViewById(R.id.card_street_address)).setText("12 Harbor Street");
-            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_month)).setSelection(11);
-            ((Spinner) activity.findViewById(R.id.spinner_card_expiration_year)).setSelection(2);
-            Finger.tap(activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
-                    .findViewById(R.id.btn_next));
-        }, "0.00");
+        TenderRecord keyed = pay(activity, () -> keyCard(activity, "5105105105105100", "4242424242424242"), "0.00");
         assertEquals("4242", keyed.getLastFourDigits());
     }
 
@@ -234,6 +201,32 @@ public class CardCheckoutJobTest {
                 activity.mCurrentCart.getBalanceDue());
         idle(activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The card tender's manual entry form filled in, then Next. The numbers are typed in turn, each
+     * one but the last cleared again.
+     */
+    private static void keyCard(MobilePhoneCheckoutActivity activity, String... numbers) {
+        choose(activity, PaymentType.CreditCard);
+        Finger.tap(activity.findViewById(R.id.btn_manual_card_entry));
+        EditText number = activity.findViewById(R.id.card_number);
+        for (int i = 0; i < numbers.length; i++) {
+            if (i > 0) {
+                number.getText().clear();
+            }
+            for (char digit : numbers[i].toCharArray()) {
+                number.append(String.valueOf(digit));
+            }
+        }
+        ((EditText) activity.findViewById(R.id.card_cvv)).setText("123");
+        ((EditText) activity.findViewById(R.id.card_zip)).setText("97204");
+        ((EditText) activity.findViewById(R.id.card_street_address)).setText("12 Harbor Street");
+        ((Spinner) activity.findViewById(R.id.spinner_card_expiration_month)).setSelection(11);
+        ((Spinner) activity.findViewById(R.id.spinner_card_expiration_year)).setSelection(2);
+        // The form's own Next (the carousel above has one too).
+        Finger.tap(activity.getSupportFragmentManager().findFragmentByTag(MobileManualCreditCheckoutFragment.TAG).requireView()
+                .findViewById(R.id.btn_next));
     }
 
     /** The tender as the cashier picks it from the checkout's carousel. */

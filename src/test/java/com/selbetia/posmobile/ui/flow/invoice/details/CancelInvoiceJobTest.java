@@ -131,24 +131,7 @@ public class CancelInvoiceJobTest {
     public void aPartlyPaidInvoiceIsRefundedThenCancelled() throws Exception {
         PosMobileApp app = signedIn.app;
         Invoice sent = CreateInvoiceJobTest.invoiceACart(app).data;
-        // A part paid in cash elsewhere (as the invoice's pay page would): the server's transaction
-        // then holds a completed tender and is partly completed.
-        MtmHistoryDataSource history = new MtmHistoryDataSource();
-        TransactionDto transaction = (TransactionDto) history.getTransactionDetails(sent.getAppTransactionNumber()).getValue();
-        TenderDto cash = new TenderDto();
-        cash.setTenderNumber(transaction.getTransactionNumber() * 10 + 1);
-        cash.setTransactionNumber(transaction.getTransactionNumber());
-        cash.setPaymentType(PaymentType.Cash);
-        cash.setTenderType(TenderType.Normal);
-        cash.setTenderStatusType(TenderStatusType.Completed);
-        cash.setOrderAmount(new BigDecimal("1.00"));
-        cash.setTotalAmount(new BigDecimal("1.00"));
-        cash.setAmountReceived(new BigDecimal("1.00"));
-        cash.setCreationDateTime(new Date());
-        transaction.getTenders().add(cash);
-        transaction.setTransactionStatusType(TransactionStatusType.PartiallyCompleted);
-        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
-                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), List.of(transaction)));
+        TransactionDto transaction = paidInPart(app, sent, PaymentType.Cash, null);
         Invoice partlyPaid = onServer(app, sent);
         assertEquals(InvoiceStatus.PartiallyPaid, partlyPaid.getInvoiceStatusType());
 
@@ -172,13 +155,7 @@ public class CancelInvoiceJobTest {
         assertEquals(app.getString(R.string.dialog_cancel_invoice_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         Finger.tap(dialog.findViewById(R.id.btn_confirm));
 
-        idle(() -> {
-            try {
-                return onServer(app, sent).getInvoiceStatusType() == InvoiceStatus.Cancelled;
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitCancelled(app, sent);
         // The paid part went back first, as a refund of the invoice's transaction.
         JsonObject refund = signedIn.server.recorded("Transactions").asList().stream().map(JsonElement::getAsJsonObject)
                 .filter(t -> t.has("ParentTransactionNumber") && t.get("ParentTransactionNumber").getAsLong() == transaction.getTransactionNumber())
@@ -194,23 +171,7 @@ public class CancelInvoiceJobTest {
         GiftCardResponse sold = await(app.getGiftCardProviderRepo().performSale(
                 new TenderDataToProcess(new BigDecimal("1.00"), BigDecimal.ZERO, "6035710000000001")),
                 r -> r.status != Resource.ResourceStatus.LOADING).data;
-        MtmHistoryDataSource history = new MtmHistoryDataSource();
-        TransactionDto transaction = (TransactionDto) history.getTransactionDetails(sent.getAppTransactionNumber()).getValue();
-        TenderDto card = new TenderDto();
-        card.setTenderNumber(transaction.getTransactionNumber() * 10 + 1);
-        card.setTransactionNumber(transaction.getTransactionNumber());
-        card.setPaymentType(PaymentType.GiftCard);
-        card.setTenderType(TenderType.Normal);
-        card.setTenderStatusType(TenderStatusType.Completed);
-        card.setOrderAmount(new BigDecimal("1.00"));
-        card.setTotalAmount(new BigDecimal("1.00"));
-        card.setAmountReceived(new BigDecimal("1.00"));
-        card.setGatewayIdentifier(sold.getGatewayIdentifier());
-        card.setCreationDateTime(new Date());
-        transaction.getTenders().add(card);
-        transaction.setTransactionStatusType(TransactionStatusType.PartiallyCompleted);
-        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
-                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), List.of(transaction)));
+        paidInPart(app, sent, PaymentType.GiftCard, sold.getGatewayIdentifier());
 
         InvoiceNavActivity activity = openFirstInvoice();
         InvoiceDetailsViewModel shared = new ViewModelProvider(activity, factory(app)).get(InvoiceDetailsViewModel.class);
@@ -222,6 +183,35 @@ public class CancelInvoiceJobTest {
         Finger.tap(screens.getFragments().stream().filter(f -> f instanceof CancelInvoiceDialogFragment).findFirst().get()
                 .requireView().findViewById(R.id.btn_confirm));
 
+        awaitCancelled(app, sent);
+    }
+
+    /**
+     * A part of the invoice paid elsewhere (as the invoice's pay page would): the server's
+     * transaction then holds a completed 1.00 tender of the type and is partly completed.
+     */
+    private static TransactionDto paidInPart(PosMobileApp app, Invoice sent, PaymentType type, String gatewayIdentifier) {
+        MtmHistoryDataSource history = new MtmHistoryDataSource();
+        TransactionDto transaction = (TransactionDto) history.getTransactionDetails(sent.getAppTransactionNumber()).getValue();
+        TenderDto tender = new TenderDto();
+        tender.setTenderNumber(transaction.getTransactionNumber() * 10 + 1);
+        tender.setTransactionNumber(transaction.getTransactionNumber());
+        tender.setPaymentType(type);
+        tender.setTenderType(TenderType.Normal);
+        tender.setTenderStatusType(TenderStatusType.Completed);
+        tender.setOrderAmount(new BigDecimal("1.00"));
+        tender.setTotalAmount(new BigDecimal("1.00"));
+        tender.setAmountReceived(new BigDecimal("1.00"));
+        tender.setGatewayIdentifier(gatewayIdentifier);
+        tender.setCreationDateTime(new Date());
+        transaction.getTenders().add(tender);
+        transaction.setTransactionStatusType(TransactionStatusType.PartiallyCompleted);
+        history.uploadRefundedTransactions(TransactionHelper.createTransactionGroupDto(app.getRegisterRepo().getRegisterId(),
+                app.getLocationRepo().getActiveLocationId(), app.getBatchRepo().getActiveBatch(), List.of(transaction)));
+        return transaction;
+    }
+
+    private static void awaitCancelled(PosMobileApp app, Invoice sent) throws InterruptedException {
         idle(() -> {
             try {
                 return onServer(app, sent).getInvoiceStatusType() == InvoiceStatus.Cancelled;

@@ -251,7 +251,7 @@ public class ReceiptAuditLogger extends AuditLogHelper {
 				"Text Receipt: POS App\n" + "App Transaction Number: " + txn.getTerminalId() + " in Batch Number: "
 						+ txn.getTransactionNumber() + "\n" + "Items: " + txn.getItems().size() + " totaling: "
 						+ CurrencyFormatter.getInstance(localeManager.getAppCurrencyLocale())
-						.format(true, txn.getOverage()) + "\nTenders: " + txn.getCreditTenders().size() + " totaling: "
+						.format(true, txn.getTotalAmount()) + "\nTenders: " + txn.getCreditTenders().size() + " totaling: "
 						+ CurrencyFormatter.getInstance(localeManager.getAppCurrencyLocale())
 						.format(true, totalTendered(txn)) + "\nOrder Name: " + txn.getLabel() + "\n"
 						+ "Identifier: " + txn.getServiceType() + "\n" + AuditLogHelper.serverUserInfo(txn.getReference())
@@ -273,7 +273,7 @@ public class ReceiptAuditLogger extends AuditLogHelper {
 						+ txn.getItems().size()
 						+ " totaling: "
 						+ CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale())
-						.format(true, txn.getOverage()) + "\nTenders: "
+						.format(true, txn.getTotalAmount()) + "\nTenders: "
 						+ txn.getCreditTenders().size()
 						+ " totaling: "
 						+ CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale())

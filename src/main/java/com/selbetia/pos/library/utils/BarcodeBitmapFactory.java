@@ -48,15 +48,7 @@ public class BarcodeBitmapFactory {
             return null;
         }
 
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-
-        // Set character encoding for strings containing multi-byte characters.
-        String encoding = encodingFor(content);
-        // The charset hint is added only for characters above 255, so Latin-1 content keeps
-        // ZXing's default encoding.
-        if (encoding != null) {
-            hints.put(EncodeHintType.CHARACTER_SET, encoding);
-        }
+        Map<EncodeHintType, Object> hints = charsetHints(content);
 
         // CODE_128 barcodes get no quiet zone on the sides.
         if (BarcodeFormat.CODE_128 == format) {
@@ -165,11 +157,7 @@ public class BarcodeBitmapFactory {
             PosLogger.logDebugWithTag(LOG_TAG, "Invalid QR code size");
             return null;
         }
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        String encoding = encodingFor(content);
-        if (encoding != null) {
-            hints.put(EncodeHintType.CHARACTER_SET, encoding);
-        }
+        Map<EncodeHintType, Object> hints = charsetHints(content);
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix result;
         try {
@@ -192,6 +180,20 @@ public class BarcodeBitmapFactory {
         }
 
         return bitmap;
+    }
+
+    /**
+     * Hints with the character encoding for strings containing multi-byte characters. The charset
+     * hint is added only for characters above 255, so Latin-1 content keeps ZXing's default
+     * encoding.
+     */
+    private static Map<EncodeHintType, Object> charsetHints(String content) {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        String encoding = encodingFor(content);
+        if (encoding != null) {
+            hints.put(EncodeHintType.CHARACTER_SET, encoding);
+        }
+        return hints;
     }
 
     /**

@@ -27,7 +27,7 @@ import command.TerminalResponse;
 import device.ReaderControllerFactory;
 import device.TerminalController;
 import device.TerminalControllerListener;
-import emv.tlv.Tag2;
+import emv.tlv.EmvTag;
 import emv.tlv.TlvNode;
 import emv.tlv.TlvParser;
 
@@ -116,9 +116,9 @@ public class BbposCardReader implements TerminalController {
                 return null;
             }
             collect(nodes, emv);
-            String pan = emv.get(Tag2.PAN.toHex());
-            String expiry = emv.get(Tag2.APPLICATION_EXPIRATION_DATE.toHex());
-            String name = emv.get(Tag2.CARDHOLDER_NAME.toHex());
+            String pan = emv.get(EmvTag.PAN.toHex());
+            String expiry = emv.get(EmvTag.APPLICATION_EXPIRATION_DATE.toHex());
+            String name = emv.get(EmvTag.CARDHOLDER_NAME.toHex());
             card.setCardDataSource(PosEntryMode.SCR);
             card.setPan(pan != null ? pan.replace("F", "") : null);
             card.setExpirationDate(expiry != null && expiry.length() >= 4 ? expiry.substring(2, 4) + expiry.substring(0, 2) : null);

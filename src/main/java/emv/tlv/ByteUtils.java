@@ -50,7 +50,7 @@ public class ByteUtils {
     /**
      * Finds the first node with the given tag, looking one level into constructed nodes.
      */
-    public static TlvNode findTag(Tag2 tagAsked, List<TlvNode> tlvList) {
+    public static TlvNode findTag(EmvTag tagAsked, List<TlvNode> tlvList) {
 
         TlvNode valRet = null;
         if ((tlvList != null) && (!tlvList.isEmpty())) {
@@ -136,7 +136,7 @@ public class ByteUtils {
     /**
      * Returns a filtered copy and leaves the input list unchanged.
      */
-    public static List<TlvNode> removeTags(Set<Tag2> tags, List<TlvNode> list) {
+    public static List<TlvNode> removeTags(Set<EmvTag> tags, List<TlvNode> list) {
         if (list == null) {
             return null;
         }
@@ -151,7 +151,7 @@ public class ByteUtils {
 
         while (iterator.hasNext()) {
             TlvNode tlvNode = iterator.next();
-            // Matching is by Tag2, so a set containing UNKNOWN removes every unmapped tag.
+            // Matching is by EmvTag, so a set containing UNKNOWN removes every unmapped tag.
             if (tags.contains(tlvNode.getTag())) {
                 iterator.remove();
             }

@@ -13,7 +13,7 @@ public class TlvBuilder {
         this.tag = tag;
     }
 
-    public static TlvBuilder forTag(Tag2 tagType) {
+    public static TlvBuilder forTag(EmvTag tagType) {
         return new TlvBuilder(TlvTag.forTag(tagType));
     }
 

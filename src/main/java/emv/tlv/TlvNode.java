@@ -63,7 +63,7 @@ public class TlvNode {
     }
 
     public String toHexString() {
-        // This happens only for a node built with null children. It is written as the Tag2 hex
+        // This happens only for a node built with null children. It is written as the EmvTag hex
         // plus a zero length, not through getEncoded.
         if ((value == null) && (children == null))
         {
@@ -102,8 +102,8 @@ public class TlvNode {
     /**
      * Unmapped tags return UNKNOWN, never null.
      */
-    public Tag2 getTag() {
-        return Tag2.fromBytes(tag.getBytes());
+    public EmvTag getTag() {
+        return EmvTag.fromBytes(tag.getBytes());
     }
 
     /**

@@ -28,7 +28,7 @@ public class TlvTag {
     /**
      * Leading zero bytes are stripped, so 0x9F02 gives 9F 02 and 0x5A gives one byte.
      */
-    public static TlvTag forTag(Tag2 tagType) {
+    public static TlvTag forTag(EmvTag tagType) {
         byte[] bytes = ByteUtils.intToBytes(tagType.getValue());
         return new TlvTag(bytes, 0, bytes.length);
     }
@@ -75,9 +75,9 @@ public class TlvTag {
     /**
      * Returns null for unmapped tags, whereas TlvNode.getTag returns UNKNOWN.
      */
-    public Tag2 getTag() {
-        Tag2 tag = Tag2.fromBytes(tagBytes);
-        return tag == Tag2.UNKNOWN ? null : tag;
+    public EmvTag getTag() {
+        EmvTag tag = EmvTag.fromBytes(tagBytes);
+        return tag == EmvTag.UNKNOWN ? null : tag;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class TlvParserTest {
         List<TlvNode> nodes = TlvParser.parseHex(record + "8A023030");
         assertEquals(2, nodes.size());
         assertEquals(2, nodes.get(0).getChildren().size());
-        assertEquals("4111111111111111", ByteUtils.findTag(Tag2.PAN, nodes).getValueString(false));
-        assertArrayEquals(new byte[]{0x30, 0x30}, ByteUtils.findTag(Tag2.AUTHORIZATION_RESPONSE_CODE, nodes).getRawValue());
+        assertEquals("4111111111111111", ByteUtils.findTag(EmvTag.PAN, nodes).getValueString(false));
+        assertArrayEquals(new byte[]{0x30, 0x30}, ByteUtils.findTag(EmvTag.AUTHORIZATION_RESPONSE_CODE, nodes).getRawValue());
         assertEquals(record + "8A023030", ByteUtils.joinHex(nodes));
 
         // 81 C8: a one-byte long-form length of 200
@@ -38,7 +38,7 @@ public class TlvParserTest {
         assertEquals(200, longForm.get(0).getRawValue().length);
         assertEquals("9F1081C8" + value, ByteUtils.joinHex(longForm));
 
-        assertEquals(record, ByteUtils.joinHex(ByteUtils.removeTags(Collections.singleton(Tag2.AUTHORIZATION_RESPONSE_CODE), nodes)));
+        assertEquals(record, ByteUtils.joinHex(ByteUtils.removeTags(Collections.singleton(EmvTag.AUTHORIZATION_RESPONSE_CODE), nodes)));
     }
 
     @Test

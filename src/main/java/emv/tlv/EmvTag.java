@@ -3,7 +3,7 @@ package emv.tlv;
 /**
  * The int holds the tag bytes big-endian; for example, tag bytes 9F 02 are 0x9F02.
  */
-public enum Tag2 {
+public enum EmvTag {
 
     ISSUER_IDENTIFICATION_NUMBER(0x42),
     APPLICATION_IDENTIFIER(0x4F),
@@ -196,7 +196,7 @@ public enum Tag2 {
 
     private int tagValue;
 
-    Tag2(int value) {
+    EmvTag(int value) {
         tagValue = value;
     }
 
@@ -204,7 +204,7 @@ public enum Tag2 {
      * Only the first four bytes count, and leading zero bytes vanish, so 00 5A and 5A both map to
      * PAN. An empty array throws.
      */
-    public static Tag2 fromBytes(byte[] bytes) {
+    public static EmvTag fromBytes(byte[] bytes) {
         return fromValue(ByteUtils.bytesToInt(bytes));
     }
 
@@ -212,8 +212,8 @@ public enum Tag2 {
      * This is a linear scan in declaration order, so the first constant with a matching value
      * wins.
      */
-    public static Tag2 fromValue(int value) {
-        for (Tag2 cvm_type : values()) {
+    public static EmvTag fromValue(int value) {
+        for (EmvTag cvm_type : values()) {
             if (value == cvm_type.getValue()) {
                 return cvm_type;
             }

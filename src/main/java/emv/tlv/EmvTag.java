@@ -213,9 +213,9 @@ public enum EmvTag {
      * wins.
      */
     public static EmvTag fromValue(int value) {
-        for (EmvTag cvm_type : values()) {
-            if (value == cvm_type.getValue()) {
-                return cvm_type;
+        for (EmvTag tag : values()) {
+            if (value == tag.getValue()) {
+                return tag;
             }
         }
         return UNKNOWN;

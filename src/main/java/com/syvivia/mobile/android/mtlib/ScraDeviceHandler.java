@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import reader.protocol.AscCardReader;
 import reader.protocol.DataBuffer;
-import reader.protocol.DeviceInfo2;
+import reader.protocol.DeviceInfo;
 import reader.protocol.DeviceResponseParser;
 import reader.protocol.EventListener;
 import reader.protocol.ReaderCallback;
@@ -29,7 +29,7 @@ class ScraDeviceHandler implements ReaderCallback {
 
     private ProtocolType protocolType;
 
-    private DeviceInfo2 cardParser;
+    private DeviceInfo cardParser;
     private DataBuffer cardDataReader;
 
     private int evmDataLength;
@@ -127,7 +127,7 @@ class ScraDeviceHandler implements ReaderCallback {
                 if (listener != null) {
                     try {
                         // Make a copy of current cardParser
-                        DeviceInfo2 cloneParser = (DeviceInfo2) (cardParser.getClass().newInstance());
+                        DeviceInfo cloneParser = (DeviceInfo) (cardParser.getClass().newInstance());
                         DataBuffer cloneReader = (DataBuffer) cloneParser;
                         cloneReader.setDeviceAddress(deviceAddress);
                         cloneReader.appendBuffer(cardParser.getRawData());

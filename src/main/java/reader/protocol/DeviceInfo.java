@@ -3,7 +3,7 @@ package reader.protocol;
 /**
  * Accessors over one collected response; reset discards the bytes gathered so far.
  */
-public interface DeviceInfo2 {
+public interface DeviceInfo {
 
     void reset();
 

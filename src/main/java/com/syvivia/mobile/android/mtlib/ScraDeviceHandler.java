@@ -127,7 +127,7 @@ class ScraDeviceHandler implements ReaderCallback {
                 if (listener != null) {
                     try {
                         // Make a copy of current cardParser
-                        DeviceInfo cloneParser = (DeviceInfo) (cardParser.getClass().newInstance());
+                        DeviceInfo cloneParser = cardParser.getClass().newInstance();
                         DataBuffer cloneReader = (DataBuffer) cloneParser;
                         cloneReader.setDeviceAddress(deviceAddress);
                         cloneReader.appendBuffer(cardParser.getRawData());

@@ -22,13 +22,13 @@ import org.apache.http.util.CharArrayBuffer;
 public abstract class m extends AuthSchemeBase implements Serializable {
 
   /** The challenge elements, keyed by lower-case name. */
-  private final Map<String, String> o = new HashMap<>();
+  private final Map<String, String> params = new HashMap<>();
 
   /** The charset used for credentials. */
-  private transient Charset p;
+  private transient Charset credentialsCharset;
 
   public m(Charset charset) {
-    this.p = (charset != null) ? charset : Consts.ASCII;
+    this.credentialsCharset = (charset != null) ? charset : Consts.ASCII;
   }
 
   @Override
@@ -42,10 +42,10 @@ public abstract class m extends AuthSchemeBase implements Serializable {
     final HeaderElement[] elements = BasicHeaderValueParser.INSTANCE.parseElements(
         buffer, new ParserCursor(parserCursor, buffer.length()));
     // Clear first so elements from an earlier challenge do not survive a new parse.
-    o.clear();
+    params.clear();
     for (final HeaderElement element : elements) {
       // If a name repeats, the last value wins.
-      o.put(element.getName().toLowerCase(Locale.ROOT), element.getValue());
+      params.put(element.getName().toLowerCase(Locale.ROOT), element.getValue());
     }
   }
 
@@ -58,8 +58,8 @@ public abstract class m extends AuthSchemeBase implements Serializable {
   }
 
   public Charset k() {
-    Charset p = this.p;
-    return p != null ? p : Consts.ASCII;
+    Charset charset = this.credentialsCharset;
+    return charset != null ? charset : Consts.ASCII;
   }
 
   /**
@@ -69,13 +69,13 @@ public abstract class m extends AuthSchemeBase implements Serializable {
     if (name == null) {
       return null;
     }
-    return o.get(name.toLowerCase(Locale.ROOT));
+    return params.get(name.toLowerCase(Locale.ROOT));
   }
 
   /**
    * Returns the live map, so changes made by callers affect later lookups.
    */
   protected Map<String, String> m() {
-    return o;
+    return params;
   }
 }

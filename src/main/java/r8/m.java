@@ -49,11 +49,11 @@ public abstract class m extends AuthSchemeBase implements Serializable {
     }
   }
 
-  String j(final HttpRequest credentials) {
+  String j(final HttpRequest request) {
     // This can only be used by code from the same package.
-    final String charsetName = (String) credentials.getParams().getParameter(
+    final String charsetName = (String) request.getParams().getParameter(
         "http.auth.credential-charset");
-    // A charset parameter on the credentials takes precedence over this scheme's charset.
+    // A charset parameter on the request takes precedence over this scheme's charset.
     return charsetName == null ? k().name() : charsetName;
   }
 

@@ -431,8 +431,7 @@ public class GsonFactory
 		// Number and boolean values are read as their text, so 1 becomes "1". A nested object or
 		// array throws JsonSyntaxException, and so does a repeated key. The literal text null
 		// gives null.
-		Map<String, String> map = gson.fromJson(value, type);
-		return map;
+		return gson.fromJson(value, type);
 	}
 
 	//----------------------------------------------------------------------------------------------
@@ -4244,8 +4243,7 @@ public class GsonFactory
 			byte[] bytes = Base64.decode(value, Base64.DEFAULT);
 			// decodeByteArray returns null when the bytes are not a decodable image, so a corrupt
 			// value yields a null field instead of an exception.
-			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			// End deserialize
 		}
 		// End Classes

@@ -48,8 +48,7 @@ public class ConfiguredGatewayProvider implements GatewayControllerFactory {
 	public DeviceModel[] getSupportedTerminalTypes() {
 		// A new array is built on each call, so a caller changing it does not affect other
 		// callers.
-		DeviceModel[] m = new DeviceModel[] {DeviceModel.BBPOS_C2X, DeviceModel.INGENICO_MOBY_5500};
-		return m;
+		return new DeviceModel[] {DeviceModel.BBPOS_C2X, DeviceModel.INGENICO_MOBY_5500};
 	}
 
 	@Override

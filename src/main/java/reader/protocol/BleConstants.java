@@ -8,7 +8,7 @@ public class BleConstants {
     /**
      * Public, static and not final: assigning one changes it for every user in the process.
      */
-    public static short typeStatus = 0x0801;
+    public static short usbVendorId = 0x0801;
     public static short cmdGetInfo = 0x0011;
     public static short offsetBattery = 25;
     public static short offsetMode = 26;
@@ -18,7 +18,7 @@ public class BleConstants {
      * Decimal values that repeat the constants above: 17 is cmdGetInfo (0x0011), 21335 is
      * typeResponse (0x5357), and 25, 26, 28 equal the three offsets.
      */
-    public static short[] supportedCommands = new short[]{1, 17, 19, 23, 25, 26, 28, 29, 30, 2, 3, 18, 21335};
+    public static short[] usbProductIds = new short[]{1, 17, 19, 23, 25, 26, 28, 29, 30, 2, 3, 18, 21335};
 
     public static String sppUuidString = "00001101-0000-1000-8000-00805F9B34FB";
     public static String serviceUuidString = "781aee18-7733-4ce4-add0-91f41c67b592";

@@ -277,10 +277,10 @@ public class UsbReaderDevice extends CardReaderBase {
 
     // Check for supported Vendor ID and Product ID
     private static boolean isSupportedDevice(UsbDevice device) {
-        if (device.getVendorId() == BleConstants.typeStatus) {
+        if (device.getVendorId() == BleConstants.usbVendorId) {
             int product = device.getProductId();
-            for (int i = 0; i < BleConstants.supportedCommands.length; i++) {
-                if (product == BleConstants.supportedCommands[i]) { return true; }
+            for (int i = 0; i < BleConstants.usbProductIds.length; i++) {
+                if (product == BleConstants.usbProductIds[i]) { return true; }
             }
             return false;
         } else {

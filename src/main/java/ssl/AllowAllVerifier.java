@@ -11,7 +11,7 @@ public class AllowAllVerifier extends AbstractVerifier {
     public static final AllowAllVerifier INSTANCE = new AllowAllVerifier();
 
     @Override
-    public final void verify(String hostname, String[] peerCertificates, String[] acceptableIssuers) {
+    public final void verify(String hostname, String[] cns, String[] subjectAlts) {
     }
 
     @Override

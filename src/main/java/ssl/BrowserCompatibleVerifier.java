@@ -13,9 +13,9 @@ public class BrowserCompatibleVerifier extends AbstractVerifier {
     public static final BrowserCompatibleVerifier INSTANCE = new BrowserCompatibleVerifier();
 
     @Override
-    public final void verify(String hostname, String[] peerCertificates, String[] acceptableIssuers)
+    public final void verify(String hostname, String[] cns, String[] subjectAlts)
             throws SSLException {
-        verify(hostname, peerCertificates, acceptableIssuers, false);
+        verify(hostname, cns, subjectAlts, false);
     }
 
     @Override

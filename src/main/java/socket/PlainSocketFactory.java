@@ -36,7 +36,7 @@ public class PlainSocketFactory implements SocketFactory {
     public Socket connectSocket(
             final int connectTimeout,
             Socket socket,
-            final HttpHost protocolType,
+            final HttpHost host,
             final InetSocketAddress remoteAddress,
             final InetSocketAddress localAddress,
             final HttpContext parameters) throws IOException {

@@ -7,19 +7,19 @@ import java.util.List;
 public class ByteUtils {
 
 
-    public static byte[] hexToBytes(String equalsField) {
-        return hexToBytesWithSeparator(equalsField, "");
+    public static byte[] hexToBytes(String hex) {
+        return hexToBytesWithSeparator(hex, "");
     }
 
-    public static byte[] hexToBytesWithSeparator(String equalsField, String targetString) {
+    public static byte[] hexToBytesWithSeparator(String hex, String separator) {
         byte[] content = null;
         // Each byte uses two digits plus the separator, and a trailing separator is expected:
         // "48-01-00-" (9 chars, stride 3) gives 3 bytes, "48-01-00" only 2. Null input returns
         // null.
-        int byteSize = targetString != null ? 2 + targetString.length() : 2;
-        if (equalsField != null) {
-            content = new byte[equalsField.length() / byteSize];
-            char[] c = equalsField.toUpperCase().toCharArray();
+        int byteSize = separator != null ? 2 + separator.length() : 2;
+        if (hex != null) {
+            content = new byte[hex.length() / byteSize];
+            char[] c = hex.toUpperCase().toCharArray();
             for (int i = 0; i < content.length; i++) {
                 String tstr = new StringBuffer("").append(c[i * byteSize]).append(c[i * byteSize + 1]).toString();
                 try {
@@ -38,9 +38,9 @@ public class ByteUtils {
         return toHexWithSeparator(sourceBytes, 0, "");
     }
 
-    public static String toHexWithSeparator(byte[] sourceBytes, int startIndex, String terminator) {
+    public static String toHexWithSeparator(byte[] sourceBytes, int startIndex, String separator) {
         String outputString = "";
-        int capacity = terminator != null ? 2 + terminator.length() : 2;
+        int capacity = separator != null ? 2 + separator.length() : 2;
         if (sourceBytes != null && sourceBytes.length > 0) {
             StringBuilder builder = new StringBuilder(sourceBytes.length * capacity + 1);
             for (int i = startIndex; i < sourceBytes.length; i++) {
@@ -52,8 +52,8 @@ public class ByteUtils {
                 }
                 // The separator follows every byte, including the last: {0x48, 0x01} with "-"
                 // gives "48-01-", which hexToBytesWithSeparator reads back.
-                if (terminator != null) {
-                    builder.append(terminator);
+                if (separator != null) {
+                    builder.append(separator);
                 }
             }
             outputString = builder.toString();
@@ -91,7 +91,7 @@ public class ByteUtils {
      * Flattens tag-length-value data into one map per element with keys tag, len and value, each
      * hex rendered with the given separator.
      */
-    public static List<HashMap<String, String>> parseTlv(byte[] source, boolean hasLength, String message) {
+    public static List<HashMap<String, String>> parseTlv(byte[] source, boolean hasLength, String separator) {
         List<HashMap<String, String>> content = new ArrayList<>();
         if (source != null) {
             if (source.length >= 2) {
@@ -154,7 +154,7 @@ public class ByteUtils {
                             if (isCons || isDef) {
                                 // Containers are not skipped, so their children are parsed next.
                                 line = new HashMap<>();
-                                line.put("tag", toHexWithSeparator(temp, 0, message));
+                                line.put("tag", toHexWithSeparator(temp, 0, separator));
                                 line.put("len", "" + scale);
                                 line.put("value", "[Container]");
                                 content.add(line);
@@ -170,10 +170,10 @@ public class ByteUtils {
                                     System.arraycopy(bytes, index, tmp, 0, available);
                                 }
                                 line = new HashMap<>();
-                                line.put("tag", toHexWithSeparator(temp, 0, message));
+                                line.put("tag", toHexWithSeparator(temp, 0, separator));
                                 line.put("len", "" + scale);
                                 if (tmp != null) {
-                                    line.put("value", toHexWithSeparator(tmp, 0, message));
+                                    line.put("value", toHexWithSeparator(tmp, 0, separator));
                                 } else {
                                     // A zero-length value is stored as "".
                                     line.put("value", "");

@@ -31,7 +31,7 @@ public class AuditLogTest {
 
         AuditLog.warning("Checkout", AuditEvent.FinancialAudit, 5L, 6L, "Tender declined");
 
-        AuditBatch batch = new AuditRepository(app).loadBatch(256 * 1024);
+        AuditBatch batch = new AuditRepository(app).loadBatch(AuditUploader.MAX_BATCH_SIZE);
         String audit = batch.getBatchMessage();
         assertTrue(audit, audit.contains("Tender declined") && audit.contains("\"UserName\":\"manager\"")
                 && audit.contains("\"RegisterId\":7001") && audit.contains("\"BatchNumber\":7001001") && audit.contains("Warning"));

@@ -15,7 +15,7 @@ import com.selbetia.posmobile.utils.SessionManager;
 import com.selbetia.posmobile.utils.TabletUtils;
 import com.vitalpos.posmobile.R;
 
-import app.common.HardwareType2;
+import app.common.SetupDeviceType;
 
 /**
  * Demo-mode welcome screen. It sends the user into hardware setup and moves on to the launch
@@ -78,11 +78,11 @@ public class DemoWelcomeActivity extends MobileActivity {
         // On tablets exactly one of the two continue buttons is visible, depending on terminal
         // availability. On phones both keep their layout visibility.
         if (TabletUtils.isTablet()) {
-            continueButton.setVisibility(HardwareType2.TERMINAL.isAvailable() ? View.VISIBLE : View.GONE);
-            continueButton2.setVisibility(HardwareType2.TERMINAL.isAvailable() ? View.GONE : View.VISIBLE);
+            continueButton.setVisibility(SetupDeviceType.TERMINAL.isAvailable() ? View.VISIBLE : View.GONE);
+            continueButton2.setVisibility(SetupDeviceType.TERMINAL.isAvailable() ? View.GONE : View.VISIBLE);
         }
 
-        currentTerminalButton.setVisibility(HardwareType2.TERMINAL.isAvailable() ? View.VISIBLE : View.GONE);
+        currentTerminalButton.setVisibility(SetupDeviceType.TERMINAL.isAvailable() ? View.VISIBLE : View.GONE);
 
         View.OnClickListener listener = (view) -> {
             Intent intent = new Intent(this, MobileHardwareSetupNavHostActivity.class);

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.common.HardwareType2;
+import app.common.SetupDeviceType;
 import app.constants.PreferenceKey;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.posmobile.PosMobileApp;
@@ -99,7 +99,7 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
     private void updateCurrentPrinterDeviceStatus(final boolean areReceiptPrintersSupported, final Printer selectedPrinter) {
         if (areReceiptPrintersSupported) {
             mContainerPrinterSettings.setVisibility(View.VISIBLE);
-            mPrinterSetupStatusView.configureForDeviceType(this, HardwareType2.PRINTER);
+            mPrinterSetupStatusView.configureForDeviceType(this, SetupDeviceType.PRINTER);
         } else {
             mContainerPrinterSettings.setVisibility(View.GONE);
         }
@@ -233,7 +233,7 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
 
     protected void setupViews(final View view) {
         mTerminalSetupStatusView = view.findViewById(R.id.setup_status_terminal);
-        mTerminalSetupStatusView.configureForDeviceType(this, HardwareType2.TERMINAL);
+        mTerminalSetupStatusView.configureForDeviceType(this, SetupDeviceType.TERMINAL);
 
 
         mReceiptOrderNumberTitle = view.findViewById(R.id.receipt_order_number_field_title);
@@ -276,7 +276,7 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
     }
 
     @Override
-    public void onSetupDeviceTypeUpdateClick(final HardwareType2 deviceType) {
+    public void onSetupDeviceTypeUpdateClick(final SetupDeviceType deviceType) {
         dismissSoftKeyboard(requireActivity().getWindow());
         switch (deviceType) {
             case TERMINAL:
@@ -294,7 +294,7 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
     }
 
     @Override
-    public void onSetupDeviceTypeTestClick(final HardwareType2 deviceType) {
+    public void onSetupDeviceTypeTestClick(final SetupDeviceType deviceType) {
         switch (deviceType) {
             case TERMINAL:
                 mHardwareSettingsViewModel.testTerminal();
@@ -307,7 +307,7 @@ public class HardwareSettingsFragment extends MobileFragment<HardwareSettingsVie
     }
 
     @Override
-    public void onSetupDeviceTypeResetClick(final HardwareType2 deviceType) {
+    public void onSetupDeviceTypeResetClick(final SetupDeviceType deviceType) {
         switch (deviceType) {
             case TERMINAL:
                 resetTerminalSettings();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selbetia.posmobile.ui.MobileOnClickListener;
 import com.vitalpos.posmobile.R;
 
-import app.common.HardwareType2;
+import app.common.SetupDeviceType;
 
 public class MobileDeviceSetupView extends FrameLayout
 {
@@ -23,7 +23,7 @@ public class MobileDeviceSetupView extends FrameLayout
     private Button mBtnChangeHardware;
     private Button mBtnRemoveHardware;
     private Button mBtnTest;
-    private HardwareType2 mSetupDeviceType;
+    private SetupDeviceType mSetupDeviceType;
 
     public MobileDeviceSetupView(Context context, AttributeSet attrs)
     {
@@ -46,7 +46,7 @@ public class MobileDeviceSetupView extends FrameLayout
      * Must run before updateCurrentDeviceStatus(), which switches on the stored type and fails
      * while it is null. Each listener reports the type passed here.
      */
-    public void configureForDeviceType(MobileSetupDeviceTypeCallbacks callbacks, HardwareType2 setupDeviceType)
+    public void configureForDeviceType(MobileSetupDeviceTypeCallbacks callbacks, SetupDeviceType setupDeviceType)
     {
         mSetupDeviceType = setupDeviceType;
         mIcon.setImageResource(setupDeviceType.iconRes);
@@ -121,10 +121,10 @@ public class MobileDeviceSetupView extends FrameLayout
 
     public interface MobileSetupDeviceTypeCallbacks
     {
-        void onSetupDeviceTypeUpdateClick(HardwareType2 setupDeviceType);
+        void onSetupDeviceTypeUpdateClick(SetupDeviceType setupDeviceType);
 
-        void onSetupDeviceTypeTestClick(HardwareType2 setupDeviceType);
+        void onSetupDeviceTypeTestClick(SetupDeviceType setupDeviceType);
 
-        void onSetupDeviceTypeResetClick(HardwareType2 setupDeviceType);
+        void onSetupDeviceTypeResetClick(SetupDeviceType setupDeviceType);
     }
 }

@@ -7,7 +7,7 @@ import com.vitalpos.posmobile.R;
 /**
  * Hardware categories shown in settings, with title, icon and background resource ids.
  */
-public enum HardwareType2 {
+public enum SetupDeviceType {
   TERMINAL(R.string.settings_payment_terminal, R.drawable.ic_register_settings_card_reader, R.drawable.bg_circular_mint, R.string.settings_terminal_choose_card_reader),
   PRINTER(R.string.settings_printer, R.drawable.ic_receipt_printer, R.drawable.bg_circular_mint, R.string.settings_terminal_choose_printer),
   ; // end list of enums
@@ -16,7 +16,7 @@ public enum HardwareType2 {
   public final int iconRes;
   public final int backgroundRes;
 
-  HardwareType2(int titleRes, int iconRes, int backgroundRes, int descriptionRes) {
+  SetupDeviceType(int titleRes, int iconRes, int backgroundRes, int descriptionRes) {
     this.titleRes = titleRes;
     this.iconRes = iconRes;
     this.backgroundRes = backgroundRes;

@@ -34,7 +34,7 @@ import app.reader.config.ReaderInfo;
 import app.reader.config.RsaPublicKeyInfo;
 import app.reader.config.StringPair;
 import app.reader.config.TerminalInfo2;
-import app.reader.config.Track1Data;
+import app.reader.config.TrackData;
 import app.reader.model.CardTechnology;
 import app.reader.model.DeviceExtraKey;
 import app.reader.model.DolType;
@@ -779,7 +779,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
             if (hasKsn(map)) {
                 swipeData = buildSwipeData(map);
                 if (swipeData.hasSecond()) {
-                    Track1Data.packEncryptedTrack(map);
+                    TrackData.packEncryptedTrack(map);
                 }
                 notifyResponse(callback, map);
                 callback = null;
@@ -788,7 +788,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                     map.put(DeviceExtraKey.KSN, swipeData.getFirst());
                     if (swipeData.hasSecond()) {
                         map.put(DeviceExtraKey.EncryptedTrack, swipeData.getSecond());
-                        Track1Data.packEncryptedTrack(map);
+                        TrackData.packEncryptedTrack(map);
                     }
                     notifyResponse(callback, map);
                     callback = null;
@@ -1032,7 +1032,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                     map.putAll(VellerelResponseParser.parseEncryptedTrackKsn(data));
                     swipeData = buildSwipeData(map);
                     if (swipeData.hasSecond()) {
-                        Track1Data.packEncryptedTrack(map);
+                        TrackData.packEncryptedTrack(map);
                     }
 
                     notifyResponse(callback, map);

@@ -23,7 +23,7 @@ import app.reader.config.EmvAid;
 import app.reader.config.KeyConfig;
 import app.reader.config.KeyMappingInfo;
 import app.reader.config.TerminalInfo2;
-import app.reader.config.Track1Data;
+import app.reader.config.TrackData;
 import app.reader.config.Track1Data2;
 import app.reader.config.Track2AltData;
 import app.reader.config.Track2Data;
@@ -375,7 +375,7 @@ public class VellerelResponseParser {
                 }
 
                 if (result.containsKey(DeviceExtraKey.RoamEncryptedEMVdata)) {
-                    Track1Data.packEncryptedTrack(result);
+                    TrackData.packEncryptedTrack(result);
                 }
             } else {
                 Logger2.debug(logTag, "empty response");
@@ -873,7 +873,7 @@ public class VellerelResponseParser {
         }
     }
 
-    private static void putCardData(Track1Data card, EnumMap<DeviceExtraKey, Object> result) {
+    private static void putCardData(TrackData card, EnumMap<DeviceExtraKey, Object> result) {
         if (
                 (!result.containsKey(DeviceExtraKey.Last4PANDigits) && !TextUtils.isEmpty(card.getLastFour())))
             result.put(DeviceExtraKey.Last4PANDigits, card.getLastFour());

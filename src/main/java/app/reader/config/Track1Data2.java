@@ -10,7 +10,7 @@ import app.emv.HexConverter;
 /**
  * Track 1 data parsed from hex-encoded input.
  */
-public final class Track1Data2 extends Track1Data {
+public final class Track1Data2 extends TrackData {
 
     /**
      * Optional '%', one letter or space, 1–19 digits or spaces, '^', 2–26 non-'^' characters, '^',
@@ -23,11 +23,11 @@ public final class Track1Data2 extends Track1Data {
     private Track1Data2(String str, Matcher matcher) {
         super(str);
         if (matcher.matches()) {
-            cardholderName = Track1Data.groupOrNull(matcher, 4);
-            pan = Track1Data.groupOrNull(matcher, 3);
-            expirationDate = Track1Data.groupOrNull(matcher, 5);
-            discretionaryData = Track1Data.groupOrNull(matcher, 7);
-            Track1Data.groupOrNull(matcher, 6);//serviceCode
+            cardholderName = TrackData.groupOrNull(matcher, 4);
+            pan = TrackData.groupOrNull(matcher, 3);
+            expirationDate = TrackData.groupOrNull(matcher, 5);
+            discretionaryData = TrackData.groupOrNull(matcher, 7);
+            TrackData.groupOrNull(matcher, 6);//serviceCode
         } else {
             cardholderName = "";
             pan = "";
@@ -45,13 +45,13 @@ public final class Track1Data2 extends Track1Data {
             return null;
         }
         // Hex input is padded with "20" before decoding to text.
-        strData = Track1Data.expandPadding(strData, "20");
+        strData = TrackData.expandPadding(strData, "20");
         Matcher matcher = PATTERN.matcher(HexConverter.hexToString(strData));
         // The stored raw text becomes group 1 only, without trailing whitespace and extra text. It
         // stays empty when nothing matches.
         strData = "";
         if (matcher.matches()) {
-            strData = Track1Data.groupOrNull(matcher, 1);
+            strData = TrackData.groupOrNull(matcher, 1);
         }
         return new Track1Data2(strData, matcher);
     }

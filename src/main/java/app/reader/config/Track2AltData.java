@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 /**
  * Track 2 equivalent data using 'D' as the field separator, parsed as plain text.
  */
-public final class Track2AltData extends Track1Data {
+public final class Track2AltData extends TrackData {
     /**
      * The whole input must be 1–19 digits, 'D', four digits, three digits and any remaining text.
      * Nothing may precede the digits.
@@ -20,10 +20,10 @@ public final class Track2AltData extends Track1Data {
         super(str);
         if (matcher.matches()) {
             cardholderName = "";
-            pan = Track1Data.groupOrNull(matcher, 2);
-            expirationDate = Track1Data.groupOrNull(matcher, 3);
-            discretionaryData = Track1Data.groupOrNull(matcher, 5);
-            Track1Data.groupOrNull(matcher, 4);//serviceCode
+            pan = TrackData.groupOrNull(matcher, 2);
+            expirationDate = TrackData.groupOrNull(matcher, 3);
+            discretionaryData = TrackData.groupOrNull(matcher, 5);
+            TrackData.groupOrNull(matcher, 4);//serviceCode
         } else {
             cardholderName = "";
             pan = "";
@@ -44,7 +44,7 @@ public final class Track2AltData extends Track1Data {
         strData = "";
         // Group 1 spans the whole match, so the raw text is the input unchanged.
         if (matcher.matches()) {
-            strData = Track1Data.groupOrNull(matcher, 1);
+            strData = TrackData.groupOrNull(matcher, 1);
         }
         return new Track2AltData(strData, matcher);
     }

@@ -10,7 +10,7 @@ import app.emv.HexConverter;
 /**
  * Track 2 data parsed from hex-encoded input.
  */
-public final class Track2Data extends Track1Data {
+public final class Track2Data extends TrackData {
 
     /**
      * ';', 1–19 digits, '=', four digits, three digits, any text, then '?', with text allowed
@@ -23,10 +23,10 @@ public final class Track2Data extends Track1Data {
         super(str);
         if (matcher.matches()) {
             cardholderName = "";
-            pan = Track1Data.groupOrNull(matcher, 2);
-            expirationDate = Track1Data.groupOrNull(matcher, 3);
-            discretionaryData = Track1Data.groupOrNull(matcher, 5);
-            Track1Data.groupOrNull(matcher, 4);//serviceCode
+            pan = TrackData.groupOrNull(matcher, 2);
+            expirationDate = TrackData.groupOrNull(matcher, 3);
+            discretionaryData = TrackData.groupOrNull(matcher, 5);
+            TrackData.groupOrNull(matcher, 4);//serviceCode
         } else {
             cardholderName = "";
             pan = "";
@@ -44,11 +44,11 @@ public final class Track2Data extends Track1Data {
             return null;
         }
         // Hex input is padded with "30" before decoding to text.
-        strData = Track1Data.expandPadding(strData, "30");
+        strData = TrackData.expandPadding(strData, "30");
         Matcher matcher = PATTERN.matcher(HexConverter.hexToString(strData));
         strData = "";
         if (matcher.matches()) {
-            strData = Track1Data.groupOrNull(matcher, 1);
+            strData = TrackData.groupOrNull(matcher, 1);
         }
         return new Track2Data(strData, matcher);
     }

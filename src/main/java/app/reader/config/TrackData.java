@@ -10,9 +10,9 @@ import java.util.EnumMap;
 import java.util.regex.Matcher;
 
 /**
- * Base for parsed track 1 data. Subclasses fill the protected fields from rawData.
+ * Base for parsed track data. Subclasses fill the protected fields from rawData.
  */
-public abstract class Track1Data implements Serializable{
+public abstract class TrackData implements Serializable{
 
     private final String rawData;
 
@@ -21,7 +21,7 @@ public abstract class Track1Data implements Serializable{
     protected String expirationDate;
     protected String discretionaryData;
 
-    protected Track1Data(final String data) {
+    protected TrackData(final String data) {
         this.rawData = data;
     }
 

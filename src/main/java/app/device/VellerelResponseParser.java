@@ -24,7 +24,7 @@ import app.reader.config.KeyConfig;
 import app.reader.config.KeyMappingInfo;
 import app.reader.config.TerminalInfo2;
 import app.reader.config.TrackData;
-import app.reader.config.Track1Data2;
+import app.reader.config.Track1Data;
 import app.reader.config.Track2AltData;
 import app.reader.config.Track2Data;
 import app.reader.model.CardInsertionState;
@@ -806,7 +806,7 @@ public class VellerelResponseParser {
         String track5Data = null;
         String track6Data = null;
 
-        Track1Data2 track1Data = Track1Data2.parse(
+        Track1Data track1Data = Track1Data.parse(
                 map.get(DeviceExtraKey.Track1Data) != null
                         ? map.get(DeviceExtraKey.Track1Data).toString()
                         : null

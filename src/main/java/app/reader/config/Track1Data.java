@@ -10,7 +10,7 @@ import app.emv.HexConverter;
 /**
  * Track 1 data parsed from hex-encoded input.
  */
-public final class Track1Data2 extends TrackData {
+public final class Track1Data extends TrackData {
 
     /**
      * Optional '%', one letter or space, 1–19 digits or spaces, '^', 2–26 non-'^' characters, '^',
@@ -20,7 +20,7 @@ public final class Track1Data2 extends TrackData {
     private static final Pattern PATTERN = Pattern
             .compile("(%?([A-Z ])([0-9 ]{1,19})\\^([^\\^]{2,26})\\^([0-9]{4}|\\^)([0-9]{3}|\\^)?([^\\?]+)?\\??)[\t\n\r ]{0,2}.*");
 
-    private Track1Data2(String str, Matcher matcher) {
+    private Track1Data(String str, Matcher matcher) {
         super(str);
         if (matcher.matches()) {
             cardholderName = TrackData.groupOrNull(matcher, 4);
@@ -40,7 +40,7 @@ public final class Track1Data2 extends TrackData {
      * Returns null for null or empty input. Non-matching input gives an instance with all fields
      * empty.
      */
-    public static Track1Data2 parse(String strData) {
+    public static Track1Data parse(String strData) {
         if (TextUtils.isEmpty(strData)) {
             return null;
         }
@@ -53,6 +53,6 @@ public final class Track1Data2 extends TrackData {
         if (matcher.matches()) {
             strData = TrackData.groupOrNull(matcher, 1);
         }
-        return new Track1Data2(strData, matcher);
+        return new Track1Data(strData, matcher);
     }
 }

@@ -56,7 +56,7 @@ import device.api.ReaderCallbacks;
 
 public abstract class AbstractVellerelReader extends BaseDeviceManager implements DeviceOperations,
         ReaderCallbacks {
-    private static final String TAG2 = "VellerelReader";
+    private static final String TAG = "VellerelReader";
     private static final Set<EmvAid> knownAids;
     protected final HeadsetReceiver headsetReceiver = new HeadsetReceiver();
     protected String virtualTrackData;
@@ -171,7 +171,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                 @Override
                 public void run() {
                     if (releaseHandler == null) {
-                        Logger2.error(TAG2, "Cannot post release status on null mReleaseHandler");
+                        Logger2.error(TAG, "Cannot post release status on null mReleaseHandler");
                     } else {
                         releaseHandler.release();
                         releaseHandler = null;
@@ -235,13 +235,13 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
      * cancel, so the failure filter in onResponse is armed only then.
      */
     private void cancelWait() {
-        Logger2.debug(TAG2, "cancelWait");
+        Logger2.debug(TAG, "cancelWait");
         if (commandInProgress) {
             if (transport.cancelExchange()) {
                 cancelWaitRequested = true;
             }
         } else {
-            Logger2.debug(TAG2, "Cannot cancel at this point");
+            Logger2.debug(TAG, "Cannot cancel at this point");
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
     @Override
     public void clearQueue(List<DeviceExtraKey> list) {
         onlineDol = reorderDol(list);
-        Logger2.debug(TAG2, "setExpectedOnlineDOL::" + onlineDol.toString());
+        Logger2.debug(TAG, "setExpectedOnlineDOL::" + onlineDol.toString());
     }
 
     @Override
@@ -344,7 +344,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
     @Override
     public void removeCommands(List<DeviceExtraKey> list) {
         responseDol = reorderDol(list);
-        Logger2.debug(TAG2, "setExpectedResponseDOL::" + responseDol.toString());
+        Logger2.debug(TAG, "setExpectedResponseDOL::" + responseDol.toString());
     }
 
     @Override
@@ -397,7 +397,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
         // ConnectionCallback.onMessage can still reach the listener that asked for the disconnect,
         // once.
         internalReleaseHandler = statusHandler;
-        Logger2.debug(TAG2, "release::setting status handler to null");
+        Logger2.debug(TAG, "release::setting status handler to null");
         statusHandler = null;
         displayMessage(null);
         readerConfig = null;
@@ -409,7 +409,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
     @Override
     public void addCommands(List<DeviceExtraKey> list) {
         contactlessOnlineDol = list;
-        Logger2.debug(TAG2, "setExpectedContactlessOnlineDOL::" + contactlessOnlineDol.toString());
+        Logger2.debug(TAG, "setExpectedContactlessOnlineDOL::" + contactlessOnlineDol.toString());
     }
 
     @Override
@@ -419,7 +419,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
         this.amountDol = list;
         this.amountDol.remove(DeviceExtraKey.KSN);
         this.amountDol.remove(DeviceExtraKey.EncryptedTrack);
-        Logger2.debug(TAG2, "setExpectedAmountDOL::" + this.amountDol.toString());
+        Logger2.debug(TAG, "setExpectedAmountDOL::" + this.amountDol.toString());
     }
 
     public boolean openReaderInternal(Context context, boolean output, StatusListener statusHandler) {
@@ -473,12 +473,12 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
     @Override
     public void flushCommands(List<DeviceExtraKey> list) {
         contactlessResponseDol = list;
-        Logger2.debug(TAG2, "setExpectedContactlessResponseDOL::" + contactlessResponseDol.toString());
+        Logger2.debug(TAG, "setExpectedContactlessResponseDOL::" + contactlessResponseDol.toString());
     }
 
     @Override
     public Boolean checkCapability(DeviceConnection connectionInfo) {
-        Logger2.debug(TAG2, "activateReader::" + connectionInfo);
+        Logger2.debug(TAG, "activateReader::" + connectionInfo);
         transport.setReaderConfig(connectionInfo);
         // Switching to Bluetooth clears headsetPlugged, so later close messages are posted as
         // null. This always returns true.
@@ -530,7 +530,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
         if (transport != null) {
             transport.openReader(session, channel, listener);
         } else {
-            Logger2.debug(TAG2, "Vellerel communication manager is null");
+            Logger2.debug(TAG, "Vellerel communication manager is null");
         }
 
     }
@@ -542,7 +542,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
      */
     @Override
     public void onResponseMap(Map<DeviceExtraKey, Object> map, MessageListener callback) {
-        Logger2.debug(TAG2, "sendCommand");
+        Logger2.debug(TAG, "sendCommand");
         Enum<?> tag = TransactionTagRules.findMissingTag(map);
         ReaderCommand command = (ReaderCommand) map.get(DeviceExtraKey.Command);
         EnumMap<DeviceExtraKey, Object> eventMap = new EnumMap<>(DeviceExtraKey.class);
@@ -600,7 +600,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
 
     @Override
     public void onEventLegacy(MessageListener callback) {
-        Logger2.info(TAG2, "startMagStripeTransaction");
+        Logger2.info(TAG, "startMagStripeTransaction");
         commandInProgress = true;
         new PendingCommand(ReaderCommand.WaitForMagneticCardSwipe, VellerelCommandHelper.getDisableCommand(), timeout).execute(transport, new CommandCallback(callback));
     }
@@ -648,7 +648,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
         if (transport != null) {
             transport.closeReader(msg, connectionCallback);
         } else {
-            Logger2.debug(TAG2, "Vellerel communication manager is null");
+            Logger2.debug(TAG, "Vellerel communication manager is null");
         }
 
     }
@@ -819,7 +819,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
          */
         @Override
         public void onSent(ReaderCommand command, String message) {
-            Logger2.debug(TAG2, "VellerelCommandCallback::onCaseTimeout::Command::" + command.toString() + "::message::" + message);
+            Logger2.debug(TAG, "VellerelCommandCallback::onCaseTimeout::Command::" + command.toString() + "::message::" + message);
             commandInProgress = false;
             EnumMap<DeviceExtraKey, Object> map = new EnumMap<>(DeviceExtraKey.class);
             map.put(DeviceExtraKey.Command, command);
@@ -848,7 +848,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                 commandInProgress = true;
             }
 
-            Logger2.debug(TAG2, "VellerelCommandCallback::onProgress::Command::" + command.toString() + "::message::" + message);
+            Logger2.debug(TAG, "VellerelCommandCallback::onProgress::Command::" + command.toString() + "::message::" + message);
             notifyResult(callback, status, message);
         }
 
@@ -856,9 +856,9 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
         public void onData(ReaderCommand command, byte[] data) {
             if (Logger2.isDebugEnabled()) {
                 if (data != null && data.length > 0) {
-                    Logger2.debug(TAG2, "VellerelCommandCallback::onSuccess::Command::" + command.toString() + "::message::" + ByteUtil.bytesToHex(data));
+                    Logger2.debug(TAG, "VellerelCommandCallback::onSuccess::Command::" + command.toString() + "::message::" + ByteUtil.bytesToHex(data));
                 } else {
-                    Logger2.debug(TAG2, "VellerelCommandCallback::onSuccess::Command::" + command.toString());
+                    Logger2.debug(TAG, "VellerelCommandCallback::onSuccess::Command::" + command.toString());
                 }
             }
 
@@ -1280,7 +1280,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
 
         @Override
         public void onAck(ReaderCommand command, String message) {
-            Logger2.debug(TAG2, "VellerelCommandCallback::onCaseSent::Command::" + command.toString() + "::message::" + message);
+            Logger2.debug(TAG, "VellerelCommandCallback::onCaseSent::Command::" + command.toString() + "::message::" + message);
             if (callback != null) {
                 switch (command) {
                     case EMVStartTransaction:
@@ -1312,14 +1312,14 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
             // swallowed, the callback and commandInProgress are left as they are.
             if (cancelWaitRequested && errorCode == ErrorCode.CommandCancelFailedUponReceiptOfACancelWaitCommand) {
                 cancelWaitRequested = false;
-                Logger2.debug(TAG2, "Ignoring cancelWait error::" + errorCode);
+                Logger2.debug(TAG, "Ignoring cancelWait error::" + errorCode);
             } else {
                 virtualTrackData = "";
                 if (Logger2.isDebugEnabled()) {
                     if (data != null && data.length > 0) {
-                        Logger2.debug(TAG2, "VellerelCommandCallback::onError::Command::" + command.toString() + "::errorCode::" + errorCode + "::message::" + message + "::response::" + ByteUtil.bytesToHex(data));
+                        Logger2.debug(TAG, "VellerelCommandCallback::onError::Command::" + command.toString() + "::errorCode::" + errorCode + "::message::" + message + "::response::" + ByteUtil.bytesToHex(data));
                     } else {
-                        Logger2.debug(TAG2, "VellerelCommandCallback::onError::Command::" + command.toString() + "::errorCode::" + errorCode + "::message::" + message);
+                        Logger2.debug(TAG, "VellerelCommandCallback::onError::Command::" + command.toString() + "::errorCode::" + errorCode + "::message::" + message);
                     }
                 }
 
@@ -1359,7 +1359,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                             try {
                                 map.putAll(VellerelResponseParser.parseEmvResponse(command, amountDol, responseDol, onlineDol, contactlessResponseDol, contactlessOnlineDol, data));
                             } catch (Exception e) {
-                                Logger2.logException(TAG2, e);
+                                Logger2.logException(TAG, e);
                             }
 
                             handleCommandError(map, errorCode, message, command);
@@ -1465,7 +1465,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
 
                 dols.remove(DeviceExtraKey.KSN);
                 dols.remove(DeviceExtraKey.EncryptedTrack);
-                Logger2.debug(TAG2, "Retrying Command:" + lastCommand.toString() + " dols:" + dols.toString());
+                Logger2.debug(TAG, "Retrying Command:" + lastCommand.toString() + " dols:" + dols.toString());
                 new PendingCommand(lastCommand, VellerelCommandHelper.getConfigureDOLListCommand(lastCommand, dols), timeout).execute(transport, new CommandCallback(pendingCallback));
             } else if (pendingCallback != null) {
                 pendingCallback.onParams(params);
@@ -1484,7 +1484,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
         @Override
         public void onStatus(OpenDeviceStatus status) {
             final String message = status.toString();
-            Logger2.error(TAG2, "VellerelConnectionCallback::onOpenError::message::" + message);
+            Logger2.error(TAG, "VellerelConnectionCallback::onOpenError::message::" + message);
             postStatus(statusHandler, false, message);
         }
 
@@ -1493,7 +1493,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
          */
         @Override
         public void onDisconnected() {
-            Logger2.debug(TAG2, "VellerelConnectionCallback::onOpenSuccess::Open device in " + getConnectionType() + " success");
+            Logger2.debug(TAG, "VellerelConnectionCallback::onOpenSuccess::Open device in " + getConnectionType() + " success");
             virtualTrackData = "";
             postStatus(statusHandler, true, (String) null);
         }
@@ -1505,8 +1505,8 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
          */
         @Override
         public void onMessage(String message) {
-            Logger2.debug(TAG2, "VellerelConnectionCallback::onClose::message::" + message);
-            Logger2.debug(TAG2, "VellerelConnectionCallback::onClose::isHeadsetPluggedIn::" + headsetPlugged);
+            Logger2.debug(TAG, "VellerelConnectionCallback::onClose::message::" + message);
+            Logger2.debug(TAG, "VellerelConnectionCallback::onClose::isHeadsetPluggedIn::" + headsetPlugged);
             if (statusHandler != null) {
                 postStatus(statusHandler, false, headsetPlugged ? message : null);
 
@@ -1516,7 +1516,7 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
                 }
 
             } else if (internalReleaseHandler != null) {
-                Logger2.debug(TAG2, "posting status on internal release handler");
+                Logger2.debug(TAG, "posting status on internal release handler");
                 postStatus(internalReleaseHandler, false, headsetPlugged ? message : null);
                 internalReleaseHandler = null;
             }
@@ -1541,11 +1541,11 @@ public abstract class AbstractVellerelReader extends BaseDeviceManager implement
             if ("android.intent.action.HEADSET_PLUG".equals(intent.getAction())) {
                 switch (intent.getIntExtra("state", -1)) {
                     case 0:
-                        Logger2.debug(TAG2, "Headset is unplugged");
+                        Logger2.debug(TAG, "Headset is unplugged");
                         headsetPlugged = false;
                         break;
                     case 1:
-                        Logger2.debug(TAG2, "Headset is plugged");
+                        Logger2.debug(TAG, "Headset is plugged");
                         headsetPlugged = true;
                         if (isConnected()) {
                             DeviceConnection config = DeviceConnection.audioJack(getType());

@@ -40,7 +40,7 @@ import app.transport.UsbTransport;
  */
 abstract class BaseCommManager extends AbstractVellerelReader implements CommunicationManagerBase.DeviceSearchListener {
 
-   private static final String TAG3 = "a";
+   private static final String TAG = "a";
    protected EventHandler channelFactory;
    protected DeviceConfig channelConfig;
    protected List<DeviceConnection> availableDevices;
@@ -97,7 +97,7 @@ abstract class BaseCommManager extends AbstractVellerelReader implements Communi
       }
       this.context = context.getApplicationContext();
       this.statusHandler = statusCallback;
-      Logger2.debug(BaseCommManager.TAG3, "initialize::communicationType::" + this.getConnectionType());
+      Logger2.debug(BaseCommManager.TAG, "initialize::communicationType::" + this.getConnectionType());
       this.channelFactory = this.getEventHandler();
       this.channelConfig = this.getState();
       boolean success = super.startScan(context, statusCallback);
@@ -125,7 +125,7 @@ abstract class BaseCommManager extends AbstractVellerelReader implements Communi
     */
    protected void postAvailableDevice(DeviceConnection conn) {
       if (conn != null && !this.availableDevices.contains(conn)) {
-         Logger2.debug(BaseCommManager.TAG3, "postAvailableDevice::" + conn.toString());
+         Logger2.debug(BaseCommManager.TAG, "postAvailableDevice::" + conn.toString());
          this.availableDevices.add(conn);
          if (this.discoveryCallback != null) {
             this.discoveryCallback.onUpdate(conn);
@@ -211,7 +211,7 @@ abstract class BaseCommManager extends AbstractVellerelReader implements Communi
 
    @Override
    public boolean disconnect() {
-      Logger2.debug(BaseCommManager.TAG3, "release::" + this.getConnectionType());
+      Logger2.debug(BaseCommManager.TAG, "release::" + this.getConnectionType());
       if (this.isReaderAttached() && this.getConnectionType() == TransportType.AudioJack && this.busy) {
          this.unregisterHeadsetReceiver(this.context, this.headsetReceiver);
       }
@@ -228,7 +228,7 @@ abstract class BaseCommManager extends AbstractVellerelReader implements Communi
 
    @Override
    public void discoverComplete() {
-      Logger2.info(BaseCommManager.TAG3, "discoveryComplete");
+      Logger2.info(BaseCommManager.TAG, "discoveryComplete");
       if (this.discoveryCallback != null) {
          this.discoveryCallback.onStart();
          this.discoveryCallback = null;

@@ -28,7 +28,7 @@ public final class AppConfig {
     public static final Stage releaseStage = Stage.Development;
 
     /** Used only where choosing a server is not allowed and none was saved. */
-    public static final PosApiClient.Environment2 defaultServer = PosApiClient.Environment2.Dev;
+    public static final PosApiClient.Environment defaultServer = PosApiClient.Environment.Dev;
 
     /** The Star printer catalogue, with every model it knows. */
     public static final PrinterManager[] PRINTER_DRIVERS = {new PrinterCatalogImpl((int[]) null)};

@@ -23,8 +23,8 @@ public class ResponseDecoderTest {
     public void demoDataDownloadDecodesToDemoData() throws Exception {
         ApiServer server = ApiServer.start();
         try {
-            PosApiClient.Environment2.setCustomHost(server.getBaseUrl());
-            PosApiClient.setEnvironment(PosApiClient.Environment2.Custom);
+            PosApiClient.Environment.setCustomHost(server.getBaseUrl());
+            PosApiClient.setEnvironment(PosApiClient.Environment.Custom);
 
             DemoDataResponseDto demo = PosApiClient.fetchDemoData("DEMO_ACCOUNT_CODE_PLACEHOLDER");
             PosApiClient.setExtraHeaders(null);

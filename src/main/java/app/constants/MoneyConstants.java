@@ -15,7 +15,7 @@ public class MoneyConstants {
     public final static BigDecimal MAX_CENTS;
 
     static {
-        PosApiClient.Environment2 environment = PosApiClient.Environment2.Test;
+        PosApiClient.Environment environment = PosApiClient.Environment.Test;
         MAX_AMOUNT = new BigDecimal("100000");
         new BigDecimal("100000");
         // 100 cents per unit, so MAX_CENTS 10000000 equals MAX_AMOUNT 100000 expressed in cents.

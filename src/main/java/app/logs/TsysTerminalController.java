@@ -140,7 +140,7 @@ public class TsysTerminalController implements TerminalRequestHandler {
 
 
         // Initialize SDK logging
-        if (PosApiClient.getEnvironment() == PosApiClient.Environment2.Production) {
+        if (PosApiClient.getEnvironment() == PosApiClient.Environment.Production) {
             LogConfig.setDebugEnabled(false);
         } else {
             LogConfig.setDebugEnabled(true);

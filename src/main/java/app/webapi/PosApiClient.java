@@ -107,7 +107,7 @@ public class PosApiClient {
     private static final String TAG = "x9.b";
     private static ApiInstance instance = null;
 
-    protected static Environment2 environment;
+    protected static Environment environment;
 
     private static Map<String, String> extraHeaders;
 
@@ -123,7 +123,7 @@ public class PosApiClient {
 
     /* Environment */
 
-    public static Environment2 getEnvironment() {
+    public static Environment getEnvironment() {
         return environment;
     }
 
@@ -131,7 +131,7 @@ public class PosApiClient {
      * Must be set before any endpoint call. Every endpoint dereferences it inside its try block.
      * While it is null, each call logs a NullPointerException and returns null.
      */
-    public static void setEnvironment(Environment2 environment) {
+    public static void setEnvironment(Environment environment) {
         PosApiClient.environment = environment;
     }
 
@@ -1514,7 +1514,7 @@ public class PosApiClient {
      * Production.buildUrl("v3") gives its host followed by "/api/v3", and endpoints then add paths
      * such as "/constant". Custom has no host of its own and uses the shared customHost instead.
      */
-    public enum Environment2 {
+    public enum Environment {
         Production("https://api.service.example", "/api/"),
         UAT("https://uatapi.service.example", "/api/"),
         Demo("https://demoapi.service.example", "/api/"),
@@ -1526,11 +1526,11 @@ public class PosApiClient {
         private final String host;
         private static String customHost;
 
-        Environment2() {
+        Environment() {
             this.host = null;
         }
 
-        Environment2(String host, String apiRoute) {
+        Environment(String host, String apiRoute) {
             this.host = host + apiRoute;
         }
 
@@ -1541,7 +1541,7 @@ public class PosApiClient {
          * "/api/" gives ".../api/v3".
          */
         public static void setCustomHost(String customHost) {
-            Environment2.customHost = customHost;
+            Environment.customHost = customHost;
         }
 
         public String getBaseUrl() {

@@ -37,8 +37,8 @@ public class PosApiClientTest {
     @Before
     public void start() throws Exception {
         server = ApiServer.start();
-        PosApiClient.Environment2.setCustomHost(server.getBaseUrl());
-        PosApiClient.setEnvironment(PosApiClient.Environment2.Custom);
+        PosApiClient.Environment.setCustomHost(server.getBaseUrl());
+        PosApiClient.setEnvironment(PosApiClient.Environment.Custom);
     }
 
     @After

@@ -29,8 +29,8 @@ public class AuditUploaderTest {
         AuditRepository store = new AuditRepository(app);
         AuditLog.init(app, AuditSource.AndroidMobile);
         ApiServer server = ApiServer.start();
-        PosApiClient.Environment2.setCustomHost(server.getBaseUrl());
-        PosApiClient.setEnvironment(PosApiClient.Environment2.Custom);
+        PosApiClient.Environment.setCustomHost(server.getBaseUrl());
+        PosApiClient.setEnvironment(PosApiClient.Environment.Custom);
 
         AuditLog.error("Checkout", AuditEvent.Generic, "iM3PrinterOnPaperOut");
         server.stop();
@@ -38,7 +38,7 @@ public class AuditUploaderTest {
         assertTrue(store.hasAudits());
 
         server = ApiServer.start();
-        PosApiClient.Environment2.setCustomHost(server.getBaseUrl());
+        PosApiClient.Environment.setCustomHost(server.getBaseUrl());
         AuditUploader.upload(app, false);
         server.stop();
         assertFalse(store.hasAudits());

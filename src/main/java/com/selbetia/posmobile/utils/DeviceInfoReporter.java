@@ -24,11 +24,11 @@ public class DeviceInfoReporter {
 
         if (includeServerInfo) {
             stringBuilder.append("\n");
-            PosApiClient.Environment2 env = PosApiClient.getEnvironment();
+            PosApiClient.Environment env = PosApiClient.getEnvironment();
             stringBuilder.append("Server: ").append(env.name());
             // Only the Custom environment adds its base URL, since the name alone does not
             // identify the server.
-            if (env == PosApiClient.Environment2.Custom) {
+            if (env == PosApiClient.Environment.Custom) {
                 stringBuilder.append(": ").append(env.getBaseUrl());
             }
         }

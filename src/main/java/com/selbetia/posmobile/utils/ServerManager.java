@@ -50,7 +50,7 @@ public class ServerManager {
     public static List<String> getServerNames() {
         List<String> names = new ArrayList<>();
 
-        for (PosApiClient.Environment2 mode : PosApiClient.Environment2.values()) {
+        for (PosApiClient.Environment mode : PosApiClient.Environment.values()) {
             names.add(mode.name());
         }
 
@@ -60,16 +60,16 @@ public class ServerManager {
     /**
      * Same mapping as mapServerEnvironment, but from an explicit mode; Custom also ends up on Dev.
      */
-    private static void applyServerEnvironment(PosApiClient.Environment2 mode) {
-        if (mode == PosApiClient.Environment2.Dev) {
+    private static void applyServerEnvironment(PosApiClient.Environment mode) {
+        if (mode == PosApiClient.Environment.Dev) {
             AuditServerClient.setServer(AuditServerClient.AuditServer.Dev);
-        } else if (mode == PosApiClient.Environment2.Test) {
+        } else if (mode == PosApiClient.Environment.Test) {
             AuditServerClient.setServer(AuditServerClient.AuditServer.Test);
-        } else if (mode == PosApiClient.Environment2.UAT) {
+        } else if (mode == PosApiClient.Environment.UAT) {
             AuditServerClient.setServer(AuditServerClient.AuditServer.UAT);
-        } else if (mode == PosApiClient.Environment2.Demo) {
+        } else if (mode == PosApiClient.Environment.Demo) {
             AuditServerClient.setServer(AuditServerClient.AuditServer.Demo);
-        } else if (mode == PosApiClient.Environment2.Production) {
+        } else if (mode == PosApiClient.Environment.Production) {
             AuditServerClient.setServer(AuditServerClient.AuditServer.Production);
         } else {
             AuditServerClient.setServer(AuditServerClient.AuditServer.Dev);
@@ -84,19 +84,19 @@ public class ServerManager {
         String serverUrl = PosMobileApp.getInstance().getPrefs().getString(PreferenceKey.SERVER_URL, null);
 
         if (serverUrl != null) {
-            if (serverUrl.equals(PosApiClient.Environment2.Dev.getBaseUrl())) {
-                applyServer(PosApiClient.Environment2.Dev);
-            } else if (serverUrl.equals(PosApiClient.Environment2.Test.getBaseUrl())) {
-                applyServer(PosApiClient.Environment2.Test);
-            } else if (serverUrl.equals(PosApiClient.Environment2.UAT.getBaseUrl())) {
-                applyServer(PosApiClient.Environment2.UAT);
-            } else if (serverUrl.equals(PosApiClient.Environment2.Demo.getBaseUrl())) {
-                applyServer(PosApiClient.Environment2.Demo);
-            } else if (serverUrl.equals(PosApiClient.Environment2.Production.getBaseUrl())) {
-                applyServer(PosApiClient.Environment2.Production);
+            if (serverUrl.equals(PosApiClient.Environment.Dev.getBaseUrl())) {
+                applyServer(PosApiClient.Environment.Dev);
+            } else if (serverUrl.equals(PosApiClient.Environment.Test.getBaseUrl())) {
+                applyServer(PosApiClient.Environment.Test);
+            } else if (serverUrl.equals(PosApiClient.Environment.UAT.getBaseUrl())) {
+                applyServer(PosApiClient.Environment.UAT);
+            } else if (serverUrl.equals(PosApiClient.Environment.Demo.getBaseUrl())) {
+                applyServer(PosApiClient.Environment.Demo);
+            } else if (serverUrl.equals(PosApiClient.Environment.Production.getBaseUrl())) {
+                applyServer(PosApiClient.Environment.Production);
             } else {
-                PosApiClient.Environment2.setCustomHost(serverUrl);
-                applyServer(PosApiClient.Environment2.Custom);
+                PosApiClient.Environment.setCustomHost(serverUrl);
+                applyServer(PosApiClient.Environment.Custom);
             }
 
             // The audit server follows the environment just applied; for a custom host that is
@@ -113,12 +113,12 @@ public class ServerManager {
      * the URL are saved, so the next restoreServerFromUrl finds a URL.
      */
     private static void restoreServerFromIndex() {
-        PosApiClient.Environment2 mode;
+        PosApiClient.Environment mode;
 
         if (PosMobileApp.getInstance().getPrefs().contains(PreferenceKey.SERVER)) {
-            // The index is an enum ordinal. Reordering Environment2 changes which server a saved
+            // The index is an enum ordinal. Reordering Environment changes which server a saved
             // index means, and an out-of-range index throws ArrayIndexOutOfBoundsException.
-            mode = PosApiClient.Environment2.values()[PosMobileApp.getInstance().getPrefs().getInt(PreferenceKey.SERVER, 0)];
+            mode = PosApiClient.Environment.values()[PosMobileApp.getInstance().getPrefs().getInt(PreferenceKey.SERVER, 0)];
         } else {
             mode = AppConfig.defaultServer;
         }
@@ -131,7 +131,7 @@ public class ServerManager {
     /**
      * Saves the ordinal of the environment actually set, read back from PosApiClient.
      */
-    private static void saveServer(PosApiClient.Environment2 mode) {
+    private static void saveServer(PosApiClient.Environment mode) {
         applyServer(mode);
         PosMobileApp.getInstance().getPrefs().set(PreferenceKey.SERVER, PosApiClient.getEnvironment().ordinal());
     }
@@ -154,13 +154,13 @@ public class ServerManager {
      * Throws IllegalStateException when switching is not allowed. For Custom, the host is set
      * first so that mode.getBaseUrl() returns customUrl.
      */
-    public static void switchServer(boolean isConfirmedUser, PosApiClient.Environment2 mode, String customUrl) {
+    public static void switchServer(boolean isConfirmedUser, PosApiClient.Environment mode, String customUrl) {
         if (!isServerSwitchAllowed(isConfirmedUser)) {
             throw new IllegalStateException("Server switching not permitted in this configuration");
         }
 
-        if (mode == PosApiClient.Environment2.Custom) {
-            PosApiClient.Environment2.setCustomHost(customUrl);
+        if (mode == PosApiClient.Environment.Custom) {
+            PosApiClient.Environment.setCustomHost(customUrl);
         }
 
         saveServer(mode);
@@ -179,7 +179,7 @@ public class ServerManager {
      * location and register are cleared before the environment changes. With no stored URL,
      * nothing is cleared.
      */
-    private static void applyServer(PosApiClient.Environment2 mode) {
+    private static void applyServer(PosApiClient.Environment mode) {
         PosMobileApp app = PosMobileApp.getInstance();
         ConfigRepo configRepo = app.getConfigRepo();
         AccountRepo accountRepo = app.getAccountRepo();

@@ -38,7 +38,7 @@ public class DataSyncTaskTest {
     @Before
     public void signIn() throws Exception {
         server = ApiServer.start();
-        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, server.getBaseUrl());
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, server.getBaseUrl());
         MtmApi.requestAuthToken(true, 5001, 6001, "manager", "Harbor#2024", "device-1", "test");
         PosMobileApp app = PosMobileApp.getInstance();
         app.getPrefs().set(PreferenceKey.ACCOUNT_ID, 5001);

@@ -113,9 +113,9 @@ public interface ConfigRepo {
     /**
      * Environment and URL are set in one call so they stay paired.
      */
-    void setCurrentServerConfiguration(PosApiClient.Environment2 environment, String serverUrl);
+    void setCurrentServerConfiguration(PosApiClient.Environment environment, String serverUrl);
 
-    LiveData<Resource<PosApiClient.Environment2>> getCurrentServerConfiguration();
+    LiveData<Resource<PosApiClient.Environment>> getCurrentServerConfiguration();
 
 
     String getGitRevision();

@@ -30,8 +30,8 @@ public class CryptoHelperTest {
     public void keyedCardEncryptedWithRegisterKeyIsApproved() throws Exception {
         ApiServer server = ApiServer.start();
         try {
-            PosApiClient.Environment2.setCustomHost(server.getBaseUrl());
-            PosApiClient.setEnvironment(PosApiClient.Environment2.Custom);
+            PosApiClient.Environment.setCustomHost(server.getBaseUrl());
+            PosApiClient.setEnvironment(PosApiClient.Environment.Custom);
             String token = app.webapi.PosApiClientTest.signIn("manager", "Harbor#2024").getId();
             RegisterResponseDto register = PosApiClient.createRegisterKey(token, 7001, new RegisterKeyRequestDto());
 

@@ -41,7 +41,7 @@ public final class SignedInApp extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = ApiServer.start();
-        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, server.getBaseUrl());
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, server.getBaseUrl());
         app = PosMobileApp.getInstance();
         UserRepo userRepo = app.getUserRepo();
         userRepo.authenticateUser(false, 5001, 6001, "manager", "Harbor#2024", "device-1", "test");

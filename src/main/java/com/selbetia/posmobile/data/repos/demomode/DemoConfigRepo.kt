@@ -147,7 +147,7 @@ class DemoConfigRepo @JvmOverloads constructor(
      * Each access builds a new LiveData. getServer() runs only once it is observed. A failure is
      * logged and emitted as an error carrying a null server, not rethrown.
      */
-    override fun getCurrentServerConfiguration(): LiveData<Resource<PosApiClient.Environment2>> = liveData {
+    override fun getCurrentServerConfiguration(): LiveData<Resource<PosApiClient.Environment>> = liveData {
             try {
                 emit(Resource.success(PosApiClient.getEnvironment()))
 
@@ -161,7 +161,7 @@ class DemoConfigRepo @JvmOverloads constructor(
                 emit(
                     Resource.generalError(
                         message,
-                        null as PosApiClient.Environment2?
+                        null as PosApiClient.Environment?
                     )
                 )
             }
@@ -431,7 +431,7 @@ class DemoConfigRepo @JvmOverloads constructor(
     /**
      * A null environment is ignored, and in that case name is unused.
      */
-    override fun setCurrentServerConfiguration(environment: PosApiClient.Environment2?, name: String?) {
+    override fun setCurrentServerConfiguration(environment: PosApiClient.Environment?, name: String?) {
         environment?.also { ServerManager.switchServer(true, it, name) }
     }
 

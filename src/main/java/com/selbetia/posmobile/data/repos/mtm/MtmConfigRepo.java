@@ -75,7 +75,7 @@ public class MtmConfigRepo implements ConfigRepo {
      * One shared instance is handed out by getCurrentServerConfiguration and updated by
      * setCurrentServerConfiguration.
      */
-    private MutableLiveData<Resource<PosApiClient.Environment2>> mCurrentServerConfiguration;
+    private MutableLiveData<Resource<PosApiClient.Environment>> mCurrentServerConfiguration;
 
 
     public MtmConfigRepo(Application application,
@@ -159,7 +159,7 @@ public class MtmConfigRepo implements ConfigRepo {
      * setCurrentServerConfiguration. setValue must be called on the main thread.
      */
     @Override
-    public LiveData<Resource<PosApiClient.Environment2>> getCurrentServerConfiguration() {
+    public LiveData<Resource<PosApiClient.Environment>> getCurrentServerConfiguration() {
         AppLogger.logInfo(TAG, "getCurrentServerConfiguration() called");
         if (PosApiClient.getEnvironment() != null) {
             mCurrentServerConfiguration.setValue(Resource.success(PosApiClient.getEnvironment()));
@@ -763,7 +763,7 @@ public class MtmConfigRepo implements ConfigRepo {
      * ServerManager has changed servers.
      */
     @Override
-    public void setCurrentServerConfiguration(PosApiClient.Environment2 server, String hardwareId) {
+    public void setCurrentServerConfiguration(PosApiClient.Environment server, String hardwareId) {
         AppLogger.logInfo(TAG, "setCurrentServerConfiguration() called with server: " + server);
         if (server != null) {
             ServerManager.switchServer(true, server, hardwareId);

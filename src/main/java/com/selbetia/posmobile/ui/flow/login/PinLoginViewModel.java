@@ -74,13 +74,13 @@ public class PinLoginViewModel extends BaseViewModel {
 
             if (envServiceRsc.status == Resource.ResourceStatus.SUCCESS) {
 
-                PosApiClient.Environment2 environment = envServiceRsc.data;
+                PosApiClient.Environment environment = envServiceRsc.data;
 
                 // Do we need to set any environment view info
                 if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
 
                     // Custom environments show their base URL instead of their name
-                    if (environment == PosApiClient.Environment2.CustomPreset || environment == PosApiClient.Environment2.Custom) {
+                    if (environment == PosApiClient.Environment.CustomPreset || environment == PosApiClient.Environment.Custom) {
                         holder1.mEnvironmentInfo = String.format(getString(R.string.environment_info), environment.getBaseUrl());
                     } else {
                         holder1.mEnvironmentInfo = String.format(getString(R.string.environment_info), environment.name());

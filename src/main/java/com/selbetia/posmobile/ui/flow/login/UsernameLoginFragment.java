@@ -483,16 +483,16 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
     }
 
     /**
-     * Each server name must equal an Environment2 constant name, or valueOf throws
+     * Each server name must equal an Environment constant name, or valueOf throws
      * IllegalArgumentException.
      */
     private void showServerSelector() {
         final List<String> servers = ServerManager.getServerNames();
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
-            PosApiClient.Environment2 server = PosApiClient.Environment2.valueOf(servers.get(which));
+            PosApiClient.Environment server = PosApiClient.Environment.valueOf(servers.get(which));
 
             // Only Custom asks for a URL. Every other server is set with a null URL.
-            if (server == PosApiClient.Environment2.Custom) {
+            if (server == PosApiClient.Environment.Custom) {
                 showCustomServerSetter();
 
             } else {
@@ -513,7 +513,7 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
         DialogInterface.OnClickListener positiveClickListener = (dialog, which) -> {
             AppLogger.logInfo(TAG, "ONCLICK: showCustomServerSetter > positive");
             // The URL is trimmed and passed on even when it is empty.
-            changeServer(PosApiClient.Environment2.Custom, et.getText().toString().trim());
+            changeServer(PosApiClient.Environment.Custom, et.getText().toString().trim());
             hideSoftKeyboard();
         };
 
@@ -538,7 +538,7 @@ public class UsernameLoginFragment extends MobilePermissionsFragment<UsernameLog
                 .show(getActivitySupportFragmentManager(), "general_alert");
     }
 
-    private void changeServer(PosApiClient.Environment2 server, String customServerUrl) {
+    private void changeServer(PosApiClient.Environment server, String customServerUrl) {
         AppLogger.logInfo(TAG, "changeServer() called with server = [%s], customServerUrl = [%s]", server, customServerUrl);
         mLoginViewModel.setServiceEndpoint(server, customServerUrl);
     }

@@ -27,7 +27,7 @@ import com.vitalpos.posmobile.R;
 import app.common.RefreshState;
 import app.constants.MoneyConstants;
 import errors.ErrorCode;
-import app.webapi.PosApiClient.Environment2;
+import app.webapi.PosApiClient.Environment;
 
 import java.util.Locale;
 
@@ -93,10 +93,10 @@ public class UsernameLoginViewModel extends BaseViewModel {
 
             final UsernameLoginViewHolder viewHolderValue = getViewHolderValue();
             if (environmentResource.status == ResourceStatus.SUCCESS) {
-                Environment2 environment = environmentResource.data;
+                Environment environment = environmentResource.data;
                 if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
                     viewHolderValue.setServerSelectionEnabled(true);
-                    if (environment == Environment2.CustomPreset || environment == Environment2.Custom) {
+                    if (environment == Environment.CustomPreset || environment == Environment.Custom) {
                         // Custom environments show their base URL. Named presets show the enum
                         // name.
                         viewHolderValue.setEnvironmentInfo(String.format(getString(R.string.environment_info), environment.getBaseUrl()));
@@ -380,7 +380,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
     /**
      * Every endpoint change, including to a preset, also wipes all local state through resetApp().
      */
-    void setServiceEndpoint(Environment2 environment, String customBaseUrl) {
+    void setServiceEndpoint(Environment environment, String customBaseUrl) {
         mConfigRepo.setCurrentServerConfiguration(environment, customBaseUrl);
         resetApp();
     }

@@ -148,10 +148,10 @@ public class MobileLockActivity extends MobileActivity<LockActivityViewModel>
   }
 
   private void showEnvironmentInfoIfPossible() {
-    final PosApiClient.Environment2 environment = PosApiClient.getEnvironment();
+    final PosApiClient.Environment environment = PosApiClient.getEnvironment();
     // Shown only outside Production and only when an environment is set.
     if (environment != null && AppConfig.releaseStage != AppConfig.Stage.Production) {
-      if (environment != PosApiClient.Environment2.CustomPreset && environment != PosApiClient.Environment2.Custom) {
+      if (environment != PosApiClient.Environment.CustomPreset && environment != PosApiClient.Environment.Custom) {
         mTxtEnvironmentInfo.setText(String.format(getString(R.string.environment_info), environment.name()));
       } else {
         // Custom environments show their base URL instead of the enum name.

@@ -42,7 +42,7 @@ public class SignInTest {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
-        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, server.getBaseUrl());
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, server.getBaseUrl());
     }
 
     @After

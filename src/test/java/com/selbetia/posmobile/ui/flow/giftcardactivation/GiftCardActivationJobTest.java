@@ -126,7 +126,7 @@ public class GiftCardActivationJobTest {
     public void anActivationWithoutTheServerLeavesTheCardQueued() throws Exception {
         GiftCardActivationViewModel activation = new ViewModelProvider(loaded(signedIn.app, "25.00"))
                 .get(GiftCardActivationViewModel.class);
-        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, "http://127.0.0.1:9");
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, "http://127.0.0.1:9");
         activation.setCurrentGiftCardNumber(CARD);
         activation.performGiftCardActivation();
         GiftCardActivationViewHolder failed = await(activation.getActivationViewHolderData(),

@@ -47,7 +47,7 @@ public class LoginJobsTest {
     @Before
     public void start() throws Exception {
         server = ApiServer.start();
-        ServerManager.switchServer(true, PosApiClient.Environment2.Custom, server.getBaseUrl());
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, server.getBaseUrl());
     }
 
     @After

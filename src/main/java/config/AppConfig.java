@@ -23,8 +23,8 @@ public final class AppConfig {
         Production
     }
 
-    public static final MoneyConstants.Environment2 environment = MoneyConstants.Environment2.Development;
-    public static final MoneyConstants.Environment2 RUN_MODE = environment;
+    public static final MoneyConstants.Environment environment = MoneyConstants.Environment.Development;
+    public static final MoneyConstants.Environment RUN_MODE = environment;
     public static final Stage releaseStage = Stage.Development;
 
     /** Used only where choosing a server is not allowed and none was saved. */

@@ -24,7 +24,7 @@ public class MoneyConstants {
         MAX_CENTS = new BigDecimal("10000000");
     }
 
-    public enum Environment2 {
+    public enum Environment {
         Development,
         Demonstration,
         Production

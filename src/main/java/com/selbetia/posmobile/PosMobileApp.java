@@ -234,8 +234,8 @@ public class PosMobileApp extends Application implements LifecycleObserver {
         AppState.setRegisterId(registerRepo.getRegisterId());
         AppState.setUserId(userRepo.getAuthenticatedUserId());
         // Test and debug mode are both on for every environment other than Production.
-        AppState.setTestMode(AppConfig.environment != MoneyConstants.Environment2.Production);
-        AppState.setDebugMode(AppConfig.environment != MoneyConstants.Environment2.Production);
+        AppState.setTestMode(AppConfig.environment != MoneyConstants.Environment.Production);
+        AppState.setDebugMode(AppConfig.environment != MoneyConstants.Environment.Production);
     }
 
     private void initAppUtilities() {
@@ -245,7 +245,7 @@ public class PosMobileApp extends Application implements LifecycleObserver {
     private void initLogger() {
         StorageUtils.setBaseName("makerapp_brandflavor");
         // Crash reporting receives the same non-Production flag used for test mode.
-        AppLogger.initCrashReporting(AppConfig.environment != MoneyConstants.Environment2.Production);
+        AppLogger.initCrashReporting(AppConfig.environment != MoneyConstants.Environment.Production);
     }
 
     private void initSessionManager() {

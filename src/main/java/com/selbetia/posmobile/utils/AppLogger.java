@@ -42,7 +42,7 @@ public class AppLogger
       PosLogger.setTag("sampleapp");
       PosLogger.setDebugMode(false);
 
-      boolean isProduction = AppConfig.RUN_MODE == MoneyConstants.Environment2.Production;
+      boolean isProduction = AppConfig.RUN_MODE == MoneyConstants.Environment.Production;
       if (isProduction)
       {
          FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);

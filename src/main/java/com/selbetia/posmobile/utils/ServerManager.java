@@ -24,7 +24,7 @@ public class ServerManager {
     public static boolean isServerSwitchAllowed(boolean isConfirmedUser) {
         boolean isDemoOffline = AppRunMode.isDemoOffline();
 
-        return AppConfig.environment == MoneyConstants.Environment2.Development || isDemoOffline || isConfirmedUser;
+        return AppConfig.environment == MoneyConstants.Environment.Development || isDemoOffline || isConfirmedUser;
     }
 
     /**

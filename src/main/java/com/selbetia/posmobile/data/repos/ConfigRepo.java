@@ -211,7 +211,7 @@ public interface ConfigRepo {
     /**
      * Differs from getApplicationRuntimeMode, which returns AppRunMode.RunMode.
      */
-    MoneyConstants.Environment2 getRunMode();
+    MoneyConstants.Environment getRunMode();
 
     AuditSource getAuditSource();
 

@@ -46,7 +46,7 @@ public class MobileCustomWebView extends WebView {
      * every WebView. The call needs API 19 (KitKat).
      */
     private void enableDebugIfPossible() {
-        if (AppConfig.environment != MoneyConstants.Environment2.Production){
+        if (AppConfig.environment != MoneyConstants.Environment.Production){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

@@ -46,7 +46,7 @@ public class MobileWebView extends WebView {
      * process, not only this one.
      */
     private void enableDebugIfPossible() {
-        if (AppConfig.environment != MoneyConstants.Environment2.Production){
+        if (AppConfig.environment != MoneyConstants.Environment.Production){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

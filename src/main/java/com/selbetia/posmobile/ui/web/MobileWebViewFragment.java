@@ -145,7 +145,7 @@ public class MobileWebViewFragment extends MobileFragment<MobileWebViewModel> {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                if (AppConfig.environment != MoneyConstants.Environment2.Production) {
+                if (AppConfig.environment != MoneyConstants.Environment.Production) {
                     AppLogger.logInfo(TAG, "onReceivedSslError() called with error = [%s]", error.toString());
                 }
                 // The default handling cancels the load; the Done button then gives the user a way

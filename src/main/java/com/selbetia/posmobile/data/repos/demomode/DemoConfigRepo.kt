@@ -29,7 +29,7 @@ import com.selbetia.posmobile.utils.TerminalManager
 import com.selbetia.posmobile.viewmodel.Resource
 import com.vitalpos.posmobile.R
 import config.AppConfig
-import app.constants.MoneyConstants.Environment2
+import app.constants.MoneyConstants.Environment
 import app.constants.PreferenceKey
 import json.GsonFactory
 import kotlinx.coroutines.CoroutineDispatcher
@@ -246,7 +246,7 @@ class DemoConfigRepo @JvmOverloads constructor(
     override fun getPinType(): PINType = PINType.fromKey(mobilePrefs.getInt(PreferenceKey.PIN_TYPE))
     override fun getRegisterName(): String = mobilePrefs.getString(PreferenceKey.REGISTER_NAME) ?: ""
     override fun getRegisterTerminalId(): String? = mobilePrefs.getString(PreferenceKey.REGISTER_TERMINAL_ID)
-    override fun getRunMode(): Environment2 = Environment2.Demonstration
+    override fun getRunMode(): Environment = Environment.Demonstration
     /**
      * Only Retail gets the retail server type. Every other account type gets the restaurant
      * string.

@@ -304,7 +304,7 @@ public class MtmConfigRepo implements ConfigRepo {
     }
 
     @Override
-    public MoneyConstants.Environment2 getRunMode() {
+    public MoneyConstants.Environment getRunMode() {
         AppLogger.logInfo(TAG, "getRunMode() called");
         return AppConfig.RUN_MODE;
     }

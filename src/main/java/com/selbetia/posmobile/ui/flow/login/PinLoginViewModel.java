@@ -77,7 +77,7 @@ public class PinLoginViewModel extends BaseViewModel {
                 PosApiClient.Environment environment = envServiceRsc.data;
 
                 // Do we need to set any environment view info
-                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
+                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment.Production) {
 
                     // Custom environments show their base URL instead of their name
                     if (environment == PosApiClient.Environment.CustomPreset || environment == PosApiClient.Environment.Custom) {

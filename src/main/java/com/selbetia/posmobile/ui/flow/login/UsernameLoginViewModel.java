@@ -94,7 +94,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
             final UsernameLoginViewHolder viewHolderValue = getViewHolderValue();
             if (environmentResource.status == ResourceStatus.SUCCESS) {
                 Environment environment = environmentResource.data;
-                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
+                if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment.Production) {
                     viewHolderValue.setServerSelectionEnabled(true);
                     if (environment == Environment.CustomPreset || environment == Environment.Custom) {
                         // Custom environments show their base URL. Named presets show the enum
@@ -135,7 +135,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
                 // id still counts as required even when it is prefilled.
                 if (activeAccountIdData == null || activeAccountIdData == -1) {
                     viewHolderValue.setAccountIdRequired(true);
-                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
+                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment.Production) {
                         int debugAccountId = mConfigRepo.getDebugAccountId();
                         if (debugAccountId != -1) {
                             activeAccountIdData = debugAccountId;
@@ -203,7 +203,7 @@ public class UsernameLoginViewModel extends BaseViewModel {
                 } else {
                     // No authenticated user. Debug builds outside Production prefill the debug
                     // credentials, and all other builds clear them.
-                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment2.Production) {
+                    if (mConfigRepo.isDebugEnabled() && mConfigRepo.getRunMode() != MoneyConstants.Environment.Production) {
                         viewHolderValue.setLastActiveUsername(mConfigRepo.getDebugUserName());
                         viewHolderValue.setPassword(mConfigRepo.getDebugPassword());
                     } else {

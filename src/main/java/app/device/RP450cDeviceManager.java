@@ -561,14 +561,14 @@ public final class RP450cDeviceManager extends BaseCommManager {
         /**
          * All exceptions are ignored. Without an adapter, discovery is simply not changed.
          */
-        private void cancelDiscovery2() {
+        private void cancelDiscovery() {
             try {
                 BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
             } catch (Exception e) {
             }
         }
 
-        private void startDiscovery2() {
+        private void startDiscovery() {
             try {
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 bluetoothAdapter.startDiscovery();
@@ -653,7 +653,7 @@ public final class RP450cDeviceManager extends BaseCommManager {
             Logger2.debug(TAG, "isBluetoothOn::" + isBluetoothOn);
             // do connection
             if (isBluetoothOn) {
-                startDiscovery2();
+                startDiscovery();
                 int ret = setupConnectionViaBluetooth();
                 Logger2.debug(TAG, "setupConnectionViaBluetooth::" + ret);
                 if (ret == 0) {
@@ -666,7 +666,7 @@ public final class RP450cDeviceManager extends BaseCommManager {
                     Logger2.debug(TAG, "setupConnectionViaBluetooth::Pairing Failed");
                     pairingSuccessful = false;
                 }
-                cancelDiscovery2();
+                cancelDiscovery();
                 closeBluetoothResource();
                 if (communicationManager != null) {
                     communicationManager.closeDevice();

@@ -186,9 +186,9 @@ public final class FundingAccountMapper {
         // Stays null both when no mail address is sent and when it matches the physical one.
         // Consumers can read null as "same as physical".
         MerchantAddress mailMerchantAddress = null;
-        FundingManagementAccountInfoDto.SuccessResponse mailAddressResponse2 = $this$toFundingAccount.getSuccessResponse();
-        MerchantAddressResponseDto mailAddressResponse3 = (mailAddressResponse2 == null ||
-                (merchantInformation = mailAddressResponse2.getMerchantInformation()) == null)
+        FundingManagementAccountInfoDto.SuccessResponse mailResponse = $this$toFundingAccount.getSuccessResponse();
+        MerchantAddressResponseDto mailAddressResponse3 = (mailResponse == null ||
+                (merchantInformation = mailResponse.getMerchantInformation()) == null)
                 ? null
                 : merchantInformation.getMailAddressResponse();
         // Only a present mail address is considered. Its fields are read again below instead of
@@ -426,36 +426,36 @@ public final class FundingAccountMapper {
         // The bank account is all-or-nothing. Without bank information the result has no
         // FundingBankAccount at all, rather than one filled with defaults.
         FundingManagementAccountInfoDto.SuccessResponse primaryBankResponse = $this$toFundingAccount.getSuccessResponse();
-        PrimaryBankInfoResponseDto primaryBankInformation2 = (primaryBankResponse == null)
+        PrimaryBankInfoResponseDto primaryBankInformation = (primaryBankResponse == null)
                 ? null
                 : primaryBankResponse.getPrimaryBankInformation();
-        if (primaryBankInformation2 != null) {
+        if (primaryBankInformation != null) {
             // Only the bank name, last four and routing number get "" fallbacks. The fee, the fee
             // type, the account type and both amounts below pass through and may be null.
-            String bankName = primaryBankInformation2.getBankName();
+            String bankName = primaryBankInformation.getBankName();
             if (bankName == null) {
                 bankName = "";
             }
             // Read from the DTO's boolean getters, so these values have no null case to handle.
-            boolean achOutEnabled = primaryBankInformation2.isAchOutEnabled();
-            boolean achOutConfigured = primaryBankInformation2.isAchOutConfigured();
+            boolean achOutEnabled = primaryBankInformation.isAchOutEnabled();
+            boolean achOutConfigured = primaryBankInformation.isAchOutConfigured();
             // Not defaulted to zero, unlike the balance amounts. Null here means the fee was not
             // sent.
-            BigDecimal bankTransferFee = primaryBankInformation2.getTransferFee();
-            FundingTransferFeeType bankTransferFeeType = primaryBankInformation2.getTransferFeeType();
-            String accountLastFour = primaryBankInformation2.getAccountLastFour();
+            BigDecimal bankTransferFee = primaryBankInformation.getTransferFee();
+            FundingTransferFeeType bankTransferFeeType = primaryBankInformation.getTransferFeeType();
+            String accountLastFour = primaryBankInformation.getAccountLastFour();
             if (accountLastFour == null) {
                 accountLastFour = "";
             }
-            FundingBankAccountType bankAccountType = primaryBankInformation2.getBankAccountType();
-            String routingNumber = primaryBankInformation2.getRoutingNumber();
+            FundingBankAccountType bankAccountType = primaryBankInformation.getBankAccountType();
+            String routingNumber = primaryBankInformation.getRoutingNumber();
             if (routingNumber == null) {
                 routingNumber = "";
             }
             // Nullable, with no zero fallback.
-            BigDecimal achReturnAmountFee = primaryBankInformation2.getAchReturnAmountFee();
+            BigDecimal achReturnAmountFee = primaryBankInformation.getAchReturnAmountFee();
             // Nullable, with no zero fallback.
-            BigDecimal bankAvailableTransferAmount = primaryBankInformation2.getAvailableTransferAmount();
+            BigDecimal bankAvailableTransferAmount = primaryBankInformation.getAvailableTransferAmount();
             account = new FundingBankAccount(bankName, achOutEnabled, achOutConfigured, bankTransferFee, bankTransferFeeType,
                     accountLastFour, bankAccountType, routingNumber, achReturnAmountFee, bankAvailableTransferAmount);
         }
@@ -465,25 +465,25 @@ public final class FundingAccountMapper {
         // The card follows the same all-or-nothing rule as the bank: no debit card information
         // means a null card.
         FundingManagementAccountInfoDto.SuccessResponse debitCardResponse = $this$toFundingAccount.getSuccessResponse();
-        DebitCardInfoResponseDto debitCardInformation2 = (debitCardResponse == null)
+        DebitCardInfoResponseDto debitCardInformation = (debitCardResponse == null)
                 ? null
                 : debitCardResponse.getDebitCardInformation();
-        if (debitCardInformation2 != null) {
+        if (debitCardInformation != null) {
             // Only the last four gets a "" fallback. The fee, the fee type and the three amounts
             // below may be null.
-            String cardLastFour = debitCardInformation2.getCardLastFour();
+            String cardLastFour = debitCardInformation.getCardLastFour();
             if (cardLastFour == null) {
                 cardLastFour = "";
             }
-            boolean flashFundsEnabled = debitCardInformation2.isFlashFundsEnabled();
-            boolean flashFundsConfigured = debitCardInformation2.isFlashFundsConfigured();
+            boolean flashFundsEnabled = debitCardInformation.isFlashFundsEnabled();
+            boolean flashFundsConfigured = debitCardInformation.isFlashFundsConfigured();
             // Not defaulted to zero. Null means the fee was not sent.
-            BigDecimal cardTransferFee = debitCardInformation2.getTransferFee();
-            FundingTransferFeeType cardTransferFeeType = debitCardInformation2.getTransferFeeType();
+            BigDecimal cardTransferFee = debitCardInformation.getTransferFee();
+            FundingTransferFeeType cardTransferFeeType = debitCardInformation.getTransferFeeType();
             // Nullable, with no zero fallback, so a missing limit is not treated as a zero limit.
-            BigDecimal limitRemainingAmount = debitCardInformation2.getLimitRemainingAmount();
-            BigDecimal minimumTransferAmountFee = debitCardInformation2.getMinimumTransferAmountFee();
-            BigDecimal cardAvailableTransferAmount = debitCardInformation2.getAvailableTransferAmount();
+            BigDecimal limitRemainingAmount = debitCardInformation.getLimitRemainingAmount();
+            BigDecimal minimumTransferAmountFee = debitCardInformation.getMinimumTransferAmountFee();
+            BigDecimal cardAvailableTransferAmount = debitCardInformation.getAvailableTransferAmount();
             card = new FundingCard(cardLastFour, flashFundsEnabled, flashFundsConfigured, cardTransferFee, cardTransferFeeType,
                     limitRemainingAmount, minimumTransferAmountFee, cardAvailableTransferAmount);
         }

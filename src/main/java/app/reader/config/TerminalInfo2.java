@@ -337,9 +337,9 @@ public final class TerminalInfo2 implements Serializable {
             // Same rule as user files, under "parameter_file_version".
             if (!(getParameterFiles() == null || getParameterFiles().size() == 0)) {
                 JSONArray parameterFiles = new JSONArray();
-                for (VersionInfo versionInfo2 : getParameterFiles()) {
-                    if (versionInfo2 != null) {
-                        parameterFiles.put(new JSONObject(versionInfo2.toString()));
+                for (VersionInfo versionInfo : getParameterFiles()) {
+                    if (versionInfo != null) {
+                        parameterFiles.put(new JSONObject(versionInfo.toString()));
                     }
                 }
                 if (parameterFiles.length() != 0) {

@@ -7,10 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CaseInsensitiveRegistry<I> implements Lookup<I> {
     private final Map<String, I> map;
 
-    CaseInsensitiveRegistry(Map<String, I> map2) {
+    CaseInsensitiveRegistry(Map<String, I> map) {
         // The copy keeps later registrations on the builder from changing an already-built
         // registry.
-        this.map = new ConcurrentHashMap<>(map2);
+        this.map = new ConcurrentHashMap<>(map);
     }
 
     /**

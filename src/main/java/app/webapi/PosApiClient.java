@@ -1445,7 +1445,7 @@ public class PosApiClient {
         // Both checks trim first, so leading whitespace does not matter. They look only at the
         // first character: a leading "{" or "[" is enough to take the JSON path.
         if (isJsonObject(body) || isJsonArray(body)) {
-            T deserializedClass = (T) outputClass.fromJson(body, inputClass, false);
+            T deserializedClass = outputClass.fromJson(body, inputClass, false);
             deserializedClass.setHttpStatusCode(HttpStatusCode.fromKey(statusCode));
             deserializedClass.setHttpHeaders(headers);
             deserializedClass.setLogEvent(logEvent);

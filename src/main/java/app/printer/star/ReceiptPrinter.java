@@ -468,7 +468,7 @@ public class ReceiptPrinter implements PrinterJobListener {
 
     private String findUsbPort(Context context, String modelName) {
         try {
-            PortInfo portInfo = (PortInfo) PrinterPort.searchPrinter("USB:", context).get(0);
+            PortInfo portInfo = PrinterPort.searchPrinter("USB:", context).get(0);
             return portInfo.getPortName();
         } catch (Exception e) {
             PosLogger.logError(TAG, e);

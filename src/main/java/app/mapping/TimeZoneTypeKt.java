@@ -19,35 +19,25 @@ public final class TimeZoneTypeKt {
         Application application = PosMobileApp.getInstance();
         switch (timeZoneType) {
             case UTC:
-                String string = application.getString(R.string.time_zone_display_name_utc);
-                return string;
+                return application.getString(R.string.time_zone_display_name_utc);
             case PacificTime:
-                String string2 = application.getString(R.string.time_zone_display_name_pacific);
-                return string2;
+                return application.getString(R.string.time_zone_display_name_pacific);
             case ArizonaTime:
-                String string3 = application.getString(R.string.time_zone_display_name_arizona);
-                return string3;
+                return application.getString(R.string.time_zone_display_name_arizona);
             case MountainTime:
-                String string4 = application.getString(R.string.time_zone_display_name_mountain);
-                return string4;
+                return application.getString(R.string.time_zone_display_name_mountain);
             case CentralTime:
-                String string5 = application.getString(R.string.time_zone_display_name_central);
-                return string5;
+                return application.getString(R.string.time_zone_display_name_central);
             case EasternTime:
-                String string6 = application.getString(R.string.time_zone_display_name_eastern);
-                return string6;
+                return application.getString(R.string.time_zone_display_name_eastern);
             case HawaiiTime:
-                String string7 = application.getString(R.string.time_zone_display_name_hawaii);
-                return string7;
+                return application.getString(R.string.time_zone_display_name_hawaii);
             case AtlanticTime:
-                String string8 = application.getString(R.string.time_zone_display_name_atlantic);
-                return string8;
+                return application.getString(R.string.time_zone_display_name_atlantic);
             case PuertoRicoTime:
-                String string9 = application.getString(R.string.time_zone_display_name_puerto_rico);
-                return string9;
+                return application.getString(R.string.time_zone_display_name_puerto_rico);
             case AlaskanTime:
-                String string10 = application.getString(R.string.time_zone_display_name_alaskan);
-                return string10;
+                return application.getString(R.string.time_zone_display_name_alaskan);
             default:
                 throw new NoWhenBranchMatchedException();
         }

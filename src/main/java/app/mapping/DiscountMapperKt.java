@@ -37,7 +37,6 @@ public final class DiscountMapperKt {
         boolean ignoresDiscountablePolicy = _this.getIgnoresDiscountablePolicy();
         // Arguments are positional. The two item limits and the two BigDecimals sit next to values
         // of the same type, so a swap would still compile.
-        Discount discount = new Discount(discountId, revisionDateTime, accountId, name, code, description, sku, discountType, discountLevelType, minimumItems, maximumItems, setAmount, setPercentage, enableAmountTimeOfUse, ignoresDiscountablePolicy);
-        return discount;
+        return new Discount(discountId, revisionDateTime, accountId, name, code, description, sku, discountType, discountLevelType, minimumItems, maximumItems, setAmount, setPercentage, enableAmountTimeOfUse, ignoresDiscountablePolicy);
     }
 }

@@ -32,7 +32,6 @@ public final class TagMapperKt {
         String glyphText = String.valueOf((char) Integer.parseInt(glyph, CharsKt.checkRadix(16)));
         GlyphType glyphType = _this.getGlyphType();
         BigDecimal price = _this.getPrice();
-        Tag tag = new Tag(id, revisionDateTime, name, ordinal, opaqueColor, startTime, endTime, glyphText, glyphType, price, false);
-        return tag;
+        return new Tag(id, revisionDateTime, name, ordinal, opaqueColor, startTime, endTime, glyphText, glyphType, price, false);
     }
 }

@@ -169,7 +169,6 @@ public final class TransactionItemMapper {
                 discounts.add(transactionItemDiscount);
             }
         }
-        TransactionItemWithTaxesAndDiscounts taxesAndDiscounts = new TransactionItemWithTaxesAndDiscounts(transactionItem, taxes, discounts);
-        return taxesAndDiscounts;
+        return new TransactionItemWithTaxesAndDiscounts(transactionItem, taxes, discounts);
     }
 }

@@ -9,7 +9,6 @@ public final class TransactionMetaDataMapperKt {
      * The DTO is never read, so any input, null included, yields a new UniformEquals.
      */
     public static final UniformEquals toMobileTransactionMetaData(TransactionMetaDataDto _this) {
-        UniformEquals uniformEquals = new UniformEquals();
-        return uniformEquals;
+        return new UniformEquals();
     }
 }

@@ -87,7 +87,6 @@ public final class TransactionTaxMapperKt {
         BigDecimal taxableSubtotal = _this.getTaxableSubtotal();
         Intrinsics.checkNotNullExpressionValue(taxableSubtotal, "taxableSubtotal");
         Long parentTaxNumber = _this.getParentTaxNumber();
-        TransactionTax transactionTax = new TransactionTax(taxNumber, transactionNumber, taxId, name, rate, amount, taxableSubtotal, parentTaxNumber);
-        return transactionTax;
+        return new TransactionTax(taxNumber, transactionNumber, taxId, name, rate, amount, taxableSubtotal, parentTaxNumber);
     }
 }

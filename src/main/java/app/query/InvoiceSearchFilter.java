@@ -150,8 +150,7 @@ public final class InvoiceSearchFilter {
             appendParam(sb, "invoiceNumber", String.valueOf(this.invoiceNumber.longValue()));
         }
 
-        String query = sb.toString();
-        return query;
+        return sb.toString();
     }
 
     @Override

@@ -27,14 +27,14 @@ public final class Logger2 {
      * Level codes follow android.util.Log: 3 is DEBUG, 4 is INFO, 6 is ERROR. Any other level is
      * dropped.
      */
-    private static void log(int i, String tag, String message) {
+    private static void log(int level, String tag, String message) {
         PairCallback sink = customLogger != null ? customLogger : defaultLogger;
         // PairCallback methods carry levels: onPairRemoved is debug, onPairUpdated is info,
         // onPairAdded is error.
-        if (i == 3) {
+        if (level == Log.DEBUG) {
             sink.onPairRemoved(tag, message);
-        } else if (i != 4) {
-            if (i == 6) {
+        } else if (level != Log.INFO) {
+            if (level == Log.ERROR) {
                 sink.onPairAdded(tag, message);
             }
         } else {
@@ -74,7 +74,7 @@ public final class Logger2 {
 
     public static void debug(String tag, String message) {
         if (debugEnabled && tag != null && message != null) {
-            log(3, tag, message);
+            log(Log.DEBUG, tag, message);
         }
     }
 
@@ -101,13 +101,13 @@ public final class Logger2 {
 
     public static void error(String tag, String message) {
         if (!silent && tag != null && message != null) {
-            log(6, tag, message);
+            log(Log.ERROR, tag, message);
         }
     }
 
     public static void info(String tag, String message) {
         if (!silent && tag != null && message != null) {
-            log(4, tag, message);
+            log(Log.INFO, tag, message);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.payment2.CheckoutTransaction;
-import app.ui.binding.InvoiceDetailsLandscapeBinding2;
+import app.ui.binding.InvoiceDetailsLandscapeDialogBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -48,7 +48,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
      */
     private static final int DENSITY_320 = 320;
     public static final Companion Companion = new Companion(null);
-    InvoiceDetailsLandscapeBinding2 binding;
+    InvoiceDetailsLandscapeDialogBinding binding;
     private final ViewModelProvider.Factory modelFactory;
     private final Lazy invoiceDetailsViewModelDelegate;
 
@@ -125,7 +125,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
     private final void setDialogWidth() {
         Resources resources = requireActivity().getResources();
         if (resources.getDisplayMetrics().densityDpi == DENSITY_320) {
-            InvoiceDetailsLandscapeBinding2 binding = this.binding;
+            InvoiceDetailsLandscapeDialogBinding binding = this.binding;
             if (binding != null) {
                 ViewGroup root = binding.getRoot();
                 if (root != null) {
@@ -143,7 +143,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
         // setCanceledOnTouchOutside(false), the Done button's navigateUp is the shown way to close
         // it.
         setCancelable(false);
-        InvoiceDetailsLandscapeBinding2 dialogBinding = InvoiceDetailsLandscapeBinding2.inflate(inflater, container, false);
+        InvoiceDetailsLandscapeDialogBinding dialogBinding = InvoiceDetailsLandscapeDialogBinding.inflate(inflater, container, false);
         dialogBinding.doneButton.setOnClickListener(view -> FragmentExtensions.navigateUp(this));
         this.binding = dialogBinding;
         return dialogBinding.getRoot();
@@ -174,7 +174,7 @@ public final class InvoiceDetailsLandscapeDialog extends MobileDialogFragment<Ba
 
     // Fills the pager with the selected invoice and its cart and titles the tabs
     private static final void showInvoiceCart(InvoiceDetailsLandscapeDialog dialog, Resource cartResource) {
-        InvoiceDetailsLandscapeBinding2 dialogBinding = dialog.binding;
+        InvoiceDetailsLandscapeDialogBinding dialogBinding = dialog.binding;
         if (dialogBinding != null) {
             ViewPager2 viewPager = dialogBinding.invoiceDetailsViewPager;
             // Precondition: the selected invoice must already hold a Resource when a cart is

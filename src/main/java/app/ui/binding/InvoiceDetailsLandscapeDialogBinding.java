@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for [layout/invoice_details_landscape_dialog:0].
  */
-public final class InvoiceDetailsLandscapeBinding2 {
+public final class InvoiceDetailsLandscapeDialogBinding {
     public final MaterialButton doneButton;
 
     public final TabLayout tabs;
@@ -27,7 +27,7 @@ public final class InvoiceDetailsLandscapeBinding2 {
 
     private final ConstraintLayout root;
 
-    private InvoiceDetailsLandscapeBinding2(ConstraintLayout root, MaterialButton btnDone,
+    private InvoiceDetailsLandscapeDialogBinding(ConstraintLayout root, MaterialButton btnDone,
                                             TabLayout invoiceDetailsTabs, ViewPager2 invoiceDetailsViewPager) {
         this.root = root;
         this.doneButton = btnDone;
@@ -46,7 +46,7 @@ public final class InvoiceDetailsLandscapeBinding2 {
      * addView.
      */
     @NonNull
-    public static InvoiceDetailsLandscapeBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static InvoiceDetailsLandscapeDialogBinding inflate(@NonNull LayoutInflater inflater,
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.invoice_details_landscape_dialog, parent, false);
         if (attachToParent) {
@@ -60,7 +60,7 @@ public final class InvoiceDetailsLandscapeBinding2 {
      * checked only by the final cast after all lookups succeed.
      */
     @NonNull
-    public static InvoiceDetailsLandscapeBinding2 bind(@NonNull View rootView) {
+    public static InvoiceDetailsLandscapeDialogBinding bind(@NonNull View rootView) {
 
         int id;
         missingId:
@@ -83,7 +83,7 @@ public final class InvoiceDetailsLandscapeBinding2 {
                 break missingId;
             }
 
-            return new InvoiceDetailsLandscapeBinding2((ConstraintLayout) rootView,
+            return new InvoiceDetailsLandscapeDialogBinding((ConstraintLayout) rootView,
                     btnDone, invoiceDetailsTabs, invoiceDetailsViewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);

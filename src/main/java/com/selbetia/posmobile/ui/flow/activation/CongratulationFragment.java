@@ -84,7 +84,7 @@ public class CongratulationFragment extends MobileFragment<CurrentTerminalViewMo
             dismissProgressDialog();
             switch (resource.status) {
                 case SUCCESS:
-                    setHardwareInfoComponents((Terminal) resource.data);
+                    setHardwareInfoComponents(resource.data);
                     break;
             }
         });

@@ -15,7 +15,6 @@ import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.pos.library.webservices.transferobjects.RegisterResponseDto;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.async.RegisterUpdateTask;
-import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.data.repos.ConfigRepo;
 import com.selbetia.posmobile.data.repos.HardwareRepo;
 import com.selbetia.posmobile.data.repos.RegisterRepo;
@@ -264,7 +263,7 @@ public class SyncViewModel extends BaseViewModel {
         result.addSource(mUserRepo.getLastActiveUser(), (resource) -> {
             if (resource.status == Resource.ResourceStatus.SUCCESS) {
                 // Create a user pin only when none has been set yet
-                if (TextUtils.isEmpty(((User) resource.data).getPin()) && mConfigRepo.isScreenLockPinEnabled()
+                if (TextUtils.isEmpty(resource.data.getPin()) && mConfigRepo.isScreenLockPinEnabled()
                         && mConfigRepo.isPinLoginEnabled()
                         && !mConfigRepo.isOnboardingCompleted()) {
                     result.setValue(Resource.success(Boolean.TRUE));

@@ -53,7 +53,6 @@ import labels.OrderTypeLabels;
 import app.common.SaleType;
 import audit.upload.AuditLog;
 import app.api.MtmApi;
-import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
 import app.payment2.PermissionMapping;
 import app.payment2.TenderRecord;
@@ -449,7 +448,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
     }
 
     protected void showGiftCardCheckoutDialog(BigDecimal tipAmount) {
-        ((TenderDataToProcess)((CheckoutViewModel) getViewModel()).getTenderDataToProcess()).tipAmount = tipAmount;
+        ((CheckoutViewModel) getViewModel()).getTenderDataToProcess().tipAmount = tipAmount;
         GatewayCheckoutDialogFragment dialog = GatewayCheckoutDialogFragment.newInstance(this::onGatewayPaymentComplete);
         dialog.show(getSupportFragmentManager(), GatewayCheckoutDialogFragment.TAG);
     }
@@ -1047,7 +1046,7 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
 
     private void updateQuickSaleManualItem(BigDecimal creditAmount) {
         if (mCurrentCart != null) {
-            ((CheckoutViewModel) getViewModel()).removeProduct(((CartItem2) mCurrentCart.getItems().get(0)).getModifiedDateTime());
+            ((CheckoutViewModel) getViewModel()).removeProduct(mCurrentCart.getItems().get(0).getModifiedDateTime());
 
             if (mCurrentCart.getItems().size() == 0) {
                 Product manualProduct = new Product(
@@ -1131,9 +1130,9 @@ public abstract class MobileCheckoutActivity<ViewModel extends CheckoutViewModel
 
         // Which payment path continues after the tip is chosen depends on the payment type stored
         // with the tender data.
-        if (PaymentType.CreditCard == ((TenderDataToProcess)((CheckoutViewModel) getViewModel()).getTenderDataToProcess()).paymentType) {
+        if (PaymentType.CreditCard == ((CheckoutViewModel) getViewModel()).getTenderDataToProcess().paymentType) {
             startTerminalPayment(selectedTipAmount);
-        } else if (PaymentType.GiftCard == ((TenderDataToProcess)((CheckoutViewModel) getViewModel()).getTenderDataToProcess()).paymentType) {
+        } else if (PaymentType.GiftCard == ((CheckoutViewModel) getViewModel()).getTenderDataToProcess().paymentType) {
             // Gift card payments treat a missing tip as zero. Credit payments pass null, so no tip
             // amount is sent to the terminal.
             startGatewayPayment(selectedTipAmount == null ? BigDecimal.ZERO : selectedTipAmount);

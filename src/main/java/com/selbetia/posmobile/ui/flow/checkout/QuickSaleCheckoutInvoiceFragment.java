@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.constants.MoneyConstants;
-import app.payment2.CartItem2;
 import app.payment2.CheckoutTransaction;
 import app.ui.binding.QuickSaleCheckoutBinding;
 
@@ -128,7 +127,7 @@ public final class QuickSaleCheckoutInvoiceFragment extends MobileFragment<Quick
 
     private void onBackClicked() {
         if (mCurrentCart != null && mCurrentCart.hasItems()) {
-            getViewModel().removeProduct(((CartItem2) mCurrentCart.getItems().get(0)).getModifiedDateTime());
+            getViewModel().removeProduct(mCurrentCart.getItems().get(0).getModifiedDateTime());
         }
         showCustomerSelection(false);
     }

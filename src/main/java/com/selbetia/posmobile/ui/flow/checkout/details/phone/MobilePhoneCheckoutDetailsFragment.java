@@ -10,15 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selbetia.pos.library.utils.CurrencyFormatter;
-import com.selbetia.posmobile.ui.flow.checkout.details.CheckoutDetailsViewModel;
 import com.selbetia.posmobile.ui.flow.checkout.details.MobileCheckoutDetailsFragment;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-
-import app.payment2.CheckoutTransaction;
 
 /**
  * The phone layout shows the balance due as formatted currency text.
@@ -36,11 +33,11 @@ public class MobilePhoneCheckoutDetailsFragment extends MobileCheckoutDetailsFra
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((CheckoutDetailsViewModel) getViewModel()).getCart().observe(this, it -> {
+        getViewModel().getCart().observe(this, it -> {
             // Only SUCCESS results update the label. A null result or an error leaves the previous
             // text in place.
             if ((it != null) && (it.status == Resource.ResourceStatus.SUCCESS)) {
-                BigDecimal balance = ((CheckoutTransaction) it.data).getBalanceDue();
+                BigDecimal balance = it.data.getBalanceDue();
                 // The formatter is fetched with the current locale on every update, so a locale
                 // change applies from the next cart result.
                 mRemainingBalance.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, balance));

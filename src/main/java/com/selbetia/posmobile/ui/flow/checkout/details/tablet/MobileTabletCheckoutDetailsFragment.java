@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selbetia.posmobile.ui.flow.checkout.details.CheckoutDetailsViewModel;
 import com.selbetia.posmobile.ui.flow.checkout.details.MobileCheckoutDetailsFragment;
 import com.selbetia.posmobile.ui.views.MobileCartTotalsView;
 import com.selbetia.posmobile.ui.views.RemainingBalanceView;
@@ -18,8 +17,6 @@ import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
-
-import app.payment2.CheckoutTransaction;
 
 /**
  * The tablet layout shows cart totals and the remaining balance as two panes, switched by the
@@ -45,12 +42,12 @@ public class MobileTabletCheckoutDetailsFragment extends MobileCheckoutDetailsFr
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((CheckoutDetailsViewModel) getViewModel()).getCart().observe(this, it -> {
+        getViewModel().getCart().observe(this, it -> {
             // Only SUCCESS results update the panes. The totals pane gets the whole transaction,
             // and the balance pane gets only its balance due.
             if ((it != null) && (it.status == Resource.ResourceStatus.SUCCESS)) {
-                mCartTotalsView.updateUi((CheckoutTransaction) it.data);
-                mRemainingBalanceView.updateUI(((CheckoutTransaction) it.data).getBalanceDue());
+                mCartTotalsView.updateUi(it.data);
+                mRemainingBalanceView.updateUI(it.data.getBalanceDue());
             }
         });
     }

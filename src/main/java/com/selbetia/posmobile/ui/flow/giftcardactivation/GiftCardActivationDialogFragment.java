@@ -65,7 +65,7 @@ public class GiftCardActivationDialogFragment extends MobileDialogFragment<GiftC
         // Setting an event as handled keeps a value that is replayed to a new observer from acting
         // twice.
         if (viewHolder.getEvent() != null && !viewHolder.getEvent().isHandled()) {
-            switch ((GiftCardActivationViewModel.GiftCardActivationEventType) viewHolder.getEvent().getData()) {
+            switch (viewHolder.getEvent().getData()) {
                 case PROCESSING:
                     viewHolder.getEvent().setHandled(true);
                     showActivating();

@@ -487,7 +487,7 @@ public class GiftCardActivationViewModel extends BaseViewModel {
 
                         mViewHolder.event = new Event<>(GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
                         if (mGiftCardsInCart == null) {
-                            mGiftCardsInCart = (ArrayList<CartItem2>) new ArrayList<CartItem2>();
+                            mGiftCardsInCart = new ArrayList<CartItem2>();
                         }
 
                         setGiftCardsInCart(checkoutTransactionResource.data.getFlaggedItems());

@@ -59,7 +59,7 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
         // Setting an event as handled keeps a value that is replayed to a new observer from acting
         // twice.
         if (mViewHolder.getEvent() != null && !mViewHolder.getEvent().isHandled()) {
-            switch ((GiftCardActivationViewModel.GiftCardActivationEventType) mViewHolder.getEvent().getData()) {
+            switch (mViewHolder.getEvent().getData()) {
                 // The progress state is already on screen, so this event is only consumed.
                 case VOIDING_GIFT_CARD_ACTIVATION:
                     mViewHolder.getEvent().setHandled(true);

@@ -56,7 +56,7 @@ public final class DemoTransactionNotProcessedViewModel extends BaseViewModel im
                 // rather than set directly.
                 DemoTransactionNotProcessedViewModel.this._shouldFinishActivity.postValue(true);
             }
-        }, 5000L);
+        }, DISMISS_UI_TIMEOUT);
         Unit unit = Unit.INSTANCE;
         this.timer = timer;
     }

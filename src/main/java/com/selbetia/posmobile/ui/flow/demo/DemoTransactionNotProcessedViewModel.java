@@ -16,8 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kotlin.Unit;
-
 /**
  * Asks the hosting screen to finish once a 5 s timer fires, unless the timer is cancelled first
  * when the observed lifecycle pauses.
@@ -57,7 +55,6 @@ public final class DemoTransactionNotProcessedViewModel extends BaseViewModel im
                 DemoTransactionNotProcessedViewModel.this._shouldFinishActivity.postValue(true);
             }
         }, DISMISS_UI_TIMEOUT);
-        Unit unit = Unit.INSTANCE;
         this.timer = timer;
     }
 

@@ -16,8 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
 
-import kotlin.Unit;
-
 /**
  * A switch flanked by two labels. When checked, the on label is gray and the off label white; when
  * unchecked, the reverse.
@@ -63,7 +61,6 @@ public final class DiscountTypeSwitch extends RelativeLayout {
 
 			Switch findInternalSwitch = (Switch) inflateRoot.findViewById(R.id.internal_switch);
 			findInternalSwitch.setOnCheckedChangeListener(internalCheckedChangeListener);
-			Unit unit = Unit.INSTANCE;
 			Intrinsics.checkNotNullExpressionValue(findInternalSwitch, "findViewById<Switch>(R.i…stener)\n                }");
 			toggleSwitch = findInternalSwitch;
 			Switch mSwitch = toggleSwitch;

@@ -334,11 +334,11 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
      * Null or empty text is rejected before the pattern is consulted.
      */
     private final boolean isValidDate(Editable editable) {
-        boolean z = true;
+        boolean hasText = true;
         if (editable == null || editable.length() == 0) {
-            z = false;
+            hasText = false;
         }
-        if (z) {
+        if (hasText) {
             return this.dateRegex.matches(editable.toString());
         }
         return false;
@@ -349,8 +349,8 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
      * using one formatter so the two strings match.
      */
     private final void setCalendarDateOnEditField() {
-        Long l;
-        Long l2;
+        Long customDateMillis;
+        Long fieldDateMillis;
         CalendarView calendarView;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(R.string.date_format_mm_dd_yyyy), Locale.US);
         CustomDateSelectionBinding customDateFragmentBinding = binding;
@@ -358,22 +358,22 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
         if (!(customDateFragmentBinding == null || (editText = customDateFragmentBinding.dueDateField) == null)) {
             CustomDateSelectionBinding customDateFragmentBinding2 = binding;
             if (customDateFragmentBinding2 == null || (calendarView = customDateFragmentBinding2.dueDateCalendar) == null) {
-                l2 = null;
+                fieldDateMillis = null;
             } else {
-                l2 = Long.valueOf(calendarView.getDate());
+                fieldDateMillis = Long.valueOf(calendarView.getDate());
             }
             // DateFormat.format(Object) accepts a Long and treats it as epoch milliseconds.
-            editText.setText(simpleDateFormat.format(l2));
+            editText.setText(simpleDateFormat.format(fieldDateMillis));
         }
         CreateInvoiceViewModel createInvoiceViewModel = getCreateInvoiceViewModel();
         CustomDateSelectionBinding customDateFragmentBinding3 = binding;
         CalendarView calendarView3 = null;
         if (customDateFragmentBinding3 == null || (calendarView3 = customDateFragmentBinding3.dueDateCalendar) == null) {
-            l = null;
+            customDateMillis = null;
         } else {
-            l = Long.valueOf(calendarView3.getDate());
+            customDateMillis = Long.valueOf(calendarView3.getDate());
         }
-        createInvoiceViewModel.setCustomDate(simpleDateFormat.format(l));
+        createInvoiceViewModel.setCustomDate(simpleDateFormat.format(customDateMillis));
     }
 
     /**

@@ -312,7 +312,7 @@ class InvoiceListFragment @JvmOverloads constructor(
                     // Intentionally left blank.
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Intentionally left blank.
                 }
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import app.ui.binding.ConfirmCancelButtonsBinding;
 import app.ui.binding.FundingConfirmTransferBinding;
 
@@ -208,9 +206,8 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToParent is false because the fragment manager adds the root. The binding is
         // created again from this root in onViewCreated.
-        FundingConfirmTransferBinding inflate = FundingConfirmTransferBinding.inflate(layoutInflater, viewGroup, false);
-        ConstraintLayout root = inflate.getRoot();
-        return root;
+        FundingConfirmTransferBinding inflatedBinding = FundingConfirmTransferBinding.inflate(layoutInflater, viewGroup, false);
+        return inflatedBinding.getRoot();
     }
 
     @Override

@@ -28,7 +28,6 @@ import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
-import com.selbetia.posmobile.data.entities.User;
 import com.selbetia.posmobile.data.prefs.MobilePrefs;
 import com.selbetia.posmobile.ui.dialog.MobileDemoFunctionalityDisabledDialogFragment;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
@@ -582,9 +581,9 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 			}
 
 			// A failed load, a missing user or a null permission list all deny the permission.
-			if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && ((User)resource.data).getPermissions() != null)
+			if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && resource.data.getPermissions() != null)
 			{
-				atomicBoolean.set(((User)resource.data).getPermissions().contains(permissionMapping.permission));
+				atomicBoolean.set(resource.data.getPermissions().contains(permissionMapping.permission));
 			}
 			else
 			{

@@ -68,7 +68,7 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 		           result -> {
 					       if(!Resource.isResolved(result)) { return; }
 					       if(result.status == Resource.ResourceStatus.SUCCESS) {
-						       User temp = (User) result.data;
+						       User temp = result.data;
 						       if(temp != null && temp.getPermissions().contains(mPermissionOverride.permission)) {
 							       onPermissionOverrideSucceeded(user);
 						       } else {
@@ -108,7 +108,7 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 			           if(result.status == Resource.ResourceStatus.SUCCESS) {
 
 				           String pw = mFieldPassword.getText().toString().trim();
-				           User user = (User) result.data;
+				           User user = result.data;
 
 				           if(user != null) {
 

@@ -195,7 +195,7 @@ public class CloseRegisterFragment extends MobileFragment<EndOfDayViewModel> {
                 // A success with no batch shows nothing, and a failure shows an error with a retry;
                 // in both cases the activity stays open.
                 if (resource.status == Resource.ResourceStatus.SUCCESS) {
-                    Batch createdBatch = (Batch) resource.data;
+                    Batch createdBatch = resource.data;
                     if (createdBatch != null) {
                         AlertDialogs.showOkMessageWithListener(
                                 requireActivity(),

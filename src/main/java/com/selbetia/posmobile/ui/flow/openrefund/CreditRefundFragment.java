@@ -175,7 +175,7 @@ public class CreditRefundFragment extends MobileFragment {
                 return;
             }
 
-            switch ((OpenRefundViewModel.OpenRefundEventType) holder.getEvent().getData()) {
+            switch (holder.getEvent().getData()) {
                 case SHOW_OPEN_REFUND_DIALOG:
                     holder.getEvent().setHandled(true);
                     showTerminalRefundDialog(holder.getPaymentTerminalRequest());

@@ -142,7 +142,7 @@ public class OpenRefundFragment extends MobileFragment
         mViewModel.getCashRefundViewHolder().observe(getViewLifecycleOwner(), holder ->
         {
             OpenRefundViewModel.OpenRefundEventType openRefundEventType =
-                    (OpenRefundViewModel.OpenRefundEventType) holder.getEvent().getData();
+                    holder.getEvent().getData();
             switch (openRefundEventType)
             {
                 case REFUND_COMPLETED:
@@ -175,7 +175,7 @@ public class OpenRefundFragment extends MobileFragment
         mViewModel.getTerminalRequestViewHolder().observe(getViewLifecycleOwner(), holder ->
         {
             OpenRefundViewModel.OpenRefundEventType openRefundSaleEventType =
-                    (OpenRefundViewModel.OpenRefundEventType) holder.getEvent().getData();
+                    holder.getEvent().getData();
 
             switch(openRefundSaleEventType)
             {

@@ -182,7 +182,7 @@ public class RefundAmountFragment extends MobileFragment<RefundAmountViewModel> 
 
                 case SUCCESS: {
                     dismissProgressDialog();
-                    CheckoutTransaction cart = (CheckoutTransaction) resource.data;
+                    CheckoutTransaction cart = resource.data;
                     updateUi(cart);
                     break;
                 }

@@ -162,7 +162,7 @@ public class OrderInfoMenuFragment extends MobileFragment<BaseViewModel> {
             // The resource data is cast to User. On null the previous username text stays.
             if (orderType != null && orderType.data != null) {
                 TextView userTextView = view.findViewById(R.id.user_text);
-                userTextView.setText(((User) orderType.data).getUsername());
+                userTextView.setText(orderType.data.getUsername());
             }
         });
     }

@@ -62,7 +62,7 @@ public class GiftCardReceiptViewModel extends BaseViewModel {
                            // A repeated card number overwrites its earlier entry.
                            balances.put(
                                    giftcardNumber,
-                                   (BigDecimal) (resource.data)
+                                   resource.data
                            );
                            // postValue may merge quick updates, but the map accumulates, so the
                            // last delivery holds every success so far.

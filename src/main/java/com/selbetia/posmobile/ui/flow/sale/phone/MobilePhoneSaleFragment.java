@@ -87,7 +87,7 @@ public final class MobilePhoneSaleFragment extends MobileSaleFragment<MobileMenu
             public final void onMenuSelected(int index) {
                 // The index is stored only when a wrapper exists there, so mSelectedTagPosition
                 // keeps the last selection that resolved to a tag.
-                MobileOrderEntryTagWrapper wrapper = (MobileOrderEntryTagWrapper)getTagAdapter().getItem(index);
+                MobileOrderEntryTagWrapper wrapper = getTagAdapter().getItem(index);
                 if (wrapper != null) {
                     mSelectedTagPosition = index;
                     MobilePhoneSaleFragment.this.onTagItemClicked(wrapper);

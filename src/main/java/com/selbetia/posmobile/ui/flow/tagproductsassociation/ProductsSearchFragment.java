@@ -84,7 +84,7 @@ public class ProductsSearchFragment extends MobileFragment<TagProductsAssociatio
     private void handleAvailableProductsLiveDataEvent(TagProductsAssociationViewModel.AvailableProductsViewHolder holder) {
         if (holder.getEvent() != null && !holder.getEvent().isHandled()) {
             holder.getEvent().setHandled(true);
-            switch ((TagProductsAssociationViewModel.AvailableProductsEventType) holder.getEvent().getData()) {
+            switch (holder.getEvent().getData()) {
                 case LOADING:
                     showProgressDialog();
                     break;
@@ -127,7 +127,7 @@ public class ProductsSearchFragment extends MobileFragment<TagProductsAssociatio
     private void handleTagProductsLiveDataEvent(TagProductsAssociationViewModel.TagProductsViewHolder holder) {
         if (holder.getEvent() != null && !holder.getEvent().isHandled()) {
             holder.getEvent().setHandled(true);
-            switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getData()) {
+            switch (holder.getEvent().getData()) {
                 case LOADING:
                     break;
                 case PRODUCTS_LIST_LOADED:

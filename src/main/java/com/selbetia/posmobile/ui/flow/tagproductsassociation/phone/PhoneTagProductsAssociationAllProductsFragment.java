@@ -142,7 +142,7 @@ public class PhoneTagProductsAssociationAllProductsFragment
         // Observed with the fragment as owner, not the view lifecycle. The flag is overwritten on
         // every emission.
         mViewModel.getCategoryAvailableLiveData().observe(this, resource -> {
-            mAtLeastOneCategoryAvailable = (Boolean) resource.data;
+            mAtLeastOneCategoryAvailable = resource.data;
         });
         mViewModel.getAvailableCategories();
     }
@@ -175,7 +175,7 @@ public class PhoneTagProductsAssociationAllProductsFragment
             if ((holder.getEvent() != null) && !holder.getEvent().isHandled()) {
                 AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: " + holder.getEvent().getData());
             
-                switch ((TagProductsAssociationViewModel.AvailableProductsEventType) holder.getEvent().getData()) {
+                switch (holder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog(); // show Loading Dialog
                         holder.getEvent().setHandled(true);
@@ -194,7 +194,7 @@ public class PhoneTagProductsAssociationAllProductsFragment
                         mAllProductsAdapter.clearItems();
     
                         // update All Products items
-                        ((PhoneTagProductsAssociationProductAdapter) mAllProductsAdapter).setInitialList(holder.getProducts());
+                        mAllProductsAdapter.setInitialList(holder.getProducts());
                         
                         // set All Products items
                         mListAllProducts.setAdapter(mAllProductsAdapter);
@@ -203,7 +203,7 @@ public class PhoneTagProductsAssociationAllProductsFragment
                     case PRODUCT_CHANGED:
                         // The adapter flips the product and returns its resulting list. The view
                         // model is then given that list so its copy matches what is shown.
-                        final List<Product> changedList = ((PhoneTagProductsAssociationProductAdapter) mAllProductsAdapter).toggleListItem(
+                        final List<Product> changedList = mAllProductsAdapter.toggleListItem(
                                 holder.getChangedProduct());
                         mViewModel.updateAvailableList(changedList);
                         holder.getEvent().setHandled(true);
@@ -261,7 +261,7 @@ public class PhoneTagProductsAssociationAllProductsFragment
             if ((holder.getEvent() != null) && !holder.getEvent().isHandled()) {
                 AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + holder.getEvent().getData());
             
-                switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getData()) {
+                switch (holder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog(); // show Loading Dialog
                         break;
@@ -274,9 +274,9 @@ public class PhoneTagProductsAssociationAllProductsFragment
                         //
         
                         if (mViewModel.isInitialTagProductsLoad()) {
-                            ((PhoneTagProductsAssociationProductAdapter) mAllProductsAdapter).setInitialSelections(holder.getProducts());
+                            mAllProductsAdapter.setInitialSelections(holder.getProducts());
                         } else {
-                            ((PhoneTagProductsAssociationProductAdapter) mAllProductsAdapter).setInitialSelections(mViewModel.getTagProducts());
+                            mAllProductsAdapter.setInitialSelections(mViewModel.getTagProducts());
                         }
                         break;
     

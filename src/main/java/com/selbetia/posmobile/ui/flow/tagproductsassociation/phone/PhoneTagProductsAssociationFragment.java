@@ -171,7 +171,7 @@ public class PhoneTagProductsAssociationFragment
             if ((holder.getEvent() != null) && !holder.getEvent().isHandled()) {
                 AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + holder.getEvent().getData());
                 
-                switch ((TagProductsAssociationViewModel.TagProductsEventType) holder.getEvent().getData()) {
+                switch (holder.getEvent().getData()) {
                     case PRODUCTS_LIST_LOADED:
                         // Set before the count update so the reveal uses the increase colour.
                         mTagItemsCountIncreased = true;

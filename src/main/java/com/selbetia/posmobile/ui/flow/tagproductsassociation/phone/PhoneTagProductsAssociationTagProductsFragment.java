@@ -123,7 +123,7 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
       // restarting loads.
       if (availableProductsHolder.getEvent() != null && !availableProductsHolder.getEvent().isHandled()) {
         AppLogger.logDebug(TAG, "mAllProductsLiveData event observed :: " + availableProductsHolder.getEvent().getData());
-        switch ((TagProductsAssociationViewModel.AvailableProductsEventType) availableProductsHolder.getEvent().getData()) {
+        switch (availableProductsHolder.getEvent().getData()) {
           case LOADING:
             showProgressDialog();
             availableProductsHolder.getEvent().setHandled(true);
@@ -179,7 +179,7 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
         // per event.
         tagProductsHolder.getEvent().setHandled(true);
         AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + tagProductsHolder.getEvent().getData());
-        switch ((TagProductsAssociationViewModel.TagProductsEventType) tagProductsHolder.getEvent().getData()) {
+        switch (tagProductsHolder.getEvent().getData()) {
           case LOADING:
             showProgressDialog();
             break;
@@ -277,8 +277,8 @@ public class PhoneTagProductsAssociationTagProductsFragment extends TagProductsA
    */
   private void setupTagProducts(List<Product> listTagProducts) {
     mTagProductsAdapter.clearItems();
-    ((PhoneTagProductsAssociationProductAdapter) mTagProductsAdapter).setInitialList(listTagProducts);
-    ((PhoneTagProductsAssociationProductAdapter) mTagProductsAdapter).setInitialSelections(listTagProducts);
+    mTagProductsAdapter.setInitialList(listTagProducts);
+    mTagProductsAdapter.setInitialSelections(listTagProducts);
     mListTagProducts.setAdapter(mTagProductsAdapter);
   }
 

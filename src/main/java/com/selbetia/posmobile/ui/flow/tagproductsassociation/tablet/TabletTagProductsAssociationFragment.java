@@ -2,7 +2,6 @@ package com.selbetia.posmobile.ui.flow.tagproductsassociation.tablet;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -70,8 +69,8 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
     private void setupTagProducts(List<Product> assignedProducts) {
         //add tagProducts too
         mTagProductsAdapter.clearItems();
-        ((TabletTagProductsAssociationProductAdapter) mAllProductsAdapter).setInitialSelections(assignedProducts);
-        ((TabletTagProductsAssociationProductAdapter) mTagProductsAdapter).setInitialList(assignedProducts);
+        mAllProductsAdapter.setInitialSelections(assignedProducts);
+        mTagProductsAdapter.setInitialList(assignedProducts);
         // The assigned products pre-check items in the all-products grid and also fill the tag
         // grid. The adapter is attached here, so the tag grid stays empty until this runs.
         mListTagProducts.setAdapter(mTagProductsAdapter);
@@ -96,7 +95,7 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
     protected void checkCategoryAvailability() {
         // The observer only records the flag and is registered before the request. It is tied to
         // the view lifecycle, so it stops when the view is destroyed.
-        mViewModel.getCategoryAvailableLiveData().observe(getViewLifecycleOwner(), resource -> mAtLeastOneCategoryAvailable = (Boolean) resource.data);
+        mViewModel.getCategoryAvailableLiveData().observe(getViewLifecycleOwner(), resource -> mAtLeastOneCategoryAvailable = resource.data);
         mViewModel.getAvailableCategories();
     }
 
@@ -148,14 +147,14 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
             // new observer is not processed twice.
             if (listEventHolder.getEvent() != null && !listEventHolder.getEvent().isHandled()) {
                 listEventHolder.getEvent().setHandled(true);
-                switch ((TagProductsAssociationViewModel.AvailableProductsEventType) listEventHolder.getEvent().getData()) {
+                switch (listEventHolder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog();
                         break;
                     case PRODUCTS_LIST_LOADED:
                         dismissProgressDialog();
                         mAllProductsAdapter.clearItems();
-                        ((TabletTagProductsAssociationProductAdapter) mAllProductsAdapter).setInitialList(listEventHolder.getProducts());
+                        mAllProductsAdapter.setInitialList(listEventHolder.getProducts());
                         mListAllProducts.setAdapter(mAllProductsAdapter);
                         //after first load of all product result
                         // reload data of tag association
@@ -171,7 +170,7 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
                     case PRODUCT_CHANGED:
                         //on row click, should deselect if selected
                         // select if deselect,
-                        List<Product> list = ((TabletTagProductsAssociationProductAdapter) mAllProductsAdapter).toggleListItem(listEventHolder.getChangedProduct());
+                        List<Product> list = mAllProductsAdapter.toggleListItem(listEventHolder.getChangedProduct());
                         // The adapter returns its list after toggling the clicked product, and
                         // that list becomes the view model's available-selection state.
                         mViewModel.updateAvailableList(list);
@@ -205,7 +204,7 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
             AppLogger.logDebug(TAG, "mTagProductsLiveData event observed :: " + listEventHolder.getEvent().getData());
             if (listEventHolder.getEvent() != null && !listEventHolder.getEvent().isHandled()) {
                 listEventHolder.getEvent().setHandled(true);
-                switch ((TagProductsAssociationViewModel.TagProductsEventType) listEventHolder.getEvent().getData()) {
+                switch (listEventHolder.getEvent().getData()) {
                     case LOADING:
                         showProgressDialog();
                         break;
@@ -223,7 +222,7 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
                     case PRODUCT_ADDED:
                         // Add and remove share one path: the adapter toggles the product in or
                         // out, and its resulting list is stored.
-                        List<Product> list = ((TabletTagProductsAssociationProductAdapter) mTagProductsAdapter).toggleListItem(listEventHolder.getChangedProduct());
+                        List<Product> list = mTagProductsAdapter.toggleListItem(listEventHolder.getChangedProduct());
                         mViewModel.updateTagList(list);
                         break;
                     case SAVING_LIST_ON_REMOTE_DATA_SOURCE:
@@ -277,7 +276,7 @@ public class TabletTagProductsAssociationFragment extends TagProductsAssociation
         mTxtTagName = view.findViewById(R.id.text_tag_name);
         // Requires initializeViewModel to have run first, because mViewModel is null before that.
         // The name is shown only when a tag is set.
-        if (mViewModel.getTag() != null) ((TextView) mTxtTagName).setText(mViewModel.getTag().getName());
+        if (mViewModel.getTag() != null) mTxtTagName.setText(mViewModel.getTag().getName());
 
         mListAllProducts = view.findViewById(R.id.list_all_products);
         mListAllProducts.setLayoutManager(new GridLayoutManager(requireContext(), 2));

@@ -7,13 +7,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.pos.library.utils.CardNumberUtils;
@@ -25,7 +21,6 @@ import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.posmobile.data.entities.Invoice;
 import com.selbetia.posmobile.data.entities.Note;
 import com.selbetia.posmobile.data.repos.MobileApplicationLocaleManager;
-import com.selbetia.posmobile.ui.views.MobileCartTotalsView;
 import com.selbetia.posmobile.utils.AppLogger;
 import com.selbetia.posmobile.utils.ViewStyles;
 import com.selbetia.toolkit.views.iM3TextView;
@@ -430,15 +425,12 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         {
             final AdapterInvoiceDetailsButtonsBinding binding = this.binding;
 
-            final View btnPayInvoice = binding.payButton;
             // The pay and cancel buttons are both driven by the same invoiceButton flag.
-            btnPayInvoice.setVisibility(wrapper.getInvoiceButton() ? View.VISIBLE : View.GONE);
+            binding.payButton.setVisibility(wrapper.getInvoiceButton() ? View.VISIBLE : View.GONE);
 
-            final View btnCancel = binding.cancelButton;
-            btnCancel.setVisibility(wrapper.getInvoiceButton() ? View.VISIBLE : View.GONE);
+            binding.cancelButton.setVisibility(wrapper.getInvoiceButton() ? View.VISIBLE : View.GONE);
 
-            final View btnRefund = binding.refundButton;
-            btnRefund.setVisibility(wrapper.getRefundButton() ? View.VISIBLE : View.GONE);
+            binding.refundButton.setVisibility(wrapper.getRefundButton() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -471,75 +463,57 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 customerName.append(invoice.getFirstName());
                 customerName.append(" ");
                 customerName.append(wrapper.getInvoice() != null ? wrapper.getInvoice().getLastName() : null);
-                final TextView lblItemName = binding.labelItemName;
-                lblItemName.setText(customerName.toString());
+                binding.labelItemName.setText(customerName.toString());
 
                 //Set Invoice Phone. If PhoneNumber is not empty show it, else show the no-data text
                 if(!TextUtils.isEmpty(invoice.getPhoneNumber()))
                 {
                     // For each contact field, the value branch also makes the label visible. The
                     // no-data branch changes only the text and keeps the current visibility.
-                    final TextView lblPhone = binding.labelPhone;
-                    lblPhone.setText(invoice.getFormattedPhoneNumber());
-                    final TextView lblPhone1 = binding.labelPhone;
-                    lblPhone1.setVisibility(View.VISIBLE);
+                    binding.labelPhone.setText(invoice.getFormattedPhoneNumber());
+                    binding.labelPhone.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    final TextView lblPhone2 = binding.labelPhone;
-                    final ViewGroup root = this.binding.getRoot();
-                    lblPhone2.setText(root.getContext().getString(R.string.invoice_details_no_data));
+                    binding.labelPhone.setText(this.binding.getRoot().getContext().getString(R.string.invoice_details_no_data));
                 }
 
                 //Set Business name. If Business name is not empty show it, else show the no-data text
                 if(!TextUtils.isEmpty(invoice.getBusinessName()))
                 {
-                    final TextView lblBusinessName = binding.labelBusinessName;
-                    lblBusinessName.setText(invoice.getBusinessName());
-                    final TextView lblBusinessName1 = binding.labelBusinessName;
-                    lblBusinessName1.setVisibility(View.VISIBLE);
+                    binding.labelBusinessName.setText(invoice.getBusinessName());
+                    binding.labelBusinessName.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    final TextView lblBusinessName2 = binding.labelBusinessName;
-                    final ViewGroup root1 = this.binding.getRoot();
-                    lblBusinessName2.setText(root1.getContext().getString(R.string.invoice_details_no_data));
+                    binding.labelBusinessName.setText(this.binding.getRoot().getContext().getString(R.string.invoice_details_no_data));
                 }
 
                 //Set Customer Email. If Email is not empty show it, else show the no-data text
                 if(!TextUtils.isEmpty(invoice.getEmailAddress()))
                 {
-                    final TextView lblEmail = binding.labelEmail;
-                    lblEmail.setText(invoice.getEmailAddress());
-                    final TextView lblEmail1 = binding.labelEmail;
-                    lblEmail1.setVisibility(View.VISIBLE);
+                    binding.labelEmail.setText(invoice.getEmailAddress());
+                    binding.labelEmail.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    final TextView lblEmail2 = binding.labelEmail;
-                    final ViewGroup root2 = this.binding.getRoot();
-                    lblEmail2.setText(root2.getContext().getString(R.string.invoice_details_no_data));
+                    binding.labelEmail.setText(this.binding.getRoot().getContext().getString(R.string.invoice_details_no_data));
                 }
 
                 //Set Customer Address. If Address is not empty show it, else show the no-data text
                 if(!TextUtils.isEmpty(invoice.getAddress1()))
                 {
-                    final TextView lblAddress = binding.labelAddress;
-                    lblAddress.setText(invoice.getFormattedAddress());
-                    final TextView lblAddress1 = binding.labelAddress;
-                    lblAddress1.setVisibility(View.VISIBLE);
+                    binding.labelAddress.setText(invoice.getFormattedAddress());
+                    binding.labelAddress.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    final TextView lblAddress2 = binding.labelAddress;
-                    final ViewGroup root3 = this.binding.getRoot();
-                    lblAddress2.setText(root3.getContext().getString(R.string.invoice_details_no_data));
+                    binding.labelAddress.setText(this.binding.getRoot().getContext().getString(R.string.invoice_details_no_data));
                 }
 
                 // Written whether or not a due date is present. What a null date produces depends
                 // on toInvoiceDate.
-                final TextView lblDueDate = binding.labelDueDate;
-                lblDueDate.setText(DateExtensionsKt.toInvoiceDate(invoice.getDueDate()));
+                binding.labelDueDate.setText(DateExtensionsKt.toInvoiceDate(invoice.getDueDate()));
             }
             //endregion
 
@@ -551,35 +525,26 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 //Set Completed date. If Completed date is not null show it, else show the no-data text
                 if(cart.getEndDate() != null)
                 {
-                    final TextView lblCompletedDate = binding.labelCompletedDate;
-                    lblCompletedDate.setText(DateExtensionsKt.toInvoiceDate(cart.getEndDate()));
-                    final TextView lblCompletedDate1 = binding.labelCompletedDate;
-                    lblCompletedDate1.setVisibility(View.VISIBLE);
+                    binding.labelCompletedDate.setText(DateExtensionsKt.toInvoiceDate(cart.getEndDate()));
+                    binding.labelCompletedDate.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    final TextView lblCompletedDate2 = binding.labelCompletedDate;
-                    final ViewGroup root4 = this.binding.getRoot();
-                    lblCompletedDate2.setText(root4.getContext().getString(R.string.invoice_details_no_data));
+                    binding.labelCompletedDate.setText(this.binding.getRoot().getContext().getString(R.string.invoice_details_no_data));
                 }
 
                 //Set createdBy. If createdBy is not empty show it, else show the no-data text
                 if(!TextUtils.isEmpty(cart.getReference()))
                 {
-                    final TextView lblCreatedBy = binding.labelCreatedBy;
-                    lblCreatedBy.setText(cart.getReference());
-                    final TextView lblCreatedBy1 = binding.labelCreatedBy;
-                    lblCreatedBy1.setVisibility(View.VISIBLE);
+                    binding.labelCreatedBy.setText(cart.getReference());
+                    binding.labelCreatedBy.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    final TextView lblCreatedBy2 = binding.labelCreatedBy;
-                    final ViewGroup root5 = this.binding.getRoot();
-                    lblCreatedBy2.setText(root5.getContext().getString(R.string.invoice_details_no_data));
+                    binding.labelCreatedBy.setText(this.binding.getRoot().getContext().getString(R.string.invoice_details_no_data));
                 }
 
-                final TextView lblTotal = binding.labelTotal;
-                lblTotal.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getTotalAmount()));
+                binding.labelTotal.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getTotalAmount()));
 
                 // getTenderTotal must not return null, since compareTo is called on it.
                 final BigDecimal paidTotal = cart.getTenderTotal();
@@ -587,14 +552,11 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 // 0. "0.00" and "0" compare equal.
                 if (paidTotal.compareTo(new BigDecimal("0.00")) == 1)
                 {
-                    final TextView lblPaid = binding.labelPaid;
-                    lblPaid.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, paidTotal));
+                    binding.labelPaid.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, paidTotal));
                 }
                 else
                 {
-                    final TextView lblPaid2 = binding.labelPaid;
-                    final ViewGroup root6 = this.binding.getRoot();
-                    lblPaid2.setText(root6.getContext().getString(R.string.currency_zero_dollar));
+                    binding.labelPaid.setText(this.binding.getRoot().getContext().getString(R.string.currency_zero_dollar));
                 }
 
                 final BigDecimal overageValue = cart.getOverage();
@@ -604,43 +566,33 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 final BigDecimal paidDiff = overageValue != null ? overageValue.subtract(paidTotal) : null;
                 if (paidDiff != null && paidDiff.compareTo(new BigDecimal("0.00")) == 1)
                 {
-                    final TextView lblDue2 = binding.labelDue;
-                    lblDue2.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, paidDiff));
+                    binding.labelDue.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, paidDiff));
                 }
                 else
                 {
-                    final TextView lblDue2 = binding.labelDue;
-                    final ViewGroup root7 = this.binding.getRoot();
-                    lblDue2.setText(root7.getContext().getString(R.string.currency_zero_dollar));
+                    binding.labelDue.setText(this.binding.getRoot().getContext().getString(R.string.currency_zero_dollar));
                 }
 
-                final TextView lblSubtotal = binding.labelSubTotal;
-                lblSubtotal.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSubtotal()));
+                binding.labelSubTotal.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSubtotal()));
 
                 // Any non-zero surcharge total is shown in the discount label, including a
                 // negative one. The tax label below is filled only when tax is positive.
                 if (cart.getSurchargeTotal().signum() != 0)
                 {
-                    final TextView lblDiscount = binding.labelDiscount;
-                    lblDiscount.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSurchargeTotal()));
+                    binding.labelDiscount.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getSurchargeTotal()));
                 }
                 else
                 {
-                    final TextView lblDiscount2 = binding.labelDiscount;
-                    final ViewGroup root8 = this.binding.getRoot();
-                    lblDiscount2.setText(root8.getContext().getString(R.string.currency_zero_dollar));
+                    binding.labelDiscount.setText(this.binding.getRoot().getContext().getString(R.string.currency_zero_dollar));
                 }
 
                 if (cart.getTaxAmount().signum() > 0)
                 {
-                    final TextView lblTax = binding.labelTax;
-                    lblTax.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getTaxAmount()));
+                    binding.labelTax.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cart.getTaxAmount()));
                 }
                 else
                 {
-                    final TextView lblTax2 = binding.labelTax;
-                    final ViewGroup root9 = this.binding.getRoot();
-                    lblTax2.setText(root9.getContext().getString(R.string.currency_zero_dollar));
+                    binding.labelTax.setText(this.binding.getRoot().getContext().getString(R.string.currency_zero_dollar));
                 }
             }
             //endregion
@@ -668,86 +620,63 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         public final void bind(InvoiceItemWrapper wrapper)
         {
             final AdapterInvoiceDetailsActivityLogItemBinding binding = this.binding;
-            final TextView lblTitle = binding.titleLabel;
-            lblTitle.setText(wrapper.getName());
+            binding.titleLabel.setText(wrapper.getName());
 
             final Note note = wrapper.getTransactionNote();
             if(note != null)
             {
                 if(!TextUtils.isEmpty(note.getMetaData()))
                 {
-                    final TextView lblActivityLogTitle = binding.activityTitleLabel;
-                    lblActivityLogTitle.setText(note.getMetaData());
+                    binding.activityTitleLabel.setText(note.getMetaData());
                 }
 
                 if(!TextUtils.isEmpty(note.getNote()))
                 {
-                    final TextView lblActivityLogDesc = binding.descriptionLabel;
-                    lblActivityLogDesc.setText(note.getNote());
-                    final TextView lblActivityLogDesc1 = binding.descriptionLabel;
-                    lblActivityLogDesc1.setVisibility(View.VISIBLE);
+                    binding.descriptionLabel.setText(note.getNote());
+                    binding.descriptionLabel.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    final TextView lblActivityLogDesc2 = binding.descriptionLabel;
-                    lblActivityLogDesc2.setVisibility(View.GONE);
+                    binding.descriptionLabel.setVisibility(View.GONE);
                 }
 
-                final ImageView imgActivityIcon = binding.activityIcon;
-                ImageView imgActivityIcon1 = binding.activityIcon;
-                Context context = imgActivityIcon1.getContext();
-                imgActivityIcon.setBackground(this.getInvoiceNoteDrawable(context, note.getNoteType()));
+                Context context = binding.activityIcon.getContext();
+                binding.activityIcon.setBackground(this.getInvoiceNoteDrawable(context, note.getNoteType()));
             }
 
             // INVISIBLE keeps the line's space, so the icon stays at the same position on every
             // row. A lone row hides both lines and shows the header and the bottom space.
             if(wrapper.getFirstItem() && wrapper.getLastItem())
             {
-                final Group headerGroup = binding.headerGroup;
-                headerGroup.setVisibility(View.VISIBLE);
-                final View topIconLine = binding.topIconLine;
-                topIconLine.setVisibility(View.INVISIBLE);
-                final View bottomIconLine = binding.bottomIconLine;
-                bottomIconLine.setVisibility(View.INVISIBLE);
-                final View divider = binding.bottomSpace;
-                divider.setVisibility(View.VISIBLE);
+                binding.headerGroup.setVisibility(View.VISIBLE);
+                binding.topIconLine.setVisibility(View.INVISIBLE);
+                binding.bottomIconLine.setVisibility(View.INVISIBLE);
+                binding.bottomSpace.setVisibility(View.VISIBLE);
             }
             else if(wrapper.getFirstItem())
             {
                 // The first row hides the line above its icon and keeps the line below, which
                 // links it to the next entry.
-                final View topIconLine = binding.topIconLine;
-                topIconLine.setVisibility(View.INVISIBLE);
-                final Group headerGroup = binding.headerGroup;
-                headerGroup.setVisibility(View.VISIBLE);
-                final View bottomIconLine = binding.bottomIconLine;
-                bottomIconLine.setVisibility(View.VISIBLE);
-                final View divider = binding.bottomSpace;
-                divider.setVisibility(View.GONE);
+                binding.topIconLine.setVisibility(View.INVISIBLE);
+                binding.headerGroup.setVisibility(View.VISIBLE);
+                binding.bottomIconLine.setVisibility(View.VISIBLE);
+                binding.bottomSpace.setVisibility(View.GONE);
             }
             else if(wrapper.getLastItem())
             {
                 // The last row keeps the line above its icon, which links it to the previous
                 // entry.
-                final Group headerGroup = binding.headerGroup;
-                headerGroup.setVisibility(View.GONE);
-                final View topIconLine = binding.topIconLine;
-                topIconLine.setVisibility(View.VISIBLE);
-                final View bottomIconLine = binding.bottomIconLine;
-                bottomIconLine.setVisibility(View.INVISIBLE);
-                final View divider = binding.bottomSpace;
-                divider.setVisibility(View.VISIBLE);
+                binding.headerGroup.setVisibility(View.GONE);
+                binding.topIconLine.setVisibility(View.VISIBLE);
+                binding.bottomIconLine.setVisibility(View.INVISIBLE);
+                binding.bottomSpace.setVisibility(View.VISIBLE);
             }
             else
             {
-                final Group headerGroup = binding.headerGroup;
-                headerGroup.setVisibility(View.GONE);
-                final View topIconLine = binding.topIconLine;
-                topIconLine.setVisibility(View.VISIBLE);
-                final View bottomIconLine = binding.bottomIconLine;
-                bottomIconLine.setVisibility(View.VISIBLE);
-                final View divider = binding.bottomSpace;
-                divider.setVisibility(View.GONE);
+                binding.headerGroup.setVisibility(View.GONE);
+                binding.topIconLine.setVisibility(View.VISIBLE);
+                binding.bottomIconLine.setVisibility(View.VISIBLE);
+                binding.bottomSpace.setVisibility(View.GONE);
             }
         }
 
@@ -800,8 +729,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 final MobilePaymentResourceWrapper paymentTypeResWrapper = MobilePaymentResourceWrapper.fromPaymentType(paymentType, null);
 
                 //region Tender Amount
-                final TextView tenderAmountTxt = binding.paymentItem.tenderAmount;
-                tenderAmountTxt.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, payment.getAmount()));
+                binding.paymentItem.tenderAmount.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, payment.getAmount()));
                 //endregion
                 // region Payment types other than credit card, gift card, gift certificate and check
                 if (PaymentType.CreditCard != paymentType && PaymentType.GiftCard != paymentType
@@ -814,14 +742,11 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                         // net amount is negative.
                         if (payment.getDescription() != null && payment.getNetAmount().signum() < 0)
                         {
-                            final TextView tenderLabel = binding.paymentItem.tenderLabel;
-                            tenderLabel.setText(payment.getDescription());
+                            binding.paymentItem.tenderLabel.setText(payment.getDescription());
                         }
                         else
                         {
-                            final TextView tenderLabel2 = binding.paymentItem.tenderLabel;
-                            final TextView tenderLabel3 = binding.paymentItem.tenderLabel;
-                            tenderLabel2.setText(tenderLabel3.getContext().getString(paymentTypeResWrapper.paymentTypeResource));
+                            binding.paymentItem.tenderLabel.setText(binding.paymentItem.tenderLabel.getContext().getString(paymentTypeResWrapper.paymentTypeResource));
                         }
                     }
                     else
@@ -835,17 +760,13 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 {
                     //Gift Certificate
                     binding.paymentItem.tenderImage.setImageResource(R.drawable.ic_gift_certificate_tender);
-                    final TextView tenderLabel4 = binding.paymentItem.tenderLabel;
-                    final TextView tenderLabel5 = binding.paymentItem.tenderLabel;
-                    tenderLabel4.setText(tenderLabel5.getContext().getString(R.string.payment_type_gift_certificate));
+                    binding.paymentItem.tenderLabel.setText(binding.paymentItem.tenderLabel.getContext().getString(R.string.payment_type_gift_certificate));
                 }
                 else if (paymentType == PaymentType.Check)
                 {
                     //Check
                     binding.paymentItem.tenderImage.setImageResource(R.drawable.ic_check_tender);
-                    final TextView tenderLabel6 = binding.paymentItem.tenderLabel;
-                    final TextView tenderLabel7 = binding.paymentItem.tenderLabel;
-                    tenderLabel6.setText(tenderLabel7.getContext().getString(R.string.payment_type_check));
+                    binding.paymentItem.tenderLabel.setText(binding.paymentItem.tenderLabel.getContext().getString(R.string.payment_type_check));
                 }
                 else
                 {
@@ -858,10 +779,8 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                     {
                         binding.paymentItem.tenderImage.setImageResource(paymentCardResourceWrapper.iconResource);
 
-                        final ImageView tenderImage = binding.paymentItem.tenderImage;
-                        final String paymentTypeName = tenderImage.getContext().getString(paymentCardResourceWrapper.paymentTypeResource);
-                        final ImageView tenderImage1 = binding.paymentItem.tenderImage;
-                        final String cardNumber = tenderImage1.getContext().getString(R.string.payment_method_card_unknown_last4digits);
+                        final String paymentTypeName = binding.paymentItem.tenderImage.getContext().getString(paymentCardResourceWrapper.paymentTypeResource);
+                        final String cardNumber = binding.paymentItem.tenderImage.getContext().getString(R.string.payment_method_card_unknown_last4digits);
                         // Uses the last four digits only when the number has at least 4
                         // characters. Otherwise the unknown-digits placeholder string is used.
                         final String ccNumberLast4Digits = payment.getCardNumber() != null && !TextUtils.isEmpty(payment.getCardNumber()) && payment.getCardNumber().length() >= 4
@@ -873,18 +792,15 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                         // name and last digits. The other format takes two.
                         if (paymentCardResourceWrapper.paymentCardDisplayName != null)
                         {
-                            final ImageView tenderImage2 = binding.paymentItem.tenderImage;
-                            final String withNameAndNumberFormat = tenderImage2.getContext().getString(R.string.payment_method_card_with_name_number);
+                            final String withNameAndNumberFormat = binding.paymentItem.tenderImage.getContext().getString(R.string.payment_method_card_with_name_number);
                             paymentLabel = String.format(withNameAndNumberFormat, Arrays.copyOf(new Object[]{paymentTypeName, paymentCardResourceWrapper.paymentCardDisplayName, ccNumberLast4Digits}, 3));
                         }
                         else
                         {
-                            final ImageView tenderImage3 = binding.paymentItem.tenderImage;
-                            String withNumberFormat = tenderImage3.getContext().getString(R.string.payment_method_card_with_number);
+                            String withNumberFormat = binding.paymentItem.tenderImage.getContext().getString(R.string.payment_method_card_with_number);
                             paymentLabel = String.format(withNumberFormat, Arrays.copyOf(new Object[]{paymentTypeName, ccNumberLast4Digits}, 2));
                         }
-                        final TextView tenderLabel8 = binding.paymentItem.tenderLabel;
-                        tenderLabel8.setText(paymentLabel);
+                        binding.paymentItem.tenderLabel.setText(paymentLabel);
 
                         //Part of the label after the payment type name
                         final int length = paymentTypeName.length();
@@ -892,8 +808,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                         final String cardDetailsLabel = paymentLabel.substring(length, length2);
                         final TenderItemBinding tenderItem = binding.paymentItem;
                         final iM3TextView tenderLabelView = tenderItem.tenderLabel;
-                        final TextView tenderAmount = tenderItem.tenderAmount;
-                        final Typeface typeface = tenderAmount.getTypeface();
+                        final Typeface typeface = tenderItem.tenderAmount.getTypeface();
                         // Applies the amount text's typeface style to the card-details part of the
                         // label only.
                         ViewStyles.applyStyleToMatch(tenderLabelView, typeface.getStyle(), cardDetailsLabel);
@@ -904,79 +819,60 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                     if(payment.getAmountCharged() != null && (payment.getAmountCharged() == null || payment.getAmountCharged().signum() != 0))
                     {
                         //region Gratuity Amount
-                        final TextView tipAmount = binding.paymentItem.tipAmount;
-                        final TextView tipAmount2 = binding.paymentItem.tipAmount;
-                        final String format = tipAmount2.getContext().getString(R.string.payment_method_tip);
+                        final String format = binding.paymentItem.tipAmount.getContext().getString(R.string.payment_method_tip);
                         final String tipValue = String.format(format, Arrays.copyOf(new Object[]{CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(false, payment.getAmountCharged())}, 1));
-                        tipAmount.setText(tipValue);
-                        final TextView tipAmount3 = binding.paymentItem.tipAmount;
-                        tipAmount3.setVisibility(View.VISIBLE);
+                        binding.paymentItem.tipAmount.setText(tipValue);
+                        binding.paymentItem.tipAmount.setVisibility(View.VISIBLE);
                         //endregion
                     }
                     else
                     {
-                        final TextView tipAmount = binding.paymentItem.tipAmount;
-                        tipAmount.setVisibility(View.GONE);
+                        binding.paymentItem.tipAmount.setVisibility(View.GONE);
                     }
 
                     if (payment.getCardholderName() != null)
                     {
                         //region Cardholder Name
-                        final TextView cardholderName = binding.paymentItem.cardholderName;
-                        cardholderName.setText(payment.getCardholderName());
-                        final TextView cardholderName2 = binding.paymentItem.cardholderName;
-                        cardholderName2.setVisibility(View.VISIBLE);
+                        binding.paymentItem.cardholderName.setText(payment.getCardholderName());
+                        binding.paymentItem.cardholderName.setVisibility(View.VISIBLE);
                         //endregion
                     }
                 }
                 //endregion
 
-                final ImageView tenderRemoveImage = binding.paymentItem.tenderRemoveImage;
                 // The remove icon is always hidden, so tenders cannot be removed from this row.
-                tenderRemoveImage.setVisibility(View.GONE);
+                binding.paymentItem.tenderRemoveImage.setVisibility(View.GONE);
 
                 // A lone payment row shows the title and hides the bottom divider. Its View More
                 // button is not set here.
                 if(wrapper.getFirstItem() && wrapper.getLastItem())
                 {
                     //region If item is both, first and last
-                    final Group titleGroup = binding.titleGroup;
-                    titleGroup.setVisibility(View.VISIBLE);
-                    final Group divider = binding.bottomDividerGroup;
-                    divider.setVisibility(View.GONE);
-                    final TextView lblTitle = binding.lblTitle;
-                    final TextView lblTitle1 = binding.lblTitle;
-                    lblTitle.setText(lblTitle1.getContext().getString(R.string.invoice_details_payments_title));
+                    binding.titleGroup.setVisibility(View.VISIBLE);
+                    binding.bottomDividerGroup.setVisibility(View.GONE);
+                    binding.lblTitle.setText(binding.lblTitle.getContext().getString(R.string.invoice_details_payments_title));
                     //endregion
                 }
                 else if(wrapper.getFirstItem())
                 {
                     //region. If Item is first index item
-                    final TextView lblTitle2 = binding.lblTitle;
-                    final TextView lblTitle3 = binding.lblTitle;
-                    lblTitle2.setText(lblTitle3.getContext().getString(R.string.invoice_details_payments_title));
-                    final Group titleGroup2 = binding.titleGroup;
-                    titleGroup2.setVisibility(View.VISIBLE);
+                    binding.lblTitle.setText(binding.lblTitle.getContext().getString(R.string.invoice_details_payments_title));
+                    binding.titleGroup.setVisibility(View.VISIBLE);
                     // The button is made visible and then hidden straight away, so the first row
                     // ends up without View More.
-                    final Button btnViewMore = binding.btnViewMore;
-                    btnViewMore.setVisibility(View.VISIBLE);
-                    final Button btnViewMore2 = binding.btnViewMore;
-                    btnViewMore2.setVisibility(View.GONE);
+                    binding.btnViewMore.setVisibility(View.VISIBLE);
+                    binding.btnViewMore.setVisibility(View.GONE);
                     //endregion
                 }
                 else if(wrapper.getLastItem())
                 {
                     //region If items is last index
-                    final Group titleGroup3 = binding.titleGroup;
-                    titleGroup3.setVisibility(View.GONE);
+                    binding.titleGroup.setVisibility(View.GONE);
                     // Without viewMore, the button is hidden and the divider is shown.
                     if(wrapper.getViewMore())
                     {
-                        final Button btnViewMore3 = binding.btnViewMore;
-                        btnViewMore3.setVisibility(View.VISIBLE);
-                        final Group bottomDivider = binding.bottomDividerGroup;
-                        bottomDivider.setVisibility(View.GONE);
+                        binding.btnViewMore.setVisibility(View.VISIBLE);
+                        binding.bottomDividerGroup.setVisibility(View.GONE);
                     }
                     else
                     {
@@ -988,10 +884,8 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 else
                 {
                     //region Other items
-                    final Group titleGroup4 = binding.titleGroup;
-                    titleGroup4.setVisibility(View.GONE);
-                    final Button btnViewMore4 = binding.btnViewMore;
-                    btnViewMore4.setVisibility(View.GONE);
+                    binding.titleGroup.setVisibility(View.GONE);
+                    binding.btnViewMore.setVisibility(View.GONE);
                     //endregion
                 }
                 //endregion
@@ -1024,7 +918,6 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         public final void bind(InvoiceItemWrapper invoice)
         {
             final InvoiceDetailsItemBinding binding = this.binding;
-            final ItemRowBinding itemBinding = binding.cartListItem;
             MobileCartObjectWrapper mCartObject = invoice.getCartObject();
 
             if(mCartObject != null)
@@ -1043,66 +936,46 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
 
             if(invoice.getFirstItem() && invoice.getLastItem())
             {
-                final Group commonTotalGroup = binding.commonTotalGroup;
-                commonTotalGroup.setVisibility(View.GONE);
-                final Button btnViewMore = binding.btnViewMore;
-                btnViewMore.setVisibility(View.GONE);
-                final Group headerGroup = binding.headerGroup;
-                headerGroup.setVisibility(View.VISIBLE);
-                final Group bottomDividerGroup = binding.bottomDividerGroup;
-                bottomDividerGroup.setVisibility(View.VISIBLE);
-                final TextView lblTitle = binding.lblTitle;
-                final TextView lblTitle2 = binding.lblTitle;
-                lblTitle.setText(lblTitle2.getContext().getString(R.string.invoice_details_items_title));
+                binding.commonTotalGroup.setVisibility(View.GONE);
+                binding.btnViewMore.setVisibility(View.GONE);
+                binding.headerGroup.setVisibility(View.VISIBLE);
+                binding.bottomDividerGroup.setVisibility(View.VISIBLE);
+                binding.lblTitle.setText(binding.lblTitle.getContext().getString(R.string.invoice_details_items_title));
                 // The divider is set visible and then hidden, so it ends up hidden. The totals
                 // group is set visible after being hidden.
-                final Group bottomDividerGroup2 = binding.bottomDividerGroup;
-                bottomDividerGroup2.setVisibility(View.GONE);
-                final Group commonTotalGroup2 = binding.commonTotalGroup;
-                commonTotalGroup2.setVisibility(View.VISIBLE);
+                binding.bottomDividerGroup.setVisibility(View.GONE);
+                binding.commonTotalGroup.setVisibility(View.VISIBLE);
 
                 //Calculate and show totals
-                final MobileCartTotalsView viewCommonTotals = binding.viewCommonTotals;
                 // Only the last row, or a single row, shows cart totals. updateUi is given the
                 // cart stored on the wrapper, which may be null.
                 CheckoutTransaction cart = invoice.getCart();
-                viewCommonTotals.updateUi(cart);
+                binding.viewCommonTotals.updateUi(cart);
 
-                final MobileCartTotalsView viewCommonTotals2 = binding.viewCommonTotals;
-                viewCommonTotals2.setBackgroundColor(ContextCompat.getColor(viewCommonTotals2.getContext(), R.color.white));
+                binding.viewCommonTotals.setBackgroundColor(ContextCompat.getColor(binding.viewCommonTotals.getContext(), R.color.white));
 
             }
             else
             {
                 if(invoice.getFirstItem())
                 {
-                    final Group commonTotalGroup3 = binding.commonTotalGroup;
-                    commonTotalGroup3.setVisibility(View.GONE);
-                    final Button btnViewMore2 = binding.btnViewMore;
-                    btnViewMore2.setVisibility(View.GONE);
-                    final Group headerGroup2 = binding.headerGroup;
-                    headerGroup2.setVisibility(View.VISIBLE);
-                    final Group bottomDividerGroup3 = binding.bottomDividerGroup;
-                    bottomDividerGroup3.setVisibility(View.VISIBLE);
-                    final TextView lblTitle3 = binding.lblTitle;
-                    final TextView lblTitle4 = this.binding.lblTitle;
-                    lblTitle3.setText(lblTitle4.getContext().getString(R.string.invoice_details_items_title));
+                    binding.commonTotalGroup.setVisibility(View.GONE);
+                    binding.btnViewMore.setVisibility(View.GONE);
+                    binding.headerGroup.setVisibility(View.VISIBLE);
+                    binding.bottomDividerGroup.setVisibility(View.VISIBLE);
+                    binding.lblTitle.setText(this.binding.lblTitle.getContext().getString(R.string.invoice_details_items_title));
                 }
                 else if(invoice.getLastItem())
                 {
-                    final Group headerGroup3 = binding.headerGroup;
-                    headerGroup3.setVisibility(View.GONE);
-                    final Group bottomDividerGroup4 = binding.bottomDividerGroup;
-                    bottomDividerGroup4.setVisibility(View.GONE);
-                    final Group commonTotalGroup4 = binding.commonTotalGroup;
-                    commonTotalGroup4.setVisibility(View.VISIBLE);
+                    binding.headerGroup.setVisibility(View.GONE);
+                    binding.bottomDividerGroup.setVisibility(View.GONE);
+                    binding.commonTotalGroup.setVisibility(View.VISIBLE);
 
                     // The View More button is shown only when viewMore is set. Otherwise it is
                     // hidden.
                     if(invoice.getViewMore())
                     {
-                        final Button btnViewMore3 = binding.btnViewMore;
-                        btnViewMore3.setVisibility(View.VISIBLE);
+                        binding.btnViewMore.setVisibility(View.VISIBLE);
                     }
                     else
                     {
@@ -1110,24 +983,17 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                     }
 
                     //Calculate and show totals
-                    final MobileCartTotalsView viewCommonTotals3 = binding.viewCommonTotals;
                     CheckoutTransaction cart = invoice.getCart();
-                    viewCommonTotals3.updateUi(cart);
+                    binding.viewCommonTotals.updateUi(cart);
 
-                    final MobileCartTotalsView viewCommonTotals4 = binding.viewCommonTotals;
-                    final RelativeLayout root = this.binding.viewCommonTotals;
-                    viewCommonTotals4.setBackgroundColor(ContextCompat.getColor(root.getContext(), R.color.white));
+                    binding.viewCommonTotals.setBackgroundColor(ContextCompat.getColor(this.binding.viewCommonTotals.getContext(), R.color.white));
                 }
                 else
                 {
-                    final Group headerGroup4 = binding.headerGroup;
-                    headerGroup4.setVisibility(View.GONE);
-                    final Button btnViewMore4 = binding.btnViewMore;
-                    btnViewMore4.setVisibility(View.GONE);
-                    final Group commonTotalGroup5 = binding.commonTotalGroup;
-                    commonTotalGroup5.setVisibility(View.GONE);
-                    final Group bottomDividerGroup5 = binding.bottomDividerGroup;
-                    bottomDividerGroup5.setVisibility(View.VISIBLE);
+                    binding.headerGroup.setVisibility(View.GONE);
+                    binding.btnViewMore.setVisibility(View.GONE);
+                    binding.commonTotalGroup.setVisibility(View.GONE);
+                    binding.bottomDividerGroup.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1142,58 +1008,43 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
             final InvoiceDetailsItemBinding binding = this.binding;
             final ItemRowBinding cartListItemBinding = binding.cartListItem;
 
-            final TextView name = cartListItemBinding.name;
-            name.setText(cartItem != null ? cartItem.getName() : null);
+            cartListItemBinding.name.setText(cartItem != null ? cartItem.getName() : null);
 
-            final TextView amount = cartListItemBinding.amount;
-            amount.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cartItem != null ? cartItem.getAmount() : null));
+            cartListItemBinding.amount.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cartItem != null ? cartItem.getAmount() : null));
 
-            final TextView amount2 = cartListItemBinding.amount;
-            final ViewGroup root = binding.getRoot();
-            amount2.setTextColor(ContextCompat.getColor(root.getContext(), R.color.text_normal));
+            cartListItemBinding.amount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.text_normal));
 
-            final TextView name2 = cartListItemBinding.name;
-            final ViewGroup root1 = binding.getRoot();
-            name2.setTextColor(ContextCompat.getColor(root1.getContext(), R.color.text_normal));
+            cartListItemBinding.name.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.text_normal));
 
             final CharSequence note = (cartItem != null ? cartItem.getNote() : null);
             // The note is cleared as well as hidden, so a recycled row keeps no old note text.
             if(note != null && note.length() != 0)
             {
-                final TextView note2 = cartListItemBinding.note;
-                note2.setText(note);
-                final TextView note3 = cartListItemBinding.note;
-                note3.setVisibility(View.VISIBLE);
+                cartListItemBinding.note.setText(note);
+                cartListItemBinding.note.setVisibility(View.VISIBLE);
             }
             else
             {
-                final TextView note2 = cartListItemBinding.note;
-                note2.setVisibility(View.GONE);
-                final TextView note3 = cartListItemBinding.note;
-                note3.setText("");
+                cartListItemBinding.note.setVisibility(View.GONE);
+                cartListItemBinding.note.setText("");
             }
 
             final String itemDescription = cartItem != null ? cartItem.getName() : null;
             // Default text for every item. The refund branch below replaces it.
-            final TextView tenderCount4 = cartListItemBinding.tenderCount;
-            final TextView tenderCount5 = cartListItemBinding.tenderCount;
-            tenderCount4.setText(tenderCount5.getContext().getString(R.string.invoice_details_items_count));
-            final TextView tenderCount = cartListItemBinding.tenderCount;
-            Context tenderCountTxtContainer = tenderCount.getContext();
+            cartListItemBinding.tenderCount.setText(cartListItemBinding.tenderCount.getContext().getString(R.string.invoice_details_items_count));
+            Context tenderCountContext = cartListItemBinding.tenderCount.getContext();
             // A refund item is recognized by comparing its name with a localized string, so the
             // match depends on the device language.
-            if (TextUtils.equals(itemDescription, tenderCountTxtContainer.getResources().getString(R.string.refund_credit_item)))
+            if (TextUtils.equals(itemDescription, tenderCountContext.getResources().getString(R.string.refund_credit_item)))
             {
                 //In case of refund item, tender count will be shown
                 cartListItemBinding.tenderCount.setText(R.string.refund_tender_count);
-                final TextView tenderCount3 = cartListItemBinding.tenderCount;
-                tenderCount3.setVisibility(View.VISIBLE);
+                cartListItemBinding.tenderCount.setVisibility(View.VISIBLE);
             }
             else
             {
                 //Hide the tender count for other items
-                final TextView tenderCount2 = cartListItemBinding.tenderCount;
-                tenderCount2.setVisibility(View.GONE);
+                cartListItemBinding.tenderCount.setVisibility(View.GONE);
             }
             bindItemDiscount(wrapper);
         }
@@ -1208,41 +1059,33 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
             // null item or null amount still shows a discount row.
             if (cartItem != null && cartItem.getDiscountAmount() != null && cartItem.getDiscountAmount().signum() == 0)
             {
-                final LinearLayout itemDiscountContainer = cartListItemBinding.discountsContainer;
-                itemDiscountContainer.setVisibility(View.GONE);
+                cartListItemBinding.discountsContainer.setVisibility(View.GONE);
             }
             else
             {
                 // Old rows are removed first so a recycled holder does not pile up discount lines.
                 cartListItemBinding.discountsContainer.removeAllViews();
-                final ViewGroup root = binding.getRoot();
                 // Inflated with no parent, so addView gives the row default layout params.
-                final ItemDiscountBinding itemDiscountBinding = ItemDiscountBinding.inflate(LayoutInflater.from(root.getContext()), null, false);
-                final TextView tvDiscountDetails = itemDiscountBinding.getRoot();
-                final ViewGroup root2 = binding.getRoot();
-                final String format = root2.getContext().getString(R.string.sale_overview_item_discount_text);
+                final ItemDiscountBinding itemDiscountBinding = ItemDiscountBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()), null, false);
+                final String format = binding.getRoot().getContext().getString(R.string.sale_overview_item_discount_text);
                 // The amount is shown as an absolute value, so a stored -2.00 reads as 2.00.
                 final String discountNameAndAmount = String.format(format, Arrays.copyOf(new Object[]{CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cartItem != null && cartItem.getDiscountAmount() != null ? cartItem.getDiscountAmount().abs() : null)}, 1));
-                tvDiscountDetails.setText(discountNameAndAmount);
+                itemDiscountBinding.getRoot().setText(discountNameAndAmount);
                 cartListItemBinding.discountsContainer.addView(itemDiscountBinding.getRoot());
-                final LinearLayout itemDiscountContainer2 = cartListItemBinding.discountsContainer;
-                itemDiscountContainer2.setVisibility(View.VISIBLE);
+                cartListItemBinding.discountsContainer.setVisibility(View.VISIBLE);
             }
 
             if(wrapper.getCartDiscount() != null && wrapper.getCartDiscount().getDiscountType() == DiscountType.Percentage)
             {
-                final TextView discountPercentView = cartListItemBinding.discountPercent;
-                discountPercentView.setVisibility(View.VISIBLE);
+                cartListItemBinding.discountPercent.setVisibility(View.VISIBLE);
                 // Percent formatting multiplies by 100 and uses the device locale, not the app
                 // currency locale. For example, 0.15 formats as "15%".
                 final NumberFormat instance = NumberFormat.getPercentInstance();
-                final TextView discountPercent = cartListItemBinding.discountPercent;
-                discountPercent.setText(instance.format(wrapper.getCartDiscount() != null ? wrapper.getCartDiscount().getPercentage() : null));
+                cartListItemBinding.discountPercent.setText(instance.format(wrapper.getCartDiscount() != null ? wrapper.getCartDiscount().getPercentage() : null));
             }
             else
             {
-                final TextView discountPercentView2 = cartListItemBinding.discountPercent;
-                discountPercentView2.setVisibility(View.GONE);
+                cartListItemBinding.discountPercent.setVisibility(View.GONE);
             }
         }
 
@@ -1256,42 +1099,30 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
             final InvoiceDetailsItemBinding binding = this.binding;
             final ItemRowBinding cartListItemBinding = binding.cartListItem;
 
-            final LinearLayout itemDiscountContainer = cartListItemBinding.discountsContainer;
-            itemDiscountContainer.setVisibility(View.GONE);
-            final TextView name = cartListItemBinding.name;
-            name.setText(cartDiscount != null ? cartDiscount.getName() : null);
+            cartListItemBinding.discountsContainer.setVisibility(View.GONE);
+            cartListItemBinding.name.setText(cartDiscount != null ? cartDiscount.getName() : null);
 
-            final TextView amount = cartListItemBinding.amount;
-            amount.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cartDiscount != null ? cartDiscount.getAmount() : null));
+            cartListItemBinding.amount.setText(CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cartDiscount != null ? cartDiscount.getAmount() : null));
 
-            final TextView amount2 = cartListItemBinding.amount;
-            final ViewGroup root = binding.getRoot();
-            amount2.setTextColor(ContextCompat.getColor(root.getContext(), R.color.amber));
+            cartListItemBinding.amount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.amber));
 
-            final TextView name2 = cartListItemBinding.name;
-            final ViewGroup root1 = binding.getRoot();
-            name2.setTextColor(ContextCompat.getColor(root1.getContext(), R.color.amber));
+            cartListItemBinding.name.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.amber));
 
             // Both the note and its text are cleared, so nothing from a recycled item row shows
             // through.
-            final TextView note = cartListItemBinding.note;
-            note.setVisibility(View.GONE);
-            final TextView note2 = cartListItemBinding.note;
-            note2.setText("");
+            cartListItemBinding.note.setVisibility(View.GONE);
+            cartListItemBinding.note.setText("");
 
             if(wrapper.getCartDiscount() != null && wrapper.getCartDiscount().getDiscountType() == DiscountType.Percentage)
             {
-                final TextView discountPercentView = cartListItemBinding.discountPercent;
-                discountPercentView.setVisibility(View.VISIBLE);
-                final BigDecimal discountPercent2 = wrapper.getCartDiscount() != null ? wrapper.getCartDiscount().getPercentage() : null;
+                cartListItemBinding.discountPercent.setVisibility(View.VISIBLE);
+                final BigDecimal discountPercent = wrapper.getCartDiscount() != null ? wrapper.getCartDiscount().getPercentage() : null;
                 final NumberFormat instance = NumberFormat.getPercentInstance();
-                final TextView discountPercent3 = cartListItemBinding.discountPercent;
-                discountPercent3.setText(instance.format(discountPercent2));
+                cartListItemBinding.discountPercent.setText(instance.format(discountPercent));
             }
             else
             {
-                final TextView discountPercentView2 = cartListItemBinding.discountPercent;
-                discountPercentView2.setVisibility(View.GONE);
+                cartListItemBinding.discountPercent.setVisibility(View.GONE);
             }
         }
     }

@@ -15,13 +15,13 @@ public final class TextView_extKt {
      * valid. The app locale's country is the default region for numbers without a country code.
      * Valid numbers come back in national format.
      */
-    public static final String formatPhoneNumber(String $this$formatPhoneNumber, String classTag) {
+    public static final String formatPhoneNumber(String phoneNumber, String classTag) {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        String result = $this$formatPhoneNumber;
+        String result = phoneNumber;
         try {
             Locale appLocale = LocaleManager.getLanguage2().locale;
             String defaultCountry = appLocale.getCountry();
-            PhoneNumber numberProto = phoneUtil.parse($this$formatPhoneNumber, defaultCountry);
+            PhoneNumber numberProto = phoneUtil.parse(phoneNumber, defaultCountry);
             if (phoneUtil.isValidNumber(numberProto)) {
                 result = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             }

@@ -13,8 +13,8 @@ public final class ImageButton_extKt {
      * Replaces any existing click listener. onClickAllowed receives the clicked view only when
      * MobileOnClickListener calls allowButtonClick.
      */
-    public static final void setMobileClickListener(ImageButton $this$setMobileClickListener, final Function1<? super View, Unit> onClickAllowed) {
-        $this$setMobileClickListener.setOnClickListener(new MobileOnClickListener() {
+    public static final void setMobileClickListener(ImageButton imageButton, final Function1<? super View, Unit> onClickAllowed) {
+        imageButton.setOnClickListener(new MobileOnClickListener() {
             @Override
             public void allowButtonClick(View view) {
                 onClickAllowed.invoke(view);

@@ -16,11 +16,11 @@ public final class MobileNumberPadLayout_extKt {
    * Both arguments are null-checked up front. The wrapper replaces any Enter listener set earlier
    * and passes the clicked button to onClick through allowButtonClick.
    */
-  public static final void setOnEnterClickListener(MobileNumberPadLayout $this$setOnEnterClickListener,
+  public static final void setOnEnterClickListener(MobileNumberPadLayout numberPad,
       final Function1<? super View, Unit> onClick) {
-    Intrinsics.checkNotNullParameter($this$setOnEnterClickListener, "$this$setOnEnterClickListener");
+    Intrinsics.checkNotNullParameter(numberPad, "$this$setOnEnterClickListener");
     Intrinsics.checkNotNullParameter(onClick, "onClick");
-    $this$setOnEnterClickListener.setOnEnterClick((new MobileOnClickListener() {
+    numberPad.setOnEnterClick((new MobileOnClickListener() {
       @Override
       public void allowButtonClick(View v) {
         onClick.invoke(v);

@@ -51,8 +51,8 @@ public class MobileCustomCheckBox extends AppCompatImageView implements Checkabl
         // Styleable index 0 is the checked drawable and index 1 the unchecked one. Each falls back
         // to the built-in checkbox drawable when the attribute is absent.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MobileCustomCheckBox);
-        mCheckedStateResourceId = typedArray.getResourceId(0, R.drawable.checkbox_checked);
-        mUncheckedResourceId = typedArray.getResourceId(1, R.drawable.checkbox_unchecked);
+        mCheckedStateResourceId = typedArray.getResourceId(R.styleable.MobileCustomCheckBox_checkedDrawable, R.drawable.checkbox_checked);
+        mUncheckedResourceId = typedArray.getResourceId(R.styleable.MobileCustomCheckBox_uncheckedDrawable, R.drawable.checkbox_unchecked);
         mChecked = false;
         setImageResource(mUncheckedResourceId);
         typedArray.recycle();

@@ -80,7 +80,7 @@ public class MobileCustomCollapsiblePanel extends LinearLayout{
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CollapsiblePanel);
             // Index 0 of the CollapsiblePanel styleable is the starting collapsed state,
             // defaulting to expanded.
-            mCollapsed = typedArray.getBoolean(0, false);
+            mCollapsed = typedArray.getBoolean(R.styleable.CollapsiblePanel_collapsed, false);
             typedArray.recycle();
             if(mCollapsed){
                 collapseContainerView();

@@ -41,7 +41,7 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText {
      * unset.
      */
     private void configureTextInputLayout(TypedArray typedArray){
-        int customStyle = typedArray.getResourceId(14,-1);
+        int customStyle = typedArray.getResourceId(R.styleable.MaterialEditText_inputLayoutStyle,-1);
         // Wrapping the context with the style's theme is what makes the new TextInputLayout pick
         // up that style.
         if(customStyle!=-1){
@@ -50,26 +50,26 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText {
             mInputLayout = new TextInputLayout(getContext());
         }
         setTextInputLayout(mInputLayout);
-        int labelStyle = typedArray.getResourceId(9,-1);
+        int labelStyle = typedArray.getResourceId(R.styleable.MaterialEditText_inputLabelStyle,-1);
         if(labelStyle!=-1){
             mInputLayout.setHintTextAppearance(labelStyle);
         }
         // Without the attribute, the box background mode is none.
-        int inputBgMode = typedArray.getInteger(0,TextInputLayout.BOX_BACKGROUND_NONE);
+        int inputBgMode = typedArray.getInteger(R.styleable.MaterialEditText_inputBackgroundMode,TextInputLayout.BOX_BACKGROUND_NONE);
         mInputLayout.setBoxBackgroundMode(inputBgMode);
-        int inputBgHighlight = typedArray.getColor(1, ContextCompat.getColor(getContext(),R.color.transparent_highlight));
+        int inputBgHighlight = typedArray.getColor(R.styleable.MaterialEditText_inputBackgroundHighlight, ContextCompat.getColor(getContext(),R.color.transparent_highlight));
         if(mInputLayout.getBoxBackgroundMode() == TextInputLayout.BOX_BACKGROUND_FILLED){
             mInputLayout.setBoxStrokeColor(inputBgHighlight);
         }else if(mInputLayout.getBoxBackgroundMode() == TextInputLayout.BOX_BACKGROUND_OUTLINE){
             mInputLayout.setBoxBackgroundColor(inputBgHighlight);
         }
-        int startIcon = typedArray.getResourceId(11,-1);
+        int startIcon = typedArray.getResourceId(R.styleable.MaterialEditText_inputStartIcon,-1);
         if(startIcon!=-1){
             mInputLayout.setStartIconDrawable(startIcon);
         }
         if(mInputLayout.getStartIconDrawable()!=null){
-            ColorStateList startIconTintList = typedArray.getColorStateList(13);
-            int startIconSingleColor = typedArray.getColor(12,-1);
+            ColorStateList startIconTintList = typedArray.getColorStateList(R.styleable.MaterialEditText_inputStartIconTint);
+            int startIconSingleColor = typedArray.getColor(R.styleable.MaterialEditText_inputStartIconColor,-1);
             if(startIconTintList !=null){
                 mInputLayout.setStartIconTintList(startIconTintList);
             }else if(startIconSingleColor!=-1){
@@ -78,8 +78,8 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText {
         }
         // This method sets no end icon, so the tint applies only if one is already present.
         if(mInputLayout.getEndIconDrawable()!=null){
-            ColorStateList endIconTintList = typedArray.getColorStateList(7);
-            int endIconSingleColor = typedArray.getColor(6,-1);
+            ColorStateList endIconTintList = typedArray.getColorStateList(R.styleable.MaterialEditText_inputEndIconTint);
+            int endIconSingleColor = typedArray.getColor(R.styleable.MaterialEditText_inputEndIconColor,-1);
             if(endIconTintList !=null){
                 mInputLayout.setEndIconTintList(endIconTintList);
             }else if(endIconSingleColor!=-1){
@@ -87,16 +87,16 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText {
             }
         }
         // Missing radius dimensions default to 0, giving square corners.
-        int inputBoxTop = typedArray.getDimensionPixelSize(2,0);
-        int inputBoxRight = typedArray.getDimensionPixelSize(3,0);
-        int inputBoxBottom = typedArray.getDimensionPixelSize(4,0);
-        int inputBoxLeft = typedArray.getDimensionPixelSize(5,0);
+        int inputBoxTop = typedArray.getDimensionPixelSize(R.styleable.MaterialEditText_inputBoxRadiusTop,0);
+        int inputBoxRight = typedArray.getDimensionPixelSize(R.styleable.MaterialEditText_inputBoxRadiusRight,0);
+        int inputBoxBottom = typedArray.getDimensionPixelSize(R.styleable.MaterialEditText_inputBoxRadiusBottom,0);
+        int inputBoxLeft = typedArray.getDimensionPixelSize(R.styleable.MaterialEditText_inputBoxRadiusLeft,0);
         mInputLayout.setBoxCornerRadii(inputBoxLeft,inputBoxBottom,inputBoxRight,inputBoxTop);
         // The floating hint is enabled only when both a hint string and this flag are given.
-        boolean floatingHintEnabled = typedArray.getBoolean(10,false);
+        boolean floatingHintEnabled = typedArray.getBoolean(R.styleable.MaterialEditText_inputFloatingHintEnabled,false);
         // The listener below captures these extracted values and not the TypedArray, which is
         // recycled once this method returns.
-        String inputLayoutHint = typedArray.getString(8);
+        String inputLayoutHint = typedArray.getString(R.styleable.MaterialEditText_inputHint);
         if(inputLayoutHint!=null && floatingHintEnabled){
             mInputLayout.setHintEnabled(true);
             mInputLayout.setHint(inputLayoutHint);

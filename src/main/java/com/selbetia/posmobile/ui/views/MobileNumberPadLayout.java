@@ -164,7 +164,7 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
             // The vertical variant can only be chosen when attrs are given; a pad created with
             // null attrs always gets the default layout.
             final TypedArray layoutArray = getContext().obtainStyledAttributes(attrs, R.styleable.numberPadLayout);
-            final boolean isVertical = layoutArray.getBoolean(12, false);//verifying if add vertical layout or not
+            final boolean isVertical = layoutArray.getBoolean(R.styleable.numberPadLayout_verticalLayout, false);//verifying if add vertical layout or not
             layoutArray.recycle();
             view = isVertical ? layoutInflater.inflate(R.layout.number_pad_layout_vertical, this)
                     : layoutInflater.inflate(R.layout.number_pad_layout, this);
@@ -191,48 +191,48 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.numberPadLayout);
             // Clear and Back are only ever made visible here, never hidden; otherwise the layout's
             // own visibility stands.
-            if (typedArray.getBoolean(11, false)) {
+            if (typedArray.getBoolean(R.styleable.numberPadLayout_showClear, false)) {
                 mBtnClear.setVisibility(View.VISIBLE);
             }
-            if (typedArray.getBoolean(9, false)) {
+            if (typedArray.getBoolean(R.styleable.numberPadLayout_showBack, false)) {
                 mBtnBack.setVisibility(View.VISIBLE);
             }
-            if (typedArray.getBoolean(4, false)) {
+            if (typedArray.getBoolean(R.styleable.numberPadLayout_hideDoubleZero, false)) {
                 view.findViewById(R.id.number_pad_btn_00).setVisibility(View.GONE);
             }
-            if (typedArray.getBoolean(5, false)) {
+            if (typedArray.getBoolean(R.styleable.numberPadLayout_hideEnter, false)) {
                 mBtnEnter.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(typedArray.getString(7))) {
-                mBtnEnter.setText(typedArray.getString(7));
+            if (!TextUtils.isEmpty(typedArray.getString(R.styleable.numberPadLayout_padEnterText))) {
+                mBtnEnter.setText(typedArray.getString(R.styleable.numberPadLayout_padEnterText));
             }
-            if (typedArray.hasValue(6)) {
-                setNumbersBackgrounds(typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
+            if (typedArray.hasValue(R.styleable.numberPadLayout_numbersBackgroundColor)) {
+                setNumbersBackgrounds(typedArray.getColor(R.styleable.numberPadLayout_numbersBackgroundColor, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
-            if (typedArray.hasValue(2)) {
-                setEnterBackground(typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
+            if (typedArray.hasValue(R.styleable.numberPadLayout_enterBackgroundColor)) {
+                setEnterBackground(typedArray.getColor(R.styleable.numberPadLayout_enterBackgroundColor, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
-            if (typedArray.hasValue(0)) {
-                setBackBackground(typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
+            if (typedArray.hasValue(R.styleable.numberPadLayout_backBackgroundColor)) {
+                setBackBackground(typedArray.getColor(R.styleable.numberPadLayout_backBackgroundColor, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
-            if (typedArray.getBoolean(10, false)) {
+            if (typedArray.getBoolean(R.styleable.numberPadLayout_showBackLeft, false)) {
                 // Back-left and in-pad Enter are treated as optional and are null-checked here and
                 // in their setters. The other buttons are assumed present.
                 if (mBtnBackLeft != null) {
                     mBtnBackLeft.setVisibility(View.VISIBLE);
                 }
             }
-            if (!TextUtils.isEmpty(typedArray.getString(8))) {
+            if (!TextUtils.isEmpty(typedArray.getString(R.styleable.numberPadLayout_padEnterTextInPad))) {
                 if (mBtnEnterInPad != null) {
                     mBtnEnterInPad.setVisibility(View.VISIBLE);
-                    mBtnEnterInPad.setText(typedArray.getString(8));
+                    mBtnEnterInPad.setText(typedArray.getString(R.styleable.numberPadLayout_padEnterTextInPad));
                 }
             }
-            if (typedArray.hasValue(1)) {
-                setBackLeftBackground(typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
+            if (typedArray.hasValue(R.styleable.numberPadLayout_backLeftBackgroundColor)) {
+                setBackLeftBackground(typedArray.getColor(R.styleable.numberPadLayout_backLeftBackgroundColor, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
-            if (typedArray.hasValue(3)) {
-                setEnterInPadBackground(typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
+            if (typedArray.hasValue(R.styleable.numberPadLayout_enterInPadBackgroundColor)) {
+                setEnterInPadBackground(typedArray.getColor(R.styleable.numberPadLayout_enterInPadBackgroundColor, ContextCompat.getColor(getContext(), R.color.keypad_buttons_default)));
             }
             typedArray.recycle();
         }

@@ -251,14 +251,14 @@ public class iM3TextInputEditText extends TextInputEditText implements TextStyle
       // The font is skipped in the layout editor, but the tint below is still applied.
       if (!target.isInEditMode()) {
         // Apply the font
-        String font = attrs.getString(1);
+        String font = attrs.getString(R.styleable.iM3TextView_fontName);
         if (font != null) {
           setFont(target, font);
         }
       }
 
       // Apply the drawable tint
-      target.setDrawableTint(attrs.getColorStateList(0));
+      target.setDrawableTint(attrs.getColorStateList(R.styleable.iM3TextView_drawableTint));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.ui.flow.sale;
 
+import com.selbetia.posmobile.data.daos.TagDao;
 import com.selbetia.posmobile.data.entities.Tag;
 import com.selbetia.posmobile.ui.adapter.MobileCustomMenuItemWrapper;
 
@@ -23,7 +24,7 @@ public class MobileOrderEntryTagWrapper extends MobileCustomMenuItemWrapper<Tag>
     //region Helper Methods
     boolean isManualEntry() {
         // Reserved id of the manual entry item
-        return getWrappedObject().getId() == -4;
+        return getWrappedObject().getId() == TagDao.MANUAL_ENTRY_TAG_ID;
     }
     //endregion
 
@@ -33,6 +34,6 @@ public class MobileOrderEntryTagWrapper extends MobileCustomMenuItemWrapper<Tag>
 
     boolean isCreateTag() {
         // Reserved id of the "create tag" action button
-        return getWrappedObject().getId() == -15;
+        return getWrappedObject().getId() == TagDao.CREATE_TAG_ID;
     }
 }

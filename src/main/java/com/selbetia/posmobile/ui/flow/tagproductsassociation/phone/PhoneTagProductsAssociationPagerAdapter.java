@@ -37,7 +37,7 @@ public class PhoneTagProductsAssociationPagerAdapter extends FragmentPagerAdapte
    * The listener may be null. Page clicks are then dropped.
    */
   PhoneTagProductsAssociationPagerAdapter(Context context, FragmentManager fragmentManager, Tag tag, Listener listener) {
-    super(fragmentManager, 1);
+    super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     mContext = context;
     mTag = tag;
     mListener = listener;

@@ -124,13 +124,13 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
   private void dimBehind(PopupWindow popupWindow) {
     View container;
     if (popupWindow.getBackground() == null) {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         container = (View) popupWindow.getContentView().getParent();
       } else {
         container = popupWindow.getContentView();
       }
     } else {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         container = (View) popupWindow.getContentView().getParent().getParent();
       } else {
         container = (View) popupWindow.getContentView().getParent();

@@ -276,10 +276,10 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
         if(!paymentsList.isEmpty())
         {
             //Set first and last items
-            final InvoiceItemWrapper wrapper1 = paymentsList.get(0);
-            wrapper1.setFirstItem(true);
+            final InvoiceItemWrapper firstPayment = paymentsList.get(0);
+            firstPayment.setFirstItem(true);
             // Stores the same wrapper back at index 0. The flag is already set on it.
-            paymentsList.set(0, wrapper1);
+            paymentsList.set(0, firstPayment);
             paymentsList.get(paymentsList.size() - 1).setLastItem(true);
 
             //Add items to current list

@@ -38,7 +38,6 @@ import app.ui.binding.InvoiceDetailsItemBinding;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -793,19 +792,17 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                         if (paymentCardResourceWrapper.paymentCardDisplayName != null)
                         {
                             final String withNameAndNumberFormat = binding.paymentItem.tenderImage.getContext().getString(R.string.payment_method_card_with_name_number);
-                            paymentLabel = String.format(withNameAndNumberFormat, Arrays.copyOf(new Object[]{paymentTypeName, paymentCardResourceWrapper.paymentCardDisplayName, ccNumberLast4Digits}, 3));
+                            paymentLabel = String.format(withNameAndNumberFormat, paymentTypeName, paymentCardResourceWrapper.paymentCardDisplayName, ccNumberLast4Digits);
                         }
                         else
                         {
                             String withNumberFormat = binding.paymentItem.tenderImage.getContext().getString(R.string.payment_method_card_with_number);
-                            paymentLabel = String.format(withNumberFormat, Arrays.copyOf(new Object[]{paymentTypeName, ccNumberLast4Digits}, 2));
+                            paymentLabel = String.format(withNumberFormat, paymentTypeName, ccNumberLast4Digits);
                         }
                         binding.paymentItem.tenderLabel.setText(paymentLabel);
 
                         //Part of the label after the payment type name
-                        final int length = paymentTypeName.length();
-                        final int length2 = paymentLabel.length();
-                        final String cardDetailsLabel = paymentLabel.substring(length, length2);
+                        final String cardDetailsLabel = paymentLabel.substring(paymentTypeName.length(), paymentLabel.length());
                         final TenderItemBinding tenderItem = binding.paymentItem;
                         final iM3TextView tenderLabelView = tenderItem.tenderLabel;
                         final Typeface typeface = tenderItem.tenderAmount.getTypeface();
@@ -820,7 +817,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                     {
                         //region Gratuity Amount
                         final String format = binding.paymentItem.tipAmount.getContext().getString(R.string.payment_method_tip);
-                        final String tipValue = String.format(format, Arrays.copyOf(new Object[]{CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(false, payment.getAmountCharged())}, 1));
+                        final String tipValue = String.format(format, CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(false, payment.getAmountCharged()));
                         binding.paymentItem.tipAmount.setText(tipValue);
                         binding.paymentItem.tipAmount.setVisibility(View.VISIBLE);
                         //endregion
@@ -1069,7 +1066,7 @@ public final class InvoiceDetailsPortraitAdapter extends RecyclerView.Adapter<Re
                 final ItemDiscountBinding itemDiscountBinding = ItemDiscountBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()), null, false);
                 final String format = binding.getRoot().getContext().getString(R.string.sale_overview_item_discount_text);
                 // The amount is shown as an absolute value, so a stored -2.00 reads as 2.00.
-                final String discountNameAndAmount = String.format(format, Arrays.copyOf(new Object[]{CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cartItem != null && cartItem.getDiscountAmount() != null ? cartItem.getDiscountAmount().abs() : null)}, 1));
+                final String discountNameAndAmount = String.format(format, CurrencyFormatter.getInstance(new MobileApplicationLocaleManager().getAppCurrencyLocale()).format(true, cartItem != null && cartItem.getDiscountAmount() != null ? cartItem.getDiscountAmount().abs() : null));
                 itemDiscountBinding.getRoot().setText(discountNameAndAmount);
                 cartListItemBinding.discountsContainer.addView(itemDiscountBinding.getRoot());
                 cartListItemBinding.discountsContainer.setVisibility(View.VISIBLE);

@@ -91,16 +91,16 @@ public class UpdatePasswordViewModel extends BaseViewModel {
             }
             mUserResponseDto.removeSource(task_liveData);
             if (resource.status == Resource.ResourceStatus.SUCCESS) {
-                Response<UserResponseDto> b = resource.data;
+                Response<UserResponseDto> response = resource.data;
 
                 // The user is only reloaded once a full sync has completed.
                 if (!AppRunMode.isFullSyncComplete()) {
-                    mUserResponseDto.postValue(Resource.success(b));
+                    mUserResponseDto.postValue(Resource.success(response));
                     return;
                 }
 
                 LiveData<Resource<User>> userLoad = PosMobileApp.getInstance().getUserRepo()
-                        .getUserById(b.getDto().getUserId());
+                        .getUserById(response.getDto().getUserId());
                 // Reloads the user named in the response so the authenticated user can be replaced
                 // with the stored copy.
                 mUserResponseDto.addSource(userLoad, userResource -> {
@@ -113,15 +113,15 @@ public class UpdatePasswordViewModel extends BaseViewModel {
                         // If no stored user is found, the password change is still reported as a
                         // success.
                         if (user == null) {
-                            mUserResponseDto.postValue(Resource.success(b));
+                            mUserResponseDto.postValue(Resource.success(response));
                             return;
                         }
                         PosMobileApp.getInstance().getUserRepo().setAuthenticatedUser(user);
-                        mUserResponseDto.postValue(Resource.success(b));
+                        mUserResponseDto.postValue(Resource.success(response));
                     } else {
                         // The password change itself succeeded, so the error still carries its
                         // response.
-                        mUserResponseDto.setValue(Resource.generalError(userResource.message, b));
+                        mUserResponseDto.setValue(Resource.generalError(userResource.message, response));
                     }
                 });
             } else {

@@ -68,8 +68,8 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 		           result -> {
 					       if(!Resource.isResolved(result)) { return; }
 					       if(result.status == Resource.ResourceStatus.SUCCESS) {
-						       User temp = result.data;
-						       if(temp != null && temp.getPermissions().contains(mPermissionOverride.permission)) {
+						       User storedUser = result.data;
+						       if(storedUser != null && storedUser.getPermissions().contains(mPermissionOverride.permission)) {
 							       onPermissionOverrideSucceeded(user);
 						       } else {
 							       onPermissionOverrideDenied(verificationType);

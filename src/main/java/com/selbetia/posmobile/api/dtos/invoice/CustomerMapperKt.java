@@ -55,7 +55,6 @@ public final class CustomerMapperKt {
             Object phoneDto = it.next();
             phones.add(CustomerPhoneMapperKt.toCustomerPhone((CustomerPhoneDto) phoneDto));
         }
-        List customerPhones = (List) phones;
         Iterable emailAddressDtos = $receiver.getCustomerEmailAddresses();
         List emailAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailAddressDtos, 10));
         Iterator it2 = emailAddressDtos.iterator();
@@ -63,7 +62,6 @@ public final class CustomerMapperKt {
             Object emailAddressDto = it2.next();
             emailAddresses.add(CustomerEmailAddressMapperKt.toCustomerEmailAddress((CustomerEmailAddressDto) emailAddressDto));
         }
-        List customerEmailAddresses = (List) emailAddresses;
         Iterable addressDtos = $receiver.getCustomerAddresses();
         List addresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(addressDtos, 10));
         Iterator it3 = addressDtos.iterator();
@@ -72,6 +70,6 @@ public final class CustomerMapperKt {
             addresses.add(CustomerAddressMapperKt.toCustomerAddress((CustomerAddressDto) addressDto));
         }
         // Argument order must match the Customer constructor, where customerId and accountId lead.
-        return new Customer(customerId, accountId, firstName, lastName, namePrefixType, middleInitial, businessName, business, dateOfBirth, isActive, isDOI, signupLocationId, customerPhones, customerEmailAddresses, (List) addresses);
+        return new Customer(customerId, accountId, firstName, lastName, namePrefixType, middleInitial, businessName, business, dateOfBirth, isActive, isDOI, signupLocationId, phones, emailAddresses, addresses);
     }
 }

@@ -45,7 +45,6 @@ public final class CustomerRequestDtoMapperKt {
             Object phone = it.next();
             phoneDtos.add(CustomerPhoneDtoMapperKt.toCustomerPhoneDto((CustomerPhone) phone));
         }
-        List customerPhones = (List) phoneDtos;
         // The email list is non-null and mapped in order, like the phones.
         Iterable emailAddresses = $receiver.getCustomerEmailAddresses();
         List emailAddressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailAddresses, 10));
@@ -54,7 +53,6 @@ public final class CustomerRequestDtoMapperKt {
             Object emailAddress = it2.next();
             emailAddressDtos.add(CustomerEmailAddressDtoMapperKt.toCustomerEmailAddressDto((CustomerEmailAddress) emailAddress));
         }
-        List customerEmailAddresses = (List) emailAddressDtos;
         // The address list is non-null and mapped in order, like the phones.
         Iterable addresses = $receiver.getCustomerAddresses();
         List addressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
@@ -65,6 +63,6 @@ public final class CustomerRequestDtoMapperKt {
         }
         // Argument order must match the CustomerRequestDto constructor: phones, then email
         // addresses, then addresses, last.
-        return new CustomerRequestDto(null, namePrefixType, firstName, middleInitial, lastName, businessName, business, dateOfBirth, active, doi, signupLocationId, customerPhones, customerEmailAddresses, (List) addressDtos);
+        return new CustomerRequestDto(null, namePrefixType, firstName, middleInitial, lastName, businessName, business, dateOfBirth, active, doi, signupLocationId, phoneDtos, emailAddressDtos, addressDtos);
     }
 }

@@ -45,7 +45,6 @@ public final class CustomerRequestMapperKt {
             Object phone = it.next();
             phoneDtos.add(CustomerPhoneDtoMapperKt.toCustomerPhoneDto((CustomerPhone) phone));
         }
-        List customerPhones = (List) phoneDtos;
         Iterable emailAddresses = $receiver.getCustomerEmailAddresses();
         List emailAddressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailAddresses, 10));
         Iterator it2 = emailAddresses.iterator();
@@ -53,7 +52,6 @@ public final class CustomerRequestMapperKt {
             Object emailAddress = it2.next();
             emailAddressDtos.add(CustomerEmailAddressDtoMapperKt.toCustomerEmailAddressDto((CustomerEmailAddress) emailAddress));
         }
-        List customerEmailAddresses = (List) emailAddressDtos;
         Iterable addresses = $receiver.getCustomerAddresses();
         List addressDtos = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
         Iterator it3 = addresses.iterator();
@@ -63,6 +61,6 @@ public final class CustomerRequestMapperKt {
         }
         // Argument order must match the CustomerRequestDto constructor. The three child lists come
         // last: phones, emails, addresses.
-        return new CustomerRequestDto(customerId, namePrefixType, firstName, middleInitial, lastName, businessName, isBusiness, dateOfBirth, isActive, isDOI, signupLocationId, customerPhones, customerEmailAddresses, (List) addressDtos);
+        return new CustomerRequestDto(customerId, namePrefixType, firstName, middleInitial, lastName, businessName, isBusiness, dateOfBirth, isActive, isDOI, signupLocationId, phoneDtos, emailAddressDtos, addressDtos);
     }
 }

@@ -2971,7 +2971,7 @@ public class ReceiptBuilder {
 
     private void addOriginalRefundRow(CheckoutTransaction refundCart) {
         // Only the first item of the refund is shown, so the items list must not be empty.
-        CartItem2 item = (CartItem2) refundCart.getItems().get(0);
+        CartItem2 item = refundCart.getItems().get(0);
         addRow(item.getName(), LegacyCurrencyUtils.format(false, item.getUnitPrice()));
     }
 

@@ -208,7 +208,7 @@ public class RefundUtils {
         rtn.setGrandTotal(coTx.getTotalAmount().negate());
 
         // items
-        CartItem2 lineItem = (CartItem2) coTx.getItems().get(0);
+        CartItem2 lineItem = coTx.getItems().get(0);
         long taxNumber = lineItem.getModifiedDateTime();
         TransactionItemDto item = new TransactionItemDto();
         item.setCategoryName("Open Amount Refund");
@@ -245,7 +245,7 @@ public class RefundUtils {
         rtn.setTaxes(new ArrayList<>());
 
         // tenders
-        TenderRecord coTender = (TenderRecord) coTx.getTenders().get(0);
+        TenderRecord coTender = coTx.getTenders().get(0);
         List<TenderDto> tenders = new ArrayList<>();
         for (TenderDto dto : rtn.getTenders()) {
             // Only the tender whose number equals the first checkout tender's transaction id is
@@ -308,7 +308,7 @@ public class RefundUtils {
                                                      boolean deliberateReversal, final boolean reversedWithoutPriorSale) {
         List<TransactionDto> rtn = new ArrayList<>();
 
-        TenderRecord coTender = (TenderRecord) checkoutVo.getTenders().get(0);
+        TenderRecord coTender = checkoutVo.getTenders().get(0);
 
         // set revision date and user for original tx
         if (!alreadyRefundedOrDeclined) {

@@ -19,7 +19,7 @@ public final class TextView_extKt {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         String result = phoneNumber;
         try {
-            Locale appLocale = LocaleManager.getLanguage2().locale;
+            Locale appLocale = LocaleManager.getLanguage().locale;
             String defaultCountry = appLocale.getCountry();
             PhoneNumber numberProto = phoneUtil.parse(phoneNumber, defaultCountry);
             if (phoneUtil.isValidNumber(numberProto)) {

@@ -37,7 +37,7 @@ public class LocaleManager
       return symbol.replaceAll("\\w", "");
    }
 
-   public static SupportedLocale getLanguage2()
+   public static SupportedLocale getLanguage()
    {
       return currentLanguage == null ? SupportedLocale.USEnglish : currentLanguage;
    }
@@ -82,10 +82,10 @@ public class LocaleManager
 
    public static void applyDefaultLocale()
    {
-      // The language must be set first, because updateCurrencyLocale2 reads
+      // The language must be set first, because updateCurrencyLocale reads
       // currentLanguage.locale.
       currentLanguage = SupportedLocale.fromLocale(detectDefaultLocale());
-      updateCurrencyLocale2(PosMobileApp.getInstance().getConfigRepo().getCurrencyCode());
+      updateCurrencyLocale(PosMobileApp.getInstance().getConfigRepo().getCurrencyCode());
       // The language locale goes out as the default and the currency locale as the override.
       publishLocaleChange(currentLanguage.locale, currentLocale);
    }
@@ -106,7 +106,7 @@ public class LocaleManager
     * The country comes only from the currency code: "CAD" gives CA, and anything else, null
     * included, gives US. currentLanguage must already be set.
     */
-   public static void updateCurrencyLocale2(String currencyCode)
+   public static void updateCurrencyLocale(String currencyCode)
    {
       String language = currentLanguage.locale.getLanguage();
       String country;

@@ -1693,7 +1693,7 @@ public class ReceiptBuilder {
         element.setStyle(PrintElement.FontStyle.Bold);
         element.setAlignment(PrintElement.Alignment.Center);
         if (upperCase) {
-            element.setText(title.toUpperCase(LocaleManager.getLanguage2().locale));
+            element.setText(title.toUpperCase(LocaleManager.getLanguage().locale));
         } else {
             element.setText(title);
         }
@@ -1801,7 +1801,7 @@ public class ReceiptBuilder {
         element.setSize(PrintElement.FontSize.Normal);
         element.setStyle(PrintElement.FontStyle.Bold);
         element.setAlignment(PrintElement.Alignment.Center);
-        element.setText(context.getString(R.string.about_provider_credit_card_transit).toUpperCase(LocaleManager.getLanguage2().locale));
+        element.setText(context.getString(R.string.about_provider_credit_card_transit).toUpperCase(LocaleManager.getLanguage().locale));
         receiptLines.add(element);
         addLineFeed();
 
@@ -1829,7 +1829,7 @@ public class ReceiptBuilder {
         creditHeader.setSize(PrintElement.FontSize.Normal);
         creditHeader.setStyle(PrintElement.FontStyle.Bold);
         creditHeader.setAlignment(PrintElement.Alignment.Center);
-        creditHeader.setText(context.getString(R.string.about_provider_credit_card_portico).toUpperCase(LocaleManager.getLanguage2().locale));
+        creditHeader.setText(context.getString(R.string.about_provider_credit_card_portico).toUpperCase(LocaleManager.getLanguage().locale));
         receiptLines.add(creditHeader);
         addLineFeed();
         for (int i = 0; i < 3; i++) {
@@ -1843,7 +1843,7 @@ public class ReceiptBuilder {
         giftHeader.setSize(PrintElement.FontSize.Normal);
         giftHeader.setStyle(PrintElement.FontStyle.Bold);
         giftHeader.setAlignment(PrintElement.Alignment.Center);
-        giftHeader.setText(context.getString(R.string.about_provider_gift_card_portico).toUpperCase(LocaleManager.getLanguage2().locale));
+        giftHeader.setText(context.getString(R.string.about_provider_gift_card_portico).toUpperCase(LocaleManager.getLanguage().locale));
         receiptLines.add(giftHeader);
         addLineFeed();
         // The same three values print again under the gift card header. Both sections use one

@@ -34,9 +34,9 @@ public class MobileApplicationLocaleManager implements ApplicationLocaleManager 
 
     @Override
     public SupportedLocale getCurrentAppLocale() {
-        // Comes from LocaleManager.getLanguage2(), a different call from getCurrentLocale() used
+        // Comes from LocaleManager.getLanguage(), a different call from getCurrentLocale() used
         // by the two methods above.
-        SupportedLocale result = LocaleManager.getLanguage2();
+        SupportedLocale result = LocaleManager.getLanguage();
         AppLogger.logInfo(TAG, "getCurrentAppLocale() called with result: %s", result);
         return result;
     }

@@ -109,7 +109,7 @@ class DemoUserRepo @JvmOverloads constructor(
             mobilePrefs.set(PreferenceKey.CURRENCY_CODE, authTokenResponse.agency.currencyCode)
 
             // Update the locale based on the currency code
-            LocaleManager.updateCurrencyLocale2(authTokenResponse.agency.currencyCode)
+            LocaleManager.updateCurrencyLocale(authTokenResponse.agency.currencyCode)
 
             AuditLog.updateUserInfo(authTokenResponse.userId, authTokenResponse.user.userName)  // Set audit log user info
 

@@ -181,7 +181,7 @@ public class MtmUserRepo implements UserRepo {
             mMobilePrefs.set(PreferenceKey.CARDHOLDER_AGREEMENT, response.getAgency().getCardholderAgreement());
             mMobilePrefs.set(PreferenceKey.AGENCY_NAME, response.getAgency().getAgencyName());
             mMobilePrefs.set(PreferenceKey.CURRENCY_CODE, response.getAgency().getCurrencyCode());
-            LocaleManager.updateCurrencyLocale2(response.getAgency().getCurrencyCode());
+            LocaleManager.updateCurrencyLocale(response.getAgency().getCurrencyCode());
 
             // Update user info for audit log
             AuditLog.updateUserInfo(response.getUserId(), response.getUser().getUserName());

@@ -73,9 +73,9 @@ public final class CheckoutCashTenderDialogFragment extends MobileDialogFragment
         if (mRefundedCashAmount == null && getArguments() != null) {
             mRefundedCashAmount = (BigDecimal) getArguments().getSerializable(ARG_REFUNDED_CASH_AMOUNT);
         }
-        // Formatted with the locale from getLanguage2, not getCurrentLocale.
+        // Formatted with the locale from getLanguage, not getCurrentLocale.
         amountView.setText(
-                CurrencyFormatter.getInstance(LocaleManager.getLanguage2().locale)
+                CurrencyFormatter.getInstance(LocaleManager.getLanguage().locale)
                         .format(true, mRefundedCashAmount));
 
         this.viewBinding = binding;

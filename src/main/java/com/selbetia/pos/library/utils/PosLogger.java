@@ -128,7 +128,7 @@ public class PosLogger {
         if (debugMode) {
             String separator = createSeparator();
             iM3Logger.d(tag, separator);
-            StorageUtils.logToFile2(tag, separator);
+            StorageUtils.logToFile(tag, separator);
         }
     }
 
@@ -206,7 +206,7 @@ public class PosLogger {
             String colorTag = simpleClassName(greenTag);
             String msg = buildLogMessage(method, url, userAgent, headers, postData, responseHeaders, responseCode, responseData, ex);
             iM3Logger.d(colorTag, msg);
-            StorageUtils.logToFile2(colorTag, msg);
+            StorageUtils.logToFile(colorTag, msg);
         }
     }
 
@@ -219,7 +219,7 @@ public class PosLogger {
             // In debug mode a separator line is written before the stack trace.
             printSeparator(colorTag);
             iM3Logger.e(colorTag, msg);
-            StorageUtils.logToFile2(colorTag, msg);
+            StorageUtils.logToFile(colorTag, msg);
         }
     }
 
@@ -234,10 +234,10 @@ public class PosLogger {
             // A null message is logged and written to file as the text "null".
             if (msg != null) {
                 logRecord(colorTag, new LogRecord(level, msg.toString()));
-                StorageUtils.logToFile2(colorTag, msg.toString());
+                StorageUtils.logToFile(colorTag, msg.toString());
             } else {
                 logRecord(colorTag, new LogRecord(level, "null"));
-                StorageUtils.logToFile2(colorTag, "null");
+                StorageUtils.logToFile(colorTag, "null");
             }
         }
     }

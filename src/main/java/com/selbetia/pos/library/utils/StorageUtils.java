@@ -172,7 +172,7 @@ public class StorageUtils {
      * Appends the passed in message to the daily log file in the logs folder of the external storage directory.
      * A null text writes an empty line.
      */
-    static void logToFile2(String tag, String text) {
+    static void logToFile(String tag, String text) {
         try {
             // Without mounted storage the message is dropped silently.
             if (isExternalStorageWritable()) {

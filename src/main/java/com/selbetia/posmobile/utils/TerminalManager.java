@@ -44,7 +44,7 @@ public final class TerminalManager
 
 	public static boolean hasTerminalDevice()
 	{
-		// -1 means no terminal is stored; getTerminal2 rejects the same value.
+		// -1 means no terminal is stored; getTerminal rejects the same value.
 		return getTerminalDeviceId() != -1;
 	}
 
@@ -516,7 +516,7 @@ public final class TerminalManager
 	 *
 	 * @return TerminalRequestHandler
 	 */
-	public static TerminalRequestHandler getTerminal2(Context context, int deviceid, int connectionTypeId, String host, int port, PaymentTerminalCallback callbacks) {
+	public static TerminalRequestHandler getTerminal(Context context, int deviceid, int connectionTypeId, String host, int port, PaymentTerminalCallback callbacks) {
 		AppLogger.logInfo(TAG, "getTerminal() called with: context = [%s], callbacks = [%s]", context, callbacks);
 		AppLogger.logInfo(TAG, "getTerminal() called with deviceId = [%s], connectionTypeId = [%s], host = [%s], port = [%s]", deviceid, connectionTypeId, host, port);
 
@@ -570,8 +570,8 @@ public final class TerminalManager
 	 */
 	public static TerminalRequestHandler getSelectedTerminal(Context context, final PaymentTerminalCallback callbacks)
 	{
-		// A missing connection type becomes -1, which getTerminal2 rejects.
-		return getTerminal2(context, getTerminalDeviceId(), getConnectionType() != null ? getConnectionType().id : -1, getTerminalHost(), getTerminalPort(), callbacks);
+		// A missing connection type becomes -1, which getTerminal rejects.
+		return getTerminal(context, getTerminalDeviceId(), getConnectionType() != null ? getConnectionType().id : -1, getTerminalHost(), getTerminalPort(), callbacks);
 	}
 
 

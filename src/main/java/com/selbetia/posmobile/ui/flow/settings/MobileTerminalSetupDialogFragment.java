@@ -31,7 +31,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 
     /**
      * Field initializers run before newInstance calls init, so this object already exists when it
-     * is passed to getTerminal2.
+     * is passed to getTerminal.
      */
     private TerminalSetupCallbacks mTerminalSetupCallbacks = new TerminalSetupCallbacks();
 
@@ -46,7 +46,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
                       MobileDeviceSetupDialogListener listener) {
 
         mTitle = context.getResources().getString(R.string.settings_payment_terminal);
-        mTerminal = TerminalManager.getTerminal2(context,
+        mTerminal = TerminalManager.getTerminal(context,
                                                 deviceId,
                                                 connectionTypeId,
                                                 address,
@@ -98,7 +98,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only this field; the reference already passed to getTerminal2 is not changed by
+        // Clears only this field; the reference already passed to getTerminal is not changed by
         // this assignment.
         mTerminalSetupCallbacks = null;
     }

@@ -37,7 +37,7 @@ public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
         fragment.mTitle = context.getResources().getString(R.string.settings_terminal_test_preparing_label);
         // The callbacks are an inner instance bound to this fragment, built before any view
         // exists, so they check mIsDialogAvailable before touching the UI.
-        fragment.mTerminal = TerminalManager.getTerminal2(context,
+        fragment.mTerminal = TerminalManager.getTerminal(context,
                                                         deviceId,
                                                         connectionTypeId,
                                                         address,

@@ -662,7 +662,7 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 
 	protected void showDbError(Resource<?> resource)
 	{
-		AlertDialogs.showDbError2(this, resource);
+		AlertDialogs.showDbError(this, resource);
 	}
 
 	protected void showDemoFunctionalityDisabledDialog(int descriptionResId, boolean showYesNoButtons)
@@ -922,7 +922,7 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
 		// unauthorized branch does not use the listener.
 		if ((response == null) || response.isDtoNull())
 		{
-			AlertDialogs.showConnectionError2(this, listener);
+			AlertDialogs.showConnectionError(this, listener);
 		}
 		else
 		{

@@ -95,10 +95,10 @@ public final class AlertDialogs
 
     public static void showDefaultConnectionError(FragmentActivity activity)
     {
-        showConnectionError2(activity, null);
+        showConnectionError(activity, null);
     }
 
-    public static void showConnectionError2(FragmentActivity activity,
+    public static void showConnectionError(FragmentActivity activity,
             final DialogInterface.OnClickListener clickListener)
     {
         // Only isFinishing is checked before showing here. A finishing activity gets no dialog and
@@ -252,7 +252,7 @@ public final class AlertDialogs
      * db errors
      */
 
-    public static void showDbError2(FragmentActivity activity, final Resource<?> resultBundle)
+    public static void showDbError(FragmentActivity activity, final Resource<?> resultBundle)
     {
         // resultBundle must be non-null; its data field is shown as the alert text.
         showAlertMessage(activity, resultBundle.message);
@@ -389,10 +389,10 @@ public final class AlertDialogs
 
     public static void showDefaultInvalidCredentials(FragmentActivity activity)
     {
-        showInvalidCredentials2(activity, null);
+        showInvalidCredentials(activity, null);
     }
 
-    public static void showInvalidCredentials2(FragmentActivity activity,
+    public static void showInvalidCredentials(FragmentActivity activity,
             final DialogInterface.OnClickListener clickListener)
     {
         if (activity.isFinishing())

@@ -58,7 +58,7 @@ public class PaymentTerminalViewModel extends BaseViewModel {
     // Public Methods
     ///////////////////////////////////////////////////////////////////////////
 
-    public BigDecimal getApprovedAmount2() {
+    public BigDecimal getApprovedAmount() {
         // Returns null when there is no response or the amount string is empty. The string is
         // parsed as-is, so "12.50" gives 12.50 with scale 2, and a non-numeric value throws
         // NumberFormatException.
@@ -89,8 +89,8 @@ public class PaymentTerminalViewModel extends BaseViewModel {
         return null;
     }
 
-    public BigDecimal getAmount2() {
-        // Same parsing as getApprovedAmount2, applied to the request amount; "5" gives 5 with
+    public BigDecimal getAmount() {
+        // Same parsing as getApprovedAmount, applied to the request amount; "5" gives 5 with
         // scale 0.
         if (getRequest() != null && !TextUtils.isEmpty(getRequest().getAmount())) {
             return new BigDecimal(getRequest().getAmount());

@@ -62,10 +62,10 @@ public class StandardSalePartialApprovalDialogFragment extends MobileDialogFragm
         mTerminalCheckoutViewModel = mViewModelProvider.get(PaymentTerminalViewModel.class);
 
         TextView textView = view.findViewById(R.id.label_requested_amount);
-        textView.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, mTerminalCheckoutViewModel.getAmount2()));
+        textView.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, mTerminalCheckoutViewModel.getAmount()));
 
         textView = view.findViewById(R.id.label_approved_amount);
-        textView.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, mTerminalCheckoutViewModel.getApprovedAmount2()));
+        textView.setText(CurrencyFormatter.getInstance(LocaleManager.getCurrentLocale()).format(true, mTerminalCheckoutViewModel.getApprovedAmount()));
 
         final MaterialButton materialButton =  view.findViewById(R.id.btn_ok);
         materialButton.setOnClickListener(v -> onClick(v));

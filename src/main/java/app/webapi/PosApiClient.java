@@ -809,7 +809,7 @@ public class PosApiClient {
             // The anonymous TypeToken subclass keeps the List<GenericRequestDto> element type,
             // which erasure would otherwise lose. The list is serialized with its element type
             // known.
-            String body = CloneUtils.toJson2(itemScreenProducts, new TypeToken<List<GenericRequestDto>>() {});
+            String body = CloneUtils.toJson(itemScreenProducts, new TypeToken<List<GenericRequestDto>>() {});
 
             HttpResponse response = HttpHelper.put(url, headers, body);
             return parseResponse(response, StatusResponseDto.class);

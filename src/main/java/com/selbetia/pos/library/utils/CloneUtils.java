@@ -69,7 +69,7 @@ public class CloneUtils
         }
     }
 
-    public static <T> String toJson2(List<T> obj, TypeToken<List<T>> type)
+    public static <T> String toJson(List<T> obj, TypeToken<List<T>> type)
     {
         return GsonFactory.getGson(true).toJson(obj, type.getType());
     }

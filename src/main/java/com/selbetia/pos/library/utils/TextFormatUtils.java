@@ -314,17 +314,17 @@ public final class TextFormatUtils {
         // Accepts \r\n, \n or \r; output always joins with \n. String.split drops trailing empty
         // strings, so trailing blank lines are lost.
         String[] lines = text.split("\\r?\\n|\\r");
-        StringBuilder resByName2 = new StringBuilder();
+        StringBuilder wrapped = new StringBuilder();
         for (String curLine: lines) {
-            if (resByName2.length() > 0)
-                resByName2.append("\n");
+            if (wrapped.length() > 0)
+                wrapped.append("\n");
             // Lines exactly maxLineLength long are kept as is.
             if (curLine.length() > maxLineLength)
-                resByName2.append(WordUtils.wrap(curLine, maxLineLength, null, preserveNewLines));
+                wrapped.append(WordUtils.wrap(curLine, maxLineLength, null, preserveNewLines));
             else
-                resByName2.append(curLine);
+                wrapped.append(curLine);
         }
 
-        return resByName2.toString();
+        return wrapped.toString();
     }
 }

@@ -1651,49 +1651,49 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
                 // is applied before storing.
                 boolean filterAdHocTaxes = PosMobileApp.getInstance().getConfigRepo().isQuickSaleTaxSupported();
 
-                Response<ManualItemTaxListResponseDto> response2 = null;
+                Response<ManualItemTaxListResponseDto> manualItemTaxResponse = null;
                 resetAttempts();
                 while (getAttempts() <= MAX_ATTEMPTS) {
                     beginAttempt();
                     startTimer();
 
                     if (filterAdHocTaxes) {
-                        response2 = new Response<ManualItemTaxListResponseDto>(PosApiClient.getInstance().fetchQuickSaleManualItemTaxes(MtmApi.getAuthToken()));
+                        manualItemTaxResponse = new Response<ManualItemTaxListResponseDto>(PosApiClient.getInstance().fetchQuickSaleManualItemTaxes(MtmApi.getAuthToken()));
                     } else {
-                        response2 = new Response<ManualItemTaxListResponseDto>(PosApiClient.fetchManualItemTaxes(MtmApi.getAuthToken()));
+                        manualItemTaxResponse = new Response<ManualItemTaxListResponseDto>(PosApiClient.fetchManualItemTaxes(MtmApi.getAuthToken()));
                     }
                     finishAttempt();
 
-                    if (response2.isSuccessful() && response2.getDto().getManualItemTaxes() != null) {
+                    if (manualItemTaxResponse.isSuccessful() && manualItemTaxResponse.getDto().getManualItemTaxes() != null) {
                         break;
                     }
                 }
 
-                if (response2 != null && response2.isSuccessful() && response2.getDto().getManualItemTaxes() != null) {
-                    addItemsFrom(response2.getDto().getManualItemTaxes());
+                if (manualItemTaxResponse != null && manualItemTaxResponse.isSuccessful() && manualItemTaxResponse.getDto().getManualItemTaxes() != null) {
+                    addItemsFrom(manualItemTaxResponse.getDto().getManualItemTaxes());
 
                     try {
                         if (filterAdHocTaxes) {
-                            productDao.setProductTaxesSync(AdHocTaxFilter.filterAdHocTaxes(response2.getDto().getManualItemTaxes()), firstPage);
+                            productDao.setProductTaxesSync(AdHocTaxFilter.filterAdHocTaxes(manualItemTaxResponse.getDto().getManualItemTaxes()), firstPage);
                         } else {
-                            productDao.setProductTaxesSync(response2.getDto().getManualItemTaxes(), firstPage);
+                            productDao.setProductTaxesSync(manualItemTaxResponse.getDto().getManualItemTaxes(), firstPage);
                         }
 
                     } catch (Exception e) {
                         errorText = getErrorText(e);
                         AppLogger.logThrowable(TAG, e, "Exception caught while running ProductTaxesRunner with errorText = [%s]", errorText);
-                        result = getUnsuccessfulResponseType(response2);
+                        result = getUnsuccessfulResponseType(manualItemTaxResponse);
                         return;
                     }
 
                     result = ActivationResult.Complete;
-                } else if (response2 != null && response2.isSuccessful() && response2.getDto().getManualItemTaxes() == null) {
+                } else if (manualItemTaxResponse != null && manualItemTaxResponse.isSuccessful() && manualItemTaxResponse.getDto().getManualItemTaxes() == null) {
                     errorText = "Response successful but no data returned";
                     result = ActivationResult.Complete;
                     return;
                 } else {
-                    errorText = getErrorText(response2);
-                    result = getUnsuccessfulResponseType(response2);
+                    errorText = getErrorText(manualItemTaxResponse);
+                    result = getUnsuccessfulResponseType(manualItemTaxResponse);
                     return;
                 }
             }

@@ -25,12 +25,12 @@ public class TransactionGroupUploadTask extends CreateTransactionGroupTask {
 
     private static final String TAG = TransactionGroupUploadTask.class.getName();
 
-    private final Cart cart2;
+    private final Cart cart;
     private final MutableLiveData<Resource<Cart>> cartResultLiveData;
     private final MutableLiveData<Resource<CheckoutTransaction>> transactionResultLiveData;
 
     public TransactionGroupUploadTask(
-            final Cart cart2,
+            final Cart cart,
             final int tx,
             final int orderNumber,
             final TipMethod tipMethod,
@@ -38,8 +38,8 @@ public class TransactionGroupUploadTask extends CreateTransactionGroupTask {
             final MutableLiveData<Resource<Cart>> cartLiveData,
             final MutableLiveData<Resource<CheckoutTransaction>> transactionResultLiveData
     ) {
-        super(cart2, orderNumber, tx, tipMethod, batch);
-        this.cart2 = cart2;
+        super(cart, orderNumber, tx, tipMethod, batch);
+        this.cart = cart;
         this.cartResultLiveData = cartLiveData;
         this.transactionResultLiveData = transactionResultLiveData;
     }
@@ -62,7 +62,7 @@ public class TransactionGroupUploadTask extends CreateTransactionGroupTask {
                 preferenceManager.set(PreferenceKey.LOGOUT_INACTIVE_ACCOUNT_OR_LOCATION, true);
             }
 
-            handleUnexpectedServerResponse(response, cartResultLiveData, cart2, getApp().getString(R.string.transaction_group_upload_failed));
+            handleUnexpectedServerResponse(response, cartResultLiveData, cart, getApp().getString(R.string.transaction_group_upload_failed));
             return;
         }
 
@@ -75,7 +75,7 @@ public class TransactionGroupUploadTask extends CreateTransactionGroupTask {
             cartResultLiveData.setValue(
                     Resource.generalError(
                             getApp().getString(R.string.transaction_group_successfully_uploaded_with_errors),
-                            cart2
+                            cart
                     )
             );
         }
@@ -84,16 +84,16 @@ public class TransactionGroupUploadTask extends CreateTransactionGroupTask {
             // Assumes an error-free response has at least one success. An empty successes list
             // throws IndexOutOfBoundsException here.
             TransactionDto tx = response.getDto().getSuccesses().get(0);
-            cart2.getTransaction().setServerTransactionId(tx.getServerTransactionId());
+            cart.getTransaction().setServerTransactionId(tx.getServerTransactionId());
 
             // The cart result is posted before the mapped transaction, and the server id is
             // already set on the cart at that point.
-            cartResultLiveData.setValue(Resource.success(cart2));
+            cartResultLiveData.setValue(Resource.success(cart));
 
             final TransactionType txType = (preferenceManager.getBoolean(PreferenceKey.IS_OPEN_AMOUNT_REFUND_CART))
                     ? TransactionType.OpenAmountRefund : TransactionType.Normal;
 
-            final CheckoutTransaction mobileCartTx = CartMapper.toMobileCart(cart2, txType);
+            final CheckoutTransaction mobileCartTx = CartMapper.toMobileCart(cart, txType);
             transactionResultLiveData.setValue(Resource.success(mobileCartTx));
 
             AppLogger.logDebug(TAG, "Writing to upload result successful");

@@ -22,7 +22,7 @@ class RefundTenderUploadTask extends CreateTransactionGroupTask {
 
     private final CheckoutTransaction transaction;
     private final MutableLiveData<Resource<CheckoutTransaction>> resultLiveData;
-    private final TransactionGroupDto transactionGroup2;
+    private final TransactionGroupDto transactionGroup;
     private final TenderRecord tenderDetails;
 
     RefundTenderUploadTask(
@@ -32,15 +32,15 @@ class RefundTenderUploadTask extends CreateTransactionGroupTask {
             final TenderRecord tenderDetails,
             final TipMethod tipMethod,
             final Batch batch,
-            final TransactionGroupDto transactionGroup2,
+            final TransactionGroupDto transactionGroup,
             final MutableLiveData<Resource<CheckoutTransaction>> resultLiveData
     ) {
-        super(transactionGroup2, orderNumber, tx, tipMethod, batch);
+        super(transactionGroup, orderNumber, tx, tipMethod, batch);
 
         this.transaction = transaction;
         this.resultLiveData = resultLiveData;
         this.tenderDetails = tenderDetails;
-        this.transactionGroup2 = transactionGroup2;
+        this.transactionGroup = transactionGroup;
     }
 
     /**
@@ -48,7 +48,7 @@ class RefundTenderUploadTask extends CreateTransactionGroupTask {
      * including one or more than two, is logged as a tender update instead.
      */
     private void processTransactions() {
-        if (transactionGroup2.getTransactions().size() == 2) {
+        if (transactionGroup.getTransactions().size() == 2) {
             logTransactionPair();
         } else {
             AuditEventLogger.logTenderUpdatedOnRefund(TAG, tenderDetails, transaction);
@@ -60,11 +60,11 @@ class RefundTenderUploadTask extends CreateTransactionGroupTask {
      * logs nothing.
      */
     private void logTransactionPair() {
-        if (transactionGroup2.getTransactions().isEmpty()) {
+        if (transactionGroup.getTransactions().isEmpty()) {
             return;
-        } else if (transactionGroup2.getTransactions().size() >= 2) {
-            TransactionDto originalRecord = transactionGroup2.getTransactions().get(0);
-            TransactionDto refundRecord = transactionGroup2.getTransactions().get(1);
+        } else if (transactionGroup.getTransactions().size() >= 2) {
+            TransactionDto originalRecord = transactionGroup.getTransactions().get(0);
+            TransactionDto refundRecord = transactionGroup.getTransactions().get(1);
 
             AuditEventLogger.logTransactionFullyRefunded(TAG, transaction, originalRecord, refundRecord);
         }
@@ -75,16 +75,16 @@ class RefundTenderUploadTask extends CreateTransactionGroupTask {
      * original id. If none qualifies and the id is still -1, the group's second transaction number
      * is used.
      */
-    private void updateTransactionNumber(TransactionGroupDto tg2) {
-        for (TransactionDto success : tg2.getSuccesses()) {
+    private void updateTransactionNumber(TransactionGroupDto uploadedGroup) {
+        for (TransactionDto success : uploadedGroup.getSuccesses()) {
             if (transaction.getTerminalId() != success.getTransactionNumber()) {
                 transaction.setOriginalId(success.getTransactionNumber());
                 break;
             }
         }
 
-        if(transaction.getOriginalId() == -1 && transactionGroup2.getTransactions().size() > 1){
-            TransactionDto originalTx = transactionGroup2.getTransactions().get(1);
+        if(transaction.getOriginalId() == -1 && transactionGroup.getTransactions().size() > 1){
+            TransactionDto originalTx = transactionGroup.getTransactions().get(1);
 
             transaction.setOriginalId(originalTx.getTransactionNumber());
         }

@@ -43,7 +43,7 @@ public class RefundTransactionTask extends GetTransactionTask {
     /**
      * Kept here because the parent's transaction number is private.
      */
-    private long transactionNumber2;
+    private long originalTransactionNumber;
     private int registerId;
     private int orderNumberSeries;
     private TipMethod tipMethod;
@@ -58,7 +58,7 @@ public class RefundTransactionTask extends GetTransactionTask {
 
         super(originalTransactionNumber);
         this.cart = cart;
-        this.transactionNumber2 = originalTransactionNumber;
+        this.originalTransactionNumber = originalTransactionNumber;
         this.registerId = registerId;
         this.orderNumberSeries = orderNumberSeries;
         this.batch = batch;
@@ -76,7 +76,7 @@ public class RefundTransactionTask extends GetTransactionTask {
 
         super(originalTransactionNumber);
         this.cart = cart;
-        this.transactionNumber2 = originalTransactionNumber;
+        this.originalTransactionNumber = originalTransactionNumber;
         this.tipMethod = tipMethod;
         this.liveData = liveData;
     }
@@ -195,7 +195,7 @@ public class RefundTransactionTask extends GetTransactionTask {
         refundTransactions.add(refundTransactionForUpdate);
         // If the cart's original id differs from the fetched transaction number,
         // mark the fetched transaction refunded and create the refund transaction as well
-        if (cart.getOriginalId() != transactionNumber2) {
+        if (cart.getOriginalId() != originalTransactionNumber) {
 
             refundTransactionForUpdate.setTransactionStatusType(TransactionStatusType.Refunded);
             refundTransactionForUpdate.setTransactionOnServer(true);

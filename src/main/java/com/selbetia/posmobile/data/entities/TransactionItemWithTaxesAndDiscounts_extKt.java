@@ -48,39 +48,39 @@ public final class TransactionItemWithTaxesAndDiscounts_extKt {
         transactionItemDto.setStationId(receiver.getItem().getStationId());
         transactionItemDto.setTransactionNumber(receiver.getItem().getTransactionNumber());
         transactionItemDto.setUnitPrice(receiver.getItem().getUnitPrice());
-        ArrayList<TransactionItemTaxDto> arrayList;
+        ArrayList<TransactionItemTaxDto> taxDtos;
         Iterable taxes = receiver.getTaxes();
         if (taxes != null) {
             // The capacity is only a presize hint, with 10 used when no size is known. The list
             // still grows as needed.
             int collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(taxes, 10);
-            arrayList = new ArrayList<>(collectionSizeOrDefault);
+            taxDtos = new ArrayList<>(collectionSizeOrDefault);
             Iterator it = taxes.iterator();
             while (it.hasNext()) {
                 // Each element is cast to TransactionItemTax, so an element of any other type
                 // throws ClassCastException.
-                arrayList.add(TransactionItemTax_extKt.toTransactionItemTaxDto((TransactionItemTax) it.next()));
+                taxDtos.add(TransactionItemTax_extKt.toTransactionItemTaxDto((TransactionItemTax) it.next()));
             }
         } else {
             // Null taxes stay null on the DTO. An empty collection gives an empty list instead.
-            arrayList = null;
+            taxDtos = null;
         }
-        transactionItemDto.setTaxes(arrayList);
-        ArrayList<TransactionItemDiscountDto> arrayList2;
+        transactionItemDto.setTaxes(taxDtos);
+        ArrayList<TransactionItemDiscountDto> discountDtos;
         Iterable discounts = receiver.getDiscounts();
         if (discounts != null) {
             int collectionSizeOrDefault2 = CollectionsKt.collectionSizeOrDefault(discounts, 10);
-            arrayList2 = new ArrayList<>(collectionSizeOrDefault2);
+            discountDtos = new ArrayList<>(collectionSizeOrDefault2);
             Iterator it2 = discounts.iterator();
             while (it2.hasNext()) {
                 // Same rules as for taxes: each element is cast to TransactionItemDiscount, and
                 // null discounts stay null.
-                arrayList2.add(TransactionItemDiscount_extKt.toTransactionItemDiscountDto((TransactionItemDiscount) it2.next()));
+                discountDtos.add(TransactionItemDiscount_extKt.toTransactionItemDiscountDto((TransactionItemDiscount) it2.next()));
             }
         } else {
-            arrayList2 = null;
+            discountDtos = null;
         }
-        transactionItemDto.setDiscounts(arrayList2);
+        transactionItemDto.setDiscounts(discountDtos);
         return transactionItemDto;
     }
 }

@@ -53,8 +53,7 @@ public final class TransactionItemWithTaxesAndDiscounts_extKt {
         if (taxes != null) {
             // The capacity is only a presize hint, with 10 used when no size is known. The list
             // still grows as needed.
-            int collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(taxes, 10);
-            taxDtos = new ArrayList<>(collectionSizeOrDefault);
+            taxDtos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(taxes, 10));
             Iterator it = taxes.iterator();
             while (it.hasNext()) {
                 // Each element is cast to TransactionItemTax, so an element of any other type
@@ -69,8 +68,7 @@ public final class TransactionItemWithTaxesAndDiscounts_extKt {
         ArrayList<TransactionItemDiscountDto> discountDtos;
         Iterable discounts = receiver.getDiscounts();
         if (discounts != null) {
-            int collectionSizeOrDefault2 = CollectionsKt.collectionSizeOrDefault(discounts, 10);
-            discountDtos = new ArrayList<>(collectionSizeOrDefault2);
+            discountDtos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(discounts, 10));
             Iterator it2 = discounts.iterator();
             while (it2.hasNext()) {
                 // Same rules as for taxes: each element is cast to TransactionItemDiscount, and

@@ -22,14 +22,14 @@ public final class Discount_extKt {
             StringBuilder sb = new StringBuilder();
             BigDecimal setPercentage = receiver.getSetPercentage();
             BigDecimal movedPoint;
-            BigDecimal bigDecimal;
-            String bigDecimal2;
+            BigDecimal wholePercent;
+            String percentText;
             // Any missing step falls back to "0"
             if (setPercentage == null || (movedPoint = setPercentage.movePointRight(2)) == null
-                    || (bigDecimal = movedPoint.setScale(0, RoundingMode.HALF_UP)) == null || (bigDecimal2 = bigDecimal.toString()) == null) {
-                bigDecimal2 = "0";
+                    || (wholePercent = movedPoint.setScale(0, RoundingMode.HALF_UP)) == null || (percentText = wholePercent.toString()) == null) {
+                percentText = "0";
             }
-            sb.append(bigDecimal2);
+            sb.append(percentText);
             sb.append('%');
             string = sb.toString();
         } else {

@@ -49,8 +49,8 @@ public class RegisterHardwareListDto extends BaseDto {
     // value.
     try {
       JSONTokener jsonTokener = new JSONTokener(json);
-      Object json2 = jsonTokener.nextValue();
-      if (json2 instanceof JSONArray) {
+      Object parsedValue = jsonTokener.nextValue();
+      if (parsedValue instanceof JSONArray) {
         // The anonymous TypeToken keeps the element type that erasure would drop, so Gson builds
         // RegisterHardwareDto entries.
         Type responseType = new TypeToken<List<RegisterHardwareDto>>() {

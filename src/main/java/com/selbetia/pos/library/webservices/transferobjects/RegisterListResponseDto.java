@@ -47,8 +47,8 @@ public class RegisterListResponseDto extends BaseDto {
     // mRegisters as it was.
     try {
       JSONTokener jsonTokener = new JSONTokener(json);
-      Object json2 = jsonTokener.nextValue();
-      if (json2 instanceof JSONArray) {
+      Object parsedValue = jsonTokener.nextValue();
+      if (parsedValue instanceof JSONArray) {
         // The TypeToken subclass keeps the generic element type, so Gson builds
         // RegisterResponseDto entries.
         Type responseType = new TypeToken<List<RegisterResponseDto>>() {

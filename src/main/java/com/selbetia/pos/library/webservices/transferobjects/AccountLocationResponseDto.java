@@ -1112,9 +1112,9 @@ public class AccountLocationResponseDto extends BaseDto
 			// Unlike the business info options, each template is copied through its own copy
 			// constructor. Edits to a template in the copy never reach dto. A null element in the
 			// source list is not guarded here and goes straight to that constructor.
-			for (AgencyRegisterTemplateDto dto1 : dto.mAgencyRegisterTemplates)
+			for (AgencyRegisterTemplateDto template : dto.mAgencyRegisterTemplates)
 			{
-				mAgencyRegisterTemplates.add(new AgencyRegisterTemplateDto(dto1));
+				mAgencyRegisterTemplates.add(new AgencyRegisterTemplateDto(template));
 			}
 		}
 

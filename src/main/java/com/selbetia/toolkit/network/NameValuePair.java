@@ -49,8 +49,8 @@ public class NameValuePair implements Parcelable {
 			return true;
 		}
 		if (obj instanceof NameValuePair) {
-			NameValuePair obj2 = (NameValuePair) obj;
-			return LangUtils.equals(mName, obj2.getName()) && LangUtils.equals(mValue, obj2.getValue());
+			NameValuePair other = (NameValuePair) obj;
+			return LangUtils.equals(mName, other.getName()) && LangUtils.equals(mValue, other.getValue());
 		}
 		return false;
 	}

@@ -99,13 +99,13 @@ class DemoConfigRepo @JvmOverloads constructor(
             } else {
                 // Whatever the data source returns is stored, so the fetched value is reused until
                 // the key is overwritten or removed.
-                val gatewayProviderType1 = configDataSource.getGatewayProviderTypeKey<Int>().value
+                val fetchedGatewayProviderType = configDataSource.getGatewayProviderTypeKey<Int>().value
                 mobilePrefs.set(
                     PreferenceKey.LOCATION_GATEWAY_PROVIDER_TYPE,
-                    gatewayProviderType1
+                    fetchedGatewayProviderType
                 )
                 providerConfigDto.providerInterfaceType =
-                    ProviderInterfaceType.fromKey(gatewayProviderType1)
+                    ProviderInterfaceType.fromKey(fetchedGatewayProviderType)
             }
 
             val providerCreditCardType =

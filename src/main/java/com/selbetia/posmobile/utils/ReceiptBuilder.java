@@ -998,18 +998,18 @@ public class ReceiptBuilder {
         // as zero and suppress the line. The surcharge total prints under the discount-total
         // label.
         if (transaction.getSurchargeTotal().compareTo(BigDecimal.ZERO) != 0) {
-            PrintElement element2 = new PrintElement();
-            element2.setType(PrintElement.ElementType.Text);
-            element2.setRatio(PrintElement.BarcodeRatio.Normal);
-            element2.setSize(PrintElement.FontSize.Normal);
-            element2.setStyle(PrintElement.FontStyle.Normal);
-            element2.setAlignment(PrintElement.Alignment.FullSplit);
-            element2.setCode(context.getString(R.string.receipt_cart_discount_total));
+            PrintElement surchargeElement = new PrintElement();
+            surchargeElement.setType(PrintElement.ElementType.Text);
+            surchargeElement.setRatio(PrintElement.BarcodeRatio.Normal);
+            surchargeElement.setSize(PrintElement.FontSize.Normal);
+            surchargeElement.setStyle(PrintElement.FontStyle.Normal);
+            surchargeElement.setAlignment(PrintElement.Alignment.FullSplit);
+            surchargeElement.setCode(context.getString(R.string.receipt_cart_discount_total));
             if (isRefund)
-                element2.setCaption(LegacyCurrencyUtils.format(false, transaction.getSurchargeTotal()) + " ");
+                surchargeElement.setCaption(LegacyCurrencyUtils.format(false, transaction.getSurchargeTotal()) + " ");
             else
-                element2.setCaption(LegacyCurrencyUtils.format(false, transaction.getSurchargeTotal()));
-            receiptLines.add(element2);
+                surchargeElement.setCaption(LegacyCurrencyUtils.format(false, transaction.getSurchargeTotal()));
+            receiptLines.add(surchargeElement);
         }
 
         if (transaction.hasAdjustments()) {
@@ -2459,71 +2459,71 @@ public class ReceiptBuilder {
         }
 
         if (!TextUtils.isEmpty(authorization.getExpiryDate())) {
-            PrintElement element9 = new PrintElement();
-            element9.setType(PrintElement.ElementType.Text);
-            element9.setRatio(PrintElement.BarcodeRatio.Normal);
-            element9.setSize(PrintElement.FontSize.Normal);
-            element9.setStyle(PrintElement.FontStyle.Normal);
+            PrintElement transactionCounterElement = new PrintElement();
+            transactionCounterElement.setType(PrintElement.ElementType.Text);
+            transactionCounterElement.setRatio(PrintElement.BarcodeRatio.Normal);
+            transactionCounterElement.setSize(PrintElement.FontSize.Normal);
+            transactionCounterElement.setStyle(PrintElement.FontStyle.Normal);
             if (isFullSplit) {
-                element9.setAlignment(PrintElement.Alignment.FullSplit);
-                element9.setCode(context.getString(R.string.receipt_label_atc));
-                element9.setCaption(authorization.getExpiryDate());
+                transactionCounterElement.setAlignment(PrintElement.Alignment.FullSplit);
+                transactionCounterElement.setCode(context.getString(R.string.receipt_label_atc));
+                transactionCounterElement.setCaption(authorization.getExpiryDate());
             } else {
-                element9.setAlignment(PrintElement.Alignment.Left);
-                element9.setText("  " + context.getString(R.string.receipt_label_atc) + " " + authorization.getExpiryDate());
+                transactionCounterElement.setAlignment(PrintElement.Alignment.Left);
+                transactionCounterElement.setText("  " + context.getString(R.string.receipt_label_atc) + " " + authorization.getExpiryDate());
             }
-            receiptLines.add(element9);
+            receiptLines.add(transactionCounterElement);
         }
 
         if (!TextUtils.isEmpty(authorization.getCardTypeName())) {
-            PrintElement element6 = new PrintElement();
-            element6.setType(PrintElement.ElementType.Text);
-            element6.setRatio(PrintElement.BarcodeRatio.Normal);
-            element6.setSize(PrintElement.FontSize.Normal);
-            element6.setStyle(PrintElement.FontStyle.Normal);
+            PrintElement cryptogramElement = new PrintElement();
+            cryptogramElement.setType(PrintElement.ElementType.Text);
+            cryptogramElement.setRatio(PrintElement.BarcodeRatio.Normal);
+            cryptogramElement.setSize(PrintElement.FontSize.Normal);
+            cryptogramElement.setStyle(PrintElement.FontStyle.Normal);
             if (isFullSplit) {
-                element6.setAlignment(PrintElement.Alignment.FullSplit);
-                element6.setCode(context.getString(R.string.receipt_label_ac));
-                element6.setCaption(authorization.getCardTypeName());
+                cryptogramElement.setAlignment(PrintElement.Alignment.FullSplit);
+                cryptogramElement.setCode(context.getString(R.string.receipt_label_ac));
+                cryptogramElement.setCaption(authorization.getCardTypeName());
             } else {
-                element6.setAlignment(PrintElement.Alignment.Left);
-                element6.setText("  " + context.getString(R.string.receipt_label_ac) + " " + authorization.getCardTypeName());
+                cryptogramElement.setAlignment(PrintElement.Alignment.Left);
+                cryptogramElement.setText("  " + context.getString(R.string.receipt_label_ac) + " " + authorization.getCardTypeName());
             }
-            receiptLines.add(element6);
+            receiptLines.add(cryptogramElement);
         }
 
         if (!TextUtils.isEmpty(authorization.getCardholderName())) {
-            PrintElement element7 = new PrintElement();
-            element7.setType(PrintElement.ElementType.Text);
-            element7.setRatio(PrintElement.BarcodeRatio.Normal);
-            element7.setSize(PrintElement.FontSize.Normal);
-            element7.setStyle(PrintElement.FontStyle.Normal);
+            PrintElement responseElement = new PrintElement();
+            responseElement.setType(PrintElement.ElementType.Text);
+            responseElement.setRatio(PrintElement.BarcodeRatio.Normal);
+            responseElement.setSize(PrintElement.FontSize.Normal);
+            responseElement.setStyle(PrintElement.FontStyle.Normal);
             if (isFullSplit) {
-                element7.setAlignment(PrintElement.Alignment.FullSplit);
-                element7.setCode(context.getString(R.string.receipt_label_tvr));
-                element7.setCaption(authorization.getCardholderName());
+                responseElement.setAlignment(PrintElement.Alignment.FullSplit);
+                responseElement.setCode(context.getString(R.string.receipt_label_tvr));
+                responseElement.setCaption(authorization.getCardholderName());
             } else {
-                element7.setAlignment(PrintElement.Alignment.Left);
-                element7.setText("  " + context.getString(R.string.receipt_label_tvr) + " " + authorization.getCardholderName());
+                responseElement.setAlignment(PrintElement.Alignment.Left);
+                responseElement.setText("  " + context.getString(R.string.receipt_label_tvr) + " " + authorization.getCardholderName());
             }
-            receiptLines.add(element7);
+            receiptLines.add(responseElement);
         }
 
         if (!TextUtils.isEmpty(authorization.getApplicationId())) {
-            PrintElement element8 = new PrintElement();
-            element8.setType(PrintElement.ElementType.Text);
-            element8.setRatio(PrintElement.BarcodeRatio.Normal);
-            element8.setSize(PrintElement.FontSize.Normal);
-            element8.setStyle(PrintElement.FontStyle.Normal);
+            PrintElement verificationMethodElement = new PrintElement();
+            verificationMethodElement.setType(PrintElement.ElementType.Text);
+            verificationMethodElement.setRatio(PrintElement.BarcodeRatio.Normal);
+            verificationMethodElement.setSize(PrintElement.FontSize.Normal);
+            verificationMethodElement.setStyle(PrintElement.FontStyle.Normal);
             if (isFullSplit) {
-                element8.setAlignment(PrintElement.Alignment.FullSplit);
-                element8.setCode(context.getString(R.string.receipt_label_tsi));
-                element8.setCaption(authorization.getApplicationId());
+                verificationMethodElement.setAlignment(PrintElement.Alignment.FullSplit);
+                verificationMethodElement.setCode(context.getString(R.string.receipt_label_tsi));
+                verificationMethodElement.setCaption(authorization.getApplicationId());
             } else {
-                element8.setAlignment(PrintElement.Alignment.Left);
-                element8.setText("  " + context.getString(R.string.receipt_label_tsi) + " " + authorization.getApplicationId());
+                verificationMethodElement.setAlignment(PrintElement.Alignment.Left);
+                verificationMethodElement.setText("  " + context.getString(R.string.receipt_label_tsi) + " " + authorization.getApplicationId());
             }
-            receiptLines.add(element8);
+            receiptLines.add(verificationMethodElement);
         }
 
         //Chip Information section

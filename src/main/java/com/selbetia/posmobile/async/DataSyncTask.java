@@ -1431,13 +1431,13 @@ public class DataSyncTask extends AppAsyncTask<String, ActivationResult> {
                 Tag[] tags = new Tag[2 + tagsResponseDto.size()];
                 int index = 0;
 
-                tags[index++] = new Tag(-4, new Date(), PosMobileApp.getInstance().getString(R.string.current_order_tag_name_manual_entry), -10, toColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.purple)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
+                tags[index++] = new Tag(TagDao.MANUAL_ENTRY_TAG_ID, new Date(), PosMobileApp.getInstance().getString(R.string.current_order_tag_name_manual_entry), TagDao.MANUAL_ENTRY_TAG_ORDINAL, toColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.purple)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
 
                 for (OrderEntryTagResponseDto t : tagsResponseDto) {
                     tags[index++] = new Tag(t.getId(), t.getRevisionDateTime(), t.getName(), t.getOrdinal(), toColor(t.getColor()), t.getStartTime(), t.getEndTime(), formatGlyph(t.getGlyph()), t.getGlyphType(), t.getPrice());
                 }
 
-                tags[index++] = new Tag(-15, new Date(), PosMobileApp.getInstance().getString(R.string.create_tag_launch_title), 99999, toColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.light_gray)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
+                tags[index++] = new Tag(TagDao.CREATE_TAG_ID, new Date(), PosMobileApp.getInstance().getString(R.string.create_tag_launch_title), TagDao.CREATE_TAG_ORDINAL, toColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.light_gray)), "00:00:00", "23:59:59", formatGlyph("0"), glyphType, price);
 
                 return tags;
             }

@@ -21,6 +21,7 @@ import com.selbetia.pos.library.webservices.transferobjects.OrderEntryTagRespons
 import com.selbetia.pos.library.webservices.transferobjects.ProductListResponseDto
 import com.selbetia.pos.library.webservices.transferobjects.ProductResponseDto
 import com.selbetia.posmobile.PosMobileApp
+import com.selbetia.posmobile.data.daos.TagDao
 import com.selbetia.posmobile.data.datasources.InventoryDataSource
 import com.selbetia.posmobile.data.db.MobileDatabase
 import com.selbetia.posmobile.data.entities.Category
@@ -106,11 +107,11 @@ class DemoInventoryRepo @JvmOverloads constructor(
         // The negative id and ordinal -10 keep this built-in tag apart from fetched tags and ahead
         // of them. Its update window covers the whole day.
         val defaultRateTag = Tag(
-            id = -4,
+            id = TagDao.MANUAL_ENTRY_TAG_ID,
             revisionDateTime = Date(),
             name = PosMobileApp.getInstance()
                 .getString(R.string.current_order_tag_name_manual_entry),
-            ordinal = -10,
+            ordinal = TagDao.MANUAL_ENTRY_TAG_ORDINAL,
             color = getFormattedColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.purple)),
             startTime = "00:00:00",
             endTime = "23:59:59",
@@ -121,10 +122,10 @@ class DemoInventoryRepo @JvmOverloads constructor(
 
         // Trailing tag that launches tag creation
         val createTagNow = Tag(
-            id = -15,
+            id = TagDao.CREATE_TAG_ID,
             revisionDateTime = Date(),
             name = PosMobileApp.getInstance().getString(R.string.create_tag_launch_title),
-            ordinal = 99999,
+            ordinal = TagDao.CREATE_TAG_ORDINAL,
             color = getFormattedColor(ContextCompat.getColor(PosMobileApp.getInstance(), R.color.light_gray)),
             startTime = "00:00:00",
             endTime = "23:59:59",

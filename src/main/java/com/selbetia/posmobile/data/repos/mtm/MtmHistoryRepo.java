@@ -769,9 +769,9 @@ public class MtmHistoryRepo implements HistoryRepo {
                 transactionGroupDtoForOriginalAndOffset.getTransactions().size() < 2) return;
 
         originalTransaction =
-                transactionGroupDtoForOriginalAndOffset.getTransactions().get(0);
+                transactionGroupDtoForOriginalAndOffset.getTransactions().get(PARENT_TRANSACTION_INDEX);
         newRefundTransaction =
-                transactionGroupDtoForOriginalAndOffset.getTransactions().get(1);
+                transactionGroupDtoForOriginalAndOffset.getTransactions().get(REFUND_TRANSACTION_INDEX);
         if (originalCheckout.isAllGiftCard()) {
             AuditEventLogger.logGiftCardTenderRefunded(TAG, originalCheckout,
                     originalTransaction, newRefundTransaction);
@@ -851,7 +851,7 @@ public class MtmHistoryRepo implements HistoryRepo {
             }
         }
         if (originalCheckout.getOriginalId() == -1 && originalTransactionSent.getTransactions().size() > 1) {
-            originalCheckout.setOriginalId(originalTransactionSent.getTransactions().get(1).getTransactionNumber());
+            originalCheckout.setOriginalId(originalTransactionSent.getTransactions().get(REFUND_TRANSACTION_INDEX).getTransactionNumber());
         }
     }
 

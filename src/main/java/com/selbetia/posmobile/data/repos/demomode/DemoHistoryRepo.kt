@@ -655,7 +655,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
 
     // Fall back to the refund transaction's number when no original id was assigned
     if (localTransaction.originalId == -1L && request.transactions.size > 1) {
-      localTransaction.originalId = request.transactions[1].transactionNumber
+      localTransaction.originalId = request.transactions[REFUND_TRANSACTION_INDEX].transactionNumber
     }
   }
 

@@ -135,7 +135,7 @@ public final class MtmApi extends PosApiClient {
         return authTokenDto;
     }
 
-    public static TransactionListDto getMobileTransactionList2(TransactionSearchQuery filter, boolean verbose) {
+    public static TransactionListDto getMobileTransactionList(TransactionSearchQuery filter, boolean verbose) {
         String authToken = getAuthToken();
         try {
             StringBuilder urlBuilder = new StringBuilder();

@@ -23,7 +23,7 @@ public class MtmHistoryDataSource extends BaseMtmDataSource implements HistoryDa
     @Override
     public <DtoType> ApiWrapper<DtoType> getTransactions(TransactionSearchQuery searchQuery) {
         // Goes through MtmApi rather than PosApiClient, and no auth token is passed here.
-        return encapsulateResponse(MtmApi.getMobileTransactionList2(searchQuery, false));
+        return encapsulateResponse(MtmApi.getMobileTransactionList(searchQuery, false));
     }
 
     @Override

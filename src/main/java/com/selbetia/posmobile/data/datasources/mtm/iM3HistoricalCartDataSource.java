@@ -153,7 +153,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
             paramsRequestData.setCursor(this.cursor);
             // Page size is taken from params.requestedLoadSize as given.
             paramsRequestData.setPageSize(params.requestedLoadSize);
-            final Response<TransactionListDto> response = new Response<>(MtmApi.getMobileTransactionList2(paramsRequestData, false));
+            final Response<TransactionListDto> response = new Response<>(MtmApi.getMobileTransactionList(paramsRequestData, false));
             if (responseIsSuccess(response)) {
                 this.cursor = response.getDto().getNextCursor();
                 final List<MobileTransactionSummary> list = toTransactionSummaries(response.getDto());
@@ -173,7 +173,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
             // The initial load always starts at 0, which discards any earlier position.
             paramsRequestData.setCursor(0);
             paramsRequestData.setPageSize(params.requestedLoadSize);
-            final Response<TransactionListDto> response = new Response<>(MtmApi.getMobileTransactionList2(paramsRequestData, false));
+            final Response<TransactionListDto> response = new Response<>(MtmApi.getMobileTransactionList(paramsRequestData, false));
 
             if (responseIsSuccess(response)) {
                 this.cursor = response.getDto().getNextCursor();

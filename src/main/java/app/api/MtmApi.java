@@ -165,7 +165,7 @@ public final class MtmApi extends PosApiClient {
         return null;
     }
 
-    public static StatusResponseDto uploadDeposits2(Integer batchId, List<TenderRecordDto> deposits) {
+    public static StatusResponseDto uploadDeposits(Integer batchId, List<TenderRecordDto> deposits) {
         String authToken = getAuthToken();
         final BaseDto depositListDto = new DepositListDto(deposits);
         try {

@@ -77,7 +77,7 @@ class MtmBatchDataSource : BaseMtmDataSource(), BatchDataSource {
             tenderList.add(tenderRecordDto)
         }
 
-        val apiWrapper = MtmApi.uploadDeposits2(batchId, tenderList)
+        val apiWrapper = MtmApi.uploadDeposits(batchId, tenderList)
         return encapsulateResponse(apiWrapper)
     }
 }

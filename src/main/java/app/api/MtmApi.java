@@ -196,7 +196,7 @@ public final class MtmApi extends PosApiClient {
         return null;
     }
 
-    public static BatchResponseDto getOpenBatch2(DepositExpansion expander) {
+    public static BatchResponseDto getOpenBatch(DepositExpansion expander) {
         String authToken = getAuthToken();
         try {
             return parseResponse(

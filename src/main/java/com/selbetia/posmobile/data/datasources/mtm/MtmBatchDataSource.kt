@@ -46,7 +46,7 @@ class MtmBatchDataSource : BaseMtmDataSource(), BatchDataSource {
         includeParams.setExpandTenders(true)
         includeParams.setExpandDeposits(true)
 
-        val apiWrapper = MtmApi.getOpenBatch2(includeParams)
+        val apiWrapper = MtmApi.getOpenBatch(includeParams)
         return encapsulateResponse(apiWrapper)
     }
 

@@ -211,7 +211,7 @@ public final class MtmApi extends PosApiClient {
         return null;
     }
 
-    public static BatchResponseDto closeMobileBatch2(AccountLocationExpandParams expander) {
+    public static BatchResponseDto closeMobileBatch(AccountLocationExpandParams expander) {
         String authToken = getAuthToken();
         try {
             return parseResponse(

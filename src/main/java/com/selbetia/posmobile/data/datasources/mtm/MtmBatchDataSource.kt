@@ -28,7 +28,7 @@ class MtmBatchDataSource : BaseMtmDataSource(), BatchDataSource {
         includeParams.setAccountLocation(true)
         includeParams.setRegister(true)
 
-        val apiWrapper = MtmApi.closeMobileBatch2(includeParams)
+        val apiWrapper = MtmApi.closeMobileBatch(includeParams)
         return encapsulateResponse(apiWrapper)
     }
 

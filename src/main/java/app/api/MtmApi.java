@@ -227,7 +227,7 @@ public final class MtmApi extends PosApiClient {
     }
 
     @Deprecated
-    public static void setAuthTokenExpiration2(String token) {
+    public static void setAuthTokenExpiration(String token) {
         checkPrefsInitialized();
         try {
             token = token.replace("\"", "");

@@ -42,7 +42,7 @@ abstract class ServerTask<Progress, ResponseType extends BaseDto> extends AppAsy
 
              // A missing header yields null, which is passed on unchanged.
              String authTokenExpiration = httpHeaders.get("Authorization-Token-Expires");
-             MtmApi.setAuthTokenExpiration2(authTokenExpiration);
+             MtmApi.setAuthTokenExpiration(authTokenExpiration);
         }
     }
 

@@ -85,7 +85,7 @@ public class PinLoginTest {
 
     @Test
     public void anExpiredTokenHidesPinLogin() throws Exception {
-        MtmApi.setAuthTokenExpiration2("2020-01-01T00:00:00Z");
+        MtmApi.setAuthTokenExpiration("2020-01-01T00:00:00Z");
 
         LoginNavHostActivity activity = LoginJobsTest.launch();
 

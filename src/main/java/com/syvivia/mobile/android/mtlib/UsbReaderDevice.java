@@ -61,7 +61,7 @@ public class UsbReaderDevice extends CardReaderBase {
 	private int pollingPause = 10;
 
 	/**
-	 * Only protocol 0 starts the input report thread in setDevice2.
+	 * Only protocol 0 starts the input report thread in setDevice.
 	 */
 	private int interfaceProtocol = 0;
 
@@ -326,7 +326,7 @@ public class UsbReaderDevice extends CardReaderBase {
                             // A repeated grant while connected is ignored, so the interface is not
                             // claimed twice.
                             if (state != ConnectionState.Connected) {
-                                if (setDevice2(device)) {
+                                if (setDevice(device)) {
                                     onConnected();
                                 } else {
                                     onSetupFailed();
@@ -342,7 +342,7 @@ public class UsbReaderDevice extends CardReaderBase {
 
                 if (isSupportedDevice(device)) {
                     if (device != null && state != ConnectionState.Connected) {
-                        if (setDevice2(device)) {
+                        if (setDevice(device)) {
                             onConnected();
                         } else {
                             onSetupFailed();
@@ -361,7 +361,7 @@ public class UsbReaderDevice extends CardReaderBase {
 		// Requests permission when it is missing but goes on anyway. Uses only interface 0 and its
 		// endpoint 0, and logs when the layout differs. Opens and claims only when no connection
 		// exists. Returns true when no exception is thrown and a connection is open.
-		private boolean setDevice2(UsbDevice device) {
+		private boolean setDevice(UsbDevice device) {
 			boolean result = false;
 			try {
 				if (device != null) {

@@ -2,12 +2,20 @@ package com.selbetia.posmobile.data.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.selbetia.pos.library.webservices.transferobjects.CategoryResponseDto;
 import com.selbetia.pos.library.webservices.transferobjects.ProductResponseDto;
 import com.selbetia.pos.library.webservices.transferobjects.ProductTaxResponseDto;
+import com.selbetia.posmobile.data.converters.DateTypeConverter;
+import com.selbetia.posmobile.data.db.migrations.Migrate20To21;
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.utils.MobileDatabaseHelper;
 
@@ -24,7 +32,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * What a sync writes into the config database, as the sale screen reads it back.
+ * What a sync writes into the config database, as the sale screen reads it back, and what an
+ * upgrade of an installed database keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,6 +86,36 @@ public class MobileDatabaseTest {
         db.getProductDao().setProductsSync(Collections.singletonList(product(3, "Lemonade", "2.50", drinks)), true);
         assertEquals(1, db.getProductDao().productCountSync());
         assertNull(db.getProductDao().getProductByIdSync(1));
+        db.close();
+    }
+
+    @Test
+    public void anUpgradeGivesADepositWithNoCreationTimeTheCurrentTime() throws Exception {
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).name(null).callback(new SupportSQLiteOpenHelper.Callback(20) {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                        // batch_deposits as version 20 has it.
+                        db.execSQL("CREATE TABLE batch_deposits (batch_id INTEGER NOT NULL , payment_type_id INTEGER NOT NULL, name TEXT,"
+                                + " deposit_amount TEXT DEFAULT 0, order_amount TEXT DEFAULT 0, tip_amount TEXT DEFAULT 0, change_amount TEXT DEFAULT 0, total_amount TEXT DEFAULT 0,"
+                                + " amount_received TEXT DEFAULT 0, over_short_amount TEXT DEFAULT 0, creation_date_time INTEGER,"
+                                + "PRIMARY KEY(batch_id, payment_type_id))");
+                    }
+
+                    @Override
+                    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                    }
+                }).build()).getWritableDatabase();
+        db.execSQL("INSERT INTO batch_deposits (batch_id, payment_type_id, deposit_amount) VALUES (10001, 1, '12.50')");
+        long before = System.currentTimeMillis() / 1000 * 1000;
+
+        new Migrate20To21().migrate(db);
+
+        try (Cursor deposit = db.query("SELECT creation_date_time FROM batch_deposits WHERE batch_id = 10001")) {
+            assertTrue(deposit.moveToFirst());
+            long created = DateTypeConverter.toDate(deposit.getLong(0)).getTime();
+            assertTrue(created + " is not the time of the upgrade", created >= before && created <= System.currentTimeMillis());
+        }
         db.close();
     }
 }

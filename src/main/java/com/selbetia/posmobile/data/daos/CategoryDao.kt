@@ -107,11 +107,10 @@ abstract class CategoryDao {
     abstract suspend fun getAllCategories(): List<Category>
 
     /**
-     * SQL equality with NULL is never true, so rows with a NULL parent_id never match. This query
-     * has no suspend form and blocks the caller.
+     * SQL equality with NULL is never true, so rows with a NULL parent_id never match.
      */
     @Query("SELECT * FROM categories WHERE type_id = :typeId AND parent_id = :parentId")
-    abstract fun getCategoriesByType(typeId: Int, parentId: Int): List<Category>
+    abstract suspend fun getCategoriesByType(typeId: Int, parentId: Int): List<Category>
 
     @Deprecated("This method is used for Java compatibility only. Use the [suspend] version instead.")
     @Query("SELECT * FROM categories WHERE type_id = :typeId AND parent_id = :parentId")

@@ -523,71 +523,75 @@ public final class CategoryDao_Impl extends CategoryDao {
   }
 
   @Override
-  public List<Category> getCategoriesByType(final int typeId, final int parentId) {
+  public Object getCategoriesByType(final int typeId, final int parentId, final Continuation<? super List<Category>> continuation) {
     final String _sql = "SELECT * FROM categories WHERE type_id = ? AND parent_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, typeId);
     _statement.bindLong(2, parentId);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRevisionDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "revision_datetime");
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
-      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-      final int _cursorIndexOfGlyph = CursorUtil.getColumnIndexOrThrow(_cursor, "glyph");
-      final int _cursorIndexOfGlyphType = CursorUtil.getColumnIndexOrThrow(_cursor, "glyph_type_id");
-      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
-      final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final int _tmpId;
-        _tmpId = _cursor.getInt(_cursorIndexOfId);
-        final Date _tmpRevisionDateTime;
-        final long _tmp;
-        _tmp = _cursor.getLong(_cursorIndexOfRevisionDateTime);
-        _tmpRevisionDateTime = DateTypeConverter.toDate(_tmp);
-        final CategoryType _tmpType;
-        final int _tmp_1;
-        _tmp_1 = _cursor.getInt(_cursorIndexOfType);
-        _tmpType = CategoryTypeConverter.toCategoryType(_tmp_1);
-        final String _tmpName;
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _tmpName = null;
-        } else {
-          _tmpName = _cursor.getString(_cursorIndexOfName);
+    return CoroutinesRoom.execute(__db, false, new Callable<List<Category>>() {
+      @Override
+      public List<Category> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfRevisionDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "revision_datetime");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfGlyph = CursorUtil.getColumnIndexOrThrow(_cursor, "glyph");
+          final int _cursorIndexOfGlyphType = CursorUtil.getColumnIndexOrThrow(_cursor, "glyph_type_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final Date _tmpRevisionDateTime;
+            final long _tmp;
+            _tmp = _cursor.getLong(_cursorIndexOfRevisionDateTime);
+            _tmpRevisionDateTime = DateTypeConverter.toDate(_tmp);
+            final CategoryType _tmpType;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfType);
+            _tmpType = CategoryTypeConverter.toCategoryType(_tmp_1);
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            final boolean _tmpIsActive;
+            final int _tmp_2;
+            _tmp_2 = _cursor.getInt(_cursorIndexOfIsActive);
+            _tmpIsActive = _tmp_2 != 0;
+            final int _tmpColor;
+            _tmpColor = _cursor.getInt(_cursorIndexOfColor);
+            final String _tmpGlyph;
+            if (_cursor.isNull(_cursorIndexOfGlyph)) {
+              _tmpGlyph = null;
+            } else {
+              _tmpGlyph = _cursor.getString(_cursorIndexOfGlyph);
+            }
+            final GlyphType _tmpGlyphType;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfGlyphType);
+            _tmpGlyphType = GlyphTypeConverter.toGlyphType(_tmp_3);
+            final Integer _tmpParentId;
+            if (_cursor.isNull(_cursorIndexOfParentId)) {
+              _tmpParentId = null;
+            } else {
+              _tmpParentId = _cursor.getInt(_cursorIndexOfParentId);
+            }
+            final Category _item = new Category(_tmpId,_tmpRevisionDateTime,_tmpType,_tmpName,_tmpIsActive,_tmpColor,_tmpGlyph,_tmpGlyphType,_tmpParentId);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
         }
-        final boolean _tmpIsActive;
-        final int _tmp_2;
-        _tmp_2 = _cursor.getInt(_cursorIndexOfIsActive);
-        _tmpIsActive = _tmp_2 != 0;
-        final int _tmpColor;
-        _tmpColor = _cursor.getInt(_cursorIndexOfColor);
-        final String _tmpGlyph;
-        if (_cursor.isNull(_cursorIndexOfGlyph)) {
-          _tmpGlyph = null;
-        } else {
-          _tmpGlyph = _cursor.getString(_cursorIndexOfGlyph);
-        }
-        final GlyphType _tmpGlyphType;
-        final int _tmp_3;
-        _tmp_3 = _cursor.getInt(_cursorIndexOfGlyphType);
-        _tmpGlyphType = GlyphTypeConverter.toGlyphType(_tmp_3);
-        final Integer _tmpParentId;
-        if (_cursor.isNull(_cursorIndexOfParentId)) {
-          _tmpParentId = null;
-        } else {
-          _tmpParentId = _cursor.getInt(_cursorIndexOfParentId);
-        }
-        final Category _item = new Category(_tmpId,_tmpRevisionDateTime,_tmpType,_tmpName,_tmpIsActive,_tmpColor,_tmpGlyph,_tmpGlyphType,_tmpParentId);
-        _result.add(_item);
       }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    }, continuation);
   }
 
   @Override

@@ -11,12 +11,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
+import com.selbetia.pos.library.webservices.enums.CategoryType;
 import com.selbetia.pos.library.webservices.transferobjects.CategoryResponseDto;
 import com.selbetia.pos.library.webservices.transferobjects.ProductResponseDto;
 import com.selbetia.pos.library.webservices.transferobjects.ProductTaxResponseDto;
 import com.selbetia.posmobile.data.converters.DateTypeConverter;
 import com.selbetia.posmobile.data.db.migrations.Migrate20To21;
+import com.selbetia.posmobile.data.entities.Category;
 import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
 import com.selbetia.posmobile.utils.MobileDatabaseHelper;
 
 import org.junit.Test;
@@ -86,6 +89,22 @@ public class MobileDatabaseTest {
         db.getProductDao().setProductsSync(Collections.singletonList(product(3, "Lemonade", "2.50", drinks)), true);
         assertEquals(1, db.getProductDao().productCountSync());
         assertNull(db.getProductDao().getProductByIdSync(1));
+        db.close();
+    }
+
+    @Test
+    public void categoriesOfATypeAreReadFromACoroutineOnTheMainThread() throws Exception {
+        MobileDatabase db = MobileDatabaseHelper.Companion.getDemoDatabase(RuntimeEnvironment.getApplication()).build();
+        CategoryResponseDto gifts = new CategoryResponseDto();
+        gifts.setCategoryId(12);
+        gifts.setCategoryName("Gifts");
+        gifts.setCategoryType(CategoryType.Category);
+        gifts.setParentCategoryId(0);
+        gifts.setRevisionDateTime(new Date());
+        CreateInvoiceJobTest.run((scope, c) -> db.getCategoryDao().setCategories(Collections.singletonList(gifts), c));
+
+        List<Category> found = CreateInvoiceJobTest.run((scope, c) -> db.getCategoryDao().getCategoriesByType(CategoryType.Category.key, 0, c));
+        assertEquals("Gifts", found.get(0).getName());
         db.close();
     }
 

@@ -285,12 +285,11 @@ class MtmInvoiceRepo(
             invoiceId,
             request = invoiceNotificationRequest,
         ).let { notificationResponse ->
-            // The resource is checked against the API wrapper error types
-            when (notificationResponse as Any) {
-                is EmptyApiWrapper<*>,
-                is DetailedApiWrapper<*> -> Resource.generalError(notificationResponse.message, null)
+            // Any status other than success is reported as a general error
+            when (notificationResponse.status) {
+                Resource.ResourceStatus.SUCCESS -> Resource.success(true)
 
-                else -> Resource.success(true)
+                else -> Resource.generalError(notificationResponse.message, null)
             }
         }
     }

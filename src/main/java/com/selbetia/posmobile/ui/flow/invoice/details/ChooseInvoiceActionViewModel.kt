@@ -84,7 +84,7 @@ class ChooseInvoiceActionViewModel(
         // thread.
         return withContext(Dispatchers.IO) {
             try {
-                invoiceRepo.resendInvoice(
+                return@withContext invoiceRepo.resendInvoice(
                     invoice.customerId,
                     invoice.id,
                     registerRepo.registerId,
@@ -94,7 +94,6 @@ class ChooseInvoiceActionViewModel(
                     invoice.isSendText,
                     invoice.isSendEmail
                 )
-                return@withContext Resource.success(true)
             } catch (e: Exception) {
                 AppLogger.logThrowable(TAG, e, "Exception caught while resending invoice")
                 return@withContext Resource.generalError(e.message, false)

@@ -372,7 +372,6 @@ class InvoiceDetailsViewModel(
                     invoice.isSendText,
                     invoice.isSendEmail
                 )
-                Resource.success(true)
             } catch (e: Exception) {
                 AppLogger.logThrowable(
                     TAG, e, "Exception caught while resending invoice"

@@ -3,6 +3,7 @@ package com.selbetia.posmobile.ui.flow.invoice.details;
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -85,19 +86,36 @@ public class ChooseInvoiceActionTest {
     public void resendIsTappedInTheDetailsActions() throws Exception {
         CreateInvoiceJobTest.invoiceACart(signedIn.app);
         int sent = signedIn.server.recorded("Notifications").size();
-        InvoiceNavActivity invoices = CancelInvoiceJobTest.openFirstInvoice();
-
-        // The details' navigation bar action opens the actions, whose Resend sends the invoice again.
-        View actions = invoices.findViewById(R.id.btn_icon_action);
-        idle(actions::isShown);
-        Finger.tap(actions);
-        FragmentManager screens = invoices.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
-        idle(() -> screens.getFragments().stream().anyMatch(f -> f instanceof ChooseActionDialogFragment && f.getView() != null));
+        FragmentManager screens = openActions();
         View dialog = screens.getFragments().stream().filter(f -> f instanceof ChooseActionDialogFragment).findFirst().get().requireView();
         assertEquals(app.getString(R.string.invoice_choose_action_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         Finger.tap(dialog.findViewById(R.id.resend_invoice_container));
 
         idle(() -> app.getString(R.string.dialog_invoice_re_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(sent + 1, signedIn.server.recorded("Notifications").size());
+    }
+
+    @Test
+    public void aResendThatNeverReachesTheServerIsNotReportedSent() throws Exception {
+        CreateInvoiceJobTest.invoiceACart(signedIn.app);
+        FragmentManager screens = openActions();
+        View dialog = screens.getFragments().stream().filter(f -> f instanceof ChooseActionDialogFragment).findFirst().get().requireView();
+        signedIn.server.stop();
+        Finger.tap(dialog.findViewById(R.id.resend_invoice_container));
+
+        // The actions close once the resend is answered.
+        idle(() -> screens.getFragments().stream().noneMatch(f -> f instanceof ChooseActionDialogFragment));
+        assertNotEquals(app.getString(R.string.dialog_invoice_re_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first invoice's details, from the invoice list; their navigation bar action opens the actions. */
+    private static FragmentManager openActions() throws Exception {
+        InvoiceNavActivity invoices = CancelInvoiceJobTest.openFirstInvoice();
+        View actions = invoices.findViewById(R.id.btn_icon_action);
+        idle(actions::isShown);
+        Finger.tap(actions);
+        FragmentManager screens = invoices.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager();
+        idle(() -> screens.getFragments().stream().anyMatch(f -> f instanceof ChooseActionDialogFragment && f.getView() != null));
+        return screens;
     }
 }

@@ -25,7 +25,7 @@ public final class CompletedInvoices extends InvoiceSearchFilters {
 
     public InvoiceSearchFilter getFilter() {
         // calendar is now, and calendarToDueDate is 120 days earlier, since field 5 is
-        // Calendar.DATE. They are passed as the from and to bounds in that order, and both keep
+        // Calendar.DATE. The earlier one is the from bound and now the to bound, and both keep
         // the current time of day.
         Calendar calendar = Calendar.getInstance(getCurrentLocale());
         Calendar calendarToDueDate = Calendar.getInstance(getCurrentLocale());
@@ -39,7 +39,7 @@ public final class CompletedInvoices extends InvoiceSearchFilters {
                 TransactionStatusType.Failed, TransactionStatusType.PartiallyFailed,
                 TransactionStatusType.Resolved, TransactionStatusType.Cancelled,
                 TransactionStatusType.BadDebt
-            ), getLocationIds(), calendar.getTime(), calendarToDueDate.getTime(), false, null,
+            ), getLocationIds(), calendarToDueDate.getTime(), calendar.getTime(), false, null,
             null, null
         );
     }

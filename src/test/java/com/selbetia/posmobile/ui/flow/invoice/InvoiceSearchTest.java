@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.posmobile.data.entities.Invoice;
+import com.selbetia.posmobile.data.model.CompletedInvoices;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
@@ -24,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Invoices: an invoice sent to a customer is found by its number, typed into the invoice screen's
- * Search filter, through the API server stand-in; the navigation bar's up button leaves.
+ * Search filter, through the API server stand-in; the navigation bar's up button leaves. The
+ * Completed filter asks the server for a due-date window that is not empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceSearchTest {
@@ -55,5 +59,14 @@ public class InvoiceSearchTest {
         // The navigation bar's up button leaves the invoices.
         Finger.tap(invoices.findViewById(R.id.btn_up_navigation));
         assertTrue(invoices.isFinishing());
+    }
+
+    @Test
+    public void theCompletedFilterAsksForDueDatesFromAnEarlierDayToALaterOne() {
+        String query = new CompletedInvoices(6001).getFilter().toQueryString();
+        Matcher from = Pattern.compile("fromDueDate=([\\d-]+)").matcher(query);
+        Matcher to = Pattern.compile("toDueDate=([\\d-]+)").matcher(query);
+        assertTrue(query, from.find() && to.find());
+        assertTrue(query, from.group(1).compareTo(to.group(1)) < 0);
     }
 }

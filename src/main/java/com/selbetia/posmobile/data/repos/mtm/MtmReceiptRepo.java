@@ -159,7 +159,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 			// The preference is written only when none exists, so later sends never overwrite the
 			// first recorded selection.
 			if (firstSelectionReceiptType == null) {
-				saveReceiptTypePreferences(ReceiptType.SMS);
+				saveReceiptTypePreferences(ReceiptType.Email);
 			}
 
 			liveData.postValue(Resource.success(true));
@@ -186,7 +186,7 @@ public class MtmReceiptRepo implements ReceiptRepo {
 
 			final ReceiptType firstSelectionReceiptType = firstSelectionReceiptType();
 			if (firstSelectionReceiptType == null) {
-				saveReceiptTypePreferences(ReceiptType.Email);
+				saveReceiptTypePreferences(ReceiptType.SMS);
 			}
 
 			liveData.postValue(Resource.success(true));

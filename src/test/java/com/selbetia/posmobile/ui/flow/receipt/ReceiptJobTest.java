@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.constants.PreferenceKey;
 import app.printer.port.PrinterPort;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.ReceiptType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
@@ -74,6 +76,7 @@ public class ReceiptJobTest {
         assertEquals(0, signedIn.server.recorded("Notifications").size());
         email.setEmail("guest@example.com");
         click(receipt, R.id.select_receipt_btn_email);
+        assertEquals(ReceiptType.Email, firstReceiptChosen());
         JsonObject sale = complete(receipt);
 
         JsonArray notifications = signedIn.server.recorded("Notifications");
@@ -101,6 +104,7 @@ public class ReceiptJobTest {
         File port = plugPrinter();
         String printed = print(receipt, port);
         assertTrue(printed, printed.matches("(?s).*Server +Maya Ortiz.*"));
+        assertEquals(ReceiptType.SMS, firstReceiptChosen());
         complete(receipt);
 
         JsonArray notifications = signedIn.server.recorded("Notifications");
@@ -159,6 +163,12 @@ public class ReceiptJobTest {
         Finger.settle();
         SignedInApp.awaitPermissions();
         return receipt;
+    }
+
+    /** The receipt kind the sale's first sent receipt left for the reopened sale, once it is sent. */
+    private ReceiptType firstReceiptChosen() throws InterruptedException {
+        idle(() -> signedIn.app.getPrefs().contains(PreferenceKey.RESUME_CART_RECEIPT_SELECTION));
+        return ReceiptType.fromKey(signedIn.app.getPrefs().getInt(PreferenceKey.RESUME_CART_RECEIPT_SELECTION));
     }
 
     /** Taps the view once it is there. */

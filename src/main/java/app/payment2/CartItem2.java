@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.selbetia.pos.library.domainobjects.CartItemAdditionalInfo;
 import com.selbetia.pos.library.domainobjects.CartItemMetaData;
+import com.selbetia.toolkit.utils.iM3ParcelHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -181,8 +182,7 @@ public final class CartItem2 implements Cloneable, Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes. originalPrice, finalPrice, metaData and
-     * additionalInfo are not in the parcel and stay null on an unparcelled item.
+     * Reads in the order writeToParcel writes.
      */
     protected CartItem2(Parcel in) {
         this.itemNumber = in.readInt();
@@ -203,6 +203,10 @@ public final class CartItem2 implements Cloneable, Parcelable {
         for (double quantity : in.createDoubleArray()) {
             this.quantities.add(BigDecimal.valueOf(quantity));
         }
+        this.originalPrice = iM3ParcelHelper.readBigDecimal(in);
+        this.finalPrice = iM3ParcelHelper.readBigDecimal(in);
+        this.metaData = in.readParcelable(CartItemMetaData.class.getClassLoader());
+        this.additionalInfo = in.readParcelable(CartItemAdditionalInfo.class.getClassLoader());
     }
 
     @Override
@@ -234,6 +238,10 @@ public final class CartItem2 implements Cloneable, Parcelable {
             quantities[i] = this.quantities.get(i).doubleValue();
         }
         dest.writeDoubleArray(quantities);
+        iM3ParcelHelper.writeBigDecimal(dest, originalPrice);
+        iM3ParcelHelper.writeBigDecimal(dest, finalPrice);
+        dest.writeParcelable(metaData, flags);
+        dest.writeParcelable(additionalInfo, flags);
     }
 
     // The names the invoice screens read these by: the mappers pass the item's comments where code

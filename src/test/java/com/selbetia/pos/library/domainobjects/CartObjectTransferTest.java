@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
+import app.payment2.CartItem2;
+
 /**
  * History, refunds and the discount screen move cart objects between the server's DTOs, the cart
  * and Parcels; each way must keep what the totals rest on.
@@ -98,6 +100,22 @@ public class CartObjectTransferTest {
         assertEquals(Arrays.asList(12L, 13L), discountCopy.getAssociatedItemNumbers());
         assertEquals(new BigDecimal("-0.49"), discountCopy.getAssociatedItemDiscountAmounts().get(0));
         assertEquals(new BigDecimal("0.10"), discountCopy.getSetPercentage());
+
+        CartItemMetaData giftCard = new CartItemMetaData();
+        giftCard.setGiftCardNumber("6000124");
+        CartItemAdditionalInfo info = new CartItemAdditionalInfo();
+        info.setCategoryName("Drinks");
+        CartItem2 sold = CartItem2.createFromCartItem(12, "Latte", new BigDecimal("4.25"), null, 1L, 2L, BigDecimal.ZERO, BigDecimal.ZERO,
+                false, new BigDecimal("2"), BigDecimal.ONE, Arrays.asList(77L), Arrays.asList(new BigDecimal("-0.49")), giftCard, info);
+        Parcel parcel = Parcel.obtain();
+        sold.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CartItem2 soldCopy = CartItem2.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(new BigDecimal("8.50"), soldCopy.getAmount());
+        assertTrue(soldCopy.isPriceReduced());
+        assertEquals("6000124", soldCopy.getMetaData().getGiftCardNumber());
+        assertEquals("Drinks", soldCopy.getAdditionalInfo().getCategoryName());
     }
 
     private static CartObject throughParcel(CartObject object) {

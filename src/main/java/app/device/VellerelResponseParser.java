@@ -1106,7 +1106,7 @@ public class VellerelResponseParser {
         EnumMap<DeviceExtraKey, Object> result = new EnumMap<>(DeviceExtraKey.class);
 
         int fc = findTrackStart(data);
-        if (1 != fc) {
+        if (-1 != fc) {
             int index = fc + 3;
             int payloadLen = data[index];
             index += 1;

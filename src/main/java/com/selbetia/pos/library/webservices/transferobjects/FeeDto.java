@@ -95,9 +95,8 @@ public class FeeDto extends BaseDto
      */
     public long getParentFeeNumber()
     {
-        // Unboxes the nullable field into a long. Call this only when a parent number is present,
-        // because unboxing a null throws NullPointerException.
-        return mParentFeeNumber;
+        // A fee with no parent gives 0.
+        return mParentFeeNumber != null ? mParentFeeNumber : 0L;
     }
 
     /**

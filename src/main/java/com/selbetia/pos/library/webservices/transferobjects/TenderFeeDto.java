@@ -67,11 +67,10 @@ public class TenderFeeDto extends BaseDto
     }
 
     /**
-     * Call this only when a parent fee is present. The field is unboxed, so a null value throws
-     * NullPointerException here.
+     * A fee with no parent gives 0.
      */
     public long getParentFeeNumber() {
-        return this.mParentFeeNumber;
+        return this.mParentFeeNumber != null ? this.mParentFeeNumber : 0L;
     }
 
     public BigDecimal getRefundedAmount() {

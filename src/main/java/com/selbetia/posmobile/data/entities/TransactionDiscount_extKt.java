@@ -28,6 +28,7 @@ public final class TransactionDiscount_extKt {
         transactionDiscountDto.setDiscountType(receiver.getDiscountType());
         transactionDiscountDto.setMaximumItems(receiver.getMaximumItems());
         transactionDiscountDto.setMinimumItems(receiver.getMinimumItems());
+        transactionDiscountDto.setSetAmount(receiver.getSetAmount());
         transactionDiscountDto.setSetPercentage(receiver.getSetPercentage());
         return transactionDiscountDto;
     }

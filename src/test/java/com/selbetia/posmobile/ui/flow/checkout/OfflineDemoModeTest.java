@@ -18,8 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.LaunchItem;
+import app.payment2.CheckoutTransaction;
 
 import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
+import com.selbetia.pos.library.webservices.enums.DiscountType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.Finger;
@@ -42,8 +44,10 @@ import com.selbetia.posmobile.utils.ActivityRouter;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.SessionManager;
+import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -191,5 +195,36 @@ public class OfflineDemoModeTest {
         LaunchScreenJobsTest.tapItem(launch, LaunchItem.History);
         assertEquals(HistoryNavHostActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
         HistoryJobTest.details(1);
+    }
+
+    /**
+     * A demo sale's manual amount off, paid in cash and completed at the receipt, keeps its amount
+     * in the sale's history details.
+     */
+    @Test
+    public void historyDetailsKeepTheDemoSalesManualAmountOff() throws Exception {
+        DemoSale demo = new DemoSale();
+        demo.sale.addProduct(demo.product("Latte"));
+        SignedInApp.await(demo.sale.getCart(), r -> DemoSale.ok(r) && r.data.hasItems());
+        demo.sale.addManualDiscount(DiscountType.Amount, new BigDecimal("0.50"), "Regular");
+        SignedInApp.await(demo.sale.getCart(), r -> DemoSale.ok(r) && r.data.getSurcharges().size() == 1);
+        MobilePhoneCheckoutActivity checkout = CardCheckoutJobTest.checkout();
+        new ViewModelProvider(checkout).get(CheckoutViewModel.class).addCashTender(checkout.mCurrentCart,
+                checkout.mCurrentCart.getBalanceDue());
+        idle(checkout::isFinishing);
+        long sale = checkout.mCurrentCart.getTerminalId();
+        // The receipt's Complete asks for a network.
+        signedIn.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        ReceiptSelectionNavHostActivity receipt = Robolectric.buildActivity(ReceiptSelectionNavHostActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        ReceiptJobTest.click(receipt, R.id.card_view_container_complete);
+        idle(receipt::isFinishing);
+
+        demo.app.getHistoryRepo().setSelectedTransaction(sale);
+        CheckoutTransaction details = SignedInApp.await(demo.app.getHistoryRepo().getSelectedTransaction(),
+                r -> r.status == Resource.ResourceStatus.SUCCESS && r.data.getTerminalId() == sale).data;
+        assertEquals(DiscountType.Amount, details.getSurcharges().get(0).getDiscountType());
+        assertEquals("0.50", String.valueOf(details.getSurcharges().get(0).getValue()));
     }
 }

@@ -30,6 +30,7 @@ public final class TransactionDiscount_extKt {
         transactionDiscountDto.setMinimumItems(receiver.getMinimumItems());
         transactionDiscountDto.setSetAmount(receiver.getSetAmount());
         transactionDiscountDto.setSetPercentage(receiver.getSetPercentage());
+        transactionDiscountDto.setSku(receiver.getSku());
         return transactionDiscountDto;
     }
 }

@@ -19,8 +19,7 @@ public final class TransactionItemTax_extKt {
         // The Long tax id is narrowed to int, and null stays null. Values outside the int range
         // wrap: 4294967301 becomes 5.
         transactionItemTaxDto.setTaxId(taxId != null ? Integer.valueOf((int) taxId.longValue()) : null);
-        // Both the tax number and the item tax number come from getTransactionItemTaxNumber.
-        transactionItemTaxDto.setTaxNumber(receiver.getTransactionItemTaxNumber());
+        transactionItemTaxDto.setTaxNumber(receiver.getTransactionTaxNumber());
         return transactionItemTaxDto;
     }
 }

@@ -38,6 +38,7 @@ public final class TransactionTender_extKt {
         tenderDto.setRefundedAmount(receiver.getRefundedAmount());
         // In the same way, the revision author id becomes the revision user id.
         tenderDto.setRevisionUserId(receiver.getRevisionAuthorId());
+        tenderDto.setRoundingAmount(receiver.getRoundingAmount());
         tenderDto.setSignature(receiver.getSignature());
         tenderDto.setSignatureMethod(receiver.getSignatureMethod());
         tenderDto.setSignatureRequired(receiver.isSignatureRequired());

@@ -62,9 +62,6 @@ public class MobileAlertDialogFragment extends MobileDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLogger.logInfo(TAG, "onCreate() called with savedInstanceState = [%s]", savedInstanceState);
-        // The builder is made once per fragment instance and reused by every onCreateDialog call.
-        // This relies on onCreate running before onCreateDialog.
-        mBuilder = new AlertDialog.Builder(getActivity());
     }
 
     @Override
@@ -223,6 +220,9 @@ public class MobileAlertDialogFragment extends MobileDialogFragment {
     @Override
     public AlertDialog onCreateDialog(Bundle savedInstanceState) {
         AppLogger.logInfo(TAG, "onCreateDialog() called with savedInstanceState = [%s]", savedInstanceState);
+        // A new builder for each dialog: a retained fragment's dialog, made again after a
+        // configuration change, belongs to the activity it is shown in now.
+        mBuilder = new AlertDialog.Builder(getActivity());
 
         // Zero means no icon, since 0 is never a valid resource id.
         if (mIconResource != 0) {

@@ -1,9 +1,13 @@
 package com.selbetia.posmobile.ui.flow.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +23,7 @@ import androidx.navigation.Navigation;
 
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeActivity;
+import com.selbetia.posmobile.utils.AlertDialogs;
 import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.ServerManager;
 import com.vitalpos.posmobile.R;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -149,6 +155,27 @@ public class LoginJobsTest {
         waitFor(() -> alertText(activity).contains(activity.getString(R.string.email_sent)));
 
         assertTrue(alertText(activity).contains(activity.getString(R.string.email_sent)));
+    }
+
+    /**
+     * The server list open while the sign-in screen is rebuilt under it (a configuration change):
+     * the list comes back on the rebuilt screen, not on the one the system destroyed.
+     */
+    @Test
+    public void theServerListComesBackOnTheRebuiltScreen() throws Exception {
+        ActivityController<LoginNavHostActivity> screen = Robolectric.buildActivity(LoginNavHostActivity.class).setup();
+        Finger.settle();
+        AlertDialogs.showItemListAlert(screen.get(), "Choose Server", ServerManager.getServerNames(), (dialog, which) -> { });
+        Finger.settle();
+        screen.recreate();
+        Finger.settle();
+
+        Context shownOn = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("general_alert"))
+                .getDialog().getContext();
+        while (!(shownOn instanceof Activity)) {
+            shownOn = ((ContextWrapper) shownOn).getBaseContext();
+        }
+        assertSame(screen.get(), shownOn);
     }
 
     private static String alertText(LoginNavHostActivity activity) {

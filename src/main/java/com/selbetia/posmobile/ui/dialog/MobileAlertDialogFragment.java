@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -241,6 +242,11 @@ public class MobileAlertDialogFragment extends MobileDialogFragment {
         }
 
         if (mCustomView != null) {
+            // A retained fragment's view still sits in the dialog made before a configuration
+            // change, and a view takes only one parent.
+            if (mCustomView.getParent() != null) {
+                ((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
+            }
             mBuilder.setView(mCustomView);
         }
 

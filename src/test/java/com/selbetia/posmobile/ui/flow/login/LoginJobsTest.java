@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.selbetia.posmobile.ui.dialog.MobileAlertDialogFragmentFactory;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.offlinedemomode.OfflineDemoModeActivity;
 import com.selbetia.posmobile.utils.AlertDialogs;
@@ -176,6 +177,28 @@ public class LoginJobsTest {
             shownOn = ((ContextWrapper) shownOn).getBaseContext();
         }
         assertSame(screen.get(), shownOn);
+    }
+
+    /** The custom server's address field, open while the sign-in screen is rebuilt, comes back with it. */
+    @Test
+    public void theCustomServerFieldComesBackOnTheRebuiltScreen() throws Exception {
+        ActivityController<LoginNavHostActivity> screen = Robolectric.buildActivity(LoginNavHostActivity.class).setup();
+        Finger.settle();
+        // As the sign-in screen's custom server choice opens it.
+        EditText address = new EditText(screen.get());
+        new MobileAlertDialogFragmentFactory()
+                .setTitle(screen.get().getString(R.string.set_custom_api))
+                .setCustomCenterView(address)
+                .setPositiveText(screen.get().getString(R.string.set))
+                .setPositiveEnabled(true)
+                .setCancelable(true)
+                .build()
+                .show(screen.get().getSupportFragmentManager(), "general_alert");
+        Finger.settle();
+        screen.recreate();
+        Finger.settle();
+
+        assertTrue(address.isShown());
     }
 
     private static String alertText(LoginNavHostActivity activity) {

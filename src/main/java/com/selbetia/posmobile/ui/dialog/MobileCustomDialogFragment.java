@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -211,13 +212,20 @@ public class MobileCustomDialogFragment extends MobileDialogFragment implements 
         // Custom content area
         final RelativeLayout centerContainerView = dialog.findViewById(R.id.center_container);
         // A View can have only one parent, so adding a view that is still attached elsewhere
-        // throws IllegalStateException.
+        // throws IllegalStateException. A retained fragment's views still sit in the dialog made
+        // before a configuration change, so they are taken out of it first.
         if (null != centerContainerView && null != mCustomCenterView) {
+            if (null != mCustomCenterView.getParent()) {
+                ((ViewGroup) mCustomCenterView.getParent()).removeView(mCustomCenterView);
+            }
             centerContainerView.addView(mCustomCenterView);
         }
 
         final FrameLayout topImageContainerView = dialog.findViewById(R.id.top_image_container);
         if (null != topImageContainerView && null != mCustomTopView) {
+            if (null != mCustomTopView.getParent()) {
+                ((ViewGroup) mCustomTopView.getParent()).removeView(mCustomTopView);
+            }
             topImageContainerView.addView(mCustomTopView);
         }
 

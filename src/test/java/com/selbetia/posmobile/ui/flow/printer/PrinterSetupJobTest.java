@@ -34,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,19 +80,28 @@ public class PrinterSetupJobTest {
     }
 
     /** The register settings of a synced register, with the printer setup opened from them. */
-    private SettingsNavHostActivity openPrinterSetup() throws InterruptedException {
+    private ActivityController<SettingsNavHostActivity> openPrinterSetup() throws InterruptedException {
         SignedInApp.activateAndSync(signedIn.app);
-        SettingsNavHostActivity settings = Robolectric.buildActivity(SettingsNavHostActivity.class,
-                new Intent(signedIn.app, SettingsNavHostActivity.class)).setup().get();
+        ActivityController<SettingsNavHostActivity> controller = Robolectric.buildActivity(SettingsNavHostActivity.class,
+                new Intent(signedIn.app, SettingsNavHostActivity.class)).setup();
+        SettingsNavHostActivity settings = controller.get();
         Finger.settle();
         Finger.tap(settings.findViewById(R.id.setup_status_printer).findViewById(R.id.btn_change_hardware));
         assertTrue(String.valueOf(screen(settings)), screen(settings) instanceof MobilePrinterSetupFragment);
-        return settings;
+        return controller;
     }
 
     /** Taps the printer's row, then the connection at the position given in the types offered. */
     private static void choose(SettingsNavHostActivity settings, SupportedHardware printer, ConnectionType connection, int position)
             throws InterruptedException {
+        tapPrinter(settings, printer);
+        ListView connections = find(dialog(settings).getWindow().getDecorView(), ListView.class);
+        assertEquals(connection.displayName, connections.getAdapter().getItem(position));
+        Finger.tap(connections.getChildAt(position - connections.getFirstVisiblePosition()));
+    }
+
+    /** Taps the printer's row, which opens the list of its connection types. */
+    private static void tapPrinter(SettingsNavHostActivity settings, SupportedHardware printer) throws InterruptedException {
         RecyclerView printers = settings.findViewById(R.id.items);
         for (int i = 0; i < 100 && (printers.getAdapter() == null || printers.findViewHolderForAdapterPosition(0) == null); i++) {
             Finger.settle();
@@ -107,9 +117,6 @@ public class PrinterSetupJobTest {
             }
         }
         Finger.tap(printers, row, R.id.container);
-        ListView connections = find(dialog(settings).getWindow().getDecorView(), ListView.class);
-        assertEquals(connection.displayName, connections.getAdapter().getItem(position));
-        Finger.tap(connections.getChildAt(position - connections.getFirstVisiblePosition()));
     }
 
     private static android.app.Dialog dialog(SettingsNavHostActivity settings) {
@@ -126,7 +133,7 @@ public class PrinterSetupJobTest {
     public void chosenUsbPrinterIsSavedAndPrintsTheTestPage() throws Exception {
         File port = folder.newFile("port.bin");
         System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
-        SettingsNavHostActivity settings = openPrinterSetup();
+        SettingsNavHostActivity settings = openPrinterSetup().get();
         choose(settings, SupportedHardware.StarMicronicsSP700, ConnectionType.USB, 2);
 
         // The choice is saved on the register and the settings screen is back.
@@ -146,7 +153,7 @@ public class PrinterSetupJobTest {
 
     @Test
     public void aTcpIpPrinterIsSavedOnlyWithTheHostTypedForIt() throws Exception {
-        SettingsNavHostActivity settings = openPrinterSetup();
+        SettingsNavHostActivity settings = openPrinterSetup().get();
         choose(settings, SupportedHardware.StarMicronicsTSP100, ConnectionType.TCP_IP, 0);
 
         // An empty host is refused and the entry stays open.
@@ -161,5 +168,18 @@ public class PrinterSetupJobTest {
         assertEquals(ConnectionType.TCP_IP, saved.getConnectionType());
         assertEquals("frontcounter-printer", saved.getAddress());
         assertEquals("frontcounter-printer", signedIn.app.getHardwareRepo().getSelectedPrinter().getValue().data.getAddress());
+    }
+
+    /** The printer's connection types, listed while the settings screen is rebuilt (a configuration change), come back with it. */
+    @Test
+    public void theConnectionTypesComeBackOnTheRebuiltScreen() throws Exception {
+        ActivityController<SettingsNavHostActivity> settings = openPrinterSetup();
+        tapPrinter(settings.get(), SupportedHardware.StarMicronicsSP700);
+        settings.recreate();
+        Finger.settle();
+
+        ListView connections = find(dialog(settings.get()).getWindow().getDecorView(), ListView.class);
+        assertTrue(connections.isShown());
+        assertEquals(ConnectionType.USB.displayName, connections.getAdapter().getItem(2));
     }
 }

@@ -38,6 +38,8 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 		MobileVerifyPinFragment.VerifyPinFragmentListener {
 
 	public static final String TAG = MobilePermissionDialogFragment.class.getName();
+	private static final String KEY_PERMISSION_OVERRIDE = "key_permission_override";
+	private static final String KEY_CUSTOM_PERMISSION_OVERRIDE_TEXT = "key_custom_permission_override_text";
 
 	//Views
 
@@ -162,7 +164,10 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 	}
 
 	private void onPermissionOverrideSucceeded(User users) {
-		mCallbacks.onManagerOverrideSuccess();
+		// Only newInstance sets the callbacks, so a dialog the system made again has none.
+		if(mCallbacks != null) {
+			mCallbacks.onManagerOverrideSuccess();
+		}
 		ManagerOverrideAudit.logManagerOverrideAuthorized(TAG, mPermissionOverride, users.getUsername());
 		dismiss();
 	}
@@ -307,6 +312,20 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<Permiss
 
 		mViewModel = new ViewModelProvider(this, factory).get(PermissionViewModel.class);
 
+		// A dialog the system makes again, after a configuration change or a process restart,
+		// takes the permission and message that newInstance gave the first one.
+		if(savedInstanceState != null) {
+			mPermissionOverride = (PermissionMapping) savedInstanceState.getSerializable(KEY_PERMISSION_OVERRIDE);
+			mCustomPermissionOverrideText = savedInstanceState.getString(KEY_CUSTOM_PERMISSION_OVERRIDE_TEXT);
+		}
+
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(KEY_PERMISSION_OVERRIDE, mPermissionOverride);
+		outState.putString(KEY_CUSTOM_PERMISSION_OVERRIDE_TEXT, mCustomPermissionOverrideText);
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class OpenRefundJobTest {
         PosMobileApp app = signedIn.app;
         // The barista may take cash but not refund an open amount: the launch screen's Open
         // Refund asks for a manager's PIN, and the manager's PIN opens the open refund screen.
-        MobileLaunchActivity launchScreen = baristaTapsOpenRefund(true);
+        MobileLaunchActivity launchScreen = baristaTapsOpenRefund(true).get();
         LaunchViewModel launch = new ViewModelProvider(launchScreen).get(LaunchViewModel.class);
         DialogFragment pin = (DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG);
         // The dialog is wide enough for its pad's labels: Clear reads on one line.
@@ -167,7 +167,7 @@ public class OpenRefundJobTest {
      */
     @Test
     public void anUnknownManagerNameIsRefusedAndTheOverrideCanStillBeCancelled() throws Exception {
-        MobileLaunchActivity launchScreen = baristaTapsOpenRefund(false);
+        MobileLaunchActivity launchScreen = baristaTapsOpenRefund(false).get();
         View dialog = ((DialogFragment) launchScreen.getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG))
                 .getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.username)).setText("nobody");
@@ -181,10 +181,27 @@ public class OpenRefundJobTest {
     }
 
     /**
+     * The launch screen rebuilt under the override dialog (a configuration change): the dialog
+     * comes back asking for a manager's name and password, and still lets the barista cancel.
+     */
+    @Test
+    public void theOverrideDialogComesBackOnTheRebuiltScreen() throws Exception {
+        ActivityController<MobileLaunchActivity> launchScreen = baristaTapsOpenRefund(false);
+        launchScreen.recreate();
+        Finger.settle();
+        View dialog = ((DialogFragment) launchScreen.get().getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG))
+                .getDialog().getWindow().getDecorView();
+        assertTrue(dialog.findViewById(R.id.username).isShown());
+
+        Finger.tap(dialog.findViewById(R.id.btn_cancel));
+        assertNull(launchScreen.get().getSupportFragmentManager().findFragmentByTag(MobilePermissionDialogFragment.TAG));
+    }
+
+    /**
      * Signs the barista in on a set-up register, with the screen lock PIN on or off, and taps the
      * launch screen's Open Refund.
      */
-    private MobileLaunchActivity baristaTapsOpenRefund(boolean screenLockPin) throws Exception {
+    private ActivityController<MobileLaunchActivity> baristaTapsOpenRefund(boolean screenLockPin) throws Exception {
         PosMobileApp app = signedIn.app;
         // LocalBroadcastManager keeps its first Application in a static; each test gets its own.
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
@@ -195,9 +212,9 @@ public class OpenRefundJobTest {
         app.getUserRepo().authenticateUser(false, 5001, 6001, "barista", "Espresso#2024", "device-1", "test");
         await(app.getUserRepo().getAuthenticatedUser(), r -> r.status == Resource.ResourceStatus.SUCCESS
                 && r.data != null && "barista".equals(r.data.getUsername()));
-        MobileLaunchActivity launchScreen = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
+        ActivityController<MobileLaunchActivity> launchScreen = Robolectric.buildActivity(MobileLaunchActivity.class).setup();
         Finger.settle();
-        LaunchScreenJobsTest.tapItem(launchScreen, LaunchItem.OpenAmountRefund);
+        LaunchScreenJobsTest.tapItem(launchScreen.get(), LaunchItem.OpenAmountRefund);
         return launchScreen;
     }
 

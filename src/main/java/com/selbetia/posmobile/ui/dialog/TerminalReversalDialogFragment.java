@@ -17,7 +17,6 @@ import com.selbetia.posmobile.ui.flow.history.details.RefundItemsTenderWrapper;
 import com.selbetia.posmobile.ui.flow.history.details.TerminalRefundDialogFragment;
 import com.selbetia.posmobile.ui.fragment.CartViewModel;
 import com.selbetia.posmobile.utils.AppLogger;
-import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
 import com.selbetia.posmobile.utils.LocaleManager;
 import com.selbetia.posmobile.utils.SessionId;
@@ -480,7 +479,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
 
     /**
      * Asks the terminal to accept its last result instead of sending a new request. With no
-     * terminal and not in demo online mode, it shows the not-ready state.
+     * terminal, in any run mode, it shows the not-ready state.
      */
     private void useLastResult() {
         PaymentTerminalAction actionToPerform = PaymentTerminalAction.AcceptLastResult;
@@ -489,7 +488,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
 
         showActionProcessing();
 
-        if(getTerminalViewModel().getTerminal() == null && !AppRunMode.isDemoOnline()) {
+        if(getTerminalViewModel().getTerminal() == null) {
             AppLogger.logWarning(TAG, "useLastResult() :: getTerminalViewModel().getTerminal() is null!");
             showTerminalNotReady();
             return;

@@ -2,6 +2,8 @@ package com.selbetia.posmobile.ui.flow.checkout;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +69,23 @@ public class QuickSaleJobTest {
         BigDecimal paid = tender.get("TotalAmount").getAsBigDecimal();
         assertEquals(0, paid.compareTo(new BigDecimal("5.49")));
         assertEquals(0, paid.compareTo(new BigDecimal(shown.replaceAll("[^0-9.]", ""))));
+    }
+
+    /** On the phone, Other Amount then the bar's Up: the cash pad is back and the sale stays open. */
+    @Test
+    public void upFromOtherAmountReturnsToTheCashPad() throws Exception {
+        PhoneQuickSaleActivity quickSale = Robolectric.buildActivity(PhoneQuickSaleActivity.class,
+                fromLaunch(signedIn, LaunchItem.QuickSale)).setup().get();
+        CardCheckoutJobTest.choose(quickSale, PaymentType.Cash);
+        for (int id : new int[] {R.id.number_pad_btn_5, R.id.number_pad_btn_00, R.id.btn_other_amount}) {
+            ReceiptJobTest.click(quickSale, id);
+        }
+        idle(() -> quickSale.findViewById(R.id.btn_cash_denomination_nearest_dollar) != null);
+
+        Finger.tap(quickSale.findViewById(R.id.btn_up_navigation));
+        assertFalse(quickSale.isFinishing());
+        assertTrue(quickSale.findViewById(R.id.btn_other_amount).isShown());
+        assertTrue(quickSale.findViewById(R.id.payment_type_recycler_view).isShown());
     }
 
     /** On a set-up, connected register, the launch screen's button for the item tapped; returns the screen it starts. */

@@ -37,11 +37,13 @@ public class PhoneQuickSaleActivity extends QuickSaleActivity {
                 // Up first closes the other-amount dialog if it is on screen, by popping the back
                 // stack inclusively through the entry named by its TAG. Nothing is popped unless
                 // an entry with that name exists. Only when the dialog is not visible does Up
-                // leave through onUpNavigationClicked.
-                FragmentManager fm = getSupportFragmentManager();
+                // leave through onUpNavigationClicked. The dialog and its back stack entry are in
+                // the fragment manager of the cash container, when the cash tender is shown.
+                View cashContainer = findViewById(R.id.fragment_cash_container);
+                FragmentManager fm = cashContainer != null ? FragmentManager.findFragment(cashContainer).getChildFragmentManager() : getSupportFragmentManager();
                 Fragment qsCashOtherAmtDialog = fm.findFragmentByTag(QuickSaleCashOtherAmountDialogFragment.TAG);
                 if ((qsCashOtherAmtDialog!=null) && qsCashOtherAmtDialog.isVisible()) {
-                    getSupportFragmentManager().popBackStack(QuickSaleCashOtherAmountDialogFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fm.popBackStack(QuickSaleCashOtherAmountDialogFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     onUpNavigationClicked();
                 }

@@ -26,6 +26,9 @@ public class QuickSaleSwipeCreditCheckoutFragment extends BaseSwipeCreditCheckou
 
     private BigDecimal mEnteredAmount;
 
+    public QuickSaleSwipeCreditCheckoutFragment() {
+    }
+
     protected QuickSaleSwipeCreditCheckoutFragment(SwipeCreditCheckoutFragmentCallbacks callbacks) {
         super(callbacks);
     }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Quick sale on a phone, from the launch screen of a set-up register: $5.00 keyed on the cash pad,
@@ -86,6 +87,17 @@ public class QuickSaleJobTest {
         assertFalse(quickSale.isFinishing());
         assertTrue(quickSale.findViewById(R.id.btn_other_amount).isShown());
         assertTrue(quickSale.findViewById(R.id.payment_type_recycler_view).isShown());
+    }
+
+    /** The card tender's pad, the screen rebuilt under it (a rotation): the pad comes back. */
+    @Test
+    public void theCardPadComesBackOnTheRebuiltScreen() throws Exception {
+        ActivityController<PhoneQuickSaleActivity> quickSale = Robolectric.buildActivity(PhoneQuickSaleActivity.class,
+                fromLaunch(signedIn, LaunchItem.QuickSale)).setup();
+        CardCheckoutJobTest.choose(quickSale.get(), PaymentType.CreditCard);
+        quickSale.recreate();
+        Finger.settle();
+        assertTrue(quickSale.get().findViewById(R.id.btn_manual_card_entry).isShown());
     }
 
     /** On a set-up, connected register, the launch screen's button for the item tapped; returns the screen it starts. */

@@ -28,9 +28,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Asks the user to confirm a funding transfer. newInstance sets all state in plain fields, not in
- * the arguments bundle. An instance the framework recreates through the no-arg constructor
- * therefore has every field null.
+ * Asks the user to confirm a funding transfer. newInstance sets all state in plain fields; all but
+ * onConfirm are saved in the instance state, so an instance the framework recreates through the
+ * no-arg constructor shows the same transfer, and its Confirm only dismisses.
  */
 public final class FundingConfirmTransferDialogFragment extends MobileDialogFragment<FundingTransferFundsViewModel> {
     public static final Companion Companion = new Companion(null);
@@ -38,6 +38,12 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
      * The simple class name, exposed as the fragment tag through Companion.getTAG.
      */
     private static final String TAG = Reflection.getOrCreateKotlinClass(FundingConfirmTransferDialogFragment.class).getSimpleName();
+    private static final String KEY_ACCOUNT_LAST_FOUR = "key_account_last_four";
+    private static final String KEY_ACCOUNT_NAME = "key_account_name";
+    private static final String KEY_TRANSFER_AMOUNT = "key_transfer_amount";
+    private static final String KEY_TRANSFER_FEE_AMOUNT = "key_transfer_fee_amount";
+    private static final String KEY_TRANSFER_FEE_TYPE = "key_transfer_fee_type";
+    private static final String KEY_TRANSFER_TYPE = "key_transfer_type";
     private String accountLastFour;
     private String accountName;
     private FundingConfirmTransferBinding binding;
@@ -200,6 +206,26 @@ public final class FundingConfirmTransferDialogFragment extends MobileDialogFrag
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
         }
+        // A dialog the framework makes again takes the transfer that newInstance gave the first one.
+        if (bundle != null) {
+            this.accountLastFour = bundle.getString(KEY_ACCOUNT_LAST_FOUR);
+            this.accountName = bundle.getString(KEY_ACCOUNT_NAME);
+            this.transferAmount = (BigDecimal) bundle.getSerializable(KEY_TRANSFER_AMOUNT);
+            this.transferFeeAmount = (BigDecimal) bundle.getSerializable(KEY_TRANSFER_FEE_AMOUNT);
+            this.transferFeeType = (FundingTransferFeeType) bundle.getSerializable(KEY_TRANSFER_FEE_TYPE);
+            this.transferType = (FundingTransferFundsType) bundle.getSerializable(KEY_TRANSFER_TYPE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_ACCOUNT_LAST_FOUR, this.accountLastFour);
+        outState.putString(KEY_ACCOUNT_NAME, this.accountName);
+        outState.putSerializable(KEY_TRANSFER_AMOUNT, this.transferAmount);
+        outState.putSerializable(KEY_TRANSFER_FEE_AMOUNT, this.transferFeeAmount);
+        outState.putSerializable(KEY_TRANSFER_FEE_TYPE, this.transferFeeType);
+        outState.putSerializable(KEY_TRANSFER_TYPE, this.transferType);
     }
 
     @Override

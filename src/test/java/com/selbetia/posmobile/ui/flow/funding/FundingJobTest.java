@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -38,9 +39,9 @@ public class FundingJobTest {
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
 
-    private FundingNavHostActivity open() {
-        FundingNavHostActivity activity = Robolectric.buildActivity(FundingNavHostActivity.class,
-                FundingNavHostActivity.startIntent(signedIn.app, true, true)).setup().get();
+    private ActivityController<FundingNavHostActivity> open() {
+        ActivityController<FundingNavHostActivity> activity = Robolectric.buildActivity(FundingNavHostActivity.class,
+                FundingNavHostActivity.startIntent(signedIn.app, true, true)).setup();
         Finger.settle();
         return activity;
     }
@@ -54,7 +55,7 @@ public class FundingJobTest {
 
     @Test
     public void anInstantTransferShowsAndSendsTheKeyedAmount() throws Exception {
-        FundingNavHostActivity activity = open();
+        FundingNavHostActivity activity = open().get();
         BigDecimal before = account().getAccountBalance().getAvailableAmount();
         // The bank transfer first: the account the screens share is then loaded once more.
         Finger.tap(activity.findViewById(R.id.card_view_bank_transfer));
@@ -80,9 +81,27 @@ public class FundingJobTest {
         assertEquals(0, before.subtract(new BigDecimal("63.15")).compareTo(account().getAccountBalance().getAvailableAmount()));
     }
 
+    /** The instant transfer's confirmation, the screen rebuilt under it (a rotation): it comes back with the amount. */
+    @Test
+    public void theTransferConfirmationComesBackOnTheRebuiltScreen() throws Exception {
+        ActivityController<FundingNavHostActivity> controller = open();
+        FundingNavHostActivity activity = controller.get();
+        Finger.tap(activity.findViewById(R.id.card_view_flash_funds));
+        SignedInApp.await(new ViewModelProvider(activity).get(FundingTransferFundsViewModel.class).getFundingAccount(), loaded -> true);
+        Finger.key(activity.getWindow().getDecorView(), "6315");
+        Finger.tap(activity.findViewById(R.id.button_transfer));
+
+        controller.recreate();
+        Finger.settle();
+        DialogFragment confirm = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.funding_nav_host_fragment_container_view).getChildFragmentManager()
+                .findFragmentByTag(FundingConfirmTransferDialogFragment.Companion.getTAG());
+        assertEquals("$63.15", ((TextView) confirm.getDialog().findViewById(R.id.label_funding_confirm_transfer_amount_value)).getText().toString());
+    }
+
     @Test
     public void theBusinessInformationIsSavedFromItsPage() throws Exception {
-        FundingNavHostActivity activity = open();
+        FundingNavHostActivity activity = open().get();
         Finger.tap(activity.findViewById(R.id.button_edit_account_info));
         // The DBA's label stands directly above its field: the label ends where the field begins.
         assertEquals(Finger.onScreen(activity.findViewById(R.id.label_funding_business_dba)).bottom,

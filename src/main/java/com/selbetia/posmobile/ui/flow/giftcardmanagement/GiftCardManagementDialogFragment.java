@@ -356,7 +356,9 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
                     }else{
                         AuditEventLogger.logGiftCardReplaceFailed(TAG, TextFormatter.maskAllButLast(mCardNumber, LAST_DIGITS_DISPLAY_COUNT, PREFIX_DISPLAY_CARD_NUMBER), TextFormatter.maskAllButLast(mNewCardNumber, LAST_DIGITS_DISPLAY_COUNT, PREFIX_DISPLAY_CARD_NUMBER), TenderMethod.Manual.name());
                     }
-                    // Returns before setHandled, so this not-found event is never marked handled.
+                    // Marked handled before returning, so a dialog opened later on the activity's
+                    // view model neither shows nor logs this not-found event again.
+                    viewHolder.getEvent().setHandled(true);
                     return;
                 }
 
@@ -370,8 +372,8 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
 
         }
 
-        // Marked handled only for LOADING, GENERAL_ERROR and SUCCESS with a balance (or any
-        // SUCCESS for unload).
+        // Marked handled here for LOADING, GENERAL_ERROR and SUCCESS with a balance (or any
+        // SUCCESS for unload); the not-found SUCCESS above marks itself.
         viewHolder.getEvent().setHandled(isEventHandled);
 
     }

@@ -38,14 +38,14 @@ public class HistoryCartObjectsFragment extends MobileFragment {
     }
 
     /**
-     * The adapter is created once and reused. Later calls only push the new cart. Object removal
-     * is disabled again on every update.
+     * The adapter is created once and reused. Later calls set it on the new list and push the new
+     * cart. Object removal is disabled again on every update.
      */
     private void updateViews(CheckoutTransaction cart) {
         if (mCartObjectsAdapter == null) {
             mCartObjectsAdapter = new MobileCartObjectsAdapter(getActivity(), cart, false, null);
-            mCartObjectsRecyclerView.setAdapter(mCartObjectsAdapter);
         }
+        mCartObjectsRecyclerView.setAdapter(mCartObjectsAdapter);
 
         mCartObjectsAdapter.setAllowRemoveObjects(false);
         mCartObjectsAdapter.updateCart(cart);
@@ -92,8 +92,8 @@ public class HistoryCartObjectsFragment extends MobileFragment {
     private void updateViews(List<CartItem2> selectedItems) {
         if (mCartObjectsAdapter == null) {
             mCartObjectsAdapter = new MobileCartObjectsAdapter(getActivity(), selectedItems, false, null);
-            mCartObjectsRecyclerView.setAdapter(mCartObjectsAdapter);
         }
+        mCartObjectsRecyclerView.setAdapter(mCartObjectsAdapter);
 
         mCartObjectsAdapter.setAllowRemoveObjects(false);
         mCartObjectsAdapter.updateCart(selectedItems);

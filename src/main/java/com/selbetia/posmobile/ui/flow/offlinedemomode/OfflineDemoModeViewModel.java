@@ -19,15 +19,11 @@ import com.vitalpos.posmobile.R;
 public final class OfflineDemoModeViewModel extends BaseViewModel {
 
     private final HardwareRepo hardwareRepo;
-    private final boolean isTerminalPaired;
 
     public OfflineDemoModeViewModel(@NonNull Application app, @NonNull HardwareRepo hardwareRepo) {
         super(app);
 
         this.hardwareRepo = hardwareRepo;
-        // The paired state is read once here. Later changes in the repo don't show through
-        // isTerminalPaired.
-        isTerminalPaired = hardwareRepo.isTerminalPaired();
         // Loading the selected terminal starts at construction, before anything observes
         // currentTerminal.
         hardwareRepo.populateSelectedTerminal();
@@ -38,7 +34,7 @@ public final class OfflineDemoModeViewModel extends BaseViewModel {
     }
 
     public boolean isTerminalPaired() {
-        return isTerminalPaired;
+        return hardwareRepo.isTerminalPaired();
     }
 
     public void setDefaultTerminal() {

@@ -129,8 +129,6 @@ public class OrderInfoViewModel extends BaseViewModel {
      * shift number.
      */
     private void populateOrderTypeList() {
-        final List<OrderTypeWrapper> orderTypeWrappers = new ArrayList<>();
-
         // Read at construction. Built before anything observes the cart (on a tablet, with the sale
         // screen), it has no value yet: the list is made once the cart has one. If the cart has no
         // data, no source is attached and mOrderTypeList gets no value.
@@ -160,6 +158,7 @@ public class OrderInfoViewModel extends BaseViewModel {
         // A null or empty resource1.data still posts a list, so observers always receive a value
         // once the source emits.
         mOrderTypeList.addSource(datasource, resource1 -> {
+            final List<OrderTypeWrapper> orderTypeWrappers = new ArrayList<>();
             List<OrderType> orderTypes = resource1.data;
             if (orderTypes != null && !orderTypes.isEmpty()) {
                 for (final OrderType orderType : orderTypes) {

@@ -414,7 +414,7 @@ public class VellerelResponseParser {
             System.arraycopy(data, 0, track, 0, track.length);
             putTrackStatus(result, track, 1);
             if (track[0] == (byte) 0x00) {
-                int trackDatalen = data[1] * 256 + data[2];
+                int trackDatalen = (data[1] & 0xFF) * 256 + (data[2] & 0xFF);
                 byte[] trackData = new byte[trackDatalen];
                 for (int i = 0; i < trackDatalen; i++) trackData[i] = (byte) (data[i + 3] + 0x20);
                 result.put(DeviceExtraKey.Track1Data, ByteUtil.bytesToHex(trackData));
@@ -424,7 +424,7 @@ public class VellerelResponseParser {
                     System.arraycopy(data, trackBegin, track, 0, track.length);
                     putTrackStatus(result, track, 2);
                     if (track[0] == (byte) 0x00) {
-                        trackDatalen = data[trackBegin + 1] * 256 + data[trackBegin + 2];
+                        trackDatalen = (data[trackBegin + 1] & 0xFF) * 256 + (data[trackBegin + 2] & 0xFF);
                         trackData = new byte[trackDatalen];
                         for (int i = 0; i < trackDatalen; i++)
                             trackData[i] = (byte) (data[trackBegin + i + 3] + 0x30);
@@ -434,7 +434,7 @@ public class VellerelResponseParser {
                         if (trackBegin < dataLen) {
                             System.arraycopy(data, trackBegin, track, 0, track.length);
                             if (track[0] == (byte) 0x00) {
-                                trackDatalen = data[trackBegin + 1] * 256 + data[trackBegin + 2];
+                                trackDatalen = (data[trackBegin + 1] & 0xFF) * 256 + (data[trackBegin + 2] & 0xFF);
                                 trackData = new byte[trackDatalen];
                                 for (int i = 0; i < trackDatalen; i++)
                                     trackData[i] = (byte) (data[trackBegin + i + 3] + 0x30);
@@ -444,7 +444,7 @@ public class VellerelResponseParser {
                                 if (trackBegin < dataLen) {
                                     System.arraycopy(data, trackBegin, track, 0, track.length);
                                     if (track[0] == (byte) 0x00) {
-                                        trackDatalen = data[trackBegin + 1] * 256 + data[trackBegin + 2];
+                                        trackDatalen = (data[trackBegin + 1] & 0xFF) * 256 + (data[trackBegin + 2] & 0xFF);
                                         trackData = new byte[trackDatalen];
                                         System.arraycopy(data, trackBegin + 3, trackData, 0, trackDatalen);
                                         result.put(DeviceExtraKey.VirtualTrackData, ByteUtil.bytesToHex(trackData));
@@ -638,7 +638,7 @@ public class VellerelResponseParser {
             byte[] trackDataLenBytes = new byte[2];
             System.arraycopy(input, index, trackDataLenBytes, 0, trackDataLenBytes.length);
             index += trackDataLenBytes.length;
-            int trackDataLen = trackDataLenBytes[0] * 256 + trackDataLenBytes[1];
+            int trackDataLen = (trackDataLenBytes[0] & 0xFF) * 256 + (trackDataLenBytes[1] & 0xFF);
 
             putTrackStatus(result, trackStatus, trackNumber);
 

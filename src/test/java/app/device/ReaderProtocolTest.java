@@ -90,4 +90,20 @@ public class ReaderProtocolTest {
         assertEquals("FFFF9876543210E00001", pin.get(DeviceExtraKey.KSN));
         assertEquals("AB", pin.get(DeviceExtraKey.MACData));
     }
+
+    @Test
+    public void tracksOf128BytesOrMoreAreReadWhole() {
+        // virtual track 4 of 200 bytes, its length 00 C8 after track number and status
+        byte[] reply = new byte[206];
+        reply[1] = 4;
+        reply[5] = (byte) 200;
+        EnumMap<DeviceExtraKey, Object> read = new EnumMap<>(DeviceExtraKey.class);
+        assertEquals(reply.length, VellerelResponseParser.parseTrackAt(reply, 1, read));
+        assertEquals(400, read.get(DeviceExtraKey.VirtualTrackData).toString().length());
+
+        // a swipe with three empty tracks, then the same virtual track
+        byte[] swipe = new byte[212];
+        swipe[11] = (byte) 200;
+        assertEquals(400, VellerelResponseParser.parseMagneticTracks(swipe).get(DeviceExtraKey.VirtualTrackData).toString().length());
+    }
 }

@@ -42,7 +42,7 @@ public class TlvParser {
                 TlvTag tag = new TlvTag(data, index);
                 index += tag.getSize();
                 final TlvLength length = TlvLength.parse(data, index);
-                index += length.getEncodedSize();
+                index += (data[index] & 0xFF) == 0x81 ? 2 : (data[index] & 0xFF) == 0x82 ? 3 : 1;
                 TlvBuilder tlvBuilder = TlvBuilder.forTlvTag(tag);
 
                 if (tag.isConstructed()) {

@@ -42,6 +42,13 @@ public class TlvParserTest {
     }
 
     @Test
+    public void longFormLengthOfASmallValueKeepsTheNextTag() {
+        List<TlvNode> nodes = TlvParser.parseHex("5F2081023030" + "8A023030");
+        assertEquals(2, nodes.size());
+        assertArrayEquals(new byte[]{0x30, 0x30}, ByteUtils.findTag(EmvTag.AUTHORIZATION_RESPONSE_CODE, nodes).getRawValue());
+    }
+
+    @Test
     public void truncatedDataYieldsNoList() {
         assertNull(TlvParser.parseHex("9F"));
         assertNull(TlvParser.parseHex("5A81"));

@@ -90,12 +90,12 @@ public class iM3ThreadPoolExecutor {
 
     public static void setCorePoolSize(final int corePoolSize) {
         final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) sConcurrentThreadPoolExecutor;
-        threadPoolExecutor.setCorePoolSize(corePoolSize);
 
         // Raises the maximum to match, so the maximum never stays below the new core size.
         if(threadPoolExecutor.getMaximumPoolSize() < corePoolSize) {
             threadPoolExecutor.setMaximumPoolSize(corePoolSize);
         }
+        threadPoolExecutor.setCorePoolSize(corePoolSize);
     }
 
     public static void setMaximumPoolSize(final int maximumPoolSize) {

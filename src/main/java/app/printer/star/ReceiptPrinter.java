@@ -47,49 +47,51 @@ public class ReceiptPrinter implements PrinterJobListener {
 
         @Override
         public void run() {
-            try {
-                //The receipt being split into chunks of elements
-                for (ElementBatch batch : receipt.split(model.profile.getMaxRetries())) {
-                    //Clear the buffers because there could be some data left over in the previous iteration
-                    buffers.clear();
-                    //Initialize to false because the rule for new lines depends on this variable
-                    started = false;
-                    //Create printer instance based on printer model
-                    PrinterCommands printer = PrinterFactory.createPrinter(model.profile.getWidth());
-                    //Initialize to new printer instance
-                    printer.reset();
-                    //Format the elements
-                    for (PrintElement element : batch.getElements()) {
-                        if (element.getType() == PrintElement.ElementType.Text) {
-                            writeTextLine(printer, element);
-                        } else if (element.getType() == PrintElement.ElementType.Bitmap) {
-                            writeBitmap(printer, element.getImage(), element.getAlignment());
-                        } else if (element.getType() == PrintElement.ElementType.Barcode || element.getType() == PrintElement.ElementType.BarcodeFullWidth) {
-                            writeTextBitmap(printer, element.getBarcodeType(), element.getTag(), element.getAlignment());
-                        } else if (element.getType() == PrintElement.ElementType.Divider) {
-                            writeBlankSpace(printer, element.getWidth());
-                        } else if (element.getType() == PrintElement.ElementType.UnderscoreDivider) {
-                            writeUnderscoreDivider(printer, element.getRatio(), element.getSize(), element.getStyle());
-                        } else if (element.getType() == PrintElement.ElementType.LineFeed) {
-                            feedLines(printer, element.getHeight());
-                        } else if (element.getType() == PrintElement.ElementType.Cut) {
+            synchronized (ReceiptPrinter.this) {
+                try {
+                    //The receipt being split into chunks of elements
+                    for (ElementBatch batch : receipt.split(model.profile.getMaxRetries())) {
+                        //Clear the buffers because there could be some data left over in the previous iteration
+                        buffers.clear();
+                        //Initialize to false because the rule for new lines depends on this variable
+                        started = false;
+                        //Create printer instance based on printer model
+                        PrinterCommands printer = PrinterFactory.createPrinter(model.profile.getWidth());
+                        //Initialize to new printer instance
+                        printer.reset();
+                        //Format the elements
+                        for (PrintElement element : batch.getElements()) {
+                            if (element.getType() == PrintElement.ElementType.Text) {
+                                writeTextLine(printer, element);
+                            } else if (element.getType() == PrintElement.ElementType.Bitmap) {
+                                writeBitmap(printer, element.getImage(), element.getAlignment());
+                            } else if (element.getType() == PrintElement.ElementType.Barcode || element.getType() == PrintElement.ElementType.BarcodeFullWidth) {
+                                writeTextBitmap(printer, element.getBarcodeType(), element.getTag(), element.getAlignment());
+                            } else if (element.getType() == PrintElement.ElementType.Divider) {
+                                writeBlankSpace(printer, element.getWidth());
+                            } else if (element.getType() == PrintElement.ElementType.UnderscoreDivider) {
+                                writeUnderscoreDivider(printer, element.getRatio(), element.getSize(), element.getStyle());
+                            } else if (element.getType() == PrintElement.ElementType.LineFeed) {
+                                feedLines(printer, element.getHeight());
+                            } else if (element.getType() == PrintElement.ElementType.Cut) {
+                                writeCut(printer);
+                            }
+                        }
+                        //This added lines and cut for the very last portion (chunk) of the receipt
+                        if (batch.isLast()) {
+                            feedLines(printer, 3);
                             writeCut(printer);
                         }
-                    }
-                    //This added lines and cut for the very last portion (chunk) of the receipt
-                    if (batch.isLast()) {
-                        feedLines(printer, 3);
-                        writeCut(printer);
-                    }
-                    printer.endDocument();
-                    addBuffer(printer.getData());
+                        printer.endDocument();
+                        addBuffer(printer.getData());
 
-                    sendToPrinter(context, portName, portSettings, buffers);
+                        sendToPrinter(context, portName, portSettings, buffers);
+                    }
+                    notifyResult(true);
+                } catch (PrinterException e) {
+                    PosLogger.logError(TAG, e);
+                    notifyResult(false);
                 }
-                notifyResult(true);
-            } catch (PrinterException e) {
-                PosLogger.logError(TAG, e);
-                notifyResult(false);
             }
         }
 
@@ -119,34 +121,36 @@ public class ReceiptPrinter implements PrinterJobListener {
 
         @Override
         public void run() {
-            buffers.clear();
+            synchronized (ReceiptPrinter.this) {
+                buffers.clear();
 
-            //Create printer instance based on printer model
-            PrinterCommands printer = PrinterFactory.createPrinter(model.profile.getWidth());
+                //Create printer instance based on printer model
+                PrinterCommands printer = PrinterFactory.createPrinter(model.profile.getWidth());
 
-            //Initialize to new printer instance
-            printer.reset();
+                //Initialize to new printer instance
+                printer.reset();
 
-            if (isStarGraphic()) {
-                printer.printRaster(TextBitmapRenderer.createPlainBitmap(text, model.profile.getDepth(), model.profile.getTimeoutMs()), false);
-            } else {
-                printer.setAlignment(PrinterCommands.Alignment.Center);
-                printer.writeRaw(text.getBytes());
+                if (isStarGraphic()) {
+                    printer.printRaster(TextBitmapRenderer.createPlainBitmap(text, model.profile.getDepth(), model.profile.getTimeoutMs()), false);
+                } else {
+                    printer.setAlignment(PrinterCommands.Alignment.Center);
+                    printer.writeRaw(text.getBytes());
+                }
+                if (cut) {
+                    printer.cut(PrinterCommands.CutType.PartialCutWithFeed);
+                }
+                printer.endDocument();
+                addBuffer(printer.getData());
+
+                try {
+                    sendToPrinter(context, portName, portSettings, buffers);
+                } catch (PrinterException e) {
+                    PosLogger.logError(TAG, e);
+                    notifyResult(false);
+                    return;
+                }
+                notifyResult(true);
             }
-            if (cut) {
-                printer.cut(PrinterCommands.CutType.PartialCutWithFeed);
-            }
-            printer.endDocument();
-            addBuffer(printer.getData());
-
-            try {
-                sendToPrinter(context, portName, portSettings, buffers);
-            } catch (PrinterException e) {
-                PosLogger.logError(TAG, e);
-                notifyResult(false);
-                return;
-            }
-            notifyResult(true);
         }
 
         private void notifyResult(boolean success) {

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,26 @@ public class ReceiptPrintingTest {
         // The untaxed price keeps the marker's column with a space.
         assertTrue(rows.toString(), rows.contains("Drip Coffee|2.75T"));
         assertTrue(rows.toString(), rows.contains("Item|1.00 "));
+    }
+
+    @Test
+    public void textsSentTogetherToOnePrinterEachPrintOnce() throws Exception {
+        int[] completed = new int[1];
+        PrinterJobListener printer = PrinterUtils.createPrinter(PosMobileApp.getInstance(), new EmptyPrinterListener() {
+            @Override
+            public void iM3PrinterOnPrintComplete() {
+                completed[0]++;
+            }
+        });
+        for (int i = 0; i < 8; i++)
+            printer.printText("Ticket " + i + ";", false);
+        for (int i = 0; i < 200 && completed[0] < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String bytes = new String(Files.readAllBytes(port.toPath()), StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < 8; i++)
+            assertEquals(bytes, 2, bytes.split("Ticket " + i + ";", -1).length);
     }
 
     @Test

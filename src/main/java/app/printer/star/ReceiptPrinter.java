@@ -401,14 +401,17 @@ public class ReceiptPrinter implements PrinterJobListener {
      **/
     private static void sendToPrinter(Context context, String portName, String portSettings, ArrayList<byte[]> buffers) throws PrinterException {
         PrinterPort port = PrinterPort.getPort(portName, portSettings, 10000, context);
+        PrinterStatus status;
+        try {
+            if (port.beginCheckedBlock().offline) throw new PrinterException("A printer is offline");
 
-        if (port.beginCheckedBlock().offline) throw new PrinterException("A printer is offline");
-
-        byte[] bytes = concatBytes(buffers);
-        port.writePort(bytes, 0, bytes.length);
-        port.endCheckedBlock(10000);
-        PrinterStatus status = port.retrieveStatus();
-        PrinterPort.releasePort(port);
+            byte[] bytes = concatBytes(buffers);
+            port.writePort(bytes, 0, bytes.length);
+            port.endCheckedBlock(10000);
+            status = port.retrieveStatus();
+        } finally {
+            PrinterPort.releasePort(port);
+        }
 
         if (status.coverOpen) throw new PrinterException("Printer cover is open");
         else if (status.receiptPaperEmpty) throw new PrinterException("Receipt paper is empty");

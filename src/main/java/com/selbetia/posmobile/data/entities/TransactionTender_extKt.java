@@ -29,6 +29,7 @@ public final class TransactionTender_extKt {
         tenderDto.setCvmResult(receiver.getCvmResult());
         tenderDto.setGroupId(receiver.getGroupId());
         tenderDto.setDescription(receiver.getDescription());
+        tenderDto.setForceAuth(receiver.isForceAuth());
         tenderDto.setOrderAmount(receiver.getOrderAmount());
         tenderDto.setParentTenderNumber(receiver.getParentTenderNumber());
         tenderDto.setPaymentCardType(receiver.getPaymentCardType());

@@ -208,12 +208,11 @@ class DemoRegisterRepo @JvmOverloads constructor(
                     mobilePrefs.set(PreferenceKey.PUBLIC_KEY_MODULUS, modulus)
                     mobilePrefs.set(PreferenceKey.PUBLIC_KEY_EXPONENT, exponent)
 
-                    // On success, nothing is emitted here. The register is exposed through
-                    // [activeRegister] instead.
-                    updateActiveRegister(
-                        RegisterMapper.toRegisterEntity(registerFromService.value!!,
-                            mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID))
-                    )
+                    // On success, the register becomes the active one and is emitted.
+                    val register = RegisterMapper.toRegisterEntity(registerFromService.value!!,
+                        mobilePrefs.getInt(PreferenceKey.ACCOUNT_LOCATION_ID))
+                    updateActiveRegister(register)
+                    emit(Resource.success(register))
                 }
             }
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.PreferenceKey;
 
+import com.selbetia.posmobile.ui.flow.DemoSale;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.pos.library.domainobjects.BluetoothSearchDevice;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
@@ -28,6 +29,7 @@ import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.login.LoginJobsTest;
 import com.selbetia.posmobile.ui.flow.login.LoginNavHostActivity;
 import com.selbetia.posmobile.ui.flow.login.PinLoginTest;
+import com.selbetia.posmobile.utils.AppRunMode;
 import com.selbetia.posmobile.utils.PermissionUtils;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
@@ -136,5 +138,12 @@ public class ActivationJobTest {
         assertEquals(SupportedHardware.BbposC2XBtHeartland.id, TerminalManager.getTerminalDeviceId());
         assertNotNull(app.getPrefs().getString(PreferenceKey.PUBLIC_KEY_MODULUS, null));
         assertEquals("2580", signedIn.server.recorded("Users").get(3).getAsJsonObject().get("Pin").getAsString());
+    }
+
+    /** In the demo, the keys of a register not stored yet come back with the register. */
+    @Test
+    public void demoKeysOfARegisterNotStoredYet() throws Exception {
+        AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_OFFLINE);
+        assertEquals(7002, SignedInApp.await(signedIn.app.getRegisterRepo().updateRegisterKeys(6001, 7002), DemoSale::ok).data.getId());
     }
 }

@@ -13,10 +13,9 @@ import com.selbetia.posmobile.data.entities.BatchDeposit
 import com.selbetia.posmobile.data.repos.BatchRepo
 import com.selbetia.posmobile.viewmodel.Resource
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 
@@ -62,8 +61,8 @@ class DemoBatchRepo @JvmOverloads constructor(
 
     override fun getCurrentBatchOrderNumber(refresh: Boolean): Int {
         var latestBatchNumber = -1
-        // The lookup runs in the background; -1 is returned unless it has already finished.
-        CoroutineScope(dispatcher).launch {
+        // The lookup runs on the dispatcher, and the caller waits for it.
+        runBlocking(dispatcher) {
             latestBatchNumber = database.batchDao.getLatestLocalBatchNumberSync()
         }
         return latestBatchNumber

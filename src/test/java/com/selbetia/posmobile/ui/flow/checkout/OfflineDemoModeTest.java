@@ -227,4 +227,12 @@ public class OfflineDemoModeTest {
         assertEquals(DiscountType.Amount, details.getSurcharges().get(0).getDiscountType());
         assertEquals("0.50", String.valueOf(details.getSurcharges().get(0).getValue()));
     }
+
+    /** The demo numbers its orders by its latest batch, as it completes its sales with. */
+    @Test
+    public void demoOrderNumberIsTheLatestBatchs() throws Exception {
+        DemoSale demo = new DemoSale();
+        assertEquals(demo.app.getBatchRepo().getActiveBatch().getLocalBatchNumber(),
+                demo.app.getBatchRepo().getCurrentBatchOrderNumber(true));
+    }
 }

@@ -231,7 +231,7 @@ class DemoHistoryRepo @JvmOverloads constructor(
   }
 
   override fun isTrainingMode() : Boolean {
-    return AppRunMode.isOpenAmountRefundWithParentTransaction()
+    return AppRunMode.isTraining()
   }
 
   fun getSelectedReceiptType(): LiveData<Resource<StatusResponseDto>> {

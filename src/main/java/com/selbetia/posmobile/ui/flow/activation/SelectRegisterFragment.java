@@ -16,6 +16,7 @@ import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.flow.training.MobileItemSpaceDecoration;
 import com.vitalpos.posmobile.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,6 +96,17 @@ public class SelectRegisterFragment extends MobileFragment<InitialSetupViewModel
         TextView details = view.findViewById(R.id.details);
 
         details.setText(getString(R.string.initial_setup_select_register));
+
+        // A fragment the system makes again has no list of its own. It lists the registers that
+        // the shared view model still holds (InitialSetupParentFragment has made it by now), none
+        // while a restarted setup loads them again.
+        if(mRegisterWrappers == null)
+        {
+            List<MobileRegisterWrapper> heldRegisters = new ViewModelProvider(requireActivity()).get(InitialSetupViewModel.class)
+                                                                                                  .getViewHolder(false).getValue().getUnassignedRegisters();
+
+            mRegisterWrappers = heldRegisters != null ? heldRegisters : new ArrayList<>();
+        }
 
         // The listener is created before mViewModel is assigned in onViewCreated. It reads
         // mViewModel only on a tap, and by then onViewCreated has run.

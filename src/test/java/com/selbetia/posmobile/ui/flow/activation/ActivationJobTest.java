@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.PreferenceKey;
@@ -37,7 +38,9 @@ import com.vitalpos.posmobile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -145,5 +148,20 @@ public class ActivationJobTest {
     public void demoKeysOfARegisterNotStoredYet() throws Exception {
         AppRunMode.setRunTimeMode(AppRunMode.RunMode.DEMO_OFFLINE);
         assertEquals(7002, SignedInApp.await(signedIn.app.getRegisterRepo().updateRegisterKeys(6001, 7002), DemoSale::ok).data.getId());
+    }
+
+    /** The register list open while the setup screen is rebuilt (a configuration change) comes back, and a register is chosen on it. */
+    @Test
+    public void theRegisterListComesBackOnTheRebuiltScreen() throws Exception {
+        ActivityController<LoginNavHostActivity> screen = Robolectric.buildActivity(LoginNavHostActivity.class).setup();
+        Finger.settle();
+        LoginJobsTest.signIn(screen.get(), "host", "Harbor#2025");
+        LoginJobsTest.waitFor(() -> screen.get().findViewById(R.id.items) != null);
+        screen.recreate();
+
+        tapRow(screen.get(), R.id.items, 1);
+        NavController navController = Navigation.findNavController(screen.get(), R.id.login_nav_host_fragment);
+        LoginJobsTest.waitFor(() -> navController.getCurrentDestination().getId() == R.id.setupSummaryFragment);
+        assertEquals(R.id.setupSummaryFragment, navController.getCurrentDestination().getId());
     }
 }

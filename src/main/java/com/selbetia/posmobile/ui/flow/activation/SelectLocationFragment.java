@@ -15,6 +15,7 @@ import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.ui.flow.training.MobileItemSpaceDecoration;
 import com.vitalpos.posmobile.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,6 +95,17 @@ public class SelectLocationFragment extends MobileFragment<InitialSetupViewModel
         TextView details = view.findViewById(R.id.details);
 
         details.setText(getString(R.string.initial_setup_select_location));
+
+        // A fragment the system makes again has no list of its own. It lists the locations that
+        // the shared view model still holds (InitialSetupParentFragment has made it by now), none
+        // while a restarted setup loads them again.
+        if(mLocationWrappers == null)
+        {
+            List<MobileAccountLocationWrapper> heldLocations = new ViewModelProvider(requireActivity()).get(InitialSetupViewModel.class)
+                                                                                                       .getViewHolder(false).getValue().getAccountLocations();
+
+            mLocationWrappers = heldLocations != null ? heldLocations : new ArrayList<>();
+        }
 
         // The adapter and its listener are created here, before mViewModel is assigned in
         // onViewCreated. The listener reads mViewModel only when a row is tapped, and by then

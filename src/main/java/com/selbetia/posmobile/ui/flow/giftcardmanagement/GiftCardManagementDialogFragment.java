@@ -73,6 +73,13 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
     private GiftCardManagementViewModel mViewModel;
 
     /**
+     * For the system only, which makes the dialog again after a configuration change or a process
+     * restart; onViewCreated closes such a dialog.
+     */
+    public GiftCardManagementDialogFragment(){
+    }
+
+    /**
      * Without a provider, one is built on first use from the activity's ViewModelStore (see
      * getViewModelProvider).
      */
@@ -122,6 +129,12 @@ public class GiftCardManagementDialogFragment extends MobileDialogFragment imple
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A dialog the system makes again has no action, cards or listener, and running the action
+        // again could repeat an unload or a replacement, so it closes instead.
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
         setupViews(view);
         // Views must be bound first, because the observers and callGateway write to them as soon
         // as results arrive.

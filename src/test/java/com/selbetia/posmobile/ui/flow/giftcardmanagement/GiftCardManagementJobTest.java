@@ -2,6 +2,7 @@ package com.selbetia.posmobile.ui.flow.giftcardmanagement;
 
 import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.List;
@@ -73,6 +75,18 @@ public class GiftCardManagementJobTest {
         Finger.settle();
         assertEquals(1, replacements.size());
         assertEquals("$50.00", ((TextView) replaced.findViewById(R.id.gift_card_replace_card_balance_money)).getText().toString());
+    }
+
+    /** A balance shown while the screen is rebuilt (a configuration change): the rebuilt screen comes back to the entry screen. */
+    @Test
+    public void theRebuiltScreenClosesTheDialog() throws Exception {
+        ActivityController<GiftCardManagementNavHostActivity> screen = Robolectric.buildActivity(GiftCardManagementNavHostActivity.class).setup();
+        act(screen.get(), R.id.btn_check_balance, R.id.btn_gift_card_management_check_balance);
+        screen.recreate();
+        Finger.settle();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(GiftCardManagementDialogFragment.TAG));
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.btn_gift_card_management_check_balance).getVisibility());
     }
 
     /**

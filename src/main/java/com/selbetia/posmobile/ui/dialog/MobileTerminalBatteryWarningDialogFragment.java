@@ -22,6 +22,8 @@ public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
 
 	public static final String TAG = MobileTerminalBatteryWarningDialogFragment.class.getName();
 
+	private static final String KEY_BATTERY_STATUS = "key_battery_status";
+
 	public static MobileTerminalBatteryWarningDialogFragment newInstance(BatteryLevel batteryStatus) {
 		MobileTerminalBatteryWarningDialogFragment fragment = new MobileTerminalBatteryWarningDialogFragment();
 		fragment.mBatteryStatus = batteryStatus;
@@ -29,6 +31,21 @@ public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
 	}
 
 	private BatteryLevel mBatteryStatus;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A dialog the system makes again takes the level that newInstance gave the first one.
+		if (savedInstanceState != null) {
+			mBatteryStatus = (BatteryLevel) savedInstanceState.getSerializable(KEY_BATTERY_STATUS);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(KEY_BATTERY_STATUS, mBatteryStatus);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivationResult;
+import app.common.BatteryLevel;
 import app.common.PaymentMethod;
 import app.payment2.CheckoutTransaction;
 import app.payment2.TenderRecord;
@@ -31,6 +33,7 @@ import com.selbetia.pos.library.webservices.enums.TenderMethod;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
 import com.selbetia.posmobile.data.entities.Product;
+import com.selbetia.posmobile.ui.dialog.MobileTerminalBatteryWarningDialogFragment;
 import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
@@ -63,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import transaction.core.TransactionManager;
 
@@ -191,6 +195,21 @@ public class CardCheckoutJobTest {
         assertEquals(0, activity.mCurrentCart.getBalanceDue().signum());
         assertEquals(ReceiptSelectionNavHostActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The reader's low battery warning, open while the checkout screen is rebuilt (a configuration change), comes back with its message. */
+    @Test
+    public void batteryWarningComesBackOnTheRebuiltScreen() throws Exception {
+        syncedRegisterWithCart(signedIn.app, null);
+        ActivityController<MobilePhoneCheckoutActivity> screen = Robolectric.buildActivity(MobilePhoneCheckoutActivity.class).setup();
+        MobileTerminalBatteryWarningDialogFragment.newInstance(BatteryLevel.POOR)
+                .show(screen.get().getSupportFragmentManager(), MobileTerminalBatteryWarningDialogFragment.TAG);
+        Finger.settle();
+        screen.recreate();
+        Finger.settle();
+
+        DialogFragment warning = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(MobileTerminalBatteryWarningDialogFragment.TAG);
+        assertEquals(BatteryLevel.POOR.message, ((TextView) warning.requireView().findViewById(R.id.message)).getText().toString());
     }
 
     /** A synced register's sale paid in cash through the checkout screen; returns the receipt screen's intent. */

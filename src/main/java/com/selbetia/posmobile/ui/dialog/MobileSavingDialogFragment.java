@@ -46,6 +46,17 @@ public class MobileSavingDialogFragment extends MobileDialogFragment {
 
 	private Listener mListener;
 
+	private final Handler mHandler = new Handler();
+
+	private final Runnable mDismissAfterSuccess = () -> {
+
+		if(mListener != null) {
+			mListener.onDialogDismissedAfterSuccess();
+		}
+
+		dismiss();
+	};
+
 	private void replaceAnimation(String animation, int repeatCount) {
 
 		if(mImgStatus.getAnimation() != null) {
@@ -83,18 +94,7 @@ public class MobileSavingDialogFragment extends MobileDialogFragment {
 				mTxtStatus.setText(getString(R.string.dialog_success));
 
 				//Dismiss after 3s
-				Handler handler;
-				handler = new Handler();
-				handler.postDelayed(
-					() -> {
-
-						if(mListener != null) {
-							mListener.onDialogDismissedAfterSuccess();
-						}
-
-						dismiss();
-					},
-					3000L);
+				mHandler.postDelayed(mDismissAfterSuccess, 3000L);
 
 			}
 			break;
@@ -121,6 +121,23 @@ public class MobileSavingDialogFragment extends MobileDialogFragment {
 
 		return view;
 
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// A success shown before the dialog stopped gets its delayed dismiss again, once.
+		if(mStatus == SavingStatus.SUCCESS) {
+			mHandler.removeCallbacks(mDismissAfterSuccess);
+			mHandler.postDelayed(mDismissAfterSuccess, 3000L);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// A dismiss while stopped would come after the state is saved, or after the dialog is gone.
+		mHandler.removeCallbacks(mDismissAfterSuccess);
 	}
 
 	public void setListener(Listener listener) {

@@ -1,8 +1,12 @@
 package com.selbetia.posmobile.ui.flow.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Profile, from the launch screen's More menu: the user's new name, saved on Change name, reaches
@@ -38,11 +43,48 @@ public class ProfileJobTest {
 
     @Test
     public void changedNameReachesTheServer() throws Exception {
+        changeName();
+
+        UserListResponseDto users = null;
+        for (int i = 0; i < 250 && (users == null || !"Mia".equals(users.getUsers().get(0).getFirstName())); i++) {
+            Finger.settle();
+            Thread.sleep(20);
+            users = PosApiClient.fetchUsers(MtmApi.getAuthToken(), null);
+        }
+        assertEquals("Mia", users.getUsers().get(0).getFirstName());
+        assertEquals("Ortega", users.getUsers().get(0).getLastName());
+    }
+
+    /** The screen left (stopped) while the saved name's success shows: once back, the success closes to the profile list. */
+    @Test
+    public void savedNameLeftAndBackClosesTheSuccess() throws Exception {
+        ActivityController<MobileProfileManagementActivity> profile = changeName();
+        TextView status = profile.get().getSupportFragmentManager().findFragmentByTag("saving").requireView().findViewById(R.id.status_text);
+        for (int i = 0; i < 250 && !profile.get().getString(R.string.dialog_success).contentEquals(status.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        profile.pause().saveInstanceState(new Bundle()).stop();
+        Finger.settle();
+        Finger.settle();
+        Finger.settle();
+        profile.start().resume();
+        Finger.settle();
+        Finger.settle();
+        Finger.settle();
+
+        assertNull(profile.get().getSupportFragmentManager().findFragmentByTag("saving"));
+        assertNotNull(profile.get().findViewById(R.id.profile_items_list));
+    }
+
+    /** The profile screen from the launch screen's menu, its Change name filled in and saved. */
+    private ActivityController<MobileProfileManagementActivity> changeName() throws Exception {
         SignedInApp.activateAndSync(signedIn.app);
         MobileLaunchActivity launch = Robolectric.buildActivity(MobileLaunchActivity.class).setup().get();
         LaunchScreenJobsTest.chooseFromMenu(launch, MenuAction.Profile);
-        MobileProfileManagementActivity profile = Robolectric.buildActivity(MobileProfileManagementActivity.class,
-                shadowOf(launch).getNextStartedActivity()).setup().get();
+        ActivityController<MobileProfileManagementActivity> controller = Robolectric.buildActivity(MobileProfileManagementActivity.class,
+                shadowOf(launch).getNextStartedActivity()).setup();
+        MobileProfileManagementActivity profile = controller.get();
         Finger.settle();
 
         RecyclerView options = profile.findViewById(R.id.profile_items_list);
@@ -56,14 +98,6 @@ public class ProfileJobTest {
         ((EditText) profile.findViewById(R.id.fld_first_name)).setText("Mia");
         ((EditText) profile.findViewById(R.id.fld_last_name)).setText("Ortega");
         Finger.tap(profile.findViewById(R.id.btn_save));
-
-        UserListResponseDto users = null;
-        for (int i = 0; i < 250 && (users == null || !"Mia".equals(users.getUsers().get(0).getFirstName())); i++) {
-            Finger.settle();
-            Thread.sleep(20);
-            users = PosApiClient.fetchUsers(MtmApi.getAuthToken(), null);
-        }
-        assertEquals("Mia", users.getUsers().get(0).getFirstName());
-        assertEquals("Ortega", users.getUsers().get(0).getLastName());
+        return controller;
     }
 }

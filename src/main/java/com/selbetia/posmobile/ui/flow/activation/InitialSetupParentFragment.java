@@ -94,6 +94,9 @@ public class InitialSetupParentFragment extends MobileFragment<InitialSetupViewM
         mViewModel = new ViewModelProvider(requireActivity(), mViewModelFactory).get(InitialSetupViewModel.class);
         mViewModel.getViewHolder(forceLocationLoad).observe(getViewLifecycleOwner(), viewHolder -> {
             AppLogger.logInfo(TAG, "ViewHolder.onChanged() called with viewHolder = [%s]", viewHolder);
+            // A fragment the system makes again gets the loaded locations back from the holder,
+            // which keeps them, before the handled check below.
+            mAccountLocations = viewHolder.getAccountLocations();
             // An event is acted on once. A new observer gets the last holder again after the view
             // is recreated, and the handled flag stops it from repeating navigation or dialogs.
             if (viewHolder.getEvent() == null || viewHolder.getEvent().isHandled()) {
@@ -125,7 +128,7 @@ public class InitialSetupParentFragment extends MobileFragment<InitialSetupViewM
                     break;
                 case NO_REGISTERS_FOUND:
                     hideCustomLoadingIndicator();
-                    // mAccountLocations is set only on LOCATIONS_LOADED. Null means no location
+                    // The holder has locations only once LOCATIONS_LOADED came. Null means no location
                     // step was shown, so there is nowhere to go back to and setup ends at login.
                     // Otherwise a dialog keeps the user here.
                     if (mAccountLocations == null) {

@@ -18,6 +18,9 @@ public class MobileSavingDialogFragment extends MobileDialogFragment {
 	/** The constant TAG. */
 	public static final String TAG = MobileSavingDialogFragment.class.getName();
 
+	private static final String KEY_STATUS = "key_status";
+	private static final String KEY_ELEMENT_NAME = "key_element_name";
+
 	/**
 	 * Creates a new MobileSavingDialogFragment instance.
 	 *
@@ -101,6 +104,23 @@ public class MobileSavingDialogFragment extends MobileDialogFragment {
 
 		}
 
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A dialog the system makes again takes the status and name the first one had.
+		if(savedInstanceState != null) {
+			mStatus = savedInstanceState.getInt(KEY_STATUS);
+			mElementName = savedInstanceState.getString(KEY_ELEMENT_NAME);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_STATUS, mStatus);
+		outState.putString(KEY_ELEMENT_NAME, mElementName);
 	}
 
 	@Override

@@ -58,12 +58,7 @@ public class ProfileJobTest {
     /** The screen left (stopped) while the saved name's success shows: once back, the success closes to the profile list. */
     @Test
     public void savedNameLeftAndBackClosesTheSuccess() throws Exception {
-        ActivityController<MobileProfileManagementActivity> profile = changeName();
-        TextView status = profile.get().getSupportFragmentManager().findFragmentByTag("saving").requireView().findViewById(R.id.status_text);
-        for (int i = 0; i < 250 && !profile.get().getString(R.string.dialog_success).contentEquals(status.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        ActivityController<MobileProfileManagementActivity> profile = awaitSuccess(changeName());
         profile.pause().saveInstanceState(new Bundle()).stop();
         Finger.settle();
         Finger.settle();
@@ -75,6 +70,28 @@ public class ProfileJobTest {
 
         assertNull(profile.get().getSupportFragmentManager().findFragmentByTag("saving"));
         assertNotNull(profile.get().findViewById(R.id.profile_items_list));
+    }
+
+    /** The screen rebuilt (a configuration change) while the saved name's success shows: the rebuilt success closes too. */
+    @Test
+    public void savedNameSuccessClosesOnTheRebuiltScreen() throws Exception {
+        ActivityController<MobileProfileManagementActivity> profile = awaitSuccess(changeName());
+        profile.recreate();
+        Finger.settle();
+        Finger.settle();
+        Finger.settle();
+
+        assertNull(profile.get().getSupportFragmentManager().findFragmentByTag("saving"));
+    }
+
+    /** Waits, without moving the clock, for the saving dialog's success. */
+    private static ActivityController<MobileProfileManagementActivity> awaitSuccess(ActivityController<MobileProfileManagementActivity> profile) throws Exception {
+        TextView status = profile.get().getSupportFragmentManager().findFragmentByTag("saving").requireView().findViewById(R.id.status_text);
+        for (int i = 0; i < 250 && !profile.get().getString(R.string.dialog_success).contentEquals(status.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return profile;
     }
 
     /** The profile screen from the launch screen's menu, its Change name filled in and saved. */

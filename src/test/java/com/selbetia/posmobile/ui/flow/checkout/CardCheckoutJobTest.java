@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivationResult;
@@ -24,11 +25,13 @@ import app.common.PaymentMethod;
 import app.payment2.CheckoutTransaction;
 import app.payment2.TenderRecord;
 import app.payment2.TerminalPaymentRequest;
+import app.webapi.PosApiClient;
 
 import com.selbetia.pos.library.constants.enums.PaymentTerminalAction;
 import com.selbetia.pos.library.webservices.enums.ConnectionType;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
+import com.selbetia.pos.library.webservices.enums.TenderStatusType;
 import com.selbetia.pos.library.webservices.enums.TenderMethod;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.async.DataSyncTask;
@@ -38,12 +41,16 @@ import com.selbetia.posmobile.ui.adapter.MobileMenuCarouselAdapter;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.activation.ActivationJobTest;
+import com.selbetia.posmobile.ui.flow.checkout.details.GatewayVoidDialogFragment;
+import com.selbetia.posmobile.ui.flow.checkout.details.MobileCheckoutDetailsFragment;
+import com.selbetia.posmobile.ui.flow.checkout.details.phone.MobilePhoneCheckoutDetailsActivity;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.receipt.ReceiptSelectionNavHostActivity;
 import com.selbetia.posmobile.ui.flow.sale.SaleViewModel;
 import com.selbetia.posmobile.ui.flow.signature.MobileSignatureActivity;
 import com.selbetia.posmobile.ui.wrapper.TenderDataToProcess;
 import com.selbetia.posmobile.utils.DefaultTerminalCallbacks;
+import com.selbetia.posmobile.utils.ServerManager;
 import com.selbetia.posmobile.utils.TerminalManager;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
@@ -170,6 +177,32 @@ public class CardCheckoutJobTest {
 
         assertEquals(0, activity.mCurrentCart.getTenders().size());
         assertEquals(0, due.compareTo(activity.mCurrentCart.getBalanceDue()));
+    }
+
+    /**
+     * A gift card paying part of the sale, deleted from the checkout details' payments while the
+     * server is out of reach: its void dialog, made again with the screen (a configuration change)
+     * once the server is back, voids the tender.
+     */
+    @Test
+    public void aRebuiltGiftCardVoidDialogStillVoidsTheTender() throws Exception {
+        syncedRegisterWithCart(signedIn.app, null);
+        MobilePhoneCheckoutActivity activity = checkout();
+        activity.onProcessGiftCardManualPayment(new TenderDataToProcess(new BigDecimal("1.00"), null, "6035710000000001"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("selected_tip_amount", BigDecimal.ZERO));
+        idle(() -> activity.mCurrentCart.getTenders().size() == 1);
+
+        ActivityController<MobilePhoneCheckoutDetailsActivity> details = Robolectric.buildActivity(MobilePhoneCheckoutDetailsActivity.class).setup();
+        Fragment screen = details.get().getSupportFragmentManager().findFragmentById(R.id.checkout_details_fragment);
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, "http://127.0.0.1:9");
+        ((MobileCheckoutDetailsFragment) screen).onCartPaymentDeleteClicked(activity.mCurrentCart.getTenders().get(0));
+        String error = activity.getString(R.string.error);
+        idle(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GatewayVoidDialogFragment
+                && f.getView() != null && error.equals(((TextView) f.getView().findViewById(R.id.label_gift_card_void_tender_title)).getText().toString())));
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, signedIn.server.getBaseUrl());
+        details.recreate();
+        idle(() -> activity.mCurrentCart.getTenders().get(0).getStatus() == TenderStatusType.Cancelled);
     }
 
     /** A card approved for less than the balance leaves the rest, which cash then pays. */

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 @SuppressWarnings("unused")
 public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDetailsViewModel> {
     public static final String TAG = GatewayVoidDialogFragment.class.getName();
+    private static final String KEY_TENDER_TO_VOID = "key_tender_to_void";
 
     private MaterialButton mBtnNegativeBehaviour;
     private MaterialButton mBtnTryAgain;
@@ -100,8 +101,8 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
     }
 
     /**
-     * The callbacks and tender exist only in these fields and must be supplied here before the
-     * dialog is shown.
+     * The callbacks and tender must be supplied here before the dialog is shown. The tender is
+     * saved in the instance state; the callbacks are not, see onCreate.
      */
     public static GatewayVoidDialogFragment newInstance(GatewayVoidDialogFragmentCallbacks callbacks, TenderRecord tender) {
         GatewayVoidDialogFragment dialogFragment = new GatewayVoidDialogFragment();
@@ -202,6 +203,18 @@ public class GatewayVoidDialogFragment extends MobileDialogFragment<CheckoutDeta
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCheckoutDetailsViewModel = getViewModelProvider().get(CheckoutDetailsViewModel.class);
+        // A dialog the system makes again takes the tender that newInstance gave the first one, and
+        // on approval voids it in the shared view model, as the caller's callbacks do.
+        if (savedInstanceState != null) {
+            mCurrentTenderToVoid = savedInstanceState.getParcelable(KEY_TENDER_TO_VOID);
+            mCallbacks = response -> mCheckoutDetailsViewModel.voidGiftCardTender(mCurrentTenderToVoid, response, false, false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TENDER_TO_VOID, mCurrentTenderToVoid);
     }
 
     @Override

@@ -213,8 +213,11 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
             }
         });
 
-        // Starts the load whose result the observer above picks up.
-        mActivationViewModel.getGiftCardsToBeActivated();
+        // Starts the load whose result the observer above picks up. A screen made again (a
+        // configuration change) keeps the cards and activations the view model already holds.
+        if (mActivationViewModel.mViewHolder == null) {
+            mActivationViewModel.getGiftCardsToBeActivated();
+        }
     }
 
     @SuppressLint("StringFormatMatches")

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Gift card activation on a phone, signed in after setup and the first sync: two gift cards sold
@@ -56,7 +59,7 @@ public class GiftCardActivationJobTest {
     @Test
     public void aSoldCardIsLoadedThenItsActivationVoided() throws Exception {
         PosMobileApp app = signedIn.app;
-        GiftCardActivationNavHostActivity screen = loaded(app, "25.00", "10.00");
+        GiftCardActivationNavHostActivity screen = loaded(app, "25.00", "10.00").get();
         GiftCardActivationViewModel activation = new ViewModelProvider(screen).get(GiftCardActivationViewModel.class);
 
         // On a phone the navigation bar gives its title room, and the number field and the Activate
@@ -86,7 +89,7 @@ public class GiftCardActivationJobTest {
      * The register opened, each gift card sold from the sale screen's Gift Card row at its price,
      * and the activation screen the checkout opens, with the cards loaded.
      */
-    private static GiftCardActivationNavHostActivity loaded(PosMobileApp app, String... prices) throws Exception {
+    private static ActivityController<GiftCardActivationNavHostActivity> loaded(PosMobileApp app, String... prices) throws Exception {
         SignedInApp.openRegister(app);
         MobilePhoneSaleActivity sale = Robolectric.buildActivity(MobilePhoneSaleActivity.class).setup().get();
         for (String price : prices) {
@@ -113,8 +116,8 @@ public class GiftCardActivationJobTest {
             Finger.settle();
         }
 
-        GiftCardActivationNavHostActivity screen = Robolectric.buildActivity(GiftCardActivationNavHostActivity.class).setup().get();
-        GiftCardActivationViewHolder loaded = await(new ViewModelProvider(screen).get(GiftCardActivationViewModel.class)
+        ActivityController<GiftCardActivationNavHostActivity> screen = Robolectric.buildActivity(GiftCardActivationNavHostActivity.class).setup();
+        GiftCardActivationViewHolder loaded = await(new ViewModelProvider(screen.get()).get(GiftCardActivationViewModel.class)
                 .getActivationViewHolderData(), h -> h.getEvent().getData() == GiftCardActivationEventType.LOAD_GIFT_CARD_ITEMS);
         assertEquals(prices.length, loaded.getGiftCardsToBeActivated().size());
         Finger.settle();
@@ -124,7 +127,7 @@ public class GiftCardActivationJobTest {
     /** The network lost before the activation: a connection error, and the card stays to be activated. */
     @Test
     public void anActivationWithoutTheServerLeavesTheCardQueued() throws Exception {
-        GiftCardActivationViewModel activation = new ViewModelProvider(loaded(signedIn.app, "25.00"))
+        GiftCardActivationViewModel activation = new ViewModelProvider(loaded(signedIn.app, "25.00").get())
                 .get(GiftCardActivationViewModel.class);
         ServerManager.switchServer(true, PosApiClient.Environment.Custom, "http://127.0.0.1:9");
         activation.setCurrentGiftCardNumber(CARD);
@@ -133,6 +136,41 @@ public class GiftCardActivationJobTest {
                 h -> !BUSY.contains(h.getEvent().getData()));
         assertEquals(GiftCardActivationEventType.CONNECTION_ERROR, failed.getEvent().getData());
         assertEquals(1, failed.getGiftCardsToBeActivated().size());
+    }
+
+    /**
+     * The first card activated, then the sale cancelled (up, and Yes to both questions) while the
+     * server is out of reach: the void fails. The screen made again (a configuration change) keeps
+     * the activated card, and its void dialog, made again with it, voids it again.
+     */
+    @Test
+    public void theRebuiltScreenKeepsTheActivatedCardToVoid() throws Exception {
+        ActivityController<GiftCardActivationNavHostActivity> screen = loaded(signedIn.app, "25.00", "10.00");
+        GiftCardActivationViewModel activation = new ViewModelProvider(screen.get()).get(GiftCardActivationViewModel.class);
+        activation.setCurrentGiftCardNumber(CARD);
+        activation.performGiftCardActivation();
+        await(activation.getActivationViewHolderData(), h -> h.getEvent().getData() == GiftCardActivationEventType.SUCCESS);
+        ServerManager.switchServer(true, PosApiClient.Environment.Custom, "http://127.0.0.1:9");
+        Finger.tap(screen.get().findViewById(R.id.btn_up_navigation));
+        for (int question = 0; question < 2; question++) {
+            Finger.tap(((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("general_alert"))
+                    .getDialog().findViewById(R.id.btn_positive));
+        }
+        String failed = screen.get().getString(R.string.void_activation_failed);
+        idle(() -> voidDialog(screen.get()) != null && failed.equals(((TextView) voidDialog(screen.get())
+                .findViewById(R.id.label_void_gift_card_activation_response)).getText().toString()));
+
+        screen.recreate();
+        idle(() -> voidDialog(screen.get()) != null && failed.equals(((TextView) voidDialog(screen.get())
+                .findViewById(R.id.label_void_gift_card_activation_response)).getText().toString()));
+    }
+
+    /** The view of the activation screen's void dialog, or null without one. */
+    private static View voidDialog(GiftCardActivationNavHostActivity screen) {
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentById(R.id.gift_card_activation_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager()
+                .findFragmentByTag(GiftCardVoidActivationDialogFragment.TAG);
+        return dialog == null ? null : dialog.getView();
     }
 
     private static BigDecimal balance(PosMobileApp app) throws InterruptedException {

@@ -106,8 +106,11 @@ public class GiftCardVoidActivationDialogFragment extends MobileDialogFragment<G
             @Override
             public void allowButtonClick(View v) {
                 // Needs at least one successfully activated card, because index 0 is read
-                // unconditionally. The first card is handed to the caller.
-                mCallbacks.onFailedVoidCancelClicked(mViewModel.mViewHolder.getGiftCardsSuccessfullyActivated().get(0));
+                // unconditionally. The first card is handed to the caller. Only newInstance sets
+                // the callbacks, so a dialog the system made again has none and skips this.
+                if (mCallbacks != null) {
+                    mCallbacks.onFailedVoidCancelClicked(mViewModel.mViewHolder.getGiftCardsSuccessfullyActivated().get(0));
+                }
                 // With two or more activated cards, the dialog stays subscribed and starts another
                 // void that also removes the card from the cart.
                 if (mViewModel.mViewHolder.getGiftCardsSuccessfullyActivated().size() >= 2) {

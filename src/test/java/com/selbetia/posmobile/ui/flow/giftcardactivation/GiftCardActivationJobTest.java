@@ -141,7 +141,7 @@ public class GiftCardActivationJobTest {
     /**
      * The first card activated, then the sale cancelled (up, and Yes to both questions) while the
      * server is out of reach: the void fails. The screen made again (a configuration change) keeps
-     * the activated card, and its void dialog, made again with it, voids it again.
+     * the activated card, and its void dialog, made again with it, voids it again and cancels.
      */
     @Test
     public void theRebuiltScreenKeepsTheActivatedCardToVoid() throws Exception {
@@ -163,6 +163,9 @@ public class GiftCardActivationJobTest {
         screen.recreate();
         idle(() -> voidDialog(screen.get()) != null && failed.equals(((TextView) voidDialog(screen.get())
                 .findViewById(R.id.label_void_gift_card_activation_response)).getText().toString()));
+        // Its Cancel closes it.
+        Finger.tap(voidDialog(screen.get()).findViewById(R.id.btn_gift_card_void_activation_negative));
+        assertNull(voidDialog(screen.get()));
     }
 
     /** The view of the activation screen's void dialog, or null without one. */

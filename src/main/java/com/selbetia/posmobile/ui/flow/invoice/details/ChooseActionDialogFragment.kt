@@ -159,7 +159,8 @@ class ChooseActionDialogFragment(
                     visibility = View.VISIBLE
                     // The listener is registered before navigating, so the cancel dialog's result
                     // under REQUEST_KEY reaches this fragment. Each click registers it again, and
-                    // this replaces the previous listener for that key.
+                    // this replaces the previous listener for that key, the details' print
+                    // listener, which the details register again when they next open this dialog.
                     setMobileClickListener {
                         // Hide the cancel option once the cancellation succeeds
                         setFragmentResultListener(REQUEST_KEY) { _, bundle ->

@@ -277,6 +277,9 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
                         // opens. Both are null if no invoice has loaded yet.
                         chooseInvoiceActionViewModel.invoice = invoiceDetailsViewModel.selectedInvoice.value?.data
                         chooseInvoiceActionViewModel.invoiceStatus = invoiceDetailsViewModel.selectedInvoice.value?.data?.invoiceStatusType
+                        // The dialog's Cancel takes the result key over for the cancel dialog, so
+                        // the print listener is registered again each time the dialog opens.
+                        setActionDialogResultListener()
                         navigateTo(
                             InvoiceDetailsPortraitFragmentDirections.invoiceDetailsPortraitFragmentToChooseActionDialogFragment()
                                     .setHasPaidTenders(invoiceDetailsViewModel.selectedCartHasPaidTenders())
@@ -287,8 +290,8 @@ class InvoiceDetailsPortraitFragment @JvmOverloads constructor(private val model
     }
 
     private fun setActionDialogResultListener() {
-        // The listener is registered on each onViewCreated. A result without the print flag is
-        // ignored.
+        // The listener is registered on each onViewCreated and each time the action dialog opens.
+        // A result without the print flag is ignored.
         setFragmentResultListener("CHOOSE_ACTION_DIALOG_FRAGMENT_REQUEST_KEY") { _, bundle ->
             if (bundle.getBoolean("INVOICE_CHOOSE_ACTION_IS_PRINT", false)) {
                 handlePrintReceiptEvents()

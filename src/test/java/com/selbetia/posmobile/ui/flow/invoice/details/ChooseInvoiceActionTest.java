@@ -12,23 +12,30 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.selbetia.pos.library.webservices.enums.ConnectionType;
+import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.ui.flow.Finger;
 import com.selbetia.posmobile.ui.flow.SignedInApp;
 import com.selbetia.posmobile.ui.flow.createinvoice.CreateInvoiceJobTest;
 import com.selbetia.posmobile.ui.flow.invoice.InvoiceNavActivity;
+import com.selbetia.posmobile.utils.TerminalManager;
 import com.vitalpos.posmobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
 
 import app.common.InvoiceStatus;
+import app.printer.port.PrinterPort;
 
 /**
  * The actions an invoice's action dialog offers follow its status: cancel while money is owed,
@@ -40,9 +47,16 @@ public class ChooseInvoiceActionTest {
 
     @Rule
     public final SignedInApp signedIn = new SignedInApp();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     private PosMobileApp app;
     private ChooseInvoiceActionViewModel viewModel;
+
+    @After
+    public void unplugPrinter() {
+        System.clearProperty(PrinterPort.FILE_PROPERTY);
+    }
 
     @Before
     public void setUp() {
@@ -106,6 +120,31 @@ public class ChooseInvoiceActionTest {
         // The actions close once the resend is answered.
         idle(() -> screens.getFragments().stream().noneMatch(f -> f instanceof ChooseActionDialogFragment));
         assertNotEquals(app.getString(R.string.dialog_invoice_re_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Cancel chosen from the actions, then No in the cancel dialog; the actions opened again print
+     * the invoice.
+     */
+    @Test
+    public void printAfterACancelNotTakenPrintsTheInvoice() throws Exception {
+        File port = folder.newFile("port.bin");
+        System.setProperty(PrinterPort.FILE_PROPERTY, port.getPath());
+        TerminalManager.savePrinterSettings(SupportedHardware.StarMicronicsSP700.id, ConnectionType.TCP_IP.id, "127.0.0.1", 9100);
+        CreateInvoiceJobTest.invoiceACart(signedIn.app);
+        FragmentManager screens = openActions();
+        Finger.tap(screens.getFragments().stream().filter(f -> f instanceof ChooseActionDialogFragment).findFirst().get()
+                .requireView().findViewById(R.id.cancel_invoice_container));
+        idle(() -> screens.getFragments().stream().anyMatch(f -> f instanceof CancelInvoiceDialogFragment && f.getView() != null));
+        Finger.tap(screens.getFragments().stream().filter(f -> f instanceof CancelInvoiceDialogFragment).findFirst().get()
+                .requireView().findViewById(R.id.btn_no));
+        idle(() -> screens.getFragments().stream().noneMatch(f -> f instanceof CancelInvoiceDialogFragment));
+
+        Finger.tap(screens.getPrimaryNavigationFragment().requireActivity().findViewById(R.id.btn_icon_action));
+        idle(() -> screens.getFragments().stream().anyMatch(f -> f instanceof ChooseActionDialogFragment && f.getView() != null));
+        Finger.tap(screens.getFragments().stream().filter(f -> f instanceof ChooseActionDialogFragment).findFirst().get()
+                .requireView().findViewById(R.id.print_invoice_container));
+        idle(() -> port.length() > 0);
     }
 
     /** The first invoice's details, from the invoice list; their navigation bar action opens the actions. */

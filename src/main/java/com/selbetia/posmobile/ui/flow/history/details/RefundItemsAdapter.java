@@ -355,7 +355,7 @@ public class RefundItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         mItemWrapperList.addAll(initialPos, itemWrappers);
 
-        notifyItemRangeChanged(initialPos, itemWrappers.size());
+        notifyItemRangeInserted(initialPos, itemWrappers.size());
     }
 
     /**

@@ -367,6 +367,6 @@ public class RefundItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         mItemWrapperList.addAll(initialPos, itemWrappers);
 
-        notifyItemRangeChanged(initialPos, itemWrappers.size());
+        notifyItemRangeInserted(initialPos, itemWrappers.size());
     }
 }

@@ -129,6 +129,21 @@ public class CartTotalsTest {
     }
 
     @Test
+    public void anItemPriceBundleLeavesAnItemBelowItsPriceAlone() {
+        // Set at 5.00 each: the 10.00 item comes down by 5.00, the 3.00 one stays as it is.
+        CartDiscount bundle = orderDiscount(DiscountType.ItemPrice, "5.00", null);
+        bundle.setLevelType(DiscountLevelType.Bundle);
+        for (String price : new String[] {"10.00", "3.00"}) {
+            bundle.addAssociatedItemNumber(addItem(price, "1", true).getObjectNumber());
+            bundle.addAssociatedItemDiscountNumber(UniqueIdGenerator.nextUniqueNumber());
+        }
+        cart.addDiscount(bundle);
+        assertEquals(new BigDecimal("-5.00"), cart.getDiscountTotal());
+        assertEquals(new BigDecimal("0.64"), cart.getTaxAmount());
+        assertEquals(new BigDecimal("8.64"), cart.getTotalDue());
+    }
+
+    @Test
     public void aStoredCartReloadsWithItsLinesAndTotals() {
         Cart stored = new Cart(RuntimeEnvironment.getApplication(), new CartBehavior(),
                 1, "Front", 7L, "sale", null, null, null, 3, "clerk", null);

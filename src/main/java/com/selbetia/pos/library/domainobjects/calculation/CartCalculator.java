@@ -530,8 +530,10 @@ public class CartCalculator
                 }
                 case ItemPrice:
                 {
+                    //each item comes down to the set price; one already below it stays as it is
                     if (!mCartBehavior.isCalculatingRefund())
-                        expectedTotal = getExpectedTotalForSetPriceTypes(cartDiscPackageTotal.subtract(cartDiscount.getSetAmount().multiply(cartDiscPackageQty)));
+                        for (final CartObject packageItemObject : associatedItems)
+                            expectedTotal = expectedTotal.add(getExpectedTotalForSetPriceTypes(packageItemObject.getCartItem().getAdjustedTotalWithModifiersAndDiscounts().subtract(cartDiscount.getSetAmount().multiply(packageItemObject.getCartItem().getQuantity()))));
                     break;
                 }
                 default:

@@ -305,7 +305,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 
 		if (body != null) {
 			try {
-				httpPost.setEntity(new StringEntity(body));
+				httpPost.setEntity(new StringEntity(body, "text/plain", "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 
 				LOGGER.severe(e.getLocalizedMessage());
@@ -348,7 +348,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter {
 
 		if (body != null) {
 			try {
-				httpPut.setEntity(new StringEntity(body));
+				httpPut.setEntity(new StringEntity(body, "text/plain", "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				LOGGER.severe(e.getLocalizedMessage());
 			}

@@ -208,7 +208,7 @@ public class iM3ApacheHttpAdapter
 		// logged and the request is still sent without a body.
 		if (requestBody != null) {
 			try {
-				StringEntity requestEntity = new StringEntity(requestBody);
+				StringEntity requestEntity = new StringEntity(requestBody, "text/plain", "UTF-8");
 				httpRequest.setEntity(requestEntity);
 			} catch (UnsupportedEncodingException e) {
 				iM3Logger.e(getClass(), e);
@@ -238,7 +238,7 @@ public class iM3ApacheHttpAdapter
 		// Same rules as post: a null or unencodable body sends the PUT with no entity.
 		if (requestBody != null) {
 			try {
-				StringEntity requestEntity = new StringEntity(requestBody);
+				StringEntity requestEntity = new StringEntity(requestBody, "text/plain", "UTF-8");
 				httpRequest.setEntity(requestEntity);
 			} catch (UnsupportedEncodingException e) {
 				iM3Logger.e(getClass(), e);

@@ -48,7 +48,7 @@ public class iM3HttpAdapterTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             String body = "{\"Note\":\"Crème brûlée, 5 €\"}";
             Map<String, String> json = Map.of("Content-Type", ContentType.APPLICATION_JSON.getValue());
-            for (iM3HttpAdapter adapter : new iM3HttpAdapter[] {new iM3HttpComponentsClientAdapter()}) {
+            for (iM3HttpAdapter adapter : new iM3HttpAdapter[] {new iM3HttpComponentsClientAdapter(), new iM3ApacheHttpAdapter()}) {
                 assertEquals(body, adapter.post(url, body, json).getBody());
                 assertEquals(body, adapter.put(url, body, json).getBody());
             }

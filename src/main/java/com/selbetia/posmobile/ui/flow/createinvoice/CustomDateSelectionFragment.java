@@ -428,9 +428,11 @@ public final class CustomDateSelectionFragment extends MobileFragment<BaseViewMo
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
-                    // Proceed takes the due date from the calendar, not from a parse of the field,
-                    // and falls back to the current time if the calendar is gone. The field text
-                    // is saved as the custom date as it stands.
+                    // The field is validated as Done does, then the calendar's date is written back
+                    // into it, so the due date taken from the calendar and the custom date saved
+                    // from the field agree. Without a calendar the due date is the current time.
+                    CustomDateSelectionFragment.this.validateAndSetDueDate();
+                    CustomDateSelectionFragment.this.setCalendarDateOnEditField();
                     CreateInvoiceViewModel model = CustomDateSelectionFragment.this.getCreateInvoiceViewModel();
                     CustomDateSelectionBinding current = CustomDateSelectionFragment.this.binding;
                     CalendarView calendarView;

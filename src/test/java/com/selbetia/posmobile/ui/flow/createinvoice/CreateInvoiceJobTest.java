@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,9 +200,9 @@ public class CreateInvoiceJobTest {
         assertFalse(onServer.data.isSendText());
     }
 
-    /** The due dates' last row, Custom date, opens the calendar (a touch on its radio button is the row's). */
+    /** The due dates' last row, Custom date, opens the calendar (a touch on its radio button is the row's); a date typed there and Proceed make the due date. */
     @Test
-    public void customDateRowOpensTheCalendar() throws Exception {
+    public void customDateRowOpensTheCalendarAndATypedDateIsTheDueDate() throws Exception {
         SignedInApp.openRegister(signedIn.app);
         signedIn.app.getPrefs().set(PreferenceKey.CONNECTION_STATUS_IS_CONNECTED, true);
         CreateInvoiceNavHostActivity create = Robolectric.buildActivity(CreateInvoiceNavHostActivity.class).setup().get();
@@ -210,6 +211,14 @@ public class CreateInvoiceJobTest {
         idle(() -> create.findViewById(R.id.field_due_date) != null);
         assertEquals(R.id.custom_date_selection_fragment,
                 Navigation.findNavController(create, R.id.create_invoice_nav_host_fragment).getCurrentDestination().getId());
+        // Typed without the keyboard's Done, then Proceed.
+        SimpleDateFormat format = new SimpleDateFormat(create.getString(R.string.date_format_mm_dd_yyyy), Locale.US);
+        String typed = format.format(new Date(System.currentTimeMillis() + 10L * 24 * 60 * 60 * 1000));
+        ((EditText) create.findViewById(R.id.field_due_date)).setText(typed);
+        Finger.tap(create.findViewById(R.id.btn_continue));
+        CreateInvoiceViewModel invoice = new ViewModelProvider(create).get(CreateInvoiceViewModel.class);
+        assertEquals(typed, format.format(invoice.getDueDate()));
+        assertEquals(typed, invoice.getCustomDate());
     }
 
     /** The customer info and contact screens of a new customer: the state picked from its list, Continue to the contact screen, a phone already on file is caught, then the customer is created. */

@@ -140,8 +140,9 @@ class ReceiptEmailFragment(
                                 OrderTypeLabels.labelFor(viewModel.locationOrderType)
                             )
                             toast(saleCompleteMessage, Toast.LENGTH_SHORT)
-                            // Clearing the top and the task makes the sale-complete screen the
-                            // root of a new task, so back cannot return into checkout.
+                            // Source 2 is the open refund flow. Clearing the top and the task
+                            // makes a new open refund screen the root of a new task, so back
+                            // cannot return into the finished refund.
                             val options = ActivityNavigator.Extras.Builder()
                                 .addFlags(FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(FLAG_ACTIVITY_NO_ANIMATION)
@@ -150,7 +151,7 @@ class ReceiptEmailFragment(
                             NavHostFragment.findNavController(this)
                                 .navigate(ActionDirections.actionOpenRefundActivity(), options)
                             // Finishes this activity as well, so it does not stay behind the
-                            // sale-complete screen.
+                            // open refund screen.
                             requireActivity().finish()
 
                         } else {

@@ -214,9 +214,12 @@ public class GiftCardActivationFragment extends MobileFragment<GiftCardActivatio
         });
 
         // Starts the load whose result the observer above picks up. A screen made again (a
-        // configuration change) keeps the cards and activations the view model already holds.
+        // configuration change) keeps the cards and activations the view model already holds, and
+        // takes its title from them.
         if (mActivationViewModel.mViewHolder == null) {
             mActivationViewModel.getGiftCardsToBeActivated();
+        } else {
+            updateNavBarTitle();
         }
     }
 

@@ -335,7 +335,6 @@ public class CartCalculator
 
             final List<CartObject> associatedItems = new ArrayList<>();
             BigDecimal cartDiscPackageTotal = BigDecimal.ZERO;
-            BigDecimal cartDiscPackageQty = BigDecimal.ZERO;
 
             List<CartObject> originalPackageItems = null;
             // Requires getAdditionalInfo to be non-null whenever the type and method match.
@@ -364,7 +363,6 @@ public class CartCalculator
                             originalPackageItems = new ArrayList<>();
                         originalPackageItems.add(foundObject);
                         cartDiscPackageTotal = cartDiscPackageTotal.add(foundObject.getCartItem().getAdjustedTotalWithModifiersAndDiscounts());
-                        cartDiscPackageQty = cartDiscPackageQty.add(foundObject.getCartItem().getQuantity());
                     }
                 }
             }
@@ -380,7 +378,6 @@ public class CartCalculator
                         {
                             associatedItems.add(findObject);
                             cartDiscPackageTotal = cartDiscPackageTotal.add(findObject.getCartItem().getAdjustedTotalWithModifiersAndDiscounts());
-                            cartDiscPackageQty = cartDiscPackageQty.add(findObject.getCartItem().getQuantity());
                             break;
                         }
                     }

@@ -12,22 +12,40 @@ import app.ui.binding.CustomerDetailsBinding;
 import com.selbetia.posmobile.data.entities.Invoice;
 import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.viewmodel.BaseViewModel;
+import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 /**
  * The customer tab of an invoice's details: name, phone, email and address, and the business name
- * when the invoice has one. The invoice is fixed at construction.
+ * when the invoice has one. The invoice is fixed at construction; a tab the system makes again
+ * takes the one the details dialog's shared view model holds, and stays empty when that holds none
+ * (after a process restore).
  */
 public final class CustomerDetailsFragment extends MobileFragment<BaseViewModel> {
-    private final Invoice invoice;
+    private Invoice invoice;
+
+    public CustomerDetailsFragment() {
+    }
 
     public CustomerDetailsFragment(Invoice invoice) {
         this.invoice = invoice;
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (invoice == null) {
+            Resource<Invoice> selected = ((InvoiceDetailsLandscapeDialog) requireParentFragment()).getInvoiceDetailsViewModel().getSelectedInvoice().getValue();
+            invoice = selected == null ? null : selected.data;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CustomerDetailsBinding binding = CustomerDetailsBinding.inflate(inflater, container, false);
+        if (invoice == null) {
+            return binding.getRoot();
+        }
         String firstName = invoice.getFirstName();
         String lastName = invoice.getLastName();
         showValue(binding.lblItemName, ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim());

@@ -16,24 +16,38 @@ import com.selbetia.pos.library.webservices.enums.NoteType;
 import com.selbetia.posmobile.data.entities.Note;
 import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.viewmodel.BaseViewModel;
+import com.selbetia.posmobile.viewmodel.Resource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the cart's activity notes vertically. The cart is fixed at construction and kept for the
- * fragment's whole lifetime.
+ * fragment's whole lifetime; a tab the system makes again takes the one the details dialog's
+ * shared view model holds, and stays empty when that holds none (after a process restore).
  */
 public final class InvoiceActivityLogsFragment extends MobileFragment<BaseViewModel> {
     private InvoiceActivityLogsBinding binding;
-    private final CheckoutTransaction cart;
+    private CheckoutTransaction cart;
 
     public final CheckoutTransaction getCart() {
         return this.cart;
     }
 
+    public InvoiceActivityLogsFragment() {
+    }
+
     public InvoiceActivityLogsFragment(CheckoutTransaction cart) {
         this.cart = cart;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (cart == null) {
+            Resource<CheckoutTransaction> selected = ((InvoiceDetailsLandscapeDialog) requireParentFragment()).getInvoiceDetailsViewModel().getSelectedInvoiceCart().getValue();
+            cart = selected == null ? null : selected.data;
+        }
     }
 
     @Override
@@ -55,7 +69,7 @@ public final class InvoiceActivityLogsFragment extends MobileFragment<BaseViewMo
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         InvoiceActivityLogsBinding binding = this.binding;
-        if (binding != null) {
+        if (binding != null && cart != null) {
             RecyclerView activityLogsRecyclerView = binding.activityLogsRecyclerView;
             if (activityLogsRecyclerView != null) {
                 activityLogsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -19,6 +19,7 @@ import com.selbetia.posmobile.data.entities.Note;
 import com.selbetia.posmobile.data.repos.MobileApplicationLocaleManager;
 import com.selbetia.posmobile.ui.MobileFragment;
 import com.selbetia.posmobile.viewmodel.BaseViewModel;
+import com.selbetia.posmobile.viewmodel.Resource;
 import com.vitalpos.posmobile.R;
 
 import java.math.BigDecimal;
@@ -30,9 +31,9 @@ import java.util.Collection;
  */
 public final class InvoiceDetailsFragment extends MobileFragment<BaseViewModel> {
     private InvoiceDetailsBinding binding;
-    private final CheckoutTransaction cart;
+    private CheckoutTransaction cart;
     private CurrencyFormatter currencyInstance;
-    private final Invoice invoice;
+    private Invoice invoice;
 
     /**
      * Returns the text of the first MerchantNote in list order, or null when there is none. A null
@@ -70,6 +71,24 @@ public final class InvoiceDetailsFragment extends MobileFragment<BaseViewModel> 
         this.currencyInstance = instance;
     }
 
+    public InvoiceDetailsFragment() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A tab the system makes again takes the invoice and cart the details dialog's shared view
+        // model holds, and stays empty when that holds none (after a process restore).
+        if (cart == null) {
+            InvoiceDetailsViewModel details = ((InvoiceDetailsLandscapeDialog) requireParentFragment()).getInvoiceDetailsViewModel();
+            Resource<Invoice> selected = details.getSelectedInvoice().getValue();
+            Resource<CheckoutTransaction> selectedCart = details.getSelectedInvoiceCart().getValue();
+            invoice = selected == null ? null : selected.data;
+            cart = selectedCart == null ? null : selectedCart.data;
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         InvoiceDetailsBinding inflated = InvoiceDetailsBinding.inflate(inflater, container, false);
@@ -94,7 +113,7 @@ public final class InvoiceDetailsFragment extends MobileFragment<BaseViewModel> 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         InvoiceDetailsBinding binding = this.binding;
-        if (binding != null) {
+        if (binding != null && cart != null) {
             CheckoutTransaction cart = this.cart;
             // When no completion date applies, the label shows the no-data string instead of a
             // date.

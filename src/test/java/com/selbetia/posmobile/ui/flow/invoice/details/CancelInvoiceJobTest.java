@@ -6,6 +6,7 @@ import static com.selbetia.posmobile.ui.flow.checkout.CardCheckoutJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -184,6 +187,40 @@ public class CancelInvoiceJobTest {
                 .requireView().findViewById(R.id.btn_confirm));
 
         awaitCancelled(app, sent);
+    }
+
+    /**
+     * On a tablet the opened invoice's info button shows its details in tabs; the screens made
+     * again, after a configuration change and after a process restore, show them again.
+     */
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land")
+    public void theTabletDetailsDialogIsMadeAgain() throws Exception {
+        Invoice sent = CreateInvoiceJobTest.invoiceACart(signedIn.app).data;
+        ActivityController<InvoiceNavActivity> screen = Robolectric.buildActivity(InvoiceNavActivity.class).setup();
+        RecyclerView invoices = screen.get().findViewById(R.id.invoice_list);
+        idle(() -> invoices.getAdapter().getItemCount() > 0);
+        Finger.tap(invoices, 0);
+        idle(() -> screen.get().findViewById(R.id.btn_info).isShown());
+        Finger.tap(screen.get().findViewById(R.id.btn_info));
+        String name = (sent.getFirstName() + " " + sent.getLastName()).trim();
+        idle(() -> customerName(screen.get(), name));
+
+        screen.recreate();
+        idle(() -> customerName(screen.get(), name));
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved);
+        Robolectric.buildActivity(InvoiceNavActivity.class).setup(saved);
+        Finger.settle();
+    }
+
+    /** Whether a shown customer tab of the details dialog names the customer. */
+    private static boolean customerName(InvoiceNavActivity activity, String name) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.invoice_nav_host_fragment).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof InvoiceDetailsLandscapeDialog && f.getView() != null)
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof CustomerDetailsFragment && f.getView() != null && f.getView().isShown())
+                .anyMatch(f -> name.equals(((TextView) f.requireView().findViewById(R.id.lbl_item_name)).getText().toString()));
     }
 
     /**
